@@ -1,0 +1,11 @@
+package annotation;
+
+import app.anim.AnimationTask;
+
+/**
+ * BaseAnnotation casts its manager to this and calls onDrawStart when status moves from 1 to 2.
+ */
+public interface StatusListener {
+    void onDrawStart(AnimationTask animationTask);
+    void onChangeStatus();
+}

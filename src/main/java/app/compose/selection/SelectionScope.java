@@ -1,0 +1,7 @@
+package app.compose.selection;
+
+/**
+ * Has no members. SelectionHitTest casts it to RouteTraceLink.
+ */
+public interface SelectionScope {
+}

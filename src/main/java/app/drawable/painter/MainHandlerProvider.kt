@@ -1,0 +1,11 @@
+package app.drawable.painter
+
+import android.os.Handler
+import android.os.Looper
+
+internal object MainHandlerProvider : () -> Handler {
+  /**
+   * Each call builds a new Handler; posted work runs on the main thread.
+   */
+  override fun invoke(): Handler = Handler(Looper.getMainLooper())
+}

@@ -1,0 +1,11 @@
+package app.fetch;
+
+/**
+ * Declaration order fixes each constant's ordinal value.
+ */
+public enum DataSource {
+    MEMORY_CACHE,
+    MEMORY,
+    DISK,
+    NETWORK
+}

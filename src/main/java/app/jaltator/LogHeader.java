@@ -1,0 +1,73 @@
+package app.jaltator;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+
+import u7.l_2;
+
+/**
+ * Fixed-layout header written ahead of the point records in each post.
+ */
+public final class LogHeader implements Serializable {
+
+    public int version;
+    public int dataLength;
+    public int uniqueId;
+    public int postNumber;
+    public int pointCount;
+    public int intervalTime;
+    public int intervalDistance;
+    public long startTimeStamp;
+    public byte datum;
+    public byte deviceType;
+    public short logType;
+    /**
+     * Fixed at 68 bytes; headerFromCursor copies only blobs of exactly this length.
+     */
+    public final byte[] reserve = new byte[68];
+
+    /**
+     * Writes fields in wire order. The start time appears twice as 14-character text, first in the
+     * device zone, then in GMT. Returns null if any write fails.
+     */
+    public final byte[] toBytes() {
+        ByteArrayOutputStream output = null;
+        try {
+            output = new ByteArrayOutputStream();
+            output.write(l_2.v(version));
+            output.write(l_2.v(dataLength));
+            output.write(l_2.v(uniqueId));
+            output.write(l_2.v(intervalTime));
+            output.write(l_2.v(intervalDistance));
+            output.write(startTimeToBytes(startTimeStamp, false));
+            output.write(new byte[]{datum});
+            output.write(new byte[]{deviceType});
+            output.write(l_2.v(pointCount));
+            output.write(l_2.v(postNumber));
+            output.write(l_2.w(logType));
+            output.write(startTimeToBytes(startTimeStamp, true));
+            output.write(reserve);
+            return output.toByteArray();
+        } catch (Exception ignored) {
+            return null;
+        } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
+    private byte[] startTimeToBytes(long timeMillis, boolean hasTimeZone) {
+        try {
+            return LogDatabase2.formatTime(timeMillis, hasTimeZone).getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            // Keeps the 14-byte field width; Java always provides UTF-8.
+            return new byte[14];
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.label2;
+
+import java.util.List;
+
+/**
+ * Tap callbacks for single road regulation labels, groups and lists.
+ */
+public interface RoadRegulationLabelListener
+{
+    void onClickRoadRegulationLabel(RoadRegulationLabel label);
+
+    void onClickRoadRegulationGroupingLabel(List labels);
+
+    void onClickRoadRegulationLabelList(List labels);
+}

@@ -1,0 +1,22 @@
+package app.map.sprite;
+
+import W7.MarkerState;
+
+import com.sysazo.components.common.location.NTGeoLocation;
+import com.sysazo.components.map3.render.layer.internal.math.NTVector2;
+
+/**
+ * Copies the position and texture point at construction, so later changes to them are not seen
+ * here. The source object itself stays live.
+ */
+public final class MarkerSnapshot {
+    public final MarkerState source;
+    public final NTGeoLocation location;
+    public final NTVector2 screenPosition;
+
+    public MarkerSnapshot(MarkerState markerState) {
+        this.source = markerState;
+        this.location = new NTGeoLocation(markerState.position.getLat(), markerState.position.getLon());
+        this.screenPosition = new NTVector2(markerState.texturePoint.x, markerState.texturePoint.y);
+    }
+}

@@ -1,0 +1,16 @@
+package app.render.gl
+
+/**
+ * Holds the GL names of a framebuffer and its depth-stencil renderbuffer. createRenderTarget sizes
+ * the color texture to the same width and height.
+ */
+class FramebufferTarget(
+    val framebufferId: Int,
+    val width: Int,
+    val height: Int,
+    override val colorTexture: GlTexture2D,
+    val renderbufferId: Int
+) : FrameBuffer {
+
+    companion object
+}

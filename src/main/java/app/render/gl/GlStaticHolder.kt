@@ -1,0 +1,6 @@
+package app.render.gl
+
+/**
+ * The private constructor means no instances can be created.
+ */
+class GlStaticHolder private constructor()

@@ -1,0 +1,105 @@
+package app.render.gl;
+
+import app.location.Color2;
+import app.math.Matrix2;
+import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3MorphingTextureMaterialInstance;
+import com.sysazo.components.map3.render.ndk.mapengine.NativeIMaterialInstance;
+import com.sysazo.components.map3.render.ndk.mapengine.NativeIMesh;
+import com.sysazo.components.map3.render.ndk.mapengine.NativeITexture2D;
+
+/**
+ * Morphing texture material over a native GLES3 instance; mesh, texture and colour matrix setters
+ * ignore null.
+ */
+public final class MorphingTextureMaterial implements TexturedMaterial {
+    public final NativeGL3MorphingTextureMaterialInstance material;
+    public static final Matrix2 IDENTITY = Matrix2.Companion.identity();
+
+    public MorphingTextureMaterial(NativeGL3MorphingTextureMaterialInstance material) {
+        this.material = material;
+    }
+
+    @Override // app.render.gl.Material
+    public NativeIMaterialInstance getNative() {
+        return this.material;
+    }
+
+    @Override // app.render.gl.Material
+    public void setMatrix(Matrix2 modelMatrix, Matrix2 viewMatrix, Matrix2 projectionMatrix) {
+        // A null matrix is replaced by the shared identity, so callers may pass null for any of
+        // the three.
+        Matrix2 matrix2 = IDENTITY;
+        if (modelMatrix == null) {
+            modelMatrix = matrix2;
+        }
+        if (viewMatrix == null) {
+            viewMatrix = matrix2;
+        }
+        if (projectionMatrix == null) {
+            projectionMatrix = matrix2;
+        }
+        this.material.setMatrix(modelMatrix, viewMatrix, projectionMatrix);
+    }
+
+    /**
+     * No-op: this material does not take the decimal zoom level.
+     */
+    @Override // app.render.gl.Material
+    public void setDecimalZoomLevel(float f) {
+    }
+
+    @Override // app.render.gl.Material
+    public void setMesh(Mesh mesh) {
+        // A null mesh is ignored and the native instance keeps its current mesh.
+        if (mesh != null) {
+            NativeIMesh iMesh = mesh.getNative();
+            this.material.setMesh(iMesh);
+        }
+    }
+
+    /**
+     * No-op: line shift has no meaning for this material.
+     */
+    @Override // app.render.gl.Material
+    public void setLineLeftShift(float f) {
+    }
+
+    @Override // app.render.gl.Material
+    public void dispose() {
+        this.material.release();
+    }
+
+    @Override // app.render.gl.Material
+    public void draw() {
+        this.material.draw();
+    }
+
+    @Override // app.render.gl.TextureMaterial
+    public void setTexture(Texture texture) {
+        if (texture != null) {
+            NativeITexture2D iTexture = texture.getNative();
+            this.material.setTexture(iTexture);
+        }
+        // A texture that is not a GlTexture2D raises IllegalStateException; null skips both steps.
+        if (texture != null) {
+            GlUtilsKt.requireGles3(texture);
+        }
+    }
+
+    @Override // app.render.gl.TextureMaterial
+    public void setColorOffset(Color2 offsetColor) {
+        this.material.setColorOffset(offsetColor);
+    }
+
+    @Override // app.render.gl.TextureMaterial
+    public void setColor(Color2 offsetColor) {
+        this.material.setColor(offsetColor);
+    }
+
+    @Override // app.render.gl.TextureMaterial
+    public void setColorMatrix(Matrix2 colorMatrix) {
+        if (colorMatrix != null) {
+            this.material.setColorMatrix(colorMatrix);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.render.gl;
+
+import java.nio.FloatBuffer;
+
+/**
+ * Keeps the caller's FloatBuffer by reference; the constructor makes no copy.
+ */
+public final class VertexBufferHolder {
+    public final FloatBuffer buffer;
+
+    static {
+        new VertexBufferHolderCompanion(null);
+    }
+
+    public VertexBufferHolder(FloatBuffer buffer) {
+        this.buffer = buffer;
+    }
+}

@@ -1,0 +1,48 @@
+package app.render.snow;
+
+import app.map.render.MapRenderer;
+import app.map.render.RenderHost;
+import app.render.event.TouchEvent;
+import app.render.gl.GraphicContext;
+import app.render.layer.BaseLayer;
+
+import com.sysazo.components.map3.render.ndk.gl.snowdepth.NTNvSnowDepthRenderer;
+
+/**
+ * Wraps a native snow-depth renderer. The renderer must be assigned before draw or release, since
+ * neither checks it for null.
+ */
+public final class SnowDepthLayer extends BaseLayer {
+
+    public NTNvSnowDepthRenderer renderer;
+
+    public SnowDepthLayer(RenderHost host) {
+        super(host);
+    }
+
+    @Override
+    public void release() {
+        this.renderer.destroy();
+    }
+
+    @Override
+    public synchronized void draw(GraphicContext gl, MapRenderer mapRenderer) {
+        // A true return from the renderer marks this layer dirty.
+        if (this.renderer.draw(gl, mapRenderer.viewport, false)) {
+            markDirty();
+        }
+    }
+
+    @Override
+    public void drawPost(GraphicContext gl) {
+    }
+
+    @Override
+    public boolean onTouch(TouchEvent event) {
+        return false;
+    }
+
+    @Override
+    public void clear() {
+    }
+}

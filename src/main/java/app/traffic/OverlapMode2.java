@@ -1,0 +1,11 @@
+package app.traffic;
+
+/** アイコンの重なり方を示す enum. */
+public enum OverlapMode2 {
+    /** 重ねない. */
+    NONE,
+    /** 重ねる. */
+    OVERLAP,
+    /** 注記付きで重ねる. */
+    OVERLAP_WITH_ANNOTATION,
+}

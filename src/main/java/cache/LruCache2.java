@@ -1,0 +1,50 @@
+package cache;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class LruCache2 extends LinkedHashMap {
+
+    private int mCapacity;
+    private OnEntryLeavedListener mOnLeavedEntryListener;
+
+    public LruCache2(int capacity) {
+        mCapacity = capacity;
+        mOnLeavedEntryListener = null;
+    }
+
+    @Override
+    public Object get(Object key) {
+        // Re-inserting moves the key to the newest end. Keys mapped to null are not moved.
+        Object value = super.get(key);
+        if (value != null) {
+            remove(key);
+            put(key, value);
+        }
+        return value;
+    }
+
+    /**
+     * Capacity only grows, and raising it evicts nothing.
+     */
+    public void jumpUpCapacity(int capacity) {
+        if (mCapacity < capacity) {
+            mCapacity = capacity;
+        }
+    }
+
+    @Override
+    public boolean removeEldestEntry(Map.Entry eldest) {
+        // Checked after each put. With capacity 2, the third put evicts the oldest key.
+        boolean ret = size() > mCapacity;
+        if (ret && mOnLeavedEntryListener != null) {
+            mOnLeavedEntryListener.onLeavedEntry(eldest);
+        }
+        return ret;
+    }
+
+    public void setListener(OnEntryLeavedListener listener) {
+        mOnLeavedEntryListener = listener;
+    }
+
+}

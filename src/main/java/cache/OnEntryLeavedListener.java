@@ -1,0 +1,12 @@
+package cache;
+
+import java.util.Map;
+
+public interface OnEntryLeavedListener {
+
+    /**
+     * Receives the eldest entry that LruCache2 is about to evict.
+     */
+    void onLeavedEntry(Map.Entry entry);
+
+}

@@ -1,0 +1,7 @@
+package cache;
+
+public interface PartCompletionListener {
+
+    boolean onPartCompletion(String url, byte[] data);
+
+}

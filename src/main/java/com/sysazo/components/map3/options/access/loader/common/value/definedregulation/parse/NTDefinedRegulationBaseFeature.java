@@ -1,0 +1,18 @@
+package com.sysazo.components.map3.options.access.loader.common.value.definedregulation.parse;
+
+import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractGeoJsonFeature;
+
+import jsonannotation.JsonFieldName;
+
+/**
+ * Holds the GeoJSON "properties" object shared by every regulation feature; subclasses add the
+ * typed "geometry" field.
+ */
+public class NTDefinedRegulationBaseFeature extends NTAbstractGeoJsonFeature {
+    @JsonFieldName("properties")
+    private NTDefinedRegulationProperty mDefinedRegulationProperty;
+
+    public NTDefinedRegulationProperty getDefinedRegulationProperty() {
+        return mDefinedRegulationProperty;
+    }
+}

@@ -1,0 +1,18 @@
+package com.sysazo.components.map3.options.access.loader.common.value.definedregulation.parse;
+
+import com.sysazo.components.map3.render.manager.common.type.geojson.primitive.NTGeoJsonMultiPointGeometry;
+
+import jsonannotation.JsonFieldName;
+
+/**
+ * Regulation feature whose "geometry" is read as a MultiPoint; the type adapter picks it for
+ * MULTI_POINT.
+ */
+public class NTDefinedRegulationMultiPointFeature extends NTDefinedRegulationBaseFeature {
+    @JsonFieldName("geometry")
+    private NTGeoJsonMultiPointGeometry mMultiPointGeometry;
+
+    public NTGeoJsonMultiPointGeometry getMultiPointmGeometry() {
+        return mMultiPointGeometry;
+    }
+}

@@ -1,0 +1,25 @@
+package com.sysazo.components.map3.options.access.loader.common.value.holiday.parse;
+
+import java.util.Date;
+
+import jsonannotation.JsonFieldName;
+
+/**
+ * Holds one holiday entry parsed from JSON, pairing the date with the holiday name.
+ */
+public class NTHolidayParseData {
+
+    @JsonFieldName(value = "date")
+    private Date mDate;
+
+    @JsonFieldName(value = "national_holiday")
+    private String mHolidayName;
+
+    public Date getDate() {
+        return mDate;
+    }
+
+    public String getHolidayName() {
+        return mHolidayName;
+    }
+}

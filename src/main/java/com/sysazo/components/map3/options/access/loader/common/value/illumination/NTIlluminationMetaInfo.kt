@@ -1,0 +1,35 @@
+package com.sysazo.components.map3.options.access.loader.common.value.illumination
+
+import com.sysazo.components.map3.options.access.loader.common.value.illumination.parse.NTIlluminationMetaResponse
+
+import m7.n_2
+
+class NTIlluminationMetaInfo private constructor(
+    val serial : String,
+    private val availableMeshes : List<String>
+) {
+    companion object {
+        /**
+         * JSON 文字列からイルミネーションスポットのメタ情報を生成する
+         */
+        fun createFromJson(json : String) : NTIlluminationMetaInfo? {
+            if (json.isEmpty()) return null
+            val parser = n_2()
+            return try {
+                val response = parser.c(NTIlluminationMetaResponse::class.java, json) ?: return null
+                // Missing serial becomes an empty string and missing meshes an empty list, so
+                // isAvailableMesh then always returns false.
+                NTIlluminationMetaInfo(response.serial ?: "", response.meshes ?: emptyList())
+            } catch (e: Exception) { null }
+        }
+    }
+
+    /**
+     * 指定されたメッシュが使用可能かどうかを判定する
+     */
+    fun isAvailableMesh(mesh : String) : Boolean {
+        // An empty list or empty mesh name is never available.
+        if (availableMeshes.isEmpty() || mesh.isEmpty()) return false
+        return availableMeshes.contains(mesh)
+    }
+}

@@ -1,0 +1,15 @@
+package com.sysazo.components.map3.options.access.loader.common.value.illumination.parse
+
+import app.location.Color2
+import com.sysazo.components.common.location.NTGeoLocation
+import map.location.OffsetLocation
+
+/**
+ * locations are already in the base datum, and bbox is computed from them.
+ */
+data class NTIlluminationLineData(
+    val locations : List<NTGeoLocation>,
+    val property : NTIlluminationMainProperties,
+    val brightColors : List<Color2>, // 高輝度の色リスト
+    val bbox : OffsetLocation
+)

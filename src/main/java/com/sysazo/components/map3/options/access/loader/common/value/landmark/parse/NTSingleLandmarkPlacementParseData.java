@@ -1,0 +1,37 @@
+package com.sysazo.components.map3.options.access.loader.common.value.landmark.parse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import jsonannotation.JsonFieldName;
+
+public class NTSingleLandmarkPlacementParseData {
+    @JsonFieldName(value = "placement")
+    private final NTLandmarkPlacementParseData mPlacement;
+
+    @JsonFieldName(value = "serials")
+    private final Map<String, String> mSerials;
+
+    /**
+     * Gives a null placement and an empty, non-null serials map.
+     */
+    public NTSingleLandmarkPlacementParseData() {
+        this(null, new HashMap<String, String>());
+    }
+
+    /**
+     * Stores the given map itself, so later changes to it show through getSerialsMap.
+     */
+    public NTSingleLandmarkPlacementParseData(NTLandmarkPlacementParseData placement, Map<String, String> serials) {
+        mPlacement = placement;
+        mSerials = serials;
+    }
+
+    public NTLandmarkPlacementParseData getPlacement() {
+        return mPlacement;
+    }
+
+    public Map<String, String> getSerialsMap() {
+        return mSerials;
+    }
+}

@@ -1,0 +1,34 @@
+package com.sysazo.components.map3.options.access.loader.common.value.mapspot.parse;
+
+import java.io.Serializable;
+
+import n7.c_2;
+
+/**
+ * EV充電スポット――会員情報アイテム取得クラス。
+ */
+public class NTEvStationParseMembershipData implements Serializable {
+
+    /**
+     * 会員コード。
+     */
+    @c_2("code")
+    private String mCode;
+
+    /**
+     * 会員名称。
+     */
+    @c_2("name")
+    private String mName;
+
+    /** 会員種別コード を取得する。 */
+    public String getCode() {
+        // Returns the held value as is, so it may be null.
+        return mCode;
+    }
+
+    /** 会員種別名称 を取得する。 */
+    public String getName() {
+        return mName;
+    }
+}

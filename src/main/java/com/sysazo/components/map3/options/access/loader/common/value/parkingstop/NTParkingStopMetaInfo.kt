@@ -1,0 +1,66 @@
+package com.sysazo.components.map3.options.access.loader.common.value.parkingstop
+
+import android.text.TextUtils
+
+import m7.n_2
+
+import n7.c_2
+
+/**
+ * 駐車禁止データのメタ情報.
+ */
+internal class NTParkingStopMetaInfo private constructor(
+        @c_2("serial") val serial: String? = null,
+        var metaJson: String? = null) {
+
+    /**
+     * データが有効かを確認する.
+     *
+     * シリアルとメタデータ文字列が存在するか
+     * @return true 有効 false 無効
+     */
+    fun isValid(): Boolean {
+        return !TextUtils.isEmpty(serial) && !TextUtils.isEmpty(metaJson)
+    }
+
+    /**
+     * Equality and hashCode use only serial, so infos with the same serial but different metaJson
+     * compare equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other !is NTParkingStopMetaInfo) {
+            return false
+        }
+        return TextUtils.equals(serial, other.serial)
+    }
+
+    override fun hashCode(): Int {
+        return if (serial != null) serial.hashCode() else 0
+    }
+
+    companion object {
+
+        /**
+         * メタ情報を生成.
+         * @param json 対象のJSON
+         * @return Metaデータ
+         */
+        fun createFromJson(json: String?): NTParkingStopMetaInfo? {
+            // Null or empty input returns null without invoking the mapper.
+            if (TextUtils.isEmpty(json)) {
+                return null
+            }
+            val mapper = n_2()
+            var info: NTParkingStopMetaInfo? = null
+            try {
+                info = mapper.c(NTParkingStopMetaInfo::class.java, json!!) as NTParkingStopMetaInfo
+                // The raw JSON is kept so isValid can require it alongside serial.
+                info!!.metaJson = json
+            } catch (e: Exception) {
+            }
+
+            // Null when mapping throws.
+            return info
+        }
+    }
+}

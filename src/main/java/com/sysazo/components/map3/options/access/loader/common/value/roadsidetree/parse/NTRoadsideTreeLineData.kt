@@ -1,0 +1,9 @@
+package com.sysazo.components.map3.options.access.loader.common.value.roadsidetree.parse
+
+import com.sysazo.components.common.location.NTGeoLocation
+
+/**
+ * One line of roadside trees, held as its list of geographic points.
+ */
+internal data class NTRoadsideTreeLineData(
+        val locations: List<NTGeoLocation>)

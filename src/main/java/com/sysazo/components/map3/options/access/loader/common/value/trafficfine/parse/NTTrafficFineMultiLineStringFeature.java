@@ -1,0 +1,28 @@
+package com.sysazo.components.map3.options.access.loader.common.value.trafficfine.parse;
+
+import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractGeoJsonFeature;
+import com.sysazo.components.map3.render.manager.common.type.geojson.primitive.NTGeoJsonMultiLineStringGeometry;
+
+import jsonannotation.JsonFieldName;
+
+/**
+ * Feature built for MULTI_LINE_STRING geometry in fine data. Its properties carry only a road
+ * type.
+ */
+public class NTTrafficFineMultiLineStringFeature extends NTAbstractGeoJsonFeature {
+
+    @JsonFieldName("geometry")
+    private NTGeoJsonMultiLineStringGeometry mMultiLineStringGeometry;
+
+    @JsonFieldName("properties")
+    private NTTrafficFineProperty mTrafficCongestionProperty;
+
+    public NTGeoJsonMultiLineStringGeometry getMultiLineStringGeometry() {
+        return mMultiLineStringGeometry;
+    }
+
+    public NTTrafficFineProperty getTrafficFineProperty() {
+        return mTrafficCongestionProperty;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.sysazo.components.map3.options.access.loader.common.value.trafficfine.parse;
+
+import jsonannotation.JsonFieldName;
+
+/**
+ * Fine data reads only "road_type" from each feature's properties.
+ */
+public class NTTrafficFineProperty {
+
+    @JsonFieldName("road_type")
+    private int mRoadType;
+
+
+    /**
+     * 道路種別を取得
+     *
+     * @return 道路種別
+     */
+    public int getRoadType(){
+        return mRoadType;
+    }
+}

@@ -1,0 +1,49 @@
+package com.sysazo.components.map3.options.access.loader.common.value.trafficregulation;
+
+import android.text.TextUtils;
+
+import com.sysazo.components.map3.options.access.loader.common.value.trafficregulation.parse.NTTrafficRegulationTypeAdapter;
+import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractGeoJsonFeature;
+import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractGeoJsonRoot;
+
+import json.GsonBuilderHolder;
+import json.JsonMapper;
+
+public class NTTrafficRegulationMainInfo {
+
+    private final NTAbstractGeoJsonRoot mGeoJsonRoot;
+
+    private NTTrafficRegulationMainInfo(NTAbstractGeoJsonRoot geoJsonRoot) {
+        mGeoJsonRoot = geoJsonRoot;
+    }
+
+    /**
+     * Returns null for null or empty input, when parsing throws, or when the parser yields null.
+     * Otherwise the root is never null.
+     */
+    public static NTTrafficRegulationMainInfo create(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        GsonBuilderHolder builderHolder = new GsonBuilderHolder();
+        // Registering the regulation adapter makes features come out as regulation point or line
+        // features, chosen by geometry type.
+        builderHolder.registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTTrafficRegulationTypeAdapter());
+        final JsonMapper mapper = builderHolder.create();
+
+        NTAbstractGeoJsonRoot geoJsonRoot = null;
+        try {
+            geoJsonRoot = mapper.fromJson(NTAbstractGeoJsonRoot.class, json);
+        } catch (Exception e) {
+        }
+        if (geoJsonRoot == null) {
+            return null;
+        }
+        return new NTTrafficRegulationMainInfo(geoJsonRoot);
+    }
+
+    public NTAbstractGeoJsonRoot getGeoJsonRoot() {
+        return mGeoJsonRoot;
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.sysazo.components.map3.options.access.loader.common.value.turnrestriction.parse;
+
+import java.io.Serializable;
+import java.util.List;
+
+import annotation.JsonFieldName;
+
+/**
+ * properties(inLink)に対応したデータモデルクラスです。
+ */
+public class NTTurnRestrictionInLinkProperty implements Serializable {
+
+    /**
+     * A primitive int cannot hold null, so a value of 0 here does not show whether the key was
+     * present in the JSON.
+     */
+    @JsonFieldName("icon_angle")
+    private int mIconAngle;
+
+    /**
+     * The elements are boxed, and the list itself has no initializer and may be absent.
+     */
+    @JsonFieldName("icon_coord")
+    private List<Integer> mIconCoord;
+
+    @JsonFieldName("icon_type")
+    private int mIconType;
+
+    @JsonFieldName("id_link_in")
+    private int mIdLinkIn;
+
+    public int getIconAngle() {
+        return mIconAngle;
+    }
+
+    public List<Integer> getIconCoord() {
+        return mIconCoord;
+    }
+
+    public int getIconType() {
+        return mIconType;
+    }
+
+    public int getIdLinkIn() {
+        return mIdLinkIn;
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.sysazo.components.map3.options.access.loader.common.value.turnrestriction.parse;
+
+import java.io.Serializable;
+import java.util.List;
+
+import annotation.JsonFieldName;
+
+/**
+ * outLinkのプロパティに対応したデータモデルクラスです。
+ */
+public class NTTurnRestrictionOutLinkProperty implements Serializable {
+
+    /**
+     * An int, so a missing id reads as 0 rather than null.
+     */
+    @JsonFieldName("id_link_out")
+    private int mIdLinkOut;
+
+    /**
+     * The restriction entries for this outLink. The field has no initializer, so the list may be
+     * null.
+     */
+    @JsonFieldName("restrictions")
+    private List<NTTurnRestrictionOutLinkRestriction> mRestrictions;
+
+    public int getIdLinkOut() {
+        return mIdLinkOut;
+    }
+
+    public List<NTTurnRestrictionOutLinkRestriction> getRestrictions() {
+        return mRestrictions;
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.sysazo.components.map3.options.access.loader.common.value.turnrestriction.parse;
+
+import java.io.Serializable;
+import java.util.List;
+
+import annotation.JsonFieldName;
+
+/**
+ * nodesに対応したデータモデルクラスです。
+ */
+public class NTTurnRestrictionParseNode implements Serializable {
+
+    /**
+     * The ids are primitive ints, so 0 cannot be told apart from an absent key.
+     */
+    @JsonFieldName("id_mesh_route")
+    private int mIdMeshRoute;
+
+    @JsonFieldName("id_node")
+    private int mIdNode;
+
+    /**
+     * The field has no initializer, so the list may be null.
+     */
+    @JsonFieldName("in_links")
+    private List<NTTurnRestrictionInLinkFeatureCollection> mInLinks;
+
+    public int getIdMeshRoute() {
+        return mIdMeshRoute;
+    }
+
+    public int getIdNode() {
+        return mIdNode;
+    }
+
+    public List<NTTurnRestrictionInLinkFeatureCollection> getInLinks() {
+        return mInLinks;
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.sysazo.components.map3.options.access.loader.common.value.uvRays;
+
+import traffic.TransportType;
+
+import android.text.TextUtils;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+/**
+ * UV data keyed by TransportType, built from a string-keyed map.
+ */
+public class NTUvRaysMainInfo {
+
+    private final String mConvertTime;
+    private final Map<TransportType, byte[]> mUvRaysData;
+
+    private NTUvRaysMainInfo(String convertTime, Map<TransportType, byte[]> data) {
+        mConvertTime = new String(convertTime);
+        mUvRaysData = data;
+    }
+
+    /**
+     * Returns null if convertTime is empty, data is null or empty, or the size check fails.
+     */
+    public static NTUvRaysMainInfo create(String convertTime, Map<String, byte[]> data) {
+
+        if(TextUtils.isEmpty(convertTime) || data == null || data.size() == 0) {
+            return null;
+        }
+
+        TransportType[] timings = TransportType.values();
+        // The map must hold exactly one entry fewer than there are TransportType constants, so the
+        // last constant never gets data.
+        if(timings.length - 1 != data.size()) {
+            return null;
+        }
+
+        Map<TransportType, byte[]> uvRaysData = new EnumMap<>(TransportType.class);
+        int index = 0;
+        // String keys are ignored; values are assigned to constants in the map's iteration order.
+        // For example, the first value goes to values()[0] and the second to values()[1].
+        for(byte[] targetData : data.values()) {
+            uvRaysData.put(timings[index++], targetData);
+        }
+        return new NTUvRaysMainInfo(convertTime, uvRaysData);
+    }
+
+    public String getConvertTime() {
+        return mConvertTime;
+    }
+
+    public Map<TransportType, byte[]> getUvRaysData() {
+        return mUvRaysData;
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.sysazo.components.map3.options.access.loader.online.common;
+
+import web.WebHeaderListener;
+
+import network.CacheEntry;
+import network.ParsedResponse;
+
+import request.PriorityRequest;
+import request.RequestCancelListener;
+
+import com.android.volley.ParseError;
+
+import app.network.response.ErrorResponseListener;
+import app.network.response.NetworkResponseReader;
+import app.network.response.SuccessResponseListener;
+
+/**
+ * Request that delivers the decoded response body as raw bytes, together with the cache entry
+ * parsed from the response headers.
+ */
+public class NTByteRequest extends PriorityRequest {
+
+    public NTByteRequest(
+            String url,
+            WebHeaderListener webHeaderListener,
+            SuccessResponseListener successListener,
+            ErrorResponseListener errorListener,
+            RequestCancelListener cancelListener) {
+        super(url, webHeaderListener, successListener, errorListener, cancelListener);
+    }
+
+    @Override
+    public ParsedResponse parseNTNetworkResponse(NetworkResponseReader response) {
+        byte[] data;
+        // Any exception while decoding the body is reported as a ParseError. In that case the
+        // cache headers are not parsed.
+        try {
+            data = response.getDecodedBody();
+        } catch (Exception e) {
+            return new ParsedResponse(new ParseError());
+        }
+        CacheEntry cacheEntry = response.parseCacheHeaders();
+        return new ParsedResponse(data, cacheEntry);
+    }
+}

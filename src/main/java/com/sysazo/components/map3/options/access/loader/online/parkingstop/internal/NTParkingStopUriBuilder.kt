@@ -1,0 +1,28 @@
+package com.sysazo.components.map3.options.access.loader.online.parkingstop.internal
+
+import android.net.Uri
+
+internal class NTParkingStopUriBuilder(baseUrl: String) {
+
+    private val builder = Uri.parse(baseUrl).buildUpon()
+
+    /**
+     * リクエストURLの構築.
+     */
+    fun makeMainUrl(serial: String, mesh: String, extension: String): String {
+        // Serial and mesh-plus-extension become two path segments. For example, "s1", "5339" and
+        // ".x" give base/s1/5339.x.
+        builder.appendPath(serial)
+        builder.appendPath(mesh + extension)
+        return builder.build().toString()
+    }
+
+
+    /**
+     * リクエストURLの構築
+     */
+    fun makeMetaUrl(meta: String): String {
+        builder.appendPath(meta)
+        return builder.build().toString()
+    }
+}

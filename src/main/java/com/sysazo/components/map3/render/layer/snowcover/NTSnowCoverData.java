@@ -1,0 +1,77 @@
+package com.sysazo.components.map3.render.layer.snowcover;
+
+import com.sysazo.components.common.location.NTDatum;
+import com.sysazo.components.common.location.NTGeoLocation;
+import com.sysazo.components.common.location.NTLocationUtil;
+import com.sysazo.components.map3.options.access.loader.common.value.snowcover.parse.NTSnowCoverParseData;
+
+import java.util.EnumMap;
+import java.util.LinkedList;
+import java.util.List;
+
+import sd.NTSnowCoverLevel;
+
+/**
+ * 積雪データ
+ */
+public class NTSnowCoverData extends EnumMap<NTSnowCoverLevel, List<NTSnowCoverData.NTAnimationLocation>> {
+
+    public String mObservedTime;
+
+    /**
+     * Every level gets an empty list before any early return, so get() never returns null for any
+     * level, even when there are no observations.
+     */
+    public NTSnowCoverData(NTSnowCoverParseData data, NTDatum datum) {
+        super(NTSnowCoverLevel.class);
+
+        // 各deptのlocationリストを生成する
+        for (NTSnowCoverLevel value : NTSnowCoverLevel.values()) {
+            put(value, new LinkedList<NTAnimationLocation>());
+        }
+
+        final List<NTSnowCoverParseData.Observation> observationList = data.getObservationList();
+        if (observationList == null) {
+            return;
+        }
+
+        // Stays null when the observation list is null.
+        mObservedTime = data.getObservedTime();
+
+        for (NTSnowCoverParseData.Observation observation : observationList) {
+            // 積雪の深さ閾値に応じて処理
+            int cover = observation.getCover();
+            NTSnowCoverLevel analysisResult = NTSnowCoverLevel.COVER_NONE;
+            // The first level in declaration order whose threshold is at most cover wins, so the
+            // result depends on the enum's order.
+            for (NTSnowCoverLevel candidateAnalysis : NTSnowCoverLevel.values()) {
+                if (candidateAnalysis.threshold <= cover) {
+                    analysisResult = candidateAnalysis;
+                    break;
+                }
+            }
+            // Observations at COVER_NONE are not kept in any list.
+            if (analysisResult == NTSnowCoverLevel.COVER_NONE) {
+                continue;
+            }
+
+            NTGeoLocation location = observation.getLocation();
+            // 世界測地系から日本測地系に変換
+            if (datum == NTDatum.TOKYO) {
+                location = NTLocationUtil.changedLocationTokyo(location);
+            }
+
+            get(analysisResult).add(new NTAnimationLocation(location));
+        }
+    }
+
+    public class NTAnimationLocation extends NTGeoLocation {
+
+        public long animationTime = 0;
+
+        public NTAnimationLocation(NTGeoLocation location) {
+            super(location);
+        }
+    }
+
+}

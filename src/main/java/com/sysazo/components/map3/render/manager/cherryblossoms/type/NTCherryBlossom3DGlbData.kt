@@ -1,0 +1,25 @@
+package com.sysazo.components.map3.render.manager.cherryblossoms.type
+
+import app.render.gl.GraphicContext
+import map.marker2.ClusterMarkerLayer
+import app.location.Color2
+
+data class NTCherryBlossom3DGlbData(
+    val glb: ClusterMarkerLayer,
+    val diffuseFilter: Map<String, Color2>
+) {
+    fun dispose(graphicContext: GraphicContext) {
+        glb.dispose(graphicContext)
+    }
+
+    // Releases the native GLB model and its loaded resources.
+    fun onUnload() {
+        glb.loadState = 1
+        glb.nvGlb?.unload()
+        glb.nvGlb?.destroy()
+        // Nulling the handle after destroy means a repeated onUnload finds no handle and skips the
+        // unload and destroy calls.
+        glb.nvGlb = null
+        glb.modelResources.release()
+    }
+}

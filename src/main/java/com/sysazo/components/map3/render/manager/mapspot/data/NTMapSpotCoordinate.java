@@ -1,0 +1,45 @@
+package com.sysazo.components.map3.render.manager.mapspot.data;
+
+import app.traffic.UnitType;
+
+import com.sysazo.components.common.location.NTGeoLocation;
+
+import java.io.Serializable;
+
+import json.JsonFieldName;
+
+public class NTMapSpotCoordinate implements Serializable {
+
+    @JsonFieldName("lon")
+    private double mLon;
+    @JsonFieldName("lat")
+    private double mLat;
+    /**
+     * Not read from JSON. setCoordUnit must be called before toGeoLocation, which otherwise throws
+     * on the null unit.
+     */
+    private UnitType mCoordUnit;
+
+    public void setCoordUnit(UnitType coordUnit) {
+        this.mCoordUnit = coordUnit;
+    }
+
+    public NTGeoLocation toGeoLocation() {
+        NTGeoLocation location;
+        // 0: 度単位, 1: 整数単位
+        switch (mCoordUnit.ordinal()) {
+            case 0:
+                location = new NTGeoLocation(mLat, mLon);
+                break;
+            case 1:
+                // The casts drop the fraction, so 35.9 becomes 35.
+                location = new NTGeoLocation((int) mLat, (int) mLon);
+                break;
+            // Any other unit yields a null location.
+            default:
+                location = null;
+                break;
+        }
+        return location;
+    }
+}

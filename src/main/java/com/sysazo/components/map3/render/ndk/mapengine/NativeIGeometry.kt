@@ -1,0 +1,7 @@
+package com.sysazo.components.map3.render.ndk.mapengine
+
+/**
+ * Adds nothing to NativeReference. It only groups geometry types.
+ */
+internal interface NativeIGeometry : NativeReference {
+}

@@ -1,0 +1,16 @@
+package com.sysazo.components.map3.render.ndk.mapengine
+
+/**
+ * Interface that manages NDK pointer
+ */
+internal interface NativeReference {
+    /**
+     * Pointer
+     */
+    val instance: Long
+
+    /**
+     * Release NDK pointer
+     */
+    fun release()
+}

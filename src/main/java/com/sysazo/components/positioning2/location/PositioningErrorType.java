@@ -1,0 +1,29 @@
+package com.sysazo.components.positioning2.location;
+
+/**
+ * Each type has a distinct numeric code. NONE is 0 but declared last, so codes do not follow the
+ * ordinals.
+ */
+public enum PositioningErrorType {
+    GPS_ERROR(2),
+    CHANGE_ROAD_NOT_FOUND(3),
+    CHANGE_ROAD_PROCESSING(4),
+    CHANGE_ROAD_DISABLE(5),
+    FAILED_MFORMAT_REQUEST(6),
+    FAILED_MFORMAT_RECEIVE_RESPONCE(7),
+    SUSPEND_MFORMAT_REQUEST(8),
+    FAILED_SAVE_MFORMAT_CACHE_REASON_SQLITE_FULL(9),
+    FAILED_ACCESS_MFORMAT_CACHE_REASON_SQLITE_NO_MEM(10),
+    FAILED_ACCESS_MFORMAT_CACHE_REASON_SQLITE_IOERR(11),
+    FAILED_ACCESS_MFORMAT_CACHE_REASON_SQLITE_CANTOPEN(12),
+    FAILED_ACCESS_MFORMAT_CACHE_REASON_SQLITE_NOTFOUND(13),
+    FAILED_ACCESS_MFORMAT_CACHE_REASON_SQLITE_CORRUPT(14),
+    FAILED_ACCESS_MFORMAT_CACHE_REASON_SQLITE_NOTADB(15),
+    FAILED_ACCESS_MFORMAT_CACHE_REASON_SQLITE_UNKNOWN(16),
+    NONE(0);
+    public final int code;
+
+    PositioningErrorType(int code) {
+        this.code = code;
+    }
+}

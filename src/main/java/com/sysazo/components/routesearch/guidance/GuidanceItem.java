@@ -1,0 +1,8 @@
+package com.sysazo.components.routesearch.guidance;
+
+public final class GuidanceItem extends BaseGuidanceItem {
+    public GuidanceItem(int rpNum) {
+        // Passes rpNum unchanged to BaseGuidanceItem and adds no state.
+        super(rpNum);
+    }
+}

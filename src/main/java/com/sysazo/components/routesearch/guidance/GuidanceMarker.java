@@ -1,0 +1,8 @@
+package com.sysazo.components.routesearch.guidance;
+
+/**
+ * ガイダンス用のマーカーインタフェースです。
+ */
+public interface GuidanceMarker {
+
+}

@@ -1,0 +1,77 @@
+package com.sysazo.components.routesearch.guidance;
+
+import com.sysazo.components.routesearch.search.SearchResultHolder;
+
+import app.network.response.SuccessResponseListener;
+import util.ExceptionLogger;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Matches responses to requests by comparing the holder's timestamp with the IDs tracked in
+ * ClientInfo.
+ */
+public final class VoiceZipCallback extends SuccessResponseListener {
+    public final ClientInfo client;
+
+    public VoiceZipCallback(ClientInfo clientInfo) {
+        this.client = clientInfo;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        SearchResultHolder searchResultHolder = (SearchResultHolder) obj;
+        int indexOfRequestId = ClientInfo.indexOfRequestId(this.client, searchResultHolder.timestamp);
+        // A response whose ID is no longer tracked is ignored entirely.
+        if (indexOfRequestId != -1) {
+            final ClientInfo clientInfo = this.client;
+            InputStream inputStream = (InputStream) searchResultHolder.value;
+            ZipInputStream zipInputStream = new ZipInputStream(inputStream);
+            try {
+                // Each entry is read fully into memory in 8 KB chunks and stored under its entry
+                // name.
+                for (ZipEntry zipEntry = zipInputStream.getNextEntry(); zipEntry != null; zipEntry = zipInputStream.getNextEntry()) {
+                    String name = zipEntry.getName();
+                    ByteArrayOutputStream entryOutput = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = zipInputStream.read(buffer, 0, buffer.length)) != -1) {
+                        entryOutput.write(buffer, 0, read);
+                    }
+                    byte[] bArr = entryOutput.toByteArray();
+                    clientInfo.storeResponseData(name, bArr);
+                    zipInputStream.closeEntry();
+                }
+            } catch (Exception e) {
+                ExceptionLogger.logWarningException("n", e);
+            } finally {
+                // Pending names are cleared from mVoiceNameMap whether or not unzipping succeeded,
+                // under ClientInfo.LOCK.
+                synchronized (ClientInfo.LOCK) {
+                    ArrayList<String> arrayList = clientInfo.pendingVoiceNames;
+                    if (!(arrayList == null || clientInfo.mVoiceNameMap == null)) {
+                        Iterator<String> it = arrayList.iterator();
+                        while (it.hasNext()) {
+                            clientInfo.mVoiceNameMap.remove(it.next());
+                        }
+                    }
+                }
+                try {
+                    zipInputStream.close();
+                } catch (IOException e2) {
+                    ExceptionLogger.logWarningException("n", e2);
+                }
+            }
+            // Runs after the stream is closed. The fix request comes before the ID is removed from
+            // tracking.
+            ClientInfo.requestFixIfPending(this.client);
+            this.client.requestIds.remove(indexOfRequestId);
+        }
+    }
+}

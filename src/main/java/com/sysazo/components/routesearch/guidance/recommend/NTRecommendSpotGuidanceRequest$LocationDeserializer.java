@@ -1,0 +1,56 @@
+package com.sysazo.components.routesearch.guidance.recommend;
+
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+
+import m7.q_2;
+import m7.r_2;
+import m7.s_2;
+
+import o7.k;
+
+/**
+ * "緯度,経度" 形式の座標文字列と測地系から検索地点情報を生成する.
+ */
+class NTRecommendSpotGuidanceRequest$LocationDeserializer implements r_2 {
+
+    /**
+     * Both "coord" and "datum" must be present, non-empty strings. A missing key fails inside the
+     * try and also ends as a JsonParseException.
+     */
+    @Override
+    public final Object deserialize(s_2 json, Type type, q_2 context) {
+        k members = json.g().c;
+
+        final String coord;
+        final String datum;
+        try {
+            coord = ((s_2) members.get("coord")).j();
+            datum = ((s_2) members.get("datum")).j();
+        } catch (Exception ex) {
+            throw new JsonParseException(ex);
+        }
+
+        if (coord.isEmpty() || datum.isEmpty()) {
+            throw new JsonParseException("Missing required key value. coord = " + coord + ", datum = " + datum);
+        }
+        // "12,34" gives latitude 12 and longitude 34. "12,34,56" or "12" fails this length check.
+        final String[] coords = coord.split(",");
+        if (coords.length != 2) {
+            throw new JsonParseException("coord key value is error. coord = " + coord);
+        }
+
+        try {
+            NTRecommendSpotGuidanceInformation.Location webPoiLocation = new NTRecommendSpotGuidanceInformation.Location();
+            // Decimal values such as "35.6,139.7" pass the split but fail parseInt, and end as a
+            // JsonParseException.
+            webPoiLocation.latitude = Integer.parseInt(coords[0]);
+            webPoiLocation.longitude = Integer.parseInt(coords[1]);
+            webPoiLocation.datum = datum;
+            return webPoiLocation;
+        } catch (Exception ex) {
+            throw new JsonParseException("create Location object error.", ex);
+        }
+    }
+}

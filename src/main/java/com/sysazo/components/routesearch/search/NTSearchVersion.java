@@ -1,0 +1,105 @@
+package com.sysazo.components.routesearch.search;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonSyntaxException;
+import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
+import com.sysazo.components.routesearch.route.NTGeoJsonRouteResult;
+import com.sysazo.components.routesearch.route.NTNvRouteResult;
+
+import org.json.JSONException;
+
+/**
+ * Version strings of the M-Format data and of the route and guide engines behind one search
+ * result.
+ */
+public class NTSearchVersion {
+
+    @n7.c_2("M-Format_Version")
+    private String mMFormatVersion;
+    @n7.c_2("RS6_Version")
+    private String mRouteEngineVersion;
+    @n7.c_2("GPE_Version")
+    private String mGuideEngineVersion;
+
+    private NTSearchVersion(String mFormatVersion, String routeEngineVersion, String guideEngineVersion) {
+        this.mMFormatVersion = mFormatVersion;
+        this.mRouteEngineVersion = routeEngineVersion;
+        this.mGuideEngineVersion = guideEngineVersion;
+    }
+
+    /**
+     * Returns null for a GeoJSON route result, so callers must check for null. Other route results
+     * must not be null. A null guideResult leaves the guide engine version unset, and its getter
+     * then returns "".
+     */
+    public static NTSearchVersion create(NTNvRouteResult routeResult, NTNvGuidanceResult guideResult) {
+        if (routeResult instanceof NTGeoJsonRouteResult) {
+            return null;
+        }
+
+        return new NTSearchVersion(routeResult.getMformatVersion()
+                , routeResult.getEngineVersion()
+                , guideResult != null ? guideResult.getEngineVersion() : null);
+    }
+
+    /**
+     * ガイドエンジンのバージョン情報を取得します
+     *
+     * @return ガイドエンジンのバージョン
+     * @see #getRouteEngineVersion()
+     */
+    public String getGuideEngineVersion() {
+        // Never returns null. A null or empty field comes back as "", and the other two getters do
+        // the same.
+        return TextUtils.isEmpty(mGuideEngineVersion) ? "" : mGuideEngineVersion;
+    }
+
+    /**
+     * MFormatのバージョン情報を取得します
+     *
+     * @return MFormatのバージョン
+     * @see #getRouteEngineVersion()
+     * @see #getGuideEngineVersion()
+     */
+    public String getMFormatVersion() {
+        return TextUtils.isEmpty(mMFormatVersion) ? "" : mMFormatVersion;
+    }
+
+    /**
+     * ルートエンジンのバージョン情報を取得します
+     *
+     * @return ルートエンジンのバージョン
+     * @see #getGuideEngineVersion()
+     */
+    public String getRouteEngineVersion() {
+        return TextUtils.isEmpty(mRouteEngineVersion) ? "" : mRouteEngineVersion;
+    }
+
+    /**
+     * The JsonSyntaxException is rethrown as a JSONException, so callers handle a single checked
+     * exception type.
+     */
+    public static NTSearchVersion deserialize(m7.s_2 source) throws JSONException {
+        try {
+            return (NTSearchVersion) new m7.n_2().e(source, NTSearchVersion.class);
+        } catch (JsonSyntaxException ex) {
+            throw new JSONException(ex.getMessage());
+        }
+    }
+
+    public String serialize() {
+        m7.o_2 builder = new m7.o_2();
+        builder.k = true;
+        return builder.a().k(this);
+    }
+
+    @Override
+    public String toString() {
+        // Goes through the getters, so unset versions print as empty text instead of "null".
+        return "NTSearchVersion[M-Format:" + getMFormatVersion()
+                + " Route Engine:" + getRouteEngineVersion()
+                + " Guide Engine:" + getGuideEngineVersion() + "]";
+    }
+
+}

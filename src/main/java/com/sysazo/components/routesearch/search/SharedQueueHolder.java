@@ -1,0 +1,14 @@
+package com.sysazo.components.routesearch.search;
+
+import requestqueue.Layer;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class SharedQueueHolder {
+    /**
+     * One instance shared by every RequestQueueManager. Lock on it before touching dispatcher.
+     */
+    public static final SharedQueueHolder INSTANCE = new SharedQueueHolder();
+    public Layer dispatcher;
+    public final CopyOnWriteArrayList<RequestQueueManager> clients = new CopyOnWriteArrayList<>();
+}

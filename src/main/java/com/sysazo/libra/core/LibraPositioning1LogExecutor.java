@@ -1,0 +1,103 @@
+package com.sysazo.libra.core;
+
+import logging.ColumnDef;
+
+import app.dispatch2.Dispatcher;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.sysazo.components.common.location.NTDatum;
+import com.sysazo.components.positioning.location.PositioningListener;
+
+import analysis.CreateAnalysisLogTask;
+
+import positioning.AnalysisLogExecutor;
+
+import app.poslog2.PosLogConfig;
+
+import app.selrorix.SelroRixController;
+
+/**
+ * ライブラ位置情報ログ作成(位置情報1用)
+ */
+final class LibraPositioning1LogExecutor extends LibraSelroRix.Executor implements AnalysisLogExecutor {
+
+    private final PositioningListener mManager;
+
+    public LibraPositioning1LogExecutor(NTDatum datum, PositioningListener manager) {
+        super(datum);
+        mManager = manager;
+    }
+
+    @Override
+    public boolean createAnalysisLogFile() {
+        if (!mManager.analysisLogActive) {
+            return false;
+        }
+        // The analysis log is written asynchronously on the manager's handler. true only means the
+        // task was queued, and the resulting path arrives later through onAnalysisLogCreated.
+        mManager.handler.post(new CreateAnalysisLogTask(mManager, this, false, 5));
+        return true;
+    }
+
+    @Override
+    public boolean deleteAnalysisLogFile(String filePath) {
+        return mManager.analysisLogger.deleteLogFile(filePath);
+    }
+
+    @Override
+    public boolean startLoggingToServer(LibraSelroRixOption option) {
+        PosLogConfig config = option.build();
+        config.datum = mDatum;
+        ColumnDef logHolder = mManager.logHolder;
+        // ログ送信処理を未生成の場合のみ生成する
+        synchronized (logHolder.lock) {
+            if (!logHolder.closed && logHolder.instance == null) {
+                logHolder.instance = new Dispatcher((Context) logHolder.context, 29);
+            }
+        }
+        config.datum = mManager.datum;
+        Dispatcher dispatcher = (Dispatcher) mManager.logHolder.instance;
+        // This is still null when the holder was closed before a Dispatcher was created.
+        if (dispatcher == null) {
+            return false;
+        }
+        SelroRixController serverLogger = (SelroRixController) dispatcher.serverLogger;
+        // A second start while sending is refused, so the running session keeps its original
+        // config.
+        if (serverLogger.isSending()) {
+            return false;
+        }
+        // Message 0 hands the config to the logger's handler. Sending starts there, not in this
+        // call.
+        Message.obtain(serverLogger.handler, 0, config).sendToTarget();
+        return true;
+    }
+
+    @Override
+    public boolean startSavingAnalysisLog(LibraContext context, String saveDirPath) {
+        return mManager.loadDataDirectory(saveDirPath);
+    }
+
+    @Override
+    public boolean stopLoggingToServer() {
+        Dispatcher dispatcher = (Dispatcher) mManager.logHolder.instance;
+        if (dispatcher == null) {
+            return false;
+        }
+        SelroRixController serverLogger = (SelroRixController) dispatcher.serverLogger;
+        // Returning false here leaves LibraSelroRix's logging flag set.
+        if (!serverLogger.isSending()) {
+            return false;
+        }
+        serverLogger.stopSending();
+        return true;
+    }
+
+    @Override
+    public void onAnalysisLogCreated(String saveDirPath) {
+        mListener.onCreateAnalyzeSelroRixFile(saveDirPath);
+    }
+
+}

@@ -1,0 +1,642 @@
+package com.sysazo.libra.core;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.sysazo.components.common.location.NTDatum;
+import com.sysazo.components.common.location.NTGeoLocation;
+import com.sysazo.components.positioning2.location.NTLocationData;
+import com.sysazo.components.positioning2.location.NTMapMatchCondition;
+import com.sysazo.components.positioning2.location.NTMapMatchResult;
+import com.sysazo.components.positioning2.location.NTPositioningResult;
+import com.sysazo.components.positioning2.location.NTPositioningRoadType;
+import com.sysazo.components.positioning2.location.NTPositioningRoute;
+import com.sysazo.components.positioning2.location.NTRouteMatchResult;
+import com.sysazo.components.positioning2.location.b_2;
+import com.sysazo.components.positioning2.location.c_2;
+import com.sysazo.components.positioning2.location.f_2;
+import com.sysazo.components.positioning2.location.g_2;
+import com.sysazo.components.positioning2.location.q_2;
+import com.sysazo.components.positioning2.location.s_2;
+import com.sysazo.components.positioning2.location.w_2;
+import com.sysazo.components.positioning2.location.x_2;
+import com.sysazo.components.positioning2.location.y_2;
+import com.sysazo.components.routesearch.route.NTNvRouteResult;
+import com.sysazo.components.routesearch.route.NTRoutePosition;
+import com.sysazo.components.routesearch.search.NTSearchVersion;
+import com.sysazo.libra.setting.LibraPositioningDynamicSetting;
+import com.sysazo.libra.setting.LibraPositioningStarterSetting;
+import com.sysazo.libra.util.LibraLog;
+import com.sysazo.libra.util.LibraUtil;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+import nh.a_2;
+
+/**
+ * V2の測位処理を行うハンドラクラス.
+ */
+final class LibraPositioning2Handler extends LibraPositioningHandler implements g_2.c_2, x_2.a_2 {
+
+    private static final String Tag = LibraLog.GetLogTag(LibraPositioning2Handler.class);
+
+    private g_2 mPositioning;
+    private x_2 mRouteMatch;
+    private f_2 mMFormatProvider;
+
+    private LibraRoadType mChangingRoadType;
+
+    public LibraPositioning2Handler(final Context context,
+                                    final LibraTransportation transportation,
+                                    final LibraSelroRix log,
+                                    final NTDatum datum,
+                                    final g_2 positioning,
+                                    final f_2 formatProvider) {
+        super(context, transportation, log, datum);
+
+        mPositioning = positioning;
+        // This handler becomes the callback target of e until destroy detaches it.
+        mPositioning.e.c = this;
+
+        mMFormatProvider = formatProvider;
+    }
+
+    @Override
+    public void destroy() {
+        // The route match is released while mPositioning is still set. The null checks and the
+        // nulling make a second destroy call harmless, but the other methods dereference
+        // mPositioning without a check and must not run after destroy.
+        deleteRouteMatchSearchResult();
+
+        if (mPositioning != null) {
+            mPositioning.e.sendMessage(mPositioning.e.obtainMessage(1));
+            // Detaching this handler as the callback target comes after the message is queued and
+            // before the location module is stopped and destroyed.
+            mPositioning.e.c = null;
+            if (mPositioning.a.isRunning()) {
+                mPositioning.a.b();
+            }
+            mPositioning.a.destroy();
+        }
+        mPositioning = null;
+
+        if (mMFormatProvider != null) {
+            mMFormatProvider.destroy();
+        }
+        mMFormatProvider = null;
+    }
+
+    @Override
+    public boolean isCheckPassViaSpotExisted() {
+        return true;
+    }
+
+    @Override
+    public boolean isCheckLogSimulationExisted() {
+        return true;
+    }
+
+    @Override
+    public boolean requestChangeRoadType(final LibraRoadType libraRoadType) {
+        // Only one road-type change may be pending. A second request fails with 1004 and leaves
+        // the first one pending, which is cleared only by the completion or failure notifications
+        // below.
+        if (mChangingRoadType != null) {
+            mListener.onFailedChangeRoadType(libraRoadType, 1004);
+            return false;
+        }
+        mChangingRoadType = libraRoadType;
+
+        final NTPositioningRoadType roadType = libraRoadType.toPositioning2RoadType();
+        boolean isChangeRoadType = mPositioning.e.sendMessage(mPositioning.e.obtainMessage(31, roadType));
+        // If the message cannot be queued, the pending type is released so later requests are not
+        // rejected with 1004.
+        if (!isChangeRoadType) {
+            mChangingRoadType = null;
+            mListener.onFailedChangeRoadType(libraRoadType, 9999);
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean changeMFormatCacheSize(final int sizeMega) {
+        // Returning true only means the request was queued. The outcome reaches the listener
+        // later: ordinal 0 completes, 1 fails with 1010, and any other fails with 9999.
+        g_2.b_2 callback = new g_2.b_2() {
+            @Override
+            public void onCacheSizeChanged(g_2.a_2 result) {
+                // 変更結果を列挙子の並び順で判定する
+                switch (result.ordinal()) {
+                    case 0:
+                        mListener.onCompletedChangeMFormatCacheSize(sizeMega);
+                        break;
+                    case 1:
+                        mListener.onFailedChangeMFormatCacheSize(sizeMega, 1010);
+                        break;
+                    default:
+                        mListener.onFailedChangeMFormatCacheSize(sizeMega, 9999);
+                        break;
+                }
+            }
+        };
+        // The cache size request goes to the handler of e.q, not to e itself.
+        Handler handler = mPositioning.e.q.a;
+        handler.sendMessage(handler.obtainMessage(21, sizeMega, 0, callback));
+        return true;
+    }
+
+    @Override
+    public void setRouteMatchSearchResult(final com.sysazo.components.routesearch.route.g_2 routeSearchResult,
+                                          final NTRoutePosition position) {
+        NTPositioningRoute positioningRoute = createPositioningRoute(routeSearchResult, position);
+        // Without a route result, any current route match is kept unchanged.
+        if (positioningRoute == null) {
+            return;
+        }
+
+        if (mPositioning == null) {
+            return;
+        }
+
+        // The route match is created once and reused for later routes until
+        // deleteRouteMatchSearchResult releases it.
+        if (mRouteMatch == null) {
+            mRouteMatch = new x_2(mPositioning);
+            LibraPositioningDynamicSetting setting = (LibraPositioningDynamicSetting) getCurrentDynamicSetting();
+            mRouteMatch.d(setting.isCheckPassViaSpotEnabled());
+            mRouteMatch.e(setting.getMaxDistancePassedNearbyViaSpot());
+            mRouteMatch.c(setting.getCheckAwayFromViaSpotDistance());
+        }
+        mRouteMatch.f.a(new s_2(mRouteMatch, positioningRoute));
+    }
+
+    @Override
+    public void onCompleteRouteMatch(NTPositioningResult positioningResult, NTRouteMatchResult matchResult) {
+        notifyUpdateLocation(positioningResult, matchResult);
+    }
+
+    @Override
+    public void onRouteMatchStateChanged(NTRouteMatchResult.a_2 previousState, NTRouteMatchResult.a_2 newState) {
+        // do nothing.
+    }
+
+    @Override
+    public void deleteRouteMatchSearchResult() {
+        if (mRouteMatch != null) {
+            mRouteMatch.a();
+            mRouteMatch = null;
+        }
+    }
+
+    @Override
+    public boolean resetCheckPassViaSpot() {
+        LibraPositioningDynamicSetting setting = (LibraPositioningDynamicSetting) getCurrentDynamicSetting();
+        if (setting.isCheckPassViaSpotEnabled() && mRouteMatch != null) {
+            mRouteMatch.b();
+            return true;
+        }
+        return false;
+    }
+
+    private static NTPositioningRoute createPositioningRoute(com.sysazo.components.routesearch.route.g_2 routeSearchResult,
+                                                             NTRoutePosition position) {
+        NTSearchVersion version = routeSearchResult.a;
+        NTNvRouteResult result = routeSearchResult.b;
+        // Without a route result there is nothing to match against. A missing version becomes an
+        // empty format version.
+        if (result == null) {
+            return null;
+        }
+
+        NTPositioningRoute route = new NTPositioningRoute(
+                result.getTheRoute().a,
+                (version == null) ? "" : version.getMFormatVersion(), routeSearchResult.k());
+
+        // Without a position, the route keeps its default index. The long indices are narrowed to
+        // int.
+        if (position != null) {
+            route.setRoutePositionIndex((int) position.getSubRouteIndex(), (int) position.getLinkIndex(), (int) position.getCoordIndex());
+        }
+
+        return route;
+    }
+
+    @Override
+    public void executeStartPositioning(final LibraPositioningStarterSetting setting) {
+        // 測位時プロバイダの変更.
+        y_2 module = LibraUtil.safeCast(b_2.class, mPositioning.a);
+        if (module != null) {
+            if (setting.isGpsProviderEnabled()) {
+                module.a.b(oh.f_2.b_2.GPS);
+            } else {
+                module.a.a(oh.f_2.b_2.GPS);
+            }
+            if (setting.isFusedLocationProviderEnabled()) {
+                module.a.b(oh.f_2.b_2.FUSED);
+            } else {
+                module.a.a(oh.f_2.b_2.FUSED);
+            }
+            if (setting.isFusedLocationProviderExclusive()) {
+                // The exclusive setting changes i only while module.h is false and
+                // locationService.c() is false. Otherwise i keeps its previous value.
+                if (!module.h) {
+                    module.a.b(oh.f_2.b_2.FUSED);
+                    oh.f_2 locationService = module.a;
+                    if (!locationService.c()) {
+                        locationService.i = true;
+                    }
+                }
+            } else {
+                if (!module.h) {
+                    oh.f_2 locationService = module.a;
+                    if (!locationService.c()) {
+                        locationService.i = false;
+                    }
+                }
+            }
+        }
+
+        // 最後の測位位置データから初期位置を設定.
+        NTGeoLocation lastLocation = getLastLocation();
+        // A stored last location takes precedence over the setting's initial location.
+        if (lastLocation == null) {
+            lastLocation = setting.getInitialLocation();
+        }
+
+        // The exclusion flags must be set before they are copied into e.q below and before the
+        // location module starts.
+        mPositioning.f = setting.isExpressLinkExcluded();
+        mPositioning.g = setting.isGeneralLinkExcluded();
+        mPositioning.h = setting.isCarOnlyLinkExcluded();
+
+        // p is assigned before message 100 is queued.
+        mPositioning.e.p = lastLocation;
+        mPositioning.e.sendMessage(mPositioning.e.obtainMessage(100, mPositioning.a.getLastLocation()));
+
+        mPositioning.e.q.g = mPositioning.f;
+        mPositioning.e.q.h = mPositioning.g;
+        mPositioning.e.q.i = mPositioning.h;
+
+        mPositioning.a.a(mPositioning.e.q.c, mPositioning.d, mPositioning.e);
+
+        // startLogSimulation reads this flag to decide whether device positioning must be stopped
+        // first.
+        mPositioning.c = true;
+
+        // This is the same call stopLogSimulation makes, so starting positioning ends a log
+        // simulation that is running.
+        if (mPositioning.b.isRunning()) {
+            mPositioning.a();
+        }
+    }
+
+    @Override
+    public void onChangedLocationAvailability(final oh.f_2.b_2 providerType,
+                                              final boolean isAvailable) {
+        // Provider types with no LibraLocationType are not forwarded.
+        LibraLocationType libraLocationType = LibraLocationType.valueOf(providerType);
+        if (libraLocationType != null) {
+            mListener.onChangedLocationAvailability(libraLocationType, isAvailable);
+        }
+    }
+
+    @Override
+    public void setForceDevicePosture(final com.sysazo.components.positioning.location.c_2.c_3 devicePosture) {
+
+    }
+
+    @Override
+    public int enableUseEvmeTroSpeed(final a_2 connectListener) {
+        b_2 evmeTroSpeedProvider = LibraUtil.safeCast(b_2.class, mPositioning.a);
+        if (evmeTroSpeedProvider != null) {
+            new com.sysazo.components.sensor2.a_2();
+            throw null;
+        }
+        // 9999 is returned when the location module is not a b_2.
+        return 9999;
+    }
+
+    @Override
+    public void disableUseEvmeTroSpeed() {
+        y_2 module = LibraUtil.safeCast(b_2.class, mPositioning.a);
+        if (module != null) {
+            module.m = Float.NaN;
+            module.n = Float.NaN;
+        }
+    }
+
+    @Override
+    public void enableOnlineCommunication() {
+        mPositioning.e.sendMessage(mPositioning.e.obtainMessage(121));
+    }
+
+    @Override
+    public void disableOnlineCommunication() {
+        mPositioning.e.sendMessage(mPositioning.e.obtainMessage(120));
+    }
+
+    @Override
+    public boolean isOnlineCommunicationEnabled() {
+        return mPositioning.e.B;
+    }
+
+    @Override
+    public boolean startLogSimulation(final File logFile) {
+        // The cycle is applied before the running check, so it changes even when this call returns
+        // false.
+        LibraPositioningStarterSetting setting = (LibraPositioningStarterSetting) getRegisterStarterSetting();
+        int cycleMilliSec = setting.getLogSimulationCycleMilliSec();
+        c_2 logSimulator = mPositioning.b;
+        Handler simulatorHandler = logSimulator.e;
+        if (simulatorHandler != null) {
+            simulatorHandler.sendMessage(simulatorHandler.obtainMessage(32, Integer.valueOf(cycleMilliSec)));
+        } else {
+            logSimulator.c = cycleMilliSec;
+        }
+
+        boolean isStarted = false;
+        if (!mPositioning.b.isRunning()) {
+            boolean isLoaded;
+            // A log is loaded only while the simulator has no handler. Otherwise nothing is read
+            // and false is returned.
+            if (logSimulator.e == null) {
+                // Earlier lines and the read index are reset first. On an IOException the list is
+                // cleared again, so no partly read log is kept.
+                logSimulator.a.clear();
+                logSimulator.b = 0;
+                try {
+                    // InputStreamReader without a charset decodes with the platform default.
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(logFile)));
+                    try {
+                        while (true) {
+                            String line = reader.readLine();
+                            if (line == null) {
+                                break;
+                            }
+                            logSimulator.a.add(line);
+                        }
+                    } finally {
+                        reader.close();
+                    }
+                    // 先頭行がヘッダーのログは旧日本測地系とみなす
+                    logSimulator.d = logSimulator.a.isEmpty() ? NTDatum.WGS84
+                            : TextUtils.equals(logSimulator.a.get(0).split(",", -1)[0], "Header") ? NTDatum.TOKYO : NTDatum.WGS84;
+                    isLoaded = true;
+                } catch (IOException e) {
+                    logSimulator.a.clear();
+                    e.printStackTrace();
+                    isLoaded = false;
+                }
+            } else {
+                isLoaded = false;
+            }
+
+            if (isLoaded) {
+                // Device positioning is stopped before the simulator starts, and only if it was
+                // started. The flag c is left set here.
+                if (mPositioning.c) {
+                    mPositioning.a.b();
+                    mPositioning.e.sendMessage(mPositioning.e.obtainMessage(13));
+                }
+                mPositioning.b.a(mPositioning.e.q.c, mPositioning.d, mPositioning.e);
+                isStarted = true;
+            }
+        }
+        return isStarted;
+    }
+
+    @Override
+    public boolean stopLogSimulation() {
+        return mPositioning.a();
+    }
+
+    @Override
+    public void executeStopPositioning() {
+        // Clearing c stops a later log simulation from stopping device positioning again.
+        mPositioning.a.b();
+        mPositioning.c = false;
+    }
+
+    @Override
+    public void updateDynamicSetting(final LibraPositioningDynamicSetting setting) {
+        g_2.e_2 controller = mPositioning.e.q;
+        // Map matching gets a provider only for CAR or BIKE with map matching enabled. When a
+        // provider exists but the datum is not TOKYO, nothing is sent and d keeps its previous
+        // value.
+        f_2 provider = mTransportation == LibraTransportation.CAR || mTransportation == LibraTransportation.BIKE
+                ? (setting.isMapMatchEnabled() ? mMFormatProvider : null)
+                : null;
+        if (provider == null) {
+            controller.a.sendMessage(controller.a.obtainMessage(12));
+            controller.d = false;
+        } else if (controller.b == NTDatum.TOKYO) {
+            controller.a.sendMessage(controller.a.obtainMessage(11, provider));
+            controller.d = true;
+        }
+
+        if (setting.isInitialDirectionEnabled()) {
+            controller.a.sendMessage(controller.a.obtainMessage(61));
+        } else {
+            controller.a.sendMessage(controller.a.obtainMessage(62));
+        }
+
+        if (setting.is3DMapMatchingEnabled()) {
+            controller.a.sendMessage(controller.a.obtainMessage(51));
+        } else {
+            controller.a.sendMessage(controller.a.obtainMessage(52));
+        }
+        y_2 obd2speedDataProvider = LibraUtil.safeCast(b_2.class, mPositioning.a);
+        if (obd2speedDataProvider != null) {
+            obd2speedDataProvider.l = setting.isUseOBD2SpeedData();
+        }
+        // f is stored before it is sent as 1 or 0, so the field and the queued message agree.
+        controller.f = setting.isUseLaneNumInfo();
+        controller.a.sendMessage(controller.a.obtainMessage(22, controller.f ? 1 : 0, 0));
+
+        // Autonomous sensors are requested only for CAR. Every other transportation always sends
+        // 0.
+        int autonomousSensor = mTransportation == LibraTransportation.CAR
+                && setting.isAutonomousSensorEnabled() ? 1 : 0;
+        controller.a.sendMessage(controller.a.obtainMessage(110, autonomousSensor, 0));
+
+        // Applies the settings to an existing route match. A new one takes them when it is created
+        // in setRouteMatchSearchResult.
+        if (mRouteMatch != null) {
+            mRouteMatch.d(setting.isCheckPassViaSpotEnabled());
+            mRouteMatch.e(setting.getMaxDistancePassedNearbyViaSpot());
+            mRouteMatch.c(setting.getCheckAwayFromViaSpotDistance());
+        }
+    }
+
+    /**
+     * {@link NTPositioningResult}から元のGPS座標を取得し、最新位置と測地系を保存する.
+     */
+    private void saveLocation(final NTPositioningResult result) {
+        // The raw GPS location is saved, not the matched one, together with this handler's datum.
+        // Without GPS data the previously saved location stays.
+        NTLocationData gpsData = result.getOrgGpsData();
+        if (gpsData == null) {
+            return;
+        }
+
+        NTGeoLocation location = gpsData.getLocation();
+        if (location == null) {
+            return;
+        }
+
+        mLatestLocationDao.saveLocation(location);
+        mLatestLocationDao.saveDatum(mDatum);
+    }
+
+    private void notifyUpdateLocation(NTPositioningResult positioningResult, NTRouteMatchResult matchResult) {
+        // Message 90 is queued before the listener hears of the result. A null match result goes
+        // to onUpdateLocation, otherwise to onCompleteRouteMatch.
+        mPositioning.e.sendMessage(mPositioning.e.obtainMessage(90, new q_2(mPositioning.e, positioningResult, matchResult)));
+        if (matchResult == null) {
+            mListener.onUpdateLocation(positioningResult);
+        } else {
+            mListener.onCompleteRouteMatch(positioningResult, matchResult);
+        }
+    }
+
+    @Override
+    public void onUpdateLocation(final NTPositioningResult result) {
+        mIsReceivedFirstUpdatePosition = true;
+
+        NTMapMatchResult mapMatchResult = result.getMapMatchResult();
+        // Only a SUCCESS change-road result completes a pending request.
+        if (mapMatchResult != null
+                && mapMatchResult.getChangeRoadResult() == NTMapMatchResult.c_2.SUCCESS) {
+            notifyCompletedChangeRoadType(mapMatchResult.getCondition());
+        }
+
+        // The location is saved before delivery, whether or not a route match runs.
+        saveLocation(result);
+
+        if (mRouteMatch == null) {
+            notifyUpdateLocation(result, null);
+        } else {
+            // With a route match, the result is handed to the route match's handler and reaches
+            // the listener later, through onCompleteRouteMatch, rather than in this call.
+            mRouteMatch.c.post(new w_2(mRouteMatch, result, this));
+        }
+    }
+
+    @Override
+    public boolean isDuringLogSimulation() {
+        return mPositioning.b.isRunning();
+    }
+
+    @Override
+    public boolean isNetworkLocationServiceEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isGpsLocationServiceEnabled() {
+        y_2 locationService = LibraUtil.safeCast(b_2.class, mPositioning.a);
+        // False when the location module is not a b_2.
+        return locationService != null
+                && locationService.a.b.b.isProviderEnabled("gps");
+    }
+
+    @Override
+    public void onPositioningError(final g_2.d_2 code, final String message) {
+        // エラー種別を列挙子の並び順で判定する
+        switch (code.ordinal()) {
+            case 0:
+                mListener.onErrorGpsUpdateStarted();
+                break;
+            case 1:
+                notifyFailedChangeRoadType(1008);
+                break;
+            // This case is only logged, and a pending road-type change stays pending.
+            case 2:
+                LibraLog.w(Tag, "onPositioningError: Received CHANGE_ROAD_PROCESSING");
+                break;
+            case 3:
+                notifyFailedChangeRoadType(1009);
+                break;
+            case 4:
+                mListener.onFailedCacheMFormat(1013, message);
+                break;
+            // Only ordinal 6 maps to 1028. Ordinals 5 and 7 to 14 map to 1027, and any others are
+            // ignored.
+            case 6:
+                mListener.onFailedCacheMFormat(1028, message);
+                break;
+            case 5:
+            case 7:
+            case 8:
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 13:
+            case 14:
+                mListener.onFailedCacheMFormat(1027, message);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Any road type other than EXPRESS or GENERAL maps to UNKNOWN.
+     */
+    private LibraRoadType convertChangeRoadType(final NTPositioningRoadType roadType) {
+        switch (roadType) {
+            case EXPRESS:
+                return LibraRoadType.HIGHWAY;
+            case GENERAL:
+                return LibraRoadType.LOCAL;
+            default:
+                return LibraRoadType.UNKNOWN;
+        }
+    }
+
+    /**
+     * 道路種別の切り替え完了を通知する.
+     */
+    private void notifyCompletedChangeRoadType(final NTMapMatchCondition condition) {
+        // リクエストされていない場合はスルー
+        if (mChangingRoadType == null) {
+            return;
+        }
+        LibraRoadType eventRoadType = mChangingRoadType;
+        // The pending type is cleared before the mismatch check, so a result for another road type
+        // ends the request with no completion or failure callback. Clearing before the listener
+        // call also lets the listener start a new request from inside the callback.
+        mChangingRoadType = null;
+
+        // リクエストした道路種別と合わない場合はスルー
+        LibraRoadType reachedRoadType = convertChangeRoadType(condition.getPriorityRoadType());
+        if (eventRoadType != reachedRoadType) {
+            LibraLog.w(Tag, "Mismatch changed road type.");
+            return;
+        }
+
+        mListener.onCompletedChangeRoadType(eventRoadType);
+    }
+
+    /**
+     * 道路種別の切り替えに失敗したことを通知する.
+     */
+    private void notifyFailedChangeRoadType(final int errorCode) {
+        // リクエストされていない場合はスルー
+        if (mChangingRoadType == null) {
+            return;
+        }
+
+        LibraRoadType changingRoadType = mChangingRoadType;
+        mChangingRoadType = null;
+
+        mListener.onFailedChangeRoadType(changingRoadType, errorCode);
+    }
+}

@@ -1,0 +1,165 @@
+package com.sysazo.libra.core;
+
+import android.os.Handler;
+import android.os.Message;
+
+import request.RequestStore;
+
+import logging.ColumnDef;
+
+import com.sysazo.components.common.location.NTDatum;
+import com.sysazo.components.positioning2.location.PositioningController;
+import com.sysazo.components.positioning2.location.PositioningHandler;
+import com.sysazo.components.positioning2.location.RequestParams;
+
+import convert.AnalysisLogCallback;
+import convert.PositioningConverter;
+
+import app.selrorix.SelroRixController;
+
+import app.poslog2.PosLogConfig;
+import app.poslog2.PosLogStore;
+
+/**
+ * ライブラ位置情報ログ作成(位置情報2用)
+ */
+final class LibraPositioning2LogExecutor extends LibraSelroRix.Executor implements AnalysisLogCallback {
+
+    private final PositioningController mPositioning;
+    /**
+     * This is non-null only after startSavingAnalysisLog queued saving. While it is null, create
+     * and delete are refused.
+     */
+    private String mSaveAnalysisLogFileDirPath;
+
+    public LibraPositioning2LogExecutor(NTDatum datum, PositioningController controller) {
+        super(datum);
+        mPositioning = controller;
+    }
+
+    @Override
+    public boolean createAnalysisLogFile() {
+        if (mSaveAnalysisLogFileDirPath == null) {
+            return false;
+        }
+        PositioningHandler handler = mPositioning.positioningHandler;
+        // This is request 90 with this object as callback. The outcome comes back through
+        // onComplete or onFailed, and true means only that it was queued.
+        handler.sendMessage(handler.obtainMessage(90,
+                new RequestParams(handler, mSaveAnalysisLogFileDirPath, this, 0)));
+        return true;
+    }
+
+    @Override
+    public boolean deleteAnalysisLogFile(String filePath) {
+        if (mSaveAnalysisLogFileDirPath == null) {
+            return false;
+        }
+        Handler handler = mPositioning.positioningHandler;
+        // Request 82 is queued with the path. true does not mean the file is already deleted.
+        handler.sendMessage(handler.obtainMessage(82, filePath));
+        return true;
+    }
+
+    @Override
+    public boolean startLoggingToServer(LibraSelroRixOption option) {
+        // Applied before any check, so it takes effect even when this call returns false.
+        mPositioning.positioningHandler.settings.reduceSelroRixData = option.isReduceSelroRixData();
+        PosLogStore fileOption = option.buildFileOption();
+        // buildFileOption is null when no external files directory existed, so the debug file log
+        // is skipped then.
+        if (option.isOutputDebugLog() && fileOption != null) {
+            fileOption.limit = -1;
+            ColumnDef holder = mPositioning.positioningHandler.dataHolder;
+            // prepare() runs before instance is read. The store can still be null afterwards, so
+            // it is checked.
+            holder.prepare();
+            RequestStore store = (RequestStore) holder.instance;
+            if (store != null) {
+                SelroRixController fileLogger = (SelroRixController) store.fileLogger;
+                // Message 2 starts file saving only if it is not already running.
+                if (!fileLogger.isSaving()) {
+                    Message.obtain(fileLogger.handler, 2, fileOption).sendToTarget();
+                }
+            }
+        }
+        PosLogConfig config = option.build();
+        config.datum = mDatum;
+        ColumnDef holder = mPositioning.positioningHandler.dataHolder;
+        holder.prepare();
+        RequestStore store = (RequestStore) holder.instance;
+        if (store == null) {
+            return false;
+        }
+        SelroRixController serverLogger = (SelroRixController) store.serverLogger;
+        // Returning false here does not undo the file logging started above.
+        if (serverLogger.isSending()) {
+            return false;
+        }
+        Message.obtain(serverLogger.handler, 0, config).sendToTarget();
+        return true;
+    }
+
+    @Override
+    public boolean startSavingAnalysisLog(LibraContext context, String saveDirPath) {
+        // Saving always targets the internal files directory. saveDirPath is only remembered to
+        // gate create and delete.
+        PosLogStore option = new PosLogStore(context.getFilesDir());
+        PositioningHandler handler = mPositioning.positioningHandler;
+        RequestStore store = (RequestStore) handler.dataHolder.instance;
+        // 解析ログを未出力の場合のみ保存を開始する
+        if (store != null && ((PositioningConverter) store.analysisLogger).output == null) {
+            handler.sendMessage(handler.obtainMessage(80, option));
+        } else {
+            // Clearing the path makes create and delete refuse, and makes this method return
+            // false.
+            saveDirPath = null;
+        }
+        mSaveAnalysisLogFileDirPath = saveDirPath;
+        return mSaveAnalysisLogFileDirPath != null;
+    }
+
+    @Override
+    public boolean stopLoggingToServer() {
+        PositioningHandler handler = mPositioning.positioningHandler;
+        RequestStore store = (RequestStore) handler.dataHolder.instance;
+        if (store != null) {
+            SelroRixController serverLogger = (SelroRixController) store.serverLogger;
+            boolean serverSaving = serverLogger.isSaving();
+            SelroRixController fileLogger = (SelroRixController) store.fileLogger;
+            // Saving is stopped on both loggers first, and this happens even when the method then
+            // returns false because nothing was sending.
+            if (serverSaving || fileLogger.isSaving()) {
+                if (serverLogger.isSaving()) {
+                    serverLogger.stopSaving();
+                }
+                if (fileLogger.isSaving()) {
+                    fileLogger.stopSaving();
+                }
+            }
+        }
+        // The instance is read again here, so a store that is null at this point returns false.
+        RequestStore currentStore = (RequestStore) mPositioning.positioningHandler.dataHolder.instance;
+        if (currentStore == null) {
+            return false;
+        }
+        SelroRixController serverLogger = (SelroRixController) currentStore.serverLogger;
+        if (!serverLogger.isSending()) {
+            return false;
+        }
+        serverLogger.stopSending();
+        return true;
+    }
+
+    @Override
+    public void onComplete(String filePath) {
+        mListener.onCreateAnalyzeSelroRixFile(filePath);
+    }
+
+    @Override
+    public void onFailed(String filePath) {
+        // Every failure is reported to the listener with the fixed code 1010.
+        mListener.onCreateFailedAnalyzeSelroRixFile(filePath, 1010);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.sysazo.libra.properties;
+
+/**
+ * ルート探索システム初期化オフラインプロパティクラス
+ */
+public final class LibraOfflineRouteSearchProperties extends LibraRouteSearchProperties {
+
+}

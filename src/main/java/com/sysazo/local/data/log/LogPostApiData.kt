@@ -1,0 +1,24 @@
+package com.sysazo.local.data.log
+
+import da.i_2
+
+/**
+ * コドラPOST時にポストしたデータから返信されるデータ.
+ */
+data class LogPostApiData(
+    /** ログID */
+    @i_2(name = "log_id") val logId: String? = null,
+    /** コドラのタイトル */
+    val title: String? = null,
+    /** コドラ情報 */
+    val locations: List<LogLocation>? = null,
+) {
+
+    /** ローカル保存のログID */
+    var localLogId: Int? = null
+
+    /**
+     * A null or empty logId counts as failure.
+     */
+    fun isSuccess() = logId?.isNotEmpty() == true
+}

@@ -1,0 +1,28 @@
+package com.sysazo.local.data.log
+
+import json.ApiName
+import java.util.Date
+
+data class LogThumbnailApiData(val sysazoId: String? = null,
+                               val logId: String? = null,
+                               val logTitle: String? = null,
+                               @ApiName(name = "logFile")
+                               val logFileUrl: String? = null,
+                               @ApiName(name = "imageFile")
+                               val imageFileUrl: String? = null,
+                               val startTime: Date? = null,
+                               val distance: Int? = null,
+                               val time: Long? = null,
+                               val registerTime: Date? = null,
+                               val updateTime: Date? = null) {
+
+    /**
+     * Success depends only on imageFileUrl being non-null and non-empty; logFileUrl and the other
+     * fields are not checked.
+     */
+    fun isSuccess(): Boolean {
+        val url = this.imageFileUrl
+        return (url != null && url.isNotEmpty())
+    }
+
+}

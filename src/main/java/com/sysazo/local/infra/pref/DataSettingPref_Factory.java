@@ -1,0 +1,31 @@
+package com.sysazo.local.infra.pref;
+
+import android.content.Context;
+
+import inject.InstanceProvider;
+
+public final class DataSettingPref_Factory implements InstanceProvider {
+  private final InstanceProvider contextProvider;
+
+  public DataSettingPref_Factory(InstanceProvider contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  /**
+   * Each call builds a new DataSettingPref from whatever Context the provider returns. The
+   * provider itself is never checked for null.
+   */
+  @Override
+  public DataSettingPref get() {
+    return new DataSettingPref((Context) contextProvider.get());
+  }
+
+  public static DataSettingPref_Factory create(InstanceProvider contextProvider) {
+    return new DataSettingPref_Factory(contextProvider);
+  }
+
+  /** Proxies {@link DataSettingPref#DataSettingPref(Context)}. */
+  public static DataSettingPref newInstance(Context context) {
+    return new DataSettingPref(context);
+  }
+}

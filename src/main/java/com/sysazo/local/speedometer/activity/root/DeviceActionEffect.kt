@@ -1,0 +1,22 @@
+package com.sysazo.local.speedometer.activity.root
+
+import android.content.Intent
+import com.sysazo.local.speedometer.deviceaction.DeviceActionAnalyzer
+import com.sysazo.local.speedometer.ext.runCatchNavigate
+import pb.delay
+import s2.E_2
+
+suspend fun deviceActionEffect(
+    intent: Intent,
+    navController: E_2,
+) {
+    // Waits one second before reading the intent.
+    delay(1000L)
+    // A null item means the intent holds no action, so nothing runs.
+    DeviceActionAnalyzer
+        .createDeviceActionItem(
+            intent,
+            { navController.runCatchNavigate(it) },
+            { navController.k() },
+        )?.execAction()
+}

@@ -1,0 +1,37 @@
+package com.sysazo.local.speedometer.activity.root;
+
+import com.sysazo.local.infra.net.RequestHeader;
+
+import ha.a_2;
+
+/**
+ * Sets only requestHeader. RootViewModel_Factory.get() calls the static setter below directly
+ * instead of using an instance of this class.
+ */
+public final class RootViewModel_MembersInjector implements a_2 {
+    private final ob.a_2 requestHeaderProvider;
+
+    public RootViewModel_MembersInjector(ob.a_2 requestHeaderProvider) {
+        this.requestHeaderProvider = requestHeaderProvider;
+    }
+
+    public static a_2 create(
+            ob.a_2 requestHeaderProvider) {
+        return new RootViewModel_MembersInjector(requestHeaderProvider);
+    }
+
+    public void injectMembers(Object instance) {
+        injectMembers((RootViewModel) instance);
+    }
+
+    public void injectMembers(RootViewModel instance) {
+        injectRequestHeader(instance, (RequestHeader) requestHeaderProvider.get());
+    }
+
+    /**
+     * Writes the field directly, so requestHeader must stay non-private and in this package.
+     */
+    public static void injectRequestHeader(RootViewModel instance, RequestHeader requestHeader) {
+        instance.requestHeader = requestHeader;
+    }
+}

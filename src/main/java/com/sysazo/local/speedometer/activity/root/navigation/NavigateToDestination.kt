@@ -1,0 +1,14 @@
+package com.sysazo.local.speedometer.activity.root.navigation
+
+import com.sysazo.local.speedometer.ext.runCatchNavigate
+import s2.E_2
+
+internal class NavigateToDestination(
+    private val navController: E_2,
+) : (String) -> Unit {
+    override fun invoke(destination: String) {
+        // The route is used exactly as given, with path and query included, and nothing is encoded
+        // here.
+        navController.runCatchNavigate(destination)
+    }
+}

@@ -1,0 +1,13 @@
+package com.sysazo.local.speedometer.activity.root.navigation
+
+import com.sysazo.local.speedometer.ext.runCatchNavigate
+import s2.E_2
+
+internal class NavigateToWebViewTrue(
+    private val navController: E_2,
+) : (String) -> Unit {
+    override fun invoke(encodedUrl: String) {
+        // The toolbar flag is always true here, and no title or banner query is added.
+        navController.runCatchNavigate("${Destination.WEB_VIEW}/$encodedUrl/true")
+    }
+}

@@ -1,0 +1,17 @@
+package com.sysazo.local.speedometer.activity.root.navigation
+
+import com.sysazo.local.speedometer.ext.runCatchNavigate
+import s2.E_2
+
+internal class NavigateToWebViewWithTitle(
+    private val navController: E_2,
+) : (String, String, Boolean) -> Unit {
+    override fun invoke(
+        encodedUrl: String,
+        title: String,
+        isShowToolbar: Boolean,
+    ) {
+        // encodedUrl fills one path segment, and isForceRejectAdBanner is left out of the query.
+        navController.runCatchNavigate("${Destination.WEB_VIEW}/$encodedUrl/$isShowToolbar?title=$title")
+    }
+}

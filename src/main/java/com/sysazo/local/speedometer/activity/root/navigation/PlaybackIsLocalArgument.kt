@@ -1,0 +1,13 @@
+package com.sysazo.local.speedometer.activity.root.navigation
+
+import s2.O_2
+import s2.h_2
+
+/**
+ * Stateless; its body matches DetailIsLocalArgument and passes the same O_2.h value.
+ */
+internal object PlaybackIsLocalArgument : Function1<h_2, Unit> {
+    override fun invoke(builder: h_2) {
+        builder.a(O_2.h)
+    }
+}

@@ -1,0 +1,20 @@
+package com.sysazo.local.speedometer.activity.root.navigation
+
+import com.sysazo.local.speedometer.ext.runCatchNavigate
+import s2.E_2
+
+internal class WebViewNavigation(
+    private val navController: E_2
+) : Function4<String, String, Boolean, Boolean, Unit> {
+    override fun invoke(
+        encodedUrl: String,
+        title: String,
+        pathFlag: Boolean,
+        isForceRejectAdBanner: Boolean
+    ) {
+        // encodedUrl is inserted as given, so it must already be encoded to stay one path segment.
+        navController.runCatchNavigate(
+            "${Destination.WEB_VIEW}/$encodedUrl/$pathFlag?title=$title&isForceRejectAdBanner=$isForceRejectAdBanner"
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package com.sysazo.local.speedometer.di;
+
+import com.sysazo.local.infra.net.RequestHeaderInitializeData;
+
+import ob.a_2;
+
+import u7.l_2;
+
+/**
+ * Takes no dependencies, so one shared factory serves every caller. Each get() still asks
+ * NetModule again, because this class caches nothing.
+ */
+public final class NetModule_ProvideRequestHeaderInitializeDataFactory implements a_2 {
+    @Override
+    public RequestHeaderInitializeData get() {
+        return provideRequestHeaderInitializeData();
+    }
+
+    public static NetModule_ProvideRequestHeaderInitializeDataFactory create() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static RequestHeaderInitializeData provideRequestHeaderInitializeData() {
+        RequestHeaderInitializeData data = NetModule.INSTANCE.provideRequestHeaderInitializeData();
+        l_2.i(data);
+        return data;
+    }
+
+    public static final class InstanceHolder {
+        private static final NetModule_ProvideRequestHeaderInitializeDataFactory INSTANCE = new NetModule_ProvideRequestHeaderInitializeDataFactory();
+
+        private InstanceHolder() {
+        }
+    }
+}

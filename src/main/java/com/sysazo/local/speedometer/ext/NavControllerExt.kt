@@ -1,0 +1,27 @@
+package com.sysazo.local.speedometer.ext
+
+import android.content.pm.ActivityInfo
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
+import com.sysazo.local.speedometer.activity.root.RootActivity
+
+fun NavController.runCatchNavigate(
+    destination: String,
+    navOptions: NavOptions? = null
+) {
+    // The context must be a RootActivity. The cast is outside runCatching, so a failed cast
+    // throws.
+    if (destination != "SPEEDOMETER") {
+        (context as RootActivity).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+    }
+
+    // Navigation failures are silently dropped. "SPEEDOMETER" pops the back stack instead of
+    // navigating.
+    runCatching {
+        if (destination == "SPEEDOMETER") {
+            popBackStack()
+        } else {
+            navigate(destination, navOptions)
+        }
+    }
+}

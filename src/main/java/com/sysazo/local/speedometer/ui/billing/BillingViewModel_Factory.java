@@ -1,0 +1,54 @@
+package com.sysazo.local.speedometer.ui.billing;
+
+import com.sysazo.local.infra.net.AppUrlsHandler;
+import com.sysazo.local.usecase.AccountUseCase;
+import com.sysazo.local.usecase.BillingUseCase;
+import com.sysazo.local.usecase.LogUseCase;
+
+import di.Provider;
+
+/**
+ * Hands out a new BillingViewModel on every get() and caches nothing. The four providers are
+ * stored as given and only queried when get() runs.
+ */
+public final class BillingViewModel_Factory implements Provider {
+  private final Provider billingUseCaseProvider;
+
+  private final Provider accountUseCaseProvider;
+
+  private final Provider logUseCaseProvider;
+
+  private final Provider appUrlsHandlerProvider;
+
+  public BillingViewModel_Factory(Provider billingUseCaseProvider,
+      Provider accountUseCaseProvider, Provider logUseCaseProvider,
+      Provider appUrlsHandlerProvider) {
+    this.billingUseCaseProvider = billingUseCaseProvider;
+    this.accountUseCaseProvider = accountUseCaseProvider;
+    this.logUseCaseProvider = logUseCaseProvider;
+    this.appUrlsHandlerProvider = appUrlsHandlerProvider;
+  }
+
+  @Override
+  public BillingViewModel get() {
+    // Arguments are evaluated left to right, so the providers are asked in constructor order. Each
+    // cast assumes its provider yields that type; a mismatch throws ClassCastException here.
+    return newInstance((BillingUseCase) billingUseCaseProvider.get(), (AccountUseCase) accountUseCaseProvider.get(), (LogUseCase) logUseCaseProvider.get(), (AppUrlsHandler) appUrlsHandlerProvider.get());
+  }
+
+  public static BillingViewModel_Factory create(
+      Provider billingUseCaseProvider,
+      Provider accountUseCaseProvider, Provider logUseCaseProvider,
+      Provider appUrlsHandlerProvider) {
+    return new BillingViewModel_Factory(billingUseCaseProvider, accountUseCaseProvider, logUseCaseProvider, appUrlsHandlerProvider);
+  }
+
+  /**
+   * Builds the view model directly from ready dependencies, without going through the providers.
+   */
+  public static BillingViewModel newInstance(BillingUseCase billingUseCase,
+      AccountUseCase accountUseCase, LogUseCase logUseCase,
+      AppUrlsHandler appUrlsHandler) {
+    return new BillingViewModel(billingUseCase, accountUseCase, logUseCase, appUrlsHandler);
+  }
+}

@@ -1,0 +1,32 @@
+package com.sysazo.local.speedometer.ui.screen.member;
+
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
+public final class MemberViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  /**
+   * The factory holds no state, so one shared instance serves every caller. The holder class
+   * delays creating it until first use.
+   */
+  public static MemberViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws instead of returning null if the key ever comes back null.
+    return Preconditions.checkNotNullFromProvides(MemberViewModel_HiltModules.KeyModule.provide());
+  }
+
+  public static final class InstanceHolder {
+    private static final MemberViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new MemberViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {
+    }
+  }
+}

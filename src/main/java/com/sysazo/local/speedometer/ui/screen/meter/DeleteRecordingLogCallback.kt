@@ -1,0 +1,10 @@
+package com.sysazo.local.speedometer.ui.screen.meter
+
+internal object DeleteRecordingLogCallback : (Int?) -> Unit {
+    /**
+     * Any Int or null is accepted and dropped, so invoking it has no side effects.
+     */
+    override fun invoke(value: Int?) {
+        // NO-OP
+    }
+}

@@ -1,0 +1,32 @@
+package com.sysazo.local.speedometer.ui.screen.meter
+
+import androidx.compose.runtime.MutableState
+import com.sysazo.local.speedometer.activity.root.RootActivity
+import com.sysazo.local.speedometer.activity.root.RootViewModel
+
+/**
+ * This is a start-recording click handler for the default page. It behaves like
+ * StartRecordingAction2.
+ */
+internal class StartRecordingAction(
+    private val activity: RootActivity,
+    private val rootViewModel: RootViewModel,
+    private val isShowLocationPermissionDeniedDialogDelegate: MutableState<Boolean>,
+    private val isShowNotificationPermissionDeniedDialogDelegate: MutableState<Boolean>,
+    private val viewModel: SpeedometerViewModel
+) : Function0<Unit> {
+    /**
+     * The same MutableState instances the screen holds are passed on, so any write made inside
+     * startRecording to the location or notification permission-denied flags is seen by the
+     * screen's dialogs.
+     */
+    override fun invoke() {
+        startRecording(
+            activity = this.activity,
+            rootViewModel = this.rootViewModel,
+            isShowLocationPermissionDeniedDialogDelegate = this.isShowLocationPermissionDeniedDialogDelegate,
+            isShowNotificationPermissionDeniedDialogDelegate = this.isShowNotificationPermissionDeniedDialogDelegate,
+            viewModel = this.viewModel,
+        )
+    }
+}

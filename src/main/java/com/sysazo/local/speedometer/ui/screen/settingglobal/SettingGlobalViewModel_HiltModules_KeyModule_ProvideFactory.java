@@ -1,0 +1,31 @@
+package com.sysazo.local.speedometer.ui.screen.settingglobal;
+
+import ob.a_2;
+
+import u7.l_2;
+
+public final class SettingGlobalViewModel_HiltModules_KeyModule_ProvideFactory implements a_2 {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static SettingGlobalViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Always returns the same shared instance. The JVM creates it once, on first use of
+    // InstanceHolder, under its class-initialization lock.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    String key = SettingGlobalViewModel_HiltModules.KeyModule.provide();
+    l_2.i(key);
+    return key;
+  }
+
+  public static final class InstanceHolder {
+    private static final SettingGlobalViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SettingGlobalViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.sysazo.local.speedometer.ui.screen.settingmetercolor
+
+/**
+ * No-op callback: calling it has no effect and yields Unit.
+ */
+private object ColorPickerModalWidget3_1 : () -> Unit {
+    override fun invoke() = Unit
+}

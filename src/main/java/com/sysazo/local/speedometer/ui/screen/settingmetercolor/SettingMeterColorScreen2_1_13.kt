@@ -1,0 +1,13 @@
+package com.sysazo.local.speedometer.ui.screen.settingmetercolor
+
+import q0.q_2
+
+private class SettingMeterColorScreen2_1_13(
+    private val viewModel: SettingMeterColorViewModel,
+) : (q_2, Boolean) -> Unit {
+    /**
+     * Forwards main color changes, passing the fromUser flag through as given.
+     */
+    override fun invoke(color: q_2, fromUser: Boolean) =
+        viewModel.onMainColorChanged(color, fromUser)
+}

@@ -1,0 +1,62 @@
+package com.sysazo.local.usecase
+
+import com.sysazo.local.data.log.LogSummary
+import com.sysazo.local.infra.database.logpoint.totalDistanceMeter
+import java.util.Date
+import kotlin.math.roundToInt
+import kotlin.math.roundToLong
+
+/**
+ * ローカルに保存されたログの概要リストを取得する.
+ * @param onlyNotSynced 未同期データのみ取得する場合はtrue、全件取得する場合はfalse
+ * @param size 取得件数（リストサイズ）
+ * @return ログ概要リスト
+ */
+suspend fun LogUseCase.getLocalLogSummaryList(
+    onlyNotSynced: Boolean,
+    size: Int?,
+): List<LogSummary>? {
+    return try {
+        val localLogIdList = if (onlyNotSynced) {
+            repository.selectNotSyncedLocalLogId()
+        } else {
+            repository.selectLocalLogIdAll()
+        }
+        val localLogSummaryList = localLogIdList.map { repository.selectLocalLogSummary(it) }.flatten()
+        val logPointList = localLogIdList.map { repository.selectLog(it) }.flatten()
+
+        // Grouping by point means a log with no points never appears, so every group below is
+        // non-empty.
+        logPointList
+            .groupBy { it.localLogId }
+            .mapNotNull {
+                val localLogId = it.key
+                // A log with points but no stored summary is dropped from the result.
+                val summary = localLogSummaryList.firstOrNull { summary -> summary.localLogId == localLogId }
+                    ?: return@mapNotNull null
+                LogSummary(
+                    title = summary.title,
+                    startTime = it.value.firstOrNull()?.let { logPointEntity -> Date(logPointEntity.time) },
+                    duration = it.value.firstOrNull()?.let { firstLogPointEntity ->
+                        it.value.lastOrNull()?.let { lastLogPointEntity ->
+                            lastLogPointEntity.time - firstLogPointEntity.time
+                        }
+                    },
+                    distance = totalDistanceMeter(it.value).roundToLong(),
+                    maxSpeed = it.value.maxOf { logPointEntity -> logPointEntity.velocity }.toInt(),
+                    averageSpeed = it.value.map { logPointEntity -> logPointEntity.velocity }.average().roundToInt(),
+                    localLogId = localLogId,
+                    isSelected = false,
+                ).apply {
+                    thumbnailBitmap = summary.thumbnail
+                    fromAddress1 = summary.validFromAddress1()
+                    fromAddress2 = summary.validFromAddress2()
+                    toAddress1 = summary.validTomAddress1()
+                    toAddress2 = summary.validTomAddress2()
+                }
+            }.sortedByDescending { it.startTime }
+            .let { it.take(size ?: it.size) }
+    } catch (e: Exception) {
+        null
+    }
+}

@@ -1,0 +1,5 @@
+package com.sysazo.local.vibrator;
+
+public final class R {
+	private R() {}
+}

@@ -1,0 +1,7 @@
+package functional;
+
+/**
+ * Declares no methods; implementing it only marks a type.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,6 @@
+package map.control;
+
+/**
+ * Marker type with no members; implementing it adds no behaviour.
+ */
+public interface MapMarker {}

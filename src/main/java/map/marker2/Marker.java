@@ -1,0 +1,82 @@
+package map.marker2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.sysazo.components.common.location.NTGeoLocation;
+
+import bitmaps.ZipUtils;
+
+/**
+ * Forwards four hooks to one listener: onCreate as click, onDestroy as drag, onFrameUpdate as drag
+ * cancel, onPrepare as drag end. Every hook is a no-op while no listener is set.
+ */
+public final class Marker extends CalloutLayerBase {
+
+    public MarkerEventListener listener;
+
+
+    public final synchronized void updateLocation(
+            final NTGeoLocation location) {
+
+        final NTGeoLocation location2 = location;
+
+        setLocation(location2);
+    }
+
+    public final void setMarkerListener(
+            final MarkerEventListener listener) {
+
+        // Setting a listener, even null, also makes the callout layer visible.
+        if (!calloutLayer.visible) {
+            setLayerVisible(true);
+        }
+
+
+        this.listener = listener;
+    }
+
+    @Override
+    public final Bitmap createBitmap() {
+        // Bitmap is sized from the display density, so it scales with the screen.
+        float density = this.context.getResources().getDisplayMetrics().density;
+        return ZipUtils.createBitmap(density);
+    }
+
+    @Override
+    public final void onCreate() {
+        MarkerEventListener listener = this.listener;
+        if (listener != null) {
+            listener.onMarkerClick(this);
+        }
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        MarkerEventListener listener = this.listener;
+        if (listener != null) {
+            listener.onMarkerDrag(this, this.getCalloutPosition().x, this.getCalloutPosition().y);
+        }
+    }
+
+    @Override
+    public final void onFrameUpdate() {
+        MarkerEventListener listener = this.listener;
+        if (listener != null) {
+            listener.onMarkerDragCancel(this);
+        }
+    }
+
+    @Override
+    public final void onPrepare() {
+        MarkerEventListener listener = this.listener;
+        if (listener != null) {
+            listener.onMarkerDragEnd(this);
+        }
+    }
+
+    public Marker(Context context) {
+      super(context);
+    }
+}

@@ -1,0 +1,101 @@
+package map.stroke
+
+import app.compose.selection.ObjectHelpers
+import app.map.render.MapRenderer
+import app.render.gl.GraphicContext
+import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter
+import java.util.LinkedList
+import java.util.concurrent.locks.ReentrantLock
+import map.base.BaseLayer
+import map.event.TouchEvent
+
+class RouteStrokeRenderer(screenMap: MapRenderer) : BaseLayer(screenMap) {
+    var primaryPainter: INTNvGLStrokePainter? = null
+    var secondaryPainter: INTNvGLStrokePainter? = null
+    var roadWidthId: String? = null
+    val primaryPainters = LinkedHashMap<String, Any>()
+    val secondaryPainters = LinkedHashMap<String, Any>()
+    val segments: MutableList<MultiSegment> = ObjectHelpers.newSynchronizedList()
+    val renderQueue = LinkedList<MultiSegment>()
+    val lock = ReentrantLock()
+
+    override fun onPostRender(graphicContext: GraphicContext) {
+    }
+
+    override fun onRelease() {
+    }
+
+    override fun onReset() {
+    }
+
+    override fun render(graphicContext: GraphicContext, screenMap: MapRenderer) {
+        // Draws nothing unless both painter maps hold at least one entry.
+        if (primaryPainters.isEmpty() || secondaryPainters.isEmpty()) {
+            return
+        }
+        val savedStates = screenMap.camera
+        savedStates.setProjectionPerspective()
+        // The same lock as removeSegment, so segments cannot shrink while it is copied.
+        lock.lock()
+        try {
+            // The copy is reused each frame. The loops walk it, not the shared list.
+            renderQueue.clear()
+            renderQueue.addAll(segments)
+            // All secondary strokes are drawn before any primary stroke, so primary strokes lie on
+            // top. Segments without a painter for their key are skipped.
+            for (multiSegment in renderQueue) {
+                val painter = secondaryPainters[multiSegment.key] as INTNvGLStrokePainter?
+                if (painter != null) {
+                    val camera = screenMap.camera
+                    val floorData = screenMap.getFloorData()
+                    synchronized(multiSegment) {
+                        // Strokes are suppressed while the current floor is indoor.
+                        if (!floorData.isIndoor) {
+                            multiSegment.stroke.render(graphicContext, camera, painter)
+                        }
+                    }
+                }
+            }
+            for (mapSegment in renderQueue) {
+                val painter = primaryPainters[mapSegment.key] as INTNvGLStrokePainter?
+                if (painter != null) {
+                    val camera = screenMap.camera
+                    val floorData = screenMap.getFloorData()
+                    synchronized(mapSegment) {
+                        if (!floorData.isIndoor) {
+                            mapSegment.stroke.render(graphicContext, camera, painter)
+                        }
+                    }
+                }
+            }
+            for (multiSegment in renderQueue) {
+                // A null roadWidthId ends render at once, and finally still releases the lock.
+                if (roadWidthId == null) {
+                    return
+                }
+                for (roadSegment in multiSegment.segments) {
+                    if (roadSegment.width.roadWidthId == roadWidthId) {
+                        // Secondary then primary, the same order as the full passes above.
+                        roadSegment.render(graphicContext, screenMap.camera, secondaryPainter)
+                        roadSegment.render(graphicContext, screenMap.camera, primaryPainter)
+                    }
+                }
+            }
+        } finally {
+            lock.unlock()
+        }
+    }
+
+    fun removeSegment(multiSegment: MultiSegment) {
+        lock.lock()
+        try {
+            segments.remove(multiSegment)
+        } finally {
+            lock.unlock()
+        }
+    }
+
+    override fun onTouch(touchEvent: TouchEvent): Boolean {
+        return false
+    }
+}

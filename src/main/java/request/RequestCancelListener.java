@@ -1,0 +1,8 @@
+package request;
+
+/**
+ * Notified by a request after its own cancel has run.
+ */
+public interface RequestCancelListener {
+    void onCancel();
+}
