@@ -3,7 +3,7 @@
 
 1. Copies src/main/java to target/build-src, less the files README lists as left out.
 2. Unpacks each AAR's classes.jar and libs/*.jar into target/classes (test-only AARs into
-   target/test-classes), since Maven puts no AAR on a class path.
+   target/test-classes), since Maven puts no AAR on a class path; both start empty each build.
 3. Compiles the manifest and resources, with the AARs' res/ merged in, into target/resources.ap_
    with Debian's aapt; the ids of src/main/res are pinned by res/values/public.xml.
 4. Writes the R classes of the AARs and of the app's former modules from the merged table.
@@ -59,8 +59,11 @@ def aars():
 
 
 def unpack_classes():
+    """Unpacks the AARs' classes once into target/aar-classes, then links them into fresh output folders,
+    so that no class of an earlier build (of a file since left out) stays behind."""
     for folder, aar in aars():
-        dest = os.path.join(TARGET, "test-classes" if any(folder.startswith(t + "-") for t in TEST_AARS) else "classes")
+        test = any(folder.startswith(t + "-") for t in TEST_AARS)
+        dest = os.path.join(TARGET, "aar-classes", "test" if test else "main")
         marker = os.path.join(TARGET, "aar-unpacked", folder)
         if os.path.exists(marker):
             continue
@@ -69,10 +72,18 @@ def unpack_classes():
                 if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                     with zipfile.ZipFile(z.open(entry)) as jar:
                         for item in jar.namelist():
-                            if item.endswith(".class") or (not item.endswith("/") and not item.startswith("META-INF/")):
+                            if not item.endswith("/") and not item.startswith("META-INF/"):
                                 jar.extract(item, dest)
         os.makedirs(os.path.dirname(marker), exist_ok=True)
         open(marker, "w").close()
+    for kind, out in (("main", "classes"), ("test", "test-classes")):
+        out = os.path.join(TARGET, out)
+        shutil.rmtree(out, ignore_errors=True)
+        src = os.path.join(TARGET, "aar-classes", kind)
+        if os.path.isdir(src):
+            shutil.copytree(src, out, copy_function=os.link)
+        else:
+            os.makedirs(out)
 
 
 def framework_attrs():
