@@ -72,7 +72,7 @@ def unpack_classes():
                 if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                     with zipfile.ZipFile(z.open(entry)) as jar:
                         for item in jar.namelist():
-                            if not item.endswith("/") and not item.startswith("META-INF/"):
+                            if not item.endswith("/") and (not item.startswith("META-INF/") or item.endswith(".kotlin_module")):
                                 jar.extract(item, dest)
         os.makedirs(os.path.dirname(marker), exist_ok=True)
         open(marker, "w").close()

@@ -10,7 +10,7 @@ import app.render.gl.GlGraphicContext;
 import app.render.gl.FramebufferTarget;
 import app.render.gl.GlMesh;
 import app.render.gl.FrameBufferBinding;
-import app.render.gl.GlVertexBuffer;
+import app.render.gl.ElevatorAvoidance;
 
 import app.mapsort.MapItemComparator;
 
@@ -621,7 +621,7 @@ public final class AnnotationLayer extends BaseLayer {
         float clientWidth = camera.getClientWidth();
         float clientHeight = camera.getClientHeight();
         // full screen quad
-        GlVertexBuffer vertexBuffer = glContext.createVertexBuffer(4, new Float3VertexData(BufferUtils.createFloatBuffer(new float[]{
+        ElevatorAvoidance vertexBuffer = glContext.createVertexBuffer(4, new Float3VertexData(BufferUtils.makeFloatBuffer(new float[]{
             0f,
             0f,
             0f,
@@ -629,7 +629,7 @@ public final class AnnotationLayer extends BaseLayer {
             clientWidth,
             clientHeight,
             clientWidth,
-            0f}), 2, 8), new Float2VertexData(BufferUtils.createFloatBuffer(new float[]{
+            0f}), 2, 8), new Float2VertexData(BufferUtils.makeFloatBuffer(new float[]{
             0f,
             1f,
             0f,
@@ -641,7 +641,7 @@ public final class AnnotationLayer extends BaseLayer {
         // The v coordinate is flipped against client y, which grows downward, so screen y 0
         // samples v 1.
         GlMesh mesh = glContext.createMesh(0, 4, PrimitiveType.TRIANGLE_FAN, vertexBuffer);
-        NativeGL3BlurTextureMaterialInstance materialInstance = glContext.nativeContext.createBlurTextureMaterialInstance();
+        NativeGL3BlurTextureMaterialInstance materialInstance = glContext.getNative().createBlurTextureMaterialInstance();
         BlurTextureMaterial material = new BlurTextureMaterial();
         material.material = materialInstance;
         materialInstance.setWeightSize(10);

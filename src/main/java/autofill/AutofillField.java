@@ -7,7 +7,6 @@ import android.view.autofill.AutofillId;
 import app.autofillcache.AutofillCache;
 import app.descriptor.AutofillDescriptor;
 import app.dispatch2.TaggedHolder;
-import app.error.ExceptionFactory;
 import app.mapsort.AutofillSession;
 import app.view.AutofillView;
 
@@ -45,7 +44,7 @@ public final class AutofillField extends AutofillNodeBase {
 
     // The id is required. A null id fails construction, so no field object exists without one.
     if (id == null) {
-      throw ExceptionFactory.illegalState("Required value was null.");
+      throw new IllegalStateException("Required value was null.");
     }
     this.autofillId = id;
     this.cache = new AutofillCache();

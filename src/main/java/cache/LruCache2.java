@@ -3,10 +3,10 @@ package cache;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class LruCache2 extends LinkedHashMap {
+public class LruCache2<K, V> extends LinkedHashMap<K, V> {
 
     private int mCapacity;
-    private OnEntryLeavedListener mOnLeavedEntryListener;
+    private OnEntryLeavedListener<K, V> mOnLeavedEntryListener;
 
     public LruCache2(int capacity) {
         mCapacity = capacity;
@@ -14,12 +14,12 @@ public class LruCache2 extends LinkedHashMap {
     }
 
     @Override
-    public Object get(Object key) {
+    public V get(Object key) {
         // Re-inserting moves the key to the newest end. Keys mapped to null are not moved.
-        Object value = super.get(key);
+        V value = super.get(key);
         if (value != null) {
             remove(key);
-            put(key, value);
+            put((K) key, value);
         }
         return value;
     }
@@ -34,7 +34,7 @@ public class LruCache2 extends LinkedHashMap {
     }
 
     @Override
-    public boolean removeEldestEntry(Map.Entry eldest) {
+    public boolean removeEldestEntry(Map.Entry<K, V> eldest) {
         // Checked after each put. With capacity 2, the third put evicts the oldest key.
         boolean ret = size() > mCapacity;
         if (ret && mOnLeavedEntryListener != null) {
@@ -43,7 +43,7 @@ public class LruCache2 extends LinkedHashMap {
         return ret;
     }
 
-    public void setListener(OnEntryLeavedListener listener) {
+    public void setListener(OnEntryLeavedListener<K, V> listener) {
         mOnLeavedEntryListener = listener;
     }
 

@@ -2,11 +2,11 @@ package cache;
 
 import java.util.Map;
 
-public interface OnEntryLeavedListener {
+public interface OnEntryLeavedListener<K, V> {
 
     /**
      * Receives the eldest entry that LruCache2 is about to evict.
      */
-    void onLeavedEntry(Map.Entry entry);
+    void onLeavedEntry(Map.Entry<K, V> entry);
 
 }

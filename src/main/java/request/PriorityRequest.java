@@ -1,6 +1,6 @@
 package request;
 
-import headers.WebHeaderListener;
+import web.WebHeaderListener;
 
 import retry.BackoffRetryPolicy;
 

@@ -1,11 +1,9 @@
 package request;
 
-import app.dispatch.DispatchRunnable;
 
 import app.network.response.BaseWebRequest;
 import app.network.response.EndRequestListener;
 
-import transport.Layer;
 
 import android.content.Context;
 
@@ -133,6 +131,6 @@ public final class RequestQueue implements EndRequestListener {
         if (cacheExecutor.isShutdown()) {
             return;
         }
-        cacheExecutor.execute(new DispatchRunnable(request, 8));
+        cacheExecutor.execute(request::cancel);
     }
 }

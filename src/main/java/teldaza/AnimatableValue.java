@@ -6,7 +6,7 @@ import java.util.List;
  * getKeyframes may throw, as SplitDimensionValue does.
  */
 public interface AnimatableValue {
-    x3.c_2 createAnimator();
+    com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation createAnimator();
 
     List getKeyframes();
 

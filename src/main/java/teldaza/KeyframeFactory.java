@@ -20,7 +20,7 @@ public final class KeyframeFactory extends r_2 {
     }
 
     @Override
-    public x3.c_2 createAnimator() {
+    public com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation createAnimator() {
         // Types 0 to 5 choose a specific animator. Any other type falls back to the last one
         // instead of throwing. The stored value must be a List.
         switch (this.type) {

@@ -9,7 +9,7 @@ import frames.g_2;
 public final class ListKeyframeFactory extends r_2 {
 
     @Override
-    public x3.c_2 createAnimator() {
+    public com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation createAnimator() {
         // The stored value must be a List, or the cast throws.
         return new g_2((List) this.o);
     }

@@ -1,23 +1,22 @@
 package teldaza;
 
-import N3.j_2;
-
 import android.graphics.RectF;
 
 import com.sysazo.components.map3.render.ndk.NTNvPolygonReductor;
 
-import cache.g_2;
+import cache.ObjectWithRect;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import frames.h_2;
-import frames.k;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 /**
- * Elements are read as g_2, f4.e_2 or H3.a_2 depending on the method, so one instance must hold
- * only the kind its callers expect.
+ * Elements are read as ObjectWithRect or Keyframe depending on the method, so one instance must
+ * hold only the kind its callers expect.
  */
 public final class RectCollection implements AnimatableValue {
     public ArrayList items;
@@ -28,16 +27,16 @@ public final class RectCollection implements AnimatableValue {
             if (!it.hasNext()) {
                 return;
             }
-            reductor.addSpace(((g_2) it.next()).b);
+            reductor.addSpace(((ObjectWithRect) it.next()).bounds);
         }
     }
 
     public synchronized void addRect(float left, float top, float right, float bottom) {
-        this.items.add(new g_2(new RectF(left, top, right, bottom), null));
+        this.items.add(new ObjectWithRect(new RectF(left, top, right, bottom), null));
     }
 
     public synchronized void addEntry(RectF rect, Object value) {
-        this.items.add(new g_2(rect, value));
+        this.items.add(new ObjectWithRect(rect, value));
     }
 
     /**
@@ -47,7 +46,7 @@ public final class RectCollection implements AnimatableValue {
     public synchronized boolean isAreaFree(RectF rect) {
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
-            if (RectF.intersects(((g_2) it.next()).b, rect)) {
+            if (RectF.intersects(((ObjectWithRect) it.next()).bounds, rect)) {
                 return false;
             }
         }
@@ -56,19 +55,6 @@ public final class RectCollection implements AnimatableValue {
 
     public synchronized void clear() {
         this.items.clear();
-    }
-
-    public synchronized j_2 findByType(Class cls) {
-        int size = this.items.size();
-        for (int index = 0; index < size; index++) {
-            f4.e_2 entry = (f4.e_2) this.items.get(index);
-            // Returns the first entry in insertion order whose class is cls or a supertype of it,
-            // or null when none matches.
-            if (entry.a.isAssignableFrom(cls)) {
-                return entry.b;
-            }
-        }
-        return null;
     }
 
     /**
@@ -107,7 +93,7 @@ public final class RectCollection implements AnimatableValue {
     public synchronized boolean tryAddRect(float left, float top, float right, float bottom) {
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
-            if (((g_2) it.next()).b.intersects(left, top, right, bottom)) {
+            if (((ObjectWithRect) it.next()).bounds.intersects(left, top, right, bottom)) {
                 return false;
             }
         }
@@ -117,7 +103,7 @@ public final class RectCollection implements AnimatableValue {
 
     @Override
     public boolean isStatic() {
-        return this.items.size() == 1 && ((H3.a_2) this.items.get(0)).c();
+        return this.items.size() == 1 && ((Keyframe) this.items.get(0)).isStatic();
     }
 
     /**
@@ -125,12 +111,12 @@ public final class RectCollection implements AnimatableValue {
      * synchronized.
      */
     @Override
-    public x3.c_2 createAnimator() {
+    public com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation createAnimator() {
         ArrayList arrayList = this.items;
-        if (((H3.a_2) arrayList.get(0)).c()) {
-            return new h_2(1, arrayList);
+        if (((Keyframe) arrayList.get(0)).isStatic()) {
+            return new PointKeyframeAnimation(arrayList);
         }
-        return new k(arrayList);
+        return new PathKeyframeAnimation(arrayList);
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class SplitDimensionValue implements AnimatableValue {
     }
 
     @Override
-    public x3.c_2 createAnimator() {
+    public com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation createAnimator() {
         // Both axes must produce g_2 animators, or the cast throws.
         m_2 animation = new m_2((g_2) this.xValue.createAnimator(), (g_2) this.yValue.createAnimator());
         return animation;

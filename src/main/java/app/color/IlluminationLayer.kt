@@ -183,17 +183,17 @@ class IlluminationLayer(
         // samples v = 1.
         var quadVertex = graphicContext.createVertexBuffer(
             4,
-            Float3VertexData(BufferUtils.toFloatBuffer(floatArrayOf(
+            Float3VertexData(BufferUtils.makeFloatBuffer(floatArrayOf(
                 0.0f, 0.0f,
                 0.0f, camera.clientHeight,
                 camera.clientWidth, camera.clientHeight,
                 camera.clientWidth, 0.0f,
             )), 2, 8),
-            Float2VertexData(BufferUtils.toFloatBuffer(floatArrayOf(0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f, 1.0f, 1.0f)), 0)
+            Float2VertexData(BufferUtils.makeFloatBuffer(floatArrayOf(0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f, 1.0f, 1.0f)), 0)
         )
         var quadMesh = graphicContext.createMesh(0, 4, PrimitiveType.TRIANGLE_FAN, quadVertex)
         var blurMaterial = BlurTextureMaterial()
-        blurMaterial.material = graphicContext.nativeContext.createBlurTextureMaterialInstance()
+        blurMaterial.material = graphicContext.native.createBlurTextureMaterialInstance()
         blurMaterial.material.setWeightSize(20)
         blurMaterial.material.setWeightFactor(20f)
         blurMaterial.material.setStencilTestEnable(true)
@@ -378,7 +378,7 @@ class IlluminationLayer(
             for ((brightColors, lineLocations) in lineLocationsByColor) {
                 val geo = RouteGeometry.create(glContext.dataSource, lineLocations)
                 if (geo != null) {
-                    val instance = glContext.nativeContext.createIlluminationMaterialInstance()
+                    val instance = glContext.native.createIlluminationMaterialInstance()
                     val material = IlluminationMaterial(instance)
                     if (noiseTexture != null) {
                         instance.setSeedTexture(noiseTexture.native)

@@ -1,7 +1,5 @@
 package app.debug;
 
-import app.core.ExceptionFactory;
-
 import java.io.File;
 
 public final class DebugLogSwitch {
@@ -15,7 +13,7 @@ public final class DebugLogSwitch {
         String separator = File.separator;
         if (dir.endsWith(separator) || fileName.startsWith(separator))
             return dir + fileName;
-        return ExceptionFactory.concat(dir, separator, fileName);
+        return dir + separator + fileName;
     }
 
     // Debug logging is on while the "_debug_log_out" marker file exists in the base directory.

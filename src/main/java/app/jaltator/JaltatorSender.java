@@ -60,6 +60,8 @@ public final class JaltatorSender {
     public          int accuracyLevel;
     public          short                 flags;
     public          int priority;
+    // Set to 1 whenever the tracker is reset.
+    public          int trackingState;
 
     public final    LogTracker              sampleBuffer;
     public final    SendSettings   settings;

@@ -158,7 +158,7 @@ public abstract class LogDatabase2 {
      */
     public static boolean deleteDefaultRows(Application app) {
         boolean headerDeleted = false;
-        final Uri headerUri = NTGPSLogDatabaseProvider.c();
+        final Uri headerUri = NTGPSLogDatabaseProvider.getContentUri();
         if (headerUri != null) {
             final ContentResolver resolver = app.getContentResolver();
             final Uri headerTarget = headerUri.buildUpon().appendPath("h_default").build();
@@ -167,7 +167,7 @@ public abstract class LogDatabase2 {
             }
         }
         boolean pointDeleted = false;
-        final Uri pointUri = NTGPSLogDatabaseProvider.c();
+        final Uri pointUri = NTGPSLogDatabaseProvider.getContentUri();
         if (pointUri != null) {
             final ContentResolver resolver2 = app.getContentResolver();
             final Uri pointTarget = pointUri.buildUpon().appendPath("d_default").build();
@@ -183,7 +183,7 @@ public abstract class LogDatabase2 {
      * throws.
      */
     public static int getQueuedCount(Application app) {
-        Uri uri = NTGPSLogDatabaseProvider.c();
+        Uri uri = NTGPSLogDatabaseProvider.getContentUri();
         if (uri == null) {
             return 0;
         }
@@ -215,7 +215,7 @@ public abstract class LogDatabase2 {
      * list, when the URI is missing, nothing matches, or reading throws midway.
      */
     public static ArrayList loadHeaders(Application app) {
-        final Uri uri = NTGPSLogDatabaseProvider.c();
+        final Uri uri = NTGPSLogDatabaseProvider.getContentUri();
         if (uri == null) {
             return null;
         }

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 
-import u7.l_2;
+import app.bytes.Preconditions;
 
 /**
  * Fixed-layout header written ahead of the point records in each post.
@@ -36,17 +36,17 @@ public final class LogHeader implements Serializable {
         ByteArrayOutputStream output = null;
         try {
             output = new ByteArrayOutputStream();
-            output.write(l_2.v(version));
-            output.write(l_2.v(dataLength));
-            output.write(l_2.v(uniqueId));
-            output.write(l_2.v(intervalTime));
-            output.write(l_2.v(intervalDistance));
+            output.write(Preconditions.intToBytes(version));
+            output.write(Preconditions.intToBytes(dataLength));
+            output.write(Preconditions.intToBytes(uniqueId));
+            output.write(Preconditions.intToBytes(intervalTime));
+            output.write(Preconditions.intToBytes(intervalDistance));
             output.write(startTimeToBytes(startTimeStamp, false));
             output.write(new byte[]{datum});
             output.write(new byte[]{deviceType});
-            output.write(l_2.v(pointCount));
-            output.write(l_2.v(postNumber));
-            output.write(l_2.w(logType));
+            output.write(Preconditions.intToBytes(pointCount));
+            output.write(Preconditions.intToBytes(postNumber));
+            output.write(Preconditions.shortToBytes(logType));
             output.write(startTimeToBytes(startTimeStamp, true));
             output.write(reserve);
             return output.toByteArray();

@@ -14,9 +14,9 @@ public final class LogTracker {
     public int lastAccuracy;
     public long lastRecordTime;
     public short status;
-    public final CacheStatus owner;
+    public final JaltatorSender owner;
 
-    public LogTracker(CacheStatus owner) {
+    public LogTracker(JaltatorSender owner) {
         this.owner = owner;
         // Match and link indices start at 0; only reset sets them to -1.
         status = 255;

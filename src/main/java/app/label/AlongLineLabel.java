@@ -12,7 +12,7 @@ import app.map.sprite2.TexturedSprite;
 
 import cache.LruCache2;
 
-import app.render.math.Matrix2;
+import math.Matrix2;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -25,7 +25,4 @@ public final class LogFileLister {
         return new File[0];
     }
 
-    static {
-        new LogFileListerCompanion(null);
-    }
 }

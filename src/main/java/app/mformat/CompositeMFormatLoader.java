@@ -1,6 +1,6 @@
 package app.mformat;
 
-import app.net.CodecContext;
+import config.CodecContext;
 import app.textfield.CodedTrafficRegulation;
 
 import com.sysazo.components.common.fileaccessor.NTFileAccessor;

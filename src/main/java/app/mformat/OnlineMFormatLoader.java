@@ -2,7 +2,7 @@ package app.mformat;
 
 import app.core.DeferredTask;
 import app.core.ExceptionFactory;
-import app.net.CodecContext;
+import config.CodecContext;
 import app.net.PostLocks;
 import app.os.Preconditions;
 import app.text.Strings;

@@ -5,10 +5,10 @@ import java.io.File
 /** File object 를 produce 한다.   */
 public class PosLogStore(file: File) {
     /** Root File */
-    internal lateinit var saveDir: File
+    lateinit var saveDir: File
 
     // 3 MB
-    internal var maxFileSize: Int = 3145728
+    var maxFileSize: Int = 3145728
 
     init {
         // The path must be an existing writable directory, or this throws

@@ -165,7 +165,7 @@ class LogMessageHandler(
                     latestFile == null ||
                         posLogStore.maxFileSize >= 0 &&
                         latestFile.length() > SelroRixController.MAX_FILE_SIZE_FOR_ROTATION ->
-                        File(posLogStore.getSaveDir(), "SelroRix_${
+                        File(posLogStore.saveDir, "SelroRix_${
                             formatter.format(Calendar.getInstance(Locale.getDefault()).time)
                         }.log")
 
@@ -177,7 +177,7 @@ class LogMessageHandler(
                 try {
                     // The result is ignored; if the directory is missing, opening the stream
                     // throws an IOException caught below.
-                    posLogStore.getSaveDir()?.mkdirs()
+                    posLogStore.saveDir.mkdirs()
                     FileOutputStream(currentFile, true).use { fos ->
                         fos.writer(Charsets.UTF_8).use { writer ->
                             writer.buffered().use { buf ->

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.os.Vibrator;
 import android.util.Log;
 
-import app.jaltator.CompositionUtilsKt;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -28,7 +27,6 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import text.StringBuilders;
 
 public abstract class NtLogger {
     public static int logTarget = 1;
@@ -222,7 +220,7 @@ public abstract class NtLogger {
             return retVal;
         } else {
             if (1 == (logTarget & 1)) {
-                String fullTag = CompositionUtilsKt.concat("NTLog:", tag);
+                String fullTag = "NTLog:" + tag;
                 switch(level) {
                     case 1:
                         retVal = Log.v(fullTag, msg);
@@ -243,7 +241,7 @@ public abstract class NtLogger {
 
             if (2 == (logTarget & 2)) {
                 if (logFilePath != null) {
-                    String fullTag = CompositionUtilsKt.concat("NTLog:", tag);
+                    String fullTag = "NTLog:" + tag;
                     String levelText = "";
                     switch(level) {
                         case 1:
@@ -286,7 +284,7 @@ public abstract class NtLogger {
     // Appends the file name and line number of the logging method's caller to the tag.
     public static String callerTag(String tag) {
         StackTraceElement traceElement = (new Throwable()).getStackTrace()[2];
-        return StringBuilders.startWith(tag, "(").append(traceElement.getFileName()).append(",Line:").append(traceElement.getLineNumber()).append(")").toString();
+        return new StringBuilder(tag).append("(").append(traceElement.getFileName()).append(",Line:").append(traceElement.getLineNumber()).append(")").toString();
     }
 
     public static void vibrate(Context act, VibrationPattern pattern) {
@@ -354,6 +352,13 @@ public abstract class NtLogger {
         byte[] iv = Arrays.copyOf(data, 16);
         byte[] body = Arrays.copyOfRange(data, 16, data.length);
         return aesTransform("CBC", body, key, new IvParameterSpec(iv));
+    }
+
+    /**
+     * The url with key=value appended as a query parameter (the value URL-encoded).
+     */
+    public static String appendParameter(String url, String key, String value) {
+        return android.net.Uri.parse(url).buildUpon().appendQueryParameter(key, value).build().toString();
     }
 
     static {

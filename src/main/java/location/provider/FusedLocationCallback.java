@@ -40,7 +40,7 @@ public final class FusedLocationCallback extends LocationCallback {
                         ((LocationController) locationListener.controller).locationListener;
 
                 if (locationSensorListener != null) {
-                    locationSensorListener.sensorListener.onChangedLocationAvailability(
+                    locationSensorListener.listener.onChangedLocationAvailability(
                             LocationProvider.FUSED, locationAvailable);
                 }
             }

@@ -1,6 +1,5 @@
 package location.provider;
 
-import util.JsonUtils;
 
 import android.content.Context;
 import android.os.Looper;
@@ -11,9 +10,8 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Task;
 
-import app.library.version.TypedWrapper;
+import com.sysazo.components.positioning2.location.LocationSensorManager;
 
-import compat.ColorResources;
 
 import positioning.ILocationListener;
 
@@ -46,10 +44,10 @@ public final class FusedLocationSource {
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != 0) {
             return false;
         }
-        if (!JsonUtils.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")) {
+        if (!(androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == android.content.pm.PackageManager.PERMISSION_GRANTED)) {
             return false;
         }
-        if (ColorResources.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
             return false;
         }
         return true;
@@ -98,7 +96,17 @@ public final class FusedLocationSource {
             builder.setPriority(100);
 
             Task task = this.client.requestLocationUpdates(builder.build(), this.callback, looper);
-            task.addOnFailureListener(new TypedWrapper(this, 14));
+            // A failed request reports positioning as stopped and stops this source.
+            task.addOnFailureListener(exception -> {
+                ILocationListener current = this.listener;
+                if (current != null) {
+                    LocationSensorManager sensorManager = ((LocationController) current.controller).locationListener;
+                    if (sensorManager != null) {
+                        sensorManager.listener.onPositioningStopped();
+                    }
+                    stop();
+                }
+            });
             // True only means the request was submitted. A later failure is reported solely
             // through the failure listener.
             return true;

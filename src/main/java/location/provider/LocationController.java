@@ -5,7 +5,6 @@ import app.dispatch.LocationManagerWrapper;
 import positioning.GpsStatusCallback;
 import positioning.ILocationListener;
 
-import util.JsonUtils;
 
 import android.content.Context;
 import android.location.Location;
@@ -158,7 +157,7 @@ public final class LocationController {
             } else {
                 LocationSensorManager locationListener = this.locationListener;
                 if (locationListener != null) {
-                    locationListener.sensorListener.onLocationUnavailable();
+                    locationListener.listener.onPositioningStopped();
                 }
             }
             return result;
@@ -188,7 +187,7 @@ public final class LocationController {
                 wrapper.gnssCallback = callback;
                 locationManager.registerGnssStatusCallback(callback);
                 // The injection commands are sent only when the extra-commands permission is held.
-                if (JsonUtils.hasPermission((Context) wrapper.context, "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS")) {
+                if ((androidx.core.content.ContextCompat.checkSelfPermission((Context) wrapper.context, "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS") == android.content.pm.PackageManager.PERMISSION_GRANTED)) {
                     Bundle bundle = new Bundle();
                     locationManager.sendExtraCommand("gps", "force_xtra_injection", bundle);
                     locationManager.sendExtraCommand("gps", "force_time_injection", bundle);
@@ -203,7 +202,7 @@ public final class LocationController {
         LocationSensorManager locationListener = this.locationListener;
         // Unavailability is reported after the wrapper lock has been released.
         if (!result && locationListener != null) {
-            locationListener.sensorListener.onLocationUnavailable();
+            locationListener.listener.onPositioningStopped();
         }
         return result;
     }

@@ -4,7 +4,6 @@ import android.graphics.RectF
 import app.map.render.Camera
 import app.traffic.RenderType
 import map.control.TileLoadCallback
-import map.event.ByteStringCodec
 
 class TileLoadTracker(val renderType: RenderType) {
     var loadCompleted = false
@@ -20,11 +19,11 @@ class TileLoadTracker(val renderType: RenderType) {
     fun updateCamera(camera: Camera) {
         // A zoom or viewport change resets expected counts but keeps loaded counts. Once loading
         // has completed, changes are ignored.
-        if (!loadCompleted && (zoomLevel != camera.tileZoomLevel || clientRect != camera.clientRect)) {
+        if (!loadCompleted && (zoomLevel != camera.tileZoomLevel.toFloat() || clientRect != camera.clientRect)) {
             for (tileSize in tileSizes.values) {
                 tileSize.expectedCount = Int.MAX_VALUE
             }
-            zoomLevel = camera.tileZoomLevel
+            zoomLevel = camera.tileZoomLevel.toFloat()
             clientRect = camera.clientRect
         }
         System.nanoTime()
@@ -90,7 +89,7 @@ class TileLoadTracker(val renderType: RenderType) {
         val NULL_CALLBACK: TileLoadCallback = createNullCallback()
 
         private fun createNullCallback(): TileLoadCallback {
-            return ByteStringCodec(7)
+            return object : TileLoadCallback {}
         }
     }
 }

@@ -1,9 +1,9 @@
 package map.layer;
 
 /**
- * Plain mutable pair; both dimensions are 0 until assigned.
+ * Plain mutable pair of tile counts; both are 0 until assigned.
  */
 public final class TileSize {
-    public int width;
-    public int height;
+    public int expectedCount;
+    public int loadedCount;
 }

@@ -3,7 +3,6 @@ package map.location;
 import com.sysazo.components.common.location.NTCoordinateSpan;
 import com.sysazo.components.common.location.NTGeoLocation;
 
-import option.CarAlongSideOption;
 
 /**
  * オフセット位置情報
@@ -60,7 +59,7 @@ public final class OffsetLocation {
     public final void offsetLocation(int offsetDirection, NTGeoLocation location) {
         // Writes the result into the argument, not into this.location. An ordinal outside 0–3
         // leaves the argument untouched.
-        switch (CarAlongSideOption.ordinal(offsetDirection)) {
+        switch (offsetDirection - 1) {
             case 0:
                 // Coordinates are in milliseconds of arc. Half the span uses integer division, so
                 // a span.y of 5 shifts by 2.

@@ -16,10 +16,6 @@ public final class GlbModelSource
     public NTCherryBlossom3DGlbModels$Companion$createGlbModel$source$1$1 model;
 
 
-    static {
-        // Creates a companion instance and discards it.
-        new GlbModelSourceCompanion(null);
-    }
 
     public GlbModelSource(
             final Context context,

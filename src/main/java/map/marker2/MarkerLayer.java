@@ -5,8 +5,8 @@ import app.location.Color2;
 import app.location.SpriteBounds;
 import app.map.event.TouchEvent;
 import app.map.layer.Layer;
-import app.map.option.CarAlongSideOption;
 import app.map.projection.MarkerProjector;
+import app.map.render.Camera;
 import app.map.render.MapCamera;
 import app.map.render.MapRenderer;
 import app.map.sprite2.MorphingMarker;
@@ -120,7 +120,7 @@ public final class MarkerLayer extends BaseLayer {
 
     @Override
     public final synchronized void draw(GraphicContext graphicContext, MapRenderer mapRenderer) {
-        MapCamera camera = mapRenderer.viewport;
+        Camera camera = mapRenderer.viewport;
         // Cleared before the early return, so an empty layer leaves no stale callout rects.
         this.collisionGrid.clear();
         for (CalloutLayerBase next : this.removedMarkers) {
@@ -232,7 +232,7 @@ public final class MarkerLayer extends BaseLayer {
                     int iconState;
                     if (!stateLayer.interceptable && next.hasTexture(4)) {
                         iconState = 4;
-                    } else if (CarAlongSideOption.ordinal(stateLayer.state) != 1 || !next.hasTexture(2)) {
+                    } else if ((stateLayer.state - 1) != 1 || !next.hasTexture(2)) {
                         iconState = 1;
                     } else {
                         iconState = 2;

@@ -161,7 +161,7 @@ public final class ScaleBarOverlay extends BaseLayer {
       NTGeoLocation location = camera.getLocation();
       // The resolution depends on zoom, tile size and location, so the chosen step can change
       // without a zoom change.
-      float bounds = BufferUtils.groundResolution(camera.getTileZoomLevel(), camera.getTileSize(), location);
+      float bounds = BufferUtils.metersPerPixel(camera.getTileZoomLevel(), camera.getTileSize(), location);
       Iterator it = this.labels.iterator();
 
       // The first label whose width lies within minLength..maxLength wins, and item and value keep
@@ -447,7 +447,7 @@ public final class ScaleBarOverlay extends BaseLayer {
    * unit feeds getCursor; the last label too long also goes to getCursor.
    */
   public final SegmentCursor findLabel(float zoom, float scale, NTGeoLocation location) {
-    float bounds = BufferUtils.groundResolution(zoom, scale, location);
+    float bounds = BufferUtils.metersPerPixel(zoom, scale, location);
     ScaleLabel item = null;
     float value = 0.0F;
     ArrayList labels = this.labels;

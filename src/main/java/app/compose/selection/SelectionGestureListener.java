@@ -6,7 +6,7 @@ package app.compose.selection;
 public interface SelectionGestureListener {
     void onCancel();
 
-    boolean onDrag(long position, RouteSearchAddInfo adjustment);
+    boolean onDrag(long position, androidx.compose.foundation.text.selection.SelectionAdjustment adjustment);
 
-    boolean onDragStart(long position, RouteSearchAddInfo adjustment);
+    boolean onDragStart(long position, androidx.compose.foundation.text.selection.SelectionAdjustment adjustment);
 }

@@ -33,6 +33,10 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.MappedByteBuffer
 import java.util.Locale
+import app.render.gl.FrameBuffer
+import app.render.gl.FramebufferTarget
+import app.render.gl.GlTexture2D
+import app.render.gl.Texture
 
 abstract class ComposeUtils {
 
@@ -413,7 +417,7 @@ abstract class ComposeUtils {
         }
 
         @JvmStatic
-        fun asGles3(target: L7.d_2): L7.V_2 = target as? L7.V_2 ?: error("$target is not GLES3 type.")
+        fun asGles3(target: Texture): GlTexture2D = target as? GlTexture2D ?: error("$target is not GLES3 type.")
 
         @Suppress("MagicNumber")
         @JvmStatic
@@ -443,6 +447,41 @@ abstract class ComposeUtils {
             if (!expression) {
                 throw IllegalArgumentException(errorMessageTemplate)
             }
+        }
+
+        /**
+         * The index-th piece (1-based) of text split at delimiter, trimmed when trim is set; null
+         * for null text or when there are fewer pieces.
+         */
+        @JvmStatic
+        fun getToken(text: String?, index: Int, delimiter: Char, trim: Boolean): String? {
+            if (text == null || index < 1) {
+                return null
+            }
+            val pieces = text.split(delimiter)
+            if (pieces.size < index) {
+                return null
+            }
+            val piece = pieces[index - 1]
+            return if (trim) piece.trim() else piece
+        }
+
+        /**
+         * The value of the name=value piece among the ';'-separated pieces of cookie, the name
+         * compared ignoring case; null when absent.
+         */
+        @JvmStatic
+        fun getAttribute(cookie: String?, name: String): String? {
+            if (cookie == null) {
+                return null
+            }
+            for (piece in cookie.split(';')) {
+                val separator = piece.indexOf('=')
+                if (separator >= 0 && piece.substring(0, separator).trim().equals(name, ignoreCase = true)) {
+                    return piece.substring(separator + 1).trim()
+                }
+            }
+            return null
         }
 
         @JvmStatic
@@ -769,3 +808,8 @@ abstract class ComposeUtils {
 
     abstract fun listNames(type: Class<*>): Array<String>
 }
+
+/**
+ * The GLES3 form of a framebuffer; any other implementation is an error.
+ */
+fun FrameBuffer.asGles3(): FramebufferTarget = this as? FramebufferTarget ?: error("$this is not GLES3 type.")

@@ -79,7 +79,7 @@ public final class GroupLetteringItem implements TouchListener {
             for (NTMapSpotData item : spots) {
                 positions.add(item.getDispCoordinate());
             }
-            OffsetLocation location = BufferUtils.fromCoordinates(positions);
+            OffsetLocation location = BufferUtils.createOffsetLocation(positions);
             helper.onMapSpotLetteringGroupClick(spots, location);
         }
     }

@@ -112,6 +112,9 @@ import com.sysazo.components.map3.render.layer.route.RouteLayer
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager
 import com.sysazo.components.map3.render.manager.additiontile.NTAdditionTileManager
 import com.sysazo.components.map3.render.ndk.NTNvCamera
+import map.control.SnapshotCallback
+import map.layer.MapScaleHelper
+import map.layer.TileLoadTracker
 import com.sysazo.components.map3.render.ndk.NTNvPolygonReductor
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera
 import com.sysazo.components.map3.render.ndk.gl.NTNvGLFog
@@ -152,6 +155,12 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         @JvmField
         val renderLock = ReentrantLock()
     }
+
+    override fun getViewport(): Camera = viewport
+
+    override fun getDatumSettings(): DatumHolder = datumSettings
+
+    override fun getRenderModeController(): TileLoadTracker = renderModeController
 
     @JvmField
     val glContext: GlGraphicContext
@@ -796,9 +805,9 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
             // read from the cleared frame.
             if (!layer.disposed && layer.visible) {
                 val simpleName = LayerGroup::class.java.simpleName
-                glGraphicContext.nativeContext.pushDebugGroup(simpleName)
+                glGraphicContext.native.pushDebugGroup(simpleName)
                 layer.draw(glGraphicContext, this)
-                glGraphicContext.nativeContext.popDebugGroup()
+                glGraphicContext.native.popDebugGroup()
             }
             // Snapshots are read after the layers draw and before the frame ends, so they hold
             // exactly what this frame drew.
@@ -871,7 +880,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
             }
             entries.clear()
         }
-        graphicContext.nativeContext.destroy()
+        graphicContext.native.destroy()
     }
 
     fun notifySurfaceChanged() {
@@ -885,7 +894,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
             // Queued cleanup is flushed before the native context refreshes and before any layer
             // draws.
             graphicContext.cleanupRegistry.flush()
-            graphicContext.nativeContext.refresh()
+            graphicContext.native.refresh()
             val reentrantLock = renderLock
             // Render even when the lock is not obtained in time
             if (reentrantLock.tryLock(300L, TimeUnit.MILLISECONDS)) {
@@ -947,7 +956,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         quad.indexBuffer = null
         // Native state is unloaded before the managers and layers reload, so they rebuild against
         // the new context.
-        graphicContext.nativeContext.unload()
+        graphicContext.native.unload()
         val loadContext = this.glContext
         // Reloading happens under the render monitor so no frame draws a half-loaded layer tree.
         synchronized(this) {

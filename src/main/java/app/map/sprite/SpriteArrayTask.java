@@ -1,6 +1,6 @@
 package app.map.sprite;
 
-import U8.Sprite;
+import app.map.sprite2.Sprite;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;

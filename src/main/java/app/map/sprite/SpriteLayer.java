@@ -7,7 +7,7 @@ import L7.Float2VertexData;
 import L7.Float3VertexData;
 import L7.GlGraphicContext;
 import L7.GlMesh;
-import L7.GlVertexBuffer;
+import L7.ElevatorAvoidance;
 import L7.GraphicContext;
 import L7.PrimitiveType;
 
@@ -17,8 +17,8 @@ import P7.BaseLayer;
 
 import U5.BufferUtils;
 
-import U8.Sprite;
-import U8.Texture;
+import app.map.sprite2.Sprite;
+import app.map.sprite2.Texture;
 
 import android.content.Context;
 
@@ -173,13 +173,13 @@ public final class SpriteLayer extends BaseLayer {
                     // Released right after build, since the arrays already hold its output.
                     nTNvGLSpriteBatchBuilder.destroy();
                     camera.setProjectionPerspective();
-                    FloatBuffer vertexBuffer = BufferUtils.toFloatBuffer(vertices);
-                    FloatBuffer texCoordBuffer = BufferUtils.toFloatBuffer(texCoords);
+                    FloatBuffer vertexBuffer = BufferUtils.makeFloatBuffer(vertices);
+                    FloatBuffer texCoordBuffer = BufferUtils.makeFloatBuffer(texCoords);
                     Float3VertexData float3VertexData = new Float3VertexData(vertexBuffer);
                     Float2VertexData float2VertexData = new Float2VertexData(texCoordBuffer, 0);
                     GlGraphicContext glGraphicContext = (GlGraphicContext) graphicContext;
-                    GlVertexBuffer createVertexBuffer = glGraphicContext.createVertexBuffer(build * 6, float3VertexData, float2VertexData);
-                    GlMesh createMeshFromBuffer = glGraphicContext.createMeshFromBuffer(PrimitiveType.TRIANGLES, createVertexBuffer);
+                    ElevatorAvoidance createVertexBuffer = glGraphicContext.createVertexBuffer(build * 6, float3VertexData, float2VertexData);
+                    GlMesh createMeshFromBuffer = glGraphicContext.createMesh(PrimitiveType.TRIANGLES, createVertexBuffer);
                     Texture texture = sprite.texture;
                     if (texture != null) {
                         texture.drawTransformed(graphicContext, camera, null, createMeshFromBuffer);

@@ -1,7 +1,7 @@
 package app.map.sprite2;
 
 import app.render.gl.GraphicContext;
-import app.render.math.Matrix2;
+import math.Matrix2;
 import app.traffic.ScreenPosition;
 
 import android.graphics.PointF;

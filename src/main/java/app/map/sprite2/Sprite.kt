@@ -8,7 +8,7 @@ import app.render.gl.Float2VertexData
 import app.render.gl.Float3VertexData
 import app.render.gl.GlGraphicContext
 import app.render.gl.GlMesh
-import app.render.gl.GlVertexBuffer
+import app.render.gl.ElevatorAvoidance
 import app.render.gl.GraphicContext
 import app.render.gl.PrimitiveType
 import app.render.gl.TextureFilter
@@ -44,14 +44,14 @@ class Sprite(graphicContext: GraphicContext?,
 
     @JvmField
     val texCoordBuffer: FloatBuffer
-    var texture: SpriteSheetTexture? = null
-    val modelMatrix: Matrix2 = Matrix2.MatrixPool.obtain()
+    var texture: Texture? = null
+    val modelMatrix: Matrix2 = Matrix2.identity()
     private var drawable: GlMesh? = null
 
     init {
         bitmap?.let {
             val option: TextureOptions = TextureOptions(TextureWrap.CLAMP_TO_EDGE, TextureWrap.CLAMP_TO_EDGE, TextureFilter.LINEAR, TextureFilter.LINEAR)
-            texture = SpriteSheetTexture(graphicContext, it, option)
+            texture = Texture(graphicContext, it, option)
             // size of one cell in texture coordinates
             scaleX =  texture!!.uScale / width
             // Here width and height are the column and row counts, not the quad size, so both must
@@ -80,8 +80,8 @@ class Sprite(graphicContext: GraphicContext?,
         var posAtt: Float3VertexData = Float3VertexData(vertexBuffer)
         var uvAtt: Float2VertexData = Float2VertexData(texCoordBuffer, 0)
         // A null context, or any other kind of context, throws at this cast.
-        var buffer: GlVertexBuffer  = (graphicContext as GlGraphicContext).createVertexBuffer(4, posAtt, uvAtt)
-        drawable = graphicContext.createMeshFromBuffer(PrimitiveType.TRIANGLE_FAN, buffer)
+        var buffer: ElevatorAvoidance  = (graphicContext as GlGraphicContext).createVertexBuffer(4, posAtt, uvAtt)
+        drawable = graphicContext.createMesh(PrimitiveType.TRIANGLE_FAN, buffer)
     }
 
     fun draw(graphicContext: GraphicContext?,
@@ -162,11 +162,11 @@ class Sprite(graphicContext: GraphicContext?,
             if (drawable != null && drawable!!.vertexBuffer  != null) {
                 var posAtt: Float3VertexData = Float3VertexData(vertexBuffer)
                 drawable!!.vertexBuffer?.let {
-                    (it as GlVertexBuffer).updatePositions(posAtt) }
+                    (it as ElevatorAvoidance).updatePositions(posAtt) }
             }
             if (drawable != null && drawable!!.vertexBuffer  != null) {
                 var uvAtt: Float2VertexData = Float2VertexData(texCoordBuffer, 0)
-                drawable!!.vertexBuffer?.let { (it as GlVertexBuffer).updateUvs(uvAtt)  }
+                drawable!!.vertexBuffer?.let { (it as ElevatorAvoidance).updateUvs(uvAtt)  }
 
             }
             // The alpha stays set on the texture for later draws that do not set their own.

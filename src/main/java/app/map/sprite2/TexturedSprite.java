@@ -7,11 +7,11 @@ import app.render.gl.Float3VertexData;
 import app.render.gl.FloatAttribute;
 import app.render.gl.GlGraphicContext;
 import app.render.gl.GlMesh;
-import app.render.gl.GlVertexBuffer;
+import app.render.gl.ElevatorAvoidance;
 import app.render.gl.GraphicContext;
 import app.render.gl.NativeBufferSource;
 import app.render.gl.TextureOptions;
-import app.render.math.Matrix2;
+import math.Matrix2;
 import app.traffic.ScreenPosition;
 
 import android.content.Context;
@@ -125,15 +125,15 @@ public final class TexturedSprite extends Texture implements RenderItem {
         // The colour buffer is sent as the extrusion attribute.
         NativeBufferSource buffer = glmesh.getVertexBuffer();
         Float3VertexData Float3Data = new Float3VertexData(positionBuffer);
-        ((GlVertexBuffer) buffer).updatePositions(Float3Data);
+        ((ElevatorAvoidance) buffer).updatePositions(Float3Data);
 
         buffer = glmesh.getVertexBuffer();
         Float2VertexData Float2Data = new Float2VertexData(texCoordBuffer, 0);
-        ((GlVertexBuffer) buffer).updateUvs(Float2Data);
+        ((ElevatorAvoidance) buffer).updateUvs(Float2Data);
 
         buffer = glmesh.getVertexBuffer();
         FloatAttribute floatAttribute = new FloatAttribute(colorBuffer);
-        ((GlVertexBuffer) buffer).updateExtrusions(floatAttribute);
+        ((ElevatorAvoidance) buffer).updateExtrusions(floatAttribute);
 
         drawTransformed(glGraphicContext, camera, matrix, glmesh);
     }
@@ -170,9 +170,9 @@ public final class TexturedSprite extends Texture implements RenderItem {
     }
 
     public final void initBuffers() {
-        positionBuffer = BufferUtils.newFloatBuffer(vertexPositions);
-        texCoordBuffer = BufferUtils.newFloatBuffer(texCoords);
-        colorBuffer = BufferUtils.newFloatBuffer(vertexColors);
+        positionBuffer = BufferUtils.makeFloatBuffer(vertexPositions);
+        texCoordBuffer = BufferUtils.makeFloatBuffer(texCoords);
+        colorBuffer = BufferUtils.makeFloatBuffer(vertexColors);
         fillBuffers();
     }
 

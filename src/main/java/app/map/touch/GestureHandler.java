@@ -9,11 +9,10 @@ import app.traffic.ScreenPosition;
 
 import app.location.LocationPosition;
 
-import option.CarAlongSideOption;
 
 import input.TouchEvent;
 
-import matrix.Matrix2;
+import math.Matrix2;
 
 import android.graphics.PointF;
 
@@ -122,7 +121,7 @@ public final class GestureHandler {
         synchronized (this) {
             if (!interceptable && disabledIcon != null) {
                 iconState = 4;
-            } else if (CarAlongSideOption.ordinal(state) != 1 || activeIcon == null) {
+            } else if ((state - 1) != 1 || activeIcon == null) {
                 iconState = 1;
             } else {
                 iconState = 2;
@@ -132,7 +131,7 @@ public final class GestureHandler {
     }
 
     public final synchronized RenderItem iconForState(int state) {
-        switch (CarAlongSideOption.ordinal(state)) {
+        switch (state - 1) {
             case 0:
                 return normalIcon;
             case 1:
@@ -270,7 +269,7 @@ public final class GestureHandler {
      * Codes whose ordinal falls outside 0..3 are ignored.
      */
     public final synchronized void setIcon(RenderItem item, int iconState) {
-        switch (CarAlongSideOption.ordinal(iconState)) {
+        switch (iconState - 1) {
             case 0:
                 normalIcon = item;
                 break;

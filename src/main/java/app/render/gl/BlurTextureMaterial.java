@@ -6,7 +6,7 @@ import com.sysazo.components.map3.render.ndk.mapengine.NativeIMesh;
 import com.sysazo.components.map3.render.ndk.mapengine.NativeITexture2D;
 
 import app.location.Color2;
-import matrix.Matrix2;
+import math.Matrix2;
 
 /**
  * Wraps a native blur material; the color matrix, color offset, zoom and line shift setters have
@@ -106,7 +106,6 @@ public final class BlurTextureMaterial implements TextureMaterial {
     }
 
     static {
-        new BlurTextureMaterialCompanion(null);
-        defaultMatrix = Matrix2.Factory.create();
+        defaultMatrix = Matrix2.identity();
     }
 }

@@ -11,6 +11,6 @@ public interface Collidable {
 
     NativeICollidable getNative();
 
-    void add(NearestResult nearestfeature);
+    void add(LabelResult label);
 
 }

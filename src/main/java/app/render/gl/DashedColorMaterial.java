@@ -1,6 +1,6 @@
 package app.render.gl;
 
-import app.math.Matrix2;
+import math.Matrix2;
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3UnlitColorDashMaterialInstance;
 import com.sysazo.components.map3.render.ndk.mapengine.NativeIMaterialInstance;
 

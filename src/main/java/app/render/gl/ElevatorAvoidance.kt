@@ -30,8 +30,7 @@ class ElevatorAvoidance private constructor(
         this.extrusions = extrusions
     }
 
-    override val native: NativeIVertexBuffer?
-        get() = buffer
+    override fun getNative(): NativeIVertexBuffer = buffer
 
     /**
      * Returns false when there is no extrusion buffer or the stride differs from the one the
@@ -191,7 +190,7 @@ class ElevatorAvoidance private constructor(
                 .uvs(uvGl)
                 .normals(normalGl)
                 .extrusions(extrusionGl)
-                .build(context.getNativeCleanupRegistry(), context)
+                .build(context.nativeCleanupRegistry, context)
 
             return ElevatorAvoidance(buffer, count, posGl, colorGl, uvGl, normalGl, extrusionGl)
         }

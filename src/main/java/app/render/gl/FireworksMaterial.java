@@ -3,7 +3,7 @@ package app.render.gl;
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3FireworksMaterialInstance;
 import com.sysazo.components.map3.render.ndk.mapengine.NativeIMaterialInstance;
 
-import matrix.Matrix2;
+import math.Matrix2;
 
 /**
  * Wraps a native fireworks material instance; the zoom and line shift setters ignore their
@@ -13,8 +13,7 @@ public final class FireworksMaterial implements Material {
     public final NativeGL3FireworksMaterialInstance material;
 
     static {
-        new FireworksMaterialCompanion(null);
-        Matrix2.Factory.create();
+        Matrix2.identity();
     }
 
     public FireworksMaterial(final NativeGL3FireworksMaterialInstance instance) {

@@ -8,9 +8,6 @@ public final class Float2VertexData {
     public final int stride;
     public final GlDataType type;
 
-    static {
-        new Float2VertexDataCompanion(null);
-    }
 
     /**
      * Always two components with stride 8, which equals two 4-byte floats.

@@ -8,9 +8,6 @@ public final class Float3VertexData {
     public final int stride;
     public final GlDataType type;
 
-    static {
-        new Float3VertexDataCompanion(null);
-    }
 
     public Float3VertexData(FloatBuffer buffer, int count, int stride) {
         this.buffer = buffer;

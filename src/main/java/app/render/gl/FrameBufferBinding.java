@@ -6,7 +6,7 @@ public final class FrameBufferBinding extends GlRenderFrame {
     public final FramebufferTarget frameBuffer;
 
     public FrameBufferBinding(FramebufferTarget frameBuffer) {
-        super(null);
+        super();
         this.frameBuffer = frameBuffer;
     }
 

@@ -8,9 +8,11 @@ class FramebufferTarget(
     val framebufferId: Int,
     val width: Int,
     val height: Int,
-    override val colorTexture: GlTexture2D,
+    private val texture: GlTexture2D,
     val renderbufferId: Int
 ) : FrameBuffer {
+
+    override fun getColorTexture(): GlTexture2D = texture
 
     companion object
 }

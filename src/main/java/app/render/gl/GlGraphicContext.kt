@@ -6,7 +6,7 @@ import android.opengl.GLES20.*
 import android.opengl.GLES30
 import app.compose.support.BufferUtils
 import app.compose.support.asGles3
-import app.render.math.Matrix2
+import math.Matrix2
 import cache.CleanupRegistryImpl
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3Context
 import java.util.Stack
@@ -22,22 +22,23 @@ internal class GlGraphicContext(
 
     // Native
     override val native: NativeGL3Context = NativeGL3Context(renderSource)
-    private val dataSource: CleanupRegistryImpl = renderSource
+    val cleanupRegistry: CleanupRegistryImpl = renderSource
 
     // Cache
-    private val pool = Matrix2.MatrixPool.obtain()
+    private val pool = Matrix2.identity()
     private val meshCache = QuadRenderer(0)
 
     // Context
     private var initialized: Boolean = false
+    val isInitialized: Boolean get() = initialized
     private val frameStack = Stack<GlRenderFrame>()
     private val defaultFrame = DefaultFramebuffer()
     private var currentFrame: GlRenderFrame = defaultFrame
     override val currentRenderFrame: RenderFrame get() = currentFrame
 
     // Time
-    private val createdTime = System.currentTimeMillis()
-    private var lastFrameTime = System.currentTimeMillis()
+    val createdTime = System.currentTimeMillis()
+    var lastFrameTime = System.currentTimeMillis()
 
     private var wrappedFrame: FrameBufferBinding? = null
 
@@ -145,7 +146,7 @@ internal class GlGraphicContext(
             val matrix = FloatArray(16)
             val matrixAttribute = FloatAttribute(BufferUtils.makeFloatBuffer(matrix), 4, matrix.size)
 
-            val vertices = GlVertexBuffer.create(native, quads.size / 2, positions, buffers, uv, bufferHolder, matrixAttribute)
+            val vertices = ElevatorAvoidance.createVertexBuffer(native, quads.size / 2, positions, buffers, uv, bufferHolder, matrixAttribute)
             createMesh(0, 4, PrimitiveType.TRIANGLE_FAN, vertices).apply {
                 meshCache.positionBuffer = this
             }
@@ -173,7 +174,7 @@ internal class GlGraphicContext(
             val matrix = FloatArray(16)
             val matrixAttribute = FloatAttribute(BufferUtils.makeFloatBuffer(matrix), 4, matrix.size)
 
-            val vertices = GlVertexBuffer.create(native, triangles.size / 3, positions, buffers, uv, bufferHolder, matrixAttribute)
+            val vertices = ElevatorAvoidance.createVertexBuffer(native, triangles.size / 3, positions, buffers, uv, bufferHolder, matrixAttribute)
             createMesh(0, 4, PrimitiveType.TRIANGLE_FAN, vertices).apply {
                 meshCache.matrixBuffer = this
             }
@@ -181,24 +182,24 @@ internal class GlGraphicContext(
     }
 
     override fun setBlendFunc(src: BlendFactor, dst: BlendFactor) {
-        glBlendFunc(src.toGLInt(), dst.toGLInt())
+        glBlendFunc(RenderUtils.toGLInt(src), RenderUtils.toGLInt(dst))
         checkGLError()
     }
 
     override fun enableBlend() {
-        glEnable(Capability.BLEND.toGLInt())
+        glEnable(RenderUtils.toGLInt(GlCapability.BLEND))
         checkGLError()
     }
 
     /**
      * The mesh spans the whole vertex buffer, from vertex 0 to vertexCount.
      */
-    override fun createMesh(primitiveType: PrimitiveType, vertexBuffer: GlVertexBuffer): GlMesh {
+    override fun createMesh(primitiveType: PrimitiveType, vertexBuffer: ElevatorAvoidance): GlMesh {
         return native.createMesh(0, vertexBuffer.vertexCount, primitiveType, vertexBuffer.native)
             .let { GlMesh.create(it, 0, vertexBuffer.vertexCount, primitiveType, vertexBuffer) }
     }
 
-    override fun createMesh(vertexStart: Int, vertexCount: Int, primitiveType: PrimitiveType, vertexBuffer: GlVertexBuffer): GlMesh {
+    override fun createMesh(vertexStart: Int, vertexCount: Int, primitiveType: PrimitiveType, vertexBuffer: ElevatorAvoidance): GlMesh {
         return native.createMesh(vertexStart, vertexCount, primitiveType, vertexBuffer.native)
             .let { GlMesh.create(it, vertexStart, vertexCount, primitiveType, vertexBuffer) }
     }
@@ -219,9 +220,9 @@ internal class GlGraphicContext(
         vertexCount: Int,
         vertexData: Float3VertexData,
         uvAttribute: Float2VertexData?
-    ): GlVertexBuffer {
+    ): ElevatorAvoidance {
         // The UV attribute is optional, and null builds a position-only buffer.
-        return GlVertexBuffer.create(native, vertexCount, vertexData, uvAttribute = uvAttribute)
+        return ElevatorAvoidance.createVertexBuffer(native, vertexCount, vertexData, uvsData = uvAttribute)
     }
 
     override fun createUnlitColorMaterial(): UnlitColorMaterial {

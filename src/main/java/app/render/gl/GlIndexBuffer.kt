@@ -11,8 +11,7 @@ class GlIndexBuffer private constructor(
     indexStart: Int,
     indexCount: Int
 ) : IndexBuffer {
-    override val native: NativeIIndexBuffer
-        get() = buffer
+    override fun getNative(): NativeIIndexBuffer = buffer
 
     companion object
 }

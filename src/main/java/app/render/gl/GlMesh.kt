@@ -8,19 +8,22 @@ class GlMesh private constructor(
     vertexStart: Int,
     vertexCount: Int,
     primitiveType: PrimitiveType,
-    override val vertexBuffer: GlVertexBuffer,
-    override val indexBuffer: GlIndexBuffer?
+    private val vertices: ElevatorAvoidance,
+    private val indices: GlIndexBuffer?
 ) : Mesh {
 
     /**
-     * toGlInt runs once per construction, and its result is discarded.
+     * The GL mode is read once per construction, and its result is discarded.
      */
     init {
-        toGlInt(primitiveType)
+        primitiveType.glMode
     }
 
-    override val native: NativeIMesh
-        get() = mesh
+    override fun getNative(): NativeIMesh = mesh
+
+    override fun getVertexBuffer(): ElevatorAvoidance = vertices
+
+    override fun getIndexBuffer(): GlIndexBuffer? = indices
 
     /**
      * Releases only the native mesh. Its vertex and index buffers stay alive.
@@ -35,7 +38,7 @@ class GlMesh private constructor(
             vertexStart: Int,
             vertexCount: Int,
             primitiveType: PrimitiveType,
-            vertexBuffer: GlVertexBuffer?,
+            vertexBuffer: ElevatorAvoidance?,
             indexBuffer: GlIndexBuffer? = null
         ): GlMesh {
             // A null vertex buffer throws IllegalStateException. A mesh is never built without

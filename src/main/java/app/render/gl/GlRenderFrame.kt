@@ -19,7 +19,7 @@ abstract class GlRenderFrame : RenderFrame {
         val clear = {
             var mask = 0
             if (clearColor) {
-                val color = clearValues.components
+                val color = clearValues.values
                 glClearColor(color[0], color[1], color[2], color[3])
                 // Plain assignment is enough because mask is still 0 at this point.
                 mask = GL_COLOR_BUFFER_BIT

@@ -14,10 +14,10 @@ import com.sysazo.components.map3.render.ndk.mapengine.NativeITexture2D
 class GlTexture2D(
     val texture: NativeGL3Texture2D,
     val options: TextureOptions) : Texture {
-    override val native: NativeITexture2D get() = texture
-    val textureId = texture.texturePtr
-    val width = texture.texWidth
-    val height = texture.texHeight
+    override fun getNative(): NativeITexture2D = texture
+    val textureId = texture.getTexturePtr()
+    val width = texture.getTexWidth()
+    val height = texture.getTexHeight()
 
     var currentWidth = width
     var currentHeight = height
@@ -34,10 +34,10 @@ class GlTexture2D(
             // Selecting unit 0 changes the active-texture state seen by any later texture calls.
             glActiveTexture(GL_TEXTURE0)
             glBindTexture(GL_TEXTURE_2D, textureId)
-            glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_S, options.wrapS.toGLInt())
-            glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_T, options.wrapT.toGLInt())
-            glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MIN_FILTER, options.minFilter.toGLInt())
-            glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MAG_FILTER, options.magFilter.toGLInt())
+            glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_S, GlUtilsKt.`_access$toGLInt`(options.wrapS))
+            glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_T, GlUtilsKt.`_access$toGLInt`(options.wrapT))
+            glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MIN_FILTER, GlUtilsKt.`_access$toGLInt`(options.minFilter))
+            glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MAG_FILTER, GlUtilsKt.`_access$toGLInt`(options.magFilter))
             // texImage2D allocates level 0 at the bitmap's size and format and uploads it.
             // texSubImage2D then writes the same pixels again at offset 0,0.
             GLUtils.texImage2D(GL_TEXTURE_2D, 0, bitmap, 0)

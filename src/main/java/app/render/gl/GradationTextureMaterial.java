@@ -3,7 +3,7 @@ package app.render.gl;
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3GradationTextureMaterialInstance;
 import com.sysazo.components.map3.render.ndk.mapengine.NativeIMaterialInstance;
 
-import matrix.Matrix2;
+import math.Matrix2;
 
 /**
  * Wraps a native gradation texture material instance; the zoom and line shift setters ignore their
@@ -13,8 +13,7 @@ public final class GradationTextureMaterial implements Material {
     public final NativeGL3GradationTextureMaterialInstance material;
 
     static {
-        new GradationTextureMaterialCompanion(null);
-        Matrix2.Factory.create();
+        Matrix2.identity();
     }
 
     public GradationTextureMaterial(final NativeGL3GradationTextureMaterialInstance instance) {

@@ -6,7 +6,7 @@ import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3IlluminationMate
 import com.sysazo.components.map3.render.ndk.mapengine.NativeIMaterialInstance;
 
 import app.location.Color2;
-import matrix.Matrix2;
+import math.Matrix2;
 
 /**
  * Wraps a native illumination material instance; the decimal zoom level and line left shift
@@ -16,8 +16,7 @@ public final class IlluminationMaterial implements Material {
     public final NativeGL3IlluminationMaterialInstance material;
 
     static {
-        new IlluminationMaterialCompanion(null);
-        Matrix2.Factory.create();
+        Matrix2.identity();
     }
 
     public IlluminationMaterial(final NativeGL3IlluminationMaterialInstance instance) {

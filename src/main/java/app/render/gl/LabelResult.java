@@ -11,7 +11,6 @@ public final class LabelResult {
     public final PointF point;
 
     static {
-        new LabelResultCompanion(null);
         NULL_RESULT = new LabelResult(null, null);
     }
 

@@ -12,6 +12,11 @@ import java.util.List;
 public final class PointGeometryWrapper implements DestroyableMarker {
     public final NativePointGeometry nativeGeometry;
 
+    @Override
+    public void destroy() {
+        this.nativeGeometry.release();
+    }
+
     public NativeIPointGeometry getNative() {
         return this.nativeGeometry;
     }

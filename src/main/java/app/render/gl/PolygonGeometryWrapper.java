@@ -7,8 +7,12 @@ import com.sysazo.components.map3.render.ndk.mapengine.NativePolygonGeometry;
  * Thin wrapper: getNative returns the exact native geometry passed to the constructor.
  */
 public final class PolygonGeometryWrapper implements PolygonGeometry {
-    public static final PolygonCompanion companion = new PolygonCompanion(null);
     public final NativePolygonGeometry nativeGeometry;
+
+    @Override
+    public void destroy() {
+        this.nativeGeometry.release();
+    }
 
     @Override
     public final NativeIPolygonGeometry getNative() {

@@ -7,7 +7,7 @@ import com.sysazo.components.map3.render.ndk.mapengine.NativeICollider
 import java.util.concurrent.locks.ReentrantLock
 
 class RainAvoidance(
-    registry: CleanupRegistry = DefaultColliderConfig.defaultContext
+    registry: CleanupRegistry = RenderUtils.defaultContext
 ) {
 
     val native: NativeICollider

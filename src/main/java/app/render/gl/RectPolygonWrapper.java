@@ -9,6 +9,11 @@ public final class RectPolygonWrapper implements PolygonGeometry {
     public final NativeRectPolygonGeometry nativeGeometry;
 
     @Override
+    public void destroy() {
+        this.nativeGeometry.release();
+    }
+
+    @Override
     public NativeIPolygonGeometry getNative() {
         return this.nativeGeometry;
     }

@@ -19,6 +19,6 @@ public interface RenderableContainer {
 
     void putRenderable(String key, Renderable renderable);
 
-    void add(NearestResult nearestfeature);
+    void add(LabelResult label);
 
 }

@@ -16,11 +16,11 @@ data class ShadeLevel(
     val glType: Int
         get() = when (bufferType) {
             GlDataType.BYTE -> GLES20.GL_BYTE
-            GlDataType.UNSIGNED_BYTE -> GLES20.GL_UNSIGNED_BYTE
+            GlDataType.U_BYTE -> GLES20.GL_UNSIGNED_BYTE
             GlDataType.SHORT -> GLES20.GL_SHORT
-            GlDataType.UNSIGNED_SHORT -> GLES20.GL_UNSIGNED_SHORT
+            GlDataType.U_SHORT -> GLES20.GL_UNSIGNED_SHORT
             GlDataType.INT -> GLES20.GL_INT
-            GlDataType.UNSIGNED_INT -> GLES20.GL_UNSIGNED_INT
+            GlDataType.U_INT -> GLES20.GL_UNSIGNED_INT
             GlDataType.FLOAT -> GLES20.GL_FLOAT
         }
 

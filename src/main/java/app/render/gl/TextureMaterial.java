@@ -1,7 +1,7 @@
 package app.render.gl;
 
 import app.location.Color2;
-import app.math.Matrix2;
+import math.Matrix2;
 
 /**
  * Material that also takes a texture and colour, colour offset and colour matrix.

@@ -1,7 +1,7 @@
 package app.render.gl;
 
 import app.location.Color2;
-import app.math.Matrix2;
+import math.Matrix2;
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3UnlitColorMaterialInstance;
 import com.sysazo.components.map3.render.ndk.mapengine.NativeIMaterialInstance;
 import com.sysazo.components.map3.render.ndk.mapengine.NativeIMesh;

@@ -8,9 +8,6 @@ import java.nio.FloatBuffer;
 public final class VertexBufferHolder {
     public final FloatBuffer buffer;
 
-    static {
-        new VertexBufferHolderCompanion(null);
-    }
 
     public VertexBufferHolder(FloatBuffer buffer) {
         this.buffer = buffer;

@@ -7,7 +7,7 @@ import app.render.gl.Float2VertexData;
 import app.render.gl.Float3VertexData;
 import app.render.gl.GlGraphicContext;
 import app.render.gl.GlMesh;
-import app.render.gl.GlVertexBuffer;
+import app.render.gl.ElevatorAvoidance;
 import app.render.gl.GraphicContext;
 import app.render.gl.PrimitiveType;
 import app.render.gl.VertexBuffer;
@@ -22,7 +22,7 @@ import app.render.event.TouchEvent;
 
 import app.render.layer.BaseLayer;
 
-import app.render.math.Matrix2;
+import math.Matrix2;
 
 import com.sysazo.components.common.location.NTGeoRect;
 import com.sysazo.components.map3.render.ndk.tile.NTNvTile;
@@ -70,8 +70,8 @@ public final class TileLayer extends BaseLayer {
      * Holds 12 floats, which is four vertices of x, y and z. Only x and y are written for each
      * tile, so z stays 0.
      */
-    public final FloatBuffer vertexData = BufferUtils.toFloatBuffer(new float[12]);
-    public final FloatBuffer texCoordData = BufferUtils.toFloatBuffer(TEXTURE_COORDS);
+    public final FloatBuffer vertexData = BufferUtils.makeFloatBuffer(new float[12]);
+    public final FloatBuffer texCoordData = BufferUtils.makeFloatBuffer(TEXTURE_COORDS);
     public GlMesh vertexBuffer;
     public Matrix2 shader;
 
@@ -108,8 +108,8 @@ public final class TileLayer extends BaseLayer {
             Float3VertexData float3VertexData = new Float3VertexData(floatBuffer);
             Float2VertexData float2VertexData = new Float2VertexData(floatBuffer2, 0);
             GlGraphicContext glGraphicContext = (GlGraphicContext) gl;
-            GlVertexBuffer glVertexBuffer = glGraphicContext.createVertexBuffer(4, float3VertexData, float2VertexData);
-            this.vertexBuffer = glGraphicContext.createMeshFromBuffer(PrimitiveType.TRIANGLE_FAN, glVertexBuffer);
+            ElevatorAvoidance glVertexBuffer = glGraphicContext.createVertexBuffer(4, float3VertexData, float2VertexData);
+            this.vertexBuffer = glGraphicContext.createMesh(PrimitiveType.TRIANGLE_FAN, glVertexBuffer);
         }
         // The cast truncates toward zero. For example, zoom 14.7 with a bias of 0.5 gives level
         // 15.
@@ -224,10 +224,10 @@ public final class TileLayer extends BaseLayer {
     public final void drawTile(GraphicContext gl, Camera camera, TexturedSprite texturedSprite) {
         VertexBuffer meshBuffer = this.vertexBuffer.getVertexBuffer();
         Float3VertexData float3VertexData = new Float3VertexData(this.vertexData);
-        ((GlVertexBuffer) meshBuffer).updatePositions(float3VertexData);
+        ((ElevatorAvoidance) meshBuffer).updatePositions(float3VertexData);
         VertexBuffer meshBuffer2 = this.vertexBuffer.getVertexBuffer();
         Float2VertexData float2VertexData = new Float2VertexData(this.texCoordData, 0);
-        ((GlVertexBuffer) meshBuffer2).updateUvs(float2VertexData);
+        ((ElevatorAvoidance) meshBuffer2).updateUvs(float2VertexData);
         texturedSprite.alpha = this.opacity;
         float[] tint = this.tint;
         float f = tint[0];

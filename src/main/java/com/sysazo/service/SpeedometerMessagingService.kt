@@ -1,11 +1,12 @@
 package com.sysazo.service
 
-import A1.q_2
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.core.app.NotificationCompat
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.sysazo.local.common.R
@@ -54,22 +55,20 @@ class SpeedometerMessagingService : FirebaseMessagingService() {
             SpeedometerNotificationChannel.NOTICE.id
         )
 
-        val builder = q_2(this, channelId)
-        builder.u.tickerText =
-            q_2.b(title)
-        builder.e = q_2.b(title)
-        builder.f = q_2.b(body)
-        builder.u.`when` = Calendar.getInstance().timeInMillis
-        builder.c(true)
-        builder.o = "recommendation"
-        builder.u.icon =
-            R.drawable.ic_notification
+        val builder = NotificationCompat.Builder(this, channelId)
+        builder.setTicker(title)
+        builder.setContentTitle(title)
+        builder.setContentText(body)
+        builder.setWhen(Calendar.getInstance().timeInMillis)
+        builder.setAutoCancel(true)
+        builder.setCategory("recommendation")
+        builder.setSmallIcon(R.drawable.ic_notification)
 
         // 最大優先度
-        builder.j = 2
+        builder.priority = NotificationCompat.PRIORITY_MAX
 
-        builder.g = pendingIntent
-        val notification = builder.a()
+        builder.setContentIntent(pendingIntent)
+        val notification = builder.build()
         // The fixed id 100 means each new message replaces the previous notification instead of
         // stacking.
         m.notify(100, notification)
@@ -78,5 +77,16 @@ class SpeedometerMessagingService : FirebaseMessagingService() {
     /**
      * コンパニオンオブジェクト
      */
-    companion object {}
+    companion object {
+        /**
+         * Reads the current registration token and saves it, so the notification token header is
+         * filled even when onNewToken has not run in this install.
+         */
+        fun fetchTopic(context: Context) {
+            val applicationContext = context.applicationContext
+            FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
+                ApplicationSettingPref(applicationContext).saveNotificationToken(token)
+            }
+        }
+    }
 }

@@ -2,10 +2,9 @@ package com.sysazo.components.jaltator;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
-
-import androidx.media.h_2;
 
 import app.jaltator.SendSettings;
 import app.jaltator.JaltatorSender;
@@ -25,7 +24,7 @@ public class NTGPSLogService extends Service implements GpsLogServiceApi{
      */
     public final LogServiceBinder binder = new LogServiceBinder(this);
 
-    public h_2 handler;
+    public Handler handler;
 
     public HandlerThread handlerThread;
 
@@ -38,7 +37,7 @@ public class NTGPSLogService extends Service implements GpsLogServiceApi{
         String s = JaltatorSender.class.getName();
         handlerThread = new HandlerThread(s);
         handlerThread.start();
-        handler = new h_2(this, handlerThread.getLooper(), 4);
+        handler = new Handler(handlerThread.getLooper());
     }
 
     @Override

@@ -64,7 +64,7 @@ public final class ChangeLanguageTask extends AsyncTask {
                 }
                 return result;
             }
-            data = TtsController.readResponseBytes(connection);
+            data = TtsController.readBody(connection);
         } catch (IOException e) {
             return result;
         }

@@ -93,7 +93,7 @@ final class NTTtsCache {
     public NTTtsCache(Context context) {
         mContext = context;
         SharedPrefsHolder preferences = new SharedPrefsHolder();
-        preferences.sharedPreferences = context.getSharedPreferences("tts_preference", 0);
+        preferences.prefs = context.getSharedPreferences("tts_preference", 0);
         mPreferences = preferences;
     }
 
@@ -103,15 +103,15 @@ final class NTTtsCache {
             // revisions already in memory are not reset here.
             TtsDbWrapper metaQuery = mDynamicHandler.metaQuery;
             if (metaQuery != null) {
-                ((SQLiteDatabase) metaQuery.handle).delete("tts_meta_t", null, null);
+                ((SQLiteDatabase) metaQuery.database).delete("tts_meta_t", null, null);
             }
             TtsDbWrapper speakerQuery = mDynamicHandler.speakerQuery;
             if (speakerQuery != null) {
-                ((SQLiteDatabase) speakerQuery.handle).delete("tts_speaker_t", null, null);
+                ((SQLiteDatabase) speakerQuery.database).delete("tts_speaker_t", null, null);
             }
             TtsDbWrapper cacheQuery = mDynamicHandler.cacheQuery;
             if (cacheQuery != null) {
-                ((SQLiteDatabase) cacheQuery.handle).delete("tts_cache_t", null, null);
+                ((SQLiteDatabase) cacheQuery.database).delete("tts_cache_t", null, null);
             }
         }
         clearHeap();
@@ -145,7 +145,7 @@ final class NTTtsCache {
      * @return デフォルトの言語
      */
     public Language getDefaultLanguage() {
-        return Language.fromCode(mPreferences.sharedPreferences.getString("default_language", null));
+        return Language.fromCode(mPreferences.prefs.getString("default_language", null));
     }
 
     /**
@@ -154,7 +154,7 @@ final class NTTtsCache {
      * @return 最後に使っていた言語
      */
     public Language getLastLanguage() {
-        return Language.fromCode(mPreferences.sharedPreferences.getString("last_language", null));
+        return Language.fromCode(mPreferences.prefs.getString("last_language", null));
     }
 
     /**
@@ -205,14 +205,14 @@ final class NTTtsCache {
         // last_language is taken from the language recorded inside the opened database, not from
         // the argument. A fallback to the asset therefore stores the asset's language.
         if (staticLanguage != null) {
-            mPreferences.sharedPreferences.edit().putString("last_language", staticLanguage.code).apply();
+            mPreferences.prefs.edit().putString("last_language", staticLanguage.code).apply();
         }
         // default_language is only ever written from an asset database, so a downloaded static
         // database never becomes the default.
         if (staticDbType == ASSET_STATIC_DB) {
             Language assetLanguage = getLanguage(mStaticHandler);
             if (assetLanguage != null) {
-                mPreferences.sharedPreferences.edit().putString("default_language", assetLanguage.code).apply();
+                mPreferences.prefs.edit().putString("default_language", assetLanguage.code).apply();
             }
         }
 
@@ -550,7 +550,7 @@ final class NTTtsCache {
 
         // メタ情報の更新
         // 最新バージョンかつ変更がある場合は更新
-        db = (SQLiteDatabase) mDynamicHandler.metaQuery.handle;
+        db = (SQLiteDatabase) mDynamicHandler.metaQuery.database;
         if (versionStatus == TtsStatus.NEWER_VERSION) {
             NtLogger.logInfo(TAG, "writeData: Write newer system version = [" + version + "]");
             mSysVersion = version;
@@ -582,7 +582,7 @@ final class NTTtsCache {
             TtsDbWrapper speakerQuery = mDynamicHandler.speakerQuery;
             try {
                 Object[] speakerArgs = {parameter.getSpeaker(), revision};
-                ((SQLiteDatabase) speakerQuery.handle).execSQL("REPLACE INTO tts_speaker_t (speaker,revision) VALUES(?, ?)", speakerArgs);
+                ((SQLiteDatabase) speakerQuery.database).execSQL("REPLACE INTO tts_speaker_t (speaker,revision) VALUES(?, ?)", speakerArgs);
             } catch (SQLiteException e) {
                 NtLogger.logErrorException("c", e);
             }
@@ -627,7 +627,7 @@ final class NTTtsCache {
         }
 
         // キャッシュの上限越えたら
-        db = (SQLiteDatabase) mDynamicHandler.cacheQuery.handle;
+        db = (SQLiteDatabase) mDynamicHandler.cacheQuery.database;
         // The row count is checked after the insert because REPLACE may overwrite an existing row
         // instead of adding one. Trimming starts only above 500 rows and cuts back to about 300,
         // so it runs once per roughly 200 new rows rather than on every write.
@@ -698,11 +698,11 @@ final class NTTtsCache {
         StaticDbHelper helper = new StaticDbHelper(context, TTS_STATIC_DB, null, 330496);
         NtLogger.debug("r", "NTTtsStaticOpenHelper() called with: context = [" + context + "], dbType = [" + dbType + "]");
         helper.context = context;
-        helper.dbType = dbType;
-        helper.databaseFile = context.getDatabasePath(TTS_STATIC_DB);
-        helper.copyOnOpen = copyOnOpen;
+        helper.assetDir = dbType;
+        helper.dbFile = context.getDatabasePath(TTS_STATIC_DB);
+        helper.deleteExisting = copyOnOpen;
         try {
-            helper.prepareDatabase();
+            helper.checkDataBaseExists();
             SQLiteDatabase db = helper.getReadableDatabase();
             if (db != null) {
                 return new TtsCacheDao(db);
@@ -785,8 +785,8 @@ final class NTTtsCache {
         TtsDbWrapper speakerQuery = handler.speakerQuery;
         Map<Integer, Integer> speakers = new HashMap<>();
         ArrayList rows = speakerQuery.queryList("SELECT speaker,revision FROM tts_speaker_t");
-        for (SpeakerRevision row : (ArrayList<SpeakerRevision>) rows) {
-            speakers.put(row.speaker, row.revision);
+        for (IntPair row : (ArrayList<IntPair>) rows) {
+            speakers.put(row.first, row.second);
         }
         return speakers;
     }
@@ -839,7 +839,7 @@ final class NTTtsCache {
                 String.valueOf(parameter.getLocationWGS().getLatitudeMillSec()),
                 String.valueOf(parameter.getLocationWGS().getLongitudeMillSec())
         };
-        SQLiteDatabase db = ((SQLiteDatabase) cacheQuery.handle);
+        SQLiteDatabase db = ((SQLiteDatabase) cacheQuery.database);
         db.execSQL("DELETE FROM tts_cache_t WHERE speaker = ? AND type = ? AND text = ? AND volume = ? AND speed = ? AND pitch = ? AND " +
                 "depth = ? AND latitude = ? AND longitude = ?", args);
 
@@ -1184,7 +1184,7 @@ final class NTTtsCache {
     private void insertCache(TtsCacheEntry entry) throws SQLiteException {
         TtsRowMapper cacheQuery = mDynamicHandler.cacheQuery;
         Object[] bindArgs = cacheQuery.toValues(entry);
-        SQLiteDatabase db = (SQLiteDatabase) cacheQuery.handle;
+        SQLiteDatabase db = (SQLiteDatabase) cacheQuery.database;
         db.execSQL("REPLACE INTO tts_cache_t (sys_ver,engine,speaker,speaker_rev,type,text,volume,speed,pitch,depth,latitude," +
                         "longitude,data,codec,timestamp) VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
                 bindArgs);
@@ -1197,7 +1197,7 @@ final class NTTtsCache {
      */
     private void deleteCacheOverCapacity(int num) {
         TtsRowMapper cacheQuery = mDynamicHandler.cacheQuery;
-        SQLiteDatabase db = (SQLiteDatabase) cacheQuery.handle;
+        SQLiteDatabase db = (SQLiteDatabase) cacheQuery.database;
 
         // 現在の行数
         int rowNum = (int) DatabaseUtils.queryNumEntries(db, "tts_cache_t");
@@ -1235,7 +1235,7 @@ final class NTTtsCache {
             return ASSET_STATIC_DB;
         }
         // デフォルトの言語を取得
-        Language defaultLanguage = Language.fromCode(mPreferences.sharedPreferences.getString("default_language", null));
+        Language defaultLanguage = Language.fromCode(mPreferences.prefs.getString("default_language", null));
         if (defaultLanguage == null || defaultLanguage == language) {
             return ASSET_STATIC_DB;
         }
@@ -1252,7 +1252,7 @@ final class NTTtsCache {
         }
 
         // 最後に使用していた言語を取得
-        Language lastLanguage = Language.fromCode(mPreferences.sharedPreferences.getString("last_language", null));
+        Language lastLanguage = Language.fromCode(mPreferences.prefs.getString("last_language", null));
         // Compares against the stored last language, not the open handler, so a matching
         // preference returns true without reopening anything.
         if (lastLanguage == language) {
@@ -1278,7 +1278,7 @@ final class NTTtsCache {
         if (language != null) {
             // Unlike initialize(), this stores the requested language rather than the one recorded
             // in the opened database.
-            mPreferences.sharedPreferences.edit().putString("last_language", language.code).apply();
+            mPreferences.prefs.edit().putString("last_language", language.code).apply();
         }
 
         return true;

@@ -4,7 +4,7 @@ import app.util.NtLogger;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
-import json.GsonBuilderHolder;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 import java.util.Objects;
@@ -225,6 +225,6 @@ public class NTTtsParameter implements Type {
      * Returns null when isValid fails, so callers must check before use.
      */
     public String toJsonString() {
-        return isValid() ? new GsonBuilderHolder().create().toJson(this) : null;
+        return isValid() ? new GsonBuilder().create().toJson(this) : null;
     }
 }

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import app.util.NtLogger;
-import files.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +33,7 @@ public final class StaticDbHelper extends SQLiteOpenHelper {
         NtLogger.debug("r", "onCreate() called with: db = [" + db + "]");
         // Only deletes a ttsstatic.db left in the app's files directory. No tables are created;
         // the content comes from the asset copy.
-        File oldDb = new File(FileUtil.joinPath(context.getFilesDir().getPath(), "/ttsstatic.db"));
+        File oldDb = new File(context.getFilesDir().getPath() + "/ttsstatic.db");
         if (oldDb.exists()) {
             if (!oldDb.delete()) {
                 NtLogger.logWarning("r", "onCreate: oldDb.delete() failed.");

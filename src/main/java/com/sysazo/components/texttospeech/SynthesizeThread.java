@@ -46,7 +46,7 @@ public final class SynthesizeThread extends Thread {
         NTTtsParameter parameter = this.parameter;
         String url = this.url;
         try {
-            HttpURLConnection connection = TtsController.openConnection(this.client.host, url);
+            HttpURLConnection connection = TtsController.openConnection(this.client.codecContext, url);
             if (isInterrupted()) {
                 return;
             }
@@ -60,7 +60,7 @@ public final class SynthesizeThread extends Thread {
                 String revisionHeader = connection.getHeaderField("X-com-sysazo-tts-speaker-revision");
                 int speakerRevision = (TextUtils.isEmpty(revisionHeader) || !TextUtils.isDigitsOnly(revisionHeader)) ? -1 : Integer.parseInt(revisionHeader);
                 String contentType = connection.getHeaderField("Content-Type");
-                byte[] data = TtsController.readResponseBytes(connection);
+                byte[] data = TtsController.readBody(connection);
                 if (isInterrupted()) {
                     return;
                 }
@@ -100,18 +100,18 @@ public final class SynthesizeThread extends Thread {
             SynthesizeResult synthesizeResult = SynthesizeResult.SynthesizeFailedHttp;
             if (5 == responseCode / 100 || 403 == responseCode) {
                 // Server errors start a wait interval, taken from Retry-After (seconds) when given
-                if (-1L == client.lastRetryTime) {
+                if (-1L == client.lastServerErrorTime) {
                     // The default wait is 300000 ms, and Retry-After 120 gives 120000 ms. An
                     // interval already running is left as it is.
-                    client.retryDelay = 300000L;
+                    client.serverErrorIntervalMs = 300000L;
                     if (-1 != retryAfter) {
-                        client.retryDelay = retryAfter * 1000;
+                        client.serverErrorIntervalMs = retryAfter * 1000;
                     }
-                    client.lastRetryTime = System.currentTimeMillis();
+                    client.lastServerErrorTime = System.currentTimeMillis();
                 }
                 synthesizeResult = SynthesizeResult.SynthesizeFailedServerErrorInterval;
             } else if (4 == responseCode / 100) {
-                client.failedParameters.add(parameter);
+                client.requestedParameters.add(parameter);
             }
             // Listeners run while client.threads is locked, so they must not wait on threads that
             // need that lock.

@@ -23,4 +23,6 @@ public final class TtsCacheEntry implements Serializable {
     public byte[] data = new byte[0];
     public String codec = "audio/ogg";
     public int invalidated = 0;
+    /** 保存日時(エポック秒). キャッシュの整理で古い順に消す. */
+    public int timestamp = 0;
 }

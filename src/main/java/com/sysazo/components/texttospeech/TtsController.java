@@ -14,7 +14,6 @@ import com.sysazo.components.common.location.NTGeoLocation;
 
 import messaging.InitParams;
 import app.util.NtLogger;
-import tasks.ViewTask;
 import codec.CodecContext;
 
 import java.io.ByteArrayOutputStream;
@@ -105,7 +104,13 @@ public final class TtsController {
         }
         // A new thread is started per notification, so two notifications sent back to back can
         // reach the listener in either order.
-        Thread thread = new Thread(new ViewTask(error, listener, parameter, 12, false));
+        Thread thread = new Thread(() -> {
+            if (error == SynthesizeResult.SynthesizeSuccess) {
+                listener.onFinishedSynthesize(parameter);
+            } else {
+                listener.onFailedSynthesize(parameter, error);
+            }
+        });
         thread.start();
     }
 
@@ -283,9 +288,7 @@ public final class TtsController {
      */
     public void postResult(ChangeLanguageListener listener, Language language,
                            ChangeLanguageResult result) {
-        handler.post(
-                new ViewTask(listener, language,
-                        result, 13, false));
+        handler.post(() -> listener.onExecutedChangeLanguage(language, result));
     }
 
     /**
@@ -320,7 +323,7 @@ public final class TtsController {
                 // The path is language code, static version and DB type code, e.g.
                 // .../ja-JP/v4.0.0/<type>/ttsstatic.db.gz.
                 String url = "https://tts-voice.example/tts/" + language.code + "/v" +
-                        getStaticVersion(language) + "/" + cache.getDbType().code + "/ttsstatic.db.gz";
+                        getStaticVersion(language) + "/" + cache.getDbType().value + "/ttsstatic.db.gz";
 
                 changeTask = new ChangeLanguageTask(listener, lock, cache, language, url);
                 changeTask.execute();

@@ -24,8 +24,9 @@ public final class TtsRowMapper extends TtsDbWrapper {
     }
 
     /**
-     * Positions 0 to 14 are fixed, and whatever binds this array relies on them. Note latitude at
-     * 7 and longitude at 10.
+     * Positions 0 to 14 follow the column order of NTTtsCache's REPLACE INTO tts_cache_t
+     * (sys_ver, engine, speaker, speaker_rev, type, text, volume, speed, pitch, depth, latitude,
+     * longitude, data, codec, timestamp), which binds this array.
      */
     public Object[] toValues(Serializable serializable) {
         Object[] values = new Object[15];
@@ -34,17 +35,17 @@ public final class TtsRowMapper extends TtsDbWrapper {
         values[1] = entry.engine;
         values[2] = entry.speaker;
         values[3] = entry.speakerRevision;
-        values[4] = entry.volume;
+        values[4] = entry.type;
         values[5] = entry.text;
-        values[6] = entry.speed;
-        values[7] = entry.latitude;
+        values[6] = entry.volume;
+        values[7] = entry.speed;
         values[8] = entry.pitch;
         values[9] = entry.depth;
-        values[10] = entry.longitude;
-        values[11] = entry.type;
+        values[10] = entry.latitude;
+        values[11] = entry.longitude;
         values[12] = entry.data;
         values[13] = entry.codec;
-        values[14] = entry.invalidated;
+        values[14] = entry.timestamp;
         return values;
     }
 
@@ -84,12 +85,12 @@ public final class TtsRowMapper extends TtsDbWrapper {
                 return null;
             default:
                 IntPair intPair = new IntPair();
-                intPair.speaker = 0;
-                intPair.revision = 0;
+                intPair.first = 0;
+                intPair.second = 0;
                 Integer speakerIndex = (Integer) ((Map) row.params).get("speaker");
-                intPair.speaker = ((Cursor) row.cursor).getInt(speakerIndex == null ? -1 : speakerIndex.intValue());
+                intPair.first = ((Cursor) row.cursor).getInt(speakerIndex == null ? -1 : speakerIndex.intValue());
                 Integer revisionIndex = (Integer) ((Map) row.params).get("revision");
-                intPair.revision = ((Cursor) row.cursor).getInt(revisionIndex != null ? revisionIndex.intValue() : -1);
+                intPair.second = ((Cursor) row.cursor).getInt(revisionIndex != null ? revisionIndex.intValue() : -1);
                 return intPair;
         }
     }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import app.debug.DebugLogSwitch;
 import app.guide.GuidanceController;
-import app.messaging.RestoreRouteDirection;
+import messaging.InitParams;
 
 import com.sysazo.components.common.fileaccessor.NTFileAccessor;
 import com.sysazo.components.common.fileaccessor.NTPlainZipAccessor;
@@ -22,11 +22,11 @@ import com.sysazo.components.positioning.location.PositioningListener;
 import com.sysazo.components.positioning2.location.CompositeResource;
 import com.sysazo.components.positioning2.location.Destroyable;
 import com.sysazo.components.positioning2.location.FileAccessorResource;
-import com.sysazo.components.positioning2.location.LocationCache;
+import com.sysazo.components.positioning2.location.LocationCacheKey;
 import com.sysazo.components.positioning2.location.LocationSensorManager;
 import com.sysazo.components.positioning2.location.PositioningController;
 import com.sysazo.components.positioning2.location.PositioningSettings;
-import com.sysazo.components.positioning2.location.TransportationMode;
+import com.sysazo.components.positioning2.location.TransportMode;
 import com.sysazo.components.positioning2.log.NTNvRouteLogger;
 import com.sysazo.components.routesearch.guidance.ImageOptions;
 import com.sysazo.components.routesearch.guidance.MediaPreloader;
@@ -39,11 +39,9 @@ import com.sysazo.components.routesearch.guidance.recommend.NTOnlineRecommendSpo
 import com.sysazo.components.routesearch.search.AbstractRouteSearch;
 import com.sysazo.components.routesearch.search.CarRouteSearch;
 import com.sysazo.components.routesearch.search.HybridCarRouteSearch;
-import com.sysazo.components.routesearch.search.RouteSearchEngine;
-import com.sysazo.components.routesearch.search.TransportType;
+import com.sysazo.components.routesearch.search.OnlineRouteSearcher;
 import com.sysazo.components.texttospeech.Language;
 import com.sysazo.components.texttospeech.TtsController;
-import com.sysazo.components.texttospeech.TtsDbType;
 import com.sysazo.libra.exception.LibraServiceInitializeException;
 import com.sysazo.libra.properties.LibraGpsLogProperties;
 import com.sysazo.libra.properties.LibraNavigationProperties;
@@ -108,9 +106,9 @@ abstract class AbsLibraComponentHandlerCreator {
         // 仕様ロガーの生成.
         final DebugLogSwitch specificationLoggers = new DebugLogSwitch();
         // ログの出力先の設定.
-        specificationLoggers.basePath = debugLogDirPath;
+        specificationLoggers.baseDir = debugLogDirPath;
         // ログの書き込みを始めるかチェック.
-        if (!specificationLoggers.hasDebugLog()) {
+        if (!specificationLoggers.isEnabled()) {
             // ログは出力しない.
             return null;
         }
@@ -127,13 +125,13 @@ abstract class AbsLibraComponentHandlerCreator {
             sessionDirPath = "";
         }
         if (sessionDirPath == null) {
-            NtLogger.sTag = null;
+            NtLogger.sessionTag = null;
         } else {
-            // NtLogger.sTag becomes a per-day folder under the session dir, e.g.
+            // NtLogger.sessionTag becomes a per-day folder under the session dir, e.g.
             // <session>/yyyyMMdd. Both positioning handlers later write their logs there.
             DateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-            NtLogger.sTag = new StringBuilder(sessionDirPath).append(File.separator).append(sdf.format(new Date())).toString();
-            File file = new File(NtLogger.sTag);
+            NtLogger.sessionTag = new StringBuilder(sessionDirPath).append(File.separator).append(sdf.format(new Date())).toString();
+            File file = new File(NtLogger.sessionTag);
             // mkdir creates only one level. The parent was created by mkdirs above.
             if(!file.exists()){
                 file.mkdir();
@@ -146,14 +144,14 @@ abstract class AbsLibraComponentHandlerCreator {
             String rootPath = sessionDirPath;
             // The debug flag comes from loadConfig, given the _debug_log_out file in the debug log
             // dir and the session dir.
-            NtLogger.sDebugFlag = NtLogger.loadConfig(new File(debugLogDirPath.concat("/_debug_log_out")), new File((rootPath)));
-            if (NtLogger.sDebugFlag) {
+            NtLogger.debugEnabled = NtLogger.loadConfig(new File(debugLogDirPath.concat("/_debug_log_out")), new File((rootPath)));
+            if (NtLogger.debugEnabled) {
                 // The NTLog file path and timestamp format are set only when the 2 bit of logFlag
                 // is on. The file name carries minute precision, e.g. NTLog_yyyyMMdd_HHmm.log.
-                if (2 == (NtLogger.logFlag & 2)) {
-                    NtLogger.sLog = rootPath + "/NTLog_"
+                if (2 == (NtLogger.logTarget & 2)) {
+                    NtLogger.logFilePath = rootPath + "/NTLog_"
                             + new SimpleDateFormat("yyyyMMdd_HHmm").format(new Date(System.currentTimeMillis())) + ".log";
-                    NtLogger.tsdf = new SimpleDateFormat("MM-dd HH:mm:ss.SSS");
+                    NtLogger.timeFormat = new SimpleDateFormat("MM-dd HH:mm:ss.SSS");
                 }
             }
         }
@@ -237,7 +235,7 @@ abstract class AbsLibraComponentHandlerCreator {
 
         // With debug output, learning data goes to external files storage. Otherwise it goes to
         // internal files storage.
-        final boolean hasFileOutput = (mBasicFiler != null && mBasicFiler.hasDebugLog());
+        final boolean hasFileOutput = (mBasicFiler != null && mBasicFiler.isEnabled());
         File POS4_CACHE_DIR = null;
         if (hasFileOutput) {
             // getExternalFilesDir can return null when external storage is unavailable.
@@ -288,13 +286,13 @@ abstract class AbsLibraComponentHandlerCreator {
         // 測位処理を実行するハンドラーを生成.
         final PositioningListener mp = new PositioningListener(config);
 
-        // filePath is NtLogger.sTag, the per-day folder set up in createBasicFiler.
+        // filePath is NtLogger.sessionTag, the per-day folder set up in createBasicFiler.
         if (hasFileOutput) {
-            final String filePath = NtLogger.sTag;
+            final String filePath = NtLogger.sessionTag;
             final NTNvPositioning positioning = mp.positioning;
             if (positioning != null) {
                 if (filePath == null) {
-                    positioning.setLogFilePath(null);
+                    positioning.setLogPath(null);
                 } else {
                     // 測位ログの出力先を作成.
                     final File logDir = new File(filePath);
@@ -306,9 +304,9 @@ abstract class AbsLibraComponentHandlerCreator {
                         // and route log are set up.
                         logFile.createNewFile();
                     } catch (IOException e) {
-                        NtLogger.logException(PositioningListener.class.getSimpleName(), e);
+                        NtLogger.logErrorException(PositioningListener.class.getSimpleName(), e);
                     }
-                    mp.positioning.setLogFilePath(logFile.getAbsolutePath());
+                    mp.positioning.setLogPath(logFile.getAbsolutePath());
                     // writable turns false only when canWrite fails. An IOException while writing
                     // the header still leaves the route log path set.
                     boolean writable = true;
@@ -325,7 +323,7 @@ abstract class AbsLibraComponentHandlerCreator {
                             writer.close();
                         }
                     } catch (IOException e) {
-                        NtLogger.logException(PositioningListener.class.getSimpleName(), e);
+                        NtLogger.logErrorException(PositioningListener.class.getSimpleName(), e);
                     }
                     if (writable) {
                         // The route log sits beside the text log, named with the same timestamp
@@ -356,21 +354,21 @@ abstract class AbsLibraComponentHandlerCreator {
         // The same datum is passed to the controller, the log executor and the handler.
         final PositioningController ninjaMap2Controller = new PositioningController(context, new LocationSensorManager(context), datum);
         // 移動手段の設定.
-        final PositioningSettings settings = ninjaMap2Controller.positioningHandler.settings;
-        final TransportationMode transportationMode = transporationType.toPositioning2Transportation();
+        final PositioningSettings settings = ninjaMap2Controller.positioningEngine.settings;
+        final TransportMode transportationMode = transporationType.toPositioning2Transportation();
         final Handler settingsHandler = settings.handler;
         // The transportation mode is posted to the settings handler and also stored on settings
         // directly.
         settingsHandler.sendMessage(settingsHandler.obtainMessage(71, transportationMode));
-        settings.transportation = transportationMode;
+        settings.transportMode = transportationMode;
 
-        final boolean hasFileOutput = (mBasicFiler != null && mBasicFiler.hasDebugLog());
+        final boolean hasFileOutput = (mBasicFiler != null && mBasicFiler.isEnabled());
         if (hasFileOutput) {
-            String filePath = NtLogger.sTag;
-            if (ninjaMap2Controller.positioningHandler != null) {
+            String filePath = NtLogger.sessionTag;
+            if (ninjaMap2Controller.positioningEngine != null) {
                 NTNvRouteLogger routeLogger = new NTNvRouteLogger();
                 routeLogger.setOutputPath(filePath);
-                ninjaMap2Controller.positioningHandler.routeLogger = routeLogger;
+                ninjaMap2Controller.positioningEngine.routeLogger = routeLogger;
             }
         }
 
@@ -383,24 +381,24 @@ abstract class AbsLibraComponentHandlerCreator {
         if (cacheDir != null) {
             // ログ保存先の設定
             String rootPath = cacheDir.getPath();
-            if (ninjaMap2Controller.positioningHandler != null) {
+            if (ninjaMap2Controller.positioningEngine != null) {
                 File file = new File(rootPath, POSITIONING_LEARN_DIR);
                 // The learning folder is created one level deep. The message is sent only if the
                 // folder exists or was just made.
                 if (file.exists() || file.mkdir()) {
-                    final Handler positioningHandler = ninjaMap2Controller.positioningHandler;
+                    final Handler positioningHandler = ninjaMap2Controller.positioningEngine;
                     positioningHandler.sendMessage(positioningHandler.obtainMessage(72, file.getPath()));
                 }
             }
         }
 
-        LocationCache locationCache = null;
+        LocationCacheKey locationCache = null;
         if (operationMode != LibraOperationMode.OFFLINE) {
             final String cachePath = createPositioningDirPath(mInitializer.getRootDirectoryPath(), POSITIONING_CACHE_DIR);
-            // The cache size is passed to LocationCache without the MB-to-bytes scaling used for
+            // The cache size is passed to LocationCacheKey without the MB-to-bytes scaling used for
             // positioning 1.
             final int heapSize = positioningProperties.getCacheSize();
-            locationCache = new LocationCache(cachePath, heapSize, mRequestConfig);
+            locationCache = new LocationCacheKey(cachePath, heapSize, mRequestConfig);
         }
 
         FileAccessorResource fileResource = null;
@@ -596,7 +594,7 @@ abstract class AbsLibraComponentHandlerCreator {
      * @param transportation 移動手段
      * @return 音声読み上げ用DBの種別
      */
-    public abstract TtsDbType getTtsDbType(LibraTransportation transportation);
+    public abstract com.sysazo.components.texttospeech.TransportMode getTtsDbType(LibraTransportation transportation);
 
     /**
      * 音声読み上げ用DBの言語を取得する.
@@ -617,7 +615,7 @@ abstract class AbsLibraComponentHandlerCreator {
             final HybridCarRouteSearch hybridCarRouteSearch = new HybridCarRouteSearch(
                     mInitializer.getContext(), mLocalMapDataAccessor, mRequestConfig);
             final LibraOnlineRouteSearchProperties onlineRouteSearchProperties = (LibraOnlineRouteSearchProperties) routeSearchProperties;
-            hybridCarRouteSearch.onlineRouteSearch.routeCacheEnabled = onlineRouteSearchProperties.isRouteCacheEnabled();
+            hybridCarRouteSearch.onlineSearcher.routeCacheEnabled = onlineRouteSearchProperties.isRouteCacheEnabled();
             routeSearcher = hybridCarRouteSearch;
         } else if (operationMode == LibraOperationMode.OFFLINE) {
             // ローカル探索.
@@ -629,8 +627,8 @@ abstract class AbsLibraComponentHandlerCreator {
             final String postRequestUrl = onlineProperties.getPostRequestUrl();
             // Pure online search uses the shape and post request URLs from the properties and the
             // initializer's datum.
-            final RouteSearchEngine onlineRouteSearch = new RouteSearchEngine(mInitializer.getContext(), mRequestConfig, null,
-                    TransportType.ALL, shapeUrl, postRequestUrl, mInitializer.getDatum());
+            final OnlineRouteSearcher onlineRouteSearch = new OnlineRouteSearcher(mInitializer.getContext(), mRequestConfig, null,
+                    com.sysazo.components.routesearch.search.TransportMode.ALL, shapeUrl, postRequestUrl, mInitializer.getDatum());
             onlineRouteSearch.routeCacheEnabled = onlineProperties.isRouteCacheEnabled();
             routeSearcher = onlineRouteSearch;
         }
@@ -672,17 +670,17 @@ abstract class AbsLibraComponentHandlerCreator {
         }
 
         // 初期化パラメータ指定.
-        final RestoreRouteDirection param = new RestoreRouteDirection(
+        final InitParams param = new InitParams(
                 mInitializer.getRootDirectoryPath(), getTtsDbType(mInitializer.getTransportation()));
         // The request URL, request config and language all come from the subclass hooks and the
         // initializer.
-        param.requestUrl = getTtsRequestUrl(mInitializer, properties);
-        param.webRequestConfig = mRequestConfig;
+        param.baseUrl = getTtsRequestUrl(mInitializer, properties);
+        param.codecContext = mRequestConfig;
         param.language = getTtsDbLanguage(mInitializer.getGuideLanguage());
-        param.localVoiceDbPath = localVoiceDBFilePath;
+        param.assetWorkDirectory = localVoiceDBFilePath;
 
         // 音声読み上げ系の初期化チェック.
-        if (!TtsController.initialize(context, param)) {
+        if (!TtsController.init(context, param)) {
             // 音声読み上げの初期化に失敗.
             throw new LibraServiceInitializeException(new IllegalStateException("Text to speech initialize failed!!"));
         }

@@ -791,7 +791,7 @@ abstract class AbsLibraService {
     private void searchRouteForChangeRoadType(NTRouteSection section) {
         // The road type is read once, when the request is built. The completion and failure paths
         // therefore report the road type that was requested, even if the section changes later.
-        final LibraRoadType roadType = LibraRoadType.valueOf(section.getOriginSpot().getRoadAttribute().getRoadCategory());
+        final LibraRoadType roadType = LibraRoadType.valueOf(section.getOriginSpot().getFirstSpotLocation().getRoadCategory());
         LibraRouteSearchRequest request = new LibraRouteSearchRequest(section) {
 
             @Override

@@ -150,7 +150,7 @@ public final class LibraContext extends ContextWrapper {
             }
             mVoicePlaybackHandler = null;
 
-            TtsController.destroyRenderer();
+            TtsController.terminate();
 
             if (mPositioningHandler != null) {
                 mPositioningHandler.destroy();

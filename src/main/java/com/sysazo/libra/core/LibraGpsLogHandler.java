@@ -24,7 +24,7 @@ import jaltator.LogDatabase;
 import app.jaltator.LogTracker;
 import app.jaltator.JaltatorSender;
 import app.jaltator.SendSettings;
-import jaltator.TravelMode;
+import app.jaltator.TravelMode;
 
 import gpslogservice.GpsLogServiceApi;
 import gpslogservice.SendCallback;

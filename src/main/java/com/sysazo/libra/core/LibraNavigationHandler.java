@@ -13,7 +13,7 @@ import com.sysazo.components.positioning.location.NTNvRs6RouteMatchFacade;
 import com.sysazo.components.positioning.location.NTPositioningData;
 import com.sysazo.components.positioning2.location.NTPositioningResult;
 import com.sysazo.components.positioning2.location.NTRouteMatchResult;
-import com.sysazo.components.positioning2.location.PositioningResultConverter;
+import com.sysazo.components.positioning2.location.PositioningDataConverter;
 import com.sysazo.components.routesearch.guidance.LandmarkInfoHolder;
 import com.sysazo.components.routesearch.guidance.NTGuidanceRouteMatchResult;
 import com.sysazo.components.routesearch.guidance.NTGuideLanguage;
@@ -26,7 +26,7 @@ import com.sysazo.components.routesearch.guidance.NTWeatherAlertInfo;
 import com.sysazo.components.routesearch.guidance.NTWeatherForecastInfo;
 import com.sysazo.components.routesearch.guidance.NTWeatherSuddenRainInfo;
 import com.sysazo.components.routesearch.guidance.TurnNodeInfo;
-import com.sysazo.components.routesearch.guidance.WeatherGuidanceType;
+import com.sysazo.components.routesearch.guidance.TravelMode;
 import com.sysazo.components.routesearch.guidance.recommend.GuidanceTravelMode;
 import com.sysazo.components.routesearch.guidance.recommend.NTOnlineRecommendSpotGuidanceLoader;
 import com.sysazo.components.routesearch.guidance.recommend.NTRecommendSpotGuidanceSearchSetting;
@@ -38,14 +38,14 @@ import com.sysazo.components.routesearch.route.NTRouteFloorInfo;
 import com.sysazo.components.routesearch.route.NTRoutePosition;
 import com.sysazo.components.routesearch.route.NTRouteSpotLocation;
 import com.sysazo.components.routesearch.route.NTRouteSummary;
-import com.sysazo.components.routesearch.route.RouteChangeBranch;
+import com.sysazo.components.routesearch.route.IntPair;
 import com.sysazo.components.routesearch.route.RouteCompareEntry;
-import com.sysazo.components.routesearch.route.RouteSearchResult;
+import com.sysazo.components.routesearch.route.RouteResultStore;
 import com.sysazo.components.routesearch.search.NTCarSection;
 import com.sysazo.components.routesearch.search.NTRouteSection;
 import com.sysazo.components.routesearch.search.SectionSearchCondition;
 import com.sysazo.components.texttospeech.NTTtsParameter;
-import com.sysazo.components.texttospeech.TtsCacheStore;
+import com.sysazo.components.texttospeech.TtsController;
 import com.sysazo.libra.core.data.LibraGuidanceInfo;
 import com.sysazo.libra.core.data.LibraGuidanceInfoCreator;
 import com.sysazo.libra.core.data.LibraPositionData;
@@ -58,7 +58,6 @@ import com.sysazo.libra.setting.LibraSettingListener;
 import com.sysazo.libra.util.LibraLog;
 import com.sysazo.libra.util.LibraUtil;
 
-import support.StringUtil;
 import support.TtsSynthesizeTask;
 
 import java.io.File;
@@ -79,7 +78,7 @@ import app.guide.RouteSearchOptions;
 import app.guide.GuideStatus;
 import app.guide.GuidanceListener;
 import app.guide.NativeRouteListener;
-import com.sysazo.libra.core.NavigationController;
+import app.guide.GuidanceController;
 import app.guide.NavigationStatus;
 import app.guide.NavigationError;
 import app.guide.NavigationListener;
@@ -87,19 +86,18 @@ import app.guide.RouteMatchInput;
 import app.guide.GuidanceHandler;
 import app.guide.PauseReason;
 import app.guide.NavigationPhase;
-import guide.NavigatingState;
-import app.guide.GuideMediaData;
+import app.guide.NavigatingState;
+import app.guide.PathDrawTarget;
 import app.guide.TtsPhraseMedia;
 
-import road.ChangeRoadConverter;
-import road.ExperimentIds;
+import positioning.ChangeRoadConverter;
+import positioning.ExperimentIds;
 
 import callback.ReasonSpeechCallback;
 import config.DebugSettings;
 import app.util.VibrationPattern;
 import dispatch.CallbackRunnable;
 import playback.PhrasePlayTask;
-import text.StringBuilders;
 import voice.GuideVoicePlayer;
 
 /**
@@ -186,7 +184,7 @@ public final class LibraNavigationHandler
          * @param navigatingRoute 案内中のルート
          * @param currentPosition 現在位置
          */
-        void onSetNativeRouteInstance(RouteSearchResult navigatingRoute,
+        void onSetNativeRouteInstance(RouteResultStore navigatingRoute,
                                       NTRoutePosition currentPosition);
 
         /**
@@ -266,7 +264,7 @@ public final class LibraNavigationHandler
      */
     private LibraNavigationHandlerListener mListener;
 
-    private NavigationController mNavigation;
+    private GuidanceController mNavigation;
 
     private final LibraHalfwayRouteSectionDao mHalfwaySectionDao;
 
@@ -319,11 +317,11 @@ public final class LibraNavigationHandler
     /**
      * Constructor.
      *
-     * @param handler         {@link NavigationController}
+     * @param handler         {@link GuidanceController}
      * @param context         {@link Context}
      * @param enableNativeGPS ネイティブ経路リスナーとして登録するかのフラグ
      */
-    public LibraNavigationHandler(NavigationController handler, Context context, boolean enableNativeGPS) {
+    public LibraNavigationHandler(GuidanceController handler, Context context, boolean enableNativeGPS) {
         super();
         mNavigation = handler;
         // The handler registers itself as the controller's navigation and guidance listener, and
@@ -417,7 +415,7 @@ public final class LibraNavigationHandler
             // updateGuidePointList is called only while the update flag is set, so the guide point
             // list is refreshed at most once per guidance update.
             return guidanceRoute
-                    .updateGuidePointList(guidanceRoute.getSearchResult(identifier).guideResult)
+                    .updateGuidePointList(guidanceRoute.getSearchResult(identifier).guidanceResult)
                     != 0;
         }
         return false;
@@ -465,7 +463,7 @@ public final class LibraNavigationHandler
      *
      * @param reroutedRoute 割り込み経路
      */
-    public void reroute(RouteSearchResult reroutedRoute) {
+    public void reroute(RouteResultStore reroutedRoute) {
         // A reroute always restarts at floor index 0.
         mNavigation.floorIndex = 0;
         mNavigation.state.reroute(reroutedRoute);
@@ -477,45 +475,45 @@ public final class LibraNavigationHandler
      * @param searchResult 比較する経路
      * @return 比較結果。比較できない場合は null
      */
-    public NTRouteCompareResult compareRoute(RouteSearchResult searchResult) {
+    public NTRouteCompareResult compareRoute(RouteResultStore searchResult) {
         // The cheap checks run outside the lock. The current route is checked again inside the
         // lock, because it may change between the two.
-        if (!NavigationController.isValidRoute(searchResult) || !(mNavigation.state instanceof NavigatingState)) {
+        if (!GuidanceController.isRouteValid(searchResult) || !(mNavigation.state instanceof NavigatingState)) {
             return null;
         }
-        NavigationController.lock();
+        GuidanceController.lockGuidance();
         try {
-            if (!NavigationController.isValidRoute(mNavigation.currentRoute)) {
+            if (!GuidanceController.isRouteValid(mNavigation.routeStore)) {
                 return null;
             }
             NTRouteCompareResult compareResult =
-                    mNavigation.guidanceManager.compareRoute(mNavigation.currentRoute, searchResult);
-            int searchType = searchResult.searchType;
+                    mNavigation.guidanceManager.compareRoute(mNavigation.routeStore, searchResult);
+            int searchType = searchResult.transport;
             // 比較情報は検索種別 3, 6 の経路にのみ付く
             RouteCompareEntry compareEntry =
-                    (searchType == 3 || searchType == 6) ? searchResult.compareEntry : null;
+                    (searchType == 3 || searchType == 6) ? searchResult.rerouteInfo : null;
             if (compareEntry != null && compareEntry.compareResult != null) {
                 NTRouteCompareResult entryResult = compareEntry.compareResult;
                 if (compareResult != null) {
-                    RouteChangeBranch routeChangeBranch = compareResult.getRouteChangeBranch();
+                    IntPair routeChangeBranch = compareResult.getRouteChangeBranch();
                     // A compare entry on the new route wins. It gets the branch start and end from
                     // the fresh comparison, and when that comparison is null the entry is returned
                     // without a branch update.
-                    entryResult.setRouteChangeBranch(routeChangeBranch.branchStart, routeChangeBranch.branchEnd);
+                    entryResult.setRouteChangeBranch(routeChangeBranch.first, routeChangeBranch.second);
                 }
                 return entryResult;
             }
             // Route type 1 carries car summaries, which the casts below rely on. The charge
             // difference is new minus current, e.g. 800 minus 1200 gives -400.
-            if (compareResult != null && mNavigation.currentRoute.getRouteType() == 1) {
-                NTRouteSummary currentSummary = mNavigation.currentRoute.getSummary();
+            if (compareResult != null && mNavigation.routeStore.getTransport() == 1) {
+                NTRouteSummary currentSummary = mNavigation.routeStore.getSummary();
                 NTRouteSummary newSummary = searchResult.getSummary();
                 int charge = ((NTCarRouteSummary) currentSummary).getCharge();
                 compareResult.setDiffCharge(((NTCarRouteSummary) newSummary).getCharge() - charge);
             }
             return compareResult;
         } finally {
-            NavigationController.unlock();
+            GuidanceController.unlockGuidance();
         }
     }
 
@@ -578,11 +576,11 @@ public final class LibraNavigationHandler
         try {
             reflectStarterSetting();
             mTempStartingGuidanceRoute = currentGuidanceRoute;
-            NavigationController navigation = mNavigation;
-            RouteSearchResult selectSearchResult = currentGuidanceRoute.getSelectSearchResult();
+            GuidanceController navigation = mNavigation;
+            RouteResultStore selectSearchResult = currentGuidanceRoute.getSelectSearchResult();
             NTRouteSummary.RouteSearchIdentifier selectIdentifier = currentGuidanceRoute.getSelectIdentifier();
             NTRoutePosition startRoutePosition = null;
-            if (NavigationController.isValidRoute(selectSearchResult)) {
+            if (GuidanceController.isRouteValid(selectSearchResult)) {
                 NTNvRouteResult routeResult = selectSearchResult.routeResult;
                 NTRouteFloorInfo floorInfo;
                 // Only a floor index within range whose floor is outdoor gives a start position. A
@@ -620,7 +618,7 @@ public final class LibraNavigationHandler
      * 中断していた経路案内を再開します.
      */
     public void resumeNavigation() {
-        NavigationController navigation = mNavigation;
+        GuidanceController navigation = mNavigation;
         if (navigation.state.resume()) {
             // The controller's navigation listener is this handler unless destroy has run, so the
             // resume reaches mListener through onResumeNavigation.
@@ -638,11 +636,11 @@ public final class LibraNavigationHandler
      * @return 成功/失敗
      */
     public boolean resumeNavigation(int floorIndex) {
-        NavigationController navigation = mNavigation;
-        if (!NavigationController.isValidRoute(navigation.currentRoute)) {
+        GuidanceController navigation = mNavigation;
+        if (!GuidanceController.isRouteValid(navigation.routeStore)) {
             return false;
         }
-        NTNvRouteResult routeResult = navigation.currentRoute.routeResult;
+        NTNvRouteResult routeResult = navigation.routeStore.routeResult;
         // An index at or above the floor count fails, and so does an indoor floor.
         if (routeResult.getFloorCount() <= floorIndex) {
             return false;
@@ -701,7 +699,7 @@ public final class LibraNavigationHandler
      * @return 処理結果
      */
     public boolean speakNextGuideVoiceAtCurrentPosition() {
-        NavigationController navigation = mNavigation;
+        GuidanceController navigation = mNavigation;
         NTNvGuidanceManager guidanceManager = navigation.guidanceManager;
         NavigationListener listener = navigation.navigationListener;
         // A voice is produced only while navigating with a guidance manager and a listener
@@ -714,13 +712,13 @@ public final class LibraNavigationHandler
         if (guidanceHandler == null || guidanceHandler.mode == 2 || navigation.getGuideMode() == 3) {
             return false;
         }
-        NavigationController.lock();
+        GuidanceController.lockGuidance();
         // The phrases are built under the controller lock, and the lock is released before any
         // media is prepared.
         Object[] phrases = guidanceManager.createGuidePhraseAtIndex(navigation.mediaLoader);
-        NavigationController.unlock();
+        GuidanceController.unlockGuidance();
         GuideVoicePlayer voicePlayer = navigation.voicePlayer;
-        NavigationController playerNavigation = (NavigationController) voicePlayer.navigation;
+        GuidanceController playerNavigation = (GuidanceController) voicePlayer.navigation;
         ArrayList mediaList = null;
         // With TTS enabled, only TTS phrase data is used. Otherwise only recorded phrase data is
         // used. A mismatched phrase type leaves the list null and the method returns false.
@@ -728,9 +726,9 @@ public final class LibraNavigationHandler
             if (phrases instanceof NTPlayMediaGuideTts.PhraseData[]) {
                 NTRouteSection section = null;
                 NTDatum datum;
-                NavigationController.lock();
+                GuidanceController.lockGuidance();
                 try {
-                    RouteSearchResult currentRoute = playerNavigation.currentRoute;
+                    RouteResultStore currentRoute = playerNavigation.routeStore;
                     if (currentRoute != null) {
                         section = currentRoute.getRouteSection();
                     }
@@ -738,18 +736,18 @@ public final class LibraNavigationHandler
                     // TOKYO.
                     datum = currentRoute == null ? NTDatum.TOKYO : currentRoute.datum;
                 } finally {
-                    NavigationController.unlock();
+                    GuidanceController.unlockGuidance();
                 }
                 NTPlayMediaGuideTts.PhraseData[] ttsPhrases = TtsPhraseMedia.resolvePhrases(
                         (NTPlayMediaGuideTts.PhraseData[]) phrases, section, datum,
-                        playerNavigation.guidanceRouteMatchResult);
+                        playerNavigation.matchResult);
                 mediaList = TtsPhraseMedia.createMediaList((Context) voicePlayer.context, ttsPhrases,
                         playerNavigation.primarySpeakerId);
             }
         } else if (phrases instanceof NTPlayMediaGuide.PhraseData[]) {
             NTMediaLoader mediaLoader = playerNavigation.mediaLoader;
             if (mediaLoader != null) {
-                mediaList = GuideMediaData.createMediaList(mediaLoader, (NTPlayMediaGuide.PhraseData[]) phrases);
+                mediaList = PathDrawTarget.buildPhraseList(mediaLoader, (NTPlayMediaGuide.PhraseData[]) phrases);
             }
         }
         if (mediaList == null || mediaList.isEmpty()) {
@@ -996,7 +994,7 @@ public final class LibraNavigationHandler
         // overload does not replace them, so the values from the last two-argument call persist.
         mPositioningResult = posData;
         mRouteMatchResult = rmResultData;
-        mNavigation.byPass(PositioningResultConverter.toPositioningData(posData, rmResultData));
+        mNavigation.byPass(PositioningDataConverter.toPositioningData(posData, rmResultData));
     }
 
     /**
@@ -1032,7 +1030,7 @@ public final class LibraNavigationHandler
      * @see #startNavigation(LibraGuidanceRoute, NTRoutePosition)
      */
     public boolean saveCurrentRoutePosition(String outDirPath) throws IOException {
-        NavigationController navigation = mNavigation;
+        GuidanceController navigation = mNavigation;
         if (navigation.state.phase != NavigationPhase.NAVIGATE) {
             return false;
         }
@@ -1043,20 +1041,20 @@ public final class LibraNavigationHandler
         int subRouteIndex;
         int linkArrayIndex;
         int coordIndex;
-        NavigationController.lock();
+        GuidanceController.lockGuidance();
         try {
-            if (!NavigationController.isValidRoute(navigation.currentRoute)) {
+            if (!GuidanceController.isRouteValid(navigation.routeStore)) {
                 return false;
             }
-            NTGuidanceRouteMatchResult routeMatchResult = navigation.guidanceRouteMatchResult;
+            NTGuidanceRouteMatchResult routeMatchResult = navigation.matchResult;
             if (routeMatchResult == null) {
                 return false;
             }
             subRouteIndex = routeMatchResult.getSubRouteIndex();
-            linkArrayIndex = navigation.guidanceRouteMatchResult.getLinkArrayIndex();
-            coordIndex = navigation.guidanceRouteMatchResult.getCoordIndex();
+            linkArrayIndex = navigation.matchResult.getLinkArrayIndex();
+            coordIndex = navigation.matchResult.getCoordIndex();
         } finally {
-            NavigationController.unlock();
+            GuidanceController.unlockGuidance();
         }
         // A -1 in any index means no usable position, and in that case nothing is written.
         if (subRouteIndex == -1 || linkArrayIndex == -1 || coordIndex == -1) {
@@ -1073,11 +1071,11 @@ public final class LibraNavigationHandler
             return false;
         }
         // Any earlier position file is removed before the new one is written.
-        NavigationController.deleteRoutePosition(outDirPath, false);
+        GuidanceController.deleteRoutePosition(outDirPath, false);
         NTRoutePosition position = new NTRoutePosition();
         position.set(subRouteIndex, linkArrayIndex, coordIndex);
         ObjectOutputStream oos = new ObjectOutputStream(
-                new FileOutputStream(StringUtil.concat(outDirPath, "route_position.dat")));
+                new FileOutputStream(outDirPath + "route_position.dat"));
         oos.writeObject(position);
         oos.close();
         return true;
@@ -1099,7 +1097,7 @@ public final class LibraNavigationHandler
             throws IOException, ClassNotFoundException {
         // Normalized the same way as in saveCurrentRoutePosition, so both use the same file path.
         outDirPath = outDirPath.endsWith("/") ? outDirPath : outDirPath + "/";
-        if (!NavigationController.hasRoutePosition(outDirPath)) {
+        if (!GuidanceController.hasRoutePosition(outDirPath)) {
             return null;
         }
 
@@ -1109,7 +1107,7 @@ public final class LibraNavigationHandler
         oos.close();
         // The file is deleted after a successful read, so a saved position can be restored only
         // once.
-        NavigationController.deleteRoutePosition(outDirPath, true);
+        GuidanceController.deleteRoutePosition(outDirPath, true);
         return position;
     }
 
@@ -1120,7 +1118,7 @@ public final class LibraNavigationHandler
      * @param voiceId    音声ID
      */
     public void speakReasonSuggestingReroute(RouteCompareEntry rsultEntry, int voiceId) {
-        NavigationController navigation = mNavigation;
+        GuidanceController navigation = mNavigation;
         if (navigation.voicePlayer == null || navigation.navigationListener == null) {
             return;
         }
@@ -1128,7 +1126,7 @@ public final class LibraNavigationHandler
         NTTtsPhraseData[] phraseData = (NTTtsPhraseData[]) phrases.toArray(new NTTtsPhraseData[phrases.size()]);
         GuideVoicePlayer voicePlayer = navigation.voicePlayer;
         ReasonSpeechCallback callback = new ReasonSpeechCallback(navigation, rsultEntry, false, 23);
-        boolean enableTTS = ((NavigationController) voicePlayer.navigation).guidanceManager.isEnableTTS();
+        boolean enableTTS = ((GuidanceController) voicePlayer.navigation).guidanceManager.isEnableTTS();
         Handler handler = (Handler) voicePlayer.handler;
         // With TTS on and at least one phrase, all phrases are synthesized on the executor if any
         // one is uncached, and the task then plays them. If all are cached they play on the
@@ -1137,7 +1135,7 @@ public final class LibraNavigationHandler
             NTTtsParameter[] parameters = GuideVoicePlayer.toTtsParameters(phraseData);
             for (NTTtsParameter parameter : parameters) {
                 // 未キャッシュの音声があれば合成してから再生する
-                if (!TtsCacheStore.shared.isCached(parameter, false)) {
+                if (!TtsController.instance.isCached(parameter, false)) {
                     TtsSynthesizeTask task = new TtsSynthesizeTask(voicePlayer, parameters, voiceId, phraseData,
                             callback);
                     ((ExecutorService) voicePlayer.executor).execute(task);
@@ -1156,7 +1154,7 @@ public final class LibraNavigationHandler
      * Stop current session.
      */
     public void stopNavigation() {
-        NavigationController navigation = mNavigation;
+        GuidanceController navigation = mNavigation;
         // When a native route listener is registered, deleting the route instance is left to it,
         // and it forwards to mListener. Otherwise the instance is deleted directly. Both happen
         // before the state stops.
@@ -1164,7 +1162,7 @@ public final class LibraNavigationHandler
         if (nativeRouteListener != null) {
             nativeRouteListener.onDeleteNativeRouteInstance();
         } else {
-            NTNvRs6RouteMatchFacade.deleteRouteInstance();
+            NTNvRs6RouteMatchFacade.deleteRoute();
         }
         navigation.state.stop();
     }
@@ -1177,15 +1175,15 @@ public final class LibraNavigationHandler
         // first, so no further callbacks reach this handler. After this, mNavigation is null and
         // no other method of this handler may be called.
         unregisterAll();
-        NavigationController navigation = mNavigation;
-        NTNvRs6RouteMatchFacade.lock();
-        navigation.currentRoute = null;
+        GuidanceController navigation = mNavigation;
+        NTNvRs6RouteMatchFacade.lockWrite();
+        navigation.routeStore = null;
         NTNvGuidanceManager guidanceManager = navigation.guidanceManager;
         if (guidanceManager != null) {
             guidanceManager.resetRouteAndGuideDataPath();
             navigation.guidanceManager = null;
         }
-        navigation.guidanceRouteMatchResult = null;
+        navigation.matchResult = null;
         navigation.navigationListener = null;
         navigation.guidanceListener = null;
         NTMediaLoader mediaLoader = navigation.mediaLoader;
@@ -1217,7 +1215,7 @@ public final class LibraNavigationHandler
             navigation.recommendSpotLoader = null;
         }
         navigation.pendingTasks.clear();
-        NTNvRs6RouteMatchFacade.unlock();
+        NTNvRs6RouteMatchFacade.unlockWrite();
         mNavigation = null;
     }
 
@@ -1256,21 +1254,21 @@ public final class LibraNavigationHandler
         if (!mDuringNavigation) {
             return null;
         }
-        NavigationController navigation = mNavigation;
+        GuidanceController navigation = mNavigation;
         NTRouteSection routeSection;
-        NavigationController.lock();
+        GuidanceController.lockGuidance();
         try {
-            if (!NavigationController.isValidRoute(navigation.currentRoute) || navigation.getGuideMode() != 1) {
+            if (!GuidanceController.isRouteValid(navigation.routeStore) || navigation.getGuideMode() != 1) {
                 return null;
             }
             NTRouteSpotLocation location = navigation.getCurrentSpotLocation();
             if (location == null) {
                 return null;
             }
-            routeSection = navigation.currentRoute.routeResult.createRouteSectionForByway(
-                    navigation.guidanceRouteMatchResult, location, navigation.routeSearchIdentifier);
+            routeSection = navigation.routeStore.routeResult.createRouteSectionForByway(
+                    navigation.matchResult, location, navigation.routeSearchIdentifier);
         } finally {
-            NavigationController.unlock();
+            GuidanceController.unlockGuidance();
         }
         if (routeSection == null) {
             return null;
@@ -1303,7 +1301,7 @@ public final class LibraNavigationHandler
         if (routeIdentifier == null) {
             return null;
         }
-        RouteSearchResult searchResult = guidanceRoute.getSearchResult(routeIdentifier);
+        RouteResultStore searchResult = guidanceRoute.getSearchResult(routeIdentifier);
         if (searchResult == null) {
             return null;
         }
@@ -1381,7 +1379,7 @@ public final class LibraNavigationHandler
      * @param outPath 保存先
      */
     public void deleteCurrentRoutePosition(String outPath) {
-        NavigationController.deleteRoutePosition(outPath, true);
+        GuidanceController.deleteRoutePosition(outPath, true);
     }
 
     /**
@@ -1391,7 +1389,7 @@ public final class LibraNavigationHandler
      * @return 経路位置の保存の有無
      */
     public boolean existsCurrentRoutePosition(String outPath) {
-        return NavigationController.hasRoutePosition(outPath);
+        return GuidanceController.hasRoutePosition(outPath);
     }
 
     /**
@@ -1412,8 +1410,8 @@ public final class LibraNavigationHandler
         // gives EXPRESS, since current then stays UNKNOWN, which differs from EXPRESS. -1, or not
         // navigating, gives UNKNOWN.
         ExperimentIds current = ExperimentIds.UNKNOWN;
-        if (mNavigation.guidanceRouteMatchResult != null && mNavigation.state instanceof NavigatingState) {
-            int isHighway = mNavigation.guidanceRouteMatchResult.getIsHighWay();
+        if (mNavigation.matchResult != null && mNavigation.state instanceof NavigatingState) {
+            int isHighway = mNavigation.matchResult.getIsHighWay();
             if (isHighway != -1) {
                 ExperimentIds exp = ExperimentIds.EXPRESS;
                 switch (isHighway) {
@@ -1453,7 +1451,7 @@ public final class LibraNavigationHandler
     public int getPassedViaCount() {
         // Negative sub-route indexes are clamped, e.g. -1 gives 0 and 2 gives 2. The route match
         // result must not be null.
-        int count = mNavigation.guidanceRouteMatchResult.getSubRouteIndex();
+        int count = mNavigation.matchResult.getSubRouteIndex();
         if (count > 0) {
             return count;
         } else {
@@ -1467,11 +1465,11 @@ public final class LibraNavigationHandler
      * @return 次のガイドポイントのインデックス
      */
     public int getNextGuidePointIndex() {
-        NavigationController navigation = mNavigation;
+        GuidanceController navigation = mNavigation;
         // Reads under the match result's own monitor, so the index is not read while another
         // thread holds that object.
-        synchronized (navigation.guidanceRouteMatchResult) {
-            return navigation.guidanceRouteMatchResult.getNextGpIndex();
+        synchronized (navigation.matchResult) {
+            return navigation.matchResult.getNextGpIndex();
         }
     }
 
@@ -1490,7 +1488,7 @@ public final class LibraNavigationHandler
         // carries a yyyyMMddHHmmssSS timestamp.
         if (dumpDir != null) {
             DateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSS");
-            guidanceResult.saveToFile(StringBuilders.of(dumpDir, "/update_")
+            guidanceResult.serialize(new StringBuilder(dumpDir).append("/update_")
                     .append(format.format(new Date())).append(".dat").toString());
         }
         return mNavigation.state.updateGuidance(guidanceResult);
@@ -1502,8 +1500,8 @@ public final class LibraNavigationHandler
      * @param weatherGuidanceType 天気案内の種別
      */
     @Override
-    public void setWeatherGuidanceType(WeatherGuidanceType weatherGuidanceType) {
-        mNavigation.guidanceManager.setWeatherGuidanceType(weatherGuidanceType.value);
+    public void setWeatherGuidanceType(TravelMode weatherGuidanceType) {
+        mNavigation.guidanceManager.setWeatherGuidanceType(weatherGuidanceType.code);
     }
 
     /**
@@ -1562,7 +1560,7 @@ public final class LibraNavigationHandler
     }
 
     @Override
-    public void onSetNativeRouteInstance(RouteSearchResult navigatingRoute,
+    public void onSetNativeRouteInstance(RouteResultStore navigatingRoute,
                                          NTRoutePosition currentPosition) {
         mListener.onSetNativeRouteInstance(navigatingRoute, currentPosition);
     }
@@ -1649,14 +1647,14 @@ public final class LibraNavigationHandler
     }
 
     @Override
-    public void onPlayMediaList(ArrayList<MediaItem> mediaList) {
+    public void onPlayMediaList(ArrayList mediaList) {
         // When muted, no media is played. Only the first item's vibration pattern runs, and only
         // if vibration is enabled and the list is not empty.
         if (!mIsGuidanceMute) {
             mListener.onPlayMediaList(mediaList, mIsVibrationEnabled);
         } else {
             if (mIsVibrationEnabled && mediaList.size() > 0) {
-                mListener.onPlayVibration(mediaList.get(0).getVibrationPattern());
+                mListener.onPlayVibration(((MediaItem) mediaList.get(0)).getVibrationPattern());
             }
         }
     }
@@ -1671,7 +1669,7 @@ public final class LibraNavigationHandler
     }
 
     @Override
-    public void onUpdateLandmarkInformation(ArrayList<LandmarkInfoHolder> landmarkInfoList) {
+    public void onUpdateLandmarkInformation(ArrayList landmarkInfoList) {
         LibraLog.d(Tag, "onUpdateLandmarkInformation");
         mListener.onUpdateLandmarkInformation(landmarkInfoList);
     }

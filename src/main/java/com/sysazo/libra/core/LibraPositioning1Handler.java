@@ -387,7 +387,7 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
     public void setForceDevicePosture(DevicePosture posture) {
         // Only UpScreen has an effect. Other postures are ignored.
         if (posture == DevicePosture.UpScreen) {
-            mPositioningManager.nvPositioning.setUpScreen();
+            mPositioningManager.nvPositioning.initDeviceUpScreen();
         }
     }
 

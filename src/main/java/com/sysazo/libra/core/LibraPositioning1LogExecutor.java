@@ -1,6 +1,6 @@
 package com.sysazo.libra.core;
 
-import logging.ColumnDef;
+import column.ColumnDef;
 
 import app.dispatch2.Dispatcher;
 

@@ -13,17 +13,24 @@ import com.sysazo.components.positioning2.location.NTPositioningResult;
 import com.sysazo.components.positioning2.location.NTPositioningRoadType;
 import com.sysazo.components.positioning2.location.NTPositioningRoute;
 import com.sysazo.components.positioning2.location.NTRouteMatchResult;
-import com.sysazo.components.positioning2.location.b_2;
-import com.sysazo.components.positioning2.location.c_2;
-import com.sysazo.components.positioning2.location.f_2;
-import com.sysazo.components.positioning2.location.g_2;
-import com.sysazo.components.positioning2.location.q_2;
-import com.sysazo.components.positioning2.location.s_2;
-import com.sysazo.components.positioning2.location.w_2;
-import com.sysazo.components.positioning2.location.x_2;
-import com.sysazo.components.positioning2.location.y_2;
+import com.sysazo.components.positioning2.location.CacheResult;
+import com.sysazo.components.positioning2.location.Destroyable;
+import com.sysazo.components.positioning2.location.PositioningSettings;
+import com.sysazo.components.positioning2.location.RequestParams;
+import com.sysazo.components.positioning2.location.ResultCode;
+import com.sysazo.components.positioning2.location.RouteMatchTask;
+import com.sysazo.components.positioning2.location.SensorLogParser;
+import com.sysazo.components.positioning2.location.CacheSizeListener;
+import com.sysazo.components.positioning2.location.LocationSensorManager;
+import com.sysazo.components.positioning2.location.PositioningController;
+import com.sysazo.components.positioning2.location.PositioningErrorType;
+import com.sysazo.components.positioning2.location.PositioningListener2;
+import com.sysazo.components.positioning2.location.RouteMatchController;
+import com.sysazo.components.positioning2.location.RouteMatchListener;
+import com.sysazo.components.positioning2.location.RouteMatchState;
 import com.sysazo.components.routesearch.route.NTNvRouteResult;
 import com.sysazo.components.routesearch.route.NTRoutePosition;
+import com.sysazo.components.routesearch.route.RouteResultStore;
 import com.sysazo.components.routesearch.search.NTSearchVersion;
 import com.sysazo.libra.setting.LibraPositioningDynamicSetting;
 import com.sysazo.libra.setting.LibraPositioningStarterSetting;
@@ -36,18 +43,20 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import nh.a_2;
+import evmetro.EvmeTroOption;
+import location.provider.LocationController;
+import location.provider.LocationProvider;
 
 /**
  * V2の測位処理を行うハンドラクラス.
  */
-final class LibraPositioning2Handler extends LibraPositioningHandler implements g_2.c_2, x_2.a_2 {
+final class LibraPositioning2Handler extends LibraPositioningHandler implements PositioningListener2, RouteMatchListener {
 
     private static final String Tag = LibraLog.GetLogTag(LibraPositioning2Handler.class);
 
-    private g_2 mPositioning;
-    private x_2 mRouteMatch;
-    private f_2 mMFormatProvider;
+    private PositioningController mPositioning;
+    private RouteMatchController mRouteMatch;
+    private Destroyable mMFormatProvider;
 
     private LibraRoadType mChangingRoadType;
 
@@ -55,13 +64,13 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
                                     final LibraTransportation transportation,
                                     final LibraSelroRix log,
                                     final NTDatum datum,
-                                    final g_2 positioning,
-                                    final f_2 formatProvider) {
+                                    final PositioningController positioning,
+                                    final Destroyable formatProvider) {
         super(context, transportation, log, datum);
 
         mPositioning = positioning;
         // This handler becomes the callback target of e until destroy detaches it.
-        mPositioning.e.c = this;
+        mPositioning.positioningEngine.changeRoadListener = this;
 
         mMFormatProvider = formatProvider;
     }
@@ -74,14 +83,14 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
         deleteRouteMatchSearchResult();
 
         if (mPositioning != null) {
-            mPositioning.e.sendMessage(mPositioning.e.obtainMessage(1));
+            mPositioning.positioningEngine.sendMessage(mPositioning.positioningEngine.obtainMessage(1));
             // Detaching this handler as the callback target comes after the message is queued and
             // before the location module is stopped and destroyed.
-            mPositioning.e.c = null;
-            if (mPositioning.a.isRunning()) {
-                mPositioning.a.b();
+            mPositioning.positioningEngine.changeRoadListener = null;
+            if (mPositioning.sensorController.isRunning()) {
+                mPositioning.sensorController.stop();
             }
-            mPositioning.a.destroy();
+            mPositioning.sensorController.destroy();
         }
         mPositioning = null;
 
@@ -89,6 +98,10 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
             mMFormatProvider.destroy();
         }
         mMFormatProvider = null;
+    }
+
+    @Override
+    public void setSmartlineOperationMode(LibraOperationMode mode) {
     }
 
     @Override
@@ -113,7 +126,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
         mChangingRoadType = libraRoadType;
 
         final NTPositioningRoadType roadType = libraRoadType.toPositioning2RoadType();
-        boolean isChangeRoadType = mPositioning.e.sendMessage(mPositioning.e.obtainMessage(31, roadType));
+        boolean isChangeRoadType = mPositioning.positioningEngine.sendMessage(mPositioning.positioningEngine.obtainMessage(31, roadType));
         // If the message cannot be queued, the pending type is released so later requests are not
         // rejected with 1004.
         if (!isChangeRoadType) {
@@ -128,9 +141,9 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
     public boolean changeMFormatCacheSize(final int sizeMega) {
         // Returning true only means the request was queued. The outcome reaches the listener
         // later: ordinal 0 completes, 1 fails with 1010, and any other fails with 9999.
-        g_2.b_2 callback = new g_2.b_2() {
+        CacheSizeListener callback = new CacheSizeListener() {
             @Override
-            public void onCacheSizeChanged(g_2.a_2 result) {
+            public void onCacheSizeChanged(CacheResult result) {
                 // 変更結果を列挙子の並び順で判定する
                 switch (result.ordinal()) {
                     case 0:
@@ -146,13 +159,13 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
             }
         };
         // The cache size request goes to the handler of e.q, not to e itself.
-        Handler handler = mPositioning.e.q.a;
+        Handler handler = mPositioning.positioningEngine.settings.handler;
         handler.sendMessage(handler.obtainMessage(21, sizeMega, 0, callback));
         return true;
     }
 
     @Override
-    public void setRouteMatchSearchResult(final com.sysazo.components.routesearch.route.g_2 routeSearchResult,
+    public void setRouteMatchSearchResult(final RouteResultStore routeSearchResult,
                                           final NTRoutePosition position) {
         NTPositioningRoute positioningRoute = createPositioningRoute(routeSearchResult, position);
         // Without a route result, any current route match is kept unchanged.
@@ -167,13 +180,13 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
         // The route match is created once and reused for later routes until
         // deleteRouteMatchSearchResult releases it.
         if (mRouteMatch == null) {
-            mRouteMatch = new x_2(mPositioning);
+            mRouteMatch = new RouteMatchController(mPositioning);
             LibraPositioningDynamicSetting setting = (LibraPositioningDynamicSetting) getCurrentDynamicSetting();
-            mRouteMatch.d(setting.isCheckPassViaSpotEnabled());
-            mRouteMatch.e(setting.getMaxDistancePassedNearbyViaSpot());
-            mRouteMatch.c(setting.getCheckAwayFromViaSpotDistance());
+            mRouteMatch.setViaSpotCheckEnabled(setting.isCheckPassViaSpotEnabled());
+            mRouteMatch.setPassedNearbyDistance(setting.getMaxDistancePassedNearbyViaSpot());
+            mRouteMatch.setCheckAwayDistance(setting.getCheckAwayFromViaSpotDistance());
         }
-        mRouteMatch.f.a(new s_2(mRouteMatch, positioningRoute));
+        mRouteMatch.runSync(new RouteMatchTask(mRouteMatch, positioningRoute, 0));
     }
 
     @Override
@@ -182,14 +195,14 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
     }
 
     @Override
-    public void onRouteMatchStateChanged(NTRouteMatchResult.a_2 previousState, NTRouteMatchResult.a_2 newState) {
+    public void onRouteMatchStateChanged(RouteMatchState previousState, RouteMatchState newState) {
         // do nothing.
     }
 
     @Override
     public void deleteRouteMatchSearchResult() {
         if (mRouteMatch != null) {
-            mRouteMatch.a();
+            mRouteMatch.destroy();
             mRouteMatch = null;
         }
     }
@@ -198,16 +211,16 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
     public boolean resetCheckPassViaSpot() {
         LibraPositioningDynamicSetting setting = (LibraPositioningDynamicSetting) getCurrentDynamicSetting();
         if (setting.isCheckPassViaSpotEnabled() && mRouteMatch != null) {
-            mRouteMatch.b();
+            mRouteMatch.resetViaSpotCheck();
             return true;
         }
         return false;
     }
 
-    private static NTPositioningRoute createPositioningRoute(com.sysazo.components.routesearch.route.g_2 routeSearchResult,
+    private static NTPositioningRoute createPositioningRoute(RouteResultStore routeSearchResult,
                                                              NTRoutePosition position) {
-        NTSearchVersion version = routeSearchResult.a;
-        NTNvRouteResult result = routeSearchResult.b;
+        NTSearchVersion version = routeSearchResult.searchVersion;
+        NTNvRouteResult result = routeSearchResult.routeResult;
         // Without a route result there is nothing to match against. A missing version becomes an
         // empty format version.
         if (result == null) {
@@ -215,8 +228,8 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
         }
 
         NTPositioningRoute route = new NTPositioningRoute(
-                result.getTheRoute().a,
-                (version == null) ? "" : version.getMFormatVersion(), routeSearchResult.k());
+                result.getTheRoute().handle,
+                (version == null) ? "" : version.getMFormatVersion(), routeSearchResult.isFollowRoad());
 
         // Without a position, the route keeps its default index. The long indices are narrowed to
         // int.
@@ -230,32 +243,32 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
     @Override
     public void executeStartPositioning(final LibraPositioningStarterSetting setting) {
         // 測位時プロバイダの変更.
-        y_2 module = LibraUtil.safeCast(b_2.class, mPositioning.a);
+        LocationSensorManager module = mPositioning.sensorController;
         if (module != null) {
             if (setting.isGpsProviderEnabled()) {
-                module.a.b(oh.f_2.b_2.GPS);
+                module.networkSource.resumeProvider(LocationProvider.GPS);
             } else {
-                module.a.a(oh.f_2.b_2.GPS);
+                module.networkSource.pauseProvider(LocationProvider.GPS);
             }
             if (setting.isFusedLocationProviderEnabled()) {
-                module.a.b(oh.f_2.b_2.FUSED);
+                module.networkSource.resumeProvider(LocationProvider.FUSED);
             } else {
-                module.a.a(oh.f_2.b_2.FUSED);
+                module.networkSource.pauseProvider(LocationProvider.FUSED);
             }
             if (setting.isFusedLocationProviderExclusive()) {
                 // The exclusive setting changes i only while module.h is false and
                 // locationService.c() is false. Otherwise i keeps its previous value.
-                if (!module.h) {
-                    module.a.b(oh.f_2.b_2.FUSED);
-                    oh.f_2 locationService = module.a;
-                    if (!locationService.c()) {
+                if (!module.started) {
+                    module.networkSource.resumeProvider(LocationProvider.FUSED);
+                    LocationController locationService = module.networkSource;
+                    if (!locationService.isActive()) {
                         locationService.i = true;
                     }
                 }
             } else {
-                if (!module.h) {
-                    oh.f_2 locationService = module.a;
-                    if (!locationService.c()) {
+                if (!module.started) {
+                    LocationController locationService = module.networkSource;
+                    if (!locationService.isActive()) {
                         locationService.i = false;
                     }
                 }
@@ -271,33 +284,33 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
 
         // The exclusion flags must be set before they are copied into e.q below and before the
         // location module starts.
-        mPositioning.f = setting.isExpressLinkExcluded();
-        mPositioning.g = setting.isGeneralLinkExcluded();
-        mPositioning.h = setting.isCarOnlyLinkExcluded();
+        mPositioning.gpsEnabled = setting.isExpressLinkExcluded();
+        mPositioning.fusedEnabled = setting.isGeneralLinkExcluded();
+        mPositioning.sensorEnabled = setting.isCarOnlyLinkExcluded();
 
         // p is assigned before message 100 is queued.
-        mPositioning.e.p = lastLocation;
-        mPositioning.e.sendMessage(mPositioning.e.obtainMessage(100, mPositioning.a.getLastLocation()));
+        mPositioning.positioningEngine.lastKnownLocation = lastLocation;
+        mPositioning.positioningEngine.sendMessage(mPositioning.positioningEngine.obtainMessage(100, mPositioning.sensorController.getLastLocation()));
 
-        mPositioning.e.q.g = mPositioning.f;
-        mPositioning.e.q.h = mPositioning.g;
-        mPositioning.e.q.i = mPositioning.h;
+        mPositioning.positioningEngine.settings.excludeExpressRoad = mPositioning.gpsEnabled;
+        mPositioning.positioningEngine.settings.excludeGeneralRoad = mPositioning.fusedEnabled;
+        mPositioning.positioningEngine.settings.carOnlyLinkExcluded = mPositioning.sensorEnabled;
 
-        mPositioning.a.a(mPositioning.e.q.c, mPositioning.d, mPositioning.e);
+        mPositioning.sensorController.start(mPositioning.positioningEngine.settings.transportMode, mPositioning.looper, mPositioning.positioningEngine);
 
         // startLogSimulation reads this flag to decide whether device positioning must be stopped
         // first.
-        mPositioning.c = true;
+        mPositioning.hasActiveRequest = true;
 
         // This is the same call stopLogSimulation makes, so starting positioning ends a log
         // simulation that is running.
-        if (mPositioning.b.isRunning()) {
-            mPositioning.a();
+        if (mPositioning.parser.isRunning()) {
+            mPositioning.resume();
         }
     }
 
     @Override
-    public void onChangedLocationAvailability(final oh.f_2.b_2 providerType,
+    public void onChangedLocationAvailability(final LocationProvider providerType,
                                               final boolean isAvailable) {
         // Provider types with no LibraLocationType are not forwarded.
         LibraLocationType libraLocationType = LibraLocationType.valueOf(providerType);
@@ -307,13 +320,13 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
     }
 
     @Override
-    public void setForceDevicePosture(final com.sysazo.components.positioning.location.c_2.c_3 devicePosture) {
+    public void setForceDevicePosture(final positioning.DevicePosture devicePosture) {
 
     }
 
     @Override
-    public int enableUseEvmeTroSpeed(final a_2 connectListener) {
-        b_2 evmeTroSpeedProvider = LibraUtil.safeCast(b_2.class, mPositioning.a);
+    public int enableUseEvmeTroSpeed(final EvmeTroOption connectListener) {
+        LocationSensorManager evmeTroSpeedProvider = mPositioning.sensorController;
         if (evmeTroSpeedProvider != null) {
             new com.sysazo.components.sensor2.a_2();
             throw null;
@@ -324,7 +337,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
 
     @Override
     public void disableUseEvmeTroSpeed() {
-        y_2 module = LibraUtil.safeCast(b_2.class, mPositioning.a);
+        LocationSensorManager module = mPositioning.sensorController;
         if (module != null) {
             module.m = Float.NaN;
             module.n = Float.NaN;
@@ -333,17 +346,17 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
 
     @Override
     public void enableOnlineCommunication() {
-        mPositioning.e.sendMessage(mPositioning.e.obtainMessage(121));
+        mPositioning.positioningEngine.sendMessage(mPositioning.positioningEngine.obtainMessage(121));
     }
 
     @Override
     public void disableOnlineCommunication() {
-        mPositioning.e.sendMessage(mPositioning.e.obtainMessage(120));
+        mPositioning.positioningEngine.sendMessage(mPositioning.positioningEngine.obtainMessage(120));
     }
 
     @Override
     public boolean isOnlineCommunicationEnabled() {
-        return mPositioning.e.B;
+        return mPositioning.positioningEngine.active;
     }
 
     @Override
@@ -352,24 +365,24 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
         // false.
         LibraPositioningStarterSetting setting = (LibraPositioningStarterSetting) getRegisterStarterSetting();
         int cycleMilliSec = setting.getLogSimulationCycleMilliSec();
-        c_2 logSimulator = mPositioning.b;
-        Handler simulatorHandler = logSimulator.e;
+        SensorLogParser logSimulator = mPositioning.parser;
+        Handler simulatorHandler = logSimulator.handler;
         if (simulatorHandler != null) {
             simulatorHandler.sendMessage(simulatorHandler.obtainMessage(32, Integer.valueOf(cycleMilliSec)));
         } else {
-            logSimulator.c = cycleMilliSec;
+            logSimulator.intervalMillis = cycleMilliSec;
         }
 
         boolean isStarted = false;
-        if (!mPositioning.b.isRunning()) {
+        if (!mPositioning.parser.isRunning()) {
             boolean isLoaded;
             // A log is loaded only while the simulator has no handler. Otherwise nothing is read
             // and false is returned.
-            if (logSimulator.e == null) {
+            if (logSimulator.handler == null) {
                 // Earlier lines and the read index are reset first. On an IOException the list is
                 // cleared again, so no partly read log is kept.
-                logSimulator.a.clear();
-                logSimulator.b = 0;
+                logSimulator.pendingEntries.clear();
+                logSimulator.sampleCount = 0;
                 try {
                     // InputStreamReader without a charset decodes with the platform default.
                     BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(logFile)));
@@ -379,17 +392,17 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
                             if (line == null) {
                                 break;
                             }
-                            logSimulator.a.add(line);
+                            logSimulator.pendingEntries.add(line);
                         }
                     } finally {
                         reader.close();
                     }
                     // 先頭行がヘッダーのログは旧日本測地系とみなす
-                    logSimulator.d = logSimulator.a.isEmpty() ? NTDatum.WGS84
-                            : TextUtils.equals(logSimulator.a.get(0).split(",", -1)[0], "Header") ? NTDatum.TOKYO : NTDatum.WGS84;
+                    logSimulator.datum = logSimulator.pendingEntries.isEmpty() ? NTDatum.WGS84
+                            : TextUtils.equals(((String) logSimulator.pendingEntries.get(0)).split(",", -1)[0], "Header") ? NTDatum.TOKYO : NTDatum.WGS84;
                     isLoaded = true;
                 } catch (IOException e) {
-                    logSimulator.a.clear();
+                    logSimulator.pendingEntries.clear();
                     e.printStackTrace();
                     isLoaded = false;
                 }
@@ -400,11 +413,11 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
             if (isLoaded) {
                 // Device positioning is stopped before the simulator starts, and only if it was
                 // started. The flag c is left set here.
-                if (mPositioning.c) {
-                    mPositioning.a.b();
-                    mPositioning.e.sendMessage(mPositioning.e.obtainMessage(13));
+                if (mPositioning.hasActiveRequest) {
+                    mPositioning.sensorController.stop();
+                    mPositioning.positioningEngine.sendMessage(mPositioning.positioningEngine.obtainMessage(13));
                 }
-                mPositioning.b.a(mPositioning.e.q.c, mPositioning.d, mPositioning.e);
+                mPositioning.parser.start(mPositioning.looper, mPositioning.positioningEngine);
                 isStarted = true;
             }
         }
@@ -413,64 +426,64 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
 
     @Override
     public boolean stopLogSimulation() {
-        return mPositioning.a();
+        return mPositioning.resume();
     }
 
     @Override
     public void executeStopPositioning() {
         // Clearing c stops a later log simulation from stopping device positioning again.
-        mPositioning.a.b();
-        mPositioning.c = false;
+        mPositioning.sensorController.stop();
+        mPositioning.hasActiveRequest = false;
     }
 
     @Override
     public void updateDynamicSetting(final LibraPositioningDynamicSetting setting) {
-        g_2.e_2 controller = mPositioning.e.q;
+        PositioningSettings controller = mPositioning.positioningEngine.settings;
         // Map matching gets a provider only for CAR or BIKE with map matching enabled. When a
         // provider exists but the datum is not TOKYO, nothing is sent and d keeps its previous
         // value.
-        f_2 provider = mTransportation == LibraTransportation.CAR || mTransportation == LibraTransportation.BIKE
+        Destroyable provider = mTransportation == LibraTransportation.CAR || mTransportation == LibraTransportation.BIKE
                 ? (setting.isMapMatchEnabled() ? mMFormatProvider : null)
                 : null;
         if (provider == null) {
-            controller.a.sendMessage(controller.a.obtainMessage(12));
-            controller.d = false;
-        } else if (controller.b == NTDatum.TOKYO) {
-            controller.a.sendMessage(controller.a.obtainMessage(11, provider));
-            controller.d = true;
+            controller.handler.sendMessage(controller.handler.obtainMessage(12));
+            controller.mapMatchEnabled = false;
+        } else if (controller.datum == NTDatum.TOKYO) {
+            controller.handler.sendMessage(controller.handler.obtainMessage(11, provider));
+            controller.mapMatchEnabled = true;
         }
 
         if (setting.isInitialDirectionEnabled()) {
-            controller.a.sendMessage(controller.a.obtainMessage(61));
+            controller.handler.sendMessage(controller.handler.obtainMessage(61));
         } else {
-            controller.a.sendMessage(controller.a.obtainMessage(62));
+            controller.handler.sendMessage(controller.handler.obtainMessage(62));
         }
 
         if (setting.is3DMapMatchingEnabled()) {
-            controller.a.sendMessage(controller.a.obtainMessage(51));
+            controller.handler.sendMessage(controller.handler.obtainMessage(51));
         } else {
-            controller.a.sendMessage(controller.a.obtainMessage(52));
+            controller.handler.sendMessage(controller.handler.obtainMessage(52));
         }
-        y_2 obd2speedDataProvider = LibraUtil.safeCast(b_2.class, mPositioning.a);
+        LocationSensorManager obd2speedDataProvider = mPositioning.sensorController;
         if (obd2speedDataProvider != null) {
             obd2speedDataProvider.l = setting.isUseOBD2SpeedData();
         }
         // f is stored before it is sent as 1 or 0, so the field and the queued message agree.
-        controller.f = setting.isUseLaneNumInfo();
-        controller.a.sendMessage(controller.a.obtainMessage(22, controller.f ? 1 : 0, 0));
+        controller.online = setting.isUseLaneNumInfo();
+        controller.handler.sendMessage(controller.handler.obtainMessage(22, controller.online ? 1 : 0, 0));
 
         // Autonomous sensors are requested only for CAR. Every other transportation always sends
         // 0.
         int autonomousSensor = mTransportation == LibraTransportation.CAR
                 && setting.isAutonomousSensorEnabled() ? 1 : 0;
-        controller.a.sendMessage(controller.a.obtainMessage(110, autonomousSensor, 0));
+        controller.handler.sendMessage(controller.handler.obtainMessage(110, autonomousSensor, 0));
 
         // Applies the settings to an existing route match. A new one takes them when it is created
         // in setRouteMatchSearchResult.
         if (mRouteMatch != null) {
-            mRouteMatch.d(setting.isCheckPassViaSpotEnabled());
-            mRouteMatch.e(setting.getMaxDistancePassedNearbyViaSpot());
-            mRouteMatch.c(setting.getCheckAwayFromViaSpotDistance());
+            mRouteMatch.setViaSpotCheckEnabled(setting.isCheckPassViaSpotEnabled());
+            mRouteMatch.setPassedNearbyDistance(setting.getMaxDistancePassedNearbyViaSpot());
+            mRouteMatch.setCheckAwayDistance(setting.getCheckAwayFromViaSpotDistance());
         }
     }
 
@@ -497,7 +510,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
     private void notifyUpdateLocation(NTPositioningResult positioningResult, NTRouteMatchResult matchResult) {
         // Message 90 is queued before the listener hears of the result. A null match result goes
         // to onUpdateLocation, otherwise to onCompleteRouteMatch.
-        mPositioning.e.sendMessage(mPositioning.e.obtainMessage(90, new q_2(mPositioning.e, positioningResult, matchResult)));
+        mPositioning.positioningEngine.sendMessage(mPositioning.positioningEngine.obtainMessage(90, new RequestParams(mPositioning.positioningEngine, positioningResult, matchResult, 1)));
         if (matchResult == null) {
             mListener.onUpdateLocation(positioningResult);
         } else {
@@ -512,7 +525,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
         NTMapMatchResult mapMatchResult = result.getMapMatchResult();
         // Only a SUCCESS change-road result completes a pending request.
         if (mapMatchResult != null
-                && mapMatchResult.getChangeRoadResult() == NTMapMatchResult.c_2.SUCCESS) {
+                && mapMatchResult.getChangeRoadResult() == ResultCode.SUCCESS) {
             notifyCompletedChangeRoadType(mapMatchResult.getCondition());
         }
 
@@ -524,13 +537,19 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
         } else {
             // With a route match, the result is handed to the route match's handler and reaches
             // the listener later, through onCompleteRouteMatch, rather than in this call.
-            mRouteMatch.c.post(new w_2(mRouteMatch, result, this));
+            final RouteMatchController routeMatch = mRouteMatch;
+            routeMatch.workHandler.post(() -> {
+                final NTRouteMatchResult matchResult = (NTRouteMatchResult) new RouteMatchTask(routeMatch, result, 1).invoke();
+                if (matchResult != null) {
+                    onCompleteRouteMatch(result, matchResult);
+                }
+            });
         }
     }
 
     @Override
     public boolean isDuringLogSimulation() {
-        return mPositioning.b.isRunning();
+        return mPositioning.parser.isRunning();
     }
 
     @Override
@@ -540,14 +559,14 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
 
     @Override
     public boolean isGpsLocationServiceEnabled() {
-        y_2 locationService = LibraUtil.safeCast(b_2.class, mPositioning.a);
+        LocationSensorManager locationService = mPositioning.sensorController;
         // False when the location module is not a b_2.
         return locationService != null
                 && locationService.a.b.b.isProviderEnabled("gps");
     }
 
     @Override
-    public void onPositioningError(final g_2.d_2 code, final String message) {
+    public void onPositioningError(final PositioningErrorType code, final String message) {
         // エラー種別を列挙子の並び順で判定する
         switch (code.ordinal()) {
             case 0:

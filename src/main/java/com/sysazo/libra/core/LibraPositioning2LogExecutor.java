@@ -5,7 +5,7 @@ import android.os.Message;
 
 import request.RequestStore;
 
-import logging.ColumnDef;
+import column.ColumnDef;
 
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.positioning2.location.PositioningController;
@@ -42,7 +42,7 @@ final class LibraPositioning2LogExecutor extends LibraSelroRix.Executor implemen
         if (mSaveAnalysisLogFileDirPath == null) {
             return false;
         }
-        PositioningHandler handler = mPositioning.positioningHandler;
+        PositioningHandler handler = mPositioning.positioningEngine;
         // This is request 90 with this object as callback. The outcome comes back through
         // onComplete or onFailed, and true means only that it was queued.
         handler.sendMessage(handler.obtainMessage(90,
@@ -55,7 +55,7 @@ final class LibraPositioning2LogExecutor extends LibraSelroRix.Executor implemen
         if (mSaveAnalysisLogFileDirPath == null) {
             return false;
         }
-        Handler handler = mPositioning.positioningHandler;
+        Handler handler = mPositioning.positioningEngine;
         // Request 82 is queued with the path. true does not mean the file is already deleted.
         handler.sendMessage(handler.obtainMessage(82, filePath));
         return true;
@@ -64,13 +64,13 @@ final class LibraPositioning2LogExecutor extends LibraSelroRix.Executor implemen
     @Override
     public boolean startLoggingToServer(LibraSelroRixOption option) {
         // Applied before any check, so it takes effect even when this call returns false.
-        mPositioning.positioningHandler.settings.reduceSelroRixData = option.isReduceSelroRixData();
+        mPositioning.positioningEngine.settings.reduceSelroRixData = option.isReduceSelroRixData();
         PosLogStore fileOption = option.buildFileOption();
         // buildFileOption is null when no external files directory existed, so the debug file log
         // is skipped then.
         if (option.isOutputDebugLog() && fileOption != null) {
             fileOption.limit = -1;
-            ColumnDef holder = mPositioning.positioningHandler.dataHolder;
+            ColumnDef holder = mPositioning.positioningEngine.dataHolder;
             // prepare() runs before instance is read. The store can still be null afterwards, so
             // it is checked.
             holder.prepare();
@@ -85,7 +85,7 @@ final class LibraPositioning2LogExecutor extends LibraSelroRix.Executor implemen
         }
         PosLogConfig config = option.build();
         config.datum = mDatum;
-        ColumnDef holder = mPositioning.positioningHandler.dataHolder;
+        ColumnDef holder = mPositioning.positioningEngine.dataHolder;
         holder.prepare();
         RequestStore store = (RequestStore) holder.instance;
         if (store == null) {
@@ -105,7 +105,7 @@ final class LibraPositioning2LogExecutor extends LibraSelroRix.Executor implemen
         // Saving always targets the internal files directory. saveDirPath is only remembered to
         // gate create and delete.
         PosLogStore option = new PosLogStore(context.getFilesDir());
-        PositioningHandler handler = mPositioning.positioningHandler;
+        PositioningHandler handler = mPositioning.positioningEngine;
         RequestStore store = (RequestStore) handler.dataHolder.instance;
         // 解析ログを未出力の場合のみ保存を開始する
         if (store != null && ((PositioningConverter) store.analysisLogger).output == null) {
@@ -121,7 +121,7 @@ final class LibraPositioning2LogExecutor extends LibraSelroRix.Executor implemen
 
     @Override
     public boolean stopLoggingToServer() {
-        PositioningHandler handler = mPositioning.positioningHandler;
+        PositioningHandler handler = mPositioning.positioningEngine;
         RequestStore store = (RequestStore) handler.dataHolder.instance;
         if (store != null) {
             SelroRixController serverLogger = (SelroRixController) store.serverLogger;
@@ -139,7 +139,7 @@ final class LibraPositioning2LogExecutor extends LibraSelroRix.Executor implemen
             }
         }
         // The instance is read again here, so a store that is null at this point returns false.
-        RequestStore currentStore = (RequestStore) mPositioning.positioningHandler.dataHolder.instance;
+        RequestStore currentStore = (RequestStore) mPositioning.positioningEngine.dataHolder.instance;
         if (currentStore == null) {
             return false;
         }

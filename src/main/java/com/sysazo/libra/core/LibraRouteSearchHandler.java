@@ -7,12 +7,12 @@ import com.sysazo.components.routesearch.route.RouteResultStore;
 import com.sysazo.components.routesearch.search.AbstractRouteSearch;
 import com.sysazo.components.routesearch.search.HttpMethod;
 import com.sysazo.components.routesearch.search.HybridCarRouteSearch;
-import com.sysazo.components.routesearch.search.NTRouteSearchErrorType;
+import com.sysazo.components.routesearch.search.SearchErrorType;
 import com.sysazo.components.routesearch.search.NTRouteSection;
-import com.sysazo.components.routesearch.search.NTTransportType;
+import com.sysazo.components.routesearch.search.TransportMode;
 import com.sysazo.components.routesearch.search.RouteSearchListener;
 import com.sysazo.components.routesearch.search.RouteSortType;
-import com.sysazo.components.routesearch.search.SearchMode;
+import com.sysazo.components.routesearch.search.SearchSourceMode;
 import com.sysazo.components.routesearch.search.SectionSearchCondition;
 import com.sysazo.libra.search.LibraGuidanceRoute;
 import com.sysazo.libra.search.LibraInternalRouteSearchResult;
@@ -35,16 +35,16 @@ public final class LibraRouteSearchHandler implements RouteSearchListener, Libra
 
     /**
      * Only ONLINE and OFFLINE have their own search modes. Every other operation mode falls back
-     * to SearchMode.DEFAULT.
+     * to SearchSourceMode.DEFAULT.
      */
-    private static SearchMode toSmartlineRouteSearchMode(LibraOperationMode operationMode) {
+    private static SearchSourceMode toSmartlineRouteSearchMode(LibraOperationMode operationMode) {
         switch (operationMode) {
             case ONLINE:
-                return SearchMode.ONLINE_ONLY;
+                return SearchSourceMode.ONLINE_ONLY;
             case OFFLINE:
-                return SearchMode.OFFLINE_ONLY;
+                return SearchSourceMode.OFFLINE_ONLY;
             default:
-                return SearchMode.DEFAULT;
+                return SearchSourceMode.DEFAULT;
         }
     }
 
@@ -77,7 +77,7 @@ public final class LibraRouteSearchHandler implements RouteSearchListener, Libra
      */
     public LibraRouteSearchHandler(AbstractRouteSearch searcher) {
         mSearcher = searcher;
-        mSearcher.routeSearchListener = this;
+        mSearcher.listener = this;
     }
 
     /**
@@ -95,14 +95,14 @@ public final class LibraRouteSearchHandler implements RouteSearchListener, Libra
         // get the auto-destroy flag of the setting now in effect.
         mIsAutoDestroyedRoute = mCurrentStarterSetting.isCreatingAutoDestroyedRoute();
         // Converts seconds to milliseconds and narrows to int, e.g. a timeout of 30 gives 30000.
-        mSearcher.setMaxResultNum((int) TimeUnit.SECONDS.toMillis(mCurrentStarterSetting.getTimeout()));
-        mSearcher.setExpressWay(mCurrentStarterSetting.isExpressWayLaneInfoEnabled());
-        mSearcher.setFerry(mCurrentStarterSetting.isRoadElevationDataEnabled());
-        mSearcher.setCongestion(mCurrentStarterSetting.isTruckMultiPointsEnabled());
+        mSearcher.setMaxRoutes((int) TimeUnit.SECONDS.toMillis(mCurrentStarterSetting.getTimeout()));
+        mSearcher.setUseHighway(mCurrentStarterSetting.isExpressWayLaneInfoEnabled());
+        mSearcher.setUseFerry(mCurrentStarterSetting.isRoadElevationDataEnabled());
+        mSearcher.setUseTimeCost(mCurrentStarterSetting.isTruckMultiPointsEnabled());
         mSearcher.setSearchType(mCurrentStarterSetting.convertToRouteSearchTrafficInfo(mCurrentStarterSetting.getTrafficInfo()));
-        mSearcher.httpMethod = routeSearchRequestMethodType();
+        mSearcher.method = routeSearchRequestMethodType();
         List<RouteSortType> useTimeCost = mCurrentStarterSetting.getMotorVehicleOfflinePriorities().convertToRouteSearchPriories();
-        mSearcher.setPriories(useTimeCost);
+        mSearcher.setRoutePoints(useTimeCost);
     }
 
     /**
@@ -121,7 +121,7 @@ public final class LibraRouteSearchHandler implements RouteSearchListener, Libra
      * @param transportType 交通種別.
      * @return セクションオブジェクト.
      */
-    public NTRouteSection createRouteSectionFromUrl(String urlString, NTTransportType transportType) {
+    public NTRouteSection createRouteSectionFromUrl(String urlString, TransportMode transportType) {
         return mSearcher.createSection(urlString, transportType);
     }
 
@@ -269,12 +269,12 @@ public final class LibraRouteSearchHandler implements RouteSearchListener, Libra
      * @param searchErrorType ルート探索失敗したときのタイプ.
      */
     @Override
-    public void onSearchError(NTRouteSection section, NTRouteSearchErrorType searchErrorType) {
+    public void onSearchError(NTRouteSection section, SearchErrorType searchErrorType) {
         LibraLog.d(Tag, "onSearchError:" + searchErrorType);
         LibraInternalRouteSearchResult result;
         // エラー種別の序数で探索結果を振り分ける.
         switch (searchErrorType.ordinal()) {
-            // This mapping depends on the declaration order of NTRouteSearchErrorType. Ordinals 0,
+            // This mapping depends on the declaration order of SearchErrorType. Ordinals 0,
             // 5 and anything above 7 become SEARCH_ERROR.
             case 1:
                 result = LibraInternalRouteSearchResult.TIMEOUT;
@@ -311,8 +311,8 @@ public final class LibraRouteSearchHandler implements RouteSearchListener, Libra
      * @param routeSummaryList ルートサマリ.
      */
     @Override
-    public void onSearchSummary(NTRouteSection section, List<NTRouteSummary> routeSummaryList) {
-        for (NTRouteSummary summary : routeSummaryList) {
+    public void onSearchSummary(NTRouteSection section, List routeSummaryList) {
+        for (NTRouteSummary summary : (List<NTRouteSummary>) routeSummaryList) {
             LibraLog.d(Tag, "onSearchSummary:" + summary.getPriority());
         }
 
@@ -460,7 +460,7 @@ public final class LibraRouteSearchHandler implements RouteSearchListener, Libra
      * @param language ガイダンス言語.
      */
     public void setGuideLanguage(LibraGuideLanguage language) {
-        mSearcher.setGuideLanguageOption(language.toNTGuideLanguage());
+        mSearcher.setGuideLanguage(language.toNTGuideLanguage());
     }
 
     /**

@@ -6,7 +6,7 @@ import com.sysazo.components.routesearch.route.NTCarRouteSummary;
 import com.sysazo.components.routesearch.route.NTRouteSummary;
 import com.sysazo.components.routesearch.route.NTWalkRouteSummary;
 import com.sysazo.components.routesearch.route.PlainSearchIdentifier;
-import com.sysazo.components.routesearch.search.NTTransportType;
+import com.sysazo.components.routesearch.search.TransportMode;
 import com.sysazo.libra.util.LibraLog;
 
 import java.io.File;
@@ -15,10 +15,10 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
 
-import json.JsonMapper;
-import json.RouteSearchAddInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
-import app.telemetry.encoders.ListUtils;
+import com.google.gson.JsonParser;
 
 /**
  * Keeps one identifier per cluster as a JSON file inside the directory named by clusterId.
@@ -73,7 +73,7 @@ public final class LibraRouteSearchIdentifierDao {
     private static Class<? extends NTRouteSummary.RouteSearchIdentifier> getIdentifierClass(int oldTransportType) {
         // The stored int goes through fromValue and then its ordinal. Ordinals above 2 throw, and
         // restore turns that into null.
-        final NTTransportType currentTransportType = NTTransportType.fromValue(oldTransportType);
+        final TransportMode currentTransportType = TransportMode.fromValue(oldTransportType);
         // 交通種別の序数で識別子クラスを振り分ける.
         switch (currentTransportType.ordinal()) {
             case 0:
@@ -97,9 +97,9 @@ public final class LibraRouteSearchIdentifierDao {
         try {
             final File identifierFile = new File(clusterId, sFileName);
             reader = new FileReader(identifierFile);
-            RouteSearchAddInfo addInfo = (RouteSearchAddInfo) ListUtils.parse(reader);
+            JsonElement addInfo = JsonParser.parseReader(reader);
 
-            JsonMapper jsonMapper = new JsonMapper();
+            Gson jsonMapper = new Gson();
             NTRouteSummary.RouteSearchIdentifier identifier =
                     (NTRouteSummary.RouteSearchIdentifier)jsonMapper.fromJson(addInfo, getIdentifierClass(transportType));
             return identifier;
@@ -123,7 +123,7 @@ public final class LibraRouteSearchIdentifierDao {
         }
 
         try {
-            JsonMapper jsonMapper = new JsonMapper();
+            Gson jsonMapper = new Gson();
             String identifierJson = jsonMapper.toJson(identifier, identifier.getClass());
             final File identifierFile = new File(clusterId, sFileName);
             // Append is false, so any earlier identifier file is replaced. The bytes use the

@@ -33,7 +33,7 @@ final class LibraRouteSimulation1Handler extends LibraRouteSimulationHandler imp
     public LibraRouteSimulation1Handler() {
         mRouteSimulation = new NTRouteSimulation();
         // Without this, onUpdateLocation is never called and no pending setting is applied.
-        mRouteSimulation.locationListener = this;
+        mRouteSimulation.listener = this;
     }
 
     @Override
@@ -127,7 +127,7 @@ final class LibraRouteSimulation1Handler extends LibraRouteSimulationHandler imp
 
         LibraLog.d(Tag, "pauseRouteSimulation()");
         mPauseRouteSimulation = true;
-        mRouteSimulation.paused = true;
+        mRouteSimulation.running = false;
         return true;
     }
 
@@ -149,7 +149,7 @@ final class LibraRouteSimulation1Handler extends LibraRouteSimulationHandler imp
         // Applies any pending speed before unpausing, so the first step after resume uses it.
         reflectDynamicSetting(mReflectDynamicSetting.get());
         mPauseRouteSimulation = false;
-        mRouteSimulation.paused = false;
+        mRouteSimulation.running = true;
         return true;
     }
 
@@ -164,7 +164,7 @@ final class LibraRouteSimulation1Handler extends LibraRouteSimulationHandler imp
         }
 
         LibraLog.d(Tag, "skipRouteSimulation()");
-        return mRouteSimulation.updateStartPosition(routePosition);
+        return mRouteSimulation.updatePosition(routePosition);
     }
 
     @Override
@@ -188,7 +188,7 @@ final class LibraRouteSimulation1Handler extends LibraRouteSimulationHandler imp
         // Must follow reflectStarterSetting, because the speed conversion uses the mUpdateInterval
         // it sets.
         reflectDynamicSetting(dynamicSetting);
-        return mRouteSimulation.startRouteSimulation(routeResultStore, floorIndex, routePosition);
+        return mRouteSimulation.startRoute(routeResultStore, floorIndex, routePosition);
     }
 
     @Override
@@ -212,7 +212,7 @@ final class LibraRouteSimulation1Handler extends LibraRouteSimulationHandler imp
         int updateInterval = starterSetting.getUpdateInterval();
         // Kept for the speed conversion in reflectDynamicSetting.
         mUpdateInterval = updateInterval;
-        mRouteSimulation.updateInterval = updateInterval;
+        mRouteSimulation.updateIntervalMs = updateInterval;
     }
 
     private void reflectDynamicSetting(LibraRouteSimulationDynamicSetting dynamicSetting) {

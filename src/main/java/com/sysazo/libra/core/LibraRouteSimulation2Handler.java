@@ -41,12 +41,12 @@ final class LibraRouteSimulation2Handler extends LibraRouteSimulationHandler
     }
 
     /**
-     * A simulator already marked destroyed is still returned but gets no listener or callback
+     * A simulator already marked stopped is still returned but gets no listener or callback
      * handler.
      */
     private RouteSimulator createRouteSimulation(RouteResultStore result) {
         RouteSimulator sim = new RouteSimulator(result);
-        if (!sim.destroyed) {
+        if (!sim.stopped) {
             sim.listener = this;
             sim.callbackHandler = CallbackHandlers.obtain();
         }
@@ -137,8 +137,8 @@ final class LibraRouteSimulation2Handler extends LibraRouteSimulationHandler
                 RouteSimulator simulator = mRouteSimulation;
                 // Rechecked on the local reference. Once the native simulation is at its goal the
                 // position is left unchanged, yet true is still returned.
-                if (!simulator.destroyed && simulator.isRunning()
-                        && !simulator.nativeSimulation.isGoal()) {
+                if (!simulator.stopped && simulator.isRunning()
+                        && !simulator.navSimulation.isGoal()) {
                     simulator.routePosition = routePosition;
                 }
                 return true;
@@ -163,7 +163,7 @@ final class LibraRouteSimulation2Handler extends LibraRouteSimulationHandler
                 if (routePosition == null) {
                     // With no position given, the run starts from the start of the floor at
                     // floorIndex.
-                    NTRoutePosition position = result.route.getFloorInfo(floorIndex).getStartRoutePosition();
+                    NTRoutePosition position = result.routeResult.getFloorInfo(floorIndex).getStartRoutePosition();
                     mRouteSimulation.routePosition = position;
                     mRouteSimulation.paused = false;
                 } else {
@@ -189,10 +189,10 @@ final class LibraRouteSimulation2Handler extends LibraRouteSimulationHandler
                 if (!mRouteSimulation.isRunning()) return false;
                 LibraLog.d(Tag, "stopRouteSimulation()");
                 RouteSimulator simulator = mRouteSimulation;
-                if (!simulator.destroyed) {
+                if (!simulator.stopped) {
                     // Marked first so that skip and reflectDynamicSetting no longer touch this
                     // simulator.
-                    simulator.destroyed = true;
+                    simulator.stopped = true;
                     simulator.paused = false;
                     Looper looper = simulator.looper;
                     if (looper != null) {
@@ -206,7 +206,7 @@ final class LibraRouteSimulation2Handler extends LibraRouteSimulationHandler
                         handler.removeMessages(1);
                         simulator.handler = null;
                     }
-                    simulator.nativeSimulation.destroy();
+                    simulator.navSimulation.destroy();
                 }
                 // Cleared even when the simulator was already destroyed, so later calls return
                 // false.
@@ -222,7 +222,7 @@ final class LibraRouteSimulation2Handler extends LibraRouteSimulationHandler
         // Values below 100 leave the simulator's interval unchanged, but mUpdateInterval still
         // takes them for the speed conversion.
         if (updateInterval >= 100) {
-            mRouteSimulation.interval = updateInterval;
+            mRouteSimulation.intervalMs = updateInterval;
         }
     }
 
@@ -261,8 +261,8 @@ final class LibraRouteSimulation2Handler extends LibraRouteSimulationHandler
         expressUpdateSpeed /= 3600;
 
         // A destroyed simulator's native object is left alone.
-        if (!mRouteSimulation.destroyed) {
-            NTNvRouteSimulation2 simulation = mRouteSimulation.nativeSimulation;
+        if (!mRouteSimulation.stopped) {
+            NTNvRouteSimulation2 simulation = mRouteSimulation.navSimulation;
             simulation.setOrdinarySpeed(ordinaryUpdateSpeed);
             simulation.setExpressSpeed(expressUpdateSpeed);
         }

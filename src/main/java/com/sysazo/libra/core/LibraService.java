@@ -137,7 +137,7 @@ public final class LibraService extends AbsLibraService {
             return false;
         }
         final NTNvGuidanceResult guidanceResult = result.guidanceResult;
-        if (guidanceResult == null || guidanceResult.nativePointer == 0L) {
+        if (guidanceResult == null || guidanceResult.nativePtr == 0L) {
             return false;
         }
         return true;
@@ -652,7 +652,7 @@ public final class LibraService extends AbsLibraService {
             // An identifier saved at snapshot time takes precedence over the one embedded in the
             // result. Reading it also deletes it.
             final NTRouteSummary.RouteSearchIdentifier identifier = restoreSnapshotRouteSearchIdentifier(directoryPath, result.getTransport());
-            searchIdentifier = (identifier != null) ? identifier : result.getSearchIdentifier();
+            searchIdentifier = (identifier != null) ? identifier : result.getRouteSearchIdentifier();
             final LibraGuidanceRoute guidanceRoute = new LibraGuidanceRoute(result.getRouteSection(), result.isFollowRoad());
             guidanceRoute.addRouteSummary(result.getSummary());
             guidanceRoute.addSearchResult(result);

@@ -1,6 +1,6 @@
 package com.sysazo.libra.core;
 
-import com.sysazo.components.routesearch.search.CarRouteSearchLimits;
+import com.sysazo.components.routesearch.search.CarSpec;
 import com.sysazo.components.routesearch.search.SearchThresholds;
 import com.sysazo.components.routesearch.search.VehicleType;
 
@@ -31,7 +31,7 @@ public final class LibraStartFollowRoadArguments {
         return mSetting.extraOptions;
     }
 
-    public CarRouteSearchLimits getCarSpec() {
+    public CarSpec getCarSpec() {
         return mSetting.conditions;
     }
 
@@ -71,7 +71,7 @@ public final class LibraStartFollowRoadArguments {
         mSetting.extraOptions = carRoadAlert;
     }
 
-    public void setCarSpec(CarRouteSearchLimits carSpec) {
+    public void setCarSpec(CarSpec carSpec) {
         mSetting.conditions = carSpec;
     }
 

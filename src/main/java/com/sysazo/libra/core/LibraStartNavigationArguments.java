@@ -2,7 +2,6 @@ package com.sysazo.libra.core;
 
 import com.sysazo.components.routesearch.guidance.NTNavigationExtensionGuidance;
 import com.sysazo.components.routesearch.guidance.NTNavigationExtensionGuidance.NTTurnDirection;
-import com.sysazo.components.routesearch.guidance.NTSpotType;
 import com.sysazo.components.routesearch.route.NTRouteSummary;
 import com.sysazo.libra.search.LibraGuidanceRoute;
 import com.sysazo.libra.util.LibraLog;
@@ -108,40 +107,40 @@ public final class LibraStartNavigationArguments {
         /**
          * 指定なし (不明な場合に使用).
          */
-        DEFAULT(NTSpotType.NTSpotTypeNone),
+        DEFAULT(com.sysazo.components.routesearch.guidance.SpotType.NTSpotTypeNone),
 
         /**
          * 駅.
          */
-        STATION(NTSpotType.NTSpotTypeStation),
+        STATION(com.sysazo.components.routesearch.guidance.SpotType.NTSpotTypeStation),
 
         /**
          * バス停.
          */
-        BUS_STOP(NTSpotType.NTSpotTypeBusStop),
+        BUS_STOP(com.sysazo.components.routesearch.guidance.SpotType.NTSpotTypeBusStop),
 
         /**
          * 空港.
          */
-        AIRPORT(NTSpotType.NTSpotTypeAirport),
+        AIRPORT(com.sysazo.components.routesearch.guidance.SpotType.NTSpotTypeAirport),
 
         /**
          * フェリー乗り場.
          */
-        FERRY_PORT(NTSpotType.NTSpotTypeFerry),
+        FERRY_PORT(com.sysazo.components.routesearch.guidance.SpotType.NTSpotTypeFerry),
 
         /**
          * 経由地.
          */
-        VIA(NTSpotType.NTSpotTypeVia);
+        VIA(com.sysazo.components.routesearch.guidance.SpotType.NTSpotTypeVia);
 
         /**
          * Engine spot type each constant maps to; DEFAULT maps to NTSpotTypeNone, the same value
          * the constructor sets as the goal type.
          */
-        private final NTSpotType mSpotType;
+        private final com.sysazo.components.routesearch.guidance.SpotType mSpotType;
 
-        SpotType(NTSpotType spotType) {
+        SpotType(com.sysazo.components.routesearch.guidance.SpotType spotType) {
             mSpotType = spotType;
         }
 
@@ -150,7 +149,7 @@ public final class LibraStartNavigationArguments {
          *
          * @return スポット種別
          */
-        public NTSpotType getSpotType() {
+        public com.sysazo.components.routesearch.guidance.SpotType getSpotType() {
             return mSpotType;
         }
     }
@@ -164,7 +163,7 @@ public final class LibraStartNavigationArguments {
      */
     private boolean mIsSimulation;
     private NTTurnDirection mStartDirection;
-    private NTSpotType mGoalType;
+    private com.sysazo.components.routesearch.guidance.SpotType mGoalType;
     /**
      * Holds the RestrainGuidance* bit flags combined with OR, e.g. RestrainGuidanceStart |
      * RestrainGuidanceArrive = 0x0003. The annotation is only a marker and checks no values.
@@ -180,7 +179,7 @@ public final class LibraStartNavigationArguments {
     public LibraStartNavigationArguments(LibraGuidanceRoute route) {
         // -1 means no floor has been set; setFloorIndex stores any int without a range check.
         mFloorIndex = -1;
-        mGoalType = NTSpotType.NTSpotTypeNone;
+        mGoalType = com.sysazo.components.routesearch.guidance.SpotType.NTSpotTypeNone;
         // Stays null until setIdentifier is called.
         mIdentifier = null;
         // 0 means no start or arrival guidance is restrained.
@@ -219,7 +218,7 @@ public final class LibraStartNavigationArguments {
      *
      * @return 目的地種別
      */
-    public NTSpotType getGoalType() {
+    public com.sysazo.components.routesearch.guidance.SpotType getGoalType() {
         return mGoalType;
     }
 

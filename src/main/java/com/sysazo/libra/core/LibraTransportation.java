@@ -1,12 +1,9 @@
 package com.sysazo.libra.core;
 
 import com.sysazo.components.positioning2.location.TransportMode;
-import com.sysazo.components.routesearch.guidance.WeatherGuidanceType;
 import com.sysazo.components.routesearch.guidance.recommend.GuidanceTravelMode;
-import com.sysazo.components.routesearch.search.SearchTransportType;
-import com.sysazo.components.texttospeech.TtsDbType;
 
-import gpslog.TravelMode;
+import app.jaltator.TravelMode;
 
 import positioning.PositioningType;
 
@@ -116,15 +113,15 @@ public enum LibraTransportation {
      *
      * @return 経路検索・リルートで用いる交通手段
      */
-    public SearchTransportType toSearchTransportType() {
+    public com.sysazo.components.routesearch.search.TransportMode toSearchTransportType() {
         // BIKE has no search type of its own and is searched as CAR.
         switch(this) {
             case WALK:
-                return SearchTransportType.WALK;
+                return com.sysazo.components.routesearch.search.TransportMode.WALK;
             case BICYCLE:
-                return SearchTransportType.BICYCLE;
+                return com.sysazo.components.routesearch.search.TransportMode.BICYCLE;
             default:
-                return SearchTransportType.CAR;
+                return com.sysazo.components.routesearch.search.TransportMode.CAR;
         }
     }
 
@@ -133,17 +130,17 @@ public enum LibraTransportation {
      *
      * @return 割り振りに用いられる交通手段
      */
-    public TtsDbType toTtsDbType() {
+    public com.sysazo.components.texttospeech.TransportMode toTtsDbType() {
         // Unlike route search, speech keeps BIKE separate from CAR.
         switch(this) {
             case WALK:
-                return TtsDbType.WALK;
+                return com.sysazo.components.texttospeech.TransportMode.WALK;
             case BICYCLE:
-                return TtsDbType.BICYCLE;
+                return com.sysazo.components.texttospeech.TransportMode.BICYCLE;
             case BIKE:
-                return TtsDbType.BIKE;
+                return com.sysazo.components.texttospeech.TransportMode.BIKE;
             default:
-                return TtsDbType.CAR;
+                return com.sysazo.components.texttospeech.TransportMode.CAR;
         }
     }
 
@@ -152,17 +149,17 @@ public enum LibraTransportation {
      *
      * @return 天候案内に用いられる交通手段
      */
-    public WeatherGuidanceType toWeatherGuidanceType() {
+    public com.sysazo.components.routesearch.guidance.TravelMode toWeatherGuidanceType() {
         // WALK maps to NONE, so walking gets no weather guidance.
         switch(this) {
             case CAR:
-                return WeatherGuidanceType.CAR;
+                return com.sysazo.components.routesearch.guidance.TravelMode.CAR;
             case BICYCLE:
-                return WeatherGuidanceType.BICYCLE;
+                return com.sysazo.components.routesearch.guidance.TravelMode.BICYCLE;
             case BIKE:
-                return WeatherGuidanceType.BIKE;
+                return com.sysazo.components.routesearch.guidance.TravelMode.BIKE;
             default:
-                return WeatherGuidanceType.NONE;
+                return com.sysazo.components.routesearch.guidance.TravelMode.NONE;
         }
     }
 }

@@ -57,13 +57,13 @@ abstract class AbsLibraMotorVehicleRouteSpot extends AbsLibraRouteSpot {
     public void setAlongside(@LibraBuilderDef.ThreeLevels int state) {
         switch (state) {
             case 2:
-                getRouteSpot().alongside = 3;
+                getRouteSpot().version = 3;
                 break;
             case 3:
-                getRouteSpot().alongside = 2;
+                getRouteSpot().version = 2;
                 break;
             default:
-                getRouteSpot().alongside = 1;
+                getRouteSpot().version = 1;
                 break;
         }
     }
@@ -107,7 +107,7 @@ abstract class AbsLibraMotorVehicleRouteSpot extends AbsLibraRouteSpot {
          * are built from this parameter.
          */
         public void setRestSpot(final boolean isRestSpot) {
-            getRouteSpot().restSpot = isRestSpot;
+            getRouteSpot().flagged = isRestSpot;
         }
 
         /**

@@ -9,11 +9,11 @@ import com.sysazo.components.routesearch.search.RoadPassType;
 import com.sysazo.components.routesearch.search.ReverseType;
 import com.sysazo.components.routesearch.search.CostCalcType;
 import com.sysazo.components.routesearch.search.TimeLimit;
-import com.sysazo.components.routesearch.search.HighwayTollMode;
+import com.sysazo.components.routesearch.search.RouteVariationCustomize;
 import com.sysazo.components.routesearch.search.SearchMode;
 import com.sysazo.components.routesearch.search.MountState;
 import com.sysazo.components.routesearch.search.StudType;
-import com.sysazo.components.routesearch.search.UsageLevel;
+import com.sysazo.components.routesearch.search.UnwarrantedRoadRestriction;
 import com.sysazo.components.routesearch.search.RouteUsageLevel;
 
 import java.util.Collection;
@@ -40,7 +40,7 @@ abstract class AbsLibraMotorVehicleSectionBuilder<TYPE extends AbsLibraRouteSect
         return (TYPE) this;
     }
 
-    public TYPE addRouteVariationCustomize(final HighwayTollMode... modes) {
+    public TYPE addRouteVariationCustomize(final RouteVariationCustomize... modes) {
         getSection().addRouteVariationCustomize(modes);
         return (TYPE) this;
     }
@@ -103,13 +103,13 @@ abstract class AbsLibraMotorVehicleSectionBuilder<TYPE extends AbsLibraRouteSect
     public TYPE setAvoidingTrafficJam(@LibraBuilderDef.ThreeLevels int level) {
         switch (level) {
             case 0:
-                getSection().setJamAvoidance(UsageLevel.NONE);
+                getSection().setJamAvoidance(JamAvoidance.NONE);
                 break;
             case 3:
-                getSection().setJamAvoidance(UsageLevel.MUCH);
+                getSection().setJamAvoidance(JamAvoidance.MUCH);
                 break;
             default:
-                getSection().setJamAvoidance(UsageLevel.DEFAULT);
+                getSection().setJamAvoidance(JamAvoidance.DEFAULT);
         }
         return (TYPE) this;
     }
@@ -218,7 +218,7 @@ abstract class AbsLibraMotorVehicleSectionBuilder<TYPE extends AbsLibraRouteSect
         getSection().setEnabledRouteAdditionalInfo(routeAdditionalInfo);
         return (TYPE) this;
     }
-    public TYPE setRouteVariationCustomizes(final EnumSet<HighwayTollMode> modes) {
+    public TYPE setRouteVariationCustomizes(final EnumSet<RouteVariationCustomize> modes) {
         getSection().setRouteVariationCustomizes(modes);
         return (TYPE) this;
     }
@@ -302,7 +302,7 @@ abstract class AbsLibraMotorVehicleSectionBuilder<TYPE extends AbsLibraRouteSect
         switch (level) {
             case 0:
                 getSection().setWidePriority(times);
-                getSection().setUnwarrantedRoadRestriction(JamAvoidance.WEAK);
+                getSection().setUnwarrantedRoadRestriction(UnwarrantedRoadRestriction.WEAK);
                 break;
             case 2:
                 getSection().setWidePriority(SpecifyTimeType.STANDARD);
@@ -312,7 +312,7 @@ abstract class AbsLibraMotorVehicleSectionBuilder<TYPE extends AbsLibraRouteSect
                 break;
             default:
                 getSection().setWidePriority(times);
-                getSection().setUnwarrantedRoadRestriction(JamAvoidance.STRONG);
+                getSection().setUnwarrantedRoadRestriction(UnwarrantedRoadRestriction.STRONG);
                 break;
         }
         return (TYPE) this;

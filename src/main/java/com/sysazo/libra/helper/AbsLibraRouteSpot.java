@@ -42,7 +42,7 @@ public abstract class AbsLibraRouteSpot implements Parcelable {
     public AbsLibraRouteSpot(final LibraAddressCode addressCode, final AbsParameter param) {
         mRouteSpot = param.createRouteSpot();
         // No coordinate is set here, so the spot is identified by the address code alone.
-        mRouteSpot.addressCode = addressCode.getAddressCode();
+        mRouteSpot.title = addressCode.getAddressCode();
     }
 
     /**
@@ -58,11 +58,11 @@ public abstract class AbsLibraRouteSpot implements Parcelable {
         // of overwriting it.
         final String providerId = spotCode.getProviderId();
         if (providerId != null) {
-            mRouteSpot.providerId = providerId;
+            mRouteSpot.origin = providerId;
         }
         final String label = spotCode.getSpotId();
         if (label != null) {
-            mRouteSpot.spotId = label;
+            mRouteSpot.pathKey = label;
         }
     }
 
@@ -77,11 +77,11 @@ public abstract class AbsLibraRouteSpot implements Parcelable {
         mRouteSpot.getFirstSpotLocation().set(location);
         final String providerId = spotCode.getProviderId();
         if (providerId != null) {
-            mRouteSpot.providerId = providerId;
+            mRouteSpot.origin = providerId;
         }
         final String label = spotCode.getSpotId();
         if (label != null) {
-            mRouteSpot.spotId = label;
+            mRouteSpot.pathKey = label;
         }
     }
 
@@ -97,7 +97,7 @@ public abstract class AbsLibraRouteSpot implements Parcelable {
         // A null node id leaves the template's value in place.
         final String id = nodeId.getId();
         if (id != null) {
-            mRouteSpot.nodeId = id;
+            mRouteSpot.sessionId = id;
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class AbsLibraRouteSpot implements Parcelable {
         mRouteSpot.getFirstSpotLocation().set(location);
         final String id = nodeId.getId();
         if (id != null) {
-            mRouteSpot.nodeId = id;
+            mRouteSpot.sessionId = id;
         }
     }
 
@@ -126,7 +126,7 @@ public abstract class AbsLibraRouteSpot implements Parcelable {
         mRouteSpot.getFirstSpotLocation().setHighwayPointData(data);
         // Highway and intersection spots always end with voice guidance off, whatever
         // setVoiceGuide put in the parameter.
-        mRouteSpot.voiceGuide = false;
+        mRouteSpot.enabled = false;
     }
 
     /**
@@ -137,7 +137,7 @@ public abstract class AbsLibraRouteSpot implements Parcelable {
     public AbsLibraRouteSpot(final NTIntersectionPointData data, final AbsViaParameter param) {
         mRouteSpot = param.createRouteSpot();
         mRouteSpot.getFirstSpotLocation().setIntersectionPointData(data);
-        mRouteSpot.voiceGuide = false;
+        mRouteSpot.enabled = false;
     }
 
     public AbsLibraRouteSpot(final Parcel in) {
@@ -177,7 +177,7 @@ public abstract class AbsLibraRouteSpot implements Parcelable {
      */
     public void setSpotName(final String spotName) {
         if (spotName != null) {
-            mRouteSpot.spotName = spotName;
+            mRouteSpot.token = spotName;
         }
     }
 
@@ -222,7 +222,7 @@ public abstract class AbsLibraRouteSpot implements Parcelable {
         }
 
         public void setGuidanceSpotName(final String guidanceSpotName) {
-            getRouteSpot().guidanceSpotName = guidanceSpotName;
+            getRouteSpot().nodeKey = guidanceSpotName;
         }
     }
 
@@ -236,7 +236,7 @@ public abstract class AbsLibraRouteSpot implements Parcelable {
         }
 
         public void setGuidanceSpotName(final String guidanceSpotName) {
-            getRouteSpot().guidanceSpotName = guidanceSpotName;
+            getRouteSpot().nodeKey = guidanceSpotName;
         }
 
         public void setStayTime(final int stayTime) {
@@ -244,7 +244,7 @@ public abstract class AbsLibraRouteSpot implements Parcelable {
         }
 
         public void setVoiceGuide(final boolean onoff) {
-            getRouteSpot().voiceGuide = onoff;
+            getRouteSpot().enabled = onoff;
         }
     }
 

@@ -1,6 +1,6 @@
 package com.sysazo.libra.helper;
 
-import com.sysazo.components.routesearch.search.CarRouteSearchLimits;
+import com.sysazo.components.routesearch.search.CarSpec;
 import com.sysazo.components.routesearch.search.CarRouteSearchLimitsHolder;
 import com.sysazo.components.routesearch.search.VehicleType;
 import com.sysazo.components.routesearch.search.VehicleType2;
@@ -108,7 +108,7 @@ public final class LibraBikeSpec {
      *
      * @return 車種情報
      */
-    public CarRouteSearchLimits getCarSpec() {
+    public CarSpec getCarSpec() {
         return mCarSpecBuilder.getConditions();
     }
 

@@ -1,6 +1,6 @@
 package com.sysazo.libra.helper;
 
-import com.sysazo.components.routesearch.search.CarRouteSearchPriorityAddInfo;
+import com.sysazo.components.routesearch.search.RouteSearchAddInfo;
 
 /**
  * Options for one car priority. Both flags start false.
@@ -16,10 +16,10 @@ public final class LibraCarPriorityAddInfo {
      *
      * @return 設定内容
      */
-    public CarRouteSearchPriorityAddInfo build() {
+    public RouteSearchAddInfo build() {
         // A new object is made on every call, so a result already handed to a section is not
         // altered by later setter calls.
-        CarRouteSearchPriorityAddInfo addInfo = new CarRouteSearchPriorityAddInfo();
+        RouteSearchAddInfo addInfo = new RouteSearchAddInfo();
         addInfo.detourReasonEnabled = mIsEnabledDetourReason;
         addInfo.bywayRouteEnabled = mIsEnabledBywayRoute;
         return addInfo;

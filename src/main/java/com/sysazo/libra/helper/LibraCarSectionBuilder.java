@@ -4,7 +4,7 @@ import com.sysazo.components.routesearch.search.DepartureArrivalType;
 import com.sysazo.components.routesearch.search.NTCarSection;
 import com.sysazo.components.routesearch.search.NTRouteSection;
 import com.sysazo.components.routesearch.search.RouteSortType;
-import com.sysazo.components.routesearch.search.RouteTraceLink;
+import com.sysazo.components.routesearch.search.IntPair;
 import com.sysazo.components.routesearch.search.SearchThresholds;
 import com.sysazo.libra.search.Priority;
 
@@ -64,7 +64,7 @@ public final class LibraCarSectionBuilder extends AbsLibraMotorVehicleSectionBui
      * @param routeTraceLinks 追加するリンク
      * @return ビルダー
      */
-    public LibraCarSectionBuilder addRouteTraceLink(RouteTraceLink... routeTraceLinks) {
+    public LibraCarSectionBuilder addRouteTraceLink(IntPair... routeTraceLinks) {
         // Links are added to those already set, while setRouteTraceLinks sets a list instead.
         getSection().addRouteTraceLink(routeTraceLinks);
         return this;
@@ -194,7 +194,7 @@ public final class LibraCarSectionBuilder extends AbsLibraMotorVehicleSectionBui
      * @param routeTraceLinkList 設定するリンクのリスト
      * @return ビルダー
      */
-    public LibraCarSectionBuilder setRouteTraceLinks(List<RouteTraceLink> routeTraceLinkList) {
+    public LibraCarSectionBuilder setRouteTraceLinks(List<IntPair> routeTraceLinkList) {
         ((NTCarSection)getSection()).setRouteTraceLinks(routeTraceLinkList);
         return this;
     }

@@ -1,6 +1,6 @@
 package com.sysazo.libra.helper;
 
-import com.sysazo.components.routesearch.search.CarRouteSearchLimits;
+import com.sysazo.components.routesearch.search.CarSpec;
 import com.sysazo.components.routesearch.search.CarRouteSearchLimitsHolder;
 import com.sysazo.components.routesearch.search.VehicleType;
 import com.sysazo.components.routesearch.search.VehicleType2;
@@ -174,7 +174,7 @@ public final class LibraCarSpec {
      *
      * @return 車両情報
      */
-    public CarRouteSearchLimits getCarSpec() {
+    public CarSpec getCarSpec() {
         // Built from the holder's values at the time of the call. Setters called afterwards affect
         // only later calls.
         return mCarSpecBuilder.getConditions();
@@ -215,7 +215,7 @@ public final class LibraCarSpec {
     public void setBodyHeight(int height) {
         // Stored as given in centimetres. No range check happens here, and the other size setters
         // behave the same way.
-        mCarSpecBuilder.values.bodyHeight = height;
+        mCarSpecBuilder.limits.heightLimit = height;
 
     }
 
@@ -225,7 +225,7 @@ public final class LibraCarSpec {
      * @param length 車長(cm)<br>
      */
     public void setBodyLength(int length) {
-        mCarSpecBuilder.values.bodyLength = length;
+        mCarSpecBuilder.limits.lengthLimit = length;
     }
 
     /**
@@ -234,7 +234,7 @@ public final class LibraCarSpec {
      * @param weight 重量(kg)<br>
      */
     public void setBodyWeight(int weight) {
-        mCarSpecBuilder.values.bodyWeight = weight;
+        mCarSpecBuilder.limits.weightLimit = weight;
     }
 
     /**
@@ -243,7 +243,7 @@ public final class LibraCarSpec {
      * @param width 車幅(cm)<br>
      */
     public void setBodyWidth(int width) {
-        mCarSpecBuilder.values.bodyWidth = width;
+        mCarSpecBuilder.limits.widthLimit = width;
     }
 
     /**

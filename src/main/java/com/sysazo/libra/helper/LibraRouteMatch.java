@@ -91,23 +91,23 @@ public final class LibraRouteMatch {
         }
         @Override
         public LibraRouteMatchResult routeMatch(LibraPositionData position) {
-            // runSync waits for the task on the controller's task runner, then the result is cast
+            // runSync runs the task on the calling thread under the controller's lock, then the result is cast
             // to NTRouteMatchResult.
-            NTRouteMatchResult source = (NTRouteMatchResult) mRouteMatch.taskRunner.runSync(
+            NTRouteMatchResult source = (NTRouteMatchResult) mRouteMatch.runSync(
                     new RouteMatchTask(mRouteMatch, position.getPositioningResult(), 1));
             return new LibraRouteMatchResult(source);
         }
         @Override
         public void deleteSearchResult() {
-            mRouteMatch.taskRunner.runSync(new RouteClearTask(mRouteMatch));
+            mRouteMatch.runSync(new RouteClearTask(mRouteMatch));
         }
         @Override
         public void setSearchResult(RouteResultStore result) {
             final var version = result.searchVersion;
             // A route without a search version is passed with an empty version string.
             final var versionString = (version == null)? "" : version.getMFormatVersion();
-            mRouteMatch.taskRunner.runSync(new RouteMatchTask(mRouteMatch, new NTPositioningRoute(
-                    result.routeResult.getTheRoute().routeData,
+            mRouteMatch.runSync(new RouteMatchTask(mRouteMatch, new NTPositioningRoute(
+                    result.routeResult.getTheRoute().handle,
                     versionString,
                     result.isFollowRoad()
             ), 0));

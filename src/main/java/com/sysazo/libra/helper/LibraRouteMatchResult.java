@@ -80,17 +80,17 @@ public class LibraRouteMatchResult {
      */
     private static LibraRouteMatchStatus convertRouteMatchStatusPos2(RouteMatchState onRouteState) {
         switch (onRouteState) {
-            case ON_ROUTE:
-            case MAY_ON_ROUTE:
+            case ONROUTE:
+            case TEMPONROUTE:
                 return LibraRouteMatchStatus.ON_ROUTE;
 
-            case NEAR_ROUTE:
+            case NEARROUTE:
                 return LibraRouteMatchStatus.NEAR_ROUTE;
 
-            case OFF_ROUTE:
+            case OFFROUTE:
                 return LibraRouteMatchStatus.OFF_ROUTE;
 
-            case EMPTY_ROUTE:
+            case ERROR:
                 return LibraRouteMatchStatus.ERROR;
 
             default:

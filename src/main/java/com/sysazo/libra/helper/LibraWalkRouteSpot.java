@@ -131,7 +131,7 @@ public final class LibraWalkRouteSpot extends AbsLibraRouteSpot {
      */
     public void setFloorData(NTFloorData floor) {
         // Writes the floor onto the location returned by the route spot.
-        getRouteSpot().getLocation().setFloor(floor);
+        getRouteSpot().getFirstSpotLocation().setFloor(floor);
     }
 
     /**
@@ -158,7 +158,7 @@ public final class LibraWalkRouteSpot extends AbsLibraRouteSpot {
          * this setter.
          */
         public void setSpotGuidanceDescription(String description) {
-            getRouteSpot().spotGuidanceDescription = description;
+            getRouteSpot().alias = description;
         }
     }
 
@@ -168,7 +168,7 @@ public final class LibraWalkRouteSpot extends AbsLibraRouteSpot {
     public static final class DestinationParameter extends AbsDestinationParameter implements WalkRouteSpotParameter {
 
         public void setSpotGuidanceDescription(String description) {
-            getRouteSpot().spotGuidanceDescription = description;
+            getRouteSpot().alias = description;
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.sysazo.libra.helper;
 
 import com.sysazo.components.routesearch.search.HighwayPreference;
-import com.sysazo.components.routesearch.search.HighwayPreference2;
+import com.sysazo.components.routesearch.search.ElevatorAvoidance;
 import com.sysazo.components.routesearch.search.NTRouteSection;
 import com.sysazo.components.routesearch.search.NTWalkSection;
 import com.sysazo.components.routesearch.search.RoutePriority;
 import com.sysazo.components.routesearch.search.SectionOption;
-import com.sysazo.components.routesearch.search.TollPreference;
-import com.sysazo.components.routesearch.search.TollRoadUsage;
-import com.sysazo.components.routesearch.search.DistanceUnit2;
+import com.sysazo.components.routesearch.search.EscalatorAvoidance;
+import com.sysazo.components.routesearch.search.RainAvoidance;
+import com.sysazo.components.routesearch.search.SpeedUnit2;
 import com.sysazo.libra.search.Priority;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public final class LibraWalkSectionBuilder
      */
     public LibraWalkSectionBuilder setSpeed(int speed) {
         // Always uses kilometres, so the speed is taken as km/h.
-        return setSpeed(speed, DistanceUnit2.KILOMETER);
+        return setSpeed(speed, SpeedUnit2.KILOMETER);
     }
 
     /**
@@ -38,7 +38,7 @@ public final class LibraWalkSectionBuilder
      * @param distanceUnit 距離単位
      * @return ビルダー
      */
-    public LibraWalkSectionBuilder setSpeed(int speed, DistanceUnit2 distanceUnit) {
+    public LibraWalkSectionBuilder setSpeed(int speed, SpeedUnit2 distanceUnit) {
         // The speed is not range checked. Zero or negative values are passed through unchanged.
         getSection().setSpeed(speed, distanceUnit);
         return this;
@@ -91,10 +91,10 @@ public final class LibraWalkSectionBuilder
         // Only 3 maps to MUCH. Every other value, including 0 and 1, gives STANDARD.
         switch (rainAvoidance) {
             case 3:
-                getSection().setRainAvoidance(TollRoadUsage.MUCH);
+                getSection().setRainAvoidance(RainAvoidance.MUCH);
                 break;
             default:
-                getSection().setRainAvoidance(TollRoadUsage.STANDARD);
+                getSection().setRainAvoidance(RainAvoidance.STANDARD);
                 break;
         }
         return this;
@@ -159,16 +159,16 @@ public final class LibraWalkSectionBuilder
         // Mapping: 0 is PROHIBITION, 1 is PRIORITY, 3 is MUCH, and any other value is STANDARD.
         switch (use) {
             case 0:
-                getSection().setElevator(HighwayPreference2.PROHIBITION);
+                getSection().setElevator(ElevatorAvoidance.PROHIBITION);
                 break;
             case 1:
-                getSection().setElevator(HighwayPreference2.PRIORITY);
+                getSection().setElevator(ElevatorAvoidance.PRIORITY);
                 break;
             case 3:
-                getSection().setElevator(HighwayPreference2.MUCH);
+                getSection().setElevator(ElevatorAvoidance.MUCH);
                 break;
             default:
-                getSection().setElevator(HighwayPreference2.STANDARD);
+                getSection().setElevator(ElevatorAvoidance.STANDARD);
                 break;
         }
         return this;
@@ -180,19 +180,19 @@ public final class LibraWalkSectionBuilder
      * @return ビルダー
      */
     public LibraWalkSectionBuilder setUsingEscalator(@LibraBuilderDef.FourLevels int use) {
-        // Uses the same level mapping as setUsingElevator, applied to TollPreference values.
+        // Uses the same level mapping as setUsingElevator, applied to EscalatorAvoidance values.
         switch (use) {
             case 0:
-                getSection().setEscalator(TollPreference.PROHIBITION);
+                getSection().setEscalator(EscalatorAvoidance.PROHIBITION);
                 break;
             case 1:
-                getSection().setEscalator(TollPreference.PRIORITY);
+                getSection().setEscalator(EscalatorAvoidance.PRIORITY);
                 break;
             case 3:
-                getSection().setEscalator(TollPreference.MUCH);
+                getSection().setEscalator(EscalatorAvoidance.MUCH);
                 break;
             default:
-                getSection().setEscalator(TollPreference.STANDARD);
+                getSection().setEscalator(EscalatorAvoidance.STANDARD);
                 break;
         }
         return this;

@@ -25,8 +25,8 @@ public class LibraRouteDiff {
         // index where it diverges from the current route.
         RouteBranch routeBranch = new RouteBranch(
                 route.getSequenceNo(),
-                result.getRouteChangeBranch().subRouteIndex,
-                result.getRouteChangeBranch().linkIndex);
+                result.getRouteChangeBranch().first,
+                result.getRouteChangeBranch().second);
         return new LibraRouteDiff(routeBranch, result.getDiffDistance(), result.getDiffTime(), result.getDiffCharge());
     }
 

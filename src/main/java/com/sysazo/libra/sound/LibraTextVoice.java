@@ -72,7 +72,7 @@ public final class LibraTextVoice {
      * arrive later, after the lock has been released.
      */
     private final ReentrantLock mSynthesizeLock = new ReentrantLock();
-    private final TtsController mTtsController = TtsController.INSTANCE;
+    private final TtsController mTtsController = TtsController.instance;
 
     private LibraTextVoice(Parameter parameter) {
         mContext = parameter.mContext;
@@ -138,7 +138,7 @@ public final class LibraTextVoice {
     private List<NTTtsParameter> createSynthesizeParameterList() {
         List<NTTtsParameter> list = new ArrayList<>();
         for (NTTtsParameter ttsParameter : mTtsParameterList) {
-            if (mTtsController.isSynthesized(ttsParameter, false)) {
+            if (mTtsController.isCached(ttsParameter, false)) {
                 continue;
             }
             list.add(ttsParameter);
@@ -181,7 +181,7 @@ public final class LibraTextVoice {
         List<byte[]> dataList = new ArrayList<>(phraseCount);
         for (int i = 0; i < phraseCount; i++) {
             NTTtsParameter param = mTtsParameterList.get(i);
-            byte[] dataItem = mTtsController.getSynthesizedData(param);
+            byte[] dataItem = mTtsController.getCachedData(param);
             if (dataItem == null || dataItem.length <= 0) {
                 return null;
             }
@@ -201,7 +201,7 @@ public final class LibraTextVoice {
         // An empty list would count as synthesized. Both Builder constructors always add one
         // phrase, so a built voice is never empty.
         for (NTTtsParameter ttsParameter : mTtsParameterList) {
-            if (!mTtsController.isSynthesized(ttsParameter, false)) {
+            if (!mTtsController.isCached(ttsParameter, false)) {
                 return false;
             }
         }
@@ -232,7 +232,7 @@ public final class LibraTextVoice {
         try {
             // Even this early failure is posted rather than called inline, so the listener is
             // never invoked before synthesize returns.
-            if (!mTtsController.isStarted()) {
+            if (!mTtsController.isInitialized()) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {

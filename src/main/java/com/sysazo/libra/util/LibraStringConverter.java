@@ -1,6 +1,6 @@
 package com.sysazo.libra.util;
 
-import transliterator.CacheHandler;
+import android.icu.text.Transliterator;
 
 /**
  * 文字変換用のクラス.
@@ -15,9 +15,8 @@ public class LibraStringConverter {
      * @return 全角カタカナ文字列
      */
     public static String latinToKatakana(String str) {
-        // Every method here delegates to the transliterator that CacheHandler returns for that
-        // direction.
-        return CacheHandler.getLatinToKatakana().transliterate(str);
+        // Every method here delegates to the ICU transliterator for that direction.
+        return Transliterator.getInstance("Latin-Katakana").transliterate(str);
     }
 
     /**
@@ -27,7 +26,7 @@ public class LibraStringConverter {
      * @return 全角ひらがな文字列
      */
     public static String latinToHiragana(String str) {
-        return CacheHandler.getLatinToHiragana().transliterate(str);
+        return Transliterator.getInstance("Latin-Hiragana").transliterate(str);
     }
 
     /**
@@ -38,7 +37,7 @@ public class LibraStringConverter {
      */
     public static String hiraganaToLatin(String str) {
         // The result is half-width Latin, while latinToHiragana gives full-width kana.
-        return CacheHandler.getHiraganaToLatin().transliterate(str);
+        return Transliterator.getInstance("Hiragana-Latin").transliterate(str);
     }
 
     /**
@@ -48,7 +47,7 @@ public class LibraStringConverter {
      * @return ひらがな文字列
      */
     public static String katakanaToHiragana(String str) {
-        return CacheHandler.getKatakanaToHiragana().transliterate(str);
+        return Transliterator.getInstance("Katakana-Hiragana").transliterate(str);
     }
 
     /**
@@ -58,7 +57,7 @@ public class LibraStringConverter {
      * @return 半角ローマ字文字列
      */
     public static String katakanaToLatin(String str) {
-        return CacheHandler.getKatakanaToLatin().transliterate(str);
+        return Transliterator.getInstance("Katakana-Latin").transliterate(str);
     }
 
     /**
@@ -68,7 +67,7 @@ public class LibraStringConverter {
      * @return 全角カタカナ文字列
      */
     public static String HiraganaToKatakana(String str) {
-        return CacheHandler.getHiraganaToKatakana().transliterate(str);
+        return Transliterator.getInstance("Hiragana-Katakana").transliterate(str);
     }
 
     /**
@@ -79,7 +78,7 @@ public class LibraStringConverter {
      */
     public static String ToHalfWidth(String str) {
         // ToHalfWidth and ToFullWidth change width only, not script.
-        return CacheHandler.getHalfWidth().transliterate(str);
+        return Transliterator.getInstance("Fullwidth-Halfwidth").transliterate(str);
     }
 
     /**
@@ -89,6 +88,6 @@ public class LibraStringConverter {
      * @return 全角文字列
      */
     public static String ToFullWidth(String str) {
-        return CacheHandler.getFullWidth().transliterate(str);
+        return Transliterator.getInstance("Halfwidth-Fullwidth").transliterate(str);
     }
 }

@@ -2,13 +2,14 @@ package com.sysazo.local.ads;
 
 import android.content.Context;
 
-import di.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds an AppOpenAdManager from the provided Context. Every get() call creates a new manager
  * rather than reusing one.
  */
-public final class AppOpenAdManager_Factory implements Provider {
+public final class AppOpenAdManager_Factory implements Factory<AppOpenAdManager> {
     private final Provider contextProvider;
 
     @Override

@@ -28,7 +28,7 @@ object MobileAdsUtils {
         val applicationSettingPref = ApplicationSettingPref(context)
         DebugPref(context)
         val current = Date().time
-        val spentTime = current - applicationSettingPref.timeInterstitialAdShowed
+        val spentTime = current - applicationSettingPref.getTimeInterstitialAdShowed()
         return spentTime >= TIME_INTERSTITIAL_AD_SPAN
     }
 

@@ -5,8 +5,6 @@ import map.control.SnapshotCallback
 
 import app.traffic.CameraFollowMode
 
-import reactive.BicyclePriority
-
 import android.app.PendingIntent
 import android.content.Context
 import android.os.Build
@@ -61,9 +59,7 @@ import com.sysazo.local.infra.pref.UserInfoPref
 
 import java.util.Locale
 
-import posture.RouteAdditionalInfo
-
-import rx.observer.WrappingObservable
+import positioning.DevicePosture
 
 /**
  * Front for the map, log map and navigation APIs. Map and log map calls go straight to their APIs.
@@ -97,16 +93,16 @@ class ComponentsController(
     /**
      * These expose the helper's subjects. Each value is emitted wrapped in Result.Success.
      */
-    val updateGuideObservable: BicyclePriority = WrappingObservable(callbackHelper.updateGuidePublishSubject)
-    val changeMapPositionObservable: BicyclePriority = WrappingObservable(callbackHelper.changeMapPositionPublishSubject)
-    val changeMapCopyrightObservable: BicyclePriority = WrappingObservable(callbackHelper.changeMapCopyrightPublishSubject)
-    val initializedMapObservable: BicyclePriority = WrappingObservable(callbackHelper.initializedMapPublishSubject)
+    val updateGuideObservable = callbackHelper.updateGuidePublishSubject.hide()
+    val changeMapPositionObservable = callbackHelper.changeMapPositionPublishSubject.hide()
+    val changeMapCopyrightObservable = callbackHelper.changeMapCopyrightPublishSubject.hide()
+    val initializedMapObservable = callbackHelper.initializedMapPublishSubject.hide()
 
     /**
      * Fed only by the log map callback, so they stay separate from the main map streams.
      */
-    val changeLogMapCopyrightObservable: BicyclePriority = WrappingObservable(callbackHelper.changeLogMapCopyrightPublishSubject)
-    val startTouchScrollLogMapObservable: BicyclePriority = WrappingObservable(callbackHelper.startTouchScrollLogMapPublishSubject)
+    val changeLogMapCopyrightObservable = callbackHelper.changeLogMapCopyrightPublishSubject.hide()
+    val startTouchScrollLogMapObservable = callbackHelper.startTouchScrollLogMapPublishSubject.hide()
 
     /**
      * Playback goes through whichever state is current, so the same call can behave differently
@@ -232,7 +228,7 @@ class ComponentsController(
         // Header values are read from the preferences when initialize runs. The map is built once
         // here.
         val urlInitializer = NaviInitializer.UrlInitializer(
-            appUrlsHandler.getUrls().apiUrl,
+            appUrlsHandler.urls.apiUrl,
             mapOf(
                 "x-nt-platform" to "android",
                 "x-ntj-user-auth-token" to authPref.get("x-ntj-user-auth-token"),
@@ -246,7 +242,7 @@ class ComponentsController(
                 "x-up-universally-uniqueid" to UuidUtils.getUniversallyUniqueId(context),
                 "x-up-map-edition" to "e3",
                 "Authorization" to "Basic <BASIC_AUTH_CREDENTIALS>",
-                "x-ntj-gps-seq" to userInfoPref.gpsSeq
+                "x-ntj-gps-seq" to userInfoPref.getGpsSeq()
             )
         )
         // The when has no else branch, so a new AppLanguage value will not compile until it is
@@ -260,13 +256,13 @@ class ComponentsController(
                 naviPref.isSpeedEnforcementEnabled(),
             ),
             appSpecificBackgroundPositioningSetting = AppSpecificBackgroundPositioningSetting(
-                notificationTapIntent = notificationTapIntent,
+                tapIntent = notificationTapIntent,
             )
         )
         return NaviInitializer(
             baseInitializer = baseInitializer,
             urlInitializer = urlInitializer,
-            settingInitializer = settingInitializer,
+            initialSettingInitializer = settingInitializer,
         )
     }
 
@@ -401,14 +397,14 @@ class ComponentsController(
     fun initializeLogMap(lifecycle: LifecycleOwner) {
         logMapApis.initialize(
             lifecycleOwner = lifecycle,
-            callback = createLogMapCallback(),
+            mapCallback = createLogMapCallback(),
         )
     }
 
     fun initializeMap(lifecycle: LifecycleOwner) {
         mapApis.initialize(
             lifecycleOwner = lifecycle,
-            callback = createMapCallback(),
+            mapCallback = createMapCallback(),
         )
     }
 
@@ -446,7 +442,7 @@ class ComponentsController(
 
     fun setDirection(direction: Float) = mapApis.mapApi.setDirection(direction)
 
-    fun setForcePosDevicePosture(posture: RouteAdditionalInfo) =
+    fun setForcePosDevicePosture(posture: DevicePosture) =
         currentState.setForcePosDevicePosture(posture)
 
     fun setIsShowSpeedEnforcementIcon(isShowOrbis: Boolean) =

@@ -12,12 +12,13 @@ import com.sysazo.local.infra.pref.DebugPref;
 import com.sysazo.local.infra.pref.NaviSettingPref;
 import com.sysazo.local.infra.pref.UserInfoPref;
 
-import di.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a ComponentsController from ten providers, one per constructor dependency.
  */
-public final class ComponentsController_Factory implements Provider {
+public final class ComponentsController_Factory implements Factory<ComponentsController> {
     private final Provider appPrefProvider;
     private final Provider appUrlsHandlerProvider;
     private final Provider authPrefProvider;

@@ -18,11 +18,9 @@ data class Coord(
      * @return 距離
      */
     fun distanceTo(coord: Coord): Double = NTLocationUtil.getDistance(
-        lat,
-        lon,
-        coord.lat,
-        coord.lon
-    )
+        toNTGeolocation(),
+        coord.toNTGeolocation()
+    ).toDouble()
 
     /**
      * 緯度を度単位数値で取得する。

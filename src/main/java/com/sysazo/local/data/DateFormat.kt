@@ -63,6 +63,9 @@ enum class DateFormat(
     /** 月(6桁) */
     MONTH("yyyyMM"),
 
+    /** 年(4桁) */
+    YEAR("yyyy"),
+
     /** 時(数字) */
     HOUR("H"),
 

@@ -11,8 +11,7 @@ value class Velocity(private val onePointMps: Long) {
         return ((onePointMps / 10.0) / 1000 * 60 * 60 * unit.magnificationFromKph).roundToInt()
     }
 
-    fun getKph(): Int {
+    val kph: Int
         // The value is in 0.1 m/s; 250 gives 25 m/s, which rounds to 90 km/h.
-        return ((onePointMps / 10.0) / 1000 * 60 * 60).roundToInt()
-    }
+        get() = ((onePointMps / 10.0) / 1000 * 60 * 60).roundToInt()
 }

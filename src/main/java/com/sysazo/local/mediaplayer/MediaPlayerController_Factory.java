@@ -2,12 +2,13 @@ package com.sysazo.local.mediaplayer;
 
 import android.content.Context;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class MediaPlayerController_Factory implements InstanceProvider {
-  private final InstanceProvider contextProvider;
+public final class MediaPlayerController_Factory implements Factory<MediaPlayerController> {
+  private final Provider contextProvider;
 
-  public MediaPlayerController_Factory(InstanceProvider contextProvider) {
+  public MediaPlayerController_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +21,7 @@ public final class MediaPlayerController_Factory implements InstanceProvider {
     return new MediaPlayerController((Context) contextProvider.get());
   }
 
-  public static MediaPlayerController_Factory create(InstanceProvider contextProvider) {
+  public static MediaPlayerController_Factory create(Provider contextProvider) {
     return new MediaPlayerController_Factory(contextProvider);
   }
 

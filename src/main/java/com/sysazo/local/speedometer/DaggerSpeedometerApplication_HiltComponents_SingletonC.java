@@ -1,9 +1,7 @@
 package com.sysazo.local.speedometer;
 
-import J.V_2;
-
-import Q5.n_2;
-import Q5.w_2;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,6 +11,12 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.LazyClassKeyMap;
 
 import com.sysazo.local.ads.AppOpenAdManager;
 import com.sysazo.local.components.ComponentsController;
@@ -122,28 +126,19 @@ import com.sysazo.local.usecase.SpeedometerUseCase;
 import com.sysazo.local.usecase.WeatherUseCase;
 import com.sysazo.local.vibrator.VibratorController;
 
-import da.D_2;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import di.builders.b_2;
-import di.builders.c_2;
-import di.builders.d_2;
-import di.builders.e_2;
-import di.builders.f_2;
-import di.builders.g_2;
 
-import oa.i_2;
 
 import okhttp3.OkHttpClient;
 
-import qa.a_2;
 
 import retrofit2.Retrofit;
 
-import u7.l_2;
 
 @SuppressWarnings("unchecked")
 public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
@@ -160,12 +155,12 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
    * constructors that take no module instance.
    */
   public static final class Builder {
-    private a_2 applicationContextModule;
+    private dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
     
     private Builder() {
     }
     
-    public Builder applicationContextModule(a_2 applicationContextModule) {
+    public Builder applicationContextModule(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule) {
       this.applicationContextModule = Objects.requireNonNull(applicationContextModule);
       return this;
     }
@@ -182,7 +177,7 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
     
     @Deprecated
     public Builder hiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule(
-        la.a_2 fragmentGetContextFixModule) {
+        dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule fragmentGetContextFixModule) {
       // Always rejected.
       throw new NullPointerException();
     }
@@ -212,7 +207,7 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
      * Every Context used by the bindings in SingletonCImpl is read from this one stored module.
      */
     public SpeedometerApplication_HiltComponents.SingletonC build() {
-      l_2.g(applicationContextModule, a_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(applicationContextModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
       return new SingletonCImpl(applicationContextModule);
     }
   }
@@ -224,12 +219,21 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
   public static final class ActivityRetainedCBuilder implements SpeedometerApplication_HiltComponents.ActivityRetainedC.Builder {
     private final SingletonCImpl singletonCImpl;
     
+    private SavedStateHandleHolder savedStateHandleHolder;
+    
     private ActivityRetainedCBuilder(SingletonCImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
     }
     
     @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = Objects.requireNonNull(savedStateHandleHolder);
+      return this;
+    }
+    
+    @Override
     public SpeedometerApplication_HiltComponents.ActivityRetainedC build() {
+      dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
       return new ActivityRetainedCImpl(singletonCImpl);
     }
   }
@@ -259,7 +263,7 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
     
     @Override
     public SpeedometerApplication_HiltComponents.ActivityC build() {
-      l_2.g(activity, Activity.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
     }
   }
@@ -288,7 +292,7 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
     
     @Override
     public SpeedometerApplication_HiltComponents.FragmentC build() {
-      l_2.g(fragment, Fragment.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
     }
   }
@@ -325,7 +329,7 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
     
     @Override
     public SpeedometerApplication_HiltComponents.ViewWithFragmentC build() {
-      l_2.g(view, View.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, view);
     }
   }
@@ -354,7 +358,7 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
     
     @Override
     public SpeedometerApplication_HiltComponents.ViewC build() {
-      l_2.g(view, View.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view);
     }
   }
@@ -370,7 +374,7 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
     
     private SavedStateHandle savedStateHandle;
     
-    private ja.b_2 viewModelLifecycle;
+    private dagger.hilt.android.ViewModelLifecycle viewModelLifecycle;
     
     private ViewModelCBuilder(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl) {
@@ -385,15 +389,15 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
     }
     
     @Override
-    public ViewModelCBuilder viewModelLifecycle(ja.b_2 viewModelLifecycle) {
+    public ViewModelCBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
       this.viewModelLifecycle = Objects.requireNonNull(viewModelLifecycle);
       return this;
     }
     
     @Override
     public SpeedometerApplication_HiltComponents.ViewModelC build() {
-      l_2.g(savedStateHandle, SavedStateHandle.class);
-      l_2.g(viewModelLifecycle, ja.b_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(viewModelLifecycle, dagger.hilt.android.ViewModelLifecycle.class);
       return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
     }
   }
@@ -419,7 +423,7 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
     
     @Override
     public SpeedometerApplication_HiltComponents.ServiceC build() {
-      l_2.g(service, Service.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceCImpl(singletonCImpl, service);
     }
   }
@@ -469,12 +473,12 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
      * key set and its retained component.
      */
     @Override
-    public oa.b_2 getHiltInternalFactoryFactory() {
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return activityCImpl.getHiltInternalFactoryFactory();
     }
     
     @Override
-    public g_2 viewWithFragmentComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
       return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl);
     }
   }
@@ -518,8 +522,8 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
      * own set of ViewModel providers.
      */
     @Override
-    public oa.b_2 getHiltInternalFactoryFactory() {
-      return new oa.b_2(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
     }
     
     /**
@@ -528,14 +532,16 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
      * changed in all three.
      */
     @Override
-    public Set<String> getViewModelKeys() {
-      return n_2.p(AccountEditViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+      // Each key is the view model's class name; LazyClassKeyMap matches a Class by that name.
+      ImmutableMap.Builder<String, Boolean> keys = ImmutableMap.builderWithExpectedSize(19);
+      for (String key : new String[]{AccountEditViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           AccountViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           BillingViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           BootViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           DebugViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           EditLogViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          new String[]{LogDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+          LogDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           LogListViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           LogPlaybackViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           MemberViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
@@ -547,21 +553,24 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
           SettingSpeedAlertglobalViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           SettingViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           SpeedometerViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          WebViewViewModel_HiltModules_KeyModule_ProvideFactory.provide()});
+          WebViewViewModel_HiltModules_KeyModule_ProvideFactory.provide()}) {
+        keys.put(key, true);
+      }
+      return LazyClassKeyMap.of(keys.buildOrThrow());
     }
     
     @Override
-    public f_2 getViewModelComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
       return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
     }
     
     @Override
-    public c_2 fragmentComponentBuilder() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
     
     @Override
-    public e_2 viewComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder() {
       return new ViewCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
     
@@ -596,47 +605,47 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
     
     private final ViewModelCImpl viewModelCImpl = this;
     
-    private ob.a_2 accountEditViewModelProvider;
+    private dagger.internal.Provider accountEditViewModelProvider;
     
-    private ob.a_2 accountViewModelProvider;
+    private dagger.internal.Provider accountViewModelProvider;
     
-    private ob.a_2 billingViewModelProvider;
+    private dagger.internal.Provider billingViewModelProvider;
     
-    private ob.a_2 bootViewModelProvider;
+    private dagger.internal.Provider bootViewModelProvider;
     
-    private ob.a_2 debugViewModelProvider;
+    private dagger.internal.Provider debugViewModelProvider;
     
-    private ob.a_2 editLogViewModelProvider;
+    private dagger.internal.Provider editLogViewModelProvider;
     
-    private ob.a_2 logDetailViewModelProvider;
+    private dagger.internal.Provider logDetailViewModelProvider;
     
-    private ob.a_2 logListViewModelProvider;
+    private dagger.internal.Provider logListViewModelProvider;
     
-    private ob.a_2 logPlaybackViewModelProvider;
+    private dagger.internal.Provider logPlaybackViewModelProvider;
     
-    private ob.a_2 memberViewModelProvider;
+    private dagger.internal.Provider memberViewModelProvider;
     
-    private ob.a_2 opinionViewModelProvider;
+    private dagger.internal.Provider opinionViewModelProvider;
     
-    private ob.a_2 rootViewModelProvider;
+    private dagger.internal.Provider rootViewModelProvider;
     
-    private ob.a_2 settingGlobalViewModelProvider;
+    private dagger.internal.Provider settingGlobalViewModelProvider;
     
-    private ob.a_2 settingMeterColorViewModelProvider;
+    private dagger.internal.Provider settingMeterColorViewModelProvider;
     
-    private ob.a_2 settingSpeedAlertViewModelProvider;
+    private dagger.internal.Provider settingSpeedAlertViewModelProvider;
     
-    private ob.a_2 settingSpeedAlertglobalViewModelProvider;
+    private dagger.internal.Provider settingSpeedAlertglobalViewModelProvider;
     
-    private ob.a_2 settingViewModelProvider;
+    private dagger.internal.Provider settingViewModelProvider;
     
-    private ob.a_2 speedometerViewModelProvider;
+    private dagger.internal.Provider speedometerViewModelProvider;
     
-    private ob.a_2 webViewViewModelProvider;
+    private dagger.internal.Provider webViewViewModelProvider;
     
     private ViewModelCImpl(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam,
-        ja.b_2 viewModelLifecycleParam) {
+        dagger.hilt.android.ViewModelLifecycle viewModelLifecycleParam) {
       this.singletonCImpl = singletonCImpl;
       this.activityRetainedCImpl = activityRetainedCImpl;
       
@@ -777,7 +786,7 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
     
     @SuppressWarnings("unchecked")
     private void initialize(final SavedStateHandle savedStateHandleParam,
-        final ja.b_2 viewModelLifecycleParam) {
+        final dagger.hilt.android.ViewModelLifecycle viewModelLifecycleParam) {
       // Ids 0 to 18 follow the alphabetical order of the ViewModel simple names and must equal the
       // case numbers in SwitchingProvider.get. These providers are stored unwrapped, so every
       // get() constructs a new ViewModel along with a new set of use cases and repositories.
@@ -809,36 +818,43 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
      * keys returned by ActivityCImpl.getViewModelKeys().
      */
     @Override
-    public Map<String, ob.a_2> getHiltViewModelMap() {
-      I3.a_2.m(19, "expectedSize");
-      V_2 mapBuilder = new V_2(19);
-      mapBuilder.l("com.sysazo.local.speedometer.ui.screen.accountedit.AccountEditViewModel", accountEditViewModelProvider);
-      mapBuilder.l("com.sysazo.local.speedometer.ui.screen.account.AccountViewModel", accountViewModelProvider);
-      mapBuilder.l("com.sysazo.local.speedometer.ui.billing.BillingViewModel", billingViewModelProvider);
-      mapBuilder.l("com.sysazo.local.speedometer.activity.boot.BootViewModel", bootViewModelProvider);
-      mapBuilder.l("com.sysazo.local.speedometer.ui.screen.debug.DebugViewModel", debugViewModelProvider);
-      mapBuilder.l("com.sysazo.local.speedometer.ui.screen.editlogdialog.EditLogViewModel", editLogViewModelProvider);
-      mapBuilder.l("com.sysazo.local.speedometer.ui.screen.logdetail.LogDetailViewModel", logDetailViewModelProvider);
-      mapBuilder.l("com.sysazo.local.speedometer.ui.screen.loglist.LogListViewModel", logListViewModelProvider);
-      mapBuilder.l("com.sysazo.local.speedometer.ui.screen.logplayback.LogPlaybackViewModel", logPlaybackViewModelProvider);
-      mapBuilder.l("com.sysazo.local.speedometer.ui.screen.member.MemberViewModel", memberViewModelProvider);
-      mapBuilder.l("com.sysazo.local.speedometer.ui.screen.opinion.OpinionViewModel", opinionViewModelProvider);
-      mapBuilder.l("com.sysazo.local.speedometer.activity.root.RootViewModel", rootViewModelProvider);
-      mapBuilder.l("com.sysazo.local.speedometer.ui.screen.settingglobal.SettingGlobalViewModel", settingGlobalViewModelProvider);
-      mapBuilder.l("com.sysazo.local.speedometer.ui.screen.settingmetercolor.SettingMeterColorViewModel", settingMeterColorViewModelProvider);
-      mapBuilder.l("com.sysazo.local.speedometer.ui.screen.settingspeedalert.SettingSpeedAlertViewModel", settingSpeedAlertViewModelProvider);
-      mapBuilder.l("com.sysazo.local.speedometer.ui.screen.settingspeedalertglobal.SettingSpeedAlertglobalViewModel", settingSpeedAlertglobalViewModelProvider);
-      mapBuilder.l("com.sysazo.local.speedometer.ui.screen.setting.SettingViewModel", settingViewModelProvider);
-      mapBuilder.l("com.sysazo.local.speedometer.ui.screen.meter.SpeedometerViewModel", speedometerViewModelProvider);
-      mapBuilder.l("com.sysazo.local.speedometer.ui.screen.webview.WebViewViewModel", webViewViewModelProvider);
-      return mapBuilder.e();
+    public Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
+      ImmutableMap.Builder<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> mapBuilder = ImmutableMap.builderWithExpectedSize(19);
+      mapBuilder.put("com.sysazo.local.speedometer.ui.screen.accountedit.AccountEditViewModel", accountEditViewModelProvider);
+      mapBuilder.put("com.sysazo.local.speedometer.ui.screen.account.AccountViewModel", accountViewModelProvider);
+      mapBuilder.put("com.sysazo.local.speedometer.ui.billing.BillingViewModel", billingViewModelProvider);
+      mapBuilder.put("com.sysazo.local.speedometer.activity.boot.BootViewModel", bootViewModelProvider);
+      mapBuilder.put("com.sysazo.local.speedometer.ui.screen.debug.DebugViewModel", debugViewModelProvider);
+      mapBuilder.put("com.sysazo.local.speedometer.ui.screen.editlogdialog.EditLogViewModel", editLogViewModelProvider);
+      mapBuilder.put("com.sysazo.local.speedometer.ui.screen.logdetail.LogDetailViewModel", logDetailViewModelProvider);
+      mapBuilder.put("com.sysazo.local.speedometer.ui.screen.loglist.LogListViewModel", logListViewModelProvider);
+      mapBuilder.put("com.sysazo.local.speedometer.ui.screen.logplayback.LogPlaybackViewModel", logPlaybackViewModelProvider);
+      mapBuilder.put("com.sysazo.local.speedometer.ui.screen.member.MemberViewModel", memberViewModelProvider);
+      mapBuilder.put("com.sysazo.local.speedometer.ui.screen.opinion.OpinionViewModel", opinionViewModelProvider);
+      mapBuilder.put("com.sysazo.local.speedometer.activity.root.RootViewModel", rootViewModelProvider);
+      mapBuilder.put("com.sysazo.local.speedometer.ui.screen.settingglobal.SettingGlobalViewModel", settingGlobalViewModelProvider);
+      mapBuilder.put("com.sysazo.local.speedometer.ui.screen.settingmetercolor.SettingMeterColorViewModel", settingMeterColorViewModelProvider);
+      mapBuilder.put("com.sysazo.local.speedometer.ui.screen.settingspeedalert.SettingSpeedAlertViewModel", settingSpeedAlertViewModelProvider);
+      mapBuilder.put("com.sysazo.local.speedometer.ui.screen.settingspeedalertglobal.SettingSpeedAlertglobalViewModel", settingSpeedAlertglobalViewModelProvider);
+      mapBuilder.put("com.sysazo.local.speedometer.ui.screen.setting.SettingViewModel", settingViewModelProvider);
+      mapBuilder.put("com.sysazo.local.speedometer.ui.screen.meter.SpeedometerViewModel", speedometerViewModelProvider);
+      mapBuilder.put("com.sysazo.local.speedometer.ui.screen.webview.WebViewViewModel", webViewViewModelProvider);
+      return LazyClassKeyMap.of(mapBuilder.buildOrThrow());
+    }
+    
+    /**
+     * No view model here takes assisted arguments, so the assisted map is empty.
+     */
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return Collections.emptyMap();
     }
     
     /**
      * get() returns a new ViewModel on each call. The type argument is not checked against the id,
      * so a mismatched id fails only where the result is cast.
      */
-    public static final class SwitchingProvider<T> implements ob.a_2 {
+    public static final class SwitchingProvider<T> implements dagger.internal.Provider<T> {
       private final SingletonCImpl singletonCImpl;
       
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -940,72 +956,72 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
   }
   
   public static final class SingletonCImpl extends SpeedometerApplication_HiltComponents.SingletonC {
-    private final a_2 applicationContextModule;
+    private final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
     
     private final SingletonCImpl singletonCImpl = this;
     
-    private ob.a_2 componentsControllerProvider;
+    private dagger.internal.Provider componentsControllerProvider;
     
-    private ob.a_2 appOpenAdManagerProvider;
+    private dagger.internal.Provider appOpenAdManagerProvider;
     
-    private ob.a_2 provideOkHttpClientProvider;
+    private dagger.internal.Provider provideOkHttpClientProvider;
     
-    private ob.a_2 provideMoshiProvider;
+    private dagger.internal.Provider provideMoshiProvider;
     
-    private ob.a_2 provideRetrofitProvider;
+    private dagger.internal.Provider provideRetrofitProvider;
     
-    private ob.a_2 provideAccountProvider;
+    private dagger.internal.Provider provideAccountProvider;
     
-    private ob.a_2 provideRequestHeaderInitializeDataProvider;
+    private dagger.internal.Provider provideRequestHeaderInitializeDataProvider;
     
-    private ob.a_2 provideBillingProvider;
+    private dagger.internal.Provider provideBillingProvider;
     
-    private ob.a_2 provideLogProvider;
+    private dagger.internal.Provider provideLogProvider;
     
-    private ob.a_2 provideLogPointDatabaseProvider;
+    private dagger.internal.Provider provideLogPointDatabaseProvider;
     
-    private ob.a_2 vibratorControllerProvider;
+    private dagger.internal.Provider vibratorControllerProvider;
     
-    private ob.a_2 provideOpinionProvider;
+    private dagger.internal.Provider provideOpinionProvider;
     
-    private ob.a_2 provideWeatherProvider;
+    private dagger.internal.Provider provideWeatherProvider;
     
-    private ob.a_2 provideAddressProvider;
+    private dagger.internal.Provider provideAddressProvider;
     
-    private ob.a_2 mediaPlayerControllerProvider;
+    private dagger.internal.Provider mediaPlayerControllerProvider;
     
     /**
      * initialize() runs inside the constructor, so every provider field is assigned before
      * Builder.build() returns the component.
      */
-    private SingletonCImpl(a_2 applicationContextModuleParam) {
+    private SingletonCImpl(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
       this.applicationContextModule = applicationContextModuleParam;
       initialize(applicationContextModuleParam);
       
     }
     
     @SuppressWarnings("unchecked")
-    private void initialize(final a_2 applicationContextModuleParam) {
+    private void initialize(final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
       // Each singleton binding here is a SwitchingProvider tied to the id of its case in
       // SwitchingProvider.get, not to the order of these lines. An id that points at the wrong
       // case makes the cast at the use site fail with ClassCastException. The SwitchingProvider
       // constructor only stores the id, so nothing is built here. The order of these assignments
       // does not matter as long as all of them run before the first get().
-      this.provideRequestHeaderInitializeDataProvider = sa.a_2.a(new SwitchingProvider<RequestHeaderInitializeData>(singletonCImpl, 1));
-      this.componentsControllerProvider = sa.a_2.a(new SwitchingProvider<ComponentsController>(singletonCImpl, 0));
-      this.appOpenAdManagerProvider = sa.a_2.a(new SwitchingProvider<AppOpenAdManager>(singletonCImpl, 2));
-      this.provideOkHttpClientProvider = sa.a_2.a(new SwitchingProvider<OkHttpClient>(singletonCImpl, 5));
-      this.provideMoshiProvider = sa.a_2.a(new SwitchingProvider<D_2>(singletonCImpl, 6));
-      this.provideRetrofitProvider = sa.a_2.a(new SwitchingProvider<Retrofit>(singletonCImpl, 4));
-      this.provideAccountProvider = sa.a_2.a(new SwitchingProvider<AccountApi>(singletonCImpl, 3));
-      this.provideBillingProvider = sa.a_2.a(new SwitchingProvider<BillingApi>(singletonCImpl, 7));
-      this.provideLogProvider = sa.a_2.a(new SwitchingProvider<LogApi>(singletonCImpl, 8));
-      this.provideLogPointDatabaseProvider = sa.a_2.a(new SwitchingProvider<LogDatabase>(singletonCImpl, 9));
-      this.vibratorControllerProvider = sa.a_2.a(new SwitchingProvider<VibratorController>(singletonCImpl, 10));
-      this.provideOpinionProvider = sa.a_2.a(new SwitchingProvider<OpinionApi>(singletonCImpl, 11));
-      this.provideWeatherProvider = sa.a_2.a(new SwitchingProvider<WeatherApi>(singletonCImpl, 12));
-      this.provideAddressProvider = sa.a_2.a(new SwitchingProvider<AddressApi>(singletonCImpl, 13));
-      this.mediaPlayerControllerProvider = sa.a_2.a(new SwitchingProvider<MediaPlayerController>(singletonCImpl, 14));
+      this.provideRequestHeaderInitializeDataProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<RequestHeaderInitializeData>(singletonCImpl, 1));
+      this.componentsControllerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<ComponentsController>(singletonCImpl, 0));
+      this.appOpenAdManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<AppOpenAdManager>(singletonCImpl, 2));
+      this.provideOkHttpClientProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(singletonCImpl, 5));
+      this.provideMoshiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<com.squareup.moshi.Moshi>(singletonCImpl, 6));
+      this.provideRetrofitProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 4));
+      this.provideAccountProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<AccountApi>(singletonCImpl, 3));
+      this.provideBillingProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<BillingApi>(singletonCImpl, 7));
+      this.provideLogProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<LogApi>(singletonCImpl, 8));
+      this.provideLogPointDatabaseProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<LogDatabase>(singletonCImpl, 9));
+      this.vibratorControllerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<VibratorController>(singletonCImpl, 10));
+      this.provideOpinionProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<OpinionApi>(singletonCImpl, 11));
+      this.provideWeatherProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<WeatherApi>(singletonCImpl, 12));
+      this.provideAddressProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<AddressApi>(singletonCImpl, 13));
+      this.mediaPlayerControllerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<MediaPlayerController>(singletonCImpl, 14));
     }
     
     @Override
@@ -1015,17 +1031,16 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
     
     @Override
     public Set<Boolean> getDisableFragmentGetContextFix() {
-      int emptySetFlag = n_2.p;
-      return w_2.w;
+      return ImmutableSet.of();
     }
     
     @Override
-    public b_2 retainedComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedCBuilder(singletonCImpl);
     }
     
     @Override
-    public d_2 serviceComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
       return new ServiceCBuilder(singletonCImpl);
     }
     
@@ -1042,8 +1057,8 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
      */
     private BillingClientLifecycle billingClientLifecycle() {
       Object companion = BillingClientLifecycle.Companion;
-      Context context = applicationContextModule.a;
-      l_2.i(context);
+      Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+      dagger.internal.Preconditions.checkNotNullFromProvides(context);
       return new BillingClientLifecycle(context);
     }
     
@@ -1053,39 +1068,39 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
      */
     private ApplicationSettingPref applicationSettingPref() {
       Object companion = ApplicationSettingPref.Companion;
-      Context context = applicationContextModule.a;
-      l_2.i(context);
+      Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+      dagger.internal.Preconditions.checkNotNullFromProvides(context);
       return new ApplicationSettingPref(context);
     }
     
     private DebugPref debugPref() {
       Object companion = DebugPref.Companion;
-      Context context = applicationContextModule.a;
-      l_2.i(context);
+      Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+      dagger.internal.Preconditions.checkNotNullFromProvides(context);
       return new DebugPref(context);
     }
     
     private AccountPref accountPref() {
-      Context context = applicationContextModule.a;
-      l_2.i(context);
+      Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+      dagger.internal.Preconditions.checkNotNullFromProvides(context);
       return new AccountPref(context);
     }
     
     private DataSettingPref dataSettingPref() {
-      Context context = applicationContextModule.a;
-      l_2.i(context);
+      Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+      dagger.internal.Preconditions.checkNotNullFromProvides(context);
       return new DataSettingPref(context);
     }
     
     private UserInfoPref userInfoPref() {
-      Context context = applicationContextModule.a;
-      l_2.i(context);
+      Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+      dagger.internal.Preconditions.checkNotNullFromProvides(context);
       return new UserInfoPref(context);
     }
     
     private RequestHeaderManager requestHeaderManager() {
-      Context context = applicationContextModule.a;
-      l_2.i(context);
+      Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+      dagger.internal.Preconditions.checkNotNullFromProvides(context);
       return new RequestHeaderManager(context, appUrlsHandler());
     }
     
@@ -1101,39 +1116,39 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
     
     private MapSettingPref mapSettingPref() {
       Object companion = MapSettingPref.Companion;
-      Context context = applicationContextModule.a;
-      l_2.i(context);
+      Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+      dagger.internal.Preconditions.checkNotNullFromProvides(context);
       return new MapSettingPref(context);
     }
     
     private NaviSettingPref naviSettingPref() {
       Object companion = NaviSettingPref.Companion;
-      Context context = applicationContextModule.a;
-      l_2.i(context);
+      Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+      dagger.internal.Preconditions.checkNotNullFromProvides(context);
       return new NaviSettingPref(context);
     }
     
     private MapContext mapContext() {
-      Context context = applicationContextModule.a;
-      l_2.i(context);
+      Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+      dagger.internal.Preconditions.checkNotNullFromProvides(context);
       return new MapContext(context, requestHeader(), appUrlsHandler(), mapSettingPref(), naviSettingPref());
     }
     
     private LogMapContext logMapContext() {
-      Context context = applicationContextModule.a;
-      l_2.i(context);
+      Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+      dagger.internal.Preconditions.checkNotNullFromProvides(context);
       return new LogMapContext(context, requestHeader(), appUrlsHandler(), mapSettingPref(), naviSettingPref());
     }
     
     private NaviContext naviContext() {
-      Context context = applicationContextModule.a;
-      l_2.i(context);
+      Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+      dagger.internal.Preconditions.checkNotNullFromProvides(context);
       return new NaviContext(context);
     }
     
     private SpeedometerInterceptor speedometerInterceptor() {
-      Context context = applicationContextModule.a;
-      l_2.i(context);
+      Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+      dagger.internal.Preconditions.checkNotNullFromProvides(context);
       return new SpeedometerInterceptor(context, requestHeader(), requestHeaderManager());
     }
     
@@ -1151,7 +1166,7 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
      * The id alone selects what get() builds. The type argument only decides the unchecked cast on
      * return and is not checked against the case.
      */
-    public static final class SwitchingProvider<T> implements ob.a_2 {
+    public static final class SwitchingProvider<T> implements dagger.internal.Provider<T> {
       private final SingletonCImpl singletonCImpl;
       
       private final int id;
@@ -1171,8 +1186,8 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
         switch (id) {
           case 0: // com.sysazo.local.components.ComponentsController 
           {
-            Context context = singletonCImpl.applicationContextModule.a;
-            l_2.i(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+            dagger.internal.Preconditions.checkNotNullFromProvides(context);
             // mapContext() and logMapContext() each call requestHeader(), appUrlsHandler(),
             // mapSettingPref() and naviSettingPref() on their own. The two contexts given to
             // ComponentsController therefore hold distinct instances of all of these.
@@ -1187,8 +1202,8 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
           
           case 2: // com.sysazo.local.ads.AppOpenAdManager 
           {
-            Context context = singletonCImpl.applicationContextModule.a;
-            l_2.i(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+            dagger.internal.Preconditions.checkNotNullFromProvides(context);
             return (T) new AppOpenAdManager(context);
           }
           
@@ -1199,7 +1214,7 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
           return (T) ApiModule_ProvideAccountFactory.provideAccount((Retrofit) singletonCImpl.provideRetrofitProvider.get());
           
           case 4: // retrofit2.Retrofit 
-          return (T) NetModule_ProvideRetrofitFactory.provideRetrofit(singletonCImpl.appUrlsHandler(), (OkHttpClient) singletonCImpl.provideOkHttpClientProvider.get(), (D_2) singletonCImpl.provideMoshiProvider.get());
+          return (T) NetModule_ProvideRetrofitFactory.provideRetrofit(singletonCImpl.appUrlsHandler(), (OkHttpClient) singletonCImpl.provideOkHttpClientProvider.get(), (com.squareup.moshi.Moshi) singletonCImpl.provideMoshiProvider.get());
           
           case 5: // okhttp3.OkHttpClient 
           // The interceptor gets a RequestHeader and RequestHeaderManager of its own. It does not
@@ -1209,8 +1224,8 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
           
           case 6: // Moshi 
           {
-            Context context = singletonCImpl.applicationContextModule.a;
-            l_2.i(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+            dagger.internal.Preconditions.checkNotNullFromProvides(context);
             return (T) NetModule_ProvideMoshiFactory.provideMoshi(context);
           }
           
@@ -1224,15 +1239,15 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
           {
             // The database factory takes an Application rather than a plain Context, so the stored
             // context is converted before the call.
-            Application application = Bb.b_2.r(singletonCImpl.applicationContextModule.a);
-            l_2.i(application);
+            Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
+            dagger.internal.Preconditions.checkNotNullFromProvides(application);
             return (T) RoomModule_ProvideLogPointDatabaseFactory.provideLogPointDatabase(application);
           }
           
           case 10: // com.sysazo.local.vibrator.VibratorController 
           {
-            Context context = singletonCImpl.applicationContextModule.a;
-            l_2.i(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+            dagger.internal.Preconditions.checkNotNullFromProvides(context);
             return (T) new VibratorController(context);
           }
           
@@ -1247,8 +1262,8 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
           
           case 14: // com.sysazo.local.mediaplayer.MediaPlayerController 
           {
-            Context context = singletonCImpl.applicationContextModule.a;
-            l_2.i(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+            dagger.internal.Preconditions.checkNotNullFromProvides(context);
             return (T) new MediaPlayerController(context);
           }
           
@@ -1263,7 +1278,7 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
     
     private final ActivityRetainedCImpl activityRetainedCImpl = this;
     
-    private ob.a_2 provideActivityRetainedLifecycleProvider;
+    private dagger.internal.Provider provideActivityRetainedLifecycleProvider;
     
     private ActivityRetainedCImpl(SingletonCImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
@@ -1276,22 +1291,22 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
     private void initialize() {
       // Created once per ActivityRetainedCImpl, inside its constructor, so each retained component
       // owns its own provider.
-      this.provideActivityRetainedLifecycleProvider = sa.a_2.a(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 0));
+      this.provideActivityRetainedLifecycleProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 0));
     }
     
     @Override
-    public na.a_2 activityComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
     }
     
     @Override
-    public ja.a_2 getActivityRetainedLifecycle() {
-      // The provider field is raw, so the result is cast. Case 0 must keep returning a ja.a_2, or
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      // The provider field is raw, so the result is cast. Case 0 must keep returning a dagger.hilt.android.ActivityRetainedLifecycle, or
       // this throws ClassCastException.
-      return (ja.a_2) provideActivityRetainedLifecycleProvider.get();
+      return (dagger.hilt.android.ActivityRetainedLifecycle) provideActivityRetainedLifecycleProvider.get();
     }
     
-    public static final class SwitchingProvider<T> implements ob.a_2 {
+    public static final class SwitchingProvider<T> implements dagger.internal.Provider<T> {
       private final SingletonCImpl singletonCImpl;
       
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1311,7 +1326,7 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
         // Only id 0 exists here; any other id throws AssertionError.
         switch (id) {
           case 0:
-          return (T) new i_2();
+          return (T) new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
           
           default: throw new AssertionError(id);
         }

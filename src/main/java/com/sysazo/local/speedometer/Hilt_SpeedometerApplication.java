@@ -2,36 +2,32 @@ package com.sysazo.local.speedometer;
 
 import androidx.multidex.MultiDexApplication;
 
-import pa.h_2;
-import pa.i_2;
 
-import qa.a_2;
 
-import ra.b_2;
 
 public abstract class Hilt_SpeedometerApplication extends MultiDexApplication implements
-        b_2 {
-    private final h_2 componentManager;
+        dagger.hilt.internal.GeneratedComponentManagerHolder {
+    private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager;
     private boolean injected;
 
     public Hilt_SpeedometerApplication() {
         this.injected = false;
         // The callback builds the singleton component with this application as its context.
-        this.componentManager = new h_2(new i_2() {
+        this.componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
             @Override
             public Object get() {
                 return DaggerSpeedometerApplication_HiltComponents_SingletonC.builder()
-                        .applicationContextModule(new a_2(Hilt_SpeedometerApplication.this))
+                        .applicationContextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(Hilt_SpeedometerApplication.this))
                         .build();
             }
         });
     }
 
-    public b_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager<Object> componentManager() {
         return this.getComponentManager();
     }
 
-    public final h_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponentManager() {
         return this.componentManager;
     }
 

@@ -164,6 +164,8 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int ic_close_24 = 2131165318;
+        public static int speedometer_map_current = 2131165654;
         public static int account_image_default = 2131165269;
         public static int account_top_member_invite_banner = 2131165270;
         public static int altitude_graph_background = 2131165274;
@@ -469,6 +471,23 @@ public final class R {
     }
 
     public static final class string {
+        public static int setting_contact = 2131755590;
+        public static int setting_faq = 2131755591;
+        public static int setting_gauge_type_max = 2131755592;
+        public static int setting_hud = 2131755593;
+        public static int setting_is_speed_limit_view = 2131755594;
+        public static int setting_meter_color_main = 2131755595;
+        public static int setting_meter_color_sub = 2131755596;
+        public static int setting_open_source_license = 2131755597;
+        public static int setting_privacy_policy = 2131755598;
+        public static int setting_rate = 2131755599;
+        public static int setting_rate_other = 2131755600;
+        public static int setting_screen_mode = 2131755601;
+        public static int setting_screen_mode_description = 2131755602;
+        public static int setting_title_general = 2131755603;
+        public static int setting_title_other = 2131755604;
+        public static int setting_version = 2131755605;
+        public static int toast_disabled_during_ad = 2131755606;
         public static int acceleration_title = 2131755035;
         public static int account_description_restore = 2131755036;
         public static int account_edit_name_title = 2131755037;

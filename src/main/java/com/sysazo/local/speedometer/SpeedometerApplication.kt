@@ -3,6 +3,7 @@ package com.sysazo.local.speedometer
 import android.app.PendingIntent
 import android.content.Intent
 
+import com.google.firebase.FirebaseApp
 import com.sysazo.local.common.uuid.UuidUtils
 import com.sysazo.local.components.ComponentsController
 import com.sysazo.local.infra.billing.BillingClientLifecycle
@@ -45,6 +46,9 @@ class SpeedometerApplication : Hilt_SpeedometerApplication() {
 
         NotificationInitializer.initNotificationChannels(this)
 
+        // Remote config reads the default FirebaseApp. Its init provider normally runs before
+        // onCreate, but not under every host; initializeApp returns the existing app when it has.
+        FirebaseApp.initializeApp(this)
         RemoteConfigUtils.fetch()
     }
 

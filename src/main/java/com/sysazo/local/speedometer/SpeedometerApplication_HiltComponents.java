@@ -13,16 +13,8 @@ import com.sysazo.local.speedometer.activity.root.RootActivity_GeneratedInjector
 import java.util.Map;
 import java.util.Set;
 
-import ka.c_2;
-import ka.d_2;
-import ka.e_2;
-import ka.f_2;
-import ka.g_2;
 
-import oa.b_2;
-import oa.h_2;
 
-import ra.a_2;
 
 /**
  * One abstract component per scope. The builder methods form the tree: singleton to
@@ -36,50 +28,50 @@ public final class SpeedometerApplication_HiltComponents {
      * Only reachable through FragmentC.viewWithFragmentComponentBuilder. A plain view uses ViewC
      * instead.
      */
-    public abstract static class ViewWithFragmentC implements g_2, a_2 {
-        public interface Builder extends na.g_2 {
-            g_2 build();
+    public abstract static class ViewWithFragmentC implements dagger.hilt.android.components.ViewWithFragmentComponent, dagger.hilt.internal.GeneratedComponent {
+        public interface Builder extends dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
+            dagger.hilt.android.components.ViewWithFragmentComponent build();
 
-            na.g_2 view(View view);
+            dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder view(View view);
         }
     }
 
-    public abstract static class FragmentC implements c_2, a_2 {
-        public abstract b_2 getHiltInternalFactoryFactory();
+    public abstract static class FragmentC implements dagger.hilt.android.components.FragmentComponent, dagger.hilt.internal.GeneratedComponent {
+        public abstract dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
-        public abstract na.g_2 viewWithFragmentComponentBuilder();
+        public abstract dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder();
 
-        public interface Builder extends na.c_2 {
-            c_2 build();
+        public interface Builder extends dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+            dagger.hilt.android.components.FragmentComponent build();
 
-            na.c_2 fragment(Fragment fragment);
+            dagger.hilt.android.internal.builders.FragmentComponentBuilder fragment(Fragment fragment);
         }
     }
 
-    public abstract static class ViewC implements e_2, a_2 {
-        public interface Builder extends na.e_2 {
-            e_2 build();
+    public abstract static class ViewC implements dagger.hilt.android.components.ViewComponent, dagger.hilt.internal.GeneratedComponent {
+        public interface Builder extends dagger.hilt.android.internal.builders.ViewComponentBuilder {
+            dagger.hilt.android.components.ViewComponent build();
 
-            na.e_2 view(View view);
+            dagger.hilt.android.internal.builders.ViewComponentBuilder view(View view);
         }
     }
 
     /**
      * Its builder takes a SavedStateHandle and a view model lifecycle before build.
      */
-    public abstract static class ViewModelC implements f_2, oa.f_2, a_2 {
+    public abstract static class ViewModelC implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
         @Override
         public abstract Map getHiltViewModelMap();
 
-        public interface Builder extends na.f_2 {
+        public interface Builder extends dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
             @Override
-            f_2 build();
+            dagger.hilt.android.components.ViewModelComponent build();
 
             @Override
-            na.f_2 savedStateHandle(SavedStateHandle savedStateHandle);
+            dagger.hilt.android.internal.builders.ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle);
 
             @Override
-            na.f_2 viewModelLifecycle(ja.b_2 viewModelLifecycle);
+            dagger.hilt.android.internal.builders.ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle viewModelLifecycle);
         }
     }
 
@@ -88,26 +80,26 @@ public final class SpeedometerApplication_HiltComponents {
      * and RootActivity. A new injected activity must be added here.
      */
     public abstract static class ActivityC implements BootActivity_GeneratedInjector, RootActivity_GeneratedInjector,
-            ka.a_2, oa.a_2, h_2, a_2 {
-        public abstract na.c_2 fragmentComponentBuilder();
+            dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, dagger.hilt.internal.GeneratedComponent {
+        public abstract dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder();
 
         @Override
-        public abstract b_2 getHiltInternalFactoryFactory();
+        public abstract dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
         @Override
-        public abstract na.f_2 getViewModelComponentBuilder();
+        public abstract dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder();
 
         @Override
-        public abstract Set getViewModelKeys();
+        public abstract Map getViewModelKeys();
 
-        public abstract na.e_2 viewComponentBuilder();
+        public abstract dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder();
 
-        public interface Builder extends na.a_2 {
+        public interface Builder extends dagger.hilt.android.internal.builders.ActivityComponentBuilder {
             @Override
-            na.a_2 activity(Activity activity);
+            dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(Activity activity);
 
             @Override
-            ka.a_2 build();
+            dagger.hilt.android.components.ActivityComponent build();
         }
     }
 
@@ -115,24 +107,24 @@ public final class SpeedometerApplication_HiltComponents {
      * Sits between the singleton and activity components. It hands out the activity builder and
      * the retained lifecycle.
      */
-    public abstract static class ActivityRetainedC implements ka.b_2, pa.a_2, pa.f_2, a_2 {
+    public abstract static class ActivityRetainedC implements dagger.hilt.android.components.ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
         @Override
-        public abstract na.a_2 activityComponentBuilder();
+        public abstract dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder();
 
         @Override
-        public abstract ja.a_2 getActivityRetainedLifecycle();
+        public abstract dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle();
 
-        public interface Builder extends na.b_2 {
+        public interface Builder extends dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
             @Override
-            ka.b_2 build();
+            dagger.hilt.android.components.ActivityRetainedComponent build();
         }
     }
 
-    public abstract static class ServiceC implements d_2, a_2 {
-        public interface Builder extends na.d_2 {
-            d_2 build();
+    public abstract static class ServiceC implements dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent {
+        public interface Builder extends dagger.hilt.android.internal.builders.ServiceComponentBuilder {
+            dagger.hilt.android.components.ServiceComponent build();
 
-            na.d_2 service(Service service);
+            dagger.hilt.android.internal.builders.ServiceComponentBuilder service(Service service);
         }
     }
 
@@ -140,13 +132,14 @@ public final class SpeedometerApplication_HiltComponents {
      * Root of the tree. Hilt_SpeedometerApplication.hiltInternalInject casts to the application
      * injector it implements.
      */
-    public abstract static class SingletonC implements SpeedometerApplication_GeneratedInjector, pa.d_2, a_2 {
+    public abstract static class SingletonC implements SpeedometerApplication_GeneratedInjector, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+            dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
         public abstract Set getDisableFragmentGetContextFix();
 
         @Override
-        public abstract na.b_2 retainedComponentBuilder();
+        public abstract dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder();
 
-        public abstract na.d_2 serviceComponentBuilder();
+        public abstract dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder();
     }
 
     /**
@@ -154,30 +147,30 @@ public final class SpeedometerApplication_HiltComponents {
      * returns.
      */
     public interface ViewWithFragmentCBuilderModule {
-        na.g_2 bind(ViewWithFragmentC.Builder builder);
+        dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder builder);
     }
 
     public interface FragmentCBuilderModule {
-        na.c_2 bind(FragmentC.Builder builder);
+        dagger.hilt.android.internal.builders.FragmentComponentBuilder bind(FragmentC.Builder builder);
     }
 
     public interface ViewCBuilderModule {
-        na.e_2 bind(ViewC.Builder builder);
+        dagger.hilt.android.internal.builders.ViewComponentBuilder bind(ViewC.Builder builder);
     }
 
     public interface ViewModelCBuilderModule {
-        na.f_2 bind(ViewModelC.Builder builder);
+        dagger.hilt.android.internal.builders.ViewModelComponentBuilder bind(ViewModelC.Builder builder);
     }
 
     public interface ActivityCBuilderModule {
-        na.a_2 bind(ActivityC.Builder builder);
+        dagger.hilt.android.internal.builders.ActivityComponentBuilder bind(ActivityC.Builder builder);
     }
 
     public interface ActivityRetainedCBuilderModule {
-        na.b_2 bind(ActivityRetainedC.Builder builder);
+        dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder bind(ActivityRetainedC.Builder builder);
     }
 
     public interface ServiceCBuilderModule {
-        na.d_2 bind(ServiceC.Builder builder);
+        dagger.hilt.android.internal.builders.ServiceComponentBuilder bind(ServiceC.Builder builder);
     }
 }

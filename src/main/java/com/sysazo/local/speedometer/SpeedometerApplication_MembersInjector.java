@@ -3,15 +3,14 @@ package com.sysazo.local.speedometer;
 import com.sysazo.local.components.ComponentsController;
 import com.sysazo.local.infra.billing.BillingClientLifecycle;
 
-import ha.a_2;
 
 /**
  * Writes the fields directly, so SpeedometerApplication must keep both fields non-private and in
  * this package.
  */
-public final class SpeedometerApplication_MembersInjector implements a_2 {
-    private final ob.a_2 componentsControllerProvider;
-    private final ob.a_2 billingClientLifecycleProvider;
+public final class SpeedometerApplication_MembersInjector implements dagger.MembersInjector {
+    private final dagger.internal.Provider componentsControllerProvider;
+    private final dagger.internal.Provider billingClientLifecycleProvider;
 
     /**
      * Untyped entry point. Any instance other than a SpeedometerApplication throws
@@ -28,12 +27,12 @@ public final class SpeedometerApplication_MembersInjector implements a_2 {
         SpeedometerApplication_MembersInjector.injectBillingClientLifecycle(instance, (BillingClientLifecycle) this.billingClientLifecycleProvider.get());
     }
 
-    public SpeedometerApplication_MembersInjector(ob.a_2 componentsControllerProvider, ob.a_2 billingClientLifecycleProvider) {
+    public SpeedometerApplication_MembersInjector(dagger.internal.Provider componentsControllerProvider, dagger.internal.Provider billingClientLifecycleProvider) {
         this.componentsControllerProvider = componentsControllerProvider;
         this.billingClientLifecycleProvider = billingClientLifecycleProvider;
     }
 
-    public static a_2 create(ob.a_2 componentsControllerProvider, ob.a_2 billingClientLifecycleProvider) {
+    public static dagger.MembersInjector create(dagger.internal.Provider componentsControllerProvider, dagger.internal.Provider billingClientLifecycleProvider) {
         return new SpeedometerApplication_MembersInjector(componentsControllerProvider, billingClientLifecycleProvider);
     }
 

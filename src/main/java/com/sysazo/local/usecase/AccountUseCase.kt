@@ -5,12 +5,12 @@ import com.sysazo.local.data.account.Initial
 import com.sysazo.local.data.member.CourseType
 import com.sysazo.local.infra.repository.AccountRepository
 import kotlinx.coroutines.withContext
-import pb.S_2
+import kotlinx.coroutines.Dispatchers
 
 class AccountUseCase(
     private val repository: AccountRepository
 ) {
-    private val coroutineDispatcher = S_2.a
+    private val coroutineDispatcher = Dispatchers.IO
 
     val isMember: Boolean
         get() = repository.isMember

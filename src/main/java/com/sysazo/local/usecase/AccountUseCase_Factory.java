@@ -2,9 +2,10 @@ package com.sysazo.local.usecase;
 
 import com.sysazo.local.infra.repository.AccountRepository;
 
-import ob.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class AccountUseCase_Factory implements Provider<AccountUseCase> {
+public final class AccountUseCase_Factory implements Factory<AccountUseCase> {
   private final Provider<AccountRepository> repositoryProvider;
 
   public AccountUseCase_Factory(Provider<AccountRepository> repositoryProvider) {

@@ -4,10 +4,10 @@ import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.local.data.address.AddressItem
 import com.sysazo.local.infra.repository.AddressRepository
 import kotlinx.coroutines.withContext
-import pb.S_2
+import kotlinx.coroutines.Dispatchers
 
 class AddressUseCase(private val repository: AddressRepository) {
-    private val coroutineDispatcher = S_2.a
+    private val coroutineDispatcher = Dispatchers.IO
 
     suspend fun getAddress(location: NTGeoLocation): AddressItem? {
         return withContext(coroutineDispatcher) {

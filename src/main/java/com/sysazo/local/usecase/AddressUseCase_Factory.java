@@ -2,9 +2,10 @@ package com.sysazo.local.usecase;
 
 import com.sysazo.local.infra.repository.AddressRepository;
 
-import ob.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class AddressUseCase_Factory implements Provider<AddressUseCase> {
+public final class AddressUseCase_Factory implements Factory<AddressUseCase> {
   private final Provider<AddressRepository> repositoryProvider;
 
   public AddressUseCase_Factory(Provider<AddressRepository> repositoryProvider) {

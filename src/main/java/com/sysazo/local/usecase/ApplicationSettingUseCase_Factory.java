@@ -2,9 +2,10 @@ package com.sysazo.local.usecase;
 
 import com.sysazo.local.infra.repository.ApplicationSettingRepository;
 
-import ob.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class ApplicationSettingUseCase_Factory implements Provider<ApplicationSettingUseCase> {
+public final class ApplicationSettingUseCase_Factory implements Factory<ApplicationSettingUseCase> {
   private final Provider<ApplicationSettingRepository> repositoryProvider;
 
   public ApplicationSettingUseCase_Factory(

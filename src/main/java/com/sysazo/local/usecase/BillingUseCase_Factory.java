@@ -2,9 +2,10 @@ package com.sysazo.local.usecase;
 
 import com.sysazo.local.infra.repository.BillingRepository;
 
-import ob.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class BillingUseCase_Factory implements Provider<BillingUseCase> {
+public final class BillingUseCase_Factory implements Factory<BillingUseCase> {
   private final Provider<BillingRepository> repositoryProvider;
 
   public BillingUseCase_Factory(Provider<BillingRepository> repositoryProvider) {

@@ -14,7 +14,7 @@ internal suspend fun CoroutineScope.getLogSummaryListBlock(
             listOf()
         } else {
             val maxSize = luc.getLogMaxSize()
-            luc.getLocalLogSummaryList(maxSize, luc.accountRepository.isMember) ?: listOf()
+            luc.getLocalLogSummaryList(size = maxSize, onlyNotSynced = luc.accountRepository.isMember) ?: listOf()
         }
 
         // Server logs are fetched only for members; non-members get only local logs.

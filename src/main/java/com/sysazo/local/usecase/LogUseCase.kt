@@ -28,48 +28,16 @@ import java.util.Locale
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 
-import pb.H_2
-import pb.S_2
-import pb.x_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 
 class LogUseCase(
-    private val repository: LogRepository,
-    private val accountRepository: AccountRepository
+    internal val repository: LogRepository,
+    internal val accountRepository: AccountRepository
 ) {
 
-    private val dispatcher: x_2 = S_2.a
-
-    /**
-     * ローカルログ一覧を取得する
-     */
-    private suspend fun getLocalLogSummaryList(
-        size: Int? = null,
-        onlyNotSynced: Boolean = false
-    ): List<LogSummary>? = H_2.p(dispatcher) {
-        val localLogPointEntityList = selectLogPointAll()
-
-        // Distinct local log IDs keep the order of their first point in selectLogPointAll. The
-        // default take limit is the point count, which is never smaller than the ID count, so no
-        // log is dropped.
-        return@p localLogPointEntityList.map {
-            it.localLogId
-        }.distinct().take(size ?: localLogPointEntityList.count()).mapNotNull { localLogId ->
-            localLogPointEntityList.filter { logPointEntity ->
-                localLogId == logPointEntity.localLogId
-            }.takeIf{
-                it.isNotEmpty()
-            }?.let {
-                val summaryEntity = selectLocalLogSummary(localLogId).firstOrNull()
-                // A summary with a logId is treated as already synced. A log with no summary row
-                // is still returned.
-                if(onlyNotSynced && summaryEntity?.logId != null){
-                    null
-                }else{
-                    LogSummary(localLogId, localSummary = summaryEntity, localPoints = it)
-                }
-            }
-        }
-    }
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     /**
      * １つのローカルログの詳細情報を取得する
@@ -77,7 +45,7 @@ class LogUseCase(
      */
     suspend fun getLocalLogDetail(
         localLogId: Int
-    ): LogDetail? = H_2.p(dispatcher) {
+    ): LogDetail? = withContext(dispatcher) {
         try {
             val localLogList = selectLogPoint(localLogId)
             val localLogInfo = selectLocalLogSummary(localLogId)
@@ -85,13 +53,13 @@ class LogUseCase(
 
             // An empty point list makes maxOf, first and last throw. The catch then makes the
             // method return null.
-            return@p LogDetail(
+            return@withContext LogDetail(
                 title = localLogInfoItem?.title,
                 maxVelocity = localLogList.maxOf { it.velocity },
                 averageVelocity = localLogList.map { it.velocity }.average().roundToLong(),
-                totalDistanceMeter = localLogList.totalDistanceMeter().roundToInt(),
-                totalTimeMillisecond = localLogList.last().time - localLogList.first().time,
-                list = localLogList.map { localLogPointEntity ->
+                totalDistance = localLogList.totalDistanceMeter().roundToInt(),
+                totalTimeMilliSec = localLogList.last().time - localLogList.first().time,
+                locations = localLogList.map { localLogPointEntity ->
                     localLogPointEntity.toLogLocation()
                 }
             ).apply {
@@ -106,13 +74,13 @@ class LogUseCase(
         } catch (e: Exception) {
         }
         // Reached only when something above threw.
-        return@p null
+        return@withContext null
     }
 
     /**
      * ローカルログをすべて削除する
      */
-    suspend fun deleteLogPointAll(): Unit = H_2.p(dispatcher) {
+    suspend fun deleteLogPointAll(): Unit = withContext(dispatcher) {
         try {
             repository.deleteLogPointAll()
         } catch (e: Exception) {
@@ -123,69 +91,11 @@ class LogUseCase(
     /**
      * Errors become an empty list, which callers cannot tell apart from a log with no summary.
      */
-    suspend fun selectLocalLogSummary(localLogId: Int): List<LogSummaryEntity> = H_2.p(dispatcher) {
-        return@p try {
+    suspend fun selectLocalLogSummary(localLogId: Int): List<LogSummaryEntity> = withContext(dispatcher) {
+        return@withContext try {
             repository.selectLocalLogSummary(localLogId)
         } catch (e: Exception) {
             emptyList()
-        }
-    }
-
-    /**
-     * ローカルログ統計情報を取得をする
-     * @param term 統計の期間
-     */
-    suspend fun getLocalLogStatistics(
-        term: LogStatisticsTerm
-    ): LogStatisticsApiData? = H_2.p(dispatcher) {
-        if (term == LogStatisticsTerm.RECENTLY) {
-            return@p getLocalRecentlyLogStatistics()
-        }
-        val localLogList = getLocalLogSummaryList()
-        // The current month is formatted once per call, so every summary is compared against the
-        // same value.
-        val yearAndMonth =
-            DateFormat.YEAR_AND_MONTH.toString(Calendar.getInstance(Locale.JAPAN).time)
-        val statisticsList = when (term) {
-            LogStatisticsTerm.MONTHLY -> localLogList?.filter { summary ->
-                summary.startTime?.let { startTime ->
-                    val logYearAndMonth = DateFormat.YEAR_AND_MONTH.toString(Date(startTime))
-                    yearAndMonth == logYearAndMonth
-                } ?: false
-            }
-            LogStatisticsTerm.YEARLY -> localLogList?.filter { summary ->
-                summary.startTime?.let { startTime ->
-                    val logYearAndMonth = yearAndMonth.slice(0..3)
-                    val year = DateFormat.YEAR.toString(Date(startTime))
-                    logYearAndMonth == year
-                } ?: false
-            }
-            else -> localLogList
-        }
-
-        // An empty list returns only the term. The branch below calls maxOf, which throws on an
-        // empty list.
-        return@p if (statisticsList.isNullOrEmpty()) {
-            LogStatisticsApiData(term = term.param)
-        } else {
-            LogStatisticsApiData(
-                term = term.param,
-                trialGrandTotalDistance = statisticsList.map {
-                    it.distance ?: 0
-                }.sum().toInt(),
-                grandTotalTime = statisticsList.map {
-                    it.totalTime ?: 0
-                }.sum(),
-                grandTotalAvgVelocity = statisticsList.mapNotNull {
-                    it.avgVelocity
-                }.average().toLong(),
-                grandTotalMaxVelocity = statisticsList.maxOf {
-                    it.maxVelocity ?: 0
-                }.toLong(),
-                stats = statisticsList.map { summary ->
-                    LogStatisticsData(summary.startTime, summary.distance?.toInt())
-                }
-            )
         }
     }
 
@@ -195,9 +105,9 @@ class LogUseCase(
      */
     suspend fun getLogStatistics(
         term: LogStatisticsTerm
-    ): LogStatisticsApiData? = H_2.p(dispatcher) {
+    ): LogStatisticsApiData? = withContext(dispatcher) {
         if (term == LogStatisticsTerm.RECENTLY) {
-            return@p getRecentlyLogStatistics()
+            return@withContext getRecentlyLogStatistics()
         }
         // 全ページのログを取得
         val summaryList = mutableListOf<LogSummary>()
@@ -206,7 +116,7 @@ class LogUseCase(
             // Pages are fetched from 0 until one comes back shorter than SERVER_LOG_PAGE_SIZE. Any
             // failed page makes the whole result null rather than partial. With exactly 20 server
             // logs this makes three requests, the last one returning 0 items.
-            val pageList = getLogList(SERVER_LOG_PAGE_SIZE, page) ?: return@p null
+            val pageList = getLogList(SERVER_LOG_PAGE_SIZE, page) ?: return@withContext null
             summaryList.addAll(pageList)
             if (pageList.size < SERVER_LOG_PAGE_SIZE) {
                 break
@@ -214,42 +124,42 @@ class LogUseCase(
             page++
         }
         val yearAndMonth =
-            DateFormat.YEAR_AND_MONTH.toString(Calendar.getInstance(Locale.JAPAN).time)
+            DateFormat.MONTH.toString(Calendar.getInstance(Locale.JAPAN).time)
         val statisticsList = when (term) {
             LogStatisticsTerm.MONTHLY -> summaryList.filter { summary ->
                 summary.startTime?.let { startTime ->
-                    val logYearAndMonth = DateFormat.YEAR_AND_MONTH.toString(Date(startTime))
+                    val logYearAndMonth = DateFormat.MONTH.toString(startTime)
                     yearAndMonth == logYearAndMonth
                 } ?: false
             }
             LogStatisticsTerm.YEARLY -> summaryList.filter { summary ->
                 summary.startTime?.let { startTime ->
                     val logYearAndMonth = yearAndMonth.slice(0..3)
-                    val year = DateFormat.YEAR.toString(Date(startTime))
+                    val year = DateFormat.YEAR.toString(startTime)
                     logYearAndMonth == year
                 } ?: false
             }
             else -> summaryList
         }
 
-        return@p if (statisticsList.isEmpty()) {
+        return@withContext if (statisticsList.isEmpty()) {
             LogStatisticsApiData(term = term.param)
         } else {
             LogStatisticsApiData(
                 term = term.param,
-                trialGrandTotalDistance = statisticsList.map {
+                totalDistanceMeter = statisticsList.map {
                     it.distance ?: 0
                 }.sum().toInt(),
-                grandTotalTime = statisticsList.map {
+                totalTimeMilliSec = statisticsList.map {
                     it.totalTime ?: 0
                 }.sum(),
-                grandTotalAvgVelocity = statisticsList.mapNotNull {
+                averageVelocity = statisticsList.mapNotNull {
                     it.avgVelocity
                 }.average().toLong(),
-                grandTotalMaxVelocity = statisticsList.maxOf {
+                maxVelocity = statisticsList.maxOf {
                     it.maxVelocity ?: 0
                 }.toLong(),
-                stats = statisticsList.map { summary ->
+                dataList = statisticsList.map { summary ->
                     LogStatisticsData(summary.startTime, summary.distance?.toInt())
                 }
             )
@@ -260,24 +170,24 @@ class LogUseCase(
      * 直近のログ統計情報を取得する
      * 直近10回分のログを取得
      */
-    private suspend fun getRecentlyLogStatistics(): LogStatisticsApiData? = H_2.p(dispatcher) {
+    internal suspend fun getRecentlyLogStatistics(): LogStatisticsApiData? = withContext(dispatcher) {
         // Uses only the first server page of 10 logs.
-        val recentlyLogList = getLogList(10, 0) ?: return@p null
-        return@p LogStatisticsApiData(
+        val recentlyLogList = getLogList(10, 0) ?: return@withContext null
+        return@withContext LogStatisticsApiData(
             term = LogStatisticsTerm.RECENTLY.param,
-            trialGrandTotalDistance = recentlyLogList.map {
+            totalDistanceMeter = recentlyLogList.map {
                 it.distance ?: 0
             }.sum().toInt(),
-            grandTotalTime = recentlyLogList.map {
+            totalTimeMilliSec = recentlyLogList.map {
                 it.totalTime ?: 0
             }.sum(),
-            grandTotalAvgVelocity = recentlyLogList.mapNotNull {
+            averageVelocity = recentlyLogList.mapNotNull {
                 it.avgVelocity
             }.average().toLong(),
-            grandTotalMaxVelocity = recentlyLogList.maxOf {
+            maxVelocity = recentlyLogList.maxOf {
                 it.maxVelocity ?: 0
             }.toLong(),
-            stats = recentlyLogList.map { summary ->
+            dataList = recentlyLogList.map { summary ->
                 LogStatisticsData(summary.startTime, summary.distance?.toInt())
             }
         )
@@ -287,27 +197,27 @@ class LogUseCase(
     /**
      * 直近のローカルログ統計情報を取得をする
      */
-    private suspend fun getLocalRecentlyLogStatistics(): LogStatisticsApiData = H_2.p(dispatcher) {
+    internal suspend fun getLocalRecentlyLogStatistics(): LogStatisticsApiData = withContext(dispatcher) {
         // Unlike the server variant, this uses every local log, not the latest 10.
         val localRecentlyLogList = getLocalLogSummaryList()
-        return@p if (localRecentlyLogList.isNullOrEmpty()) {
+        return@withContext if (localRecentlyLogList.isNullOrEmpty()) {
             LogStatisticsApiData(term = LogStatisticsTerm.RECENTLY.param)
         } else {
             LogStatisticsApiData(
                 term = LogStatisticsTerm.RECENTLY.param,
-                trialGrandTotalDistance = localRecentlyLogList.map {
+                totalDistanceMeter = localRecentlyLogList.map {
                     it.distance ?: 0
                 }.sum().toInt(),
-                grandTotalTime = localRecentlyLogList.map {
+                totalTimeMilliSec = localRecentlyLogList.map {
                     it.totalTime ?: 0
                 }.sum(),
-                grandTotalAvgVelocity = localRecentlyLogList.mapNotNull {
+                averageVelocity = localRecentlyLogList.mapNotNull {
                     it.avgVelocity
                 }.average().toLong(),
-                grandTotalMaxVelocity = localRecentlyLogList.maxOf {
+                maxVelocity = localRecentlyLogList.maxOf {
                     it.maxVelocity ?: 0
                 }.toLong(),
-                stats = localRecentlyLogList.map { summary ->
+                dataList = localRecentlyLogList.map { summary ->
                     LogStatisticsData(summary.startTime, summary.distance?.toInt())
                 }
             )
@@ -321,7 +231,7 @@ class LogUseCase(
      */
     suspend fun createLocalLogId(
         forceCreateLocalLogId: Boolean = false
-    ): Int? = H_2.p(dispatcher) {
+    ): Int? = withContext(dispatcher) {
         try {
             var newLocalLogId: Int? = null
             val localLogIdList = repository.selectDistinctLocalLogId()
@@ -348,7 +258,7 @@ class LogUseCase(
      */
     suspend fun deleteLocalLog(
         localLogId: Int
-    ): Unit = H_2.p(dispatcher) {
+    ): Unit = withContext(dispatcher) {
         // Points are deleted first. If that throws, the summary delete is skipped. Local lists are
         // built from points, so the log disappears from them even if its summary row stays.
         try {
@@ -372,7 +282,7 @@ class LogUseCase(
         thumbnail: Bitmap,
         fromAddress: AddressItem?,
         toAddress: AddressItem?
-    ): Unit = H_2.p(dispatcher) {
+    ): Unit = withContext(dispatcher) {
         try {
             // Missing addresses are stored as empty strings, not null.
             repository.insertLocalLogSummary(
@@ -392,7 +302,7 @@ class LogUseCase(
 
     suspend fun insertLogPoint(
         point: LogPointEntity
-    ): Unit = H_2.p(dispatcher) {
+    ): Unit = withContext(dispatcher) {
         try {
             repository.insertLogPoint(point)
         } catch (e: Exception) {
@@ -401,7 +311,7 @@ class LogUseCase(
 
     suspend fun insertLogPointList(
         pointList: List<LogPointEntity>
-    ): Unit = H_2.p(dispatcher) {
+    ): Unit = withContext(dispatcher) {
         try {
             repository.insertLogPoint(pointList)
         } catch (e: Exception) {
@@ -410,16 +320,16 @@ class LogUseCase(
 
     suspend fun selectLogPoint(
         localLogId: Int
-    ): List<LogPointEntity> = H_2.p(dispatcher) {
-        return@p try {
+    ): List<LogPointEntity> = withContext(dispatcher) {
+        return@withContext try {
             repository.selectLog(localLogId)
         } catch (e: Exception) {
             emptyList()
         }
     }
 
-    suspend fun selectLogPointAll(): List<LogPointEntity> = H_2.p(dispatcher) {
-        return@p try {
+    suspend fun selectLogPointAll(): List<LogPointEntity> = withContext(dispatcher) {
+        return@withContext try {
             repository.selectLogPointAll()
         } catch (e: Exception) {
             emptyList()
@@ -429,7 +339,7 @@ class LogUseCase(
     /**
      * 前回のログ記録画面で保存しなかったポイント一覧を取得する
      */
-    suspend fun getLogPointEntityNotSavedLast(): List<LogPointEntity>? = H_2.p(dispatcher) {
+    suspend fun getLogPointEntityNotSavedLast(): List<LogPointEntity>? = withContext(dispatcher) {
         // Points are returned only when the newest point's localLogId is absent from
         // selectDistinctLocalLogId. No points, an ID that is present, or an empty point list all
         // give null. Repository exceptions here are not caught.
@@ -447,9 +357,9 @@ class LogUseCase(
     /**
      * Null means unlimited. Trial users may keep 10 local logs and other non-members 5.
      */
-    private fun getLogMaxSize(): Int? {
-        return if (!accountRepository.isMember()) {
-            if (accountRepository.isTrial()) {
+    internal fun getLogMaxSize(): Int? {
+        return if (!accountRepository.isMember) {
+            if (accountRepository.isTrial) {
                 LOCAL_LOG_MAX_SIZE_TRIAL
             } else {
                 LOCAL_LOG_MAX_SIZE
@@ -468,7 +378,7 @@ class LogUseCase(
     suspend fun updateLogTitle(
         logId: String,
         newTitle: String
-    ): LogUpdateTitleResponseData? = H_2.p(dispatcher) {
+    ): LogUpdateTitleResponseData? = withContext(dispatcher) {
         try {
             repository.updateLogTitle(LogUpdateTitleRequestData(logId, newTitle))
         } catch (e: Exception) {
@@ -484,7 +394,7 @@ class LogUseCase(
     suspend fun updateLocalLogTitle(
         localLogId: Int,
         newTitle: String
-    ): Unit = H_2.p(dispatcher) {
+    ): Unit = withContext(dispatcher) {
         try {
             repository.updateLocalLogTitle(localLogId, newTitle)
         } catch (e: Exception) {
@@ -501,10 +411,10 @@ class LogUseCase(
         serverLogPageSize: Int,
         serverLogPageNumber: Int = 0,
         isContainLocalLog: Boolean = true
-    ): List<LogSummary>? = H_2.p(dispatcher) {
+    ): List<LogSummary>? = withContext(dispatcher) {
         // Members see only server logs. Non-members see local logs, capped by getLogMaxSize,
         // followed by the requested server page.
-        if (accountRepository.isMember()) {
+        if (accountRepository.isMember) {
             //サーバからのログだけを取得
             getLogList(serverLogPageSize, serverLogPageNumber) ?: emptyList()
         } else {
@@ -526,14 +436,14 @@ class LogUseCase(
      * @param pageSize ログをまとめて取得する件数
      * @param page ページ番号 最初は0で以降増える
      */
-    private suspend fun getLogList(
+    internal suspend fun getLogList(
         pageSize: Int,
         page: Int = 0
-    ): List<LogSummary>? = H_2.p(dispatcher) {
-        return@p try {
+    ): List<LogSummary>? = withContext(dispatcher) {
+        return@withContext try {
             // A null response or null results gives null, the same as a failed request, so callers
             // cannot tell an empty server from an error.
-            return@p repository.getLogList(pageSize, page)?.results
+            return@withContext repository.getLogList(pageSize, page)?.results
         } catch (e: Exception) {
             null
         }
@@ -545,8 +455,8 @@ class LogUseCase(
      */
     suspend fun getLogDetail(
         logId: String
-    ): LogDetail? = H_2.p(dispatcher) {
-        return@p try {
+    ): LogDetail? = withContext(dispatcher) {
+        return@withContext try {
             repository.getLogDetail(logId)
         } catch (e: Exception) {
             null
@@ -559,11 +469,11 @@ class LogUseCase(
      */
     suspend fun deleteLogList(
         logIdList: Array<String>
-    ): LogDeleteApiData? = H_2.p(dispatcher) {
-        return@p try {
+    ): LogDeleteApiData? = withContext(dispatcher) {
+        return@withContext try {
             // Local data is removed only after the server returns a response, and only for the IDs
             // it reports back.
-            return@p repository.deleteLogList(LogDeleteApiData(logIdList.toList()))?.also {
+            return@withContext repository.deleteLogList(LogDeleteApiData(logIdList.toList()))?.also {
                 //消したログのデータがローカルにもあるのでまとめて消す
                 val localLogDataList = repository.selectLogPointAll()
                 it.ids?.mapNotNull { logId ->
@@ -588,12 +498,12 @@ class LogUseCase(
     suspend fun postLogThumbnail(
         logId: String,
         thumbnail: Bitmap
-    ): LogThumbnailApiData? = H_2.p(dispatcher) {
+    ): LogThumbnailApiData? = withContext(dispatcher) {
         try {
-            return@p repository.postLogThumbnail(logId, thumbnail)
+            return@withContext repository.postLogThumbnail(logId, thumbnail)
         } catch (e: Exception) {
         }
-        return@p null
+        return@withContext null
     }
 
     /**
@@ -602,9 +512,9 @@ class LogUseCase(
      */
     suspend fun postLog(
         postLogList: Array<LogPostRequestData>
-    ): List<LogPostApiData>? = H_2.p(dispatcher) {
-        return@p try {
-            repository.postLog(postLogList)
+    ): List<LogPostApiData>? = withContext(dispatcher) {
+        return@withContext try {
+            postLogBlock(postLogList, this@LogUseCase)
         } catch (e: Exception) {
             null
         }
@@ -613,8 +523,8 @@ class LogUseCase(
     /**
      * 未同期のローカルログを投稿する
      */
-    suspend fun syncLocalLog(): List<LogPostApiData>? = H_2.p(dispatcher) {
-        return@p try {
+    suspend fun syncLocalLog(): List<LogPostApiData>? = withContext(dispatcher) {
+        return@withContext try {
             // Only logs whose summary has no logId are posted. The filter guarantees the
             // localLogId used with !! is non-null. A missing title is sent as an empty string.
             getLocalLogSummaryList(onlyNotSynced = true)?.filter { localPoints ->

@@ -30,12 +30,12 @@ suspend fun LogUseCase.getLocalLogStatistics(term: LogStatisticsTerm): LogStatis
             val groupingLog = rawLogPoints.groupBy { it.localLogId }
             // With no stored points at all, an empty default result is returned instead of null.
             if (groupingLog.isNotEmpty()) {
-                val targetTime = addDay(Date(), -term.diffDaysFromCurrent)
+                val targetTime = Date().addDay(-term.diffDaysFromCurrent)
                 // A whole log is kept or dropped based on its first point's time. Example: a term
                 // of 7 days keeps logs whose first point is no older than 7 days before now.
                 val groupingLogList = groupingLog.values.toList().filter { it.first().time >= targetTime.time }
                 val param = term.param
-                val totalDistance = groupingLogList.sumOf { totalDistanceMeter(it) }.roundToInt()
+                val totalDistance = groupingLogList.sumOf { it.totalDistanceMeter() }.roundToInt()
                 val totalTime =
                     groupingLogList.sumOf { logPointEntityList -> logPointEntityList.last().time - logPointEntityList.first().time }
                 val logPointList = groupingLogList.flatten()
@@ -48,23 +48,23 @@ suspend fun LogUseCase.getLocalLogStatistics(term: LogStatisticsTerm): LogStatis
                         // are taken from each log's first point.
                         when (term) {
                             LogStatisticsTerm.MONTHLY -> {
-                                day(Date(it.first().time))
+                                Date(it.first().time).day()
                             }
                             else -> {
-                                month(Date(it.first().time))
+                                Date(it.first().time).month()
                             }
                         }
                     }
                     .map { group ->
                         LogStatisticsData(
-                            publicationDate = Date(group.value.first().first().time),
-                            distanceMeter = group.value.sumOf { totalDistanceMeter(it) }.roundToInt(),
+                            date = Date(group.value.first().first().time),
+                            distanceMeter = group.value.sumOf { it.totalDistanceMeter() }.roundToInt(),
                         )
                     }
                 LogStatisticsApiData(
-                    param = param,
+                    term = param,
                     totalDistanceMeter = totalDistance,
-                    totalTimeMilliSeconds = totalTime,
+                    totalTimeMilliSec = totalTime,
                     averageVelocity = averageVelocity,
                     maxVelocity = maxVelocity,
                     dataList = statisticsDataList,

@@ -13,8 +13,8 @@ import kotlin.math.roundToLong
  * @return ログ概要リスト
  */
 suspend fun LogUseCase.getLocalLogSummaryList(
-    onlyNotSynced: Boolean,
-    size: Int?,
+    onlyNotSynced: Boolean = false,
+    size: Int? = null,
 ): List<LogSummary>? {
     return try {
         val localLogIdList = if (onlyNotSynced) {
@@ -37,16 +37,16 @@ suspend fun LogUseCase.getLocalLogSummaryList(
                 LogSummary(
                     title = summary.title,
                     startTime = it.value.firstOrNull()?.let { logPointEntity -> Date(logPointEntity.time) },
-                    duration = it.value.firstOrNull()?.let { firstLogPointEntity ->
+                    totalTime = it.value.firstOrNull()?.let { firstLogPointEntity ->
                         it.value.lastOrNull()?.let { lastLogPointEntity ->
                             lastLogPointEntity.time - firstLogPointEntity.time
                         }
                     },
-                    distance = totalDistanceMeter(it.value).roundToLong(),
-                    maxSpeed = it.value.maxOf { logPointEntity -> logPointEntity.velocity }.toInt(),
-                    averageSpeed = it.value.map { logPointEntity -> logPointEntity.velocity }.average().roundToInt(),
+                    distance = it.value.totalDistanceMeter().roundToLong(),
+                    maxVelocity = it.value.maxOf { logPointEntity -> logPointEntity.velocity }.toInt(),
+                    avgVelocity = it.value.map { logPointEntity -> logPointEntity.velocity }.average().roundToInt(),
                     localLogId = localLogId,
-                    isSelected = false,
+                    isSynced = false,
                 ).apply {
                     thumbnailBitmap = summary.thumbnail
                     fromAddress1 = summary.validFromAddress1()

@@ -3,9 +3,10 @@ package com.sysazo.local.usecase;
 import com.sysazo.local.infra.repository.AccountRepository;
 import com.sysazo.local.infra.repository.LogRepository;
 
-import ob.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class LogUseCase_Factory implements Provider<LogUseCase> {
+public final class LogUseCase_Factory implements Factory<LogUseCase> {
   private final Provider<LogRepository> repositoryProvider;
 
   private final Provider<AccountRepository> accountRepositoryProvider;

@@ -46,7 +46,7 @@ class MapSettingUseCase(
             componentsController.setDirection(0f)
         }
         // 地図がフォロー中であることが条件だった
-        if(componentsController.isFollowMap == true) {
+        if(componentsController.isFollowMap() == true) {
             // Switched without animation.
             componentsController.setTrackingMode(
                 mode.ntMode,

@@ -3,9 +3,10 @@ package com.sysazo.local.usecase;
 import com.sysazo.local.components.ComponentsController;
 import com.sysazo.local.infra.repository.MapSettingRepository;
 
-import ob.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class MapSettingUseCase_Factory implements Provider<MapSettingUseCase> {
+public final class MapSettingUseCase_Factory implements Factory<MapSettingUseCase> {
   private final Provider<MapSettingRepository> repositoryProvider;
 
   private final Provider<ComponentsController> componentsControllerProvider;

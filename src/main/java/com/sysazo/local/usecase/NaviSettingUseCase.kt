@@ -70,7 +70,7 @@ class NaviSettingUseCase(
         repository.saveSpeedEnforcement(enabled)
         // The saved flag is also written into the current dynamic navigation setting and the icon
         // visibility, keeping both in step with the preference.
-        val def = componentsController.currentNavigationDynamicSetting
+        val def = componentsController.getCurrentNavigationDynamicSetting()
         def.isSpeedCameraAlertEnabled = enabled
         componentsController.updateNavigationDynamicSetting(def)
         componentsController.setIsShowSpeedEnforcementIcon(enabled)

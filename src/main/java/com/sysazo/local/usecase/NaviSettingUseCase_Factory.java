@@ -4,9 +4,10 @@ import com.sysazo.local.components.ComponentsController;
 import com.sysazo.local.infra.repository.AccountRepository;
 import com.sysazo.local.infra.repository.NaviSettingRepository;
 
-import ob.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class NaviSettingUseCase_Factory implements Provider<NaviSettingUseCase> {
+public final class NaviSettingUseCase_Factory implements Factory<NaviSettingUseCase> {
   private final Provider<NaviSettingRepository> repositoryProvider;
 
   private final Provider<AccountRepository> accountRepositoryProvider;

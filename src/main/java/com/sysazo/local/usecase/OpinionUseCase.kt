@@ -2,9 +2,9 @@ package com.sysazo.local.usecase
 
 import com.sysazo.local.infra.repository.OpinionRepository
 import okhttp3.ResponseBody
-import pb.H_2
-import pb.S_2
-import pb.x_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * オピニオンユースケースクラス。
@@ -17,7 +17,7 @@ class OpinionUseCase(private val repository: OpinionRepository) {
      * Any exception from the repository is swallowed and returned as null, so callers get no error
      * detail.
      */
-    private val dispatcher: x_2 = S_2.a
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     /**
      * オピニオンを投稿する。
@@ -25,7 +25,7 @@ class OpinionUseCase(private val repository: OpinionRepository) {
      * @param opinion オピニオン
      * @return レスポンス
      */
-    suspend fun sendOpinion(opinion: String): ResponseBody? = H_2.p(dispatcher) {
+    suspend fun sendOpinion(opinion: String): ResponseBody? = withContext(dispatcher) {
         try {
             repository.sendOpinion(opinion)
         } catch (e: Exception) {

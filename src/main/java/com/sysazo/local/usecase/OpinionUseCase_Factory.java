@@ -2,9 +2,10 @@ package com.sysazo.local.usecase;
 
 import com.sysazo.local.infra.repository.OpinionRepository;
 
-import ob.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class OpinionUseCase_Factory implements Provider<OpinionUseCase> {
+public final class OpinionUseCase_Factory implements Factory<OpinionUseCase> {
   private final Provider<OpinionRepository> repositoryProvider;
 
   public OpinionUseCase_Factory(Provider<OpinionRepository> repositoryProvider) {

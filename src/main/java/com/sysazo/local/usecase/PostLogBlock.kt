@@ -24,7 +24,7 @@ internal suspend fun CoroutineScope.postLogBlock(
         }
         // Only successful entries are marked synced; failed ones stay unsynced.
         responseList?.forEachIndexed { index, log ->
-            if (log.isSuccess) {
+            if (log.isSuccess()) {
                 postLogList.getOrNull(index)?.let {
                     luc.repository.updateIsSyncedFlag(it.localLogId, true)
                 }

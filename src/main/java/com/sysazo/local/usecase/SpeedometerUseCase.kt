@@ -24,12 +24,12 @@ class SpeedometerUseCase(private val repository: ApplicationSettingRepository) {
         // Only readings from 0 to 200 inclusive are added. Negative or larger values, e.g. 250,
         // leave the stored distance unchanged, and that value is returned.
         return if (meter in VALIDATE_DISTANCE_RANGE) {
-            var tripDistance = repository.getTripDistance()
+            var tripDistance = repository.tripDistance
             tripDistance += meter
             repository.saveTripDistance(tripDistance)
             tripDistance
         } else {
-            repository.getTripDistance()
+            repository.tripDistance
         }
     }
 
@@ -40,7 +40,7 @@ class SpeedometerUseCase(private val repository: ApplicationSettingRepository) {
      */
     fun updateMaxVelocity(velocity: Long): Long {
         // The stored maximum never decreases.
-        val maxVelocity = maxOf(repository.getMaxVelocity(), velocity)
+        val maxVelocity = maxOf(repository.maxVelocity, velocity)
         repository.saveMaxVelocity(maxVelocity)
         return maxVelocity
     }
@@ -51,8 +51,8 @@ class SpeedometerUseCase(private val repository: ApplicationSettingRepository) {
      * @return 更新後の平均速度
      */
     fun updateAverageVelocity(velocity: Long): Float {
-        val countAddAverageVelocity = repository.getCountAddAverageVelocity()
-        val totalAverage = repository.getAverageVelocity()
+        val countAddAverageVelocity = repository.countAddAverageVelocity
+        val totalAverage = repository.averageVelocity
         // Running mean over all samples. Example: a stored average of 40.0 over 3 samples plus a
         // new reading of 60 gives (120 + 60) / 4 = 45.0.
         val averageVelocity = (totalAverage * countAddAverageVelocity + velocity) / (countAddAverageVelocity + 1)
@@ -68,7 +68,7 @@ class SpeedometerUseCase(private val repository: ApplicationSettingRepository) {
      * @return 最大速度
      */
     fun getRecordingMaxVelocity(): Long {
-        return repository.getRecordingMaxVelocity()
+        return repository.recordingMaxVelocity
     }
 
     /**
@@ -87,7 +87,7 @@ class SpeedometerUseCase(private val repository: ApplicationSettingRepository) {
      * @return 平均速度
      */
     fun getRecordingAverageVelocity(): Float {
-        return repository.getRecordingAverageVelocity()
+        return repository.recordingAverageVelocity
     }
 
     /**
@@ -96,7 +96,7 @@ class SpeedometerUseCase(private val repository: ApplicationSettingRepository) {
      * @return 更新後の平均速度
      */
     fun updateRecordingAverageVelocity(velocity: Long): Float {
-        val countAddAverageVelocity = repository.getRecordingCountAddAverageVelocity()
+        val countAddAverageVelocity = repository.recordingCountAddAverageVelocity
         val totalAverage = getRecordingAverageVelocity()
         // Same running mean as updateAverageVelocity, kept in separate recording counters.
         val averageVelocity: Float = (totalAverage * countAddAverageVelocity + velocity) / (countAddAverageVelocity + 1)
@@ -110,7 +110,7 @@ class SpeedometerUseCase(private val repository: ApplicationSettingRepository) {
      * @return 計測中の走行距離
      */
     fun getRecordingTripDistance(): Int {
-        return repository.getRecordingTripDistance()
+        return repository.recordingTripDistance
     }
 
     /**

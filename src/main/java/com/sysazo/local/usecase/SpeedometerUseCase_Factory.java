@@ -2,13 +2,14 @@ package com.sysazo.local.usecase;
 
 import com.sysazo.local.infra.repository.ApplicationSettingRepository;
 
-import ob.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Takes ApplicationSettingRepository, the same type ApplicationSettingUseCase uses. Whether both
  * get one instance depends on the bound provider.
  */
-public final class SpeedometerUseCase_Factory implements Provider<SpeedometerUseCase> {
+public final class SpeedometerUseCase_Factory implements Factory<SpeedometerUseCase> {
   private final Provider<ApplicationSettingRepository> repositoryProvider;
 
   public SpeedometerUseCase_Factory(Provider<ApplicationSettingRepository> repositoryProvider) {

@@ -3,9 +3,9 @@ package com.sysazo.local.usecase
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.local.data.weather.Forecast
 import com.sysazo.local.infra.repository.WeatherRepository
-import pb.H_2
-import pb.S_2
-import pb.x_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * 天気ユースケースクラス。
@@ -14,7 +14,7 @@ import pb.x_2
  */
 class WeatherUseCase(private val repository: WeatherRepository) {
 
-    private val dispatcher: x_2 = S_2.a
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     /**
      * 天気情報を取得する。
@@ -22,7 +22,7 @@ class WeatherUseCase(private val repository: WeatherRepository) {
      * @param location 現在地情報
      * @return 天気情報
      */
-    suspend fun getWeather(location: NTGeoLocation): Forecast? = H_2.p(dispatcher) {
+    suspend fun getWeather(location: NTGeoLocation): Forecast? = withContext(dispatcher) {
         // The repository receives latitude and longitude in milliseconds as "lat,lon", e.g.
         // "128000000,503000000".
         val latLon = "${location.latitudeMillSec},${location.longitudeMillSec}"

@@ -2,9 +2,10 @@ package com.sysazo.local.usecase;
 
 import com.sysazo.local.infra.repository.WeatherRepository;
 
-import ob.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class WeatherUseCase_Factory implements Provider<WeatherUseCase> {
+public final class WeatherUseCase_Factory implements Factory<WeatherUseCase> {
   private final Provider<WeatherRepository> repositoryProvider;
 
   public WeatherUseCase_Factory(Provider<WeatherRepository> repositoryProvider) {

@@ -2,24 +2,25 @@ package com.sysazo.local.vibrator;
 
 import android.content.Context;
 
-import ob.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Each get() resolves the Context from the provider and builds a new VibratorController.
  */
-public final class VibratorController_Factory implements a_2 {
-    private final a_2 contextProvider;
+public final class VibratorController_Factory implements Factory<VibratorController> {
+    private final Provider contextProvider;
 
     @Override
     public VibratorController get() {
         return newInstance((Context) contextProvider.get());
     }
 
-    public VibratorController_Factory(a_2 provider) {
+    public VibratorController_Factory(Provider provider) {
         this.contextProvider = provider;
     }
 
-    public static VibratorController_Factory create(a_2 provider) {
+    public static VibratorController_Factory create(Provider provider) {
         return new VibratorController_Factory(provider);
     }
 

@@ -3,6 +3,8 @@ package com.sysazo.components.common.media;
 import app.util.VibrationPattern;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * 再生する音声のインタフェースとなるデータ<br>
@@ -62,6 +64,20 @@ public abstract class MediaItem {
      * @return 再生する音声の数
      * @see #getData(int)
      */
+    /**
+     * index 番目のデータの読み上げテキスト. テキストを持たないデータは null.
+     */
+    public String getDataText(int index) {
+        return null;
+    }
+
+    /**
+     * 読み上げテキストの一覧. テキストを持たない場合は空.
+     */
+    public List<String> getDataTextList() {
+        return Collections.emptyList();
+    }
+
     public int getDataSize() {
         // The player reads this once, when the item becomes current. With 0, no file plays and the
         // item is finished on the next pass.

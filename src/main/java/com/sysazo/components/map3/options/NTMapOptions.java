@@ -12,7 +12,7 @@ import app.traffic.ScreenPosition;
 import app.traffic.MapStyle;
 import app.traffic.RenderType;
 
-import sky.CacheStatus;
+import map.sky.SkyCondition;
 
 import android.graphics.PointF;
 import android.graphics.Typeface;
@@ -145,7 +145,7 @@ public class NTMapOptions {
     private boolean mIsBuildingVisible;
     private String mPaletteName;
     private boolean mIsIndoorVisible;
-    private CacheStatus mSkyCondition;
+    private SkyCondition mSkyCondition;
     private boolean mRainfallIsDetail;
     private Map<CoverDistance, Integer> mSnowCoverResources;
     private boolean mIsAnnotationAlongLinePrioritize;
@@ -202,9 +202,9 @@ public class NTMapOptions {
         mLongPressScrollEnabled = false;
         mDoubleTaCenterPoint = CameraFocus.TOUCH_FOCUS;
         mMultiTouchCenterPoint = FocusMode.TOUCH_FOCUS;
-        // The sky condition starts as a fresh CacheStatus, so the getter returns non-null unless
+        // The sky condition starts as a fresh SkyCondition, so the getter returns non-null unless
         // null is set later.
-        mSkyCondition = new CacheStatus();
+        mSkyCondition = new SkyCondition();
         mIsAnnotationAlongLinePrioritize = false;
     }
 
@@ -363,7 +363,7 @@ public class NTMapOptions {
         return mScaleOffset;
     }
 
-    public CacheStatus getSkyCondition() {
+    public SkyCondition getSkyCondition() {
         return mSkyCondition;
     }
 
@@ -666,7 +666,7 @@ public class NTMapOptions {
         mIsScaleVisible = enabled;
     }
 
-    public void setSkyCondition(CacheStatus condition) {
+    public void setSkyCondition(SkyCondition condition) {
         mSkyCondition = condition;
     }
 

@@ -1,7 +1,5 @@
 package com.sysazo.components.map3.type;
 
-import map.location.ParcelCreator;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -31,7 +29,17 @@ public class NTZoomRange implements Parcelable {
     /**
      * 表示範囲の生成に使用されるCreator.
      */
-    public static final Parcelable.Creator<NTZoomRange> CREATOR = new ParcelCreator(15);
+    public static final Parcelable.Creator<NTZoomRange> CREATOR = new Parcelable.Creator<NTZoomRange>() {
+        @Override
+        public NTZoomRange createFromParcel(Parcel source) {
+            return new NTZoomRange(source);
+        }
+
+        @Override
+        public NTZoomRange[] newArray(int size) {
+            return new NTZoomRange[size];
+        }
+    };
 
     @Override
     public final boolean equals(Object o) {

@@ -39,7 +39,7 @@ public class NTNvRouteSimulation2  {
      * @param routeResultStore ルート情報ストア
      */
     public void setRoute(RouteResultStore routeResultStore) {
-        ndkSetRoute(routeResultStore.routeResult.getRouteResultPointer(), routeResultStore.guidanceResult.pointer);
+        ndkSetRoute(routeResultStore.routeResult.getRouteResultPointer(), routeResultStore.guidanceResult.nativePtr);
     }
 
     /**

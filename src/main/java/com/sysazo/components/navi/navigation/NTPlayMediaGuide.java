@@ -7,10 +7,14 @@ import com.sysazo.components.routesearch.guidance.NTMediaLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import media.PlayMedia;
-import util.VibrationPlayer;
+import com.sysazo.components.common.media.MediaFileData;
+import com.sysazo.components.common.media.MediaItem;
+import com.sysazo.components.common.media.MediaPriority;
+import com.sysazo.components.common.media.MediaType2;
+import app.guide.VoiceCue;
+import app.util.VibrationPattern;
 
-public class NTPlayMediaGuide extends PlayMedia {
+public class NTPlayMediaGuide extends MediaItem {
 
     public NTMediaLoader mediaLoader = null;
     /**
@@ -22,6 +26,37 @@ public class NTPlayMediaGuide extends PlayMedia {
     public static int filterFlags = 0;
 
     public NTPlayMediaGuide() {
+    }
+
+    /** 標準音声の到着案内のキー. */
+    static final int ARRIVAL_KEY = -2113928448;
+    /** 標準音声の目的地付近の案内文. */
+    static final String DESTINATION_NEAR_PHRASE = "目的地付近です。";
+
+    /**
+     * 音声種別ごとの到着案内のキー. この版が持つのは標準音声(種別 1)だけなので、どの種別も標準のキーになる.
+     */
+    static int arrivalKeyFor(final int voiceType) {
+        return ARRIVAL_KEY;
+    }
+
+    /**
+     * 音声種別ごとの目的地付近の案内文. この版が持つのは標準音声の文だけ.
+     */
+    static String destinationNearPhraseFor(final int voiceType) {
+        return DESTINATION_NEAR_PHRASE;
+    }
+
+    /**
+     * 案内文がどの音声種別の目的地付近の案内文か. 1〜6 の種別を調べ、該当しなければ 0.
+     */
+    static int voiceTypeOfPhrase(final String phrase) {
+        for (int type = 1; type <= 6; type++) {
+            if (destinationNearPhraseFor(type).equals(phrase)) {
+                return type;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -67,7 +102,7 @@ public class NTPlayMediaGuide extends PlayMedia {
      * @param phrases     案内データリスト.
      * @return PlayMediaのリスト.
      */
-    public static ArrayList<PlayMedia> createMediaGuides(final NTMediaLoader mediaLoader, final PhraseData[] phrases) {
+    public static ArrayList<MediaItem> createMediaGuides(final NTMediaLoader mediaLoader, final PhraseData[] phrases) {
         // Only the first phrase's keys are checked up front. Later phrases with null or empty keys
         // are dropped when the guides are built.
         boolean validKeys = phrases != null
@@ -82,16 +117,16 @@ public class NTPlayMediaGuide extends PlayMedia {
         ArrayList<PhraseData> filtered = new ArrayList<>();
         int flags = filterFlags;
         for (PhraseData phrase : phrases) {
-            if ((flags & 0x01) != 0 && contains(phrase.keys, GuidanceKeyGroup.START.keys[0])) {
+            if ((flags & 0x01) != 0 && contains(phrase.keys, VoiceCue.START.soundIds[0])) {
                 continue;
             }
-            if ((flags & 0x02) != 0 && containsAll(phrase.keys, GuidanceKeyGroup.ARRIVAL.keys)) {
+            if ((flags & 0x02) != 0 && containsAll(phrase.keys, VoiceCue.ARRIVAL.soundIds)) {
                 // This rewrites the caller's PhraseData in place. Bit 0x02 is tested before 0x04,
                 // so a phrase that matches both gets only the 0x02 change.
                 phrase.keys = removeKeys(phrase.keys, -2113927936, -2113927935);
                 filtered.add(phrase);
             } else if ((flags & 0x04) != 0
-                    && Arrays.equals(phrase.keys, GuidanceKeyGroup.ARRIVAL_INDOOR.keys)) {
+                    && Arrays.equals(phrase.keys, VoiceCue.ARRIVAL_INDOOR.soundIds)) {
                 phrase.keys = removeKeys(phrase.keys, -2113927168);
                 filtered.add(phrase);
             } else {
@@ -104,7 +139,7 @@ public class NTPlayMediaGuide extends PlayMedia {
             return null;
         }
 
-        ArrayList<PlayMedia> ret = new ArrayList<>();
+        ArrayList<MediaItem> ret = new ArrayList<>();
         for (PhraseData phrase : result) {
             int[] phraseKeys = phrase.getKeys();
             NTPlayMediaGuide playMediaGuide = (phraseKeys == null || phraseKeys.length == 0)
@@ -125,21 +160,21 @@ public class NTPlayMediaGuide extends PlayMedia {
      * @param priority 優先度
      * @return 優先度
      */
-    public static PlayMedia.MediaPriority toMediaPriority(final int priority) {
-        PlayMedia.MediaPriority ret = PlayMedia.MediaPriority.MEDIA_PRIORITY_SKIP_LOW;
+    public static MediaPriority toMediaPriority(final int priority) {
+        MediaPriority ret = MediaPriority.MEDIA_PRIORITY_SKIP_LOW;
         // Values 0 to 3 map in order; any other value gives MEDIA_PRIORITY_SKIP_LOW.
         switch (priority) {
             case 0:
-                ret = PlayMedia.MediaPriority.MEDIA_PRIORITY_FORCE;
+                ret = MediaPriority.MEDIA_PRIORITY_FORCE;
                 break;
             case 1:
-                ret = PlayMedia.MediaPriority.MEDIA_PRIORITY_FORCE_LOW;
+                ret = MediaPriority.MEDIA_PRIORITY_FORCE_LOW;
                 break;
             case 2:
-                ret = PlayMedia.MediaPriority.MEDIA_PRIORITY_NORMAL;
+                ret = MediaPriority.MEDIA_PRIORITY_NORMAL;
                 break;
             case 3:
-                ret = PlayMedia.MediaPriority.MEDIA_PRIORITY_WAIT;
+                ret = MediaPriority.MEDIA_PRIORITY_WAIT;
                 break;
             default:
                 break;
@@ -153,21 +188,21 @@ public class NTPlayMediaGuide extends PlayMedia {
      * @param vibType 振動種別
      * @return 振動種別
      */
-    public static VibrationPlayer.VibrationPattern toVibrationPattern(final int vibType) {
-        VibrationPlayer.VibrationPattern type = VibrationPlayer.VibrationPattern.VIBRATION_NONE;
+    public static VibrationPattern toVibrationPattern(final int vibType) {
+        VibrationPattern type = VibrationPattern.VIBRATION_NONE;
         // Values 0 to 3 map to patterns 1 to 4; any other value gives VIBRATION_NONE.
         switch (vibType) {
             case 0:
-                type = VibrationPlayer.VibrationPattern.VIBRATION_PATTERN_1;
+                type = VibrationPattern.VIBRATION_PATTERN_1;
                 break;
             case 1:
-                type = VibrationPlayer.VibrationPattern.VIBRATION_PATTERN_2;
+                type = VibrationPattern.VIBRATION_PATTERN_2;
                 break;
             case 2:
-                type = VibrationPlayer.VibrationPattern.VIBRATION_PATTERN_3;
+                type = VibrationPattern.VIBRATION_PATTERN_3;
                 break;
             case 3:
-                type = VibrationPlayer.VibrationPattern.VIBRATION_PATTERN_4;
+                type = VibrationPattern.VIBRATION_PATTERN_4;
                 break;
             default:
                 break;
@@ -212,7 +247,7 @@ public class NTPlayMediaGuide extends PlayMedia {
      * @return 再生するデータ.
      */
     @Override
-    public PlayMedia.MediaData getData(final int index) {
+    public MediaFileData getData(final int index) {
         // Only the upper bound is checked. Here dataList holds the Integer keys added by the
         // constructor.
         if (index >= getDataSize()) {
@@ -222,7 +257,7 @@ public class NTPlayMediaGuide extends PlayMedia {
         // A key the loader cannot resolve yields null instead of MediaData.
         final AssetFileDescriptor mediaData = mediaLoader.getVoiceData((Integer) dataList.get(index));
         return mediaData != null
-                ? new PlayMedia.MediaData(mediaData.getFileDescriptor(), mediaData.getStartOffset(), mediaData.getDeclaredLength())
+                ? new MediaFileData(mediaData.getFileDescriptor(), mediaData.getStartOffset(), mediaData.getDeclaredLength())
                 : null;
     }
 
@@ -262,14 +297,14 @@ public class NTPlayMediaGuide extends PlayMedia {
             if (key == -1) {
                 continue;
             }
-            // When voiceType is not 1, only the key -2113928448 is replaced by the result of
-            // f0(voiceType); every other key is queued unchanged.
-            dataList.add(voiceType == 1 || key != -2113928448
+            // When voiceType is not 1, only the arrival key is replaced by that voice's key; every
+            // other key is queued unchanged.
+            dataList.add(voiceType == 1 || key != ARRIVAL_KEY
                     ? key
-                    : androidx.compose.runtime.a_2.f0(voiceType));
+                    : arrivalKeyFor(voiceType));
         }
         this.mediaLoader = mediaLoader;
-        type = PlayMedia.MediaType.MEDIA_TYPE_GUIDANCE;
+        type = MediaType2.MEDIA_TYPE_GUIDANCE;
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.routesearch.guidance.NTGuidanceRouteMatchResult;
 import com.sysazo.components.routesearch.guidance.NTTtsPhraseData;
 import com.sysazo.components.routesearch.route.NTRouteSpotLocation;
-import com.sysazo.components.routesearch.route.RouteSpot;
+import com.sysazo.components.routesearch.route.RouteSpotRequest;
 import com.sysazo.components.routesearch.search.NTRouteSection;
 import com.sysazo.components.texttospeech.NTTtsParameter;
 
@@ -22,9 +22,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import media.PlayMedia;
-import text.StringUtil;
-import util.Logger;
+import app.guide.VoiceCue;
+
+import com.sysazo.components.common.media.MediaFileData;
+import com.sysazo.components.common.media.MediaItem;
+import com.sysazo.components.common.media.MediaPriority;
+import com.sysazo.components.common.media.MediaType2;
+import app.util.NtLogger;
 
 public class NTPlayMediaGuideTts extends NTPlayMediaGuide {
     /**
@@ -45,7 +49,7 @@ public class NTPlayMediaGuideTts extends NTPlayMediaGuide {
         super();
 
         this.context = context;
-        type = PlayMedia.MediaType.MEDIA_TYPE_GUIDANCE;
+        type = MediaType2.MEDIA_TYPE_GUIDANCE;
         priority = toMediaPriority(phrase.getPriority());
         vibPattern = toVibrationPattern(phrase.getVibPattern());
         this.speaker = speaker;
@@ -57,13 +61,13 @@ public class NTPlayMediaGuideTts extends NTPlayMediaGuide {
         } else {
             onlineList = new ArrayList<>();
             // オンライン音声が正常に作成可能か検証
-            com.sysazo.components.texttospeech.TtsEngine ttsEngine = com.sysazo.components.texttospeech.TtsEngine.INSTANCE;
+            com.sysazo.components.texttospeech.TtsController ttsEngine = com.sysazo.components.texttospeech.TtsController.instance;
 
             for (NTTtsPhraseData param : onlineParams) {
                 NTTtsParameter parameter = toTtsParameter(param);
                 // One parameter that cannot be created discards the whole online list, so a guide
                 // never mixes online and offline speech.
-                if (!ttsEngine.canCreate(parameter, false)) {
+                if (!ttsEngine.isCached(parameter, false)) {
                     // パラメタでひとつでも失敗したら全部オフライン
                     onlineList.clear();
                     break;
@@ -99,7 +103,7 @@ public class NTPlayMediaGuideTts extends NTPlayMediaGuide {
      * @param phrases 案内データリスト.
      * @return PlayMediaのリスト.
      */
-    public static ArrayList<PlayMedia> createTtsGuides(final Context context, final PhraseData[] phrases, final int speaker) {
+    public static ArrayList<MediaItem> createTtsGuides(final Context context, final PhraseData[] phrases, final int speaker) {
         boolean validKeys = phrases != null
                 && phrases.length != 0
                 && phrases.length != 0;
@@ -111,17 +115,17 @@ public class NTPlayMediaGuideTts extends NTPlayMediaGuide {
         ArrayList<PhraseData> filtered = new ArrayList<>();
         int flags = NTPlayMediaGuide.filterFlags;
         for (PhraseData phrase : phrases) {
-            if ((flags & 0x01) != 0 && contains(phrase.keys, GuidanceKeyGroup.START.keys[0])) {
+            if ((flags & 0x01) != 0 && contains(phrase.keys, VoiceCue.START.soundIds[0])) {
                 continue;
             }
-            if ((flags & 0x02) != 0 && containsAll(phrase.keys, GuidanceKeyGroup.ARRIVAL.keys)) {
+            if ((flags & 0x02) != 0 && containsAll(phrase.keys, VoiceCue.ARRIVAL.soundIds)) {
                 // The keys and both TTS arrays of the caller's PhraseData are rewritten in place.
                 phrase.keys = removeKeys(phrase.keys, -2113927936, -2113927935);
                 phrase.offlineTtsPhraseData = removePhrases(phrase.offlineTtsPhraseData, "音声案内を終了します。", "お疲れ様でした。");
                 phrase.onlineTtsPhraseData = removePhrases(phrase.onlineTtsPhraseData, "音声案内を終了します。", "お疲れ様でした。");
                 filtered.add(phrase);
             } else if ((flags & 0x04) != 0
-                    && Arrays.equals(phrase.keys, GuidanceKeyGroup.ARRIVAL_INDOOR.keys)) {
+                    && Arrays.equals(phrase.keys, VoiceCue.ARRIVAL_INDOOR.soundIds)) {
                 phrase.keys = removeKeys(phrase.keys, -2113927168);
                 phrase.offlineTtsPhraseData = removePhrases(phrase.offlineTtsPhraseData, "音声案内を中断します。");
                 phrase.onlineTtsPhraseData = removePhrases(phrase.onlineTtsPhraseData, "音声案内を中断します。");
@@ -137,7 +141,7 @@ public class NTPlayMediaGuideTts extends NTPlayMediaGuide {
         }
 
         // データリストを構築する
-        ArrayList<PlayMedia> ret = new ArrayList<>();
+        ArrayList<MediaItem> ret = new ArrayList<>();
         for (PhraseData phrase : result) {
             // 案内行を生成する
             if (phrase == null) {
@@ -220,24 +224,25 @@ public class NTPlayMediaGuideTts extends NTPlayMediaGuide {
             return source;
         }
         // Built from voiceType alone; nothing else from source is carried over.
-        return new NTTtsPhraseData(androidx.compose.runtime.a_2.c0(voiceType));
+        return new NTTtsPhraseData(destinationNearPhraseFor(voiceType));
     }
 
     public static NTTtsPhraseData buildNearbyPhrase(final NTTtsPhraseData source,
-            final RouteSpot spot,
+            final RouteSpotRequest spot,
             final NTDatum datum) {
-        String spotText = spot == null ? null : spot.name;
+        String spotText = spot == null ? null : spot.nodeKey;
         // With no spot or an empty name, source is returned unchanged.
         if (TextUtils.isEmpty(spotText)) {
             return source;
         }
-        String phrase = StringUtil.concat(spotText, "付近です。");
+        String phrase = spotText + "付近です。";
         int lat = 0;
         int lon = 0;
-        // Latitude and longitude stay 0 unless O(phrase) returns 0 and the spot has a location.
+        // Latitude and longitude stay 0 unless the phrase is no voice's destination phrase and the
+        // spot has a location.
         // E.g. a spot named "X" gives "X付近です。".
-        if (androidx.compose.runtime.a_2.O(phrase) == 0) {
-            NTGeoLocation location = spot.getSpotLocation() == null ? null : spot.getSpotLocation().getLocation();
+        if (voiceTypeOfPhrase(phrase) == 0) {
+            NTGeoLocation location = spot.getFirstSpotLocation() == null ? null : spot.getFirstSpotLocation().getLocation();
             if (location != null && location.existValue()) {
                 lat = location.getLatitudeMillSec();
                 lon = location.getLongitudeMillSec();
@@ -264,7 +269,7 @@ public class NTPlayMediaGuideTts extends NTPlayMediaGuide {
             int viaIndex = -1;
             // Reset for each phrase. The description placeholder uses the spot of the latest
             // nearby phrase in the same online list, including the destination.
-            RouteSpot currentVia = null;
+            RouteSpotRequest currentVia = null;
             for (final NTTtsPhraseData param : phrase.onlineTtsPhraseData) {
                 String text = param.getPhrase();
                 if (isDestinationNearPhrase(text)) {
@@ -280,14 +285,14 @@ public class NTPlayMediaGuideTts extends NTPlayMediaGuide {
                             : null;
                     resolvedList.add(applyVoiceVariant(buildNearbyPhrase(param, currentVia, datum)));
                 } else if (TextUtils.equals("%spot_description_phrase%", text)) {
-                    String description = currentVia == null ? null : currentVia.description;
+                    String description = currentVia == null ? null : currentVia.alias;
                     if (!TextUtils.isEmpty(description)) {
-                        NTRouteSpotLocation viaLocation = currentVia.getSpotLocation();
+                        NTRouteSpotLocation viaLocation = currentVia.getFirstSpotLocation();
                         int latitude = viaLocation == null ? 0 : viaLocation.getLatitudeMillSec();
                         int longitude = viaLocation == null ? 0 : viaLocation.getLongitudeMillSec();
                         resolvedList.add(description.endsWith("。")
                                 ? new NTTtsPhraseData(description, latitude, longitude, datum)
-                                : new NTTtsPhraseData(StringUtil.concat(description, "。"), latitude, longitude, datum));
+                                : new NTTtsPhraseData(description + "。", latitude, longitude, datum));
                     }
                 } else {
                     resolvedList.add(param);
@@ -314,12 +319,12 @@ public class NTPlayMediaGuideTts extends NTPlayMediaGuide {
         if (section == null || startIndex < 0) {
             return -1;
         }
-        List<RouteSpot> viaList = section.getViaSpotList();
+        List<RouteSpotRequest> viaList = section.getViaSpotList();
         if (viaList == null || startIndex >= viaList.size()) {
             return -1;
         }
         for (int i = startIndex; i < viaList.size(); i++) {
-            if (viaList.get(i).guidanceTarget) {
+            if (viaList.get(i).enabled) {
                 return i;
             }
         }
@@ -333,23 +338,23 @@ public class NTPlayMediaGuideTts extends NTPlayMediaGuide {
      * @return 再生するデータ.
      */
     @Override
-    public PlayMedia.MediaData getData(int index) {
+    public MediaFileData getData(int index) {
         if (dataList.size() <= index) {
             return null;
         }
         final NTTtsParameter param = (NTTtsParameter) dataList.get(index);
-        com.sysazo.components.texttospeech.TtsEngine ttsEngine = com.sysazo.components.texttospeech.TtsEngine.INSTANCE;
+        com.sysazo.components.texttospeech.TtsController ttsEngine = com.sysazo.components.texttospeech.TtsController.instance;
 
         // The speaker is written onto the stored parameter on every call, because a failed attempt
         // below leaves it set to DEFAULT_SPEAKER.
         param.setSpeaker(speaker);
 
-        byte[] bytes = ttsEngine.synthesize(param);
+        byte[] bytes = ttsEngine.getCachedData(param);
         // One retry with the default speaker. If that also fails, or the speaker already was the
         // default, no data is returned.
         if(bytes == null && speaker != DEFAULT_SPEAKER) {
             param.setSpeaker(DEFAULT_SPEAKER);
-            bytes = ttsEngine.synthesize(param);
+            bytes = ttsEngine.getCachedData(param);
         }
         if (bytes == null) {
             return null;
@@ -362,7 +367,7 @@ public class NTPlayMediaGuideTts extends NTPlayMediaGuide {
         try (FileOutputStream outputStream = context.openFileOutput("ttssound.ogg", Context.MODE_PRIVATE)) {
             outputStream.write(bytes);
         } catch (IOException e) {
-            Logger.logException("NTPlayMediaGuideTts", e);
+            NtLogger.logErrorException("NTPlayMediaGuideTts", e);
             isReplay = false;
         }
 
@@ -375,7 +380,7 @@ public class NTPlayMediaGuideTts extends NTPlayMediaGuide {
                     stream = new FileInputStream(file);
                 }
             } catch (IOException e) {
-                Logger.logException("NTPlayMediaGuideTts", e);
+                NtLogger.logErrorException("NTPlayMediaGuideTts", e);
             }
         }
         // The stream stays open because the returned MediaData wraps its descriptor. It is closed
@@ -385,16 +390,16 @@ public class NTPlayMediaGuideTts extends NTPlayMediaGuide {
             return null;
         }
         // 音声データを取得する
-        PlayMedia.MediaData descriptor = null;
+        MediaFileData descriptor = null;
         try {
             FileDescriptor fileDescriptor = stream.getFD();
             if (fileDescriptor != null && fileDescriptor.valid()) {
                 // On a freshly opened file, available() is its full size, so the clip runs from
                 // offset 0 to its end.
-                descriptor = new PlayMedia.MediaData(fileDescriptor, 0, stream.available());
+                descriptor = new MediaFileData(fileDescriptor, 0, stream.available());
             }
         } catch (IOException e) {
-            Logger.logException("NTPlayMediaGuideTts", e);
+            NtLogger.logErrorException("NTPlayMediaGuideTts", e);
         }
         // Without a usable descriptor, the open stream is closed so no handle is left behind.
         if (descriptor == null && currentStream != null) {
@@ -460,7 +465,7 @@ public class NTPlayMediaGuideTts extends NTPlayMediaGuide {
             // contents.
             boolean isDeleteTmpMediaFile = file.delete();
             if (!isDeleteTmpMediaFile) {
-                Logger.logMessage("NTPlayMediaGuideTts", "deleteTmpMediaFile: failed");
+                NtLogger.logInfo("NTPlayMediaGuideTts", "deleteTmpMediaFile: failed");
             }
         }
     }

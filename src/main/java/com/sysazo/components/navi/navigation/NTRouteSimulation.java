@@ -113,7 +113,7 @@ public class NTRouteSimulation {
         // ルートセット.
         setRoute(nativePointer,
                 routeResultStore.routeResult.getRouteResultPointer(),
-                routeResultStore.guidanceResult.pointer);
+                routeResultStore.guidanceResult.nativePtr);
 
         // 出発地点セット.
         if (position == null) {

@@ -7,7 +7,6 @@ import com.sysazo.components.sensor.gps.NTGPSData;
 import com.sysazo.components.sensor.location.NTSensorLocation;
 
 import masterfile.MFormatInfo;
-import option.CarAlongSideOption;
 
 /**
  * 測位機能.
@@ -262,9 +261,9 @@ public class NTNvPositioning {
      * @return 成功すれば"true"、失敗すれば"false"が返ります。
      */
     public final boolean setTransportMode(int mode) {
-        // Mode goes through CarAlongSideOption.ordinal: 0 is car, 1 walk, 2 bicycle, 3 bike. Any
+        // Mode is 1-based, so mode - 1 gives 0 for car, 1 walk, 2 bicycle, 3 bike. Any
         // other result returns false without a native call.
-        switch (CarAlongSideOption.ordinal(mode)) {
+        switch ((mode - 1)) {
             case 0:
                 return ndkPositioningSetTransCar();
             case 1:

@@ -75,7 +75,6 @@ import sensortask.SensorTask;
 import loader.MFLoaderBase;
 import buffer.BufferLoader;
 import columns.ColumnDef;
-import enumutil.Enums;
 
 public final class PositioningListener implements LocationSession, PositioningEngineListener, SensorListener, SensorCallback, AltitudeCallback {
     private static final String PACKAGE_NAME_POS_MGR = "PosMgr";
@@ -150,7 +149,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
         this.nvPositioning = new NTNvPositioning(this);
         this.currentLocation = new NTGeoLocation();
         // Only location mode 0 gets a LocationSource. Otherwise startPositioning returns at once.
-        this.locationSource = Enums.ordinal(config.locationMode) == 0 ? new LocationSource(config.context) : null;
+        this.locationSource = (config.locationMode - 1) == 0 ? new LocationSource(config.context) : null;
         int ordinal = this.positioningType.ordinal();
         // Type ordinals 0 to 3 map to engine values 1 to 4. Any other ordinal leaves the engine
         // type unset.
@@ -487,7 +486,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
             offlineMFLoader.formatInfo = new MFormatInfo();
             // The version header is read as a fixed 26-byte block and parsed into formatInfo.
             byte[] versionBytes = new byte[26];
-            loader.readVersion(versionBytes);
+            loader.getVersion2(versionBytes);
             ((MFormatInfo) offlineMFLoader.formatInfo).parse(new String(versionBytes));
             this.offlineLoader = offlineMFLoader;
         } else {
@@ -498,7 +497,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
             if (!TextUtils.isEmpty(null)) {
                 NTNvLoader loader = new BufferLoader(102400);
                 byte[] versionBytes = new byte[26];
-                loader.readVersion(versionBytes);
+                loader.getVersion2(versionBytes);
                 loader.close();
                 version = new String(versionBytes);
             }

@@ -81,7 +81,7 @@ public class NTNvSQLite3MFormatCache extends NTNvLoader {
      * @return キーが存在する場合、trueを返却
      */
     @Override
-    public final boolean containsKey(String key) {
+    public final boolean exists2(String key) {
         return exists(nativeInstance, key);
     }
 

@@ -22,7 +22,7 @@ public final class LocationMessageHandler implements Handler.Callback {
     
     /**
      * A value of 0 means target is a LocationSensorManager. Any other value casts target to
-     * RouteAdditionalInfo, so the pair must match.
+     * SensorLogParser, so the pair must match.
      */
     public final int messageType;
     
@@ -43,7 +43,7 @@ public final class LocationMessageHandler implements Handler.Callback {
             case 0:
                 return handleSensorManager(msg);
             default:
-                return handleRouteAdditionalInfo(msg);
+                return handleSensorLogParser(msg);
         }
     }
 
@@ -114,22 +114,22 @@ public final class LocationMessageHandler implements Handler.Callback {
     /**
      * Replays logged lines from entries. sampleCount is the read cursor into entries.
      */
-    private boolean handleRouteAdditionalInfo(Message msg) {
-        RouteAdditionalInfo additionalInfo = (RouteAdditionalInfo) target;
+    private boolean handleSensorLogParser(Message msg) {
+        SensorLogParser additionalInfo = (SensorLogParser) target;
         boolean handled = true;
         switch (msg.what) {
             case 16: {
                 // Sensor values accumulate across rows and are delivered together with the next
                 // position record.
-                SensorLogValues values = new SensorLogValues();
+                SensorDataParams values = new SensorDataParams();
                 ArrayList<NTSensorData.AxisDataSet> type1Values = new ArrayList<>();
                 ArrayList<NTSensorData.AxisDataSet> type4Values = new ArrayList<>();
                 ArrayList<String[]> type10Rows = new ArrayList<>();
                 ArrayList<NTMagneticCategory> magneticCategories = new ArrayList<>();
                 // 位置レコードを1件通知するまで行を読み進める.
-                while (additionalInfo.entries.size() > additionalInfo.sampleCount) {
+                while (additionalInfo.pendingEntries.size() > additionalInfo.sampleCount) {
                     // A limit of -1 keeps trailing empty fields, so column positions stay stable.
-                    String[] columns = ((String) additionalInfo.entries.get(additionalInfo.sampleCount)).split(",", -1);
+                    String[] columns = ((String) additionalInfo.pendingEntries.get(additionalInfo.sampleCount)).split(",", -1);
                     // Header rows and rows with fewer than 8 columns are skipped. That also makes
                     // the >= 7 check below always true.
                     if (columns.length < 8 || TextUtils.equals(columns[0], "Header")) {
@@ -178,28 +178,28 @@ public final class LocationMessageHandler implements Handler.Callback {
                                             Float.parseFloat(columns[12])));
                                     break;
                                 case "5":
-                                    values.type5Vector = new float[]{
+                                    values.magneticField = new float[]{
                                             Float.parseFloat(columns[10]),
                                             Float.parseFloat(columns[11]),
                                             Float.parseFloat(columns[12])};
                                     break;
                                 case "6":
-                                    values.type6Value = Float.parseFloat(columns[10]);
+                                    values.pressure = Float.parseFloat(columns[10]);
                                     break;
                                 case "7":
-                                    values.type7Value = Float.parseFloat(columns[10]);
+                                    values.angle = Float.parseFloat(columns[10]);
                                     break;
                                 case "9":
-                                    values.type9Value = (int) Float.parseFloat(columns[10]);
+                                    values.obd2Speed = (int) Float.parseFloat(columns[10]);
                                     break;
                                 case "10":
                                     type10Rows.add(columns);
                                     break;
                                 case "12":
-                                    values.type12Value = Float.parseFloat(columns[10]);
+                                    values.evmeTroRawSpeedMps = Float.parseFloat(columns[10]);
                                     break;
                                 case "13":
-                                    values.type13Value = Float.parseFloat(columns[10]);
+                                    values.evmeTroDisplaySpeedMps = Float.parseFloat(columns[10]);
                                     break;
                                 case "14": {
                                     int index = (int) Float.parseFloat(columns[10]);
@@ -208,7 +208,7 @@ public final class LocationMessageHandler implements Handler.Callback {
                                         magneticCategories.addAll(Collections.nCopies(index - magneticCategories.size() + 1,
                                                 new NTMagneticCategory()));
                                     }
-                                    magneticCategories.get(index).setCenter(new Vector3(Double.parseDouble(columns[11]),
+                                    magneticCategories.get(index).setCenter(new Vector3d(Double.parseDouble(columns[11]),
                                             Double.parseDouble(columns[12]), Double.parseDouble(columns[13])));
                                     magneticCategories.get(index).setRadiusMedian(Double.parseDouble(columns[14]));
                                     // Two columns combine as col15 * 10000 + col16, so 12 and 345
@@ -223,9 +223,9 @@ public final class LocationMessageHandler implements Handler.Callback {
                                         magneticCategories.addAll(Collections.nCopies(index - magneticCategories.size() + 1,
                                                 new NTMagneticCategory()));
                                     }
-                                    magneticCategories.get(index).setBasisE0(new Vector3(Double.parseDouble(columns[11]),
+                                    magneticCategories.get(index).setBasisE0(new Vector3d(Double.parseDouble(columns[11]),
                                             Double.parseDouble(columns[12]), Double.parseDouble(columns[13])));
-                                    magneticCategories.get(index).setBasisE1(new Vector3(Double.parseDouble(columns[14]),
+                                    magneticCategories.get(index).setBasisE1(new Vector3d(Double.parseDouble(columns[14]),
                                             Double.parseDouble(columns[15]), Double.parseDouble(columns[16])));
                                     break;
                                 }
@@ -237,10 +237,10 @@ public final class LocationMessageHandler implements Handler.Callback {
                             Location location = additionalInfo.parseLocation(columns);
                             // A position record closes the batch. The lists are created fresh for
                             // each message.
-                            values.type1Values = type1Values;
-                            values.type4Values = type4Values;
+                            values.acceles = type1Values;
+                            values.gyros = type4Values;
                             if (!type10Rows.isEmpty()) {
-                                values.type10Data = RouteAdditionalInfo.parseRecords(type10Rows);
+                                values.analyzedSensorData = SensorLogParser.parseAnalyzedData(type10Rows);
                             }
                             // With no listener, the row is consumed and the loop ends without
                             // delivering anything.
@@ -249,7 +249,7 @@ public final class LocationMessageHandler implements Handler.Callback {
                                 break;
                             }
                             if (!magneticCategories.isEmpty()) {
-                                additionalInfo.listener.onMagneticCategoriesUpdated(
+                                additionalInfo.listener.onMagneticCategoriesChanged(
                                         magneticCategories.toArray(new NTMagneticCategory[0]));
                             }
                             // At most one position record is delivered per message, and the break
@@ -283,7 +283,7 @@ public final class LocationMessageHandler implements Handler.Callback {
                     additionalInfo.handler.removeMessages(32);
                     additionalInfo.handler = null;
                 }
-                additionalInfo.entries.clear();
+                additionalInfo.pendingEntries.clear();
                 additionalInfo.sampleCount = 0;
                 break;
             default:

@@ -224,6 +224,34 @@ public final class LocationSensorManager {
     }
 
     /**
+     * 測位中か.
+     */
+    public final boolean isRunning() {
+        return started;
+    }
+
+    /**
+     * 最後に受け取った位置. まだ無ければ null.
+     */
+    public final Location getLastLocation() {
+        return networkSource.lastLocation;
+    }
+
+    /**
+     * 測位を止め、コンストラクタで登録したレジストリから外す. 以後は使わない.
+     */
+    public final void destroy() {
+        stop();
+        InstanceRegistry registry = InstanceRegistry.instance;
+        if (registry != null) {
+            synchronized (registry.entries) {
+                registry.entries.remove(this);
+            }
+        }
+        handler = null;
+    }
+
+    /**
      * Re-arms message 32 for 60 s from now. Each call replaces the pending one, and nothing is
      * posted before start.
      */

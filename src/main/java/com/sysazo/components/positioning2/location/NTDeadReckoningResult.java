@@ -1,6 +1,6 @@
 package com.sysazo.components.positioning2.location;
 
-import annotations.MapMatchField;
+import androidx.annotation.Keep;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
@@ -16,27 +16,27 @@ public class NTDeadReckoningResult {
     public static final float INVAlID_ACCEL = Float.MAX_VALUE;
     public static final int INVAlID_DATA = Integer.MAX_VALUE;
     private final long mTimeStamp;
-    @MapMatchField
+    @Keep
     private final int mLatitude;
-    @MapMatchField
+    @Keep
     private final int mLongitude;
-    @MapMatchField
+    @Keep
     private final int mAltitude;
-    @MapMatchField
+    @Keep
     private final int mDirection;
-    @MapMatchField
+    @Keep
     private final long mVelocity;
-    @MapMatchField
+    @Keep
     private final int mCorrectionMode;
-    @MapMatchField
+    @Keep
     private final boolean mIsFixed;
-    @MapMatchField
+    @Keep
     private final boolean mIsForceFixing;
-    @MapMatchField
+    @Keep
     private final int mStableContinueTime;
-    @MapMatchField
+    @Keep
     private final boolean mIsAppliedGpsCorrectRatio;
-    @MapMatchField
+    @Keep
     private final boolean mEnableHardwareVelocity;
     private final int mLearnRatio;
     private final int mCorrectRatio;

@@ -1,6 +1,6 @@
 package com.sysazo.components.positioning2.location;
 
-import annotation.MapMatchField;
+import androidx.annotation.Keep;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
@@ -15,13 +15,13 @@ public class NTMapMatchResult {
      */
     public static final int INVAlID_DATA = Integer.MAX_VALUE;
 
-    @MapMatchField
+    @Keep
     private final int mLatitude;
 
-    @MapMatchField
+    @Keep
     private final int mLongitude;
 
-    @MapMatchField
+    @Keep
     private final LinkedList<NTRoadLinkPositionResultSet> mLinkPositionSetList;
 
     private final LinkedList<NTRoadLinkPositionData> mNarrowLinkInnerIntersectionList;
@@ -30,16 +30,16 @@ public class NTMapMatchResult {
 
     private final int mOnLinkState;
 
-    @MapMatchField
+    @Keep
     private final int mDirection;
 
-    @MapMatchField
+    @Keep
     private final int mDRFeedbackType;
 
     private final int mChangeRoadResult;
     private final boolean mIsExistForwardTunnel;
 
-    @MapMatchField
+    @Keep
     private final int mTunnelLength;
 
     private final String mMapVersion;

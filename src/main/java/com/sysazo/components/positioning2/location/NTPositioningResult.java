@@ -2,8 +2,8 @@ package com.sysazo.components.positioning2.location;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.positioning2.mformat.NTMFormatVersion;
-import serialization.JsonFieldName;
-import serialization.MapMatchField;
+import com.google.gson.annotations.SerializedName;
+import androidx.annotation.Keep;
 
 import java.util.LinkedList;
 
@@ -26,16 +26,16 @@ public class NTPositioningResult {
     private NTSensorData mOrgSensorData;
     private NTLocationData mOrgLocationData;
 
-    @MapMatchField
-    @JsonFieldName("dead_reckoning")
+    @Keep
+    @SerializedName("dead_reckoning")
     private NTDeadReckoningResult mDeadReckoningResult;
 
-    @MapMatchField
-    @JsonFieldName("map_match")
+    @Keep
+    @SerializedName("map_match")
     private NTMapMatchResult mMapMatchResult;
 
     // プロパティ.
-    @MapMatchField
+    @Keep
     private boolean mIsStableLocation;
     private NTMFormatVersion mMFVersion;
     private ConnectivityMode mCacheState;

@@ -1,6 +1,6 @@
 package com.sysazo.components.positioning2.location;
 
-import serialization.MapMatchField;
+import androidx.annotation.Keep;
 
 /**
  * 道路リンク位置データ.
@@ -20,7 +20,7 @@ public class NTRoadLinkPositionData {
     /**
      * 道路リンク所属のメッシュID.
      */
-    @MapMatchField
+    @Keep
     private final long mMatchingMeshId;
 
     /**
@@ -31,7 +31,7 @@ public class NTRoadLinkPositionData {
     /**
      * マップマッチングした道路リンクID.
      */
-    @MapMatchField
+    @Keep
     private final long mMatchingLinkId;
 
     /**
@@ -42,25 +42,25 @@ public class NTRoadLinkPositionData {
     /**
      * マップマッチング結果の緯度.
      */
-    @MapMatchField
+    @Keep
     private final int mLatitude;
 
     /**
      * マップマッチング結果の経度.
      */
-    @MapMatchField
+    @Keep
     private final int mLongitude;
 
     /**
      * マップマッチング結果の方位.
      */
-    @MapMatchField
+    @Keep
     private final int mDirection;
 
     /**
      * マップマッチング結果の高度.
      */
-    @MapMatchField
+    @Keep
     private final int mAltitude;
 
     /**
@@ -176,7 +176,7 @@ public class NTRoadLinkPositionData {
     /**
      * リンクの形状INDEX.
      */
-    @MapMatchField
+    @Keep
     private final long mShapeIndex;
 
     /**

@@ -1,7 +1,7 @@
 package com.sysazo.components.positioning2.location;
 
 import android.util.Pair;
-import serialization.MapMatchField;
+import androidx.annotation.Keep;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -20,17 +20,17 @@ public class NTRoadLinkPositionResultSet {
      * The list passed in is kept as it is, not copied. getRoadLinkPositionList hands out this same
      * list, so changes from either side are shared.
      */
-    @MapMatchField
+    @Keep
     private final LinkedList<NTRoadLinkPositionData> mLinkPosList;
 
-    @MapMatchField
+    @Keep
     private final int mSituation;
 
     /**
      * Keyed by mesh id; first holds the reference pressure and second the reference altitude, in
      * insertion order.
      */
-    @MapMatchField
+    @Keep
     private final LinkedHashMap<Long, Pair<Double, Integer>> mReferenceAltitudeMap = new LinkedHashMap<>();
 
     public NTRoadLinkPositionResultSet() {

@@ -7,7 +7,6 @@ import delegate.PositioningDataSet;
 import callback.CallbackTask;
 import status.StatusTask;
 import offline.OfflineMFormatLoader;
-import intrinsics.ExceptionFactory;
 import app.compose.selection.ObjectHelpers;
 import util.Preconditions;
 import request.RequestStore;
@@ -65,7 +64,7 @@ public final class PositioningHandler extends Handler implements PositioningList
         RESULT_CODE_MAP.put(LoadResult.OTHER_ERROR, CacheResult.ERROR);
     }
 
-    public final PathDrawTarget settings;
+    public final PositioningSettings settings;
     public final NTNvDeadReckoning deadReckoning;
 
     public int changeCount;
@@ -94,7 +93,7 @@ public final class PositioningHandler extends Handler implements PositioningList
     public PositioningHandler(final Context context, final Looper looper, final NTDatum datum) {
         super(looper);
 
-        settings = new PathDrawTarget(this, datum);
+        settings = new PositioningSettings(this, datum);
         deadReckoning = new NTNvDeadReckoning();
         mapMatcher = null;
         mapMatchCondition = new NTMapMatchCondition();
@@ -365,7 +364,7 @@ public final class PositioningHandler extends Handler implements PositioningList
                     // Deletion happens only when a holder exists and lists at least one event
                     // file.
                     if (holder != null && ((EventFileManager) holder.eventFiles).getFileNames().length != 0) {
-                        File file = new File(ExceptionFactory.concat(basePath, "/EventFile.zip"));
+                        File file = new File(basePath + "/EventFile.zip");
                         file.delete();
                     }
                 }
@@ -736,16 +735,16 @@ public final class PositioningHandler extends Handler implements PositioningList
                         if (roadLink != null) {
                             final FeedbackBuilder builder = new FeedbackBuilder();
                             builder.altitude = roadLink.getAltitude();
-                            builder.latitudeMs = roadLink.getLatitudeMs();
-                            builder.longitudeMs = roadLink.getLongitudeMs();
+                            builder.latitude = roadLink.getLatitudeMs();
+                            builder.longitude = roadLink.getLongitudeMs();
                             builder.direction = roadLink.getDirection();
                             builder.distFromShapeStartNode = roadLink.getDistFromShapeStartNode();
                             builder.distToShapeEndNode = roadLink.getDistToShapeEndNode();
                             builder.distFromRoadLinkStartNode = roadLink.getDistFromRoadLinkStartNode();
                             builder.distToRoadLinkEndNode = roadLink.getDistToRoadLinkEndNode();
-                            builder.feedbackType = feedbackType;
-                            builder.changedRoad = isChangedRoad;
-                            builder.onLink = mapMatchResult.getOnLinkState() == LinkState.ON_LINK;
+                            builder.situationType = feedbackType;
+                            builder.isForceSelect = isChangedRoad;
+                            builder.isConfidence = mapMatchResult.getOnLinkState() == LinkState.ON_LINK;
                             final NTFeedbackData feedback = new NTFeedbackData(builder, null);
                             feedbacks1.add(feedback);
                         }

@@ -2,6 +2,7 @@ package com.sysazo.components.positioning2.location;
 
 import android.location.Location;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.sysazo.components.common.location.NTDatum;
@@ -160,7 +161,7 @@ public final class SensorLogParser {
         if (datum == NTDatum.TOKYO) {
             geoLocation = NTLocationUtil.changedLocationWGS(geoLocation);
         }
-        Location location = new Location(provider.value);
+        Location location = new Location(provider.mName);
         location.setLatitude(geoLocation.getLatitude());
         location.setLongitude(geoLocation.getLongitude());
         if (!fields[11].isEmpty()) {
@@ -185,6 +186,20 @@ public final class SensorLogParser {
             location.setAccuracy(accuracy);
         }
         return location;
+    }
+
+    public final boolean isRunning() {
+        return hasHandler();
+    }
+
+    /**
+     * 読み込んだログの再生を始める. 位置レコードを1件ずつ intervalMillis ごとに listener へ通知する.
+     * 止めるにはハンドラにメッセージ 48 を送る.
+     */
+    public final void start(Looper looper, PositioningListener positioningListener) {
+        listener = positioningListener;
+        handler = new Handler(looper, new LocationMessageHandler(this, 1));
+        handler.sendMessage(handler.obtainMessage(16));
     }
 
     public final boolean hasHandler() {

@@ -52,7 +52,7 @@ public class NTNvSQLite3MFormatCache extends NTNvLoader {
     }
 
     @Override
-    public final boolean existsFile(String fileName) {
+    public final boolean exists2(String fileName) {
         return exists(nativeInstance, fileName);
     }
 

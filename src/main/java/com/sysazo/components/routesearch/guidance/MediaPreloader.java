@@ -6,7 +6,6 @@ import android.net.Uri;
 import config.CodecContext;
 import app.delegate.TaggedDelegate;
 import strings.KeyUtils;
-import text.ExceptionFactory;
 import app.util.NtLogger;
 import app.util.UrlBuilder;
 
@@ -207,7 +206,7 @@ public final class MediaPreloader extends NTMediaLoader {
                     voiceNames = voiceNames + Uri.encode(name) + "_";
                 } catch (Exception e) {
                     // 変換に失敗した場合はエンコード無しとする
-                    voiceNames = ExceptionFactory.concat(voiceNames, name, "_");
+                    voiceNames = voiceNames + name + "_";
                 }
             }
             fixData.add(voiceNames.substring(0, voiceNames.length() - 1));

@@ -38,7 +38,7 @@ public class NTNvGuidanceEngine {
 		// before closing them.
 		secondaryLoader = new NTNvAmsExtLoader(nativeAccessor, 2);
 		primaryLoader = new NTNvAmsExtLoader(nativeAccessor, 1);
-		enginePointer = ndkNvGuidanceEngineCreate(path, primaryLoader.nativePointer, secondaryLoader.nativePointer);
+		enginePointer = ndkNvGuidanceEngineCreate(path, primaryLoader.nativeInstance, secondaryLoader.nativeInstance);
 	}
 	
 	/**

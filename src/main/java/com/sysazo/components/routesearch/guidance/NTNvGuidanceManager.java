@@ -47,8 +47,8 @@ public class NTNvGuidanceManager {
 		// Both stores must hold non-null routeResult and guidanceResult, since their native
 		// pointers are read directly.
 		return checkRouteChange(
-				oldResult.routeResult.getRouteResultPointer(), oldResult.guidanceResult.nativePointer,
-				newResult.routeResult.getRouteResultPointer(), newResult.guidanceResult.nativePointer,
+				oldResult.routeResult.getRouteResultPointer(), oldResult.guidanceResult.nativePtr,
+				newResult.routeResult.getRouteResultPointer(), newResult.guidanceResult.nativePtr,
                 NtLogger.sessionTag);
 	}
 	
@@ -61,7 +61,7 @@ public class NTNvGuidanceManager {
 	 */
 	public static String getNotificationGuideText(NTNvGuidanceResult resultData, int guideNumber, Object[] table) {
 		// Static, so no manager instance is needed. resultData must be non-null.
-		return ndkGetNotificationGuideText(resultData.nativePointer, guideNumber, table);
+		return ndkGetNotificationGuideText(resultData.nativePtr, guideNumber, table);
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class NTNvGuidanceManager {
 	 */
 	public String getNaturalGuideTextFor(NTNvGuidanceResult resultData, boolean isTts, int guideNumber, int item) {
 		// resultData must be non-null, since its native pointer is read directly.
-		return ndkGetNaturalGuideText(resultData.nativePointer, isTts, guideNumber, item);
+		return ndkGetNaturalGuideText(resultData.nativePtr, isTts, guideNumber, item);
 	}
 	
     //==========================================================================
@@ -185,7 +185,7 @@ public class NTNvGuidanceManager {
 		}
 		// The native status int is returned unchanged.
 		return setRouteAndGuideDataPath(
-				distanceUnit, dataVersion, route.routeResult.getRouteResultPointer(), route.guidanceResult.nativePointer,
+				distanceUnit, dataVersion, route.routeResult.getRouteResultPointer(), route.guidanceResult.nativePtr,
                 isSoundFocus, NtLogger.sessionTag, isIgnoreCheckRequestableRoute);
 	}
 
@@ -217,7 +217,7 @@ public class NTNvGuidanceManager {
 			    break;
 		}
         // Only the guidance result pointer is passed. The route pointer is not used here.
-        return updateGuideData(currentVersion, baseRoute.guidanceResult.nativePointer, NtLogger.sessionTag);
+        return updateGuideData(currentVersion, baseRoute.guidanceResult.nativePtr, NtLogger.sessionTag);
     }
 
 	/**

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import util.ExceptionLogger;
+import app.util.NtLogger;
 
 public final class NTNvGuidanceMediaLoader extends NTMediaLoader {
 
@@ -134,15 +134,15 @@ public final class NTNvGuidanceMediaLoader extends NTMediaLoader {
             outputStream.write(voiceData);
             mVoiceMap.put(voiceId, new VoiceFileRef(fileName));
         } catch (FileNotFoundException e) {
-            ExceptionLogger.logWarningException("k", e);
+            NtLogger.logWarningException("k", e);
         } catch (IOException e) {
-            ExceptionLogger.logWarningException("k", e);
+            NtLogger.logWarningException("k", e);
         } finally {
             if (outputStream != null) {
                 try {
                     outputStream.close();
                 } catch (IOException e) {
-                    ExceptionLogger.logWarningException("k", e);
+                    NtLogger.logWarningException("k", e);
                 }
             }
         }

@@ -12,7 +12,7 @@ import com.sysazo.components.routesearch.search.RouteRequest;
 import com.sysazo.components.routesearch.search.HttpMethod;
 import com.sysazo.components.routesearch.search.SearchResultHolder;
 import com.sysazo.components.routesearch.search.TextRequest;
-import json.GsonBuilderHolder;
+import com.google.gson.GsonBuilder;
 import app.network.response.SuccessResponseListener;
 import app.util.NtLogger;
 import app.util.UrlBuilder;
@@ -331,10 +331,10 @@ public final class NTOnlineWeatherLoader {
     private static NTRouteWeatherInformation parse(NTWeatherRequestParam requestParam, String json) {
         WeatherRequestResult result = null;
         try {
-            GsonBuilderHolder builder = new GsonBuilderHolder();
-            builder.dateFormat = "yyyy-MM-dd'T'HH:mm:ss+09:00";
+            GsonBuilder builder = new GsonBuilder();
+            builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss+09:00");
             // Parse the data.
-            WeatherRoot weatherRoot = (WeatherRoot) builder.build().fromJson(WeatherRoot.class, json);
+            WeatherRoot weatherRoot = builder.create().fromJson(json, WeatherRoot.class);
             if (weatherRoot != null) {
                 result = weatherRoot.results;
             }

@@ -1,6 +1,5 @@
 package com.sysazo.components.routesearch.guidance;
 
-import enums.EnumValues;
 
 /**
  * 交通規制情報を保持するクラスです.
@@ -54,7 +53,7 @@ public class NTTrafficRegulationInfo {
                     // values 3 to 254 never match. The loop stops at the first position whose code
                     // equals trafficRegulationValue. For example, a value of 2 stops at position
                     // 3, while a value of 7 runs through all four positions.
-                    for (int value : EnumValues.values(4)) {
+                    for (int value = 1; value <= 4; value++) {
                         int code;
                         switch (value) {
                             case 1:
@@ -87,11 +86,10 @@ public class NTTrafficRegulationInfo {
                 }
                 case 2: {
                     GuidanceList trafficRegulationList = new GuidanceList(type);
-                    for (int value : EnumValues.values(6)) {
-                        // Type 2 alone takes its codes from EnumValues.getCode rather than from a
-                        // local table. Its code set is whatever that method returns for the six
-                        // positions, and there is no throw for an unexpected position.
-                        if (trafficRegulationValue == EnumValues.getCode(value)) {
+                    for (int value = 1; value <= 6; value++) {
+                        // Type 2 alone has no local table: its six positions give codes 0 to 5, and
+                        // there is no throw for an unexpected position.
+                        if (trafficRegulationValue == (value - 1)) {
                             break;
                         }
                     }
@@ -102,7 +100,7 @@ public class NTTrafficRegulationInfo {
                     GuidanceList trafficRegulationList = new GuidanceList(type);
                     // Type 3 has 17 positions. Positions 1 to 16 give codes 0 to 15, and position
                     // 17 gives 255.
-                    for (int value : EnumValues.values(17)) {
+                    for (int value = 1; value <= 17; value++) {
                         int code;
                         switch (value) {
                             case 1:
@@ -170,7 +168,7 @@ public class NTTrafficRegulationInfo {
                     GuidanceList trafficRegulationList = new GuidanceList(type);
                     // Type 4 has 19 positions. Positions 1 to 18 give codes 0 to 17, and position
                     // 19 gives 255.
-                    for (int value : EnumValues.values(19)) {
+                    for (int value = 1; value <= 19; value++) {
                         int code;
                         switch (value) {
                             case 1:
@@ -244,7 +242,7 @@ public class NTTrafficRegulationInfo {
                     GuidanceList trafficRegulationList = new GuidanceList(type);
                     // Type 5 has 5 positions. Positions 1 to 4 give codes 0 to 3, and position 5
                     // gives 255.
-                    for (int value : EnumValues.values(5)) {
+                    for (int value = 1; value <= 5; value++) {
                         int code;
                         switch (value) {
                             case 1:
@@ -276,7 +274,7 @@ public class NTTrafficRegulationInfo {
                     GuidanceList trafficRegulationList = new GuidanceList(type);
                     // Type 6 has 8 positions. Positions 1 to 7 give codes 0 to 6, and position 8
                     // gives 255.
-                    for (int value : EnumValues.values(8)) {
+                    for (int value = 1; value <= 8; value++) {
                         int code;
                         switch (value) {
                             case 1:
@@ -316,7 +314,7 @@ public class NTTrafficRegulationInfo {
                 case 7: {
                     GuidanceList trafficRegulationList = new GuidanceList(type);
                     // Type 7 uses the same four-entry table as type 1: codes 0, 1, 2 and 255.
-                    for (int value : EnumValues.values(4)) {
+                    for (int value = 1; value <= 4; value++) {
                         int code;
                         switch (value) {
                             case 1:
@@ -344,7 +342,7 @@ public class NTTrafficRegulationInfo {
                 case 8: {
                     GuidanceList trafficRegulationList = new GuidanceList(type);
                     // Type 8 uses the same five-entry table as type 5: codes 0 to 3 and 255.
-                    for (int value : EnumValues.values(5)) {
+                    for (int value = 1; value <= 5; value++) {
                         int code;
                         switch (value) {
                             case 1:
@@ -376,7 +374,7 @@ public class NTTrafficRegulationInfo {
                     GuidanceList trafficRegulationList = new GuidanceList(type);
                     // Type 9 has 12 positions. Positions 1 to 11 give codes 0 to 10, and position
                     // 12 gives 255.
-                    for (int value : EnumValues.values(12)) {
+                    for (int value = 1; value <= 12; value++) {
                         int code;
                         switch (value) {
                             case 1:
@@ -447,7 +445,7 @@ public class NTTrafficRegulationInfo {
                     GuidanceItem trafficIssueItem = new GuidanceItem(type);
                     // Issue type 0 has 6 positions. Positions 1 to 5 give codes 0 to 4, and
                     // position 6 gives 255.
-                    for (int value : EnumValues.values(6)) {
+                    for (int value = 1; value <= 6; value++) {
                         int code;
                         switch (value) {
                             case 1:
@@ -485,7 +483,7 @@ public class NTTrafficRegulationInfo {
                     GuidanceItem trafficIssueItem = new GuidanceItem(type);
                     // Issue type 1 has 14 positions. Positions 1 to 13 give codes 0 to 12, and
                     // position 14 gives 255.
-                    for (int value : EnumValues.values(14)) {
+                    for (int value = 1; value <= 14; value++) {
                         int code;
                         switch (value) {
                             case 1:
@@ -544,7 +542,7 @@ public class NTTrafficRegulationInfo {
                     GuidanceItem trafficIssueItem = new GuidanceItem(type);
                     // Issue type 2 has 11 positions. Positions 1 to 10 give codes 0 to 9, and
                     // position 11 gives 255.
-                    for (int value : EnumValues.values(11)) {
+                    for (int value = 1; value <= 11; value++) {
                         int code;
                         switch (value) {
                             case 1:
@@ -593,7 +591,7 @@ public class NTTrafficRegulationInfo {
                 case 3: {
                     GuidanceItem trafficIssueItem = new GuidanceItem(type);
                     // Issue type 3 has only 3 positions, with codes 0, 1 and 255.
-                    for (int value : EnumValues.values(3)) {
+                    for (int value = 1; value <= 3; value++) {
                         int code;
                         switch (value) {
                             case 1:
@@ -619,7 +617,7 @@ public class NTTrafficRegulationInfo {
                     GuidanceItem trafficIssueItem = new GuidanceItem(type);
                     // Issue type 4 has 10 positions. Positions 1 to 9 give codes 0 to 8, and
                     // position 10 gives 255.
-                    for (int value : EnumValues.values(10)) {
+                    for (int value = 1; value <= 10; value++) {
                         int code;
                         switch (value) {
                             case 1:
@@ -667,7 +665,7 @@ public class NTTrafficRegulationInfo {
                     // Issue type 5 has 27 positions. Positions 1 to 12 give codes 0 to 11,
                     // positions 13 to 26 give 14 to 27, and position 27 gives 255. This is the
                     // only table here that is not contiguous up to its last entry.
-                    for (int value : EnumValues.values(27)) {
+                    for (int value = 1; value <= 27; value++) {
                         int code;
                         switch (value) {
                             case 1:
@@ -769,7 +767,7 @@ public class NTTrafficRegulationInfo {
                     GuidanceItem trafficIssueItem = new GuidanceItem(type);
                     // Issue type 6 has 16 positions. Positions 1 to 15 give codes 0 to 14, and
                     // position 16 gives 255.
-                    for (int value : EnumValues.values(16)) {
+                    for (int value = 1; value <= 16; value++) {
                         int code;
                         switch (value) {
                             case 1:
@@ -834,7 +832,7 @@ public class NTTrafficRegulationInfo {
                     GuidanceItem trafficIssueItem = new GuidanceItem(type);
                     // Issue type 7 has 12 positions. Positions 1 to 11 give codes 0 to 10, and
                     // position 12 gives 255.
-                    for (int value : EnumValues.values(12)) {
+                    for (int value = 1; value <= 12; value++) {
                         int code;
                         switch (value) {
                             case 1:
@@ -887,7 +885,7 @@ public class NTTrafficRegulationInfo {
                     GuidanceItem trafficIssueItem = new GuidanceItem(type);
                     // Issue type 8 has the largest table, with 32 positions. Positions 1 to 31
                     // give codes 0 to 30, and position 32 gives 255.
-                    for (int value : EnumValues.values(32)) {
+                    for (int value = 1; value <= 32; value++) {
                         int code;
                         switch (value) {
                             case 1:
@@ -1000,7 +998,7 @@ public class NTTrafficRegulationInfo {
                     GuidanceItem trafficIssueItem = new GuidanceItem(type);
                     // Issue type 9 has 13 positions. Positions 1 to 12 give codes 0 to 11, and
                     // position 13 gives 255.
-                    for (int value : EnumValues.values(13)) {
+                    for (int value = 1; value <= 13; value++) {
                         int code;
                         switch (value) {
                             case 1:

@@ -10,7 +10,7 @@ import com.sysazo.components.routesearch.search.RouteRequest;
 import com.sysazo.components.routesearch.search.SearchErrorType;
 
 /**
- * kind selects what target is: 0 means a ClientInfo, anything else an OnlineRouteSearcher. A
+ * kind selects what target is: 0 means a MediaPreloader, anything else an OnlineRouteSearcher. A
  * mismatched target fails the cast.
  */
 public final class RouteSearchErrorListener extends RouteRequest {
@@ -27,15 +27,15 @@ public final class RouteSearchErrorListener extends RouteRequest {
         switch (this.kind) {
             case 0: {
                 long requestId = getRequestId();
-                ClientInfo clientInfo = (ClientInfo) this.target;
-                int indexOfRequestId = ClientInfo.indexOfRequestId(clientInfo, requestId);
+                MediaPreloader clientInfo = (MediaPreloader) this.target;
+                int indexOfRequestId = MediaPreloader.indexOfRequestId(clientInfo, requestId);
                 // -1 means the request is no longer tracked, for example because the success
                 // callback already removed it.
                 if (indexOfRequestId != -1) {
                     // Only NoConnectionError skips the pending fix request; every other error
                     // still triggers it.
                     if (!(volleyError instanceof NoConnectionError)) {
-                        ClientInfo.requestFixIfPending(clientInfo);
+                        MediaPreloader.requestFixIfPending(clientInfo);
                     }
                     clientInfo.requestIds.remove(indexOfRequestId);
                 }

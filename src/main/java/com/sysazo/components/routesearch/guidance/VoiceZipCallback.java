@@ -3,7 +3,7 @@ package com.sysazo.components.routesearch.guidance;
 import com.sysazo.components.routesearch.search.SearchResultHolder;
 
 import app.network.response.SuccessResponseListener;
-import util.ExceptionLogger;
+import app.util.NtLogger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -15,22 +15,22 @@ import java.util.zip.ZipInputStream;
 
 /**
  * Matches responses to requests by comparing the holder's timestamp with the IDs tracked in
- * ClientInfo.
+ * MediaPreloader.
  */
 public final class VoiceZipCallback extends SuccessResponseListener {
-    public final ClientInfo client;
+    public final MediaPreloader client;
 
-    public VoiceZipCallback(ClientInfo clientInfo) {
+    public VoiceZipCallback(MediaPreloader clientInfo) {
         this.client = clientInfo;
     }
 
     @Override
     public final void onSuccess(Object obj) {
         SearchResultHolder searchResultHolder = (SearchResultHolder) obj;
-        int indexOfRequestId = ClientInfo.indexOfRequestId(this.client, searchResultHolder.timestamp);
+        int indexOfRequestId = MediaPreloader.indexOfRequestId(this.client, searchResultHolder.timestamp);
         // A response whose ID is no longer tracked is ignored entirely.
         if (indexOfRequestId != -1) {
-            final ClientInfo clientInfo = this.client;
+            final MediaPreloader clientInfo = this.client;
             InputStream inputStream = (InputStream) searchResultHolder.value;
             ZipInputStream zipInputStream = new ZipInputStream(inputStream);
             try {
@@ -49,11 +49,11 @@ public final class VoiceZipCallback extends SuccessResponseListener {
                     zipInputStream.closeEntry();
                 }
             } catch (Exception e) {
-                ExceptionLogger.logWarningException("n", e);
+                NtLogger.logWarningException("n", e);
             } finally {
                 // Pending names are cleared from mVoiceNameMap whether or not unzipping succeeded,
-                // under ClientInfo.LOCK.
-                synchronized (ClientInfo.LOCK) {
+                // under MediaPreloader.LOCK.
+                synchronized (MediaPreloader.LOCK) {
                     ArrayList<String> arrayList = clientInfo.pendingVoiceNames;
                     if (!(arrayList == null || clientInfo.mVoiceNameMap == null)) {
                         Iterator<String> it = arrayList.iterator();
@@ -65,12 +65,12 @@ public final class VoiceZipCallback extends SuccessResponseListener {
                 try {
                     zipInputStream.close();
                 } catch (IOException e2) {
-                    ExceptionLogger.logWarningException("n", e2);
+                    NtLogger.logWarningException("n", e2);
                 }
             }
             // Runs after the stream is closed. The fix request comes before the ID is removed from
             // tracking.
-            ClientInfo.requestFixIfPending(this.client);
+            MediaPreloader.requestFixIfPending(this.client);
             this.client.requestIds.remove(indexOfRequestId);
         }
     }

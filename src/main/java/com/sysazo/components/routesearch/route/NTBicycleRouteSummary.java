@@ -14,8 +14,8 @@ public final class NTBicycleRouteSummary extends NTRouteSummary {
     }
 
     @Override
-    public BicycleSearchIdentifier getIdentifier() {
-        return new BicycleSearchIdentifier(mPriority, mIndex);
+    public PlainSearchIdentifier getIdentifier() {
+        return new PlainSearchIdentifier(mPriority, mIndex);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.sysazo.components.routesearch.route;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -14,37 +15,37 @@ public class NTCarRouteSummary extends NTRouteSummary {
     private static final String TAG = "NTCarRouteSummary";
 
     /** 通行料金 */
-    @n7.c_2("Tolls")
+    @SerializedName("Tolls")
     private int mCharge = -1;
     /** ガソリン代 */
-    @n7.c_2("Fuel")
+    @SerializedName("Fuel")
     private double mGasoline = -1;
     /** 順走逆走を考慮した逆走走行予測時の迂回ステータス */
-    @n7.c_2("Depth")
+    @SerializedName("Depth")
     private int mDepth;
     /** 渋滞を考慮して生成したルートかどうかのステータス */
-    @n7.c_2("JamAvoidance")
+    @SerializedName("JamAvoidance")
     private int mJamAvoidance;
     /** 抜け道を考慮して生成したルートかどうかのステータス */
-    @n7.c_2("EnableByway")
+    @SerializedName("EnableByway")
     private int mEnableByway;
     /** 差分を含むベースルート情報 */
-    @n7.c_2("BaseRouteDiff")
+    @SerializedName("BaseRouteDiff")
     private List<BaseRouteDiff> mBaseRouteDiffList;
     /**
      * Congestion avoidance rate; it is part of the identifier and is compared for exact equality
      * there.
      */
-    @n7.c_2("TrafficCongestionAvoidanceRate")
+    @SerializedName("TrafficCongestionAvoidanceRate")
     private double mCongestionAvoidance;
     /** プローブカーの交通規制情報を考慮した場合の時間 */
-    @n7.c_2("BaseTime")
+    @SerializedName("BaseTime")
     private String mBaseTime;
     /** 通行料金詳細 */
-    @n7.c_2("TollsDetail")
+    @SerializedName("TollsDetail")
     private final List<ChargeDetail> mChargeDetailList = new ArrayList<ChargeDetail>();
     /** 抜け道行き正経路ベース情報 */
-    @n7.c_2("Byways")
+    @SerializedName("Byways")
     private List<BywayDiffPathSection> mBywayDiffPathSectionList;
 
     public NTCarRouteSummary(CreateFrom createFrom) {
@@ -201,22 +202,22 @@ public class NTCarRouteSummary extends NTRouteSummary {
     public static final class CarSearchIdentifier extends RouteSearchIdentifier {
 
         /** 順走逆走を考慮した逆走走行予測時の迂回ステータス */
-        @n7.c_2("Depth")
+        @SerializedName("Depth")
         private final int mDepth;
         /** 渋滞を考慮して生成したルートかどうかのステータス */
-        @n7.c_2("JamAvoidance")
+        @SerializedName("JamAvoidance")
         private final int mJamAvoidance;
         /** 抜け道を考慮して生成したルートかどうかのステータス */
-        @n7.c_2("EnableByway")
+        @SerializedName("EnableByway")
         private final int mEnableByway;
         /** 差分を含むベースルート情報 */
-        @n7.c_2("BaseRouteDiff")
+        @SerializedName("BaseRouteDiff")
         private final List<BaseRouteDiff> mBaseRouteDiffList;
         /** 渋滞回避率 */
-        @n7.c_2("TrafficCongestionAvoidanceRate")
+        @SerializedName("TrafficCongestionAvoidanceRate")
         private final double mCongestionAvoidance;
         /** プローブカーの交通規制情報を考慮した場合の時間 */
-        @n7.c_2("BaseTime")
+        @SerializedName("BaseTime")
         private final String mBaseTime;
 
         /**
@@ -359,10 +360,10 @@ public class NTCarRouteSummary extends NTRouteSummary {
     public static class BaseRouteDiff {
 
         /** ベースルートのインデックス */
-        @n7.c_2("BaseRouteIndex")
+        @SerializedName("BaseRouteIndex")
         private final int mBaseRouteIndex;
         /** ベースルートの差分を構成する主な要因 */
-        @n7.c_2("Type")
+        @SerializedName("Type")
         private final String mType;
 
         public BaseRouteDiff(int baseRouteIndex, String type) {
@@ -418,13 +419,13 @@ public class NTCarRouteSummary extends NTRouteSummary {
     public class ChargeDetail {
 
         /** 道路名 */
-        @n7.c_2("Road")
+        @SerializedName("Road")
         private String mName;
         /** 料金 */
-        @n7.c_2("Sum")
+        @SerializedName("Sum")
         private int mCharge;
         /** ETC種別ごとの料金 */
-        @n7.c_2("EtcDetail")
+        @SerializedName("EtcDetail")
         private List<EtcDetail> mEtcDetails;
 
         /**
@@ -512,10 +513,10 @@ public class NTCarRouteSummary extends NTRouteSummary {
     public static class EtcDetail {
 
         /** ETC種別 */
-        @n7.c_2("TollType")
+        @SerializedName("TollType")
         private String mTollType;
         /** 料金 */
-        @n7.c_2("Sum")
+        @SerializedName("Sum")
         private int mCharge;
 
         /**
@@ -563,10 +564,10 @@ public class NTCarRouteSummary extends NTRouteSummary {
     public static class BywayDiffPathSection {
 
         /** ベースとなる経路のPathSection */
-        @n7.c_2("Base")
+        @SerializedName("Base")
         private PathSection mBaseSection;
         /** 抜け道走行のPathSection */
-        @n7.c_2("Byway")
+        @SerializedName("Byway")
         private PathSection mBywaySection;
 
         /**
@@ -594,16 +595,16 @@ public class NTCarRouteSummary extends NTRouteSummary {
     public static class PathSection {
 
         /** ベースとなる経路のIndex */
-        @n7.c_2("SubRouteIndex")
+        @SerializedName("SubRouteIndex")
         private int mSubRouteIndex;
         /** 開始リンクのindex */
-        @n7.c_2("BeginLink")
+        @SerializedName("BeginLink")
         private int mBeginLinkIndex;
         /** 終了リンクのindex */
-        @n7.c_2("EndLink")
+        @SerializedName("EndLink")
         private int mEndLinkIndex;
         /** 所要時間(秒) */
-        @n7.c_2("TransitTime")
+        @SerializedName("TransitTime")
         private int mTransitTime;
 
         /**

@@ -14,7 +14,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
 
-import m7.o_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.internal.Primitives;
+import com.google.gson.reflect.TypeToken;
 import map.location.OffsetLocation;
 
 import org.json.JSONException;
@@ -52,8 +54,8 @@ public final class NTGeoJsonRouteResult extends NTNvRouteResult {
         // afterwards.
         InputStreamReader reader = new InputStreamReader(input, "UTF-8");
         try {
-            Object parsed = new o_2().a().b(reader, r7.a_2.get(NTGeoJson.class));
-            geoJson = (NTGeoJson) o7.d_2.l(NTGeoJson.class).cast(parsed);
+            Object parsed = new GsonBuilder().create().fromJson(reader, TypeToken.get(NTGeoJson.class));
+            geoJson = (NTGeoJson) Primitives.wrap(NTGeoJson.class).cast(parsed);
             // A null parse result is reported as JSONException, the same type used for malformed
             // JSON.
             if (null == geoJson) {
@@ -175,7 +177,7 @@ public final class NTGeoJsonRouteResult extends NTNvRouteResult {
             Point ltPoint = new Point();
             Point brPoint = new Point();
             mRegion = new OffsetLocation();
-            mRegion.center.set((ltPoint.y + brPoint.y) / 2, (ltPoint.x + brPoint.x) / 2);
+            mRegion.location.set((ltPoint.y + brPoint.y) / 2, (ltPoint.x + brPoint.x) / 2);
             mRegion.span.set(ltPoint.y - brPoint.y, brPoint.x - ltPoint.x);
         }
         // The region is cached in mRegion on the first call. Each call returns a copy, so callers

@@ -1,5 +1,6 @@
 package com.sysazo.components.routesearch.route;
 
+import com.google.gson.annotations.SerializedName;
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.routesearch.guidance.NTTtsPhraseData;
@@ -13,11 +14,11 @@ import java.util.List;
  */
 public class NTGuideSummary {
 
-    @n7.c_2("Reroute")
+    @SerializedName("Reroute")
     private RerouteInfo mReroute;
-    @n7.c_2("DetourReason")
+    @SerializedName("DetourReason")
     private List<DetourReason> mDetourReasonList;
-    @n7.c_2("Streets")
+    @SerializedName("Streets")
     private List<StreetInfo> mStreetInfoList;
 
     /**
@@ -59,9 +60,9 @@ public class NTGuideSummary {
              * Voiceに含まれる音声ガイドテキストの解説情報
              */
             public static class Phrase {
-                @n7.c_2("Text")
+                @SerializedName("Text")
                 private String mText;
-                @n7.c_2("Location")
+                @SerializedName("Location")
                 private Location mLocation;
 
                 /**
@@ -96,7 +97,7 @@ public class NTGuideSummary {
                 }
             }
 
-            @n7.c_2("Phrase")
+            @SerializedName("Phrase")
             private List<Phrase> mPhraseList;
 
             /**
@@ -123,11 +124,11 @@ public class NTGuideSummary {
         }
 
         public static class Difference {
-            @n7.c_2("Distance")
+            @SerializedName("Distance")
             private int mDistance;
-            @n7.c_2("Time")
+            @SerializedName("Time")
             private int mTime;
-            @n7.c_2("Tolls")
+            @SerializedName("Tolls")
             private int mTolls;
 
             /**
@@ -159,9 +160,9 @@ public class NTGuideSummary {
         }
 
         public static class ChangeReason {
-            @n7.c_2("Factor")
+            @SerializedName("Factor")
             private String mFactor;
-            @n7.c_2("Reason")
+            @SerializedName("Reason")
             private String mReason;
 
             /**
@@ -183,11 +184,11 @@ public class NTGuideSummary {
             }
         }
 
-        @n7.c_2("Diff")
+        @SerializedName("Diff")
         private Difference mDifference;
-        @n7.c_2("Voice")
+        @SerializedName("Voice")
         private Voice mVoice;
-        @n7.c_2("ChangeReason")
+        @SerializedName("ChangeReason")
         private ChangeReason mChangeReason;
 
         /**
@@ -223,13 +224,13 @@ public class NTGuideSummary {
         /**
          * -1 marks a coordinate that was not supplied, and getGeoLocation needs both to be set.
          */
-        @n7.c_2("Latitude")
+        @SerializedName("Latitude")
         private int mLatitude = -1;
 
-        @n7.c_2("Longitude")
+        @SerializedName("Longitude")
         private int mLongitude = -1;
 
-        @n7.c_2("Datum")
+        @SerializedName("Datum")
         private NTDatum mDatum;
 
         /**
@@ -256,9 +257,9 @@ public class NTGuideSummary {
     }
 
     public static class StreetName {
-        @n7.c_2("Nickname")
+        @SerializedName("Nickname")
         private String mNickname;
-        @n7.c_2("Official")
+        @SerializedName("Official")
         private String mOfficial;
 
         public String getNickname() {
@@ -274,15 +275,15 @@ public class NTGuideSummary {
      * One street section of the route; getSequence gives its order from the request start.
      */
     public static class StreetInfo {
-        @n7.c_2("Sequence")
+        @SerializedName("Sequence")
         private int mSequence;
-        @n7.c_2("Name")
+        @SerializedName("Name")
         private StreetName mName;
-        @n7.c_2("Highway")
+        @SerializedName("Highway")
         private boolean mIsHighway;
-        @n7.c_2("Distance")
+        @SerializedName("Distance")
         private int mDistance;
-        @n7.c_2("Time")
+        @SerializedName("Time")
         private int mTime;
 
         /**
@@ -385,11 +386,11 @@ public class NTGuideSummary {
                 }
             }
 
-            @n7.c_2("Cause")
+            @SerializedName("Cause")
             private CauseType mCause;
-            @n7.c_2("Type")
+            @SerializedName("Type")
             private RegulationType mType;
-            @n7.c_2("Location")
+            @SerializedName("Location")
             private Location mLocation;
 
             /**
@@ -446,11 +447,11 @@ public class NTGuideSummary {
             }
         }
 
-        @n7.c_2("RoadType")
+        @SerializedName("RoadType")
         private RoadType mRoadType;
-        @n7.c_2("Regulation")
+        @SerializedName("Regulation")
         private Regulation mRegulation;
-        @n7.c_2("Name")
+        @SerializedName("Name")
         private StreetName mStreetName;
 
         /**

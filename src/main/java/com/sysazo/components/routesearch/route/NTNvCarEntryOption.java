@@ -4,7 +4,6 @@ import android.graphics.Point;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
-import enums.CarAlongSideOption;
 
 /**
  * 車の経由地探索で使用されるオプションです。
@@ -113,9 +112,9 @@ public class NTNvCarEntryOption {
      * @param value 道なり設定
      */
     public final void setAlongSideOption(int value) {
-        // The caller's value is converted by CarAlongSideOption.getValue before it reaches native
+        // The caller's 1-based value is sent 0-based (value - 1) to native
         // code.
-        ndkNvCarEntryOptionSetAlongSideOption(handle, CarAlongSideOption.getValue(value));
+        ndkNvCarEntryOptionSetAlongSideOption(handle, (value - 1));
     }
 
     /**

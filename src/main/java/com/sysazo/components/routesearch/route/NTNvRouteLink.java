@@ -5,7 +5,6 @@ import android.graphics.Point;
 import com.sysazo.components.common.location.NTFloorData;
 import com.sysazo.components.common.location.NTGeoLocation;
 
-import enums.CarAlongSideOption;
 
 /**
  * JNI側のNvGuidanceEngineのRouteLinkと接続するためのクラスです。
@@ -21,8 +20,8 @@ public class NTNvRouteLink {
         this.handle = handle;
     }
 
-    public final void getAltitude(int index) {
-        ndkNvRouteLinkGetAltitude(handle, index);
+    public final int getAltitude(int index) {
+        return ndkNvRouteLinkGetAltitude(handle, index);
     }
 
     /**
@@ -58,13 +57,13 @@ public class NTNvRouteLink {
     }
 
     /**
-     * The native exit type is matched against each option's CarAlongSideOption.getValue, and the
+     * The native exit type is matched against each option's 0-based code (option - 1), and the
      * first match is returned. When nothing matches, 1 is returned.
      */
     public final int getStartNodeIndoorExitType() {
         int value = ndkNvRouteLinkGetStartNodeIndoorExitType(handle);
-        for (int option : CarAlongSideOption.values(5)) {
-            if (CarAlongSideOption.getValue(option) == value) return option;
+        for (int option = 1; option <= 5; option++) {
+            if ((option - 1) == value) return option;
         }
         return 1;
     }

@@ -11,8 +11,9 @@ import com.sysazo.components.routesearch.search.NTCarSection;
 import com.sysazo.components.routesearch.search.NTRouteSection;
 import com.sysazo.components.routesearch.search.NTWalkSection;
 import com.sysazo.components.routesearch.search.SectionSearchCondition;
+import com.sysazo.components.routesearch.search.DepartureArrivalType;
 import com.sysazo.components.routesearch.search.SpecifyTimeType;
-import com.sysazo.components.routesearch.search.TransportType;
+import com.sysazo.components.routesearch.search.TransportMode;
 import codec.ByteStringCodec;
 import coord.RouteCoord;
 import map.location.OffsetLocation;
@@ -460,10 +461,10 @@ public class NTNvRouteResult {
             return computeNearest;
         }
         for (int subRouteIndex = 0; subRouteIndex < subRouteSize; subRouteIndex++) {
-            final NTNvSubRoute subRoute = mRoute.getSubRoute(subRouteIndex);
+            final NTNvSubRoute subRoute = mRoute.getSubRoute2(subRouteIndex);
             final int linkSize = subRoute.links.size();
             for (int linkIndex = 0; linkIndex < linkSize; linkIndex++) {
-                final NTNvRouteLink link = subRoute.getLink(linkIndex);
+                final NTNvRouteLink link = subRoute.getLink2(linkIndex);
                 // Only each link's first coordinate is measured, so this is the distance to the
                 // nearest link start, not to the route line.
                 final NTGeoLocation firstCoord = link.getCoord(0);
@@ -495,7 +496,7 @@ public class NTNvRouteResult {
         final int endSubRouteIndex = (int) info.getEndRoutePosition().getSubRouteIndex();
 
         for (int subRouteIndex = startSubRouteIndex; subRouteIndex <= endSubRouteIndex; subRouteIndex++) {
-            final NTNvSubRoute subRoute = mRoute.getSubRoute(subRouteIndex);
+            final NTNvSubRoute subRoute = mRoute.getSubRoute2(subRouteIndex);
             int startLinkIndex = 0;
             int endLinkIndex = subRoute.links.size() - 1;
 
@@ -507,7 +508,7 @@ public class NTNvRouteResult {
             }
 
             for (int linkIndex = startLinkIndex; linkIndex <= endLinkIndex; linkIndex++) {
-                final NTNvRouteLink link = subRoute.getLink(linkIndex);
+                final NTNvRouteLink link = subRoute.getLink2(linkIndex);
                 final NTGeoLocation firstCoord = link.getCoord(0);
                 final int findDistance = NTLocationUtil.getDistance(currentLocation, firstCoord);
                 if (computeNearest > findDistance) {
@@ -530,7 +531,7 @@ public class NTNvRouteResult {
         if (!isValidRouteIndex(startIndex, startLinkIndex)) {
             return null;
         }
-        final NTNvRouteLink startRouteLink = mRoute.getSubRoute(startIndex).getLink(startLinkIndex);
+        final NTNvRouteLink startRouteLink = mRoute.getSubRoute2(startIndex).getLink2(startLinkIndex);
         final NTGeoLocation startLocation = startRouteLink.getCoord(0);
         // Both cursors are built from the same start point and the same length, which keeps them
         // in step as checkOverDistance requires. If the route ends before the distance is covered,
@@ -540,7 +541,7 @@ public class NTNvRouteResult {
 
         final int subRouteSize = mRoute.subRoutes.size();
         for (int subRouteIndex = startIndex; subRouteIndex < subRouteSize; subRouteIndex++) {
-            final NTNvSubRoute subRoute = mRoute.getSubRoute(subRouteIndex);
+            final NTNvSubRoute subRoute = mRoute.getSubRoute2(subRouteIndex);
             final int linkStartIndex = (subRouteIndex == startIndex) ? startLinkIndex : 0;
             if (checkOverDistance(subRoute, linkStartIndex, geoLeft, geoRight)) {
                 // geoRight is passed first, so on a tie the earlier position is returned. The
@@ -565,7 +566,7 @@ public class NTNvRouteResult {
             return -1;
         }
         int distance = 0;
-        final NTNvRouteLink routeLink = mRoute.getSubRoute(subRouteIndex).getLink(linkIndex);
+        final NTNvRouteLink routeLink = mRoute.getSubRoute2(subRouteIndex).getLink2(linkIndex);
         final int coordNum = routeLink.getCoordNum();
         NTGeoLocation geoLocation = currentLoc;
         // The coordinate at coordIndex is counted. The first leg runs from currentLoc to that
@@ -601,7 +602,7 @@ public class NTNvRouteResult {
         // The end link index is exclusive and may equal the link count, meaning "to the end of
         // that subroute". The start link must be an existing link. Example: start (0, 2) and end
         // (1, 0) sums links 2 onward of subroute 0 and nothing of subroute 1.
-        if (endLinkIndex < 0 || endLinkIndex > mRoute.getSubRoute(endSubRouteIndex).links.size()) {
+        if (endLinkIndex < 0 || endLinkIndex > mRoute.getSubRoute2(endSubRouteIndex).links.size()) {
             return -1;
         }
         if (startSubRouteIndex > endSubRouteIndex) {
@@ -614,7 +615,7 @@ public class NTNvRouteResult {
 
         int distance = 0;
         for (int index = startSubRouteIndex; index <= endSubRouteIndex; index++) {
-            final NTNvSubRoute subRoute = mRoute.getSubRoute(index);
+            final NTNvSubRoute subRoute = mRoute.getSubRoute2(index);
             final int startIndex = (index == startSubRouteIndex) ? startLinkIndex : 0;
             final int endIndex = (index == endSubRouteIndex) ? endLinkIndex : subRoute.links.size();
             distance += computeLinksDistance(subRoute, startIndex, endIndex);
@@ -642,7 +643,7 @@ public class NTNvRouteResult {
         if (!isValidRouteIndex(endSubRouteIndex)) {
             return -1;
         }
-        if (endLinkIndex < 0 || endLinkIndex > mRoute.getSubRoute(endSubRouteIndex).links.size()) {
+        if (endLinkIndex < 0 || endLinkIndex > mRoute.getSubRoute2(endSubRouteIndex).links.size()) {
             return -1;
         }
         if (startSubRouteIndex > endSubRouteIndex) {
@@ -654,11 +655,11 @@ public class NTNvRouteResult {
 
         int time = 0;
         for (int index = startSubRouteIndex; index <= endSubRouteIndex; index++) {
-            final NTNvSubRoute subRoute = mRoute.getSubRoute(index);
+            final NTNvSubRoute subRoute = mRoute.getSubRoute2(index);
             // Same bounds as computeDistanceToRouteIndex: the start link is included and the end
             // link excluded.
             for (int linkIndex = (index == startSubRouteIndex) ? startLinkIndex : 0; linkIndex < ((index == endSubRouteIndex) ? endLinkIndex : subRoute.links.size()); linkIndex++) {
-                final NTNvRouteLink link = subRoute.getLink(linkIndex);
+                final NTNvRouteLink link = subRoute.getLink2(linkIndex);
                 time += link.getTransitTime();
             }
         }
@@ -676,10 +677,10 @@ public class NTNvRouteResult {
         if (!isValidRouteIndex(startIndex)) {
             return -1;
         }
-        final NTNvSubRoute subRoute = mRoute.getSubRoute(startIndex);
+        final NTNvSubRoute subRoute = mRoute.getSubRoute2(startIndex);
         final int linkSize = subRoute.links.size();
         for (int linkIndex = 0; linkIndex < linkSize; linkIndex++) {
-            final NTNvRouteLink routeLink = subRoute.getLink(linkIndex);
+            final NTNvRouteLink routeLink = subRoute.getLink2(linkIndex);
             // The first match wins, and linkId is compared against getLinkIndex().
             if (linkId == routeLink.getLinkIndex()) {
                 return linkIndex;
@@ -719,7 +720,7 @@ public class NTNvRouteResult {
         }
         // Moves to the next link in the subroute, or else to link 0 of the next subroute. The
         // result is {-1, -1} at the end of the route or for an invalid position.
-        if (mRoute.getSubRoute(startIndex).links.size() > startSubCourseIndex + 1) {
+        if (mRoute.getSubRoute2(startIndex).links.size() > startSubCourseIndex + 1) {
             return new int[]{startIndex, startSubCourseIndex + 1};
         } else if (mRoute.subRoutes.size() > startIndex + 1) {
             return new int[]{startIndex + 1, 0};
@@ -736,7 +737,7 @@ public class NTNvRouteResult {
      * @return 有効な値なら真
      */
     private boolean isValidRouteIndex(final int startIndex, final int startLinkIndex) {
-        return (0 <= startIndex && startIndex < mRoute.subRoutes.size()) && (0 <= startLinkIndex && startLinkIndex < mRoute.getSubRoute(startIndex).links.size());
+        return (0 <= startIndex && startIndex < mRoute.subRoutes.size()) && (0 <= startLinkIndex && startLinkIndex < mRoute.getSubRoute2(startIndex).links.size());
     }
 
     /**
@@ -761,8 +762,8 @@ public class NTNvRouteResult {
         if (!isValidRouteIndex(subRouteIndex, linkIndex)) {
             return false;
         }
-        final NTNvSubRoute subRoute = mRoute.getSubRoute(subRouteIndex);
-        final NTNvRouteLink link = subRoute.getLink(linkIndex);
+        final NTNvSubRoute subRoute = mRoute.getSubRoute2(subRouteIndex);
+        final NTNvRouteLink link = subRoute.getLink2(linkIndex);
         return 0 <= coordinateIndex && coordinateIndex < link.getCoordNum();
     }
 
@@ -777,7 +778,7 @@ public class NTNvRouteResult {
     private int computeLinksDistance(NTNvSubRoute subCourse, int startLinkIndex, int endLinkIndex) {
         int distance = 0;
         for (int linkIndex = startLinkIndex; linkIndex < endLinkIndex; linkIndex++) {
-            distance += subCourse.getLink(linkIndex).getLength();
+            distance += subCourse.getLink2(linkIndex).getLength();
         }
         return distance;
     }
@@ -794,7 +795,7 @@ public class NTNvRouteResult {
     private boolean checkOverDistance(NTNvSubRoute subCourse, int startLinkIndex, WeightedGeoLocation leftGeo, WeightedGeoLocation rightGeo) {
         final int linkSize = subCourse.links.size();
         for (int linkIndex = startLinkIndex; linkIndex < linkSize; linkIndex++) {
-            final NTNvRouteLink link = subCourse.getLink(linkIndex);
+            final NTNvRouteLink link = subCourse.getLink2(linkIndex);
             if (checkOverDistance(link, leftGeo, rightGeo)) {
                 return true;
             }
@@ -894,7 +895,7 @@ public class NTNvRouteResult {
             int currentFloorLinkIndex = floorInfoLinkIndexList[floorArrayIndex * 2];
             final int endFloorSubRouteIndex =  floorSubRouteIndexList[floorArrayIndex * 2 + 1];
             final int endFloorLinkIndex =  floorInfoLinkIndexList[floorArrayIndex * 2 + 1];
-            final NTNvRouteLink endLink = mRoute.getSubRoute(endFloorSubRouteIndex).getLink(endFloorLinkIndex);
+            final NTNvRouteLink endLink = mRoute.getSubRoute2(endFloorSubRouteIndex).getLink2(endFloorLinkIndex);
             // The last segment has no following link. Its guide type is judged from the end link
             // alone, and its direction stays UNKNOWN. getIndoorNextFloorDir is only reached with a
             // non-null next link.
@@ -903,13 +904,13 @@ public class NTNvRouteResult {
                 nextFloorDir = SlopeDirection.UNKNOWN;
             } else {
                 NTNvRouteLink nextLink;
-                final NTNvSubRoute endSubCourse = mRoute.getSubRoute(endFloorSubRouteIndex);
+                final NTNvSubRoute endSubCourse = mRoute.getSubRoute2(endFloorSubRouteIndex);
                 // When a segment ends on the last link of a subroute, the following link lies in
                 // the next subroute.
                 if (endSubCourse.links.size() - 1 == endFloorLinkIndex) {
-                    nextLink = mRoute.getSubRoute(endFloorSubRouteIndex + 1).getLink(floorInfoLinkIndexList[0]);
+                    nextLink = mRoute.getSubRoute2(endFloorSubRouteIndex + 1).getLink2(floorInfoLinkIndexList[0]);
                 } else {
-                    nextLink = mRoute.getSubRoute(endFloorSubRouteIndex).getLink(endFloorLinkIndex + 1);
+                    nextLink = mRoute.getSubRoute2(endFloorSubRouteIndex).getLink2(endFloorLinkIndex + 1);
                 }
                 guideInfo = getIndoorGuideInfo(endLink, nextLink);
                 nextFloorDir = getIndoorNextFloorDir(endLink, nextLink);
@@ -935,8 +936,8 @@ public class NTNvRouteResult {
             int endFloorLinkIndex,
             FloorTransitionType guideInfo,
             SlopeDirection nextFloorDir) {
-        NTNvRouteLink startLink = mRoute.getSubRoute(startFloorSubRouteIndex).getLink(startFloorLinkIndex);
-        NTNvRouteLink endLink = mRoute.getSubRoute(endFloorSubRouteIndex).getLink(endFloorLinkIndex);
+        NTNvRouteLink startLink = mRoute.getSubRoute2(startFloorSubRouteIndex).getLink2(startFloorLinkIndex);
+        NTNvRouteLink endLink = mRoute.getSubRoute2(endFloorSubRouteIndex).getLink2(endFloorLinkIndex);
 
         NTRoutePosition startRoutePosition = new NTRoutePosition();
         // Floor positions always point at coordinate 0 of their link.
@@ -1035,7 +1036,7 @@ public class NTNvRouteResult {
     private void initRouteRoadInfoList() {
         final int subRouteSize = mRoute.subRoutes.size();
         for (int subRouteIndex = 0; subRouteIndex < subRouteSize; subRouteIndex++) {
-            NTNvSubRoute subRoute = mRoute.getSubRoute(subRouteIndex);
+            NTNvSubRoute subRoute = mRoute.getSubRoute2(subRouteIndex);
             for (NTNvRoutePassedRoad passedRoad : (ArrayList<NTNvRoutePassedRoad>) subRoute.passedRoads) {
                 ByteStringCodec b = new ByteStringCodec(19);
                 subRoute.calculateCenterLocation(passedRoad.startLinkIndex, passedRoad.endLinkIndex);
@@ -1083,7 +1084,7 @@ public class NTNvRouteResult {
         if (!isValidRouteIndex(subRouteIndex, linkIndex)) {
             return -1;
         }
-        return mRoute.getSubRoute(subRouteIndex).getLink(linkIndex).getLinkIndex();
+        return mRoute.getSubRoute2(subRouteIndex).getLink2(linkIndex).getLinkIndex();
     }
 
     /**
@@ -1094,7 +1095,7 @@ public class NTNvRouteResult {
     public List<RouteCoord> getRouteCoordList() {
         ArrayList<RouteCoord> location = new ArrayList<>();
         for (int i = 0; i < mRoute.subRoutes.size(); i++) {
-            List<RouteCoord> subRouteCoordList = getSubRouteCoordList(mRoute.getSubRoute(i));
+            List<RouteCoord> subRouteCoordList = getSubRouteCoordList(mRoute.getSubRoute2(i));
             if (subRouteCoordList != null) {
                 location.addAll(subRouteCoordList);
             }
@@ -1109,7 +1110,7 @@ public class NTNvRouteResult {
         ArrayList<RouteCoord> locationAltitudeList = new ArrayList<>();
         int linkSize = subRoute.links.size();
         for (int linkIndex = 0; linkIndex < linkSize; linkIndex++) {
-            final NTNvRouteLink link = subRoute.getLink(linkIndex);
+            final NTNvRouteLink link = subRoute.getLink2(linkIndex);
             final int coordSize = link.getCoordNum();
             for (int coordIndex = 0; coordIndex < coordSize; coordIndex++) {
                 final NTGeoLocation geoLocation = link.getCoord(coordIndex);
@@ -1132,7 +1133,7 @@ public class NTNvRouteResult {
         // Coordinates of all subroutes are concatenated in subroute, link, coordinate order.
         ArrayList<NTGeoLocation> location = new ArrayList<>();
         for (int i = 0; i < mRoute.subRoutes.size(); i++) {
-            List<NTGeoLocation> subRouteLocationList = getSubRouteLocationList(mRoute.getSubRoute(i));
+            List<NTGeoLocation> subRouteLocationList = getSubRouteLocationList(mRoute.getSubRoute2(i));
             if (subRouteLocationList != null) {
                 location.addAll(subRouteLocationList);
             }
@@ -1147,7 +1148,7 @@ public class NTNvRouteResult {
         ArrayList<NTGeoLocation> geoLocationList = new ArrayList<>();
         int linkSize = subRoute.links.size();
         for (int linkIndex = 0; linkIndex < linkSize; linkIndex++) {
-            final NTNvRouteLink link = subRoute.getLink(linkIndex);
+            final NTNvRouteLink link = subRoute.getLink2(linkIndex);
             final int coordSize = link.getCoordNum();
             for (int coordIndex = 0; coordIndex < coordSize; coordIndex++) {
                 final NTGeoLocation geoLocation = link.getCoord(coordIndex);
@@ -1232,15 +1233,15 @@ public class NTNvRouteResult {
         }
 
         // The transport is taken from the summary, not from the section.
-        TransportType transport = TransportType.fromValue(mSummary.getTransport());
+        TransportMode transport = TransportMode.fromValue(mSummary.getTransport());
 
         double calorie = 0D;
         // Only walk and bicycle routes report calories, as the sum of each subroute's energy. All
         // other cases give 0.
-        if (transport == TransportType.WALK || transport == TransportType.BICYCLE) {
+        if (transport == TransportMode.WALK || transport == TransportMode.BICYCLE) {
             int size = mRoute.subRoutes.size();
             for (int i = 0; i < size; i++) {
-                calorie += mRoute.getSubRoute(i).energy;
+                calorie += mRoute.getSubRoute2(i).energy;
             }
             return calorie;
         }
@@ -1253,12 +1254,12 @@ public class NTNvRouteResult {
      * @return 座標
      */
     public NTGeoLocation getFirstCoord() {
-        final NTNvSubRoute subRoute = mRoute.getSubRoute(0);
+        final NTNvSubRoute subRoute = mRoute.getSubRoute2(0);
         if (subRoute == null) {
             return new NTGeoLocation();
         }
 
-        final NTNvRouteLink link = subRoute.getLink(0);
+        final NTNvRouteLink link = subRoute.getLink2(0);
         if (link == null) {
             return new NTGeoLocation();
         }
@@ -1272,12 +1273,12 @@ public class NTNvRouteResult {
      * @return 座標
      */
     public NTGeoLocation getLastCoord() {
-        final NTNvSubRoute subRoute = mRoute.getSubRoute(mRoute.subRoutes.size() - 1);
+        final NTNvSubRoute subRoute = mRoute.getSubRoute2(mRoute.subRoutes.size() - 1);
         if (subRoute == null) {
             return new NTGeoLocation();
         }
 
-        final NTNvRouteLink link = subRoute.getLink(subRoute.links.size() - 1);
+        final NTNvRouteLink link = subRoute.getLink2(subRoute.links.size() - 1);
         if (link == null) {
             return new NTGeoLocation();
         }
@@ -1341,15 +1342,15 @@ public class NTNvRouteResult {
         final NTGeoLocation currentLocation = matchResult.createLocation();
 
         SectionSearchCondition condition = new SectionSearchCondition();
-        condition.originalRouteId = null;
+        condition.startName = null;
         condition.shortestFlag = false;
-        condition.tollGateId = -1;
-        condition.tollRoadId = -1;
-        condition.searchOriginTime = null;
+        condition.timeoutMillis = -1;
+        condition.retryCount = -1;
+        condition.departureTime = null;
         condition.section = section;
-        condition.subRouteIndex = currentArrayIndex;
-        condition.linkArrayIndex = currentLinkIndex;
-        condition.routeId = priorRouteId;
+        condition.startIndex = currentArrayIndex;
+        condition.endIndex = currentLinkIndex;
+        condition.endName = priorRouteId;
         condition.location = currentLocation;
 
         // Car sections fill in the toll IDs, the search origin time and the original route ID.
@@ -1357,14 +1358,14 @@ public class NTNvRouteResult {
         // only for byway car sections.
         if (section instanceof NTCarSection) {
             NTCarSection carSection = (NTCarSection) section;
-            condition.tollGateId = carSection.getTollGateID();
-            condition.tollRoadId = carSection.getTollRoadID();
-            condition.searchOriginTime = getSearchOriginTime();
+            condition.timeoutMillis = carSection.getTollGateID();
+            condition.retryCount = carSection.getTollRoadID();
+            condition.departureTime = getSearchOriginTime();
             if (carSection.isBywayRouteSection()) {
-                condition.originalRouteId = carSection.getOriginalRouteId();
-                condition.bywayRoute = true;
+                condition.startName = carSection.getOriginalRouteId();
+                condition.departureFlag = true;
             } else {
-                condition.originalRouteId = carSection.getOriginalRouteId();
+                condition.startName = carSection.getOriginalRouteId();
             }
         }
         return condition;
@@ -1400,7 +1401,7 @@ public class NTNvRouteResult {
                 if (section == null) {
                     return null;
                 }
-                section.setSpecifyTimeType(SpecifyTimeType.UNUSED);
+                section.setSpecifyTimeType(DepartureArrivalType.UNUSED);
                 break;
             case WALK:
                 section = createRerouteWalkSection(summarySection, summaryIdentifier);
@@ -1410,7 +1411,7 @@ public class NTNvRouteResult {
                 // This changes the caller's point object itself.
                 point.setBothDirection(true);
                 // Walking searches fixed to a departure time restart from the current time.
-                if (section.getSpecifyTimeType() == SpecifyTimeType.DEPATURE) {
+                if (section.getSpecifyTimeType() == DepartureArrivalType.DEPATURE) {
                     section.setSpecifyTimeDate(Calendar.getInstance().getTime());
                 }
                 break;
@@ -1423,7 +1424,7 @@ public class NTNvRouteResult {
                 }
                 // Car reroutes drop the time specification and reset forceStraight to 0 and the
                 // vehicle speed to -1.
-                section.setSpecifyTimeType(SpecifyTimeType.UNUSED);
+                section.setSpecifyTimeType(DepartureArrivalType.UNUSED);
                 carSection.setForceStraight(0);
                 carSection.setVehicleSpeed(-1);
                 break;
@@ -1472,7 +1473,7 @@ public class NTNvRouteResult {
             return null;
         }
         // Only car routes can produce a byway section.
-        if (sourceSection.getTransportType() != TransportType.CAR) {
+        if (sourceSection.getTransportType() != TransportMode.CAR) {
             return null;
         }
         // オフラインで作成された経路からは生成を行わない

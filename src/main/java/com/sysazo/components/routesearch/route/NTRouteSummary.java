@@ -1,5 +1,6 @@
 package com.sysazo.components.routesearch.route;
 
+import com.google.gson.annotations.SerializedName;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -23,39 +24,39 @@ public abstract class NTRouteSummary implements Parcelable {
     static final String PROPERTY_TRANSPORT = "Transport";
 
     /** 交通種別です。 */
-    @n7.c_2(PROPERTY_TRANSPORT)
+    @SerializedName(PROPERTY_TRANSPORT)
     protected int mTransport = EMPTY;
 
     /** 優先移動方法です。 */
-    @n7.c_2("Priority")
+    @SerializedName("Priority")
     protected int mPriority = EMPTY;
 
     /** 経路サマリの0ベースインデックスです。 */
-    @n7.c_2("Index")
+    @SerializedName("Index")
     protected int mIndex = 0;
 
     /** 所要時間です。 */
-    @n7.c_2("Time")
+    @SerializedName("Time")
     private int mTime = -1;
 
     /** 距離です。 */
-    @n7.c_2("Distance")
+    @SerializedName("Distance")
     private int mDistance = -1;
 
     /** 同じルートです。 */
-    @n7.c_2("SameRoute")
+    @SerializedName("SameRoute")
     private List<RouteSearchIdentifier> mSameRouteList = new ArrayList<RouteSearchIdentifier>();
 
     /** 経路を判別するためのID です。*/
-    @n7.c_2("RouteId")
+    @SerializedName("RouteId")
     private String mRouteID = "";
 
     /** 経路の作成元の種別 */
-    @n7.c_2("CreateFrom")
+    @SerializedName("CreateFrom")
     private int mCreatorType;
 
     /** 案内用概要データです。 */
-    @n7.c_2("Guide")
+    @SerializedName("Guide")
     private NTGuideSummary mGuideSummary;
 
     /**
@@ -64,11 +65,11 @@ public abstract class NTRouteSummary implements Parcelable {
     public static abstract class RouteSearchIdentifier {
 
         /** 優先移動方法です。 */
-        @n7.c_2("Priority")
+        @SerializedName("Priority")
         protected final int mPriority;
 
         /** 経路サマリの0ベースインデックスです。 */
-        @n7.c_2("Index")
+        @SerializedName("Index")
         protected final int mIndex;
 
         public RouteSearchIdentifier(int priority, int index) {

@@ -11,13 +11,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.google.gson.JsonSyntaxException;
-import com.sysazo.components.routesearch.search.RouteSearchMode;
+import com.sysazo.components.routesearch.search.TransportMode;
 
 import java.lang.reflect.Type;
 
 import org.json.JSONException;
 
-import log.Logger;
+import app.util.NtLogger;
 
 public class NTRouteSummarySerializer {
 
@@ -51,14 +51,14 @@ public class NTRouteSummarySerializer {
     }
 
     public static NTRouteSummary parseSummary(JsonObject summaryJson, int transport, NTRouteSummary.CreateFrom createFrom, String filePath) throws JSONException {
-        RouteSearchMode mode = RouteSearchMode.fromTransport(transport);
+        TransportMode mode = TransportMode.fromValue(transport);
         NTRouteSummary summary;
         try {
             summary = deserializeSummary(summaryJson, mode);
         } catch (JsonSyntaxException e) {
             throw new JSONException(e.getMessage());
         } catch (Exception e) {
-            Logger.logException("NTRouteSummarySerializer", e);
+            NtLogger.logErrorException("NTRouteSummarySerializer", e);
             return null;
         }
         summary.setTransport(transport);
@@ -72,10 +72,10 @@ public class NTRouteSummarySerializer {
         return summary;
     }
 
-    public static NTRouteSummary deserializeSummary(JsonObject summaryJson, RouteSearchMode mode) {
+    public static NTRouteSummary deserializeSummary(JsonObject summaryJson, TransportMode mode) {
         int i = mode.ordinal();
         Class<? extends NTRouteSummary> summaryClass;
-        // Depends on the declaration order of RouteSearchMode: ordinals 1, 2 and 3 pick walk,
+        // Depends on the declaration order of TransportMode: ordinals 1, 2 and 3 pick walk,
         // bicycle and public transport, and every other ordinal picks car. Reordering the enum
         // changes the mapping.
         switch (i) {
@@ -103,7 +103,7 @@ public class NTRouteSummarySerializer {
         return (NTRouteSummary) gson.fromJson(summaryJson, summaryClass);
     }
 
-    public static Class<? extends NTRouteSummary.RouteSearchIdentifier> getIdentifierClass(RouteSearchMode mode) {
+    public static Class<? extends NTRouteSummary.RouteSearchIdentifier> getIdentifierClass(TransportMode mode) {
         Class<? extends NTRouteSummary.RouteSearchIdentifier> identifierClass;
         // Must match the summary class switch in deserializeSummary, or a summary gets another
         // mode's identifier type.
@@ -112,10 +112,10 @@ public class NTRouteSummarySerializer {
                 identifierClass = NTWalkRouteSummary.WalkSearchIdentifier.class;
                 break;
             case 2:
-                identifierClass = NTBicycleRouteSummary.BicycleSearchIdentifier.class;
+                identifierClass = PlainSearchIdentifier.class;
                 break;
             case 3:
-                identifierClass = NTPublicTransRouteSummary.PublicTransSearchIdentifier.class;
+                identifierClass = IndexedSearchIdentifier.class;
                 break;
             default:
                 identifierClass = NTCarRouteSummary.CarSearchIdentifier.class;

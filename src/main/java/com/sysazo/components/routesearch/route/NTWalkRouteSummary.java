@@ -1,5 +1,6 @@
 package com.sysazo.components.routesearch.route;
 
+import com.google.gson.annotations.SerializedName;
 import com.sysazo.components.routesearch.search.SunShade;
 
 /**
@@ -10,11 +11,11 @@ public final class NTWalkRouteSummary extends NTRouteSummary {
     private static final String TAG = "NTWalkRouteSummary";
 
     /** 木陰処理タイプ。 */
-    @n7.c_2("ShadeRoute")
+    @SerializedName("ShadeRoute")
     private ShadeRoute mShadeRoute;
 
     /** 木陰率。 */
-    @n7.c_2("ShadeRate")
+    @SerializedName("ShadeRate")
     private Double mShadeRate;
 
     /**
@@ -23,11 +24,11 @@ public final class NTWalkRouteSummary extends NTRouteSummary {
     public static final class ShadeRoute {
 
         /** 木陰考慮経路の考慮率。*/
-        @n7.c_2("ShadePriority")
+        @SerializedName("ShadePriority")
         private final int mShadePriority;
 
         /** 屋内経路の利用有無設定。*/
-        @n7.c_2("IndoorUtilization")
+        @SerializedName("IndoorUtilization")
         private final int mIndoorUtilization;
 
         public ShadeRoute(int shadePriority, int indoorUtilization) {
@@ -45,7 +46,7 @@ public final class NTWalkRouteSummary extends NTRouteSummary {
             // yields NONE.
             int shadePriority = mShadePriority;
             for (SunShade sunShade : SunShade.values()) {
-                if (shadePriority == sunShade.value) {
+                if (shadePriority == sunShade.getValue()) {
                     return sunShade;
                 }
             }
@@ -97,7 +98,7 @@ public final class NTWalkRouteSummary extends NTRouteSummary {
     public static final class WalkSearchIdentifier extends RouteSearchIdentifier {
 
         /** 木陰処理タイプ。 */
-        @n7.c_2("ShadeRoute")
+        @SerializedName("ShadeRoute")
         private final ShadeRoute mShadeRoute;
 
         public WalkSearchIdentifier(int priority, int index, ShadeRoute shadeRoute) {

@@ -21,13 +21,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import enums.EnumOrdinals;
 
-import json.GsonBuilderHolder;
+import com.google.gson.GsonBuilder;
 import json.ChangeRoadResult;
-import json.RouteSearchAddInfo;
+import com.google.gson.JsonObject;
 
-import app.telemetry.encoders.ListUtils;
+import com.google.gson.JsonParser;
 
 import org.json.JSONException;
 
@@ -78,7 +77,7 @@ public final class RouteResultStore {
         if (guideSummary != null && guideSummary.getReroute() != null
                 && guideSummary.getReroute().getChangeReason() != null) {
             String reason = guideSummary.getReroute().getChangeReason().getReason();
-            for (int value : EnumOrdinals.values(3)) {
+            for (int value = 1; value <= 3; value++) {
                 String name;
                 if (value == 1) {
                     name = "UNKNOWN";
@@ -97,7 +96,7 @@ public final class RouteResultStore {
         if (guideSummary != null && guideSummary.getReroute() != null
                 && guideSummary.getReroute().getChangeReason() != null) {
             String factor = guideSummary.getReroute().getChangeReason().getFactor();
-            for (int value : EnumOrdinals.values(3)) {
+            for (int value = 1; value <= 3; value++) {
                 String name;
                 if (value == 1) {
                     name = "UNKNOWN";
@@ -192,7 +191,7 @@ public final class RouteResultStore {
         }
 
         // Header data
-        RouteSearchAddInfo header = readVersionOrHeader(dir, "header.json");
+        JsonObject header = readVersionOrHeader(dir, "header.json");
 
         ChangeRoadResult resTransport = (ChangeRoadResult) header.members.get("Transport");
         NTRouteSummary summary = RouteSummaryParser.parseSummary(header,
@@ -224,7 +223,7 @@ public final class RouteResultStore {
         NTSearchVersion version;
         if (hasFile(dir, "version.json")) {
             // Search version
-            RouteSearchAddInfo versionInfo = readVersionOrHeader(dir, "version.json");
+            JsonObject versionInfo = readVersionOrHeader(dir, "version.json");
             version = NTSearchVersion.deserialize(versionInfo);
         } else {
             // When version.json is absent, the version is rebuilt from the restored results.
@@ -415,7 +414,7 @@ public final class RouteResultStore {
         return buffer;
     }
 
-    public static RouteSearchAddInfo readVersionOrHeader(File dir, String fileName) throws IOException {
+    public static JsonObject readVersionOrHeader(File dir, String fileName) throws IOException {
         FileInputStream inputStream = new FileInputStream(new File(dir, fileName));
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         StringBuilder stringBuilder = new StringBuilder();
@@ -428,7 +427,7 @@ public final class RouteResultStore {
         bufferedReader.close();
         inputStream.close();
         String json = stringBuilder.toString();
-        return (RouteSearchAddInfo) ListUtils.parseReader(new StringReader(json));
+        return JsonParser.parseReader(new StringReader(json)).getAsJsonObject();
     }
 
     /**
@@ -455,10 +454,10 @@ public final class RouteResultStore {
                 break;
         }
 
-        GsonBuilderHolder builder = new GsonBuilderHolder();
+        GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(NTRouteSummary.RouteSearchIdentifier.class, new NTRouteSummarySerializer.IdentifierTypeAdapter(identifierType));
         // Null fields are written as explicit nulls in the header.
-        builder.serializeNulls = true;
+        builder.serializeNulls();
         return builder.create().toJson(summary);
     }
 }

@@ -7,8 +7,8 @@ import com.sysazo.components.routesearch.search.TransportMode;
 
 import app.util.NtLogger;
 
-import json.GsonBuilderHolder;
-import json.RouteSearchAddInfo;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 import org.json.JSONException;
 
@@ -20,7 +20,7 @@ public abstract class RouteSummaryParser {
      * JSONException, but any other failure is logged and gives null, so callers must handle a null
      * result.
      */
-    public static NTRouteSummary parseSummary(RouteSearchAddInfo add_info, int transport, NTRouteSummary.CreateFrom createFrom, String routeId) throws JSONException {
+    public static NTRouteSummary parseSummary(JsonObject add_info, int transport, NTRouteSummary.CreateFrom createFrom, String routeId) throws JSONException {
         NTRouteSummary summary;
         TransportMode tmode = TransportMode.fromValue(transport);
         try {
@@ -43,7 +43,7 @@ public abstract class RouteSummaryParser {
         return summary;
     }
 
-    public static NTRouteSummary parseSummaryByType(RouteSearchAddInfo add_info, TransportMode tmode) {
+    public static NTRouteSummary parseSummaryByType(JsonObject add_info, TransportMode tmode) {
         Class<? extends NTRouteSummary> summaryType;
         Class<? extends NTRouteSummary.RouteSearchIdentifier> identifierType;
 
@@ -69,7 +69,7 @@ public abstract class RouteSummaryParser {
                 break;
         }
 
-        GsonBuilderHolder builder = new GsonBuilderHolder();
+        GsonBuilder builder = new GsonBuilder();
         // The adapter lets the abstract identifier field be read as the concrete identifierType.
         builder.registerTypeAdapter(NTRouteSummary.RouteSearchIdentifier.class, new NTRouteSummarySerializer.IdentifierTypeAdapter(identifierType));
         return (NTRouteSummary) builder.create().fromJson(add_info, summaryType);

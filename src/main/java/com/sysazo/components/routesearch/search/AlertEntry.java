@@ -1,6 +1,6 @@
 package com.sysazo.components.routesearch.search;
 
-import text.EntryFormatter;
+import android.text.TextUtils;
 
 /**
  * 要警戒閾値表示用
@@ -11,8 +11,8 @@ public final class AlertEntry extends KeyValueEntry {
      * nested entries.
      */
     public AlertEntry(String key, CautionWarningCount value) {
-        super(key, value == null ? "null" : EntryFormatter.format("",
+        super(key, value == null ? "null" : "{" + TextUtils.join(",", new KeyValueEntry[] {
                 new KeyValueEntry("caution", value.caution, 0),
-                new KeyValueEntry("warning", value.warning, 0)), 0);
+                new KeyValueEntry("warning", value.warning, 0)}) + "}", 0);
     }
 }

@@ -1,11 +1,14 @@
 package com.sysazo.components.routesearch.search;
 
+import com.android.volley.Cache;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
 
 import app.util.NtLogger;
 import app.network.response.NetworkResponseReader;
 import app.network.response.SuccessResponseListener;
-import webheader.WebHeaderListener;
+import web.WebHeaderListener;
 
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
@@ -36,24 +39,24 @@ public final class ByteRouteRequest extends SearchRequest {
     }
 
     @Override
-    public final J3.m_2 parseNTNetworkResponse(final NetworkResponseReader reader) {
+    public final Response<SearchResultHolder> parseNTNetworkResponse(final NetworkResponseReader reader) {
         byte[] delegate;
         try {
             // A decode failure is logged and returned as a ParseError result, not thrown.
             delegate = reader.getDecodedBody();
         } catch (UnsupportedEncodingException e) {
             NtLogger.logWarningException("Z", e);
-            return new J3.m_2(new ParseError());
+            return Response.error(new ParseError());
         }
         final SearchResultHolder holder = new SearchResultHolder();
         holder.value = new ByteArrayInputStream(delegate);
         // The holder carries the request ID, so a result can be matched to the request that
         // produced it.
         holder.timestamp = getRequestId();
-        holder.extras = reader.response.c;
-        J3.a_2 header = reader.parseCacheHeaders();
+        holder.extras = reader.response.headers;
+        Cache.Entry header = reader.parseCacheHeaders();
 
-        return new J3.m_2(holder, header);
+        return Response.success(holder, header);
     }
 
     public void setRequestId(final long requestId) {
@@ -61,7 +64,7 @@ public final class ByteRouteRequest extends SearchRequest {
     }
 
     public void setTimeout(final int timeoutMs) {
-        setRetryPolicy(new J3.c_2(0.0F, timeoutMs, 0));
+        setRetryPolicy(new DefaultRetryPolicy(timeoutMs, 0, 0.0F));
     }
 
     public ByteRouteRequest(

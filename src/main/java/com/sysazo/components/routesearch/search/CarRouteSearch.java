@@ -162,7 +162,7 @@ public final class CarRouteSearch extends AbstractRouteSearch {
 		}
 
 		if(!result) {
-			priority = ((RouteSortType) priorities.get(0)).mValue;
+			priority = ((RouteSortType) priorities.get(0)).value;
 		}
 
 		carSearcher.setPriority(priority);
@@ -192,9 +192,9 @@ public final class CarRouteSearch extends AbstractRouteSearch {
 		}
 
 		NTNvCarAttribute attribute = null;
-		CarType2 carType = section.getCarType();
-		CarRouteSearchLimits spec = section.getCarSpec();
-		if(carType != CarType2.UNDEF) {
+		VehicleType carType = section.getCarType();
+		CarSpec spec = section.getCarSpec();
+		if(carType != VehicleType.UNDEF) {
 			attribute = new NTNvCarAttribute();
 			int value;
 			// Car type ordinals 14 to 17 are all sent as car type 12; every other type sends its
@@ -207,7 +207,7 @@ public final class CarRouteSearch extends AbstractRouteSearch {
 					value = 12;
 					break;
 				default:
-					value = carType.mValue;
+					value = carType.value;
 					break;
 			}
 
@@ -255,25 +255,25 @@ public final class CarRouteSearch extends AbstractRouteSearch {
 		// Consumption is sent only if at least one band is non-negative; otherwise it is released
 		// without being sent.
 		boolean hasValue = false;
-		int value = section.getElectricityConsumption(DbType.LOW);
+		int value = section.getElectricityConsumption(SearchLevel.LOW);
 		if(value >= 0) {
 			consumption.setLow(value);
 			hasValue = true;
 		}
 
-		value = section.getElectricityConsumption(DbType.MEDIUM);
+		value = section.getElectricityConsumption(SearchLevel.MEDIUM);
 		if(value >= 0) {
 			consumption.setMedium(value);
 			hasValue = true;
 		}
 
-		value = section.getElectricityConsumption(DbType.HIGH);
+		value = section.getElectricityConsumption(SearchLevel.HIGH);
 		if(value >= 0) {
 			consumption.setHigh(value);
 			hasValue = true;
 		}
 
-		value = section.getElectricityConsumption(DbType.TOTAL);
+		value = section.getElectricityConsumption(SearchLevel.TOTAL);
 		if(value >= 0) {
 			consumption.setTotal(value);
 			hasValue = true;
@@ -567,7 +567,7 @@ public final class CarRouteSearch extends AbstractRouteSearch {
 
 			for(int i = 0; i < sortTypes.size(); ++i) {
 				NTCarRouteSummary summary = new NTCarRouteSummary(NTRouteSummary.CreateFrom.OFFLINE);
-				summary.setPriority(((RouteSortType)sortTypes.get(i)).mValue);
+				summary.setPriority(((RouteSortType)sortTypes.get(i)).value);
 				summary.setIndex(i);
 				summary.setDepth(0);
 				summary.setJamAvoidance(section.getJamAvoidance().getValue());

@@ -2,8 +2,6 @@ package com.sysazo.components.routesearch.search;
 
 import android.text.TextUtils;
 
-import strings.LogStringUtil;
-
 import java.io.Serializable;
 
 /**
@@ -60,11 +58,11 @@ public final class CautionWarningCount implements Serializable, Cloneable {
 
     @Override
     public final String toString() {
-        return LogStringUtil.concat(super.toString(), "{",
-                TextUtils.join(",", new KeyValueEntry[] {
+        return super.toString() + "{"
+                + TextUtils.join(",", new KeyValueEntry[] {
                         new KeyValueEntry("caution", caution, 1),
                         new KeyValueEntry("warning", warning, 1),
-                }), "}");
+                }) + "}";
     }
 
 }

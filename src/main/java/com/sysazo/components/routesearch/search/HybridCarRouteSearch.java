@@ -83,24 +83,24 @@ public final class HybridCarRouteSearch extends AbstractRouteSearch implements R
 
     @Override
     public void setSearchType(int searchType) {
-        offlineSearcher.searchType = searchType;
+        offlineSearcher.optionMode = searchType;
     }
 
     @Override
     public void setUseHighway(boolean useHighway) {
-        offlineSearcher.useHighway = useHighway;
+        offlineSearcher.avoidToll = useHighway;
         onlineSearcher.setUseHighway(useHighway);
     }
 
     @Override
     public void setUseFerry(boolean useFerry) {
-        offlineSearcher.useFerry = useFerry;
+        offlineSearcher.avoidFerry = useFerry;
         onlineSearcher.setUseFerry(useFerry);
     }
 
     @Override
     public void setUseTimeCost(boolean useTimeCost) {
-        offlineSearcher.useTimeCost = useTimeCost;
+        offlineSearcher.avoidBypass = useTimeCost;
         onlineSearcher.setUseTimeCost(useTimeCost);
     }
 
@@ -117,7 +117,7 @@ public final class HybridCarRouteSearch extends AbstractRouteSearch implements R
     }
 
     @Override
-    public void setRoutePoints(List<NTRouteSpotLocation> routePointList) {
+    public void setRoutePoints(List routePointList) {
         onlineSearcher.setRoutePoints(routePointList);
     }
 
@@ -186,7 +186,7 @@ public final class HybridCarRouteSearch extends AbstractRouteSearch implements R
             if (offlineSearcher.getWorker() == null) {
                 offlineSearcher.worker = worker;
             }
-            boolean mounted = offlineSearcher.searchSection(section, null, 4);
+            boolean mounted = offlineSearcher.startSearch(section, null, 4);
             return mounted;
 
         } finally {

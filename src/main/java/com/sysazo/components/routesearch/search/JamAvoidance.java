@@ -5,12 +5,12 @@ package com.sysazo.components.routesearch.search;
  */
 public enum JamAvoidance implements IntValued {
 
-    /** 強く考慮 */
-    STRONG(0),
-    /** 弱く考慮 */
-    WEAK(1),
-    /** 考慮しない */
-    NONE(2),
+    /** 通常 */
+    DEFAULT(0),
+    /** 回避なし */
+    NONE(1),
+    /** ガッツリ回避 */
+    MUCH(2),
     ;
 
     public final int mValue;
@@ -22,6 +22,7 @@ public enum JamAvoidance implements IntValued {
     /**
      * Returns the code that CarRouteSearch passes to the searcher's jam avoidance setting.
      */
+    @Override
     public int getValue() {
         return mValue;
     }

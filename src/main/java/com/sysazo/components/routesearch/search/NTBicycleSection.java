@@ -318,8 +318,8 @@ public class NTBicycleSection extends NTRouteSection {
     }
 
     @Override
-    public TransportType getTransportType() {
-        return TransportType.BICYCLE;
+    public TransportMode getTransportType() {
+        return TransportMode.BICYCLE;
     }
 
     /**

@@ -57,7 +57,7 @@ public class NTCarSection extends NTRouteSection {
 
     private final List<RouteSortType> mPriorityList = new ArrayList<>();
 
-    private CarRouteSearchLimits mCarSpec;
+    private CarSpec mCarSpec;
 
 
     private SpecifyTimeType mWidePriority = SpecifyTimeType.NONE;
@@ -103,12 +103,12 @@ public class NTCarSection extends NTRouteSection {
 
     private SearchMode mRouteVariationMode = SearchMode.DEFAULT;
 
-    private final EnumSet<CodedTrafficIssue> mRouteVariationCustomizes =
-            EnumSet.noneOf(CodedTrafficIssue.class);
+    private final EnumSet<RouteVariationCustomize> mRouteVariationCustomizes =
+            EnumSet.noneOf(RouteVariationCustomize.class);
 
     protected int mRerouteReproducibility = 100;
 
-    private final Map<RouteSortType, CarRouteSearchPriorityAddInfo> mPriorityAddInfoMap = new HashMap<>();
+    private final Map<RouteSortType, RouteSearchAddInfo> mPriorityAddInfoMap = new HashMap<>();
 
     private SearchMode2 mStreetParkingAvoidance = SearchMode2.NONE;
 
@@ -163,8 +163,8 @@ public class NTCarSection extends NTRouteSection {
         setSectionInfo(b);
     }
 
-    public void addRouteVariationCustomize(CodedTrafficIssue... customizes) {
-        for (CodedTrafficIssue customize : customizes) {
+    public void addRouteVariationCustomize(RouteVariationCustomize... customizes) {
+        for (RouteVariationCustomize customize : customizes) {
             if (customize != null) {
                 mRouteVariationCustomizes.add(customize);
             }
@@ -338,7 +338,7 @@ public class NTCarSection extends NTRouteSection {
         return mAlways;
     }
 
-    public CarRouteSearchLimits getCarSpec() {
+    public CarSpec getCarSpec() {
         return mCarSpec;
     }
 
@@ -460,7 +460,7 @@ public class NTCarSection extends NTRouteSection {
         return mRoadAlert;
     }
 
-    public CarRouteSearchPriorityAddInfo getRouteSearchPriorityAddInfo(RouteSortType sortId) {
+    public RouteSearchAddInfo getRouteSearchPriorityAddInfo(RouteSortType sortId) {
         return mPriorityAddInfoMap.get(sortId);
     }
 
@@ -468,7 +468,7 @@ public class NTCarSection extends NTRouteSection {
         return Collections.unmodifiableList(mRouteTraceLinks);
     }
 
-    public EnumSet<CodedTrafficIssue> getRouteVariationCustomizes() {
+    public EnumSet<RouteVariationCustomize> getRouteVariationCustomizes() {
         return mRouteVariationCustomizes;
     }
 
@@ -636,8 +636,8 @@ public class NTCarSection extends NTRouteSection {
         return mPriorityAddInfoMap.remove(sortId) != null;
     }
 
-    public void removeRouteVariationCustomize(CodedTrafficIssue... customizes) {
-        for (CodedTrafficIssue customize : customizes) {
+    public void removeRouteVariationCustomize(RouteVariationCustomize... customizes) {
+        for (RouteVariationCustomize customize : customizes) {
             if (customize != null) {
                 mRouteVariationCustomizes.remove(customize);
             }
@@ -680,7 +680,7 @@ public class NTCarSection extends NTRouteSection {
         mIsBywayRouteSection = b;
     }
 
-    public void setCarSpec(CarRouteSearchLimits spec) {
+    public void setCarSpec(CarSpec spec) {
         mCarSpec = spec;
     }
 
@@ -837,7 +837,7 @@ public class NTCarSection extends NTRouteSection {
         int jamAvoidance = identifier.getJamAvoidance();
         JamAvoidance typeTarget = null;
         for (JamAvoidance avoidance : JamAvoidance.values()) {
-            if (jamAvoidance == avoidance.value) {
+            if (jamAvoidance == avoidance.getValue()) {
                 typeTarget = avoidance;
                 break;
             }
@@ -887,7 +887,7 @@ public class NTCarSection extends NTRouteSection {
         }
     }
 
-    public void setRouteSearchPriorityAddInfo(RouteSortType sortId, CarRouteSearchPriorityAddInfo info) {
+    public void setRouteSearchPriorityAddInfo(RouteSortType sortId, RouteSearchAddInfo info) {
         mPriorityAddInfoMap.put(sortId, info);
     }
 
@@ -896,11 +896,11 @@ public class NTCarSection extends NTRouteSection {
         mRouteTraceLinks.addAll(links);
     }
 
-    public void setRouteVariationCustomizes(EnumSet<CodedTrafficIssue> customizes) {
+    public void setRouteVariationCustomizes(EnumSet<RouteVariationCustomize> customizes) {
         // The set is cleared before copying, so passing getRouteVariationCustomizes() itself
         // leaves it empty. Null entries are skipped by addRouteVariationCustomize.
         clearRouteVariationCustomizes();
-        addRouteVariationCustomize(customizes.toArray(new CodedTrafficIssue[0]));
+        addRouteVariationCustomize(customizes.toArray(new RouteVariationCustomize[0]));
     }
 
     public void setRouteVariationMode(SearchMode mode) {
@@ -1023,9 +1023,9 @@ public class NTCarSection extends NTRouteSection {
         mCurrentMainNetTime = b.mCurrentMainNetTime;
         mPriorityList.addAll(b.mPriorityList);
         if (b.mCarSpec != null) {
-            // Builds a new CarRouteSearchLimits from b's instead of sharing b's object. When b has
+            // Builds a new CarSpec from b's instead of sharing b's object. When b has
             // none, this section keeps its own.
-            mCarSpec = new CarRouteSearchLimits(b.mCarSpec);
+            mCarSpec = new CarSpec(b.mCarSpec);
         }
         mWidePriority = b.mWidePriority;
         mUnwarrantedRoadRestriction = b.mUnwarrantedRoadRestriction;

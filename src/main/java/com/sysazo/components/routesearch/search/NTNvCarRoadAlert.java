@@ -33,7 +33,7 @@ class NTNvCarRoadAlert {
     public long nativeHandle = 0L;
 
     public NTNvCarRoadAlert(
-            final RoadAlert roadAlert,
+            final SearchThresholds roadAlert,
             final CarSpec carSpec) {
         super();
         nativeHandle = ndkNvCarRoadAlertCreate();

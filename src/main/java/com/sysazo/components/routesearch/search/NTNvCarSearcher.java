@@ -21,7 +21,7 @@ import java.util.Date;
         // amsLoader is created first because its native handle is an argument here; the JSON
         // string is built from the dispatcher created just above.
         nativeHandle = ndkNvCarSearcherCreate(
-                amsLoader.nativeHandle,
+                amsLoader.nativeInstance,
                 new NTNvJsonUtils().createIgnoreNullJson(dispatcher));
     }
 
@@ -130,19 +130,19 @@ import java.util.Date;
      */
     public final void setLicenseJson(boolean licenseEnabled) {
         CancelState obj = (CancelState) ((Holder) dispatcher.content).value;
-        if (obj.flag == licenseEnabled) {
+        if (obj.cancelled == licenseEnabled) {
             return;
         }
         // The flag is changed before the JSON is built, and that JSON comes from the dispatcher
         // whose content holds this same CancelState.
-        obj.flag = licenseEnabled;
-        boolean licenseJsonString = ndkNvCarSearcherSetLicenseJson(nativeHandle, amsLoader.nativeHandle,
+        obj.cancelled = licenseEnabled;
+        boolean licenseJsonString = ndkNvCarSearcherSetLicenseJson(nativeHandle, amsLoader.nativeInstance,
                 new NTNvJsonUtils().createIgnoreNullJson(dispatcher));
         // Rolling the flag back on failure also keeps the early return above from skipping a later
         // retry with the same value.
         if (!licenseJsonString) {
             // 設定に失敗した場合はフラグを元に戻す
-            obj.flag = !licenseEnabled;
+            obj.cancelled = !licenseEnabled;
         }
     }
 
@@ -183,19 +183,19 @@ import java.util.Date;
     }
 
     public final void addOrigin(NTNvCarEntryOption origin) {
-        ndkNvCarSearcherAddOrigin(nativeHandle, origin.nativeHandle);
+        ndkNvCarSearcherAddOrigin(nativeHandle, origin.handle);
     }
 
     public final void addDestination(NTNvCarEntryOption destination) {
-        ndkNvCarSearcherAddDestination(nativeHandle, destination.nativeHandle);
+        ndkNvCarSearcherAddDestination(nativeHandle, destination.handle);
     }
 
     public final void addWayPoint(NTNvCarEntryOption wayPoint) {
-        ndkNvCarSearcherAddWayPoint(nativeHandle, wayPoint.nativeHandle);
+        ndkNvCarSearcherAddWayPoint(nativeHandle, wayPoint.handle);
     }
 
     public final boolean getAdjustEntry(NTNvCarEntryOption origin, NTNvCarEntryOption destination) {
-        return ndkNvCarSearcherGetAdjustEntry(nativeHandle, origin.nativeHandle, destination.nativeHandle);
+        return ndkNvCarSearcherGetAdjustEntry(nativeHandle, origin.handle, destination.handle);
     }
 
     public final long search() {
@@ -233,7 +233,7 @@ import java.util.Date;
         ndkNvCarSearcherSetCarAttribute(nativeHandle, carAttribute.nativeHandle);
     }
 
-    public final void setRoadAlert(RoadAlert roadAlert, CarSpec carSpec) {
+    public final void setRoadAlert(SearchThresholds roadAlert, CarSpec carSpec) {
         // A null alert leaves the native side untouched, so any alert set earlier stays in effect.
         if (roadAlert == null) {
             return;

@@ -1,7 +1,11 @@
 package com.sysazo.components.routesearch.search;
 
+import com.google.gson.annotations.SerializedName;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonSyntaxException;
 import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
 import com.sysazo.components.routesearch.route.NTGeoJsonRouteResult;
@@ -15,11 +19,11 @@ import org.json.JSONException;
  */
 public class NTSearchVersion {
 
-    @n7.c_2("M-Format_Version")
+    @SerializedName("M-Format_Version")
     private String mMFormatVersion;
-    @n7.c_2("RS6_Version")
+    @SerializedName("RS6_Version")
     private String mRouteEngineVersion;
-    @n7.c_2("GPE_Version")
+    @SerializedName("GPE_Version")
     private String mGuideEngineVersion;
 
     private NTSearchVersion(String mFormatVersion, String routeEngineVersion, String guideEngineVersion) {
@@ -80,18 +84,18 @@ public class NTSearchVersion {
      * The JsonSyntaxException is rethrown as a JSONException, so callers handle a single checked
      * exception type.
      */
-    public static NTSearchVersion deserialize(m7.s_2 source) throws JSONException {
+    public static NTSearchVersion deserialize(JsonElement source) throws JSONException {
         try {
-            return (NTSearchVersion) new m7.n_2().e(source, NTSearchVersion.class);
+            return (NTSearchVersion) new Gson().fromJson(source, NTSearchVersion.class);
         } catch (JsonSyntaxException ex) {
             throw new JSONException(ex.getMessage());
         }
     }
 
     public String serialize() {
-        m7.o_2 builder = new m7.o_2();
-        builder.k = true;
-        return builder.a().k(this);
+        GsonBuilder builder = new GsonBuilder();
+        builder.enableComplexMapKeySerialization();
+        return builder.create().toJson(this);
     }
 
     @Override

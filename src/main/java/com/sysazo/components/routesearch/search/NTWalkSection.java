@@ -16,16 +16,16 @@ public class NTWalkSection extends NTRouteSection {
     @SuppressWarnings("unused")
     private static final String TAG = "NTWalkSection";
 
-    private TollRoadUsage mRainAvoidance = TollRoadUsage.STANDARD;
+    private RainAvoidance mRainAvoidance = RainAvoidance.STANDARD;
     private HighwayPreference mStairsAvoidance = HighwayPreference.STANDARD;
-    private HighwayPreference2 mElevator = HighwayPreference2.STANDARD;
-    private TollPreference mEscalator = TollPreference.STANDARD;
+    private ElevatorAvoidance mElevator = ElevatorAvoidance.STANDARD;
+    private EscalatorAvoidance mEscalator = EscalatorAvoidance.STANDARD;
 
     /**
      * The default walking speed is 5 with the KILOMETER unit.
      */
     private int mSpeed = 5;
-    private DistanceUnit2 mSpeedUnit = DistanceUnit2.KILOMETER;
+    private SpeedUnit2 mSpeedUnit = SpeedUnit2.KILOMETER;
 
     /**
      * Kept in insertion order. setEnabledPriority never adds a duplicate, but setPriorityList
@@ -129,7 +129,7 @@ public class NTWalkSection extends NTRouteSection {
      *
      * @return エレベーター利用の可否設定
      */
-    public HighwayPreference2 getElevator() {
+    public ElevatorAvoidance getElevator() {
         return mElevator;
     }
 
@@ -138,7 +138,7 @@ public class NTWalkSection extends NTRouteSection {
      *
      * @return エスカレーター利用の可否設定
      */
-    public TollPreference getEscalator() {
+    public EscalatorAvoidance getEscalator() {
         return mEscalator;
     }
 
@@ -164,7 +164,7 @@ public class NTWalkSection extends NTRouteSection {
         // entries give -1.
         final int size = mPriorityList.size();
         if (size == 1) {
-            return mPriorityList.get(0).code;
+            return mPriorityList.get(0).value;
         } else if (size > 1) {
             return -1;
         } else {
@@ -187,7 +187,7 @@ public class NTWalkSection extends NTRouteSection {
      *
      * @return 雨回避の可否設定
      */
-    public TollRoadUsage getRainAvoidance() {
+    public RainAvoidance getRainAvoidance() {
         return mRainAvoidance;
     }
 
@@ -227,7 +227,7 @@ public class NTWalkSection extends NTRouteSection {
      * @return 歩行速度の単位
      * @see #getSpeed()
      */
-    public DistanceUnit2 getSpeedUnit() {
+    public SpeedUnit2 getSpeedUnit() {
         return mSpeedUnit;
     }
 
@@ -285,7 +285,7 @@ public class NTWalkSection extends NTRouteSection {
      *
      * @param elevator 可否設定
      */
-    public void setElevator(HighwayPreference2 elevator) {
+    public void setElevator(ElevatorAvoidance elevator) {
         mElevator = elevator;
     }
 
@@ -294,7 +294,7 @@ public class NTWalkSection extends NTRouteSection {
      *
      * @param escalator 可否設定
      */
-    public void setEscalator(TollPreference escalator) {
+    public void setEscalator(EscalatorAvoidance escalator) {
         mEscalator = escalator;
     }
 
@@ -363,7 +363,7 @@ public class NTWalkSection extends NTRouteSection {
      *
      * @param rainAvoidance 可否設定
      */
-    public void setRainAvoidance(TollRoadUsage rainAvoidance) {
+    public void setRainAvoidance(RainAvoidance rainAvoidance) {
         mRainAvoidance = rainAvoidance;
     }
 
@@ -445,11 +445,11 @@ public class NTWalkSection extends NTRouteSection {
      * 単位はデフォルトの km/h が指定されます。
      *
      * @param speed 歩行速度
-     * @see #setSpeed(int, DistanceUnit2)
+     * @see #setSpeed(int, SpeedUnit2)
      */
     public void setSpeed(int speed) {
         // Resets the unit to KILOMETER even if another unit was set before.
-        setSpeed(speed, DistanceUnit2.KILOMETER);
+        setSpeed(speed, SpeedUnit2.KILOMETER);
     }
 
     /**
@@ -458,7 +458,7 @@ public class NTWalkSection extends NTRouteSection {
      * @param speed    歩行速度
      * @param distUnit 歩行速度の単位
      */
-    public void setSpeed(int speed, DistanceUnit2 distUnit) {
+    public void setSpeed(int speed, SpeedUnit2 distUnit) {
         mSpeed = speed;
         mSpeedUnit = distUnit;
     }

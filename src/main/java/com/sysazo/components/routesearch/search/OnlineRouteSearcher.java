@@ -15,15 +15,14 @@ import com.sysazo.components.routesearch.route.RouteResultStore;
 import com.sysazo.components.routesearch.route.RouteSpotRequest;
 import com.sysazo.components.routesearch.route.RouteSummaryParser;
 
-import app.ui.fragment.PointerQueue;
+import web.WebHeaderListener;
 import codec.CodecContext;
 import app.jobs.DispatchTask;
-import jsontree.ResponseNode;
+import com.google.gson.JsonElement;
 import app.util.NtLogger;
-import app.telemetry.encoders.ListUtils;
+import com.google.gson.JsonParser;
 import store.RequestStore;
 import app.compose.selection.ObjectHelpers;
-import types.SearchTypeIndex;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -36,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -60,6 +60,8 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
     public boolean avoidToll;
     public boolean avoidFerry;
     public boolean avoidBypass;
+    /** 通信のタイムアウト(ms). 0 は既定の 60000 ms. */
+    public int timeout;
 
     public OnlineRouteSearcher(final Context context, CodecContext codecContext, HybridCarRouteSearch hybridCar, TransportMode transportMode, String serviceKey, String postUrl, NTDatum datum) {
         super(datum, hybridCar);
@@ -109,8 +111,8 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
     public static void receiveRouteCheckResponse2(OnlineRouteSearcher routeSearcher, InputStream in, int type, NTRouteSection inputSection, String querydata) {
         SearchErrorType errType = SearchErrorType.ONLINE_ERROR;
         try {
-            ResponseNode header = readJsonFromZip(in, TextUtils.join("/", new String[]{"RSROUTE1", "header.json"}));
-            ResponseNode summaryNode = readJsonFromZip(in, TextUtils.join("/", new String[]{"RSROUTE1", "summary.json"}));
+            JsonElement header = readJsonFromZip(in, TextUtils.join("/", new String[]{"RSROUTE1", "header.json"}));
+            JsonElement summaryNode = readJsonFromZip(in, TextUtils.join("/", new String[]{"RSROUTE1", "summary.json"}));
             // A missing summary reports an error before any listener call, so no partial result is
             // delivered.
             if (summaryNode == null) {
@@ -166,7 +168,7 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
     public static void receiveFollowRoadResponse2(OnlineRouteSearcher routeSearcher, InputStream in, NTRouteSection inputSection) {
         SearchErrorType errType = SearchErrorType.ONLINE_ERROR;
         try {
-            ResponseNode header = readJsonFromZip(in, TextUtils.join("/", new String[]{"FOLLOW", "header.json"}));
+            JsonElement header = readJsonFromZip(in, TextUtils.join("/", new String[]{"FOLLOW", "header.json"}));
             byte[] routeData = readZipEntry(in, TextUtils.join("/", new String[]{"FOLLOW", "ROUTE"}));
             RequestStore request = new RequestStore(2);
             request.guideData = readZipEntry(in, TextUtils.join("/", new String[]{"FOLLOW", "GUIDE_DATA"}));
@@ -208,8 +210,8 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
     public static void receiveNormalSearchResponse2(OnlineRouteSearcher routeSearcher, InputStream in, int type, NTRouteSection section, String querydata) {
         SearchErrorType errType = SearchErrorType.ONLINE_ERROR;
         try {
-            ResponseNode header = readJsonFromZip(in, TextUtils.join("/", new String[]{"RSROUTE1", "header.json"}));
-            ResponseNode summaryNode = readJsonFromZip(in, TextUtils.join("/", new String[]{"RSROUTE1", "summary.json"}));
+            JsonElement header = readJsonFromZip(in, TextUtils.join("/", new String[]{"RSROUTE1", "header.json"}));
+            JsonElement summaryNode = readJsonFromZip(in, TextUtils.join("/", new String[]{"RSROUTE1", "summary.json"}));
             ArrayList<NTRouteSummary> summaries = parseSummaries(summaryNode, section, querydata);
             if (summaries == null) {
                 routeSearcher.notifySearchError(section, errType);
@@ -389,7 +391,7 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
                         // NTBicycleSection below.
                         NTCarSection carSection = (NTCarSection) section;
                         String prefId = null;
-                        switch (SearchTypeIndex.of(type)) {
+                        switch (type - 1) {
                             case 0:
                                 prefId = carSection.getOriginalRouteId();
                                 break;
@@ -451,7 +453,7 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
                         headers.put("x-ntj-route-id", request.endName);
                         headers.put("x-ntj-byway-route-id", prefId);
                     }
-                    switch (SearchTypeIndex.of(type)) {
+                    switch (type - 1) {
                         case 2:
                             if (carSection.getDepth() <= 0) {
                                 prefId = request.endName;
@@ -497,18 +499,33 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
                     break;
             }
         }
-        RequestErrorListener listener = new RouteSearchErrorListener(this, 1);
+        RouteRequest listener = new RouteSearchErrorListener(this, 1);
+        // The request headers go out together with the connection's common headers.
+        final HashMap<String, Object> requestHeaders = headers;
+        final WebHeaderListener headerListener = () -> {
+            HashMap<String, String> merged = new HashMap<>();
+            Map<String, String> base = connection == null ? null : connection.getHeaders();
+            if (base != null) {
+                merged.putAll(base);
+            }
+            if (requestHeaders != null) {
+                for (Map.Entry<String, Object> entry : requestHeaders.entrySet()) {
+                    merged.put(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+            return merged;
+        };
         // Special searches (type 4) always use GET; other types follow method. A POST without
         // postUrl returns false with no error notification.
         if ((type == 4) || (method == HttpMethod.GET)) {
             reqPath = searcher.buildRequestPath(section, request, type, optionMode, avoidHighway,
                     avoidToll, avoidFerry, avoidBypass, guideLanguage, datum);
-            req = new ByteRouteRequest(reqPath, new PointerQueue(this, headers, false, 19), new RouteResponseHandler(this, type), listener);
+            req = new ByteRouteRequest(reqPath, headerListener, new RouteResponseHandler(this, type), listener);
         } else {
             if (TextUtils.isEmpty(postUrl)) return false;
             reqPath = searcher.buildRequestUrl(section, request, type, optionMode, avoidHighway,
                     avoidToll, avoidFerry, avoidBypass, guideLanguage, datum).substring(1);
-            req = new ByteRouteRequest(postUrl, reqPath.getBytes(), HttpMethod.POST, new PointerQueue(this, headers, false, 19), new RouteResponseHandler(this, type), listener);
+            req = new ByteRouteRequest(postUrl, reqPath.getBytes(), HttpMethod.POST, headerListener, new RouteResponseHandler(this, type), listener);
         }
         int timeout = this.timeout;
         // Half the configured timeout, with 0 meaning 60000 ms, so the default is 30000 ms.
@@ -553,7 +570,7 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
         return startSearch(inputSection, null, 4);
     }
 
-    public static ArrayList<NTRouteSummary> parseSummaries(ResponseNode summaryData, NTRouteSection section, String querydata) {
+    public static ArrayList<NTRouteSummary> parseSummaries(JsonElement summaryData, NTRouteSection section, String querydata) {
         if (summaryData == null) {
             return null;
         }
@@ -589,13 +606,13 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
         return "";
     }
 
-    public static NTRouteSummary parseRouteSummary(ResponseNode summaryData, String routeName, TransportMode transport, String querydata) throws JSONException {
+    public static NTRouteSummary parseRouteSummary(JsonElement summaryData, String routeName, TransportMode transport, String querydata) throws JSONException {
         try {
             // Any runtime failure while walking the tree is rethrown as JSONException, so callers'
             // JSON error paths handle it. A missing route name yields null, which ends the
             // numbered scans.
-            ResponseNode src = (ResponseNode) summaryData.getRoot().children.get(routeName);
-            return (src == null) ? null : RouteSummaryParser.parseSummary(src.getRoot(), transport.value, NTRouteSummary.CreateFrom.ONLINE, querydata);
+            JsonElement src = summaryData.getAsJsonObject().get(routeName);
+            return (src == null) ? null : RouteSummaryParser.parseSummary(src.getAsJsonObject(), transport.value, NTRouteSummary.CreateFrom.ONLINE, querydata);
         } catch (RuntimeException ex) {
             throw new JSONException(ex.getMessage());
         }
@@ -640,7 +657,7 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
         }
     }
 
-    public static ResponseNode readJsonFromZip(InputStream in, String entryName) throws IOException, JSONException {
+    public static JsonElement readJsonFromZip(InputStream in, String entryName) throws IOException, JSONException {
         byte[] data = readZipEntry(in, entryName);
         // A missing or empty entry yields null, not an empty tree.
         if ((data == null) || (data.length == 0)) return null;
@@ -656,13 +673,13 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
         }
         String str = new String(data, enc);
         try {
-            return ListUtils.parseJson(new StringReader(str));
+            return JsonParser.parseReader(new StringReader(str));
         } catch (RuntimeException ex) {
             throw new JSONException(ex.getMessage());
         }
     }
 
-    public static RouteResultStore parseFollowRoadResult(NTDatum datum, byte[] routeData, RequestStore request, ResponseNode header) throws JSONException {
+    public static RouteResultStore parseFollowRoadResult(NTDatum datum, byte[] routeData, RequestStore request, JsonElement header) throws JSONException {
         if ((routeData != null) && (routeData.length != 0)) {
             NTNvRouteResult route = NTNvRouteResult.parseRouteData(routeData, NTCarSection.class);
             if (route != null) {
@@ -693,7 +710,7 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
         return new RouteResultStore(routeResult, null, null, type, datum);
     }
 
-    public static RouteResultStore buildRouteResult(NTRouteSection section, int searchType, NTDatum datum, NTRouteSummary summary, byte[] rawRoute, RequestStore request, ResponseNode header) throws JSONException {
+    public static RouteResultStore buildRouteResult(NTRouteSection section, int searchType, NTDatum datum, NTRouteSummary summary, byte[] rawRoute, RequestStore request, JsonElement header) throws JSONException {
         if ((rawRoute == null) || (rawRoute.length == 0)) return null;
         // Debug data is saved before the summary check, with an empty route id when summary is
         // null.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.network.response.BaseWebRequest;
 import app.network.response.EndRequestListener;
-import requestqueue.Layer;
+import request.Layer;
 
 import java.util.ArrayDeque;
 
@@ -121,7 +121,7 @@ public final class RequestQueueManager implements EndRequestListener {
             }
             sharedState.dispatcher.remove(this);
             if (sharedState.clients.isEmpty()) {
-                ((J3.k) sharedState.dispatcher.requestQueue).b();
+                sharedState.dispatcher.requestQueue.stop();
                 sharedState.dispatcher = null;
             }
         }

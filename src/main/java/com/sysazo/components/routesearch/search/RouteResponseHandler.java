@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import app.util.NtLogger;
 import app.network.response.SuccessResponseListener;
-import util.RequestTypes;
 
 import java.io.InputStream;
 import java.text.ParseException;
@@ -58,7 +57,7 @@ public final class RouteResponseHandler extends SuccessResponseListener
 
       String routeId = (String)extras.get("x-ntj-content-route-id");
       // dispatch the response by the kind of request
-      switch (RequestTypes.ordinal(requestType))
+      switch (requestType - 1)
       {
         case 0:
         case 1:

@@ -30,7 +30,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import codec.CodecContext;
-import options.CarAlongSideOption;
 import app.util.UrlBuilder;
 
 public abstract class RouteSearchUrlBuilder {
@@ -325,10 +324,10 @@ public abstract class RouteSearchUrlBuilder {
         }
 
         int value = spot.version;
-        // Version 1 is omitted; any other version is sent as its CarAlongSideOption code.
+        // Version 1 is omitted; any other version is sent 0-based (version - 1).
         if (value != 1) {
             String key = name + "_side";
-            params.add(UrlBuilder.buildCode(CarAlongSideOption.codeOf(value), 3, key));
+            params.add(UrlBuilder.buildCode((value - 1), 3, key));
         }
 
         String addressCode = spot.title;
@@ -457,12 +456,12 @@ public abstract class RouteSearchUrlBuilder {
                 section.getOriginSpot().token = origin;
             }
 
-            // The side value is used as an index into CarAlongSideOption.valuesOf(3). An index
+            // The side value indexes the versions 1 to 3. An index
             // past the end leaves the version unchanged.
             origin = params.get("org_side");
             if (!TextUtils.isEmpty(origin) && TextUtils.isDigitsOnly(origin)) {
                 int position = Integer.parseInt(origin);
-                int[] carAlongSideOptions = CarAlongSideOption.valuesOf(3);
+                int[] carAlongSideOptions = new int[]{1, 2, 3};
                 if (carAlongSideOptions.length > position) {
                     int version = carAlongSideOptions[position];
                     section.getOriginSpot().version = version;
@@ -506,7 +505,7 @@ public abstract class RouteSearchUrlBuilder {
                 destination = params.get("dest_side");
                 if (!TextUtils.isEmpty(destination) && TextUtils.isDigitsOnly(destination)) {
                     int position2 = Integer.parseInt(destination);
-                    int[] carAlongSideOptions2 = CarAlongSideOption.valuesOf(3);
+                    int[] carAlongSideOptions2 = new int[]{1, 2, 3};
                     if (carAlongSideOptions2.length > position2) {
                         int version2 = carAlongSideOptions2[position2];
                         section.getDestinationSpot().version = version2;
@@ -559,7 +558,7 @@ public abstract class RouteSearchUrlBuilder {
                         query = params.get(via + "_side");
                         if (!TextUtils.isEmpty(query) && TextUtils.isDigitsOnly(query)) {
                             int position3 = Integer.parseInt(query);
-                            int[] carAlongSideOptions3 = CarAlongSideOption.valuesOf(3);
+                            int[] carAlongSideOptions3 = new int[]{1, 2, 3};
                             if (carAlongSideOptions3.length > position3) {
                                 int version3 = carAlongSideOptions3[position3];
                                 viaSpot.version = version3;
@@ -762,11 +761,11 @@ public abstract class RouteSearchUrlBuilder {
             int code = Integer.parseInt(variation);
 
             int level = 1;
-            int[] carAlongSideOptions = CarAlongSideOption.valuesOf(2);
-            // The code is mapped back through CarAlongSideOption.codeOf. A code with no match
+            int[] carAlongSideOptions = new int[]{1, 2};
+            // The 0-based code is mapped back to its 1-based level. A code with no match
             // keeps the level at 1.
             for (int option : carAlongSideOptions) {
-                if (CarAlongSideOption.codeOf(option) == code) {
+                if ((option - 1) == code) {
                     level = option;
                     break;
                 }
@@ -802,7 +801,7 @@ public abstract class RouteSearchUrlBuilder {
 
         int loopCount = param.loopCount;
         if (loopCount != 1) {
-            params.add(UrlBuilder.buildCode(CarAlongSideOption.codeOf(loopCount), 3, "roundroute_variation_priority"));
+            params.add(UrlBuilder.buildCode((loopCount - 1), 3, "roundroute_variation_priority"));
         }
     }
 

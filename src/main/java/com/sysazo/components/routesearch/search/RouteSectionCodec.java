@@ -5,11 +5,8 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import app.compose.selection.ObjectHelpers;
-import app.jaltator.CompositionUtilsKt;
 import app.util.UrlBuilder;
 import core.CodecContext;
-import helpers.ExceptionFactory;
-import support.CarAlongSideOption;
 
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.routesearch.guidance.NTGuideLanguage;
@@ -42,7 +39,7 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
      * NTWalkSection yields null and nothing is encoded.
      */
     @Override
-    public final String buildQuery(NTRouteSection section, RerouteInfo baseSection, int option, int filter,
+    public final String buildRequestUrl(NTRouteSection section, SectionSearchCondition baseSection, int option, int filter,
                                    boolean bool1, boolean bool2, boolean bool3, boolean bool4,
                                    NTGuideLanguage guideLang, NTDatum datum) {
         // Each encode call overwrites the shared urlQuery, so one codec instance cannot build two
@@ -57,7 +54,7 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
                 encodeCarSection(section, baseSection, option, filter, bool1, bool2, bool3, bool4, guideLang, datum);
                 return urlQuery.query;
             case 2:
-                if (!(section instanceof LinkSection)) break;
+                if (!(section instanceof NTPublicTransportSection)) break;
                 encodeLinkSection(section);
                 return urlQuery.query;
             default:
@@ -70,11 +67,11 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
     }
 
     /**
-     * Uses the same dispatch as buildQuery but returns the builder's full string instead of its
+     * Uses the same dispatch as buildRequestUrl but returns the builder's full string instead of its
      * query part.
      */
     @Override
-    public final String buildRequestPath(NTRouteSection section, RerouteInfo baseSection, int option, int filter,
+    public final String buildRequestPath(NTRouteSection section, SectionSearchCondition baseSection, int option, int filter,
                                    boolean bool1, boolean bool2, boolean bool3, boolean bool4,
                                    NTGuideLanguage guideLang, NTDatum datum) {
         switch (type) {
@@ -87,7 +84,7 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
                 encodeCarSection(section, baseSection, option, filter, bool1, bool2, bool3, bool4, guideLang, datum);
                 return urlQuery.toString();
             case 2:
-                if (!(section instanceof LinkSection)) break;
+                if (!(section instanceof NTPublicTransportSection)) break;
                 encodeLinkSection(section);
                 return urlQuery.toString();
             default:
@@ -106,7 +103,7 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         UrlBuilder builder;
         // Clears the shared builder so parameters from an earlier encode are not carried over.
         urlQuery.query = "";
-        LinkSection linkSection = (LinkSection) section;
+        NTPublicTransportSection linkSection = (NTPublicTransportSection) section;
         ArrayList<String> links = new ArrayList();
         ArrayList<String> directions = new ArrayList();
         ArrayList<String> linePieces = new ArrayList();
@@ -114,12 +111,12 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         ArrayList lines = linkSection.lines;
         int lineCount = lines.size();
         for (int i1 = 0; i1 < lineCount; i1++) {
-            LinkLine line = (LinkLine) lines.get(i1);
-            links.add(line.link);
-            LinkDirection direction = line.direction;
-            LinkDirection up = LinkDirection.UP;
+            TransitLineInfo line = (TransitLineInfo) lines.get(i1);
+            links.add(line.lineName);
+            TrainDirection direction = line.direction;
+            TrainDirection up = TrainDirection.UP;
             directions.add(direction == up ? "up" : "down");
-            ArrayList stops = line.entries;
+            ArrayList stops = line.stops;
             int stopCount = stops.size();
             // A line with no stops still takes a ":" slot when there are several lines. The parser
             // matches the j-th sections piece to the j-th line, so an empty line must not shift
@@ -132,9 +129,9 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
             // stops would carry into the next line's piece.
             stopPieces.clear();
             for (int i2 = 0; i2 < stopCount; i2++) {
-                LinkSectionEntry stop;
+                StringPair stop;
                 if (stops.size() > i2) {
-                    stop = (LinkSectionEntry) stops.get(i2);
+                    stop = (StringPair) stops.get(i2);
                 } else {
                     stop = null;
                 }
@@ -179,9 +176,9 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
     /**
      * Writes the walk guidance version and one "rsp1" list of key/value pieces after the shared
      * options from applyRequestOptions. The parameter names are shifted against their types:
-     * option is the RerouteInfo and requestType is the int.
+     * option is the SectionSearchCondition and requestType is the int.
      */
-    public void encodeWalkSection(NTRouteSection section, RerouteInfo option, int requestType, boolean filter, boolean ignoreBicycle, boolean ignoreWalk, boolean ignoreCar, NTGuideLanguage guideLanguage, NTDatum datum) {
+    public void encodeWalkSection(NTRouteSection section, SectionSearchCondition option, int requestType, boolean filter, boolean ignoreBicycle, boolean ignoreWalk, boolean ignoreCar, NTGuideLanguage guideLanguage, NTDatum datum) {
         urlQuery.query = "";
         // The shared options go first, so they precede walk_guidance_version and rsp1 in the
         // query.
@@ -193,8 +190,8 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         // The "trans" value differs per mode: 2 here, 4 for bicycle, 1 for car.
         params.add(UrlBuilder.buildCode(2, 3, "trans"));
 
-        List<WalkPriority> priorityList = walkSection.getPriorityList();
-        WalkPriority defaultPriority = WalkPriority.DISTANCE;
+        List<RoutePriority> priorityList = walkSection.getPriorityList();
+        RoutePriority defaultPriority = RoutePriority.DISTANCE;
         // Kept in a variable so the same string can later be removed from params by equality if
         // shade routes replace it.
         String priorityParam = UrlBuilder.buildPrefixed(3, "priority", RouteSearchUrlBuilder.buildListParam(priorityList, defaultPriority));
@@ -202,36 +199,36 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
 
         RainAvoidance rainAvoidance = walkSection.getRainAvoidance();
         if (rainAvoidance != RainAvoidance.STANDARD) {
-            params.add(UrlBuilder.buildCode(rainAvoidance.value, 3, "rain"));
+            params.add(UrlBuilder.buildCode(rainAvoidance.getValue(), 3, "rain"));
         }
 
-        StairsAvoidance stairsAvoidance = walkSection.getStairsAvoidance();
-        if (stairsAvoidance != StairsAvoidance.STANDARD) {
-            params.add(UrlBuilder.buildCode(stairsAvoidance.value, 3, "stairs"));
+        HighwayPreference stairsAvoidance = walkSection.getStairsAvoidance();
+        if (stairsAvoidance != HighwayPreference.STANDARD) {
+            params.add(UrlBuilder.buildCode(stairsAvoidance.getValue(), 3, "stairs"));
         }
 
-        EscalatorUsage escalator = walkSection.getEscalator();
-        if (escalator != EscalatorUsage.STANDARD) {
-            params.add(UrlBuilder.buildCode(escalator.value, 3, "escalator"));
+        EscalatorAvoidance escalator = walkSection.getEscalator();
+        if (escalator != EscalatorAvoidance.STANDARD) {
+            params.add(UrlBuilder.buildCode(escalator.getValue(), 3, "escalator"));
         }
 
-        ElevatorUsage elevator = walkSection.getElevator();
-        if (elevator != ElevatorUsage.STANDARD) {
-            params.add(UrlBuilder.buildCode(elevator.value, 3, "elevator"));
+        ElevatorAvoidance elevator = walkSection.getElevator();
+        if (elevator != ElevatorAvoidance.STANDARD) {
+            params.add(UrlBuilder.buildCode(elevator.getValue(), 3, "elevator"));
         }
 
         // Speed and its unit are written every time; the parser applies the unit only when a speed
         // is present.
         params.add(UrlBuilder.buildCode(walkSection.getSpeed(), 3, "speed"));
-        params.add(UrlBuilder.buildCode(walkSection.getSpeedUnit().value, 3, "speedunit"));
+        params.add(UrlBuilder.buildCode(walkSection.getSpeedUnit().getValue(), 3, "speedunit"));
 
         if (walkSection.isIndoorEnable()) {
             params.add(UrlBuilder.buildCode(1, 3, "indoor"));
         }
 
-        PedestrianType pedestrianType = walkSection.getPedestrianType();
-        if (pedestrianType != PedestrianType.NORMAL) {
-            params.add(UrlBuilder.buildCode(pedestrianType.value, 3, "pedestrian"));
+        WheelchairType pedestrianType = walkSection.getPedestrianType();
+        if (pedestrianType != WheelchairType.NORMAL) {
+            params.add(UrlBuilder.buildCode(pedestrianType.getValue(), 3, "pedestrian"));
         }
 
         RouteSearchUrlBuilder.addRoundRouteParams(params, walkSection.getRoundRouteParam());
@@ -240,28 +237,28 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         // parser looks up "shaderoute" followed by 1, 2, … and stops at the first gap, so the
         // numbers must stay contiguous.
         int paramCount = 1;
-        List<WalkPriority> shadePriorityList = walkSection.getPriorityList();
-        for (WalkPriority priority : shadePriorityList) {
-            ShadeRouteParam shadeParam = walkSection.getShadeRouteParam(priority);
+        List<RoutePriority> shadePriorityList = walkSection.getPriorityList();
+        for (RoutePriority priority : shadePriorityList) {
+            SectionOption shadeParam = walkSection.getShadeRouteParam(priority);
             if (shadeParam == null) continue;
-            ShadeLevel shadeMode = ShadeLevel.NONE;
+            SunShade shadeMode = SunShade.NONE;
             // A priority whose shade level is NONE writes nothing and takes no number.
-            if (shadeParam.level == shadeMode) continue;
+            if (shadeParam.setting == shadeMode) continue;
 
             // Every shade entry writes its level and its priority under the same numbered prefix;
             // the parser needs both to accept the entry.
-            String prefix = CompositionUtilsKt.indexedName(paramCount, "shaderoute");
-            String priorityKey = ExceptionFactory.concat(prefix, "_shadepriority");
-            params.add(UrlBuilder.buildCode(shadeParam.level.value, 3, priorityKey));
+            String prefix = "shaderoute" + paramCount;
+            String priorityKey = prefix + "_shadepriority";
+            params.add(UrlBuilder.buildCode(shadeParam.setting.getValue(), 3, priorityKey));
 
             // The indoor flag is written only for non-outdoor entries. The parser reads a missing
             // flag as outdoor.
-            if (!shadeParam.outdoor) {
+            if (!shadeParam.enabled) {
                 String indoorKey = prefix + "_indoor";
                 params.add(UrlBuilder.buildCode(1, 3, indoorKey));
             }
 
-            String priorityBaseKey = ExceptionFactory.concat(prefix, "_priority");
+            String priorityBaseKey = prefix + "_priority";
             params.add(UrlBuilder.buildCode(priority.value, 3, priorityBaseKey));
 
             ++paramCount;
@@ -289,7 +286,7 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
      * type, per-spot priorities and car-traffic avoidance to rsp1. restored_route_direction goes
      * to the top-level query rather than into rsp1.
      */
-    public void encodeBicycleSection(NTRouteSection section, RerouteInfo option, int requestType,
+    public void encodeBicycleSection(NTRouteSection section, SectionSearchCondition option, int requestType,
                                      boolean preferShortcut, boolean preferWalkOnly,
                                      boolean guidanceOnly, boolean ignoreWalk,
                                      NTGuideLanguage guideLanguage, NTDatum datum) {
@@ -301,8 +298,8 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         ArrayList<String> rsp1Params = new ArrayList();
         rsp1Params.add(UrlBuilder.buildCode(4, 3, "trans"));
 
-        List<BicyclePriority> priorityList = bicycleSection.getPriorityList();
-        BicyclePriority defaultPriority = BicyclePriority.DEFAULT;
+        List<PedestrianRoadType> priorityList = bicycleSection.getPriorityList();
+        PedestrianRoadType defaultPriority = PedestrianRoadType.DEFAULT;
         rsp1Params.add(UrlBuilder.buildPrefixed(3, "priority",
                 RouteSearchUrlBuilder.buildListParam(priorityList, defaultPriority)));
 
@@ -311,36 +308,36 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         AbstractCollection exceptSpaces = bicycleSection.getUnrecognizedCyclingSpaceTypes();
         if (exceptSpaces.size() > 0) {
             // The flags are summed, and the parser splits them back with a bitwise AND. The two
-            // agree only while each CyclingSpaceType value is a distinct bit; for example, values
+            // agree only while each PathFeatureFlag value is a distinct bit; for example, values
             // 1 and 4 give 5, and both are recovered.
             int exceptFlags = 0;
-            for (CyclingSpaceType type : (AbstractCollection<CyclingSpaceType>) exceptSpaces) {
-                exceptFlags += type.value;
+            for (PathFeatureFlag type : (AbstractCollection<PathFeatureFlag>) exceptSpaces) {
+                exceptFlags += type.code;
             }
             rsp1Params.add(UrlBuilder.buildCode(exceptFlags, 3, "except_cycling_space"));
         }
 
         RouteSearchUrlBuilder.addRoundRouteParams(rsp1Params, bicycleSection.getRoundRouteParam());
 
-        if (bicycleSection.getBicycleType() != BicycleType.NORMAL) {
-            rsp1Params.add(UrlBuilder.buildCode(bicycleSection.getBicycleType().value, 3, "bicycle_vehicle_type"));
+        if (bicycleSection.getBicycleType() != PedestrianVehicleType.NORMAL) {
+            rsp1Params.add(UrlBuilder.buildCode(bicycleSection.getBicycleType().getValue(), 3, "bicycle_vehicle_type"));
         }
 
         // Per-spot priorities are sent only when vias keep their given order. Vias are keyed by
         // index, and the destination takes the key one past the last via; with 2 vias the
         // destination's key is 2.
         if (!bicycleSection.isViaOptimalOrder()) {
-            SparseArray<BicyclePriority> priorityMap = new SparseArray();
+            SparseArray<PedestrianRoadType> priorityMap = new SparseArray();
             int viaCount = bicycleSection.getViaSpotCount();
             int viaIndex = 0;
             while (viaIndex < viaCount) {
-                BicyclePriority spotPriority = bicycleSection.getViaIndividualPriority(viaIndex);
+                PedestrianRoadType spotPriority = (PedestrianRoadType) bicycleSection.getViaIndividualPriority(viaIndex);
                 if (spotPriority != null) {
                     priorityMap.put(viaIndex, spotPriority);
                 }
                 viaIndex++;
             }
-            BicyclePriority destinationPriority = bicycleSection.getDestinationIndividualPriority();
+            PedestrianRoadType destinationPriority = (PedestrianRoadType) bicycleSection.getDestinationIndividualPriority();
             if (destinationPriority != null) {
                 // The destination entry shares the map with the vias, so the parser looks it up
                 // under viaCount.
@@ -356,19 +353,19 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
 
         // Appended to the top-level query before rsp1, since rsp1 is only added at the end of this
         // method.
-        BicycleRestoreRouteDirection restoreDir = bicycleSection.getShapePointsRestoreRouteDir();
-        if (restoreDir != BicycleRestoreRouteDirection.NONE) {
-            urlQuery.appendIntParam(restoreDir.value, "restored_route_direction");
+        ReverseMode restoreDir = bicycleSection.getShapePointsRestoreRouteDir();
+        if (restoreDir != ReverseMode.NONE) {
+            urlQuery.appendIntParam(restoreDir.getValue(), "restored_route_direction");
         }
 
-        ArrayList<BicyclePriority> avoidancePriorities = new ArrayList();
+        ArrayList<PedestrianRoadType> avoidancePriorities = new ArrayList();
         // Avoidance is sent only when the level is above 0 and at least one listed priority is
         // also enabled in the section. Its list and its level are then written together, and the
         // parser applies them only when both are present.
         int trafficAvoidanceLevel = bicycleSection.getCarTrafficAvoidanceLevel();
         if (trafficAvoidanceLevel > 0) {
-            List<BicyclePriority> trafficPriorities = bicycleSection.getCarTrafficAvoidancePriorities();
-            for (BicyclePriority priority : trafficPriorities) {
+            List<PedestrianRoadType> trafficPriorities = bicycleSection.getCarTrafficAvoidancePriorities();
+            for (PedestrianRoadType priority : trafficPriorities) {
                 if (bicycleSection.isEnabledPriority(priority)) {
                     avoidancePriorities.add(priority);
                 }
@@ -386,9 +383,9 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
     /**
      * Builds the car query: the guidance version, an rsp1 list of route options, and then
      * top-level parameters for the restore direction, reproducibility, trace links and extra
-     * restrictions. option is the RerouteInfo, and its presence changes which time is sent.
+     * restrictions. option is the SectionSearchCondition, and its presence changes which time is sent.
      */
-    public void encodeCarSection(NTRouteSection section, RerouteInfo option, int requestType, int filter,
+    public void encodeCarSection(NTRouteSection section, SectionSearchCondition option, int requestType, int filter,
                                   boolean preferShortcut, boolean preferWalkOnly,
                                   boolean guidanceOnly, boolean ignoreWalk,
                                   NTGuideLanguage guideLanguage, NTDatum datum) {
@@ -401,8 +398,8 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         // Car requests carry "trans" 1.
         rsp1Params.add(UrlBuilder.buildCode(1, 3, "trans"));
 
-        List<CarPriority> priorityList = carSection.getPriorityList();
-        CarPriority defaultPriority = CarPriority.DEFAULT;
+        List<RouteSortType> priorityList = carSection.getPriorityList();
+        RouteSortType defaultPriority = RouteSortType.DEFAULT;
         rsp1Params.add(UrlBuilder.buildPrefixed(3, "priority",
                 RouteSearchUrlBuilder.buildListParam(priorityList, defaultPriority)));
 
@@ -410,15 +407,15 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         // reads them whatever the type. Only priorities in the section's own list can appear in
         // them.
         if (requestType == 1) {
-            ArrayList<CarPriority> detourReason = new ArrayList<>();
-            ArrayList<CarPriority> bywayPriority = new ArrayList<>();
-            for (CarPriority priority : carSection.getPriorityList()) {
-                PriorityAddInfo addInfo = carSection.getRouteSearchPriorityAddInfo(priority);
+            ArrayList<RouteSortType> detourReason = new ArrayList<>();
+            ArrayList<RouteSortType> bywayPriority = new ArrayList<>();
+            for (RouteSortType priority : carSection.getPriorityList()) {
+                RouteSearchAddInfo addInfo = carSection.getRouteSearchPriorityAddInfo(priority);
                 if (addInfo == null) continue;
-                if (addInfo.detourReason) {
+                if (addInfo.detourReasonEnabled) {
                     detourReason.add(priority);
                 }
-                if (addInfo.bywayPriority) {
+                if (addInfo.bywayRouteEnabled) {
                     bywayPriority.add(priority);
                 }
             }
@@ -434,10 +431,10 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
 
         JamAvoidance jamAvoidance = carSection.getJamAvoidance();
         if (jamAvoidance != JamAvoidance.DEFAULT) {
-            rsp1Params.add(UrlBuilder.buildCode(jamAvoidance.value, 3, "traffic"));
+            rsp1Params.add(UrlBuilder.buildCode(jamAvoidance.getValue(), 3, "traffic"));
         }
-        PersonalSetting always = carSection.getAlways();
-        if (always != PersonalSetting.UNUSED) {
+        RouteUsageLevel always = carSection.getAlways();
+        if (always != RouteUsageLevel.UNUSED) {
             rsp1Params.add(UrlBuilder.buildCode(always.value, 3, "personal"));
         }
         if (carSection.getETC()) {
@@ -455,16 +452,16 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         // Fuel is written unconditionally, even when it is 0.
         rsp1Params.add(UrlBuilder.buildCode(carSection.getFuel(), 3, "fuel"));
 
-        CarType xCarType = carSection.getCarType();
-        if (xCarType != CarType.UNDEF) {
+        VehicleType xCarType = carSection.getCarType();
+        if (xCarType != VehicleType.UNDEF) {
             rsp1Params.add(UrlBuilder.buildCode(xCarType.value, 3, "cartype"));
         }
-        TollSegment xTollSegment = carSection.getTollSegment();
-        if (xTollSegment != TollSegment.UNDEF) {
-            rsp1Params.add(UrlBuilder.buildCode(xTollSegment.value, 3, "segmenttoll"));
+        VehicleType2 xTollSegment = carSection.getTollSegment();
+        if (xTollSegment != VehicleType2.UNDEF) {
+            rsp1Params.add(UrlBuilder.buildCode(xTollSegment.getValue(), 3, "segmenttoll"));
         }
 
-        // Compares enum ordinals, so it depends on CarType declaration order. Reordering or
+        // Compares enum ordinals, so it depends on VehicleType declaration order. Reordering or
         // inserting constants before these would change which types may send "tandem". The parser
         // reads tandem for any car type.
         switch (carSection.getCarType().ordinal()) {
@@ -485,7 +482,7 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
             rsp1Params.add(UrlBuilder.buildCode(forceStraightDistance, 3, "fdist"));
         }
 
-        // Without a RerouteInfo the section's traffic time is used; with one, the main net time is
+        // Without a SectionSearchCondition the section's traffic time is used; with one, the main net time is
         // used.
         Date trafficTime;
         if (option == null) {
@@ -509,9 +506,9 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
             rsp1Params.add(UrlBuilder.buildCode(tollRoadId, 3, "hwyline"));
         }
 
-        // The previous toll ids exist only on a RerouteInfo; without one they count as unset.
-        int prevTollGateId = option == null ? -1 : option.prevTollGateId;
-        int prevTollRoadId = option == null ? -1 : option.prevTollRoadId;
+        // The previous toll ids exist only on a SectionSearchCondition; without one they count as unset.
+        int prevTollGateId = option == null ? -1 : option.timeoutMillis;
+        int prevTollRoadId = option == null ? -1 : option.retryCount;
         if (prevTollGateId != -1 && prevTollRoadId != -1) {
             rsp1Params.add(UrlBuilder.buildCode(prevTollGateId, 3, "prevhwyic"));
             rsp1Params.add(UrlBuilder.buildCode(prevTollRoadId, 3, "prevhwyline"));
@@ -526,43 +523,43 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
             // Each dimension uses -1 for "not set", so any value from 0 up is sent. The parser
             // keeps displacement only when it is within 1 to 10000, while the other dimensions are
             // not range-checked.
-            if (-1 < (specValue = carSpec.height)) {
+            if (-1 < (specValue = carSpec.widthLimit)) {
                 rsp1Params.add(UrlBuilder.buildCode(specValue, 3, "carspec_height"));
             }
-            if (-1 < (specValue = carSpec.weight)) {
+            if (-1 < (specValue = carSpec.heightLimit)) {
                 rsp1Params.add(UrlBuilder.buildCode(specValue, 3, "carspec_weight"));
             }
-            if (-1 < (specValue = carSpec.width)) {
+            if (-1 < (specValue = carSpec.weightLimit)) {
                 rsp1Params.add(UrlBuilder.buildCode(specValue, 3, "carspec_width"));
             }
-            if (-1 < (specValue = carSpec.maxLoad)) {
+            if (-1 < (specValue = carSpec.lengthLimit)) {
                 rsp1Params.add(UrlBuilder.buildCode(specValue, 3, "carspec_maxload"));
             }
-            if (-1 < (specValue = carSpec.length)) {
+            if (-1 < (specValue = carSpec.axleWeightLimit)) {
                 rsp1Params.add(UrlBuilder.buildCode(specValue, 3, "carspec_length"));
             }
-            if (-1 < (specValue = carSpec.displacement)) {
+            if (-1 < (specValue = carSpec.passengerLimit)) {
                 rsp1Params.add(UrlBuilder.buildCode(specValue, 3, "carspec_displacement"));
             }
-            if (carSpec.hasDangerousGoods) {
+            if (carSpec.limitsEnabled) {
                 rsp1Params.add(UrlBuilder.buildPrefixed(3, "has_dangerous_goods", "1"));
             }
         }
 
-        WidePriority widePriority = carSection.getWidePriority();
-        if (WidePriority.NONE != widePriority) {
-            rsp1Params.add(UrlBuilder.buildCode(widePriority.value, 3, "widepriority"));
+        SpecifyTimeType widePriority = carSection.getWidePriority();
+        if (SpecifyTimeType.NONE != widePriority) {
+            rsp1Params.add(UrlBuilder.buildCode(widePriority.getValue(), 3, "widepriority"));
         }
 
         UnwarrantedRoadRestriction unwarrantedRoad = carSection.getUnwarrantedRoadRestriction();
         // STRONG is the omitted default here, unlike the NONE/DEFAULT defaults of the other enums.
         if (unwarrantedRoad != UnwarrantedRoadRestriction.STRONG) {
-            rsp1Params.add(UrlBuilder.buildCode(unwarrantedRoad.value, 3, "unwarrantedroad"));
+            rsp1Params.add(UrlBuilder.buildCode(unwarrantedRoad.getValue(), 3, "unwarrantedroad"));
         }
 
-        Zone30Restriction zone30 = carSection.getZone30Restriction();
-        if (zone30 != Zone30Restriction.NONE) {
-            rsp1Params.add(UrlBuilder.buildCode(zone30.value, 3, "zone30"));
+        WidePriority zone30 = carSection.getZone30Restriction();
+        if (zone30 != WidePriority.NONE) {
+            rsp1Params.add(UrlBuilder.buildCode(zone30.getValue(), 3, "zone30"));
         }
 
         Set<Integer> useRoadSet = carSection.getUsedRoadIdSet();
@@ -590,8 +587,8 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
             }
         }
 
-        RestSpan restSpan = carSection.getRestSpan();
-        if (restSpan != RestSpan.NONE) {
+        TimeLimit restSpan = carSection.getRestSpan();
+        if (restSpan != TimeLimit.NONE) {
             rsp1Params.add(UrlBuilder.buildCode(restSpan.value, 3, "restspan"));
         }
 
@@ -617,14 +614,14 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         }
 
         // Width and height thresholds are stored as offsets from the car's size and sent as absolute values
-        RoadAlert roadAlert = carSection.getRoadAlert();
+        SearchThresholds roadAlert = carSection.getRoadAlert();
         // Width and height alerts need a CarSpec with that dimension set. Angle thresholds are
         // sent without one.
         if (roadAlert != null) {
             if (carSpec != null) {
-                int carWidth = carSpec.width;
+                int carWidth = carSpec.weightLimit;
                 if (-1 != carWidth) {
-                    AlertThreshold widthAlert = roadAlert.widthAlert;
+                    CautionWarningCount widthAlert = roadAlert.widthThreshold;
                     if (widthAlert != null) {
                         int cautionValue;
                         // The absolute threshold is the offset plus the car's size. For example,
@@ -639,9 +636,9 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
                         }
                     }
                 }
-                int carHeight = carSpec.height;
+                int carHeight = carSpec.widthLimit;
                 if (-1 != carHeight) {
-                    AlertThreshold heightAlert = roadAlert.heightAlert;
+                    CautionWarningCount heightAlert = roadAlert.heightThreshold;
                     if (heightAlert != null) {
                         int cautionValue;
                         if (heightAlert.caution != null && 0 <= (cautionValue = heightAlert.caution.intValue() + carHeight)) {
@@ -655,7 +652,7 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
                 }
             }
             // Angle thresholds are absolute values and are sent as they stand.
-            AlertThreshold angleAlert = roadAlert.angleAlert;
+            CautionWarningCount angleAlert = roadAlert.turnAngleThreshold;
             if (angleAlert != null) {
                 if (angleAlert.caution != null) {
                     rsp1Params.add(UrlBuilder.buildCode(angleAlert.caution.intValue(), 3, "carroadalert_anglecaution"));
@@ -668,14 +665,14 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
 
         RailCrossingConsideration railCrossing = carSection.getRailCrossingConsideration();
         if (railCrossing != RailCrossingConsideration.NONE) {
-            rsp1Params.add(UrlBuilder.buildCode(railCrossing.value, 3, "avoid_rail_crossing"));
+            rsp1Params.add(UrlBuilder.buildCode(railCrossing.getValue(), 3, "avoid_rail_crossing"));
         }
 
         // Variation mode and customizers are written only when VARIATION_ROUTE is among the
         // enabled priorities.
-        if (carSection.isEnabledPriority(CarPriority.VARIATION_ROUTE)) {
-            RouteVariationMode variationMode = carSection.getRouteVariationMode();
-            if (variationMode != RouteVariationMode.DEFAULT) {
+        if (carSection.isEnabledPriority(RouteSortType.VARIATION_ROUTE)) {
+            SearchMode variationMode = carSection.getRouteVariationMode();
+            if (variationMode != SearchMode.DEFAULT) {
                 rsp1Params.add(UrlBuilder.buildCode(variationMode.value, 3, "route_variation_mode"));
             }
 
@@ -698,21 +695,21 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
             }
         }
 
-        if (carSection.isEnabledPriority(CarPriority.TOLL_LIMIT_VARIATION_ROUTE)) {
+        if (carSection.isEnabledPriority(RouteSortType.TOLL_LIMIT_VARIATION_ROUTE)) {
             rsp1Params.add(UrlBuilder.buildCode(carSection.getTollLimit(), 3, "toll_limit"));
         }
 
         // Same index scheme as the bicycle encoder: vias 0..n-1, then the destination at n.
         if (!section.isViaOptimalOrder()) {
-            SparseArray<CarPriority> priorityMap = new SparseArray<>();
+            SparseArray<RouteSortType> priorityMap = new SparseArray<>();
             int totalVias = carSection.getViaSpotCount();
             for (int i5 = 0; i5 < totalVias; i5++) {
-                CarPriority spotPriority = carSection.getViaIndividualPriority(i5);
+                RouteSortType spotPriority = carSection.getViaIndividualPriority(i5);
                 if (spotPriority != null) {
                     priorityMap.put(i5, spotPriority);
                 }
             }
-            CarPriority destPriority = carSection.getDestinationIndividualPriority();
+            RouteSortType destPriority = carSection.getDestinationIndividualPriority();
             if (destPriority != null) {
                 priorityMap.put(totalVias, destPriority);
             }
@@ -722,29 +719,29 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
             }
         }
 
-        StreetParkingAvoidance parkingAvoidance = carSection.getStreetParkingAvoidance();
-        if (parkingAvoidance != StreetParkingAvoidance.NONE) {
-            rsp1Params.add(UrlBuilder.buildCode(parkingAvoidance.value, 3, "avoid_street_parked_car"));
+        SearchMode2 parkingAvoidance = carSection.getStreetParkingAvoidance();
+        if (parkingAvoidance != SearchMode2.NONE) {
+            rsp1Params.add(UrlBuilder.buildCode(parkingAvoidance.getValue(), 3, "avoid_street_parked_car"));
         }
 
         // A negative consumption means unset. Each WLTC mode is sent only when its value is 0 or
         // more.
-        int electConsumLow = carSection.getElectricityConsumption(WltcMode.LOW);
+        int electConsumLow = carSection.getElectricityConsumption(SearchLevel.LOW);
         if (electConsumLow >= 0) {
             rsp1Params.add(UrlBuilder.buildCode(electConsumLow, 3, "electricity_consumption_wltc_mode_low"));
         }
 
-        int electConsumMedium = carSection.getElectricityConsumption(WltcMode.MEDIUM);
+        int electConsumMedium = carSection.getElectricityConsumption(SearchLevel.MEDIUM);
         if (electConsumMedium >= 0) {
             rsp1Params.add(UrlBuilder.buildCode(electConsumMedium, 3, "electricity_consumption_wltc_mode_medium"));
         }
 
-        int electConsumHigh = carSection.getElectricityConsumption(WltcMode.HIGH);
+        int electConsumHigh = carSection.getElectricityConsumption(SearchLevel.HIGH);
         if (electConsumHigh >= 0) {
             rsp1Params.add(UrlBuilder.buildCode(electConsumHigh, 3, "electricity_consumption_wltc_mode_high"));
         }
 
-        int electConsumTotal = carSection.getElectricityConsumption(WltcMode.TOTAL);
+        int electConsumTotal = carSection.getElectricityConsumption(SearchLevel.TOTAL);
         if (electConsumTotal >= 0) {
             rsp1Params.add(UrlBuilder.buildCode(electConsumTotal, 3, "electricity_consumption_wltc_mode_total"));
         }
@@ -753,14 +750,14 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
             rsp1Params.add(UrlBuilder.buildCode(1, 3, "avoid_etc_only_tollgate"));
         }
 
-        TireType tireType = carSection.getTireType();
-        if (tireType != TireType.NONE) {
-            rsp1Params.add(UrlBuilder.buildCode(tireType.value, 3, "tire_type"));
+        StudType tireType = carSection.getTireType();
+        if (tireType != StudType.NONE) {
+            rsp1Params.add(UrlBuilder.buildCode(tireType.getValue(), 3, "tire_type"));
         }
 
-        TireChainStatus tireChainStatus = carSection.getTireChainStatus();
-        if (tireChainStatus != TireChainStatus.NONE) {
-            rsp1Params.add(UrlBuilder.buildCode(tireChainStatus.value, 3, "has_tire_chain"));
+        MountState tireChainStatus = carSection.getTireChainStatus();
+        if (tireChainStatus != MountState.NONE) {
+            rsp1Params.add(UrlBuilder.buildCode(tireChainStatus.getValue(), 3, "has_tire_chain"));
         }
 
         if (carSection.isFloodingRiskPointAvoidance()) {
@@ -769,7 +766,7 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
 
         List<Integer> congestionValues = carSection.getCongestionAvoidanceValues();
         // The rate list is sent only when AVOID_CONGESTION is enabled and the list is not empty.
-        if (carSection.isEnabledPriority(CarPriority.AVOID_CONGESTION) && congestionValues.size() > 0) {
+        if (carSection.isEnabledPriority(RouteSortType.AVOID_CONGESTION) && congestionValues.size() > 0) {
             rsp1Params.add(UrlBuilder.buildPrefixed(3, "traffic_congestion_avoidance_rate",
                     TextUtils.join("_", congestionValues)));
         }
@@ -780,12 +777,12 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
             if (carSection.isOptimalWithoutDestinationEnabled()) {
                 rsp1Params.add(UrlBuilder.buildCode(1, 3, "optimize_tour_without_destination"));
             }
-            OptimalSearchMode searchMode = carSection.getOptimalSearchMode();
-            if (searchMode != OptimalSearchMode.NORMAL) {
+            CostCalcType searchMode = carSection.getOptimalSearchMode();
+            if (searchMode != CostCalcType.NORMAL) {
                 rsp1Params.add(UrlBuilder.buildCode(searchMode.value, 3, "travel_search_mode"));
             }
             if (carSection.isOptimalSearchWaitTimeEnabled() &&
-                    carSection.getSpecifyTimeType() == SpecifyTimeType.DEPATURE) {
+                    carSection.getSpecifyTimeType() == DepartureArrivalType.DEPATURE) {
                 rsp1Params.add(UrlBuilder.buildCode(1, 3, "allow_wait_at_each_spot"));
             }
         }
@@ -798,9 +795,9 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
             rsp1Params.add(UrlBuilder.buildCode(1, 3, "rain_avoidance"));
         }
 
-        // Multiple times are sent only without a RerouteInfo and when a time type is set. Null
+        // Multiple times are sent only without a SectionSearchCondition and when a time type is set. Null
         // entries are skipped.
-        if (option == null && section.getSpecifyTimeType() != SpecifyTimeType.UNUSED) {
+        if (option == null && section.getSpecifyTimeType() != DepartureArrivalType.UNUSED) {
             List<Date> multiTimes = carSection.getMultiSpecifyTimes();
             if (!multiTimes.isEmpty()) {
                 ArrayList<String> timeStrings = new ArrayList<>();
@@ -841,15 +838,15 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
             // for written entries, so the parser's 1-based scan, which stops at the first gap,
             // sees them all.
             if (ignoreRestrictions != isRestricted) {
-                String segKey = CompositionUtilsKt.indexedName(overrideIndex, "sectional");
+                String segKey = "sectional" + overrideIndex;
                 rsp1Params.add(UrlBuilder.buildPrefixed(3, segKey + "_shape", shape));
                 String valueKey = ObjectHelpers.appendStringThen(
                         new StringBuilder(), segKey, "_unrestricted-search");
                 // Writes 1 for a restricted shape and 0 otherwise; the parser treats only "1" as
                 // true.
                 String valueStr = isRestricted
-                        ? CarAlongSideOption.builderOf(valueKey, ":").append(Integer.toString(1)).toString()
-                        : CarAlongSideOption.builderOf(valueKey, ":").append(Integer.toString(0)).toString();
+                        ? valueKey + ":" + 1
+                        : valueKey + ":" + 0;
                 rsp1Params.add(valueStr);
                 overrideIndex++;
             }
@@ -866,8 +863,8 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         urlQuery.appendParam("rsp1", UrlBuilder.joinStrings(rsp1Params, 2));
 
         // In the car query this follows rsp1, whereas the bicycle encoder writes it before rsp1.
-        CarRestoreRouteDirection restoreDir = carSection.getShapePointsRestoreRouteDir();
-        if (restoreDir != CarRestoreRouteDirection.NONE) {
+        ReverseType restoreDir = carSection.getShapePointsRestoreRouteDir();
+        if (restoreDir != ReverseType.NONE) {
             urlQuery.appendIntParam(restoreDir.value, "restored_route_direction");
         }
 
@@ -878,12 +875,12 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         }
 
         ArrayList<String> traceLinks = new ArrayList<>();
-        Iterator<RouteTraceLink> traceIter = carSection.getRouteTraceLinks().iterator();
+        Iterator<IntPair> traceIter = carSection.getRouteTraceLinks().iterator();
         while (traceIter.hasNext()) {
-            RouteTraceLink traceLink = traceIter.next();
+            IntPair traceLink = traceIter.next();
             // Each link is written as "first:second". The parser splits the list on a literal "."
             // and each item on ":", and keeps only items whose two parts are both digits.
-            traceLinks.add(String.format(Locale.JAPAN, "%d:%d", traceLink.first, traceLink.second));
+            traceLinks.add(String.format(Locale.JAPAN, "%d:%d", traceLink.startIndex, traceLink.endIndex));
         }
         if (traceLinks.size() > 0) {
             urlQuery.appendParam("route_trace_links1", UrlBuilder.joinStrings(traceLinks, 2));
@@ -951,12 +948,12 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
 
                         String exceptCyclingStr = paramMap.get("except_cycling_space");
                         if (!TextUtils.isEmpty(exceptCyclingStr) && TextUtils.isDigitsOnly(exceptCyclingStr)) {
-                            // Each CyclingSpaceType whose bit is set in the number is restored;
+                            // Each PathFeatureFlag whose bit is set in the number is restored;
                             // bits with no matching type are dropped.
                             int flags = Integer.parseInt(exceptCyclingStr);
-                            EnumSet<CyclingSpaceType> bicycleSpaceFlags = EnumSet.noneOf(CyclingSpaceType.class);
-                            for (CyclingSpaceType flag : CyclingSpaceType.values()) {
-                                if ((flag.value & flags) != 0) {
+                            EnumSet<PathFeatureFlag> bicycleSpaceFlags = EnumSet.noneOf(PathFeatureFlag.class);
+                            for (PathFeatureFlag flag : PathFeatureFlag.values()) {
+                                if ((flag.code & flags) != 0) {
                                     bicycleSpaceFlags.add(flag);
                                 }
                             }
@@ -971,13 +968,13 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
                             carTrafficAvoidanceRate = Integer.parseInt(carTrafficStr);
                         }
 
-                        ArrayList<BicyclePriority> avoidPriorities = null;
+                        ArrayList<PedestrianRoadType> avoidPriorities = null;
                         String carTrafficPriorityStr = paramMap.get("car_traffic_avoidance_priority");
                         if (!TextUtils.isEmpty(carTrafficPriorityStr)) {
                             avoidPriorities = parseBicyclePriorityList(carTrafficPriorityStr);
-                            Iterator<BicyclePriority> iter = avoidPriorities.iterator();
+                            Iterator<PedestrianRoadType> iter = avoidPriorities.iterator();
                             while (iter.hasNext()) {
-                                BicyclePriority priority = iter.next();
+                                PedestrianRoadType priority = iter.next();
                                 // Checks against the priority list parsed above. Moving this
                                 // before setPriorityList would test against the section's default
                                 // list instead.
@@ -999,9 +996,9 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
                             int vehicleCode = Integer.parseInt(vehicleStr);
                             // An unknown vehicle code falls back to NORMAL rather than leaving the
                             // field untouched.
-                            BicycleType vehicleType = BicycleType.NORMAL;
-                            for (BicycleType t : BicycleType.values()) {
-                                if (t.value == vehicleCode) {
+                            PedestrianVehicleType vehicleType = PedestrianVehicleType.NORMAL;
+                            for (PedestrianVehicleType t : PedestrianVehicleType.values()) {
+                                if (t.getValue() == vehicleCode) {
                                     vehicleType = t;
                                     break;
                                 }
@@ -1022,13 +1019,13 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
                                 for (int i = 0; i < viaCount; i++) {
                                     String vStr = indivMap.get(String.valueOf(i));
                                     if (RouteSearchUrlBuilder.isDigits(vStr)) {
-                                        bicycleSection.setViaIndividualPriority(BicyclePriority.fromValue(Integer.parseInt(vStr)), i);
+                                        bicycleSection.setViaIndividualPriority(PedestrianRoadType.fromValue(Integer.parseInt(vStr)), i);
                                     }
                                 }
                                 // Keys above the via count are never looked up and are ignored.
                                 String destStr = indivMap.get(String.valueOf(viaCount));
                                 if (RouteSearchUrlBuilder.isDigits(destStr)) {
-                                    bicycleSection.setDestinationIndividualPriority(BicyclePriority.fromValue(Integer.parseInt(destStr)));
+                                    bicycleSection.setDestinationIndividualPriority(PedestrianRoadType.fromValue(Integer.parseInt(destStr)));
                                 }
                             }
                         }
@@ -1056,25 +1053,25 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
                             Collections.addAll(links, linkStr.split("\\."));
                         }
 
-                        ArrayList<LinkDirection> directions = new ArrayList<>();
+                        ArrayList<TrainDirection> directions = new ArrayList<>();
                         String directionStr = linkParams.get("direction");
                         if (!TextUtils.isEmpty(directionStr)) {
                             String[] directionArray = directionStr.split("\\.");
                             for (String dirStr : directionArray) {
                                 // Any direction other than exactly "up", including an unknown one,
                                 // becomes DOWN.
-                                directions.add(TextUtils.equals("up", dirStr) ? LinkDirection.UP : LinkDirection.DOWN);
+                                directions.add(TextUtils.equals("up", dirStr) ? TrainDirection.UP : TrainDirection.DOWN);
                             }
                         }
 
                         // Links and directions must be non-empty and equal in length; otherwise
                         // the whole section is rejected with null.
                         if (!links.isEmpty() && !directions.isEmpty() && links.size() == directions.size()) {
-                            ArrayList<LinkLine> lines = new ArrayList<>();
+                            ArrayList<TransitLineInfo> lines = new ArrayList<>();
                             for (int lineIndex = 0; lineIndex < links.size(); lineIndex++) {
                                 String linkName = links.get(lineIndex);
-                                LinkDirection direction = directions.get(lineIndex);
-                                lines.add(new LinkLine(linkName, direction));
+                                TrainDirection direction = directions.get(lineIndex);
+                                lines.add(new TransitLineInfo(linkName, direction));
                             }
 
                             String sectionsStr = linkParams.get("sections");
@@ -1082,7 +1079,7 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
                                 String[] sections = sectionsStr.split("\\.");
                                 for (int j = 0; j < sections.length; j++) {
                                     // Pieces beyond the number of lines are ignored.
-                                    LinkLine currentLine = (lines.size() > j) ? lines.get(j) : null;
+                                    TransitLineInfo currentLine = (lines.size() > j) ? lines.get(j) : null;
                                     if (currentLine == null) break;
 
                                     // Stops within a piece are separated by ";" and each key/value
@@ -1091,12 +1088,12 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
                                     for (Map.Entry<String, String> entry : stopInfoMap.entrySet()) {
                                         String stopKey = entry.getKey();
                                         String stopValue = entry.getValue();
-                                        currentLine.entries.add(new LinkSectionEntry(stopKey, stopValue));
+                                        currentLine.stops.add(new StringPair(stopKey, stopValue));
                                     }
                                 }
                             }
 
-                            LinkSection linkSection = new LinkSection(lines);
+                            NTPublicTransportSection linkSection = new NTPublicTransportSection(lines);
                             result = linkSection;
                         } else {
                             result = null;
@@ -1117,9 +1114,9 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
 
                         String priorityStr = walkParams.get("priority");
                         if (!TextUtils.isEmpty(priorityStr)) {
-                            ArrayList<WalkPriority> priorities = new ArrayList();
+                            ArrayList<RoutePriority> priorities = new ArrayList();
                             if (TextUtils.isEmpty(priorityStr)) {
-                                priorities.add(WalkPriority.DISTANCE);
+                                priorities.add(RoutePriority.DISTANCE);
                             } else {
                                 String[] parts = priorityStr.split("_");
                                 int len = parts.length;
@@ -1127,7 +1124,7 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
                                     String s = parts[i];
                                     // A non-numeric priority piece throws NumberFormatException
                                     // here, unlike the car list parser, which skips such pieces.
-                                    priorities.add(WalkPriority.fromValue(Integer.parseInt(s)));
+                                    priorities.add(RoutePriority.fromValue(Integer.parseInt(s)));
                                 }
                             }
                             walkSection.setPriorityList(priorities);
@@ -1144,7 +1141,7 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
                             int len = values.length;
                             for (int i = 0; i < len; i++) {
                                 RainAvoidance avoidance = values[i];
-                                if (code == avoidance.value) {
+                                if (code == avoidance.getValue()) {
                                     rainAvoidance = avoidance;
                                     break;
                                 }
@@ -1157,12 +1154,12 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
                         String stairsStr = walkParams.get("stairs");
                         if (!TextUtils.isEmpty(stairsStr)) {
                             int code = Integer.parseInt(stairsStr);
-                            StairsAvoidance stairsAvoidance = null;
-                            StairsAvoidance[] values = StairsAvoidance.values();
+                            HighwayPreference stairsAvoidance = null;
+                            HighwayPreference[] values = HighwayPreference.values();
                             int len = values.length;
                             for (int i = 0; i < len; i++) {
-                                StairsAvoidance avoidance = values[i];
-                                if (code == avoidance.value) {
+                                HighwayPreference avoidance = values[i];
+                                if (code == avoidance.getValue()) {
                                     stairsAvoidance = avoidance;
                                     break;
                                 }
@@ -1175,12 +1172,12 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
                         String escalatorStr = walkParams.get("escalator");
                         if (!TextUtils.isEmpty(escalatorStr)) {
                             int code = Integer.parseInt(escalatorStr);
-                            EscalatorUsage escalator = null;
-                            EscalatorUsage[] values = EscalatorUsage.values();
+                            EscalatorAvoidance escalator = null;
+                            EscalatorAvoidance[] values = EscalatorAvoidance.values();
                             int len = values.length;
                             for (int i = 0; i < len; i++) {
-                                EscalatorUsage value = values[i];
-                                if (code == value.value) {
+                                EscalatorAvoidance value = values[i];
+                                if (code == value.getValue()) {
                                     escalator = value;
                                     break;
                                 }
@@ -1193,12 +1190,12 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
                         String elevatorStr = walkParams.get("elevator");
                         if (!TextUtils.isEmpty(elevatorStr)) {
                             int code = Integer.parseInt(elevatorStr);
-                            ElevatorUsage elevator = null;
-                            ElevatorUsage[] values = ElevatorUsage.values();
+                            ElevatorAvoidance elevator = null;
+                            ElevatorAvoidance[] values = ElevatorAvoidance.values();
                             int len = values.length;
                             for (int i = 0; i < len; i++) {
-                                ElevatorUsage value = values[i];
-                                if (code == value.value) {
+                                ElevatorAvoidance value = values[i];
+                                if (code == value.getValue()) {
                                     elevator = value;
                                     break;
                                 }
@@ -1214,22 +1211,22 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
 
                             // KILOMETER is used when the unit is missing or unknown. The unit is
                             // applied only together with a speed.
-                            SpeedUnit unit = SpeedUnit.KILOMETER;
+                            SpeedUnit2 unit = SpeedUnit2.KILOMETER;
                             String unitStr = walkParams.get("speedunit");
                             if (!TextUtils.isEmpty(unitStr)) {
                                 int code = Integer.parseInt(unitStr);
                                 unit = null;
-                                SpeedUnit[] values = SpeedUnit.values();
+                                SpeedUnit2[] values = SpeedUnit2.values();
                                 int len = values.length;
                                 for (int i = 0; i < len; i++) {
-                                    SpeedUnit value = values[i];
-                                    if (code == value.value) {
+                                    SpeedUnit2 value = values[i];
+                                    if (code == value.getValue()) {
                                         unit = value;
                                         break;
                                     }
                                 }
                                 if (unit == null) {
-                                    unit = SpeedUnit.KILOMETER;
+                                    unit = SpeedUnit2.KILOMETER;
                                 }
                             }
                             walkSection.setSpeed(speed, unit);
@@ -1242,13 +1239,13 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
                             walkSection.setIndoorEnable(TextUtils.equals("1", indoorStr));
                         }
 
-                        PedestrianType pedestrianType = null;
+                        WheelchairType pedestrianType = null;
                         String pedestrianStr = walkParams.get("pedestrian");
                         if (!TextUtils.isEmpty(pedestrianStr)) {
                             int code = Integer.parseInt(pedestrianStr);
-                            PedestrianType[] pedestrians = PedestrianType.values();
-                            for (PedestrianType value : pedestrians) {
-                                if (code == value.value) {
+                            WheelchairType[] pedestrians = WheelchairType.values();
+                            for (WheelchairType value : pedestrians) {
+                                if (code == value.getValue()) {
                                     pedestrianType = value;
                                     break;
                                 }
@@ -1272,18 +1269,18 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
                                 break;
                             }
 
-                            WalkPriority priority = WalkPriority.fromValue(Integer.parseInt(shadeRoutePriorityStr));
+                            RoutePriority priority = RoutePriority.fromValue(Integer.parseInt(shadeRoutePriorityStr));
                             // Entries for priorities not enabled in the parsed list are skipped,
                             // but the scan continues with the next number.
                             if (walkSection.isEnabledPriority(priority)) {
                                 int shadeLevel = Integer.parseInt(shadePriorityStr);
                                 // An unknown level code becomes NONE.
-                                ShadeLevel shadeParamLevel = ShadeLevel.NONE;
-                                ShadeLevel[] shadeLevels = ShadeLevel.values();
+                                SunShade shadeParamLevel = SunShade.NONE;
+                                SunShade[] shadeLevels = SunShade.values();
                                 int levelLen = shadeLevels.length;
                                 for (int i = 0; i < levelLen; i++) {
-                                    ShadeLevel level = shadeLevels[i];
-                                    if (shadeLevel == level.value) {
+                                    SunShade level = shadeLevels[i];
+                                    if (shadeLevel == level.getValue()) {
                                         shadeParamLevel = level;
                                         break;
                                     }
@@ -1291,7 +1288,7 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
 
                                 // A missing or non-"1" indoor flag means outdoor.
                                 boolean isOutside = !TextUtils.equals("1", walkParams.get(key + "_indoor"));
-                                walkSection.setShadeRouteParam(priority, new ShadeRouteParam(shadeParamLevel, isOutside));
+                                walkSection.setShadeRouteParam(priority, new SectionOption(shadeParamLevel, isOutside));
                             }
                         }
 
@@ -1335,10 +1332,10 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
     public static ArrayList parseBicyclePriorityList(String str) {
         ArrayList arrayList = new ArrayList();
         if (TextUtils.isEmpty(str)) {
-            arrayList.add(BicyclePriority.DEFAULT);
+            arrayList.add(PedestrianRoadType.DEFAULT);
         } else {
             for (String str2 : str.split("_")) {
-                arrayList.add(BicyclePriority.fromValue(Integer.parseInt(str2)));
+                arrayList.add(PedestrianRoadType.fromValue(Integer.parseInt(str2)));
             }
         }
         return arrayList;
@@ -1351,11 +1348,11 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
     public static ArrayList parsePriorityList(String str) {
         ArrayList arrayList = new ArrayList();
         if (TextUtils.isEmpty(str)) {
-            arrayList.add(CarPriority.DEFAULT);
+            arrayList.add(RouteSortType.DEFAULT);
         } else {
             for (String str2 : str.split("_")) {
                 if (TextUtils.isDigitsOnly(str2)) {
-                    arrayList.add(CarPriority.fromValue(Integer.parseInt(str2)));
+                    arrayList.add(RouteSortType.fromValue(Integer.parseInt(str2)));
                 }
             }
         }
@@ -1402,13 +1399,13 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
             carSection.setPriorityList(parsePriorityList(priorityStr));
         }
 
-        ArrayList<CarPriority> detourReason = new ArrayList();
+        ArrayList<RouteSortType> detourReason = new ArrayList();
         String detourReasonStr = rsp1Params.get("add_detour_reason");
         if (!TextUtils.isEmpty(detourReasonStr)) {
             detourReason.addAll(parsePriorityList(detourReasonStr));
         }
 
-        ArrayList<CarPriority> bywayPriority = new ArrayList();
+        ArrayList<RouteSortType> bywayPriority = new ArrayList();
         String bywayStr = rsp1Params.get("add_byway_priority");
         if (!TextUtils.isEmpty(bywayStr)) {
             bywayPriority.addAll(parsePriorityList(bywayStr));
@@ -1416,11 +1413,11 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
 
         // Extra info is kept only for priorities in the parsed list; detour or byway codes not in
         // that list are discarded.
-        for (CarPriority priority : carSection.getPriorityList()) {
-            PriorityAddInfo addInfo = new PriorityAddInfo();
-            addInfo.detourReason = detourReason.contains(priority);
-            addInfo.bywayPriority = bywayPriority.contains(priority);
-            if (addInfo.detourReason || addInfo.bywayPriority) {
+        for (RouteSortType priority : carSection.getPriorityList()) {
+            RouteSearchAddInfo addInfo = new RouteSearchAddInfo();
+            addInfo.detourReasonEnabled = detourReason.contains(priority);
+            addInfo.bywayRouteEnabled = bywayPriority.contains(priority);
+            if (addInfo.detourReasonEnabled || addInfo.bywayRouteEnabled) {
                 carSection.setRouteSearchPriorityAddInfo(priority, addInfo);
             }
         }
@@ -1430,7 +1427,7 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
             int trafficCode = Integer.parseInt(trafficStr);
             JamAvoidance jamAvoidance = null;
             for (JamAvoidance avoid : JamAvoidance.values()) {
-                if (trafficCode == avoid.value) {
+                if (trafficCode == avoid.getValue()) {
                     jamAvoidance = avoid;
                     break;
                 }
@@ -1443,8 +1440,8 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         String personalStr = rsp1Params.get("personal");
         if (!TextUtils.isEmpty(personalStr) && TextUtils.isDigitsOnly(personalStr)) {
             int personalCode = Integer.parseInt(personalStr);
-            PersonalSetting alwaysValue = null;
-            for (PersonalSetting a : PersonalSetting.values()) {
+            RouteUsageLevel alwaysValue = null;
+            for (RouteUsageLevel a : RouteUsageLevel.values()) {
                 if (personalCode == a.value) {
                     alwaysValue = a;
                     break;
@@ -1495,55 +1492,55 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         if (!TextUtils.isEmpty(carTypeStr)) {
             // No digit check is made here, so a non-numeric cartype or segmenttoll throws
             // NumberFormatException.
-            carSection.setCarType(CarType.fromValue(Integer.parseInt(carTypeStr)));
+            carSection.setCarType(VehicleType.fromValue(Integer.parseInt(carTypeStr)));
         }
 
         String segmentTollStr = rsp1Params.get("segmenttoll");
         if (!TextUtils.isEmpty(segmentTollStr)) {
-            carSection.setTollSegment(TollSegment.fromValue(Integer.parseInt(segmentTollStr)));
+            carSection.setTollSegment(VehicleType2.fromValue(Integer.parseInt(segmentTollStr)));
         }
 
         // Car specification
         CarSpec carSpec = new CarSpec();
         // Every dimension starts at -1, the "not set" sentinel that the encoder checks.
-        carSpec.height = -1;
-        carSpec.weight = -1;
-        carSpec.width = -1;
-        carSpec.maxLoad = -1;
-        carSpec.length = -1;
-        carSpec.displacement = -1;
+        carSpec.widthLimit = -1;
+        carSpec.heightLimit = -1;
+        carSpec.weightLimit = -1;
+        carSpec.lengthLimit = -1;
+        carSpec.axleWeightLimit = -1;
+        carSpec.passengerLimit = -1;
 
         String specHeight = rsp1Params.get("carspec_height");
-        if (!TextUtils.isEmpty(specHeight)) carSpec.height = Integer.parseInt(specHeight);
+        if (!TextUtils.isEmpty(specHeight)) carSpec.widthLimit = Integer.parseInt(specHeight);
 
         String specWeight = rsp1Params.get("carspec_weight");
-        if (!TextUtils.isEmpty(specWeight)) carSpec.weight = Integer.parseInt(specWeight);
+        if (!TextUtils.isEmpty(specWeight)) carSpec.heightLimit = Integer.parseInt(specWeight);
 
         String specWidth = rsp1Params.get("carspec_width");
-        if (!TextUtils.isEmpty(specWidth)) carSpec.width = Integer.parseInt(specWidth);
+        if (!TextUtils.isEmpty(specWidth)) carSpec.weightLimit = Integer.parseInt(specWidth);
 
         String specMaxLoad = rsp1Params.get("carspec_maxload");
-        if (!TextUtils.isEmpty(specMaxLoad)) carSpec.maxLoad = Integer.parseInt(specMaxLoad);
+        if (!TextUtils.isEmpty(specMaxLoad)) carSpec.lengthLimit = Integer.parseInt(specMaxLoad);
 
         String specLength = rsp1Params.get("carspec_length");
-        if (!TextUtils.isEmpty(specLength)) carSpec.length = Integer.parseInt(specLength);
+        if (!TextUtils.isEmpty(specLength)) carSpec.axleWeightLimit = Integer.parseInt(specLength);
 
         String specDisplacement = rsp1Params.get("carspec_displacement");
         if (!TextUtils.isEmpty(specDisplacement)) {
             int disp = Integer.parseInt(specDisplacement);
             // A displacement outside 1 to 10000 is dropped and stays -1.
             if (disp >= 1 && 10000 >= disp) {
-                carSpec.displacement = disp;
+                carSpec.passengerLimit = disp;
             }
         }
 
         // Presence of the key alone sets the flag, whatever its value.
-        carSpec.hasDangerousGoods = rsp1Params.containsKey("has_dangerous_goods");
+        carSpec.limitsEnabled = rsp1Params.containsKey("has_dangerous_goods");
 
         // A spec is set only when at least one dimension is present. has_dangerous_goods alone
         // does not create one, and the section's spec is set to null.
-        if (carSpec.height > -1 || carSpec.weight > -1 || carSpec.width > -1 ||
-                carSpec.maxLoad > -1 || carSpec.length > -1 || carSpec.displacement > -1) {
+        if (carSpec.widthLimit > -1 || carSpec.heightLimit > -1 || carSpec.weightLimit > -1 ||
+                carSpec.lengthLimit > -1 || carSpec.axleWeightLimit > -1 || carSpec.passengerLimit > -1) {
             carSection.setCarSpec(new CarSpec(carSpec));
         } else {
             carSection.setCarSpec(null);
@@ -1552,9 +1549,9 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         String widePriorityStr = rsp1Params.get("widepriority");
         if (!TextUtils.isEmpty(widePriorityStr)) {
             int code = Integer.parseInt(widePriorityStr);
-            WidePriority widePrio = null;
-            for (WidePriority w : WidePriority.values()) {
-                if (code == w.value) {
+            SpecifyTimeType widePrio = null;
+            for (SpecifyTimeType w : SpecifyTimeType.values()) {
+                if (code == w.getValue()) {
                     widePrio = w;
                     break;
                 }
@@ -1569,7 +1566,7 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
             int code = Integer.parseInt(unwarrantedStr);
             UnwarrantedRoadRestriction unwarrantedRestriction = null;
             for (UnwarrantedRoadRestriction u : UnwarrantedRoadRestriction.values()) {
-                if (code == u.value) {
+                if (code == u.getValue()) {
                     unwarrantedRestriction = u;
                     break;
                 }
@@ -1582,9 +1579,9 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         String zone30Str = rsp1Params.get("zone30");
         if (!TextUtils.isEmpty(zone30Str)) {
             int code = Integer.parseInt(zone30Str);
-            Zone30Restriction zone30 = null;
-            for (Zone30Restriction zone : Zone30Restriction.values()) {
-                if (code == zone.value) {
+            WidePriority zone30 = null;
+            for (WidePriority zone : WidePriority.values()) {
+                if (code == zone.getValue()) {
                     zone30 = zone;
                     break;
                 }
@@ -1633,8 +1630,8 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         String restSpanStr = rsp1Params.get("restspan");
         if (!TextUtils.isEmpty(restSpanStr)) {
             int code = Integer.parseInt(restSpanStr);
-            RestSpan restSpan = RestSpan.NONE;
-            for (RestSpan span : RestSpan.values()) {
+            TimeLimit restSpan = TimeLimit.NONE;
+            for (TimeLimit span : TimeLimit.values()) {
                 if (code == span.value) {
                     restSpan = span;
                     break;
@@ -1663,33 +1660,33 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         }
 
         // Road alert: absolute width and height thresholds are kept as offsets from the car's size
-        RoadAlert roadAlert = new RoadAlert();
+        SearchThresholds roadAlert = new SearchThresholds();
         // Runs after setCarSpec above, since it converts absolute thresholds back to offsets using
         // the parsed width and height.
         CarSpec spec = carSection.getCarSpec();
-        if (spec != null && spec.width != -1) {
-            int currentWidth = spec.width;
+        if (spec != null && spec.weightLimit != -1) {
+            int currentWidth = spec.weightLimit;
             Integer cautionWidthVal = parseIntOrNull(rsp1Params.get("carroadalert_widthcaution"));
             // This reverses the encoder's addition; for example, caution 230 with width 250 gives
             // -20.
             Integer cautionWidthLimit = (cautionWidthVal != null) ? Integer.valueOf(cautionWidthVal.intValue() - currentWidth) : null;
             Integer warningWidthVal = parseIntOrNull(rsp1Params.get("carroadalert_widthwarning"));
             Integer warningWidthLimit = (warningWidthVal != null) ? Integer.valueOf(warningWidthVal.intValue() - currentWidth) : null;
-            roadAlert.setWidthAlert(new AlertThreshold(cautionWidthLimit, warningWidthLimit));
+            roadAlert.setWidthThreshold(new CautionWarningCount(cautionWidthLimit, warningWidthLimit));
         }
-        if (spec != null && spec.height != -1) {
-            int currentHeight = spec.height;
+        if (spec != null && spec.widthLimit != -1) {
+            int currentHeight = spec.widthLimit;
             Integer cautionHeightVal = parseIntOrNull(rsp1Params.get("carroadalert_heightcaution"));
             Integer cautionHeightLimit = (cautionHeightVal != null) ? Integer.valueOf(cautionHeightVal.intValue() - currentHeight) : null;
             Integer warningHeightVal = parseIntOrNull(rsp1Params.get("carroadalert_heightwarning"));
             Integer warningHeightLimit = (warningHeightVal != null) ? Integer.valueOf(warningHeightVal.intValue() - currentHeight) : null;
-            roadAlert.setHeightAlert(new AlertThreshold(cautionHeightLimit, warningHeightLimit));
+            roadAlert.setHeightThreshold(new CautionWarningCount(cautionHeightLimit, warningHeightLimit));
         }
         Integer cautionAngleVal = parseIntOrNull(rsp1Params.get("carroadalert_anglecaution"));
         Integer warningAngleVal = parseIntOrNull(rsp1Params.get("carroadalert_anglewarning"));
         // The angle alert is always set, even when both of its thresholds are null, and the
-        // RoadAlert itself is always attached.
-        roadAlert.setAngleAlert(new AlertThreshold(cautionAngleVal, warningAngleVal));
+        // SearchThresholds itself is always attached.
+        roadAlert.setTurnAngleThreshold(new CautionWarningCount(cautionAngleVal, warningAngleVal));
 
         carSection.setRoadAlert(roadAlert);
 
@@ -1698,7 +1695,7 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
             int code = Integer.parseInt(railCrossingStr);
             RailCrossingConsideration railCrossingRestriction = RailCrossingConsideration.NONE;
             for (RailCrossingConsideration crossing : RailCrossingConsideration.values()) {
-                if (code == crossing.value) {
+                if (code == crossing.getValue()) {
                     railCrossingRestriction = crossing;
                     break;
                 }
@@ -1709,8 +1706,8 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         String routeVariationModeStr = rsp1Params.get("route_variation_mode");
         if (!TextUtils.isEmpty(routeVariationModeStr) && TextUtils.isDigitsOnly(routeVariationModeStr)) {
             int code = Integer.parseInt(routeVariationModeStr);
-            RouteVariationMode variationMode = RouteVariationMode.DEFAULT;
-            for (RouteVariationMode mode : RouteVariationMode.values()) {
+            SearchMode variationMode = SearchMode.DEFAULT;
+            for (SearchMode mode : SearchMode.values()) {
                 if (code == mode.value) {
                     variationMode = mode;
                     break;
@@ -1722,9 +1719,9 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         String avoidParkedStr = rsp1Params.get("avoid_street_parked_car");
         if (!TextUtils.isEmpty(avoidParkedStr) && TextUtils.isDigitsOnly(avoidParkedStr)) {
             int code = Integer.parseInt(avoidParkedStr);
-            StreetParkingAvoidance parkingAvoidance = StreetParkingAvoidance.NONE;
-            for (StreetParkingAvoidance avoidance : StreetParkingAvoidance.values()) {
-                if (code == avoidance.value) {
+            SearchMode2 parkingAvoidance = SearchMode2.NONE;
+            for (SearchMode2 avoidance : SearchMode2.values()) {
+                if (code == avoidance.getValue()) {
                     parkingAvoidance = avoidance;
                     break;
                 }
@@ -1734,22 +1731,22 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
 
         String elecWltcLowStr = rsp1Params.get("electricity_consumption_wltc_mode_low");
         if (!TextUtils.isEmpty(elecWltcLowStr) && TextUtils.isDigitsOnly(elecWltcLowStr)) {
-            carSection.setElectricityConsumption(WltcMode.LOW, Integer.parseInt(elecWltcLowStr));
+            carSection.setElectricityConsumption(SearchLevel.LOW, Integer.parseInt(elecWltcLowStr));
         }
 
         String elecWltcMediumStr = rsp1Params.get("electricity_consumption_wltc_mode_medium");
         if (!TextUtils.isEmpty(elecWltcMediumStr) && TextUtils.isDigitsOnly(elecWltcMediumStr)) {
-            carSection.setElectricityConsumption(WltcMode.MEDIUM, Integer.parseInt(elecWltcMediumStr));
+            carSection.setElectricityConsumption(SearchLevel.MEDIUM, Integer.parseInt(elecWltcMediumStr));
         }
 
         String elecWltcHighStr = rsp1Params.get("electricity_consumption_wltc_mode_high");
         if (!TextUtils.isEmpty(elecWltcHighStr) && TextUtils.isDigitsOnly(elecWltcHighStr)) {
-            carSection.setElectricityConsumption(WltcMode.HIGH, Integer.parseInt(elecWltcHighStr));
+            carSection.setElectricityConsumption(SearchLevel.HIGH, Integer.parseInt(elecWltcHighStr));
         }
 
         String elecWltcTotalStr = rsp1Params.get("electricity_consumption_wltc_mode_total");
         if (!TextUtils.isEmpty(elecWltcTotalStr) && TextUtils.isDigitsOnly(elecWltcTotalStr)) {
-            carSection.setElectricityConsumption(WltcMode.TOTAL, Integer.parseInt(elecWltcTotalStr));
+            carSection.setElectricityConsumption(SearchLevel.TOTAL, Integer.parseInt(elecWltcTotalStr));
         }
 
         String avoidEtcOnlyStr = rsp1Params.get("avoid_etc_only_tollgate");
@@ -1774,9 +1771,9 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         String tireTypeStr = rsp1Params.get("tire_type");
         if (!TextUtils.isEmpty(tireTypeStr) && TextUtils.isDigitsOnly(tireTypeStr)) {
             int code = Integer.parseInt(tireTypeStr);
-            TireType tireType = TireType.NONE;
-            for (TireType type : TireType.values()) {
-                if (code == type.value) {
+            StudType tireType = StudType.NONE;
+            for (StudType type : StudType.values()) {
+                if (code == type.getValue()) {
                     tireType = type;
                     break;
                 }
@@ -1787,9 +1784,9 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         String tireChainStatusStr = rsp1Params.get("has_tire_chain");
         if (!TextUtils.isEmpty(tireChainStatusStr) && TextUtils.isDigitsOnly(tireChainStatusStr)) {
             int code = Integer.parseInt(tireChainStatusStr);
-            TireChainStatus tireChainStatus = TireChainStatus.NONE;
-            for (TireChainStatus status : TireChainStatus.values()) {
-                if (code == status.value) {
+            MountState tireChainStatus = MountState.NONE;
+            for (MountState status : MountState.values()) {
+                if (code == status.getValue()) {
                     tireChainStatus = status;
                     break;
                 }
@@ -1838,8 +1835,8 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         String travelSearchModeStr = rsp1Params.get("travel_search_mode");
         if (!TextUtils.isEmpty(travelSearchModeStr) && TextUtils.isDigitsOnly(travelSearchModeStr)) {
             int code = Integer.parseInt(travelSearchModeStr);
-            OptimalSearchMode searchMode = OptimalSearchMode.NORMAL;
-            for (OptimalSearchMode mode : OptimalSearchMode.values()) {
+            CostCalcType searchMode = CostCalcType.NORMAL;
+            for (CostCalcType mode : CostCalcType.values()) {
                 if (code == mode.value) {
                     searchMode = mode;
                     break;
@@ -1864,7 +1861,7 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
 
         int sectionalCounter = 1;
         while (true) {
-            String sectionalKey = CompositionUtilsKt.indexedName(sectionalCounter, "sectional");
+            String sectionalKey = "sectional" + sectionalCounter;
             String sectionalShape = rsp1Params.get(sectionalKey + "_shape");
             String sectionalUnrestrictedSearch = rsp1Params.get(sectionalKey + "_unrestricted-search");
             if (TextUtils.isEmpty(sectionalShape) || TextUtils.isEmpty(sectionalUnrestrictedSearch)) {
@@ -1891,13 +1888,13 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
                 for (int i = 0; i < viaCount; i++) {
                     String indivpriorityValueString = indivpriority.get(String.valueOf(i));
                     if (!TextUtils.isEmpty(indivpriorityValueString) && TextUtils.isDigitsOnly(indivpriorityValueString)) {
-                        carSection.setViaIndividualPriority(CarPriority.fromValue(Integer.parseInt(indivpriorityValueString)), i);
+                        carSection.setViaIndividualPriority(RouteSortType.fromValue(Integer.parseInt(indivpriorityValueString)), i);
                     }
                 }
 
                 String indivpriorityValueString = indivpriority.get(String.valueOf(viaCount));
                 if (!TextUtils.isEmpty(indivpriorityValueString) && TextUtils.isDigitsOnly(indivpriorityValueString)) {
-                    carSection.setDestinationIndividualPriority(CarPriority.fromValue(Integer.parseInt(indivpriorityValueString)));
+                    carSection.setDestinationIndividualPriority(RouteSortType.fromValue(Integer.parseInt(indivpriorityValueString)));
                 }
             }
         }
@@ -1925,7 +1922,7 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
                 int linkId = Integer.parseInt(splittedRouteTraceLinkString[0]);
                 int lenSecond = Integer.parseInt(splittedRouteTraceLinkString[1]);
 
-                carSection.addRouteTraceLink(new RouteTraceLink(linkId, lenSecond));
+                carSection.addRouteTraceLink(new IntPair(linkId, lenSecond));
             }
         }
 

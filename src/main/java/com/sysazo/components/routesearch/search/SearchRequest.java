@@ -1,6 +1,6 @@
 package com.sysazo.components.routesearch.search;
 
-import webapi.WebHeaderListener;
+import web.WebHeaderListener;
 import app.network.response.BaseWebRequest;
 import app.network.response.SuccessResponseListener;
 

@@ -1,6 +1,6 @@
 package com.sysazo.components.routesearch.search;
 
-import text.EntryFormatter;
+import android.text.TextUtils;
 
 import java.io.Serializable;
 
@@ -94,9 +94,9 @@ public final class SearchThresholds implements Serializable {
 
 	@Override
 	public String toString() {
-		return EntryFormatter.format(super.toString(),
+		return super.toString() + "{" + TextUtils.join(",", new AlertEntry[] {
 				new AlertEntry("widthThreshold", widthThreshold),
 				new AlertEntry("heightThreshold", heightThreshold),
-				new AlertEntry("turnAngleThreshold", turnAngleThreshold));
+				new AlertEntry("turnAngleThreshold", turnAngleThreshold)}) + "}";
 	}
 }

@@ -1,6 +1,6 @@
 package com.sysazo.components.routesearch.search;
 
-import requestqueue.Layer;
+import request.Layer;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 

@@ -1,10 +1,13 @@
 package com.sysazo.components.routesearch.search;
 
+import com.android.volley.Cache;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
 
 import app.network.response.NetworkResponseReader;
 import app.network.response.SuccessResponseListener;
-import webheader.WebHeaderListener;
+import web.WebHeaderListener;
 
 import java.io.UnsupportedEncodingException;
 
@@ -34,24 +37,24 @@ public final class TextRequest extends SearchRequest {
     }
 
     @Override
-    public final J3.m_2 parseNTNetworkResponse(NetworkResponseReader source) {
+    public final Response<SearchResultHolder> parseNTNetworkResponse(NetworkResponseReader source) {
         String text;
         try {
             // UTF-8 is always available in Java, so the catch mainly covers getDecodedBody. Unlike
             // ByteRouteRequest, the failure is not logged.
             text = new String(source.getDecodedBody(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            return new J3.m_2(new ParseError());
+            return Response.error(new ParseError());
         }
         SearchResultHolder holder = new SearchResultHolder();
         holder.value = text;
-        holder.extras = source.response.c;
+        holder.extras = source.response.headers;
         // The holder carries the request ID, so a result can be matched to its request.
         holder.timestamp = getRequestId();
 
-        J3.a_2 header = source.parseCacheHeaders();
+        Cache.Entry header = source.parseCacheHeaders();
 
-        return new J3.m_2(holder, header);
+        return Response.success(holder, header);
     }
 
     public void setRequestId(final long requestId) {
@@ -59,7 +62,7 @@ public final class TextRequest extends SearchRequest {
     }
 
     public void setTimeout(final int timeoutMs) {
-        setRetryPolicy(new J3.c_2(0.0F, timeoutMs, 0));
+        setRetryPolicy(new DefaultRetryPolicy(timeoutMs, 0, 0.0F));
     }
 
 }

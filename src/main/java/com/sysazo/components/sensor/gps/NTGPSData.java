@@ -1,7 +1,5 @@
 package com.sysazo.components.sensor.gps;
 
-import map.location.ParcelCreator;
-
 import android.location.Location;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,7 +13,17 @@ import com.sysazo.components.sensor.location.NTSensorLocation;
  */
 public class NTGPSData extends NTSensorLocation {
 
-    public static final Parcelable.Creator<NTGPSData> CREATOR = new ParcelCreator(1);
+    public static final Parcelable.Creator<NTGPSData> CREATOR = new Parcelable.Creator<NTGPSData>() {
+        @Override
+        public NTGPSData createFromParcel(Parcel in) {
+            return new NTGPSData(in);
+        }
+
+        @Override
+        public NTGPSData[] newArray(int size) {
+            return new NTGPSData[size];
+        }
+    };
     public float accuracy;
     public int accuracyLevel;
     public float altitudeAccuracy;

@@ -1,7 +1,5 @@
 package com.sysazo.components.sensor.location;
 
-import map.location.ParcelCreator;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +7,17 @@ import com.sysazo.components.common.location.NTGeoLocation;
 
 public class NTSensorLocation implements Parcelable {
 
-    public static final Parcelable.Creator<NTSensorLocation> CREATOR = new ParcelCreator(2);
+    public static final Parcelable.Creator<NTSensorLocation> CREATOR = new Parcelable.Creator<NTSensorLocation>() {
+        @Override
+        public NTSensorLocation createFromParcel(Parcel in) {
+            return new NTSensorLocation(in);
+        }
+
+        @Override
+        public NTSensorLocation[] newArray(int size) {
+            return new NTSensorLocation[size];
+        }
+    };
 
     public float bearing;
     public double altitude;

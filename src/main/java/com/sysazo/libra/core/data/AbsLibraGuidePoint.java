@@ -329,15 +329,15 @@ abstract class AbsLibraGuidePoint {
     }
 
     private List<Integer> readGuidePointTypes () throws IOException {
-        return mReader.n0(mIndex);
+        return mReader.getGuidePointTypes2(mIndex);
     }
 
     private Boolean readShow() throws IOException {
-        return mReader.p1(mIndex);
+        return mReader.isShow2(mIndex);
     }
 
     private NTGpInfo.NTSpeedCameraInfo readSpeedCameraInfo() throws IOException {
-        return mReader.a1(mIndex);
+        return mReader.getSpeedCameraInfo2(mIndex);
     }
 
     /**
@@ -345,8 +345,8 @@ abstract class AbsLibraGuidePoint {
      * always cached as read.
      */
     private LibraIntersectionName readIntersectionName() throws IOException {
-        final NTGuideName guideNameFromLink = mReader.s0(mIndex);
-        final NTGuideName guideNameToLink = mReader.t0(mIndex);
+        final NTGuideName guideNameFromLink = mReader.getIntersectionName2(mIndex);
+        final NTGuideName guideNameToLink = mReader.getIntersectionNumbering2(mIndex);
 
         final String nameFromLink = guideNameFromLink == null ? null : guideNameFromLink.getName();
         final String kanaNameFromLink = guideNameFromLink == null ? null : guideNameFromLink.getNameKana();
@@ -359,7 +359,7 @@ abstract class AbsLibraGuidePoint {
     }
 
     private List<NTGpInfo.NTLandmarkInfo> readLandmarks() throws IOException {
-        return mReader.u0(mIndex);
+        return mReader.getLandmarkInfo2(mIndex);
     }
 
     /**
@@ -367,7 +367,7 @@ abstract class AbsLibraGuidePoint {
      * null.
      */
     private LibraDistrictName readDistrictName() throws IOException {
-        final NTGuideName districtName = mReader.y(mIndex);
+        final NTGuideName districtName = mReader.getDistrictName2(mIndex);
 
         final String name = districtName == null ? null : districtName.getName();
         final String kanaName = districtName == null ? null : districtName.getNameKana();
@@ -379,9 +379,9 @@ abstract class AbsLibraGuidePoint {
      * Six parts, each defaulting to an empty string when its NTGuideName or field is null.
      */
     private LibraRoadName readRoadName() throws IOException {
-        final NTGuideName roadNameFromLink = mReader.G0(mIndex);
-        final NTGuideName roadNameToLink = mReader.K0(mIndex);
-        final NTGuideName roadNameFormView = mReader.P(mIndex);
+        final NTGuideName roadNameFromLink = mReader.getOfficialRoadName2(mIndex);
+        final NTGuideName roadNameToLink = mReader.getPopularRoadName2(mIndex);
+        final NTGuideName roadNameFormView = mReader.getExpresswayNumbering2(mIndex);
         final String bodyFromLink = roadNameFromLink == null ? null : roadNameFromLink.getName();
         final String bodyFromKana = roadNameFromLink == null ? null : roadNameFromLink.getNameKana();
         final String bodyToLink = roadNameToLink == null ? null : roadNameToLink.getName();
@@ -397,95 +397,95 @@ abstract class AbsLibraGuidePoint {
     }
 
     private NTGpInfo.NTSAPAInfo readSAPAInfo() throws IOException {
-        return mReader.W0(mIndex);
+        return mReader.getSAPAInfo2(mIndex);
     }
 
     private NTGpInfo.NTTollGateInfo readTollGateInfo() throws IOException {
-        return mReader.e1(mIndex);
+        return mReader.getTollGateInfo2(mIndex);
     }
 
     private NTGpInfo.NTRestPlanInfo readRestPlanInfo() throws IOException {
-        return mReader.O0(mIndex);
+        return mReader.getRestPlanInfo2(mIndex);
     }
 
     private NTGpInfo.NTIntermittentTrafficInfo readIntermittentTrafficInfo() throws IOException {
-        return mReader.r0(mIndex);
+        return mReader.getIntermittentTrafficInfo2(mIndex);
     }
 
     private NTGpInfo.NTAccidentPointInfo readAccidentPointInfo() throws IOException {
-        return mReader.d(mIndex);
+        return mReader.getAccidentPointInfo2(mIndex);
     }
 
     private Integer readAngleOut() throws IOException {
-        return mReader.h(mIndex);
+        return mReader.getAngleOut2(mIndex);
     }
 
     private Integer readDistanceFromPrevPoint() throws IOException {
-        return mReader.L0(mIndex);
+        return mReader.getPreviousDistance2(mIndex);
     }
 
     private NTGpInfo.NTPoliceTrapInfo readPoliceTrapInfo() throws IOException {
-        return mReader.I0(mIndex);
+        return mReader.getPoliceTrapInfo2(mIndex);
     }
 
     private NTGpInfo.NTRestrictionInfo readRestrictionInfo() throws IOException {
-        return mReader.P0(mIndex);
+        return mReader.getRestrictionInfo2(mIndex);
     }
 
     private NTGpInfo.NTSlopeInfo readSlopeInfo() throws IOException {
-        return mReader.Z0(mIndex);
+        return mReader.getSlopeInfo2(mIndex);
     }
 
     private NTGpInfo.NTGuideImageInfo readGuideImageInfo() throws IOException {
-        return mReader.m0(mIndex);
+        return mReader.getGuideImageInfo2(mIndex);
     }
 
     private NTGpInfo.NTRailwayCrossingInfo readRailwayCrossingInfo() throws IOException {
-        return mReader.N0(mIndex);
+        return mReader.getRailwayCrossingInfo2(mIndex);
     }
 
     private Integer readEtcSignImageId() throws IOException {
-        return mReader.E(mIndex);
+        return mReader.getEtcSignImageId2(mIndex);
     }
 
     private Integer readTravelTimeFromPrevPoint() throws IOException {
-        return mReader.M0(mIndex);
+        return mReader.getPreviousTravelTime2(mIndex);
     }
 
     private NTGpInfo.NTLaneInfo readLaneInfo() throws IOException {
-        return mReader.w0(mIndex);
+        return mReader.getLaneInfo2(mIndex);
     }
 
     private NTGpInfo.NTLaneInfo readExpressWayLaneInfo() throws IOException {
-        return mReader.O(mIndex);
+        return mReader.getExpressWayLaneInfo2(mIndex);
     }
 
     private NTGpInfo.NTFloodInfo readFloodInfo() throws IOException {
-        return mReader.R(mIndex);
+        return mReader.getFloodInfo2(mIndex);
     }
 
     private LibraRoadType readInRoadType() throws IOException {
-        return toLoadType(mReader.S0(mIndex));
+        return toLoadType(mReader.getInRoadCategory2(mIndex));
     }
 
     private Integer readAngleIn() throws IOException {
-        return mReader.e(mIndex);
+        return mReader.getAngleIn2(mIndex);
     }
 
     private Integer readStairUpDown() throws IOException {
-        return mReader.b1(mIndex);
+        return mReader.getStairUpDown2(mIndex);
     }
 
     private Integer readHighwayUpDown() throws IOException {
-        return mReader.p0(mIndex);
+        return mReader.getHighwayUpDown2(mIndex);
     }
 
     private NTTrafficRegulationInfo readTrafficRegulationInfo() throws IOException {
-        return mReader.h1(mIndex);
+        return mReader.getTrafficRegulation2(mIndex);
     }
 
     private NTGpInfo.NTTrafficInfo readTrafficInfo() throws IOException {
-        return mReader.g1(mIndex);
+        return mReader.getTrafficInfo2(mIndex);
     }
 
     /**
@@ -499,55 +499,55 @@ abstract class AbsLibraGuidePoint {
     }
 
     private LibraRoadType readOutRoadType() throws IOException {
-        return toLoadType(mReader.T0(mIndex));
+        return toLoadType(mReader.getOutRoadCategory2(mIndex));
     }
 
     private NTGpInfo.NTGuideFloorInfo readFloorInfo() throws IOException {
-        return mReader.T(mIndex);
+        return mReader.getFloorInfo2(mIndex);
     }
 
     private NTGeoLocation readLocation() throws IOException {
-        return mReader.A0(mIndex);
+        return mReader.getLocation2(mIndex);
     }
 
     private NTGpInfo.NTTollGateLaneInfo readTollGateLaneInfo() throws IOException {
-        return mReader.f1(mIndex);
+        return mReader.getTollGateLaneInfo2(mIndex);
     }
 
     private Boolean readIndoor() throws IOException {
-        return mReader.o1(mIndex);
+        return mReader.isIndoor2(mIndex);
     }
 
     private Boolean readTarget() throws IOException {
-        return mReader.q1(mIndex);
+        return mReader.isTarget2(mIndex);
     }
 
     private Boolean readSignal() throws IOException {
-        return mReader.l1(mIndex);
+        return mReader.hasSignal2(mIndex);
     }
 
     private Integer readGatewayType() throws IOException {
-        return mReader.W(mIndex);
+        return mReader.getGatewayType2(mIndex);
     }
 
     private Integer readNextTravelingDirection() throws IOException {
-        return mReader.g0(mIndex);
+        return mReader.getGuideDirection2(mIndex);
     }
 
     private Integer readSignboardImageId() throws IOException {
-        return mReader.U0(mIndex);
+        return mReader.getRoadSignboardId2(mIndex);
     }
 
     private Integer readSubRouteIndex() throws IOException {
-        return mReader.d1(mIndex);
+        return mReader.getSubRouteIndex2(mIndex);
     }
 
     private Integer readLinkIndex() throws IOException {
-        return mReader.y0(mIndex);
+        return mReader.getLinkIndex2(mIndex);
     }
 
     private Integer readNarrowRoadType() throws IOException {
-        return mReader.C0(mIndex);
+        return mReader.getNarrowRoadType2(mIndex);
     }
 
     /**

@@ -127,7 +127,7 @@ public final class LibraCarRoadAlertInfo {
          * @return ToStringの文字列
          */
         private static String build(String className, Entry... propEntries) {
-            return text.LogStringUtil.concat(className, "{", TextUtils.join(",", propEntries), "}");
+            return className + "{" + TextUtils.join(",", propEntries) + "}";
         }
 
         /**

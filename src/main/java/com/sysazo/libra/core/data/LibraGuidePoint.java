@@ -129,7 +129,7 @@ public final class LibraGuidePoint extends AbsLibraGuidePoint {
     }
 
     private NTGpInfo.NTUturnRestrictionInfo loadUturnRestrictionInfo() throws IOException {
-        return mReader.getUturnRestrictionInfo2(mIndex);
+        return mReader.getUturnRestriction2(mIndex);
     }
 
     private List<NTGpInfo.NTWeatherDisasterInfo> loadWeatherDisasterList() throws IOException {
@@ -196,7 +196,7 @@ public final class LibraGuidePoint extends AbsLibraGuidePoint {
     public NTGpInfo.NTHookTurnInfo getHookTurnInfo() {
         // null is the default passed here, so callers must handle a null result, as with the other
         // single-object getters.
-        return loadAndCache("HookTurnInfo", new LibraGuidePointLoader(this, 8), null);
+        return (NTGpInfo.NTHookTurnInfo) loadAndCache("HookTurnInfo", new LibraGuidePointLoader(this, 8), null);
     }
 
     public List<NTGpInfo.NTLaneChangeInfo> getLaneChangeInfoList() {
@@ -235,7 +235,7 @@ public final class LibraGuidePoint extends AbsLibraGuidePoint {
     }
 
     public NTGpInfo.NTParkingRestrictionInfo getParkingRestrictionInfo() {
-        return loadAndCache("ParkingRestrictionInfo", new LibraGuidePointLoader(this, 21), null);
+        return (NTGpInfo.NTParkingRestrictionInfo) loadAndCache("ParkingRestrictionInfo", new LibraGuidePointLoader(this, 21), null);
     }
 
     public List<NTGpInfo.NTRestrictionRegulationInfo> getRestrictionRegulationInfoList() {
@@ -255,7 +255,7 @@ public final class LibraGuidePoint extends AbsLibraGuidePoint {
     }
 
     public NTGpInfo.NTScenicRouteInfo getScenicRouteInfo() {
-        return loadAndCache("ScenicRouteInfo", new LibraGuidePointLoader(this, 6), null);
+        return (NTGpInfo.NTScenicRouteInfo) loadAndCache("ScenicRouteInfo", new LibraGuidePointLoader(this, 6), null);
     }
 
     public List<NTGeoLocation> getSignalSpotList() {
@@ -267,7 +267,7 @@ public final class LibraGuidePoint extends AbsLibraGuidePoint {
     }
 
     public NTGpInfo.NTUturnRestrictionInfo getUturnRestrictionInfo() {
-        return loadAndCache("UturnRestrictionInfo", new LibraGuidePointLoader(this, 12), null);
+        return (NTGpInfo.NTUturnRestrictionInfo) loadAndCache("UturnRestrictionInfo", new LibraGuidePointLoader(this, 12), null);
     }
 
     public List<NTGpInfo.NTWeatherDisasterInfo> getWeatherDisasterList() {

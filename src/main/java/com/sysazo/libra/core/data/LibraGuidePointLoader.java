@@ -26,7 +26,7 @@ public final class LibraGuidePointLoader implements AbsLibraGuidePoint.Loader {
             case 2: return LibraGuidePoint.readWeatherDisasterList(point);
             case 3: return LibraGuidePoint.readRoadAlertInfo(point);
             case 4: return LibraGuidePoint.readAltitude(point);
-            case 5: return LibraGuidePoint.readNoEntryList(point);
+            case 5: return LibraGuidePoint.readNoEntryInfo(point);
             case 6: return LibraGuidePoint.readScenicRouteInfo(point);
             case 7: return LibraGuidePoint.readRoadId(point);
             case 8: return LibraGuidePoint.readHookTurnInfo(point);
@@ -42,7 +42,7 @@ public final class LibraGuidePointLoader implements AbsLibraGuidePoint.Loader {
             case 18: return LibraGuidePoint.readLaneChangeInfoList(point);
             case 19: return LibraGuidePoint.readWrongEntryPoint(point);
             case 20: return LibraGuidePoint.readExpressWayGuide(point);
-            case 21: return LibraGuidePoint.loadValue21(point);
+            case 21: return LibraGuidePoint.readParkingRestrictionInfo(point);
             case 22: return LibraGuidePoint.readRoadStructSegmentInfoList(point);
             case 23: return LibraGuidePoint.readMaxSpeedList(point);
             case 24: return LibraGuidePoint.readCurveList(point);

@@ -23,3 +23,13 @@ fun <T> LiveData<T>.observeSingle(
         observer(t)
     }
 }
+
+/**
+ * Same as [LiveData.observeSingle], with the LiveData passed first.
+ */
+@JvmName("observeSingleOf")
+fun <T> observeSingle(
+    liveData: LiveData<T>,
+    owner: LifecycleOwner,
+    observer: (T) -> Unit,
+) = liveData.observeSingle(owner, observer)

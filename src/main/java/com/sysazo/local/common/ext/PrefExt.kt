@@ -3,15 +3,14 @@ package com.sysazo.local.common.ext
 import android.content.Context
 import android.content.SharedPreferences
 
-fun putPrefBoolean(
-    context: Context,
+fun Context.putPrefBoolean(
     preferenceName: String,
     key: String,
     value: Boolean,
 ) {
     // apply() writes to disk asynchronously; a read right after still sees the value through the
     // in-memory cache.
-    getPref(context, preferenceName).edit().apply {
+    getPref(this, preferenceName).edit().apply {
         putBoolean(key, value)
         apply()
     }
@@ -21,95 +20,85 @@ fun putPrefBoolean(
  * Reading a key stored under another type throws ClassCastException; the default is used only when
  * the key is absent.
  */
-fun getPrefBoolean(
-    context: Context,
+fun Context.getPrefBoolean(
     preferenceName: String,
     key: String,
     defaultValue: Boolean,
-): Boolean = getPref(context, preferenceName).getBoolean(key, defaultValue)
+): Boolean = getPref(this, preferenceName).getBoolean(key, defaultValue)
 
-fun putPrefFloat(
-    context: Context,
+fun Context.putPrefFloat(
     preferenceName: String,
     key: String,
     value: Float,
 ) {
-    getPref(context, preferenceName).edit().apply {
+    getPref(this, preferenceName).edit().apply {
         putFloat(key, value)
         apply()
     }
 }
 
-fun getPrefFloat(
-    context: Context,
+fun Context.getPrefFloat(
     preferenceName: String,
     key: String,
     defaultValue: Float,
-): Float = getPref(context, preferenceName).getFloat(key, defaultValue)
+): Float = getPref(this, preferenceName).getFloat(key, defaultValue)
 
-fun putPrefInt(
-    context: Context,
+fun Context.putPrefInt(
     preferenceName: String,
     key: String,
     value: Int,
 ) {
-    getPref(context, preferenceName).edit().apply {
+    getPref(this, preferenceName).edit().apply {
         putInt(key, value)
         apply()
     }
 }
 
-fun getPrefInt(
-    context: Context,
+fun Context.getPrefInt(
     preferenceName: String,
     key: String,
     defaultValue: Int,
-): Int = getPref(context, preferenceName).getInt(key, defaultValue)
+): Int = getPref(this, preferenceName).getInt(key, defaultValue)
 
-fun putPrefLong(
-    context: Context,
+fun Context.putPrefLong(
     preferenceName: String,
     key: String,
     value: Long,
 ) {
-    getPref(context, preferenceName).edit().apply {
+    getPref(this, preferenceName).edit().apply {
         putLong(key, value)
         apply()
     }
 }
 
-fun getPrefLong(
-    context: Context,
+fun Context.getPrefLong(
     preferenceName: String,
     key: String,
     defaultValue: Long,
-): Long = getPref(context, preferenceName).getLong(key, defaultValue)
+): Long = getPref(this, preferenceName).getLong(key, defaultValue)
 
-fun putPrefString(
-    context: Context,
+fun Context.putPrefString(
     preferenceName: String,
     key: String,
     value: String,
 ) {
-    getPref(context, preferenceName).edit().apply {
+    getPref(this, preferenceName).edit().apply {
         putString(key, value)
         apply()
     }
 }
 
-fun getPrefString(
-    context: Context,
+fun Context.getPrefString(
     preferenceName: String,
     key: String,
     defaultValue: String,
-): String = getPref(context, preferenceName).getString(key, defaultValue) ?: defaultValue
+): String = getPref(this, preferenceName).getString(key, defaultValue) ?: defaultValue
 
-fun removePref(
-    context: Context,
+fun Context.removePref(
     preferenceName: String,
     key: String,
 ) {
-    getPref(context, preferenceName).edit().apply {
+    getPref(this, preferenceName).edit().apply {
         remove(key)
         apply()
     }
@@ -118,21 +107,19 @@ fun removePref(
 /**
  * Clears every key in the named file, unlike the overload that removes one key.
  */
-fun removePref(
-    context: Context,
+fun Context.removePref(
     preferenceName: String,
 ) {
-    getPref(context, preferenceName).edit().apply {
+    getPref(this, preferenceName).edit().apply {
         clear()
         apply()
     }
 }
 
-fun containsPref(
-    context: Context,
+fun Context.containsPref(
     preferenceName: String,
     key: String,
-): Boolean = getPref(context, preferenceName).contains(key)
+): Boolean = getPref(this, preferenceName).contains(key)
 
 /**
  * MODE_PRIVATE keeps the file to this app; instances are cached per name.

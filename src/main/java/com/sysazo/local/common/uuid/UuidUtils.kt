@@ -50,9 +50,9 @@ object UuidUtils {
                 continue
             }
         }
-        // Nothing is recorded when no package yields a UUID.
+        // The trailing comma is trimmed only when at least one package yielded a UUID.
         if (builder.isNotEmpty()) {
-            HybridLoaderUtils.record(1, builder)
+            HybridLoaderUtils.trimTrailingChars(1, builder)
         }
     }
 }

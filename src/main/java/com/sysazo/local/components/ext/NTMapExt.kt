@@ -1,13 +1,13 @@
 package com.sysazo.local.components.ext
 
 import app.traffic.CameraFollowMode
-import ntmap.NTMap
+import map.control.MapHandle
 
-fun NTMap.isFollow(): Boolean {
+fun MapHandle.isFollow(): Boolean {
     // A null follow mode, or any mode outside these three, means not following.
-    return state.settings.followMode?.let {
+    return controller.trackingState.trackingMode?.let {
         when (it) {
-            CameraFollowMode.FLAT_FOLLOW, CameraFollowMode.TILT_FOLLOW, CameraFollowMode.D3_FOLLOW -> true
+            CameraFollowMode.FOLLOW, CameraFollowMode.FOLLOW_HEADINGUP, CameraFollowMode.FOLLOW_NORTHING -> true
             else -> false
         }
     } ?: false

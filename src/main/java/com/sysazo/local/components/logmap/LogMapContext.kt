@@ -19,7 +19,9 @@ import com.sysazo.local.infra.net.RequestHeader
 import com.sysazo.local.infra.net.query.webQueryParam
 import com.sysazo.local.infra.pref.MapSettingPref
 import com.sysazo.local.infra.pref.NaviSettingPref
-import ntmap.NTMap
+import map.control.MapHandle
+import web.MapWebQueryListener
+import web.WebHeaderListener
 
 @Suppress("MemberVisibilityCanBePrivate")
 class LogMapContext(
@@ -53,7 +55,7 @@ class LogMapContext(
     /**
      * May return null, so callers must handle having no map.
      */
-    fun getNTMap(): NTMap? = (managerMap[LOG_MAP_MANAGER] as LogMapManager).map
+    val nTMap: MapHandle? get() = (managerMap[LOG_MAP_MANAGER] as LogMapManager).map
 
     override fun initialize(lifecycleOwner: LifecycleOwner, mapCallback: MapCallback) {
         // addObserver replays events the owner has already passed, so if it is already created,
@@ -67,7 +69,7 @@ class LogMapContext(
         naviPref: NaviSettingPref,
     ) = MapInitializer.SettingInitializer().apply {
         mapInitialSetting.trackingMode = mapPref.trackingMode.ntMode
-        mapInitialSetting.speedEnforcementIcon = naviPref.isSpeedEnforcementEnabled
+        mapInitialSetting.isSpeedEnforcementIcon = naviPref.isSpeedEnforcementEnabled()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -75,13 +77,13 @@ class LogMapContext(
         // Header and query values are given as lambdas, so they are read whenever the map invokes
         // them rather than fixed here.
         val urlInitializer = MapInitializer.UrlInitializer(
-            mapRequestHeaderListener = {
+            mapWebHeaderListener = WebHeaderListener {
                 requestHeader.mapRequestHeader(this) // リクエストヘッダ
             },
-            mapWebQueryParamProvider = {
+            mapWebQueryListener = MapWebQueryListener {
                 webQueryParam() // webクエリパラメータ
             },
-            searchEndpoint = Uri.parse(appUrlsHandler.urls.apiUrl), // APIのエンドポイント
+            mapBaseUri = Uri.parse(appUrlsHandler.urls.apiUrl), // APIのエンドポイント
         )
 
         // Without a stored callback this stays null and managers are initialized with no callback

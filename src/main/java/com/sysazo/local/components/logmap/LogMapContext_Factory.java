@@ -7,9 +7,10 @@ import com.sysazo.local.infra.net.RequestHeader;
 import com.sysazo.local.infra.pref.MapSettingPref;
 import com.sysazo.local.infra.pref.NaviSettingPref;
 
-import di.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class LogMapContext_Factory implements Provider {
+public final class LogMapContext_Factory implements Factory<LogMapContext> {
     private final Provider appUrlsHandlerProvider;
     private final Provider contextProvider;
     private final Provider mapPrefProvider;

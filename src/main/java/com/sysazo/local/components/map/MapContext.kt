@@ -25,8 +25,8 @@ import com.sysazo.local.infra.net.query.webQueryParam
 import com.sysazo.local.infra.pref.MapSettingPref
 import com.sysazo.local.infra.pref.NaviSettingPref
 import map.control.MapHandle
-import mapweb.MapWebQueryListener
-import mapweb.WebHeaderListener
+import web.MapWebQueryListener
+import web.WebHeaderListener
 
 /**
  * [MapContext] マップ制御用Context
@@ -88,7 +88,7 @@ class MapContext(
      * The cast uses the concrete MapManager type, not MapApi, because the handle is exposed only
      * there.
      */
-    val nTMap: MapHandle?
+    val ntMap: MapHandle?
         get() = (managerMap[MAP_MANAGER] as MapManager).map
 
     /**
@@ -175,7 +175,7 @@ class MapContext(
         // userLocationSetting keeps its defaults.
         return MapInitializer.SettingInitializer().apply {
             mapInitialSetting.trackingMode = mapPref.trackingMode.ntMode
-            mapInitialSetting.speedEnforcementIcon = naviPref.isSpeedEnforcementEnabled
+            mapInitialSetting.isSpeedEnforcementIcon = naviPref.isSpeedEnforcementEnabled()
         }
     }
 }

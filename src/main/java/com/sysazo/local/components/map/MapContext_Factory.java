@@ -7,13 +7,14 @@ import com.sysazo.local.infra.net.RequestHeader;
 import com.sysazo.local.infra.pref.MapSettingPref;
 import com.sysazo.local.infra.pref.NaviSettingPref;
 
-import di.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Takes the same five dependencies, in the same positional order, as LogMapContext_Factory, but
  * builds a MapContext.
  */
-public final class MapContext_Factory implements Provider {
+public final class MapContext_Factory implements Factory<MapContext> {
     private final Provider appUrlsHandlerProvider;
     private final Provider contextProvider;
     private final Provider mapPrefProvider;

@@ -4,8 +4,8 @@ import android.net.Uri
 import com.sysazo.local.components.map.callback.MapCallback
 import com.sysazo.local.components.map.setting.MapInitialSetting
 import com.sysazo.local.components.map.setting.MapUserLocationInitialSetting
-import mapweb.MapWebQueryListener
-import mapweb.WebHeaderListener
+import web.MapWebQueryListener
+import web.WebHeaderListener
 
 /**
  * Bundles what every manager needs at init. callbackInitializer is null when no callback was

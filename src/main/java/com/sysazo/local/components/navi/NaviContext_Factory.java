@@ -2,9 +2,10 @@ package com.sysazo.local.components.navi;
 
 import android.content.Context;
 
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class NaviContext_Factory implements Provider<NaviContext> {
+public final class NaviContext_Factory implements Factory<NaviContext> {
   private final Provider<Context> contextProvider;
 
   public NaviContext_Factory(Provider<Context> contextProvider) {

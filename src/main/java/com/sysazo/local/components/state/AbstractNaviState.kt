@@ -13,7 +13,7 @@ import com.sysazo.local.components.navi.NaviApis
 import com.sysazo.local.data.Coord
 import com.sysazo.local.data.TtsMediaType
 import app.guide.GuideStatus
-import posture.RouteAdditionalInfo
+import positioning.DevicePosture
 
 /**
  * Base for each navigation state. Every helper forwards to an API from naviApis, so all states
@@ -46,29 +46,29 @@ abstract class AbstractNaviState(
     open fun onCompletedReroute(newRoute: LibraGuidanceRoute, oldRoute: LibraGuidanceRoute) {}
 
     fun stopPositioning() {
-        naviApis.getPositioningApi().stopPositioning()
+        naviApis.positioningApi.stopPositioning()
     }
 
     fun startPositioning() {
-        naviApis.getPositioningApi().startPositioning()
+        naviApis.positioningApi.startPositioning()
     }
 
     fun getCurrentNavigationDynamicSetting(): LibraNavigationDynamicSetting {
-        return naviApis.getLibraManager().getCurrentNavigationDynamicSetting()
+        return naviApis.libraManager.getCurrentNavigationDynamicSetting()
     }
 
     /**
      * May return null, so callers must handle a missing setting.
      */
     fun getCurrentPositioningDynamicSetting(): LibraPositioningDynamicSetting? {
-        return naviApis.getPositioningApi().getCurrentPositioningDynamicSetting()
+        return naviApis.positioningApi.currentPositioningDynamicSetting
     }
 
     /**
      * Null when the positioning API returns no position data.
      */
     fun getLastPositionData(): LibraPositionData? {
-        return naviApis.getPositioningApi().getLastPositionData()
+        return naviApis.positioningApi.lastPositionData
     }
 
     /**
@@ -79,33 +79,33 @@ abstract class AbstractNaviState(
         location: NTRouteSpotLocation,
         distance: Int
     ): NTRouteSpotLocation? {
-        return naviApis.getPositioningApi()
+        return naviApis.positioningApi
             .getAdjustLocationOnRoad(location, distance)
     }
 
     fun setMapMatchEnabled(enabled: Boolean) {
-        naviApis.getPositioningApi().setMapMatchEnabled(enabled)
+        naviApis.positioningApi.setMapMatchEnabled(enabled)
     }
 
     fun updateNavigationDynamicSetting(dynamicSetting: LibraNavigationDynamicSetting) {
-        naviApis.getLibraManager().updateNavigationDynamicSetting(dynamicSetting)
+        naviApis.libraManager.updateNavigationDynamicSetting(dynamicSetting)
     }
 
     fun updatePositioningDynamicSetting(dynamicSetting: LibraPositioningDynamicSetting) {
-        naviApis.getPositioningApi().updatePositioningDynamicSetting(dynamicSetting)
+        naviApis.positioningApi.updatePositioningDynamicSetting(dynamicSetting)
     }
 
     fun startSelroRix() {
         // Uses the context given at construction, not one supplied by the caller.
-        naviApis.getPositioningApi().startSelroRix(context)
+        naviApis.positioningApi.startSelroRix(context)
     }
 
     fun stopSelroRix() {
-        naviApis.getPositioningApi().stopSelroRix()
+        naviApis.positioningApi.stopSelroRix()
     }
 
-    fun setForcePosDevicePosture(posture: RouteAdditionalInfo) {
-        naviApis.getPositioningApi().setForcePosDevicePosture(posture)
+    fun setForcePosDevicePosture(posture: DevicePosture) {
+        naviApis.positioningApi.setForcePosDevicePosture(posture)
     }
 
     /**
@@ -116,53 +116,53 @@ abstract class AbstractNaviState(
         megaByte: Int,
         listener: CacheSizeListener
     ) {
-        naviApis.getPositioningApi().changeMFormatCacheSize(megaByte, listener)
+        naviApis.positioningApi.changeMFormatCacheSize(megaByte, listener)
     }
 
     /**
      * Always passes true.
      */
     fun startAutonomousSensor() {
-        naviApis.getPositioningApi().setUseAutonomousSensorEnabled(true)
+        naviApis.positioningApi.setUseAutonomousSensorEnabled(true)
     }
 
     fun createAnalysisSelroRix(): Boolean {
-        return naviApis.getPositioningApi().createAnalysisSelroRix()
+        return naviApis.positioningApi.createAnalysisSelroRix()
     }
 
     fun deleteAnalysisSelroRix(filePath: String): Boolean {
-        return naviApis.getPositioningApi().deleteAnalysisSelroRix(filePath)
+        return naviApis.positioningApi.deleteAnalysisSelroRix(filePath)
     }
 
     fun prepareSelroRix(serviceName: String, uuid: String) {
-        naviApis.getPositioningApi().prepareSelroRix(serviceName, uuid)
+        naviApis.positioningApi.prepareSelroRix(serviceName, uuid)
     }
 
     /**
      * GPS logging goes through the jaltator API, separate from the positioning-log methods above.
      */
     fun startGpsLogging() {
-        naviApis.getJaltatorApi().startGpsLogging()
+        naviApis.jaltatorApi.startGpsLogging()
     }
 
     fun isDuringGpsLogging(): Boolean {
-        return naviApis.getJaltatorApi().isDuringGpsLogging()
+        return naviApis.jaltatorApi.isDuringGpsLogging
     }
 
     fun stopGpsLogging() {
-        naviApis.getJaltatorApi().stopGpsLogging()
+        naviApis.jaltatorApi.stopGpsLogging()
     }
 
     fun bindBackgroundPositioningService() {
-        naviApis.getBackgroundPositioningApi().bindBackgroundPositioningService()
+        naviApis.backgroundPositioningApi.bindBackgroundPositioningService()
     }
 
     fun unbindBackgroundPositioningService() {
-        naviApis.getBackgroundPositioningApi().unbindBackgroundPositioningService()
+        naviApis.backgroundPositioningApi.unbindBackgroundPositioningService()
     }
 
     fun setFusedLocationProviderExclusiveAndRestart(isExclusive: Boolean) {
-        naviApis.getPositioningApi().setFusedLocationProviderExclusiveAndRestart(isExclusive)
+        naviApis.positioningApi.setFusedLocationProviderExclusiveAndRestart(isExclusive)
     }
 
     /**
@@ -170,13 +170,13 @@ abstract class AbstractNaviState(
      * therefore changes the priority passed to TTS.
      */
     fun playMessage(@StringRes messageResId: Int, mediaType: TtsMediaType, coord: Coord? = null) {
-        naviApis.getTtsApi().playMessage(messageResId, mediaType.priority.ordinal, coord)
+        naviApis.ttsApi.playMessage(messageResId, mediaType.priority.ordinal, coord)
     }
 
     /**
      * Same ordinal-based priority as the resource overload, but for a literal message.
      */
     fun playMessage(message: String, mediaType: TtsMediaType, coord: Coord? = null) {
-        naviApis.getTtsApi().playMessage(message, mediaType.priority.ordinal, coord)
+        naviApis.ttsApi.playMessage(message, mediaType.priority.ordinal, coord)
     }
 }

@@ -3,21 +3,21 @@ package com.sysazo.local.data.log
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 
-import da.i_2
+import com.squareup.moshi.Json
 
 import java.io.ByteArrayOutputStream
 import java.util.Date
 
 data class LogDetail(
     val title: String? = null,
-    @i_2(name = "max_velocity") val maxVelocity: Long? = null,
-    @i_2(name = "avg_velocity") val averageVelocity: Long? = null,
-    @i_2(name = "total_distance") val totalDistance: Int? = null,
-    @i_2(name = "total_time") val totalTimeMilliSec: Long? = null,
+    @Json(name = "max_velocity") val maxVelocity: Long? = null,
+    @Json(name = "avg_velocity") val averageVelocity: Long? = null,
+    @Json(name = "total_distance") val totalDistance: Int? = null,
+    @Json(name = "total_time") val totalTimeMilliSec: Long? = null,
     val locations: List<LogLocation>? = null,
-    @i_2(name = "thumbnail") val thumbnailUrl: String? = null,
-    @i_2(name = "startAddress") val fromAddressName: String? = null,
-    @i_2(name = "goalAddress") val toAddressName: String? = null
+    @Json(name = "thumbnail") val thumbnailUrl: String? = null,
+    @Json(name = "startAddress") val fromAddressName: String? = null,
+    @Json(name = "goalAddress") val toAddressName: String? = null
 ) {
     /**
      * Body properties, so equals, hashCode, toString and copy ignore these and the thumbnail
@@ -29,30 +29,30 @@ data class LogDetail(
     var toAddress2: String? = null
 
     // PNG-encoded thumbnail bytes
-    private var thumbnailBitmap: ByteArray? = null
+    private var thumbnailBytes: ByteArray? = null
 
     /**
      * Null when no bytes are stored or decoding fails.
      */
-    fun getThumbnailBitmap(): Bitmap? {
-        return try {
-            thumbnailBitmap?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
-        } catch (e: Exception) {
-            null
+    var thumbnailBitmap: Bitmap?
+        get() {
+            return try {
+                thumbnailBytes?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+            } catch (e: Exception) {
+                null
+            }
         }
-    }
-
-    /**
-     * PNG is lossless, so quality 100 has no effect; on failure the earlier bytes stay.
-     */
-    fun setThumbnailBitmap(thumbnail: Bitmap) {
-        try {
-            val stream = ByteArrayOutputStream()
-            thumbnail.compress(Bitmap.CompressFormat.PNG, 100, stream)
-            thumbnailBitmap = stream.toByteArray()
-        } catch (e: Exception) {
+        /**
+         * PNG is lossless, so quality 100 has no effect; on failure the earlier bytes stay.
+         */
+        set(thumbnail) {
+            try {
+                val stream = ByteArrayOutputStream()
+                thumbnail?.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                thumbnailBytes = stream.toByteArray()
+            } catch (e: Exception) {
+            }
         }
-    }
 
     /**
      * Date is the first location's timestamp, or null with no locations.
@@ -61,9 +61,9 @@ data class LogDetail(
         return LogSummary(
             logId = logId,
             title = title,
-            date = locations?.firstOrNull()?.timeMilliSec?.let { Date(it) },
-            totalTimeMilliSec = totalTimeMilliSec,
-            totalDistance = totalDistance?.toLong(),
+            startTime = locations?.firstOrNull()?.timeMilliSec?.let { Date(it) },
+            totalTime = totalTimeMilliSec,
+            distance = totalDistance?.toLong(),
             thumbnailUrl = thumbnailUrl,
             localLogId = localLogId,
             isSynced = isSynced

@@ -4,7 +4,7 @@ import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.local.data.Coord
 import com.sysazo.local.data.Velocity
 import com.sysazo.local.data.weather.WeatherType
-import da.i_2
+import com.squareup.moshi.Json
 
 /**
  * コドラの位置情報.
@@ -19,9 +19,9 @@ data class LogLocation(
     /** 速度[元データ] */
     val velocity: Long? = null,
     /** 時間[ミリ秒] */
-    @i_2(name = "time") val timeMilliSec: Long? = null,
+    @Json(name = "time") val timeMilliSec: Long? = null,
     /** 天気コード */
-    @i_2(name = "weather") val weatherCode: String? = null,
+    @Json(name = "weather") val weatherCode: String? = null,
     /** 気温 */
     val temperature: Int? = null,
 ) {

@@ -1,13 +1,13 @@
 package com.sysazo.local.data.log
 
-import da.i_2
+import com.squareup.moshi.Json
 
 /**
  * コドラPOST時にポストしたデータから返信されるデータ.
  */
 data class LogPostApiData(
     /** ログID */
-    @i_2(name = "log_id") val logId: String? = null,
+    @Json(name = "log_id") val logId: String? = null,
     /** コドラのタイトル */
     val title: String? = null,
     /** コドラ情報 */

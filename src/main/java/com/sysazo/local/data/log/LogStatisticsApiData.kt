@@ -1,6 +1,6 @@
 package com.sysazo.local.data.log
 
-import da.i_2
+import com.squareup.moshi.Json
 
 /**
  * コドラ統計情報.
@@ -9,15 +9,15 @@ data class LogStatisticsApiData(
     /** 期間 */
     val term: String? = null,
     /** 総移動距離[m] */
-    @i_2(name = "total_distance") val totalDistanceMeter: Int? = null,
+    @Json(name = "total_distance") val totalDistanceMeter: Int? = null,
     /** 総移動時間[ミリ秒] */
-    @i_2(name = "total_time") val totalTimeMilliSec: Long? = null,
+    @Json(name = "total_time") val totalTimeMilliSec: Long? = null,
     /** 平均速度 */
-    @i_2(name = "avg_velocity") val averageVelocity: Long? = null,
+    @Json(name = "avg_velocity") val averageVelocity: Long? = null,
     /** 最大速度 */
-    @i_2(name = "max_velocity") val maxVelocity: Long? = null,
+    @Json(name = "max_velocity") val maxVelocity: Long? = null,
     /** データ一覧 */
-    @i_2(name = "datas") val dataList: List<LogStatisticsData>? = null,
+    @Json(name = "datas") val dataList: List<LogStatisticsData>? = null,
 ) {
 
     /**

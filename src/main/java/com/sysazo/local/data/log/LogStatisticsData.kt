@@ -1,6 +1,6 @@
 package com.sysazo.local.data.log
 
-import da.i_2
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
@@ -10,7 +10,7 @@ data class LogStatisticsData(
     /** 日付 */
     val date: Date? = null,
     /** 移動距離[m] */
-    @i_2(name = "distance") val distanceMeter: Int? = null,
+    @Json(name = "distance") val distanceMeter: Int? = null,
 ) {
 
     /**

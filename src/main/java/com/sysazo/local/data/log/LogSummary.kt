@@ -2,19 +2,19 @@ package com.sysazo.local.data.log
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import json.ApiName
+import com.squareup.moshi.Json
 import java.io.ByteArrayOutputStream
 import java.util.Date
 
-data class LogSummary(@ApiName(name = "log_id")
+data class LogSummary(@Json(name = "log_id")
                       val logId: String? = null,
                       val title: String? = null,
-                      @ApiName(name = "start_time")
+                      @Json(name = "start_time")
                       val startTime: Date? = null,
-                      @ApiName(name = "total_time")
+                      @Json(name = "total_time")
                       val totalTime: Long? = null,
                       val distance: Long? = null,
-                      @ApiName(name = "thumbnail")
+                      @Json(name = "thumbnail")
                       val thumbnailUrl: String? = null,
                       val maxVelocity: Int? = null,
                       val avgVelocity: Int? = null,
@@ -29,21 +29,35 @@ data class LogSummary(@ApiName(name = "log_id")
 
     var toAddress2: String? = null
 
-    private var thumbnailBitmap: ByteArray? = null
+    private var thumbnailBytes: ByteArray? = null
 
     /**
      * Returns null when no bytes are stored or they fail to decode.
      */
-    fun getThumbnailBitmap(): Bitmap? {
-        try {
-            val bytes = this.thumbnailBitmap
-            return bytes?.let {
-                BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+    var thumbnailBitmap: Bitmap?
+        get() {
+            try {
+                val bytes = this.thumbnailBytes
+                return bytes?.let {
+                    BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                }
+            } catch (e: Exception) {
             }
-        } catch (e: Exception) {
+            return null
         }
-        return null
-    }
+        /**
+         * PNG is lossless, so the quality value has no effect; if compression fails, the previously
+         * stored bytes are kept.
+         */
+        set(thumbnail) {
+            try {
+                ByteArrayOutputStream().use {
+                    thumbnail?.compress(Bitmap.CompressFormat.PNG, 100, it)
+                    this.thumbnailBytes = it.toByteArray()
+                }
+            } catch (e: Exception) {
+            }
+        }
 
     fun logDetailScreenArguments(): Pair<String, Boolean>? {
         // A server logId takes precedence, with localLogId as fallback; with neither there is no
@@ -53,17 +67,4 @@ data class LogSummary(@ApiName(name = "log_id")
         return (Pair(logKey, (this.logId == null && this.localLogId != null)))
     }
 
-    /**
-     * PNG is lossless, so the quality value has no effect; if compression fails, the previously
-     * stored bytes are kept.
-     */
-    fun setThumbnailBitmap(thumbnail: Bitmap) {
-        try {
-            ByteArrayOutputStream().use {
-                thumbnail.compress(Bitmap.CompressFormat.PNG, 100, it)
-                this.thumbnailBitmap = it.toByteArray()
-            }
-        } catch (e: Exception) {
-        }
-    }
 }

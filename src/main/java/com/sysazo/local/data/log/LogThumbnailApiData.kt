@@ -1,14 +1,14 @@
 package com.sysazo.local.data.log
 
-import json.ApiName
+import com.squareup.moshi.Json
 import java.util.Date
 
 data class LogThumbnailApiData(val sysazoId: String? = null,
                                val logId: String? = null,
                                val logTitle: String? = null,
-                               @ApiName(name = "logFile")
+                               @Json(name = "logFile")
                                val logFileUrl: String? = null,
-                               @ApiName(name = "imageFile")
+                               @Json(name = "imageFile")
                                val imageFileUrl: String? = null,
                                val startTime: Date? = null,
                                val distance: Int? = null,

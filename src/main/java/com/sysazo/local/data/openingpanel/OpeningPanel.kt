@@ -1,6 +1,6 @@
 package com.sysazo.local.data.openingpanel
 
-import da.i_2
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable with a null default, so any subset may be absent.
@@ -11,6 +11,6 @@ data class OpeningPanel(
     val url: String? = null,
     val campaignId: String? = null,
 
-    @i_2(name = "showCloseBtn")
+    @Json(name = "showCloseBtn")
     val showCloseButton: Boolean? = null
 )

@@ -1,14 +1,14 @@
 package com.sysazo.local.data.weather
 
-import da.i_2
+import com.squareup.moshi.Json
 import kotlin.math.roundToInt
 
 data class Forecast(
     val code: String? = null,
     private val temperature: String? = null,
-    @i_2(name = "precipitation_amount") val precipitationAmount: String? = null,
-    @i_2(name = "wind_direction") val windDirection: String? = null,
-    @i_2(name = "wind_speed") val windSpeed: String? = null,
+    @Json(name = "precipitation_amount") val precipitationAmount: String? = null,
+    @Json(name = "wind_direction") val windDirection: String? = null,
+    @Json(name = "wind_speed") val windSpeed: String? = null,
     val humidity: String? = null,
     val pressure: String? = null,
 ) {

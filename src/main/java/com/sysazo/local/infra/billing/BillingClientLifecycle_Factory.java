@@ -2,9 +2,10 @@ package com.sysazo.local.infra.billing;
 
 import android.content.Context;
 
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class BillingClientLifecycle_Factory implements Provider<BillingClientLifecycle> {
+public final class BillingClientLifecycle_Factory implements Factory<BillingClientLifecycle> {
   private final Provider<Context> contextProvider;
 
   public BillingClientLifecycle_Factory(Provider<Context> contextProvider) {

@@ -1,7 +1,6 @@
 package com.sysazo.local.infra.client
 
 import android.content.Context
-import android.support.v4.media.session.f_2
 import com.sysazo.local.infra.net.RequestHeader
 import com.sysazo.local.infra.net.RequestHeaderManager
 import com.sysazo.local.infra.net.SpecificTimeout
@@ -9,7 +8,8 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.internal.http.RealResponseBody
 import retrofit2.Invocation
-import app.bytes2.q_2
+import okio.GzipSource
+import okio.buffer
 
 /**
  * Adds the app's headers to every request, applies per-method timeouts and rewrites every response
@@ -33,7 +33,7 @@ class SpeedometerInterceptor(
 		saveResponseHeaders(response)
 		val contentType = response.header("Content-Type") ?: return response
 		val body = response.body ?: return response
-		val gzipSource = q_2(body.source())
+		val gzipSource = GzipSource(body.source())
 		// The body is replaced, so the old encoding and length no longer describe it; -1 marks the
 		// new length as unknown.
 		val headers = response.headers.newBuilder()
@@ -42,7 +42,7 @@ class SpeedometerInterceptor(
 			.build()
 		val result = response.newBuilder()
 			.headers(headers)
-			.body(RealResponseBody(contentType, -1, f_2.h(gzipSource)))
+			.body(RealResponseBody(contentType, -1, gzipSource.buffer()))
 			.build()
 		return result
 	}

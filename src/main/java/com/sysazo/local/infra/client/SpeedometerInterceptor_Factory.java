@@ -5,12 +5,13 @@ import android.content.Context;
 import com.sysazo.local.infra.net.RequestHeader;
 import com.sysazo.local.infra.net.RequestHeaderManager;
 
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Supplies SpeedometerInterceptor instances built from three dependency providers.
  */
-public final class SpeedometerInterceptor_Factory implements Provider<SpeedometerInterceptor> {
+public final class SpeedometerInterceptor_Factory implements Factory<SpeedometerInterceptor> {
   private final Provider<Context> contextProvider;
 
   private final Provider<RequestHeader> requestHeaderProvider;

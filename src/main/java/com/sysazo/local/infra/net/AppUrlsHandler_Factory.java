@@ -2,16 +2,17 @@ package com.sysazo.local.infra.net;
 
 import com.sysazo.local.infra.pref.DebugPref;
 
-import ob.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * get() builds a fresh AppUrlsHandler on every call from the DebugPref that debugPrefProvider
  * returns at that moment. Nothing is cached here.
  */
-public final class AppUrlsHandler_Factory implements a_2<AppUrlsHandler> {
-  private final a_2<DebugPref> debugPrefProvider;
+public final class AppUrlsHandler_Factory implements Factory<AppUrlsHandler> {
+  private final Provider<DebugPref> debugPrefProvider;
 
-  public AppUrlsHandler_Factory(a_2<DebugPref> debugPrefProvider) {
+  public AppUrlsHandler_Factory(Provider<DebugPref> debugPrefProvider) {
     this.debugPrefProvider = debugPrefProvider;
   }
 
@@ -20,7 +21,7 @@ public final class AppUrlsHandler_Factory implements a_2<AppUrlsHandler> {
     return newInstance(debugPrefProvider.get());
   }
 
-  public static AppUrlsHandler_Factory create(a_2<DebugPref> debugPrefProvider) {
+  public static AppUrlsHandler_Factory create(Provider<DebugPref> debugPrefProvider) {
     return new AppUrlsHandler_Factory(debugPrefProvider);
   }
 

@@ -1,7 +1,5 @@
 package com.sysazo.local.infra.net
 
-import identity.ZipUtils
-
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
@@ -12,6 +10,7 @@ import android.os.Build
 import com.sysazo.components.map3.options.access.loader.hybrid.annotation.HybridLoaderUtils
 import com.sysazo.local.common.AppUtils
 import com.sysazo.local.common.R
+import com.sysazo.local.common.uuid.UuidUtils
 import com.sysazo.local.data.DateFormat
 import com.sysazo.local.infra.pref.AccountPref
 import com.sysazo.local.infra.pref.ApplicationSettingPref
@@ -39,10 +38,7 @@ class RequestHeader(
 
         // default
         map["Accept-Encoding"] = "gzip,deflate"
-        map["x-up-universally-uniqueid"] = ZipUtils.getUniversallyUniqueId(
-            context,
-            context.getString(R.string.identification)
-        )
+        map["x-up-universally-uniqueid"] = UuidUtils.getUniversallyUniqueId(context)
         map["x-up-devcap-releaseversion"] = initializeData.version
         map["x-up-product"] = "speedometer"
         map["x-nt-platform"] = "android"
@@ -53,7 +49,7 @@ class RequestHeader(
         map["x-ntj-user-token-expires"] = authPref.get("x-ntj-user-token-expires")
         map["x-ntj-user-token-jti"] = authPref.get("x-ntj-user-token-jti")
         map["x-ntj-user-course-type"] = authPref.get("x-ntj-user-course-type")
-        map["x-ntj-gps-seq"] = userPref.gpsSeq
+        map["x-ntj-gps-seq"] = userPref.getGpsSeq()
 
         // 追加
         map["x-up-map-edition"] = "e3"
@@ -99,7 +95,7 @@ class RequestHeader(
     }
 
     private fun jaltaTor(): String {
-        return if (dataPref.isLocationInformation) "on" else "off"
+        return if (dataPref.isLocationInformation()) "on" else "off"
     }
 
     private fun token(): String {

@@ -2,19 +2,20 @@ package com.sysazo.local.infra.net;
 
 import android.content.Context;
 
-import ob.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Every get() resolves the Context provider first, then the AppUrlsHandler provider, and returns a
  * new RequestHeaderManager. No instance is reused by this factory.
  */
-public final class RequestHeaderManager_Factory implements a_2<RequestHeaderManager> {
-  private final a_2<Context> contextProvider;
+public final class RequestHeaderManager_Factory implements Factory<RequestHeaderManager> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<AppUrlsHandler> appUrlsHandlerProvider;
+  private final Provider<AppUrlsHandler> appUrlsHandlerProvider;
 
-  public RequestHeaderManager_Factory(a_2<Context> contextProvider,
-      a_2<AppUrlsHandler> appUrlsHandlerProvider) {
+  public RequestHeaderManager_Factory(Provider<Context> contextProvider,
+      Provider<AppUrlsHandler> appUrlsHandlerProvider) {
     this.contextProvider = contextProvider;
     this.appUrlsHandlerProvider = appUrlsHandlerProvider;
   }
@@ -24,8 +25,8 @@ public final class RequestHeaderManager_Factory implements a_2<RequestHeaderMana
     return newInstance(contextProvider.get(), appUrlsHandlerProvider.get());
   }
 
-  public static RequestHeaderManager_Factory create(a_2<Context> contextProvider,
-      a_2<AppUrlsHandler> appUrlsHandlerProvider) {
+  public static RequestHeaderManager_Factory create(Provider<Context> contextProvider,
+      Provider<AppUrlsHandler> appUrlsHandlerProvider) {
     return new RequestHeaderManager_Factory(contextProvider, appUrlsHandlerProvider);
   }
 

@@ -6,36 +6,37 @@ import com.sysazo.local.infra.pref.DataSettingPref;
 import com.sysazo.local.infra.pref.DebugPref;
 import com.sysazo.local.infra.pref.UserInfoPref;
 
-import ob.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Holds seven providers and resolves all of them on every get(). Each call returns a new
  * RequestHeader built from the values current at that time.
  */
-public final class RequestHeader_Factory implements a_2<RequestHeader> {
-  private final a_2<RequestHeaderManager> requestHeaderManagerProvider;
+public final class RequestHeader_Factory implements Factory<RequestHeader> {
+  private final Provider<RequestHeaderManager> requestHeaderManagerProvider;
 
-  private final a_2<RequestHeaderInitializeData> initializeDataProvider;
+  private final Provider<RequestHeaderInitializeData> initializeDataProvider;
 
-  private final a_2<ApplicationSettingPref> appPrefProvider;
+  private final Provider<ApplicationSettingPref> appPrefProvider;
 
-  private final a_2<AccountPref> authPrefProvider;
+  private final Provider<AccountPref> authPrefProvider;
 
-  private final a_2<DataSettingPref> dataPrefProvider;
+  private final Provider<DataSettingPref> dataPrefProvider;
 
-  private final a_2<UserInfoPref> userPrefProvider;
+  private final Provider<UserInfoPref> userPrefProvider;
 
-  private final a_2<DebugPref> debugPrefProvider;
+  private final Provider<DebugPref> debugPrefProvider;
 
   /**
    * The providers are only stored here. None is resolved until get() runs, so building the factory
    * does not create any dependency.
    */
-  public RequestHeader_Factory(a_2<RequestHeaderManager> requestHeaderManagerProvider,
-      a_2<RequestHeaderInitializeData> initializeDataProvider,
-      a_2<ApplicationSettingPref> appPrefProvider, a_2<AccountPref> authPrefProvider,
-      a_2<DataSettingPref> dataPrefProvider, a_2<UserInfoPref> userPrefProvider,
-      a_2<DebugPref> debugPrefProvider) {
+  public RequestHeader_Factory(Provider<RequestHeaderManager> requestHeaderManagerProvider,
+      Provider<RequestHeaderInitializeData> initializeDataProvider,
+      Provider<ApplicationSettingPref> appPrefProvider, Provider<AccountPref> authPrefProvider,
+      Provider<DataSettingPref> dataPrefProvider, Provider<UserInfoPref> userPrefProvider,
+      Provider<DebugPref> debugPrefProvider) {
     this.requestHeaderManagerProvider = requestHeaderManagerProvider;
     this.initializeDataProvider = initializeDataProvider;
     this.appPrefProvider = appPrefProvider;
@@ -53,11 +54,11 @@ public final class RequestHeader_Factory implements a_2<RequestHeader> {
   }
 
   public static RequestHeader_Factory create(
-      a_2<RequestHeaderManager> requestHeaderManagerProvider,
-      a_2<RequestHeaderInitializeData> initializeDataProvider,
-      a_2<ApplicationSettingPref> appPrefProvider, a_2<AccountPref> authPrefProvider,
-      a_2<DataSettingPref> dataPrefProvider, a_2<UserInfoPref> userPrefProvider,
-      a_2<DebugPref> debugPrefProvider) {
+      Provider<RequestHeaderManager> requestHeaderManagerProvider,
+      Provider<RequestHeaderInitializeData> initializeDataProvider,
+      Provider<ApplicationSettingPref> appPrefProvider, Provider<AccountPref> authPrefProvider,
+      Provider<DataSettingPref> dataPrefProvider, Provider<UserInfoPref> userPrefProvider,
+      Provider<DebugPref> debugPrefProvider) {
     return new RequestHeader_Factory(requestHeaderManagerProvider, initializeDataProvider, appPrefProvider, authPrefProvider, dataPrefProvider, userPrefProvider, debugPrefProvider);
   }
 

@@ -2,12 +2,13 @@ package com.sysazo.local.infra.pref;
 
 import android.content.Context;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class AccountPref_Factory implements InstanceProvider {
-  private final InstanceProvider contextProvider;
+public final class AccountPref_Factory implements Factory<AccountPref> {
+  private final Provider contextProvider;
 
-  public AccountPref_Factory(InstanceProvider contextProvider) {
+  public AccountPref_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +21,7 @@ public final class AccountPref_Factory implements InstanceProvider {
     return new AccountPref((Context) contextProvider.get());
   }
 
-  public static AccountPref_Factory create(InstanceProvider contextProvider) {
+  public static AccountPref_Factory create(Provider contextProvider) {
     return new AccountPref_Factory(contextProvider);
   }
 

@@ -18,7 +18,7 @@ import com.sysazo.local.common.ext.removePref
 import com.sysazo.local.data.setting.AppLanguage
 import com.sysazo.local.data.setting.GaugeType
 import com.sysazo.local.data.setting.SpeedUnit
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 import java.util.Date
 import java.util.Locale
 
@@ -522,7 +522,7 @@ class ApplicationSettingPref(private val context: Context) {
     fun getThemeColorMain(): Int = context.getPrefInt(
         PREF_NAME_APP_SETTING,
         PREF_KEY_THEME_COLOR_METER,
-        ColorResources.getColor(context, AppResources.color.default_theme_main_color)
+        ContextCompat.getColor(context, AppResources.color.default_theme_main_color)
     )
 
     fun saveThemeColorSub(@ColorInt value: Int) = context.putPrefInt(
@@ -535,7 +535,7 @@ class ApplicationSettingPref(private val context: Context) {
     fun getThemeColorSub(): Int = context.getPrefInt(
         PREF_NAME_APP_SETTING,
         PREF_KEY_THEME_COLOR_TITLE,
-        ColorResources.getColor(context, AppResources.color.default_theme_main_color)
+        ContextCompat.getColor(context, AppResources.color.default_theme_main_color)
     )
 
     fun saveThemeColorBackground(@ColorInt value: Int) = context.putPrefInt(
@@ -548,7 +548,7 @@ class ApplicationSettingPref(private val context: Context) {
     fun getThemeColorBackground(): Int = context.getPrefInt(
         PREF_NAME_APP_SETTING,
         PREF_KEY_THEME_COLOR_BACKGROUND,
-        ColorResources.getColor(context, AppResources.color.default_theme_main_color)
+        ContextCompat.getColor(context, AppResources.color.default_theme_main_color)
     )
 
     /**

@@ -2,12 +2,13 @@ package com.sysazo.local.infra.pref;
 
 import android.content.Context;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class ApplicationSettingPref_Factory implements InstanceProvider {
-  private final InstanceProvider contextProvider;
+public final class ApplicationSettingPref_Factory implements Factory<ApplicationSettingPref> {
+  private final Provider contextProvider;
 
-  public ApplicationSettingPref_Factory(InstanceProvider contextProvider) {
+  public ApplicationSettingPref_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +21,7 @@ public final class ApplicationSettingPref_Factory implements InstanceProvider {
     return new ApplicationSettingPref((Context) contextProvider.get());
   }
 
-  public static ApplicationSettingPref_Factory create(InstanceProvider contextProvider) {
+  public static ApplicationSettingPref_Factory create(Provider contextProvider) {
     return new ApplicationSettingPref_Factory(contextProvider);
   }
 

@@ -2,12 +2,13 @@ package com.sysazo.local.infra.pref;
 
 import android.content.Context;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class DataSettingPref_Factory implements InstanceProvider {
-  private final InstanceProvider contextProvider;
+public final class DataSettingPref_Factory implements Factory<DataSettingPref> {
+  private final Provider contextProvider;
 
-  public DataSettingPref_Factory(InstanceProvider contextProvider) {
+  public DataSettingPref_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +21,7 @@ public final class DataSettingPref_Factory implements InstanceProvider {
     return new DataSettingPref((Context) contextProvider.get());
   }
 
-  public static DataSettingPref_Factory create(InstanceProvider contextProvider) {
+  public static DataSettingPref_Factory create(Provider contextProvider) {
     return new DataSettingPref_Factory(contextProvider);
   }
 

@@ -2,12 +2,13 @@ package com.sysazo.local.infra.pref;
 
 import android.content.Context;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class DebugPref_Factory implements InstanceProvider {
-  private final InstanceProvider contextProvider;
+public final class DebugPref_Factory implements Factory<DebugPref> {
+  private final Provider contextProvider;
 
-  public DebugPref_Factory(InstanceProvider contextProvider) {
+  public DebugPref_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +21,7 @@ public final class DebugPref_Factory implements InstanceProvider {
    * Same effect as the constructor. Neither one calls the provider, so no Context is needed until
    * get() runs.
    */
-  public static DebugPref_Factory create(InstanceProvider contextProvider) {
+  public static DebugPref_Factory create(Provider contextProvider) {
     return new DebugPref_Factory(contextProvider);
   }
 

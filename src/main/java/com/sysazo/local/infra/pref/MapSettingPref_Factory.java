@@ -2,12 +2,13 @@ package com.sysazo.local.infra.pref;
 
 import android.content.Context;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class MapSettingPref_Factory implements InstanceProvider {
-  private final InstanceProvider contextProvider;
+public final class MapSettingPref_Factory implements Factory<MapSettingPref> {
+  private final Provider contextProvider;
 
-  public MapSettingPref_Factory(InstanceProvider contextProvider) {
+  public MapSettingPref_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +21,7 @@ public final class MapSettingPref_Factory implements InstanceProvider {
     return new MapSettingPref((Context) contextProvider.get());
   }
 
-  public static MapSettingPref_Factory create(InstanceProvider contextProvider) {
+  public static MapSettingPref_Factory create(Provider contextProvider) {
     return new MapSettingPref_Factory(contextProvider);
   }
 

@@ -2,12 +2,13 @@ package com.sysazo.local.infra.pref;
 
 import android.content.Context;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class NaviSettingPref_Factory implements InstanceProvider {
-  private final InstanceProvider contextProvider;
+public final class NaviSettingPref_Factory implements Factory<NaviSettingPref> {
+  private final Provider contextProvider;
 
-  public NaviSettingPref_Factory(InstanceProvider contextProvider) {
+  public NaviSettingPref_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +21,7 @@ public final class NaviSettingPref_Factory implements InstanceProvider {
     return new NaviSettingPref((Context) contextProvider.get());
   }
 
-  public static NaviSettingPref_Factory create(InstanceProvider contextProvider) {
+  public static NaviSettingPref_Factory create(Provider contextProvider) {
     return new NaviSettingPref_Factory(contextProvider);
   }
 

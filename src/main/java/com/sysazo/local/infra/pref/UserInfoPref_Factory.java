@@ -2,16 +2,17 @@ package com.sysazo.local.infra.pref;
 
 import android.content.Context;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Holds only the Context provider. Building this factory never calls that provider, so no Context
  * is touched until get().
  */
-public final class UserInfoPref_Factory implements InstanceProvider {
-  private final InstanceProvider contextProvider;
+public final class UserInfoPref_Factory implements Factory<UserInfoPref> {
+  private final Provider contextProvider;
 
-  public UserInfoPref_Factory(InstanceProvider contextProvider) {
+  public UserInfoPref_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +21,7 @@ public final class UserInfoPref_Factory implements InstanceProvider {
     return new UserInfoPref((Context) contextProvider.get());
   }
 
-  public static UserInfoPref_Factory create(InstanceProvider contextProvider) {
+  public static UserInfoPref_Factory create(Provider contextProvider) {
     return new UserInfoPref_Factory(contextProvider);
   }
 

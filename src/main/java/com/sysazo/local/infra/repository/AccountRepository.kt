@@ -27,19 +27,16 @@ class AccountRepository(private val api: AccountApi, private val pref: AccountPr
         return pref.courseType()
     }
 
-    fun isTrial(): Boolean {
-        return pref.isTrial()
-    }
+    val isTrial: Boolean
+        get() = pref.isTrial
 
     fun saveIsTrial(isTrial: Boolean) {
         pref.saveIsTrial(isTrial)
     }
 
-    fun isMember(): Boolean {
-        return pref.isMember()
-    }
+    val isMember: Boolean
+        get() = pref.isMember
 
-    fun isPlusMember(): Boolean {
-        return pref.isPlusMember()
-    }
+    val isPlusMember: Boolean
+        get() = pref.isPlusMember
 }

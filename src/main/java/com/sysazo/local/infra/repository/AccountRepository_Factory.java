@@ -3,15 +3,16 @@ package com.sysazo.local.infra.repository;
 import com.sysazo.local.infra.net.api.AccountApi;
 import com.sysazo.local.infra.pref.AccountPref;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class AccountRepository_Factory implements InstanceProvider {
-  private final InstanceProvider apiProvider;
+public final class AccountRepository_Factory implements Factory<AccountRepository> {
+  private final Provider apiProvider;
 
-  private final InstanceProvider prefProvider;
+  private final Provider prefProvider;
 
   public AccountRepository_Factory(
-      InstanceProvider apiProvider, InstanceProvider prefProvider) {
+      Provider apiProvider, Provider prefProvider) {
     this.apiProvider = apiProvider;
     this.prefProvider = prefProvider;
   }
@@ -27,7 +28,7 @@ public final class AccountRepository_Factory implements InstanceProvider {
   }
 
   public static AccountRepository_Factory create(
-      InstanceProvider apiProvider, InstanceProvider prefProvider) {
+      Provider apiProvider, Provider prefProvider) {
     return new AccountRepository_Factory(apiProvider, prefProvider);
   }
 

@@ -2,12 +2,13 @@ package com.sysazo.local.infra.repository;
 
 import com.sysazo.local.infra.net.api.AddressApi;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class AddressRepository_Factory implements InstanceProvider {
-  private final InstanceProvider apiProvider;
+public final class AddressRepository_Factory implements Factory<AddressRepository> {
+  private final Provider apiProvider;
 
-  public AddressRepository_Factory(InstanceProvider apiProvider) {
+  public AddressRepository_Factory(Provider apiProvider) {
     this.apiProvider = apiProvider;
   }
 
@@ -20,7 +21,7 @@ public final class AddressRepository_Factory implements InstanceProvider {
     return new AddressRepository((AddressApi) apiProvider.get());
   }
 
-  public static AddressRepository_Factory create(InstanceProvider apiProvider) {
+  public static AddressRepository_Factory create(Provider apiProvider) {
     return new AddressRepository_Factory(apiProvider);
   }
 

@@ -192,9 +192,9 @@ class ApplicationSettingRepository(
      * another color space may not read back identical.
      */
     fun saveThemeColor(color: ThemeColor) {
-        pref.saveThemeColorMain(color = color.main.toArgb())
-        pref.saveThemeColorSub(color = color.sub.toArgb())
-        pref.saveThemeColorBackground(color = color.background.toArgb())
+        pref.saveThemeColorMain(value = color.main.toArgb())
+        pref.saveThemeColorSub(value = color.sub.toArgb())
+        pref.saveThemeColorBackground(value = color.background.toArgb())
     }
 
     val isThemeColorAdjustToOverall: Boolean get() = pref.isThemeColorAdjustToOverall()

@@ -2,13 +2,14 @@ package com.sysazo.local.infra.repository;
 
 import com.sysazo.local.infra.pref.ApplicationSettingPref;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class ApplicationSettingRepository_Factory
-    implements InstanceProvider {
-  private final InstanceProvider prefProvider;
+    implements Factory<ApplicationSettingRepository> {
+  private final Provider prefProvider;
 
-  public ApplicationSettingRepository_Factory(InstanceProvider prefProvider) {
+  public ApplicationSettingRepository_Factory(Provider prefProvider) {
     this.prefProvider = prefProvider;
   }
 
@@ -22,7 +23,7 @@ public final class ApplicationSettingRepository_Factory
   }
 
   public static ApplicationSettingRepository_Factory create(
-      InstanceProvider prefProvider) {
+      Provider prefProvider) {
     return new ApplicationSettingRepository_Factory(prefProvider);
   }
 

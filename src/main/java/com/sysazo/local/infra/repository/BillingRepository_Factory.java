@@ -2,12 +2,13 @@ package com.sysazo.local.infra.repository;
 
 import com.sysazo.local.infra.net.api.BillingApi;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class BillingRepository_Factory implements InstanceProvider {
-  private final InstanceProvider billingApiProvider;
+public final class BillingRepository_Factory implements Factory<BillingRepository> {
+  private final Provider billingApiProvider;
 
-  public BillingRepository_Factory(InstanceProvider billingApiProvider) {
+  public BillingRepository_Factory(Provider billingApiProvider) {
     this.billingApiProvider = billingApiProvider;
   }
 
@@ -20,7 +21,7 @@ public final class BillingRepository_Factory implements InstanceProvider {
     return new BillingRepository((BillingApi) billingApiProvider.get());
   }
 
-  public static BillingRepository_Factory create(InstanceProvider billingApiProvider) {
+  public static BillingRepository_Factory create(Provider billingApiProvider) {
     return new BillingRepository_Factory(billingApiProvider);
   }
 

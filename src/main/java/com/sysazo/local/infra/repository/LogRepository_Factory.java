@@ -3,14 +3,15 @@ package com.sysazo.local.infra.repository;
 import com.sysazo.local.infra.database.LogDatabase;
 import com.sysazo.local.infra.net.api.LogApi;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class LogRepository_Factory implements InstanceProvider {
-  private final InstanceProvider apiProvider;
+public final class LogRepository_Factory implements Factory<LogRepository> {
+  private final Provider apiProvider;
 
-  private final InstanceProvider logDbProvider;
+  private final Provider logDbProvider;
 
-  public LogRepository_Factory(InstanceProvider apiProvider, InstanceProvider logDbProvider) {
+  public LogRepository_Factory(Provider apiProvider, Provider logDbProvider) {
     this.apiProvider = apiProvider;
     this.logDbProvider = logDbProvider;
   }
@@ -25,7 +26,7 @@ public final class LogRepository_Factory implements InstanceProvider {
   }
 
   public static LogRepository_Factory create(
-      InstanceProvider apiProvider, InstanceProvider logDbProvider) {
+      Provider apiProvider, Provider logDbProvider) {
     return new LogRepository_Factory(apiProvider, logDbProvider);
   }
 

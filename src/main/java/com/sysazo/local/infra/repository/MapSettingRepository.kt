@@ -10,7 +10,7 @@ class MapSettingRepository(
     private val pref: MapSettingPref
 ) {
 
-    fun getTrackingMode(): TrackingMode = pref.getTrackingMode()
+    val trackingMode: TrackingMode get() = pref.trackingMode
 
     fun saveTrackingMode(mode: TrackingMode) = pref.saveTrackingMode(mode)
 

@@ -2,12 +2,13 @@ package com.sysazo.local.infra.repository;
 
 import com.sysazo.local.infra.pref.MapSettingPref;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class MapSettingRepository_Factory implements InstanceProvider {
-  private final InstanceProvider prefProvider;
+public final class MapSettingRepository_Factory implements Factory<MapSettingRepository> {
+  private final Provider prefProvider;
 
-  public MapSettingRepository_Factory(InstanceProvider prefProvider) {
+  public MapSettingRepository_Factory(Provider prefProvider) {
     this.prefProvider = prefProvider;
   }
 
@@ -20,7 +21,7 @@ public final class MapSettingRepository_Factory implements InstanceProvider {
     return new MapSettingRepository((MapSettingPref) prefProvider.get());
   }
 
-  public static MapSettingRepository_Factory create(InstanceProvider prefProvider) {
+  public static MapSettingRepository_Factory create(Provider prefProvider) {
     return new MapSettingRepository_Factory(prefProvider);
   }
 

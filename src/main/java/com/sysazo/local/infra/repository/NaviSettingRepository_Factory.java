@@ -2,12 +2,13 @@ package com.sysazo.local.infra.repository;
 
 import com.sysazo.local.infra.pref.NaviSettingPref;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class NaviSettingRepository_Factory implements InstanceProvider {
-  private final InstanceProvider prefProvider;
+public final class NaviSettingRepository_Factory implements Factory<NaviSettingRepository> {
+  private final Provider prefProvider;
 
-  public NaviSettingRepository_Factory(InstanceProvider prefProvider) {
+  public NaviSettingRepository_Factory(Provider prefProvider) {
     this.prefProvider = prefProvider;
   }
 
@@ -20,7 +21,7 @@ public final class NaviSettingRepository_Factory implements InstanceProvider {
     return new NaviSettingRepository((NaviSettingPref) prefProvider.get());
   }
 
-  public static NaviSettingRepository_Factory create(InstanceProvider prefProvider) {
+  public static NaviSettingRepository_Factory create(Provider prefProvider) {
     return new NaviSettingRepository_Factory(prefProvider);
   }
 

@@ -2,12 +2,13 @@ package com.sysazo.local.infra.repository;
 
 import com.sysazo.local.infra.net.api.OpinionApi;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class OpinionRepository_Factory implements InstanceProvider {
-  private final InstanceProvider apiProvider;
+public final class OpinionRepository_Factory implements Factory<OpinionRepository> {
+  private final Provider apiProvider;
 
-  public OpinionRepository_Factory(InstanceProvider apiProvider) {
+  public OpinionRepository_Factory(Provider apiProvider) {
     this.apiProvider = apiProvider;
   }
 
@@ -20,7 +21,7 @@ public final class OpinionRepository_Factory implements InstanceProvider {
     return new OpinionRepository((OpinionApi) apiProvider.get());
   }
 
-  public static OpinionRepository_Factory create(InstanceProvider apiProvider) {
+  public static OpinionRepository_Factory create(Provider apiProvider) {
     return new OpinionRepository_Factory(apiProvider);
   }
 

@@ -2,12 +2,13 @@ package com.sysazo.local.infra.repository;
 
 import com.sysazo.local.infra.net.api.WeatherApi;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class WeatherRepository_Factory implements InstanceProvider {
-  private final InstanceProvider apiProvider;
+public final class WeatherRepository_Factory implements Factory<WeatherRepository> {
+  private final Provider apiProvider;
 
-  public WeatherRepository_Factory(InstanceProvider apiProvider) {
+  public WeatherRepository_Factory(Provider apiProvider) {
     this.apiProvider = apiProvider;
   }
 
@@ -20,7 +21,7 @@ public final class WeatherRepository_Factory implements InstanceProvider {
    * Same effect as the constructor. The provider is stored unchecked and is not called until get()
    * asks it for a WeatherApi.
    */
-  public static WeatherRepository_Factory create(InstanceProvider apiProvider) {
+  public static WeatherRepository_Factory create(Provider apiProvider) {
     return new WeatherRepository_Factory(apiProvider);
   }
 

@@ -2,20 +2,18 @@ package com.sysazo.local.speedometer.di;
 
 import com.sysazo.local.infra.net.api.AccountApi;
 
-import ob.a_2;
 
 import retrofit2.Retrofit;
 
-import u7.l_2;
 
 /**
  * Every get() asks the Retrofit provider again and has ApiModule build an AccountApi from it.
  * Whether calls share one instance is decided elsewhere.
  */
-public final class ApiModule_ProvideAccountFactory implements a_2 {
-    private final a_2 retrofitProvider;
+public final class ApiModule_ProvideAccountFactory implements dagger.internal.Provider {
+    private final dagger.internal.Provider retrofitProvider;
 
-    public ApiModule_ProvideAccountFactory(a_2 retrofitProvider) {
+    public ApiModule_ProvideAccountFactory(dagger.internal.Provider retrofitProvider) {
         this.retrofitProvider = retrofitProvider;
     }
 
@@ -24,13 +22,13 @@ public final class ApiModule_ProvideAccountFactory implements a_2 {
         return provideAccount((Retrofit) retrofitProvider.get());
     }
 
-    public static ApiModule_ProvideAccountFactory create(a_2 retrofitProvider) {
+    public static ApiModule_ProvideAccountFactory create(dagger.internal.Provider retrofitProvider) {
         return new ApiModule_ProvideAccountFactory(retrofitProvider);
     }
 
     public static AccountApi provideAccount(Retrofit retrofit) {
         AccountApi api = ApiModule.INSTANCE.provideAccount(retrofit);
-        l_2.i(api);
+        dagger.internal.Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 }

@@ -5,7 +5,7 @@ import com.sysazo.local.infra.net.AppUrlsHandler
 import com.sysazo.local.infra.net.RequestHeaderInitializeData
 import com.sysazo.local.infra.net.adapter.CustomAdapterFactory
 import com.squareup.moshi.Moshi
-import da.a_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -22,7 +22,7 @@ object NetModule {
     fun provideMoshi(context: Context): Moshi {
         return Moshi.Builder()
             .add(CustomAdapterFactory())
-            .add(a_2(5))
+            .add(KotlinJsonAdapterFactory())
             .build()
     }
 

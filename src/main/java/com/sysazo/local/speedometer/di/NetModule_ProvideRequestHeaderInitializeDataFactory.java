@@ -2,15 +2,13 @@ package com.sysazo.local.speedometer.di;
 
 import com.sysazo.local.infra.net.RequestHeaderInitializeData;
 
-import ob.a_2;
 
-import u7.l_2;
 
 /**
  * Takes no dependencies, so one shared factory serves every caller. Each get() still asks
  * NetModule again, because this class caches nothing.
  */
-public final class NetModule_ProvideRequestHeaderInitializeDataFactory implements a_2 {
+public final class NetModule_ProvideRequestHeaderInitializeDataFactory implements dagger.internal.Provider {
     @Override
     public RequestHeaderInitializeData get() {
         return provideRequestHeaderInitializeData();
@@ -22,7 +20,7 @@ public final class NetModule_ProvideRequestHeaderInitializeDataFactory implement
 
     public static RequestHeaderInitializeData provideRequestHeaderInitializeData() {
         RequestHeaderInitializeData data = NetModule.INSTANCE.provideRequestHeaderInitializeData();
-        l_2.i(data);
+        dagger.internal.Preconditions.checkNotNullFromProvides(data);
         return data;
     }
 

@@ -2,21 +2,19 @@ package com.sysazo.local.speedometer.di;
 
 import com.sysazo.local.infra.client.SpeedometerInterceptor;
 
-import ob.a_2;
 
 import okhttp3.OkHttpClient;
 
-import u7.l_2;
 
 /**
  * Every get() requests a SpeedometerInterceptor again and returns whatever OkHttpClientModule
  * builds around it. Whether calls share one client is decided elsewhere.
  */
-public final class OkHttpClientModule_ProvideOkHttpClientFactory implements a_2 {
-    private final a_2 speedometerInterceptorProvider;
+public final class OkHttpClientModule_ProvideOkHttpClientFactory implements dagger.internal.Provider {
+    private final dagger.internal.Provider speedometerInterceptorProvider;
 
     public OkHttpClientModule_ProvideOkHttpClientFactory(
-            a_2 speedometerInterceptorProvider) {
+            dagger.internal.Provider speedometerInterceptorProvider) {
         this.speedometerInterceptorProvider = speedometerInterceptorProvider;
     }
 
@@ -26,13 +24,13 @@ public final class OkHttpClientModule_ProvideOkHttpClientFactory implements a_2 
     }
 
     public static OkHttpClientModule_ProvideOkHttpClientFactory create(
-            a_2 speedometerInterceptorProvider) {
+            dagger.internal.Provider speedometerInterceptorProvider) {
         return new OkHttpClientModule_ProvideOkHttpClientFactory(speedometerInterceptorProvider);
     }
 
     public static OkHttpClient provideOkHttpClient(SpeedometerInterceptor speedometerInterceptor) {
         OkHttpClient client = OkHttpClientModule.INSTANCE.provideOkHttpClient(speedometerInterceptor);
-        l_2.i(client);
+        dagger.internal.Preconditions.checkNotNullFromProvides(client);
         return client;
     }
 }

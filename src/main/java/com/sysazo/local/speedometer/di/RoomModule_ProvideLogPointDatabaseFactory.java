@@ -4,18 +4,16 @@ import android.app.Application;
 
 import com.sysazo.local.infra.database.LogDatabase;
 
-import ob.a_2;
 
-import u7.l_2;
 
 /**
  * Takes the Application, so the database is opened with the application rather than an activity.
  * Every get() asks RoomModule again, and whether calls share one instance is decided elsewhere.
  */
-public final class RoomModule_ProvideLogPointDatabaseFactory implements a_2 {
-    private final a_2 applicationProvider;
+public final class RoomModule_ProvideLogPointDatabaseFactory implements dagger.internal.Provider {
+    private final dagger.internal.Provider applicationProvider;
 
-    public RoomModule_ProvideLogPointDatabaseFactory(a_2 applicationProvider) {
+    public RoomModule_ProvideLogPointDatabaseFactory(dagger.internal.Provider applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 
@@ -25,13 +23,13 @@ public final class RoomModule_ProvideLogPointDatabaseFactory implements a_2 {
     }
 
     public static RoomModule_ProvideLogPointDatabaseFactory create(
-            a_2 applicationProvider) {
+            dagger.internal.Provider applicationProvider) {
         return new RoomModule_ProvideLogPointDatabaseFactory(applicationProvider);
     }
 
     public static LogDatabase provideLogPointDatabase(Application application) {
         LogDatabase database = RoomModule.INSTANCE.provideLogPointDatabase(application);
-        l_2.i(database);
+        dagger.internal.Preconditions.checkNotNullFromProvides(database);
         return database;
     }
 }

@@ -11,9 +11,9 @@ fun Color.toRgbColorInt(): Int = android.graphics.Color.rgb(red, green, blue)
 
 fun Color.toWarningColor(): Color {
     // True when red exceeds green plus blue by less than 0.4. For example, (1, 0.2, 0.2) gives
-    // 0.6, so the result is Color.g.
+    // 0.6, so the result is Color.Yellow.
     val isRed = (red - (green + blue)) < WARNING_COLOR_RED_BORDER
-    return if (isRed) Color.e else Color.g
+    return if (isRed) Color.Red else Color.Yellow
 }
 
 fun Color.toColorCodeString(): String {

@@ -17,3 +17,15 @@ fun CompositeDisposable?.disposeSafety() {
         dispose()
     }
 }
+
+fun io.reactivex.rxjava3.disposables.Disposable?.disposeSafety() {
+    if (this != null && this.isDisposed.not()) {
+        dispose()
+    }
+}
+
+fun io.reactivex.rxjava3.disposables.CompositeDisposable?.disposeSafety() {
+    if (this != null && this.isDisposed.not()) {
+        dispose()
+    }
+}

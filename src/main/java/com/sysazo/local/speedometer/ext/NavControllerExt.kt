@@ -25,3 +25,10 @@ fun NavController.runCatchNavigate(
         }
     }
 }
+
+/**
+ * Pops every page above the start destination, so the start page is shown again.
+ */
+fun NavController.popBackStackToTop() {
+    popBackStack(graph.startDestinationId, false)
+}

@@ -1,12 +1,20 @@
 package com.sysazo.components.jaltator.internal.http;
 
-import map.location.ParcelCreator;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class HeaderData implements Parcelable {
-    public static final Parcelable.Creator<HeaderData> CREATOR = new ParcelCreator(18);
+    public static final Parcelable.Creator<HeaderData> CREATOR = new Parcelable.Creator<HeaderData>() {
+        @Override
+        public HeaderData createFromParcel(Parcel in) {
+            return new HeaderData(in);
+        }
+
+        @Override
+        public HeaderData[] newArray(int size) {
+            return new HeaderData[size];
+        }
+    };
     public final String name;
     public final String value;
 

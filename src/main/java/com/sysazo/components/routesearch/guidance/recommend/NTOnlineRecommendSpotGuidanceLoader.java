@@ -1,6 +1,5 @@
 package com.sysazo.components.routesearch.guidance.recommend;
 
-import J3.k;
 import web.CodecContext;
 import app.util.UrlBuilder;
 
@@ -101,7 +100,7 @@ public class NTOnlineRecommendSpotGuidanceLoader {
      * equal params until then.
      */
     public void cancel() {
-        mRequestQueue.queue.cancelAll(mRequestQueue);
+        mRequestQueue.queue.remove(mRequestQueue);
         mRequestQueue.pendingCount.set(0);
     }
 
@@ -110,9 +109,9 @@ public class NTOnlineRecommendSpotGuidanceLoader {
      * end-of-request runnables without running them.
      */
     public void destroy() {
-        mRequestQueue.queue.cancelAll(mRequestQueue);
+        mRequestQueue.queue.remove(mRequestQueue);
         mRequestQueue.pendingCount.set(0);
-        ((k) mRequestQueue.queue.delegate).b();
+        mRequestQueue.queue.requestQueue.stop();
         mRequestQueue.executor.shutdown();
     }
 

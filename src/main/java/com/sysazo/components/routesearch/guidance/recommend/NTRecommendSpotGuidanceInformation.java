@@ -1,6 +1,6 @@
 package com.sysazo.components.routesearch.guidance.recommend;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 
@@ -12,13 +12,13 @@ public class NTRecommendSpotGuidanceInformation {
      * RecommendSpotGuidanceRequest rejects responses where this or items is null. Results
      * delivered through it therefore always have both set.
      */
-    @c_2("info")
+    @SerializedName("info")
     public Location location;
 
     /**
      * Items are kept in the order they arrive in the response.
      */
-    @c_2("items")
+    @SerializedName("items")
     public Item[] items;
 
     /**
@@ -28,19 +28,19 @@ public class NTRecommendSpotGuidanceInformation {
         /**
          * 緯度
          */
-        @c_2("latitude")
+        @SerializedName("latitude")
         public int latitude;
 
         /**
          * 経度
          */
-        @c_2("longitude")
+        @SerializedName("longitude")
         public int longitude;
 
         /**
          * 測地系
          */
-        @c_2("datum")
+        @SerializedName("datum")
         public String datum;
 
         /**
@@ -70,43 +70,43 @@ public class NTRecommendSpotGuidanceInformation {
         /**
          * スポットコード
          */
-        @c_2("code")
+        @SerializedName("code")
         public String spotCode;
 
         /**
          * スポット名
          */
-        @c_2("name")
+        @SerializedName("name")
         public String spotName;
 
         /**
          * スポットルビー
          */
-        @c_2("ruby")
+        @SerializedName("ruby")
         public String spotRuby;
 
         /**
          * フレーズ文字列
          */
-        @c_2("phrase_text")
+        @SerializedName("phrase_text")
         public String phraseText;
 
         /**
          * カテゴリフレーズ文字列
          */
-        @c_2("category_phrase_text")
+        @SerializedName("category_phrase_text")
         public String categoryPhraseText;
 
         /**
          * 全スポットフレーズ文字列
          */
-        @c_2("all_spot_phrase_text")
+        @SerializedName("all_spot_phrase_text")
         public String allSpotPhraseText;
 
         /**
          * 検索地点からの距離
          */
-        @c_2("distance")
+        @SerializedName("distance")
         public double distanceFromSearchPoint;
 
         /**

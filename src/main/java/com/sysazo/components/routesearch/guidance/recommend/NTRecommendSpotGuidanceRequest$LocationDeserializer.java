@@ -4,30 +4,29 @@ import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
-import m7.q_2;
-import m7.r_2;
-import m7.s_2;
-
-import o7.k;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * "緯度,経度" 形式の座標文字列と測地系から検索地点情報を生成する.
  */
-class NTRecommendSpotGuidanceRequest$LocationDeserializer implements r_2 {
+class NTRecommendSpotGuidanceRequest$LocationDeserializer implements JsonDeserializer<NTRecommendSpotGuidanceInformation.Location> {
 
     /**
      * Both "coord" and "datum" must be present, non-empty strings. A missing key fails inside the
      * try and also ends as a JsonParseException.
      */
     @Override
-    public final Object deserialize(s_2 json, Type type, q_2 context) {
-        k members = json.g().c;
+    public final NTRecommendSpotGuidanceInformation.Location deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+        JsonObject members = json.getAsJsonObject();
 
         final String coord;
         final String datum;
         try {
-            coord = ((s_2) members.get("coord")).j();
-            datum = ((s_2) members.get("datum")).j();
+            coord = members.get("coord").getAsString();
+            datum = members.get("datum").getAsString();
         } catch (Exception ex) {
             throw new JsonParseException(ex);
         }

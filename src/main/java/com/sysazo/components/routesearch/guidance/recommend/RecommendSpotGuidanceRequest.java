@@ -1,7 +1,5 @@
 package com.sysazo.components.routesearch.guidance.recommend;
 
-import J3.a_2;
-import J3.m_2;
 
 import app.network.response.BaseWebRequest;
 import app.network.response.ErrorResponseListener;
@@ -10,16 +8,17 @@ import app.network.response.SuccessResponseListener;
 
 import web.WebHeaderListener;
 
+import com.android.volley.Cache;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
 import com.google.gson.JsonParseException;
 
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 
-import m7.o_2;
-import m7.u_2;
-
-import app.telemetry.encoders.u0_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Parses the body as JSON into NTRecommendSpotGuidanceInformation. Decoding and parse failures
@@ -35,40 +34,40 @@ public final class RecommendSpotGuidanceRequest extends BaseWebRequest {
     }
 
     @Override
-    public final m_2 parseNTNetworkResponse(NetworkResponseReader networkResponseReader) {
+    public final Response<NTRecommendSpotGuidanceInformation> parseNTNetworkResponse(NetworkResponseReader networkResponseReader) {
         final String jsonString;
         try {
             // Always decoded as UTF-8, whatever charset the response declares.
             jsonString = new String(networkResponseReader.getDecodedBody(), "UTF-8");
         } catch (UnsupportedEncodingException ex) {
-            return new m_2(new ParseError(ex));
+            return Response.error(new ParseError(ex));
         }
-        final u_2 element;
+        final JsonObject element;
         try {
-            element = u0_2.u(new StringReader(jsonString)).g();
+            element = JsonParser.parseReader(new StringReader(jsonString)).getAsJsonObject();
         } catch (Exception ex) {
-            return new m_2(new ParseError(ex));
+            return Response.error(new ParseError(ex));
         }
         final NTRecommendSpotGuidanceInformation response;
         try {
-            o_2 gsonBuilder = new o_2();
+            GsonBuilder gsonBuilder = new GsonBuilder();
             // Location gets its own deserializer, which builds it from the "coord" and "datum"
             // strings.
-            gsonBuilder.b(NTRecommendSpotGuidanceInformation.Location.class,
+            gsonBuilder.registerTypeAdapter(NTRecommendSpotGuidanceInformation.Location.class,
                     new NTRecommendSpotGuidanceRequest$LocationDeserializer());
-            response = (NTRecommendSpotGuidanceInformation) gsonBuilder.a().e(element, NTRecommendSpotGuidanceInformation.class);
+            response = (NTRecommendSpotGuidanceInformation) gsonBuilder.create().fromJson(element, NTRecommendSpotGuidanceInformation.class);
         } catch (JsonParseException ex) {
-            return new m_2(new ParseError(ex));
+            return Response.error(new ParseError(ex));
         }
 
         // A body without items or location is rejected, so success listeners never receive either
         // as null.
         if (response.items == null || response.location == null) {
-            return new m_2(new ParseError());
+            return Response.error(new ParseError());
         }
 
-        final a_2 cacheEntry = networkResponseReader.parseCacheHeaders();
-        final m_2 parsedResponse = new m_2(response, cacheEntry);
+        final Cache.Entry cacheEntry = networkResponseReader.parseCacheHeaders();
+        final Response<NTRecommendSpotGuidanceInformation> parsedResponse = Response.success(response, cacheEntry);
         return parsedResponse;
     }
 }

@@ -1,6 +1,7 @@
 package com.sysazo.libra.core.state.command;
 
-import com.sysazo.components.routesearch.route.OptimalSearchMode;
+import com.sysazo.components.routesearch.route.NTRouteSummary;
+import com.sysazo.components.routesearch.route.RouteResultStore;
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.LibraContext.LibraNotifyDriverRunnable;
@@ -80,8 +81,8 @@ public class ResumeGuideRoadCommand implements LibraStateCommand {
         if (libraGuidanceRoute == null || libraGuidanceRoute.isFollowRoad()) {
             throw new IllegalStateException("Not set guidance route result");
         }
-        int identifier = libraContext.getNavigatingRouteSearchIdentifier();
-        OptimalSearchMode optimalSearchMode = libraGuidanceRoute.getSearchResult(identifier);
+        NTRouteSummary.RouteSearchIdentifier identifier = libraContext.getNavigatingRouteSearchIdentifier();
+        RouteResultStore optimalSearchMode = libraGuidanceRoute.getSearchResult(identifier);
         if (optimalSearchMode == null
                 || optimalSearchMode.routeResult == null
                 || optimalSearchMode.guidanceResult == null) {

@@ -2,7 +2,7 @@ package com.sysazo.libra.core.state.command;
 
 import com.sysazo.components.routesearch.route.NTNvRouteResult;
 import com.sysazo.components.routesearch.route.NTRoutePosition;
-import com.sysazo.components.routesearch.route.OptimalSearchMode;
+import com.sysazo.components.routesearch.route.RouteResultStore;
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.LibraContext.LibraNotifyDriverRunnable;
@@ -80,7 +80,7 @@ public class SkipTraceRoutePositionCommand implements LibraStateCommand {
         if (libraGuidanceRoute == null) {
             return null;
         }
-        OptimalSearchMode optimalSearchMode = libraGuidanceRoute.getSelectSearchResult();
+        RouteResultStore optimalSearchMode = libraGuidanceRoute.getSelectSearchResult();
         if (optimalSearchMode == null) {
             return null;
         }

@@ -28,18 +28,18 @@ public class UpdateGuidanceResultCommand implements LibraStateCommand {
     public void error(final LibraContext context) {
         LibraLog.d(TAG, "Update guidance result failed.");
 
-        // x() is called here as on the success path of execute.
-        mGuidanceResult.x();
+        // release() is called here as on the success path of execute.
+        mGuidanceResult.release();
     }
 
     @Override
     public boolean execute(final LibraContext context) {
         // An update that returns false or throws LibraServiceInvalidException yields false without
-        // calling x(); the exception is swallowed.
+        // calling release(); the exception is swallowed.
         try {
             boolean isSuccess = context.getNavigationHandler().updateGuidanceInformation(mGuidanceResult);
             if (isSuccess) {
-                mGuidanceResult.x();
+                mGuidanceResult.release();
                 return true;
             }
 

@@ -6,6 +6,7 @@ import com.sysazo.components.map3.render.layer.route.BaseRouteLayer
 import com.sysazo.local.components.logmap.setting.LogMapType
 import com.sysazo.local.components.map.route.LogDetailRouteFeature
 import com.sysazo.local.components.map.route.LogPlaybackRouteFeature
+import com.sysazo.local.data.MapCopyright
 import com.sysazo.local.data.log.LogLocation
 import app.location.FloatRect
 import map.control.AnimationListener
@@ -19,7 +20,7 @@ interface LogMapApi {
     /**
      * The result may be null, so callers must handle null as well as an empty set.
      */
-    fun copyright(): Set<String>?
+    fun copyright(): MapCopyright?
 
     fun setLogMapType(type: LogMapType)
     /**

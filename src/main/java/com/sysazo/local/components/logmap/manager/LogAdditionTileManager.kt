@@ -34,8 +34,7 @@ class LogAdditionTileManager(
         mapContext.nTMap?.let { ntMap ->
             val condition = openStreetMapCondition
             // The addition tile manager is registered under its class name
-            val manager = ntMap.mapCore.renderer.managerRegistry.managers
-                .get("NTAdditionTileManager") as NTAdditionTileManager?
+            val manager = ntMap.controller.mapHolder.mapContext.managers["NTAdditionTileManager"] as NTAdditionTileManager?
             manager?.setCondition("open_street_map", condition)
         }
     }
@@ -45,8 +44,7 @@ class LogAdditionTileManager(
         // attached.
         openStreetMapCondition = null
         mapContext.nTMap?.let { ntMap ->
-            val manager = ntMap.mapCore.renderer.managerRegistry.managers
-                .get("NTAdditionTileManager") as NTAdditionTileManager?
+            val manager = ntMap.controller.mapHolder.mapContext.managers["NTAdditionTileManager"] as NTAdditionTileManager?
             manager?.clearCondition("open_street_map")
         }
     }

@@ -25,7 +25,7 @@ import com.sysazo.local.components.map.route.LogPlaybackRouteFeature
 import com.sysazo.local.components.map.util.MapAccessUtils
 import com.sysazo.local.data.MapCopyright
 import com.sysazo.local.data.log.LogLocation
-import mapanimation.AnimationOptions
+import map.animation.AnimationOptions
 import map.control.AnimationListener
 import map.control.GestureListener
 import map.control.LayerListener
@@ -38,7 +38,7 @@ import app.location.FloatRect
 import app.location.LocationState
 import app.traffic.CameraFollowMode
 import app.traffic.MapRenderType
-import maputil.toOffsetLocation
+import app.compose.support.BufferUtils
 import app.mapview.MapContainerLayout
 import kotlin.math.ceil
 
@@ -79,7 +79,7 @@ class LogMapManager(mapContext: LogMapContext) : AbstractLogMapManager(mapContex
             setIsClearScrollOffset(true)
             isScaleVisible = false
             trackingMode = CameraFollowMode.FOLLOW_NORTHING
-            customPalette = "aviation_satellite"
+            setCustomPalette("aviation_satellite")
             setZoomTable(LogMapConfig.LOG_MAP_ZOOM_TABLE, LOG_MAP_DEFAULT_ZOOM_INDEX)
         }
     }
@@ -109,7 +109,7 @@ class LogMapManager(mapContext: LogMapContext) : AbstractLogMapManager(mapContex
     private fun createOnChangeMapCopyrightListener(): LayerListener {
         return LayerListener {
             // A null argument throws NullPointerException.
-            val copyright = MapCopyright(it!!)
+            val copyright = MapCopyright(it!!.map { layer -> layer.toString() }.toSet())
             currentMapCopyright = copyright
             mapCallback?.onChangeCopyright(copyright)
         }
@@ -287,7 +287,7 @@ class LogMapManager(mapContext: LogMapContext) : AbstractLogMapManager(mapContex
         if (locations.isEmpty()) {
             return
         }
-        val offsetLocation = locations.toOffsetLocation()
+        val offsetLocation = BufferUtils.createOffsetLocation(locations)
         // If any margin is given, the unspecified sides become 0, not the default. The values are
         // dimension resource ids resolved to pixels.
         val isPaddingSpecified = marginStart != null || marginTop != null || marginEnd != null || marginBottom != null
@@ -539,7 +539,7 @@ class LogMapManager(mapContext: LogMapContext) : AbstractLogMapManager(mapContex
     }
 
     override fun createLogDetailRouteFeature(
-        locations: List<LogLocation?>?,
+        locations: List<LogLocation>?,
         logRouteWidthTimes: Int,
     ): LogDetailRouteFeature {
         // A null location list becomes an empty one.
@@ -551,7 +551,7 @@ class LogMapManager(mapContext: LogMapContext) : AbstractLogMapManager(mapContex
     }
 
     override fun createLogPlaybackRouteFeature(
-        locations: List<NTGeoLocation?>?,
+        locations: List<NTGeoLocation>?,
     ): LogPlaybackRouteFeature {
         return LogPlaybackRouteFeature(
             mapContext,

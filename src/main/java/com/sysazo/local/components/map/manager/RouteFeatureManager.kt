@@ -30,7 +30,7 @@ internal class RouteFeatureManager(mapContext: MapContext) :
         sweptPathLineRouteFeature?.addLocation(location)
         if (isInit) {
             sweptPathLineRouteFeature?.let {
-                mapContext.ntMap?.addRouteLayer(it)
+                mapContext.ntMap?.addRoute(it)
             }
         }
     }
@@ -48,7 +48,7 @@ internal class RouteFeatureManager(mapContext: MapContext) :
         }
         if (isInit) {
             sweptPathLineRouteFeature?.let {
-                mapContext.ntMap?.addRouteLayer(it)
+                mapContext.ntMap?.addRoute(it)
             }
         }
     }
@@ -64,7 +64,7 @@ internal class RouteFeatureManager(mapContext: MapContext) :
      */
     private fun removeSweptPathLineFromMap() {
         sweptPathLineRouteFeature?.let {
-            mapContext.ntMap?.removeRouteLayer(it)
+            mapContext.ntMap?.removeRoute(it)
         }
     }
 

@@ -8,7 +8,7 @@ import com.sysazo.local.components.map.MapContext
 import com.sysazo.local.components.map.MapInitializer
 import com.sysazo.local.components.map.api.RouteMarkerApi
 import com.sysazo.local.components.map.manager.marker.MarkerType
-import marker.Marker
+import map.marker2.Marker
 
 internal class RouteMarkerManager(mapContext: MapContext) :
     AbstractMapManager(mapContext), RouteMarkerApi {
@@ -73,7 +73,7 @@ internal class RouteMarkerManager(mapContext: MapContext) :
 
     private fun Marker.addOrbisMarkerIfNeed() {
         if (isShowOrbis) {
-            mapContext.ntMap?.mapEngine.layerManager.markerLayer.addMarker(this)
+            mapContext.ntMap?.controller?.mapHolder?.markerLayer?.addMarker(this)
         }
     }
 
@@ -98,7 +98,7 @@ internal class RouteMarkerManager(mapContext: MapContext) :
     private fun hideOrbisMarkerAll() {
         synchronized(orbisMarkerList) {
             orbisMarkerList.forEach {
-                mapContext.ntMap?.mapEngine.layerManager.markerLayer.removeMarker(it)
+                mapContext.ntMap?.controller?.mapHolder?.markerLayer?.removeMarker(it)
             }
         }
     }

@@ -7,7 +7,7 @@ import com.sysazo.components.map3.render.layer.route.KeyLocationRouteLayer
 import com.sysazo.local.components.map.route.data.LogRouteFeatureColor
 import com.sysazo.local.data.log.LogLocation
 
-internal class LogDetailRouteFeature(
+class LogDetailRouteFeature(
     context: Context,
     private val locations: List<LogLocation> = emptyList(),
     logRouteWidthTimes : Int = 1,

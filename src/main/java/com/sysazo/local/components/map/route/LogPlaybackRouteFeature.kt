@@ -5,7 +5,7 @@ import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.map3.render.layer.route.LocationRouteLayer
 import com.sysazo.components.map3.render.ndk.gl.route.NTNvLocationsRoute
 
-internal class LogPlaybackRouteFeature(
+class LogPlaybackRouteFeature(
     context: Context,
     locations: List<NTGeoLocation> = emptyList(),
 ) : LocationRouteLayer(

@@ -1,7 +1,7 @@
 package com.sysazo.local.components.map.route
 
 import android.content.Context
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 import com.sysazo.components.map3.render.layer.route.RoutePaintSelector
 import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter
 import com.sysazo.components.map3.render.ndk.gl.NTNvGLStrokeDashPainter
@@ -49,12 +49,12 @@ class RouteFeatureCreator {
                                 )
                             }
                                 ?: NTNvGLStrokeSolidPainter(
-                                    ColorResources.getColor(context, LogRouteFeatureColor.findByKey(key).outsideColorRes),
+                                    ContextCompat.getColor(context, LogRouteFeatureColor.findByKey(key).outsideColorRes),
                                     logRouteWidthOutside * displayScale
                                 )
                         } else {
                             NTNvGLStrokeSolidPainter(
-                                ColorResources.getColor(context, LogRouteFeatureColor.findByKey(key).outsideColorRes),
+                                ContextCompat.getColor(context, LogRouteFeatureColor.findByKey(key).outsideColorRes),
                                 logRouteWidthOutside * displayScale
                             )
                         }
@@ -70,16 +70,16 @@ class RouteFeatureCreator {
                                 )
                             }
                                 ?: NTNvGLStrokeSolidPainter(
-                                    ColorResources.getColor(context, LogRouteFeatureColor.findByKey(key).outsideColorRes),
+                                    ContextCompat.getColor(context, LogRouteFeatureColor.findByKey(key).outsideColorRes),
                                     logRouteWidthOutside * displayScale
                                 )
                             NTNvGLStrokeSolidPainter(
-                                ColorResources.getColor(context, LogRouteFeatureColor.findByKey(key).centerColorRes),
+                                ContextCompat.getColor(context, LogRouteFeatureColor.findByKey(key).centerColorRes),
                                 (logRouteWidthOutside - 2) * displayScale
                             )
                         } else {
                             NTNvGLStrokeSolidPainter(
-                                ColorResources.getColor(context, LogRouteFeatureColor.findByKey(key).centerColorRes),
+                                ContextCompat.getColor(context, LogRouteFeatureColor.findByKey(key).centerColorRes),
                                 (logRouteWidthOutside - 2) * displayScale
                             )
                         }
@@ -102,7 +102,7 @@ class RouteFeatureCreator {
                 object : NTNvRoutePaintCreator() {
                     override fun onCreatePainter(): INTNvGLStrokePainter {
                         return NTNvGLStrokeSolidPainter(
-                            ColorResources.getColor(context, R.color.log_route_outside_color),
+                            ContextCompat.getColor(context, R.color.log_route_outside_color),
                             LOG_ROUTE_WIDTH_OUTSIDE_BASE * displayScale
                         )
                     }
@@ -110,7 +110,7 @@ class RouteFeatureCreator {
                 object : NTNvRoutePaintCreator() {
                     override fun onCreatePainter(): INTNvGLStrokePainter {
                         return NTNvGLStrokeSolidPainter(
-                            ColorResources.getColor(context, R.color.log_route_center_color),
+                            ContextCompat.getColor(context, R.color.log_route_center_color),
                             2 * displayScale
                         )
                     }
@@ -141,12 +141,12 @@ class RouteFeatureCreator {
                                 )
                             }
                                 ?: NTNvGLStrokeSolidPainter(
-                                    ColorResources.getColor(context, LogRouteFeatureColor.findByKey(key).outsideColorRes),
+                                    ContextCompat.getColor(context, LogRouteFeatureColor.findByKey(key).outsideColorRes),
                                     4 * displayScale
                                 )
                         } else {
                             NTNvGLStrokeSolidPainter(
-                                ColorResources.getColor(context, R.color.log_route_center_color),
+                                ContextCompat.getColor(context, R.color.log_route_center_color),
                                 (SWEPT_PATH_LINE_WIDTH) * displayScale
                             )
                         }

@@ -5,7 +5,7 @@ import com.sysazo.components.positioning2.location.CacheSizeListener
 import com.sysazo.components.routesearch.route.NTRouteSpotLocation
 import com.sysazo.libra.core.data.LibraPositionData
 import com.sysazo.libra.setting.LibraPositioningDynamicSetting
-import route.RouteAdditionalInfo
+import positioning.DevicePosture
 
 interface PositioningApi {
     val currentPositioningDynamicSetting: LibraPositioningDynamicSetting?
@@ -39,7 +39,7 @@ interface PositioningApi {
         listener: CacheSizeListener
     )
 
-    fun setForcePosDevicePosture(posture: RouteAdditionalInfo)
+    fun setForcePosDevicePosture(posture: DevicePosture)
     fun setFusedLocationProviderExclusiveAndRestart(isExclusive: Boolean)
 
     fun startPositioning()

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
-import app.jobs.CodedTrafficRegulation
+import androidx.core.app.NotificationCompat
 import com.sysazo.local.components.R
 import com.sysazo.local.components.navi.NaviContext
 import com.sysazo.local.components.navi.NaviInitializer
@@ -37,14 +37,14 @@ internal class BackgroundPositioningManager(
 
     private fun createNotification(): Notification {
         val channelName = naviContext.getString(setting.channelResId)
-        val builder = CodedTrafficRegulation(naviContext, channelName)
-        builder.groupKey = setting.groupId
-        builder.notification.icon = setting.iconDrawableRes
-        builder.priority = 2
-        builder.contentTitle = CodedTrafficRegulation.limitLength(
+        val builder = NotificationCompat.Builder(naviContext, channelName)
+        builder.setGroup(setting.groupId)
+        builder.setSmallIcon(setting.iconDrawableRes)
+        builder.setPriority(NotificationCompat.PRIORITY_MAX)
+        builder.setContentTitle(
             naviContext.getString(R.string.background_positioning_notification_title)
         )
-        builder.contentIntent = setting.tapIntent
+        builder.setContentIntent(setting.tapIntent)
         return builder.build()
     }
 
@@ -60,7 +60,7 @@ internal class BackgroundPositioningManager(
             backgroundPositioningBinder?.let {
                 // The foreground service is started only once the connection exists, with a
                 // notification built from the current setting.
-                it.backgroundPositioningServiceApi?.startForegroundService(
+                it.getBackgroundPositioningServiceApi()?.startForegroundService(
                     notificationId = setting.notificationId,
                     notification = createNotification()
                 )

@@ -2,7 +2,6 @@ package com.sysazo.local.components.navi.manager
 
 import android.content.Context
 import app.guide.GuideStatus
-import app.positioning.RouteAdditionalInfo
 import com.sysazo.components.positioning2.location.CacheSizeListener
 import com.sysazo.components.routesearch.route.NTRouteSpotLocation
 import com.sysazo.libra.core.LibraSelroRixOption
@@ -15,6 +14,7 @@ import com.sysazo.local.components.navi.api.PositioningApi
 import com.sysazo.local.components.navi.callback.PositioningCallback
 import com.sysazo.local.components.navi.ext.getLibraServiceInstanceSafety
 import com.sysazo.local.components.navi.manager.driver.PositioningNotificationDriver
+import positioning.DevicePosture
 
 /**
  * 測位機能を管理する[PositioningApi]の実装クラスです。
@@ -83,7 +83,7 @@ internal class PositioningManager(
     override fun changeMFormatCacheSize(megaByte: Int, listener: CacheSizeListener) {
     }
 
-    override fun setForcePosDevicePosture(posture: RouteAdditionalInfo) {
+    override fun setForcePosDevicePosture(posture: DevicePosture) {
         getLibraServiceInstanceSafety()?.setForcePosDevicePosture(posture)
     }
 

@@ -1,21 +1,21 @@
 package com.sysazo.local.infra.database.logpoint;
 
-import coroutine.CoroutineDbExecutor;
 
-import sqlite.SupportSqlStatement;
 
-import cursor.ColumnIndexHelper;
 
-import query.DatabaseQueryHelper;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,7 +52,7 @@ public final class LogPointDao_Impl implements LogPointDao {
       }
 
       @Override
-      public void bind(@NonNull final SupportSqlStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final LogPointEntity entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getLocalLogId());
@@ -124,13 +124,13 @@ public final class LogPointDao_Impl implements LogPointDao {
   @Override
   public Object deleteAll(final Continuation<? super Unit> $completion) throws Exception {
     // Deletes every row in one transaction. Running it on an empty table is not an error.
-    return CoroutineDbExecutor.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() {
         // The statement is released in the outer finally, so it returns for reuse even when the
         // delete or the transaction throws.
-        final SupportSqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
@@ -154,11 +154,11 @@ public final class LogPointDao_Impl implements LogPointDao {
   @Override
   public Object deleteByLocalLogId(final int localLogId, final Continuation<? super Unit> $completion)
       throws Exception {
-    return CoroutineDbExecutor.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() {
-        final SupportSqlStatement _stmt = __preparedStmtOfDeleteByLocalLogId.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByLocalLogId.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, localLogId);
         try {
@@ -181,7 +181,7 @@ public final class LogPointDao_Impl implements LogPointDao {
   @Override
   public Object insert(final LogPointEntity logPointEntity,
       final Continuation<? super Unit> $completion) throws Exception {
-    return CoroutineDbExecutor.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() {
@@ -203,7 +203,7 @@ public final class LogPointDao_Impl implements LogPointDao {
   @Override
   public Object insertAll(final List<LogPointEntity> logPointList,
       final Continuation<? super Unit> $completion) throws Exception {
-    return CoroutineDbExecutor.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() {
@@ -231,26 +231,26 @@ public final class LogPointDao_Impl implements LogPointDao {
     _statement.bindLong(_argIndex, localLogId);
     // The signal is passed along so that cancelling the caller can interrupt the running query.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutineDbExecutor.executeWithCancellation(__db, _cancellationSignal,
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         new Callable<List<LogPointEntity>>() {
       @Override
       @NonNull
       public List<LogPointEntity> call() {
-        final Cursor _cursor = DatabaseQueryHelper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name once per query. A missing column throws, so the table
           // must keep all eleven of them.
-          final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfLocalLogId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "local_log_id");
-          final int _cursorIndexOfIsSyncedServer = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "is_synced_server");
-          final int _cursorIndexOfRecordingTimeSecond = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "recording_time_second");
-          final int _cursorIndexOfLat = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "lat");
-          final int _cursorIndexOfLon = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "lon");
-          final int _cursorIndexOfAlt = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "alt");
-          final int _cursorIndexOfVelocity = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "velocity");
-          final int _cursorIndexOfTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "time");
-          final int _cursorIndexOfWeatherCode = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "weather_code");
-          final int _cursorIndexOfTemperature = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "temperature");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLocalLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_log_id");
+          final int _cursorIndexOfIsSyncedServer = CursorUtil.getColumnIndexOrThrow(_cursor, "is_synced_server");
+          final int _cursorIndexOfRecordingTimeSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_time_second");
+          final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+          final int _cursorIndexOfLon = CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
+          final int _cursorIndexOfAlt = CursorUtil.getColumnIndexOrThrow(_cursor, "alt");
+          final int _cursorIndexOfVelocity = CursorUtil.getColumnIndexOrThrow(_cursor, "velocity");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfWeatherCode = CursorUtil.getColumnIndexOrThrow(_cursor, "weather_code");
+          final int _cursorIndexOfTemperature = CursorUtil.getColumnIndexOrThrow(_cursor, "temperature");
           // The list is presized from the row count. Zero rows gives an empty list.
           final List<LogPointEntity> _result = new ArrayList<LogPointEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -308,24 +308,24 @@ public final class LogPointDao_Impl implements LogPointDao {
     final String _sql = "SELECT * FROM LOG_POINT_T";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutineDbExecutor.executeWithCancellation(__db, _cancellationSignal,
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         new Callable<List<LogPointEntity>>() {
       @Override
       @NonNull
       public List<LogPointEntity> call() {
-        final Cursor _cursor = DatabaseQueryHelper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfLocalLogId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "local_log_id");
-          final int _cursorIndexOfIsSyncedServer = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "is_synced_server");
-          final int _cursorIndexOfRecordingTimeSecond = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "recording_time_second");
-          final int _cursorIndexOfLat = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "lat");
-          final int _cursorIndexOfLon = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "lon");
-          final int _cursorIndexOfAlt = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "alt");
-          final int _cursorIndexOfVelocity = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "velocity");
-          final int _cursorIndexOfTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "time");
-          final int _cursorIndexOfWeatherCode = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "weather_code");
-          final int _cursorIndexOfTemperature = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "temperature");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLocalLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_log_id");
+          final int _cursorIndexOfIsSyncedServer = CursorUtil.getColumnIndexOrThrow(_cursor, "is_synced_server");
+          final int _cursorIndexOfRecordingTimeSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_time_second");
+          final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+          final int _cursorIndexOfLon = CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
+          final int _cursorIndexOfAlt = CursorUtil.getColumnIndexOrThrow(_cursor, "alt");
+          final int _cursorIndexOfVelocity = CursorUtil.getColumnIndexOrThrow(_cursor, "velocity");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfWeatherCode = CursorUtil.getColumnIndexOrThrow(_cursor, "weather_code");
+          final int _cursorIndexOfTemperature = CursorUtil.getColumnIndexOrThrow(_cursor, "temperature");
           final List<LogPointEntity> _result = new ArrayList<LogPointEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final LogPointEntity _item;
@@ -383,24 +383,24 @@ public final class LogPointDao_Impl implements LogPointDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, time);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutineDbExecutor.executeWithCancellation(__db, _cancellationSignal,
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         new Callable<List<LogPointEntity>>() {
       @Override
       @NonNull
       public List<LogPointEntity> call() {
-        final Cursor _cursor = DatabaseQueryHelper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfLocalLogId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "local_log_id");
-          final int _cursorIndexOfIsSyncedServer = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "is_synced_server");
-          final int _cursorIndexOfRecordingTimeSecond = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "recording_time_second");
-          final int _cursorIndexOfLat = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "lat");
-          final int _cursorIndexOfLon = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "lon");
-          final int _cursorIndexOfAlt = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "alt");
-          final int _cursorIndexOfVelocity = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "velocity");
-          final int _cursorIndexOfTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "time");
-          final int _cursorIndexOfWeatherCode = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "weather_code");
-          final int _cursorIndexOfTemperature = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "temperature");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLocalLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_log_id");
+          final int _cursorIndexOfIsSyncedServer = CursorUtil.getColumnIndexOrThrow(_cursor, "is_synced_server");
+          final int _cursorIndexOfRecordingTimeSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_time_second");
+          final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+          final int _cursorIndexOfLon = CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
+          final int _cursorIndexOfAlt = CursorUtil.getColumnIndexOrThrow(_cursor, "alt");
+          final int _cursorIndexOfVelocity = CursorUtil.getColumnIndexOrThrow(_cursor, "velocity");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfWeatherCode = CursorUtil.getColumnIndexOrThrow(_cursor, "weather_code");
+          final int _cursorIndexOfTemperature = CursorUtil.getColumnIndexOrThrow(_cursor, "temperature");
           final List<LogPointEntity> _result = new ArrayList<LogPointEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final LogPointEntity _item;
@@ -454,12 +454,12 @@ public final class LogPointDao_Impl implements LogPointDao {
     final String _sql = "SELECT DISTINCT local_log_id FROM LOG_POINT_T";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutineDbExecutor.executeWithCancellation(__db, _cancellationSignal,
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         new Callable<List<Integer>>() {
       @Override
       @NonNull
       public List<Integer> call() {
-        final Cursor _cursor = DatabaseQueryHelper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -488,24 +488,24 @@ public final class LogPointDao_Impl implements LogPointDao {
     final String _sql = "SELECT * FROM LOG_POINT_T ORDER BY time DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutineDbExecutor.executeWithCancellation(__db, _cancellationSignal,
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         new Callable<List<LogPointEntity>>() {
       @Override
       @NonNull
       public List<LogPointEntity> call() {
-        final Cursor _cursor = DatabaseQueryHelper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfLocalLogId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "local_log_id");
-          final int _cursorIndexOfIsSyncedServer = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "is_synced_server");
-          final int _cursorIndexOfRecordingTimeSecond = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "recording_time_second");
-          final int _cursorIndexOfLat = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "lat");
-          final int _cursorIndexOfLon = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "lon");
-          final int _cursorIndexOfAlt = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "alt");
-          final int _cursorIndexOfVelocity = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "velocity");
-          final int _cursorIndexOfTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "time");
-          final int _cursorIndexOfWeatherCode = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "weather_code");
-          final int _cursorIndexOfTemperature = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "temperature");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLocalLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_log_id");
+          final int _cursorIndexOfIsSyncedServer = CursorUtil.getColumnIndexOrThrow(_cursor, "is_synced_server");
+          final int _cursorIndexOfRecordingTimeSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_time_second");
+          final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+          final int _cursorIndexOfLon = CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
+          final int _cursorIndexOfAlt = CursorUtil.getColumnIndexOrThrow(_cursor, "alt");
+          final int _cursorIndexOfVelocity = CursorUtil.getColumnIndexOrThrow(_cursor, "velocity");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfWeatherCode = CursorUtil.getColumnIndexOrThrow(_cursor, "weather_code");
+          final int _cursorIndexOfTemperature = CursorUtil.getColumnIndexOrThrow(_cursor, "temperature");
           final List<LogPointEntity> _result = new ArrayList<LogPointEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final LogPointEntity _item;
@@ -560,24 +560,24 @@ public final class LogPointDao_Impl implements LogPointDao {
     final String _sql = "SELECT * FROM LOG_POINT_T ORDER BY time";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutineDbExecutor.executeWithCancellation(__db, _cancellationSignal,
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         new Callable<List<LogPointEntity>>() {
       @Override
       @NonNull
       public List<LogPointEntity> call() {
-        final Cursor _cursor = DatabaseQueryHelper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfLocalLogId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "local_log_id");
-          final int _cursorIndexOfIsSyncedServer = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "is_synced_server");
-          final int _cursorIndexOfRecordingTimeSecond = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "recording_time_second");
-          final int _cursorIndexOfLat = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "lat");
-          final int _cursorIndexOfLon = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "lon");
-          final int _cursorIndexOfAlt = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "alt");
-          final int _cursorIndexOfVelocity = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "velocity");
-          final int _cursorIndexOfTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "time");
-          final int _cursorIndexOfWeatherCode = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "weather_code");
-          final int _cursorIndexOfTemperature = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "temperature");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLocalLogId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_log_id");
+          final int _cursorIndexOfIsSyncedServer = CursorUtil.getColumnIndexOrThrow(_cursor, "is_synced_server");
+          final int _cursorIndexOfRecordingTimeSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "recording_time_second");
+          final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+          final int _cursorIndexOfLon = CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
+          final int _cursorIndexOfAlt = CursorUtil.getColumnIndexOrThrow(_cursor, "alt");
+          final int _cursorIndexOfVelocity = CursorUtil.getColumnIndexOrThrow(_cursor, "velocity");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfWeatherCode = CursorUtil.getColumnIndexOrThrow(_cursor, "weather_code");
+          final int _cursorIndexOfTemperature = CursorUtil.getColumnIndexOrThrow(_cursor, "temperature");
           final List<LogPointEntity> _result = new ArrayList<LogPointEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final LogPointEntity _item;
@@ -632,12 +632,12 @@ public final class LogPointDao_Impl implements LogPointDao {
     final String _sql = "SELECT DISTINCT local_log_id FROM LOG_POINT_T WHERE is_synced_server = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutineDbExecutor.executeWithCancellation(__db, _cancellationSignal,
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         new Callable<List<Integer>>() {
       @Override
       @NonNull
       public List<Integer> call() {
-        final Cursor _cursor = DatabaseQueryHelper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -663,11 +663,11 @@ public final class LogPointDao_Impl implements LogPointDao {
   @Override
   public Object updateIsSyncedFlag(final int localLogId, final boolean isSyncedServer,
       final Continuation<? super Unit> $completion) throws Exception {
-    return CoroutineDbExecutor.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() {
-        final SupportSqlStatement _stmt = __preparedStmtOfUpdateIsSyncedFlag.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateIsSyncedFlag.acquire();
         int _argIndex = 1;
         final int _tmp = isSyncedServer ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp);

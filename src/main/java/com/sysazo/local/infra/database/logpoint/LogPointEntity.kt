@@ -11,7 +11,7 @@ import com.sysazo.local.data.log.LogLocation
 import com.sysazo.local.data.weather.Forecast
 import java.util.Date
 
-@Entity(tableName = "LogPoints")
+@Entity(tableName = "LOG_POINT_T")
 data class LogPointEntity(
     // Local ID.
     @PrimaryKey(autoGenerate = true)
@@ -19,34 +19,34 @@ data class LogPointEntity(
     val id: Int = 0,
 
     // Local log ID.
-    @ColumnInfo(name = "local_log_id", index = true)
+    @ColumnInfo(name = "local_log_id")
     val localLogId: Int = 0,
 
     // Synced server or not.
-    @ColumnInfo(name = "server_synced_flag")
+    @ColumnInfo(name = "is_synced_server")
     val isSyncedServer: Boolean = false,
 
     @ColumnInfo(name = "recording_time_second")
     val recordingTimeSecond: Long,
 
     // latitude
-    @ColumnInfo(name = "lat", defaultValue = "0")
+    @ColumnInfo(name = "lat")
     val lat: Int,
 
     // longitude
-    @ColumnInfo(name = "lon", defaultValue = "0")
+    @ColumnInfo(name = "lon")
     val lon: Int,
 
     // altitude
-    @ColumnInfo(name = "alt", defaultValue = "0")
+    @ColumnInfo(name = "alt")
     val alt: Int,
 
     // velocity
-    @ColumnInfo(name = "velocity", defaultValue = "0")
+    @ColumnInfo(name = "velocity")
     val velocity: Long,
 
     // time
-    @ColumnInfo(name = "time", defaultValue = "0")
+    @ColumnInfo(name = "time")
     val time: Long,
 
     @ColumnInfo(name = "weather_code")
@@ -78,8 +78,8 @@ data class LogPointEntity(
         lon = lon,
         lat = lat,
         alt = alt,
-        speed = velocitySafety(),
-        time = time,
+        velocity = velocitySafety(),
+        timeMilliSec = time,
         weatherCode = weatherCode,
         temperature = temperature
     )

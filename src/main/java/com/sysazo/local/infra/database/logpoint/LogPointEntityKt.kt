@@ -13,7 +13,7 @@ fun List<LogPointEntity>.totalDistanceMeter(): Double {
         val next: LogPointEntity = this.getOrNull(index + 1) ?: return@mapIndexedNotNull null
 
         return@mapIndexedNotNull NTLocationUtil.getDistance(
-            entity.lon, entity.lat, next.lon, next.lat
-        )
+            entity.location(), next.location()
+        ).toDouble()
     }.sum()
 }

@@ -1,21 +1,21 @@
 package com.sysazo.local.infra.database.logsummary;
 
-import app.keys.DragCallback;
 
-import sqlite.SupportSqlStatement;
 
-import cursors.ColumnIndexHelper;
 
-import database.DatabaseQueryHelper;
 
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sysazo.local.infra.database.converter.BitmapConverter;
 
@@ -57,7 +57,7 @@ public final class LogSummaryDao_Impl implements LogSummaryDao {
       }
 
       @Override
-      public void bind(SupportSqlStatement stmt, LogSummaryEntity entity) {
+      public void bind(SupportSQLiteStatement stmt, LogSummaryEntity entity) {
         // Placeholder numbers follow the column list above: 1 local_log_id through 7 thumbnail.
         // Reordering or adding a column means renumbering every bind.
         stmt.bindLong(1, entity.getLocalLogId());
@@ -127,7 +127,7 @@ public final class LogSummaryDao_Impl implements LogSummaryDao {
   @Override
   public Object insert(final LogSummaryEntity entity, final Continuation<? super Unit> arg1)
       throws Exception {
-    return DragCallback.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
@@ -147,12 +147,12 @@ public final class LogSummaryDao_Impl implements LogSummaryDao {
   @Override
   public Object updateLogTitle(final int localLogId, final String newTitle,
       final Continuation<? super Unit> arg2) throws Exception {
-    return DragCallback.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is released in the outer finally, so it goes back even when the
         // update or the transaction fails.
-        final SupportSqlStatement _stmt = __preparedStmtOfUpdateLogTitle.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLogTitle.acquire();
         int _argIndex = 1;
         if (newTitle == null) {
           _stmt.bindNull(_argIndex);
@@ -182,12 +182,12 @@ public final class LogSummaryDao_Impl implements LogSummaryDao {
   @Override
   public Object delete(final int localLogId, final Continuation<? super Unit> arg1)
       throws Exception {
-    return DragCallback.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Same acquire/bind/release pattern as updateLogTitle. The statement is released even if
         // the delete throws.
-        final SupportSqlStatement _stmt = __preparedStmtOfDelete.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, localLogId);
         try {
@@ -211,24 +211,24 @@ public final class LogSummaryDao_Impl implements LogSummaryDao {
   public Object select(final int localLogId,
       final Continuation<? super List<LogSummaryEntity>> arg1) {
     final String _sql = "SELECT * FROM LOG_SUMMARY_T WHERE local_log_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, localLogId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return DragCallback.executeCancellable(__db, _cancellationSignal, new Callable<List<LogSummaryEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<LogSummaryEntity>>() {
       @Override
       public List<LogSummaryEntity> call() throws Exception {
-        final Cursor _cursor = DatabaseQueryHelper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Indexes are looked up by name once, before the loop, because SELECT * does not fix the
           // column order in code.
-          final int _cursorIndexOfLocalLogId = ColumnIndexHelper.getColumnIndex(_cursor, "local_log_id");
-          final int _cursorIndexOfTitle = ColumnIndexHelper.getColumnIndex(_cursor, "title");
-          final int _cursorIndexOfFromAddress1 = ColumnIndexHelper.getColumnIndex(_cursor, "fromAddress1");
-          final int _cursorIndexOfFromAddress2 = ColumnIndexHelper.getColumnIndex(_cursor, "fromAddress2");
-          final int _cursorIndexOfToAddress1 = ColumnIndexHelper.getColumnIndex(_cursor, "toAddress1");
-          final int _cursorIndexOfToAddress2 = ColumnIndexHelper.getColumnIndex(_cursor, "toAddress2");
-          final int _cursorIndexOfThumbnail = ColumnIndexHelper.getColumnIndex(_cursor, "thumbnail");
+          final int _cursorIndexOfLocalLogId = CursorUtil.getColumnIndex(_cursor, "local_log_id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "title");
+          final int _cursorIndexOfFromAddress1 = CursorUtil.getColumnIndex(_cursor, "fromAddress1");
+          final int _cursorIndexOfFromAddress2 = CursorUtil.getColumnIndex(_cursor, "fromAddress2");
+          final int _cursorIndexOfToAddress1 = CursorUtil.getColumnIndex(_cursor, "toAddress1");
+          final int _cursorIndexOfToAddress2 = CursorUtil.getColumnIndex(_cursor, "toAddress2");
+          final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndex(_cursor, "thumbnail");
           // The list is presized to the row count. It is empty, never null, when no row matches.
           final List<LogSummaryEntity> _result = new ArrayList<LogSummaryEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -289,12 +289,12 @@ public final class LogSummaryDao_Impl implements LogSummaryDao {
   @Override
   public Object selectDistinctLocalLogId(final Continuation<? super List<Integer>> arg0) {
     final String _sql = "SELECT DISTINCT local_log_id FROM LOG_SUMMARY_T";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return DragCallback.executeCancellable(__db, _cancellationSignal, new Callable<List<Integer>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Integer>>() {
       @Override
       public List<Integer> call() throws Exception {
-        final Cursor _cursor = DatabaseQueryHelper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
           while (_cursor.moveToNext()) {

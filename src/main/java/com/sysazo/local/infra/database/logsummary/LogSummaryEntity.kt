@@ -2,16 +2,18 @@ package com.sysazo.local.infra.database.logsummary
 
 import android.graphics.Bitmap
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 
 /**
- * LocalLogId is the only key column, so one summary row exists per log id.
+ * local_log_id is the only key column, so one summary row exists per log id.
  */
 @Entity(
-    tableName = "crashlytics_log_summary",
-    primaryKeys = ["LocalLogId"]
+    tableName = "LOG_SUMMARY_T",
+    primaryKeys = ["local_log_id"]
 )
 data class LogSummaryEntity(
+    @ColumnInfo(name = "local_log_id")
     val localLogId: Int,
     val title: String?,
     val fromAddress1: String,

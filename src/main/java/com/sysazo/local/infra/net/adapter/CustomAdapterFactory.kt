@@ -1,8 +1,7 @@
 package com.sysazo.local.infra.net.adapter
 
-import da.D_2
-import da.k
-import da.l_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Type
 import java.util.Date
@@ -10,12 +9,12 @@ import java.util.Date
 /**
  * Custom Json型変換
  */
-class CustomAdapterFactory : k {
+class CustomAdapterFactory : JsonAdapter.Factory {
     /**
      * Any annotation on the type means this factory returns null, so annotated Date types get no
      * adapter from here.
      */
-    override fun create(type: Type, annotations: Set<Annotation>, moshi: D_2): l_2<*>? {
+    override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
         if (annotations.isNotEmpty()) return null
 
         return when (type) {

@@ -4,15 +4,15 @@ import android.text.TextUtils
 
 import com.sysazo.local.data.DateFormat
 
-import da.l_2
-import da.p_2
-import da.v_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 import java.util.Date
 
-class DateAdapter : l_2<Date>() {
-    override fun fromJson(reader: p_2): Date? {
-        val jsonValue = reader.W()
+class DateAdapter : JsonAdapter<Date>() {
+    override fun fromJson(reader: JsonReader): Date? {
+        val jsonValue = reader.nextString()
 
         // 文字列を変換して元に戻したときに一致するフォーマットを採用する
         val dateFormat = DateFormat.values().firstOrNull { format ->
@@ -23,14 +23,14 @@ class DateAdapter : l_2<Date>() {
         return dateFormat?.toDate(jsonValue)
     }
 
-    override fun toJson(writer: v_2, target: Date?) {
+    override fun toJson(writer: JsonWriter, target: Date?) {
         // Writes with the first format giving a non-empty string; first() throws
         // NoSuchElementException if every format gives an empty string.
         val dateString = target?.let { date ->
             DateFormat.values().first { !TextUtils.isEmpty(it.toString(date)) }.toString(date)
         }
 
-        // A null target passes null on to n0.
-        writer.n0(dateString)
+        // A null target passes null on to value.
+        writer.value(dateString)
     }
 }

@@ -54,11 +54,12 @@ fun BootScreen(
         val buttonText = stringResource(id = R.string.force_update_dialog_button)
 
         SimpleMessageDialog(
-            isShowDialog = true,
+            isShow = true,
             title = title,
             message = message,
-            confirmText = buttonText,
-            onClickConfirm = remember(goToMarket) { { goToMarket(Product.SPEED_METER) } },
+            positiveText = buttonText,
+            negativeText = null,
+            onPositive = remember(goToMarket) { { goToMarket(Product.SPEED_METER) } },
         )
     } else {
         // This runs during composition, so onAnsweredEula(true) is called again on every
@@ -71,7 +72,7 @@ fun BootScreen(
             val negativeButtonText = stringResource(id = R.string.eula_dialog_negative_text)
 
             CustomLayoutDialog(
-                isShowDialog = true,
+                isShow = true,
                 title = title,
                 content = {
                     val agreement = createAgreementString(viewModel.getUrl(ContentsFixedUrls.TERMS_OF_SERVICE))
@@ -101,13 +102,13 @@ fun BootScreen(
                         }
                     )
                 },
-                positiveButtonText = positiveButtonText,
-                negativeButtonText = negativeButtonText,
-                onClickConfirm = {
+                positiveText = positiveButtonText,
+                negativeText = negativeButtonText,
+                onPositive = {
                     viewModel.onConsentEula()
                     onAnsweredEula(true)
                 },
-                onClickCancel = remember(onAnsweredEula) { { onAnsweredEula(false) } },
+                onNegative = remember(onAnsweredEula) { { onAnsweredEula(false) } },
             )
         }
     }
@@ -115,10 +116,10 @@ fun BootScreen(
     // Composed after the dialogs so the web view is drawn on top of them.
     if (isShowWebViewScreen) {
         WebViewScreen(
-            onBack = remember { { isShowWebViewScreen = false } },
+            viewModel = webViewViewModel,
             url = webUrl,
-            eventListener = { },
-            webViewViewModel = webViewViewModel
+            snack = { },
+            onDismiss = remember { { isShowWebViewScreen = false } },
         )
     }
 }

@@ -1,6 +1,8 @@
 package com.sysazo.local.speedometer.activity.boot
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.sysazo.local.ads.AppOpenAdManager
 import com.sysazo.local.common.url.ContentsFixedUrls
 import com.sysazo.local.infra.net.AppUrlsHandler
@@ -10,7 +12,8 @@ import com.sysazo.local.usecase.AccountUseCase
 import com.sysazo.local.usecase.ApplicationSettingUseCase
 import java.util.Date
 
-class BootViewModel(
+@HiltViewModel
+class BootViewModel @Inject constructor(
     private val accountUseCase: AccountUseCase,
     private val applicationSettingUseCase: ApplicationSettingUseCase,
     private val appUrlsHandler: AppUrlsHandler,
@@ -26,7 +29,7 @@ class BootViewModel(
             }
         })
         // A load already in progress is not waited for; startup continues at once.
-        if (appOpenAdManager.isLoadingAd()) {
+        if (appOpenAdManager.isLoadingAd) {
             requestStartRootActivity()
         } else {
             appOpenAdManager.fetchAppOpenAd()
@@ -39,10 +42,10 @@ class BootViewModel(
             val installDateTime = date.time
             // The stored time is in milliseconds; for example, 7,200,000 ms ago gives 7200 s,
             // which passes an interval of 3600.
-            val showedLastSec = (Date().time - applicationSettingUseCase.getShowedAppOpenAdLastTime()) / 1000
+            val showedLastSec = (Date().time - applicationSettingUseCase.showedAppOpenAdLastTime) / 1000
             val installedSec = (currentDate - installDateTime) / 1000
             // Members never get the ad; both time checks are strict, so equal values fail.
-            return !accountUseCase.isMember()
+            return !accountUseCase.isMember
                     && RemoteConfigUtils.getBoolean(RemoteConfigKey.ENABLE_APP_OPEN_AD)
                     && installedSec > RemoteConfigUtils.getLong(RemoteConfigKey.START_DATE_TIME_FROM_INSTALL_APP_OPEN_AD)
                     && showedLastSec > RemoteConfigUtils.getLong(RemoteConfigKey.INTERVAL_APP_OPEN_AD)
@@ -59,14 +62,14 @@ class BootViewModel(
         }
     }
 
-    fun isForceUpdate(): Boolean = applicationSettingUseCase.isForceUpdate()
+    fun isForceUpdate(): Boolean = applicationSettingUseCase.isForceUpdate
 
     fun getUrl(contentsFixedUrls: ContentsFixedUrls): String {
-        return contentsFixedUrls.build(appUrlsHandler.getUrls())
+        return contentsFixedUrls.build(appUrlsHandler.urls)
     }
 
     fun isConsentEula(): Boolean {
-        return applicationSettingUseCase.isConsentEula()
+        return applicationSettingUseCase.isConsentEula
     }
 
     /**

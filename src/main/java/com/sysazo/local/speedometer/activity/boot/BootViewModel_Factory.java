@@ -5,16 +5,15 @@ import com.sysazo.local.infra.net.AppUrlsHandler;
 import com.sysazo.local.usecase.AccountUseCase;
 import com.sysazo.local.usecase.ApplicationSettingUseCase;
 
-import ob.a_2;
 
 /**
  * Keeps only providers, never an instance, so every get builds a new BootViewModel.
  */
-public final class BootViewModel_Factory implements a_2 {
-    private final a_2 accountUseCaseProvider;
-    private final a_2 applicationSettingUseCaseProvider;
-    private final a_2 appUrlsHandlerProvider;
-    private final a_2 appOpenAdManagerProvider;
+public final class BootViewModel_Factory implements dagger.internal.Provider {
+    private final dagger.internal.Provider accountUseCaseProvider;
+    private final dagger.internal.Provider applicationSettingUseCaseProvider;
+    private final dagger.internal.Provider appUrlsHandlerProvider;
+    private final dagger.internal.Provider appOpenAdManagerProvider;
 
     @Override
     public BootViewModel get() {
@@ -23,14 +22,14 @@ public final class BootViewModel_Factory implements a_2 {
         return newInstance((AccountUseCase) accountUseCaseProvider.get(), (ApplicationSettingUseCase) applicationSettingUseCaseProvider.get(), (AppUrlsHandler) appUrlsHandlerProvider.get(), (AppOpenAdManager) appOpenAdManagerProvider.get());
     }
 
-    public BootViewModel_Factory(a_2 accountUseCaseProvider, a_2 applicationSettingUseCaseProvider, a_2 appUrlsHandlerProvider, a_2 appOpenAdManagerProvider) {
+    public BootViewModel_Factory(dagger.internal.Provider accountUseCaseProvider, dagger.internal.Provider applicationSettingUseCaseProvider, dagger.internal.Provider appUrlsHandlerProvider, dagger.internal.Provider appOpenAdManagerProvider) {
         this.accountUseCaseProvider = accountUseCaseProvider;
         this.applicationSettingUseCaseProvider = applicationSettingUseCaseProvider;
         this.appUrlsHandlerProvider = appUrlsHandlerProvider;
         this.appOpenAdManagerProvider = appOpenAdManagerProvider;
     }
 
-    public static BootViewModel_Factory create(a_2 accountUseCaseProvider, a_2 applicationSettingUseCaseProvider, a_2 appUrlsHandlerProvider, a_2 appOpenAdManagerProvider) {
+    public static BootViewModel_Factory create(dagger.internal.Provider accountUseCaseProvider, dagger.internal.Provider applicationSettingUseCaseProvider, dagger.internal.Provider appUrlsHandlerProvider, dagger.internal.Provider appOpenAdManagerProvider) {
         return new BootViewModel_Factory(accountUseCaseProvider, applicationSettingUseCaseProvider, appUrlsHandlerProvider, appOpenAdManagerProvider);
     }
 

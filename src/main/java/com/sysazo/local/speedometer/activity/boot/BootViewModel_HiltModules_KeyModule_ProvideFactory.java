@@ -1,10 +1,8 @@
 package com.sysazo.local.speedometer.activity.boot;
 
-import ob.a_2;
 
-import u7.l_2;
 
-public final class BootViewModel_HiltModules_KeyModule_ProvideFactory implements a_2 {
+public final class BootViewModel_HiltModules_KeyModule_ProvideFactory implements dagger.internal.Provider {
     @Override
     public String get() {
         return provide();
@@ -20,7 +18,7 @@ public final class BootViewModel_HiltModules_KeyModule_ProvideFactory implements
     public static String provide() {
         String key = BootViewModel_HiltModules.KeyModule.provide();
         // Any result is ignored; the key is returned unchanged.
-        l_2.i(key);
+        dagger.internal.Preconditions.checkNotNullFromProvides(key);
         return key;
     }
 

@@ -1,24 +1,20 @@
 package com.sysazo.local.speedometer.activity.boot;
 
 import android.content.Context;
-import android.support.v4.media.session.f_2;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Set;
 
-import oa.a_2;
-import oa.g_2;
 
-import ra.b_2;
 
-public abstract class Hilt_BootActivity extends ComponentActivity implements b_2 {
+public abstract class Hilt_BootActivity extends ComponentActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Volatile plus the lock gives double-checked creation: at most one manager per activity,
      * visible across threads.
      */
-    private volatile pa.b_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock;
     private boolean injected;
 
@@ -40,7 +36,7 @@ public abstract class Hilt_BootActivity extends ComponentActivity implements b_2
      * constructor.
      */
     private void _initHiltInternal() {
-        this.addOnContextAvailableListener(new f.b_2() {
+        this.addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(final Context context) {
                 Hilt_BootActivity.this.inject();
@@ -48,11 +44,11 @@ public abstract class Hilt_BootActivity extends ComponentActivity implements b_2
         });
     }
 
-    public b_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager<Object> componentManager() {
         return this.getComponentManager();
     }
 
-    public final pa.b_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -66,8 +62,8 @@ public abstract class Hilt_BootActivity extends ComponentActivity implements b_2
     /**
      * Not final, so a subclass can supply a different manager.
      */
-    public pa.b_2 createComponentManager() {
-        return new pa.b_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
@@ -79,14 +75,8 @@ public abstract class Hilt_BootActivity extends ComponentActivity implements b_2
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         final ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-        oa.b_2 hiltInternalFactoryFactory = ((a_2) f_2.p(this, a_2.class)).getHiltInternalFactoryFactory();
-        // These getClass calls act as null checks: a null factory throws NullPointerException
-        // before either is used.
-        hiltInternalFactoryFactory.getClass();
-        defaultViewModelProviderFactory.getClass();
-        na.f_2 viewModelComponentBuilder = hiltInternalFactoryFactory.b;
-        Set keySet = hiltInternalFactoryFactory.a;
-        return new g_2(keySet, defaultViewModelProviderFactory, viewModelComponentBuilder);
+        // The activity entry point supplies the view model keys and component builder.
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, defaultViewModelProviderFactory);
     }
 
     public void inject() {

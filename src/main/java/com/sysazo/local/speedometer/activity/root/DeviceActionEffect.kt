@@ -3,12 +3,12 @@ package com.sysazo.local.speedometer.activity.root
 import android.content.Intent
 import com.sysazo.local.speedometer.deviceaction.DeviceActionAnalyzer
 import com.sysazo.local.speedometer.ext.runCatchNavigate
-import pb.delay
-import s2.E_2
+import androidx.navigation.NavHostController
+import kotlinx.coroutines.delay
 
 suspend fun deviceActionEffect(
     intent: Intent,
-    navController: E_2,
+    navController: NavHostController,
 ) {
     // Waits one second before reading the intent.
     delay(1000L)
@@ -17,6 +17,6 @@ suspend fun deviceActionEffect(
         .createDeviceActionItem(
             intent,
             { navController.runCatchNavigate(it) },
-            { navController.k() },
+            { navController.popBackStack() },
         )?.execAction()
 }

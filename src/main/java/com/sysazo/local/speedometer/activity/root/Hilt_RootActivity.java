@@ -1,7 +1,6 @@
 package com.sysazo.local.speedometer.activity.root;
 
 import android.content.Context;
-import android.support.v4.media.session.f_2;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -9,16 +8,13 @@ import androidx.lifecycle.ViewModelProvider;
 import java.util.Objects;
 import java.util.Set;
 
-import oa.a_2;
-import oa.g_2;
-import ra.b_2;
 
 /**
  * Base class for RootActivity. It creates the activity's component lazily and injects
  * RootActivity's fields once a context is available.
  */
-public abstract class Hilt_RootActivity extends ComponentActivity implements b_2 {
-    private volatile pa.b_2 componentManager;
+public abstract class Hilt_RootActivity extends ComponentActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -27,8 +23,8 @@ public abstract class Hilt_RootActivity extends ComponentActivity implements b_2
         return activityComponentManager().generatedComponent();
     }
 
-    public pa.b_2 createComponentManager() {
-        return new pa.b_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -36,7 +32,7 @@ public abstract class Hilt_RootActivity extends ComponentActivity implements b_2
      * set, and the second check inside the lock means only one manager is created even if two
      * threads race here.
      */
-    public final pa.b_2 activityComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -47,7 +43,7 @@ public abstract class Hilt_RootActivity extends ComponentActivity implements b_2
         return componentManager;
     }
 
-    public b_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager<Object> componentManager() {
         return activityComponentManager();
     }
 
@@ -66,7 +62,7 @@ public abstract class Hilt_RootActivity extends ComponentActivity implements b_2
      * the constructor runs.
      */
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -86,14 +82,9 @@ public abstract class Hilt_RootActivity extends ComponentActivity implements b_2
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // A new factory is built on every call, from super's default factory. requireNonNull makes
-        // a null default fail here with a NullPointerException.
+        // A new factory is built on every call, from super's default factory. The activity entry
+        // point supplies the view model keys and the view model component builder.
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        oa.b_2 hiltInternalFactoryFactory = ((a_2) f_2.p(this, a_2.class)).getHiltInternalFactoryFactory();
-        hiltInternalFactoryFactory.getClass();
-        Objects.requireNonNull(defaultFactory);
-        na.f_2 viewModelComponentBuilder = hiltInternalFactoryFactory.b;
-        Set<String> viewModelKeys = hiltInternalFactoryFactory.a;
-        return new g_2(viewModelKeys, defaultFactory, viewModelComponentBuilder);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
     }
 }

@@ -5,7 +5,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import android.content.Context
@@ -100,7 +100,7 @@ class RootActivity : Hilt_RootActivity() {
         viewModel.updateBootCountInCurrentVersion()
         setContent {
             // Starts as false, so the layout is shown unflipped until the HUD setting emits.
-            val isHud by viewModel.isHudMode().collectAsState(false)
+            val isHud by viewModel.isHudMode.observeAsState(false)
             Box(modifier = Modifier.fillMaxSize().flipHorizontal(isHud)) {
                 SpeedometerApp(viewModel)
             }

@@ -40,8 +40,10 @@ import com.sysazo.local.speedometer.R
 import com.sysazo.local.speedometer.SpeedometerApplication
 import com.sysazo.local.speedometer.activity.root.navigation.Destination
 import com.sysazo.local.speedometer.activity.root.navigation.SpeedometerNavHost
+import com.sysazo.local.data.Product
 import com.sysazo.local.speedometer.ext.getActivity
 import com.sysazo.local.speedometer.ext.runCatchNavigate
+import com.sysazo.local.speedometer.ext.toAppSettings
 import com.sysazo.local.speedometer.ui.common.LifecycleComposable
 import com.sysazo.local.speedometer.ui.common.SimpleMessageDialog
 import com.sysazo.local.speedometer.ui.menu.MenuWidget
@@ -168,10 +170,10 @@ internal fun SpeedometerApp(
             }
         }
         SimpleMessageDialog(
-            show = isShowBecameNonMemberDialog,
+            isShow = isShowBecameNonMemberDialog,
             message = stringResource(id = R.string.became_non_member_dialog_message),
-            dismissText = null,
-            onConfirm = { rootViewModel.hideBecameNonMemberDialog() },
+            negativeText = null,
+            onPositive = { rootViewModel.onCloseBecameNonMemberDialog() },
         )
         PromoteReviewDialog(
             isShowPromoteReviewDialog,
@@ -180,25 +182,25 @@ internal fun SpeedometerApp(
                     scaffoldState.snackbarHostState.showSnackbar(message)
                 }
             },
-            { rootViewModel.hidePromoteReviewDialog() },
+            { rootViewModel.closePromoteReviewDialog() },
         )
         VersionUpPopup(
-            show = isShowVersionUpPopupDialog,
-            onUpdate = {
-                activity?.openPlayStore()
-                rootViewModel.hideVersionUpPopup()
+            isShow = isShowVersionUpPopupDialog,
+            onClickGoToStore = {
+                activity?.startActivity(Product.SPEED_METER.createGoToMarketIntent())
+                rootViewModel.onCloseVersionUpPopupDialog()
             },
-            onClose = { rootViewModel.hideVersionUpPopup() },
+            onDismiss = { rootViewModel.onCloseVersionUpPopupDialog() },
         )
         openingPanel?.let { panel ->
             OpeningPanelWidget(
-                header = rootViewModel.requestHeader.contentsRequestHeader(LocalContext.current),
-                panel = panel,
+                requestHeaderMap = rootViewModel.requestHeader.contentsRequestHeader(LocalContext.current),
+                openingPanel = panel,
                 isHudMode = isHudMode,
-                onClose = { rootViewModel.onOpeningPanelClosed() },
-                onClick = {
-                    rootViewModel.onOpeningPanelClosed()
-                    navController.navigate(Destination.SPEEDOMETER.name)
+                onClickClose = { rootViewModel.onCloseOpeningPanel() },
+                onRequestNavigate = { destination ->
+                    navController.runCatchNavigate(destination)
+                    rootViewModel.onCloseOpeningPanel()
                 },
             )
         }
@@ -209,19 +211,23 @@ internal fun SpeedometerApp(
             && (rootViewModel.bootCount == 1 || isShownNotificationPermission && isResetNotificationPermission)
         ) {
             NotificationPermissionWidget(
-                isReset = isResetNotificationPermission,
-                onAllow = { rootViewModel.onNotificationAllow() },
-                onDeny = { rootViewModel.onNotificationDeny() }
+                resetFrag = isResetNotificationPermission,
+                createWidget = { rootViewModel.saveShowNotificationPermission(true) },
+                finishWidget = { rootViewModel.saveResetNotificationPermission(false) }
             )
         }
         // This uses the same rule as notifications, on all API levels: first boot, or both
         // location flags true.
         if (rootViewModel.bootCount == 1 || isShownLocationPermission && isResetLocationPermission) {
             LocationPermissionWidget(
-                isReset = isResetLocationPermission,
-                onAllow = { rootViewModel.onLocationAllow() },
-                onDeny = { rootViewModel.onLocationDeny() },
-                onSetting = { rootViewModel.onLocationSetting() },
+                resetFrag = isResetLocationPermission,
+                createWidget = { rootViewModel.saveShowLocationPermission(true) },
+                finishWidget = { rootViewModel.saveResetLocationPermission(false) },
+                onGranted = {
+                    // Stop runs before start, so positioning always restarts from a stopped state.
+                    rootViewModel.stopPositioning()
+                    rootViewModel.startPositioning()
+                },
             )
         }
         // Dismissing the dialog finishes the activity, because the app cannot continue without
@@ -231,9 +237,9 @@ internal fun SpeedometerApp(
             false,
             title = stringResource(id = R.string.permission_denied_dialog_title),
             message = stringResource(id = R.string.permission_denied_dialog_message),
-            confirmText = stringResource(id = R.string.setting),
-            onConfirm = { activity?.openSetting() },
-            onDismiss = {
+            positiveText = stringResource(id = R.string.setting),
+            onPositive = { activity?.toAppSettings() },
+            onNegative = {
                 isShowLocationPermissionDeniedDialog = false
                 activity?.finish()
             },
@@ -268,7 +274,7 @@ private fun ScreenBaseLandscape(
         MenuWidget(
             Modifier.fillMaxHeight(),
             rootViewModel,
-            rootViewModel.accountUseCase.isMember(),
+            rootViewModel.accountUseCase.isMember,
             { onClickNavigateToTopPage(Destination.SPEEDOMETER) },
             { onClickNavigateToTopPage(Destination.LOG_LIST) },
             { onClickNavigateToTopPage(Destination.ACCOUNT) },
@@ -304,7 +310,7 @@ private fun ScreenBasePortrait(
         MenuWidget(
             Modifier.fillMaxWidth(),
             rootViewModel,
-            rootViewModel.accountUseCase.isMember(),
+            rootViewModel.accountUseCase.isMember,
             { onClickNavigateToTopPage(Destination.SPEEDOMETER) },
             { onClickNavigateToTopPage(Destination.LOG_LIST) },
             { onClickNavigateToTopPage(Destination.ACCOUNT) },

@@ -3,22 +3,21 @@ package com.sysazo.local.speedometer.activity.root;
 import com.sysazo.local.ads.AppOpenAdManager;
 import com.sysazo.local.components.ComponentsController;
 
-import ha.a_2;
 
 /**
  * Fills RootActivity's componentsController and appOpenAdManager fields from two providers.
  */
-public final class RootActivity_MembersInjector implements a_2 {
-    private final ob.a_2 componentsControllerProvider;
+public final class RootActivity_MembersInjector implements dagger.MembersInjector {
+    private final dagger.internal.Provider componentsControllerProvider;
 
-    private final ob.a_2 appOpenAdManagerProvider;
+    private final dagger.internal.Provider appOpenAdManagerProvider;
 
-    public RootActivity_MembersInjector(ob.a_2 componentsControllerProvider, ob.a_2 appOpenAdManagerProvider) {
+    public RootActivity_MembersInjector(dagger.internal.Provider componentsControllerProvider, dagger.internal.Provider appOpenAdManagerProvider) {
         this.componentsControllerProvider = componentsControllerProvider;
         this.appOpenAdManagerProvider = appOpenAdManagerProvider;
     }
 
-    public static a_2 create(ob.a_2 componentsControllerProvider, ob.a_2 appOpenAdManagerProvider) {
+    public static dagger.MembersInjector create(dagger.internal.Provider componentsControllerProvider, dagger.internal.Provider appOpenAdManagerProvider) {
         return new RootActivity_MembersInjector(componentsControllerProvider, appOpenAdManagerProvider);
     }
 

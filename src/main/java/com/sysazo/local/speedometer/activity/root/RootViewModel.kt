@@ -40,8 +40,12 @@ import kotlinx.coroutines.launch
 
 import java.time.temporal.ChronoUnit
 import java.util.Date
+import javax.inject.Inject
 
-class RootViewModel(private val componentsController: ComponentsController,
+import dagger.hilt.android.lifecycle.HiltViewModel
+
+@HiltViewModel
+class RootViewModel @Inject constructor(private val componentsController: ComponentsController,
                     private val logUseCase: LogUseCase,
                     private val weatherUseCase: WeatherUseCase,
                     val accountUseCase: AccountUseCase,
@@ -51,8 +55,9 @@ class RootViewModel(private val componentsController: ComponentsController,
 ) : ViewModel() {
 
     val bootCount: Int
-        get() = applicationSettingUseCase.getBootCount()
+        get() = applicationSettingUseCase.bootCount
 
+    @Inject
     lateinit var requestHeader: RequestHeader
 
     private val _recordingState = MutableLiveData(RecordingState.NOT_RECORDING)
@@ -73,7 +78,7 @@ class RootViewModel(private val componentsController: ComponentsController,
     private val _isShowBecameNonMember = MutableLiveData(false)
     val isShowBecameNonMember: LiveData<Boolean> = _isShowBecameNonMember
 
-    private val _isHudMode = MutableLiveData(applicationSettingUseCase.isHudMode())
+    private val _isHudMode = MutableLiveData(applicationSettingUseCase.isHudMode)
     val isHudMode: LiveData<Boolean> = _isHudMode
 
     private val _openingPanel = MutableLiveData<OpeningPanel?>()
@@ -85,13 +90,13 @@ class RootViewModel(private val componentsController: ComponentsController,
     private val _isShowPromoteReviewDialog = MutableLiveData(false)
     val isShowPromoteReviewDialog: LiveData<Boolean> = _isShowPromoteReviewDialog
 
-    private val _isShowLocationPermission = MutableLiveData(applicationSettingUseCase.isShowLocationPermission())
+    private val _isShowLocationPermission = MutableLiveData(applicationSettingUseCase.isShowLocationPermission)
     val isShowLocationPermission: LiveData<Boolean> = _isShowLocationPermission
 
     private val _isResetLocationPermissionFlag = MutableLiveData(false)
     val isResetLocationPermissionFlag: LiveData<Boolean> = _isResetLocationPermissionFlag
 
-    private val _isShowNotificationPermission = MutableLiveData(applicationSettingUseCase.isShowNotificationPermission())
+    private val _isShowNotificationPermission = MutableLiveData(applicationSettingUseCase.isShowNotificationPermission)
     val isShowNotificationPermission: LiveData<Boolean> = _isShowNotificationPermission
 
     private val _isResetNotificationPermissionFlag = MutableLiveData(false)
@@ -138,13 +143,13 @@ class RootViewModel(private val componentsController: ComponentsController,
         if (_isShowVersionUpPopup.value == true) return
 
         val now = Date()
-        if (between(applicationSettingUseCase.getLastShowDatePeriodicNativeReview(), now, ChronoUnit.MONTHS) < 4) {
+        if (applicationSettingUseCase.lastShowDatePeriodicNativeReview.between(now, ChronoUnit.MONTHS) < 4) {
             return
         }
-        if (between(applicationSettingUseCase.getVersionPopupShowedDate(), now, ChronoUnit.WEEKS) < 2) {
+        if (applicationSettingUseCase.versionPopupShowedDate.between(now, ChronoUnit.WEEKS) < 2) {
             return
         }
-        if (applicationSettingUseCase.getBootCountInCurrentVersion() < 3) {
+        if (applicationSettingUseCase.bootCountInCurrentVersion < 3) {
             return
         }
         _isShowPromoteReviewDialog.postValue(true)
@@ -156,7 +161,7 @@ class RootViewModel(private val componentsController: ComponentsController,
      * from the second boot on.
      */
     private fun checkVersionUpPopup() {
-        if (applicationSettingUseCase.getVersionUpPopupId() != "ver2.0.0_skin") {
+        if (applicationSettingUseCase.versionUpPopupId != "ver2.0.0_skin") {
             _isShowVersionUpPopup.postValue(true)
             applicationSettingUseCase.saveVersionUpPopupId("ver2.0.0_skin")
             applicationSettingUseCase.saveVersionPopupShowedDate(Date())
@@ -168,10 +173,10 @@ class RootViewModel(private val componentsController: ComponentsController,
      * to non-member change.
      */
     private fun getInitialInfo() = viewModelScope.launch {
-        val oldMemberState = accountUseCase.isMember()
+        val oldMemberState = accountUseCase.isMember
         val initial = accountUseCase.initial()
         initial?.let { showOpeningPanelIfNeed(it.openingPanelList) }
-        val newMemberState = accountUseCase.isMember()
+        val newMemberState = accountUseCase.isMember
         if (oldMemberState && !newMemberState) {
             _isShowBecameNonMember.postValue(true)
         }
@@ -179,7 +184,7 @@ class RootViewModel(private val componentsController: ComponentsController,
 
     private fun observeInitializedMap() {
         // With an empty onError, an error ends the stream silently and no later events arrive.
-        compositeDisposable += componentsController.getInitializedMapObservable().subscribeBy(onError = {}, onNext = { result ->
+        compositeDisposable += componentsController.initializedMapObservable.subscribeBy(onError = {}, onNext = { result ->
             if (result is Result.Success) {
                 showResumeRecodingDialogIfNeed()
             } else if (result is Result.Error) {
@@ -188,7 +193,7 @@ class RootViewModel(private val componentsController: ComponentsController,
     }
 
     private fun observeUpdateMyLocation() {
-        compositeDisposable += componentsController.getUpdateGuideObservable().subscribeBy(onError = {}, onNext = { result ->
+        compositeDisposable += componentsController.updateGuideObservable.subscribeBy(onError = {}, onNext = { result ->
             if (result is Result.Success) {
                 val current = _recordingState.value
                 // Updates received while paused or stopped are neither saved nor drawn.
@@ -225,7 +230,7 @@ class RootViewModel(private val componentsController: ComponentsController,
     }
 
     private fun showOpeningPanelIfNeed(openingPanelList: List<OpeningPanel>?) {
-        val showedOpeningPanelIdList = applicationSettingUseCase.getShowedOpeningPanelIdList()
+        val showedOpeningPanelIdList = applicationSettingUseCase.showedOpeningPanelIdList
 
         openingPanelList?.let {
             // Picks the first panel that is forced or not yet shown. Forced panels can show on
@@ -337,10 +342,10 @@ class RootViewModel(private val componentsController: ComponentsController,
 
     fun setUserProperty() {
         viewModelScope.launch {
-            FirebaseAnalyticsUtils.setUserProperty(FirebaseAnalyticsUserProperty.NT_INFO, accountUseCase.isMember().toString())
-            FirebaseAnalyticsUtils.setUserProperty(FirebaseAnalyticsUserProperty.NT_VEHICLE_TYPE, navigationSettingUseCase.getCarType().key)
+            FirebaseAnalyticsUtils.setUserProperty(FirebaseAnalyticsUserProperty.NT_INFO, accountUseCase.isMember.toString())
+            FirebaseAnalyticsUtils.setUserProperty(FirebaseAnalyticsUserProperty.NT_VEHICLE_TYPE, navigationSettingUseCase.carType.key)
             // Any skin index outside 0..2 is sent as an empty string.
-            FirebaseAnalyticsUtils.setUserProperty(FirebaseAnalyticsUserProperty.NT_SKIN_TYPE, when (applicationSettingUseCase.getSkinIndex()) {
+            FirebaseAnalyticsUtils.setUserProperty(FirebaseAnalyticsUserProperty.NT_SKIN_TYPE, when (applicationSettingUseCase.skinIndex) {
                 0 -> "デフォルト"
                 1 -> "シンプル"
                 2 -> "ビッグ"
@@ -356,7 +361,7 @@ class RootViewModel(private val componentsController: ComponentsController,
     }
 
     fun updateBootCount() {
-        applicationSettingUseCase.saveBootCount(applicationSettingUseCase.getBootCount() + 1)
+        applicationSettingUseCase.saveBootCount(applicationSettingUseCase.bootCount + 1)
     }
 
     /**
@@ -365,11 +370,11 @@ class RootViewModel(private val componentsController: ComponentsController,
      */
     fun updateBootCountInCurrentVersion() {
         val currentVersion = "2.0.4"
-        if (currentVersion != applicationSettingUseCase.getCurrentAppVersion()) {
+        if (currentVersion != applicationSettingUseCase.currentAppVersion) {
             applicationSettingUseCase.saveBootCountInCurrentVersion(0)
             applicationSettingUseCase.saveCurrentAppVersion(currentVersion)
         }
-        val count = applicationSettingUseCase.getBootCountInCurrentVersion()
+        val count = applicationSettingUseCase.bootCountInCurrentVersion
         applicationSettingUseCase.saveBootCountInCurrentVersion(count + 1)
 
     }

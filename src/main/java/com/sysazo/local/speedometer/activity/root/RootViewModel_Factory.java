@@ -9,37 +9,36 @@ import com.sysazo.local.usecase.LogUseCase;
 import com.sysazo.local.usecase.NaviSettingUseCase;
 import com.sysazo.local.usecase.WeatherUseCase;
 
-import ob.a_2;
 
 /**
  * Builds RootViewModel. Seven dependencies go through the constructor, and the request header is
  * assigned as a field afterwards.
  */
-public final class RootViewModel_Factory implements a_2 {
-    private final a_2 componentsControllerProvider;
+public final class RootViewModel_Factory implements dagger.internal.Provider {
+    private final dagger.internal.Provider componentsControllerProvider;
 
-    private final a_2 logUseCaseProvider;
+    private final dagger.internal.Provider logUseCaseProvider;
 
-    private final a_2 weatherUseCaseProvider;
+    private final dagger.internal.Provider weatherUseCaseProvider;
 
-    private final a_2 accountUseCaseProvider;
+    private final dagger.internal.Provider accountUseCaseProvider;
 
-    private final a_2 applicationSettingUseCaseProvider;
+    private final dagger.internal.Provider applicationSettingUseCaseProvider;
 
-    private final a_2 navigationSettingUseCaseProvider;
+    private final dagger.internal.Provider navigationSettingUseCaseProvider;
 
-    private final a_2 debugPrefProvider;
+    private final dagger.internal.Provider debugPrefProvider;
 
-    private final a_2 requestHeaderProvider;
+    private final dagger.internal.Provider requestHeaderProvider;
 
-    public RootViewModel_Factory(a_2 componentsControllerProvider,
-                                 a_2 logUseCaseProvider,
-                                 a_2 weatherUseCaseProvider,
-                                 a_2 accountUseCaseProvider,
-                                 a_2 applicationSettingUseCaseProvider,
-                                 a_2 navigationSettingUseCaseProvider,
-                                 a_2 debugPrefProvider,
-                                 a_2 requestHeaderProvider) {
+    public RootViewModel_Factory(dagger.internal.Provider componentsControllerProvider,
+                                 dagger.internal.Provider logUseCaseProvider,
+                                 dagger.internal.Provider weatherUseCaseProvider,
+                                 dagger.internal.Provider accountUseCaseProvider,
+                                 dagger.internal.Provider applicationSettingUseCaseProvider,
+                                 dagger.internal.Provider navigationSettingUseCaseProvider,
+                                 dagger.internal.Provider debugPrefProvider,
+                                 dagger.internal.Provider requestHeaderProvider) {
         this.componentsControllerProvider = componentsControllerProvider;
         this.logUseCaseProvider = logUseCaseProvider;
         this.weatherUseCaseProvider = weatherUseCaseProvider;
@@ -68,14 +67,14 @@ public final class RootViewModel_Factory implements a_2 {
      * first get().
      */
     public static RootViewModel_Factory create(
-            a_2 componentsControllerProvider,
-            a_2 logUseCaseProvider,
-            a_2 weatherUseCaseProvider,
-            a_2 accountUseCaseProvider,
-            a_2 applicationSettingUseCaseProvider,
-            a_2 navigationSettingUseCaseProvider,
-            a_2 debugPrefProvider,
-            a_2 requestHeaderProvider) {
+            dagger.internal.Provider componentsControllerProvider,
+            dagger.internal.Provider logUseCaseProvider,
+            dagger.internal.Provider weatherUseCaseProvider,
+            dagger.internal.Provider accountUseCaseProvider,
+            dagger.internal.Provider applicationSettingUseCaseProvider,
+            dagger.internal.Provider navigationSettingUseCaseProvider,
+            dagger.internal.Provider debugPrefProvider,
+            dagger.internal.Provider requestHeaderProvider) {
         return new RootViewModel_Factory(componentsControllerProvider, logUseCaseProvider, weatherUseCaseProvider, accountUseCaseProvider, applicationSettingUseCaseProvider, navigationSettingUseCaseProvider, debugPrefProvider, requestHeaderProvider);
     }
 

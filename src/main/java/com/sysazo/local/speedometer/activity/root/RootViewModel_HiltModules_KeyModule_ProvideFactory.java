@@ -1,13 +1,11 @@
 package com.sysazo.local.speedometer.activity.root;
 
-import ob.a_2;
 
-import u7.l_2;
 
 /**
  * The factory holds no state, so create() always returns the same shared instance.
  */
-public final class RootViewModel_HiltModules_KeyModule_ProvideFactory implements a_2 {
+public final class RootViewModel_HiltModules_KeyModule_ProvideFactory implements dagger.internal.Provider {
     @Override
     public String get() {
         return provide();
@@ -19,7 +17,7 @@ public final class RootViewModel_HiltModules_KeyModule_ProvideFactory implements
 
     public static String provide() {
         String key = RootViewModel_HiltModules.KeyModule.provide();
-        l_2.i(key);
+        dagger.internal.Preconditions.checkNotNullFromProvides(key);
         return key;
     }
 

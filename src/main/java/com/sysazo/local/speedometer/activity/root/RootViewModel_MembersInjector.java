@@ -2,21 +2,20 @@ package com.sysazo.local.speedometer.activity.root;
 
 import com.sysazo.local.infra.net.RequestHeader;
 
-import ha.a_2;
 
 /**
  * Sets only requestHeader. RootViewModel_Factory.get() calls the static setter below directly
  * instead of using an instance of this class.
  */
-public final class RootViewModel_MembersInjector implements a_2 {
-    private final ob.a_2 requestHeaderProvider;
+public final class RootViewModel_MembersInjector implements dagger.MembersInjector {
+    private final dagger.internal.Provider requestHeaderProvider;
 
-    public RootViewModel_MembersInjector(ob.a_2 requestHeaderProvider) {
+    public RootViewModel_MembersInjector(dagger.internal.Provider requestHeaderProvider) {
         this.requestHeaderProvider = requestHeaderProvider;
     }
 
-    public static a_2 create(
-            ob.a_2 requestHeaderProvider) {
+    public static dagger.MembersInjector create(
+            dagger.internal.Provider requestHeaderProvider) {
         return new RootViewModel_MembersInjector(requestHeaderProvider);
     }
 

@@ -34,7 +34,7 @@ fun BillingComposable(
     val owner: LifecycleOwner = LocalLifecycleOwner.current
 
     LifecycleComposable(onCreate = {
-        activity?.setBillingViewModel(viewModel)
+        activity?.billingViewModel = viewModel
 
         //BillingClientLifecycle
         activity?.let { ac ->
@@ -107,7 +107,7 @@ fun BillingComposable(
         }
 
     }, onDestroy = {
-        activity?.setBillingViewModel(null)
+        activity?.billingViewModel = null
 
     })
 }

@@ -3,6 +3,8 @@ package com.sysazo.local.speedometer.ui.billing
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 import com.android.billingclient.api.Purchase
 import com.sysazo.local.common.ext.singleLiveData
@@ -16,7 +18,8 @@ import com.sysazo.local.usecase.OperationType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class BillingViewModel(
+@HiltViewModel
+class BillingViewModel @Inject constructor(
         private val billingUseCase: BillingUseCase,
         private val accountUseCase: AccountUseCase,
         private val logUseCase: LogUseCase,
@@ -42,20 +45,20 @@ class BillingViewModel(
     private var billingPurchaseParams: String? = null
     private var billingDest: String? = null
 
-    val backToTop: LiveData<Unit>
+    val backToTop: LiveData<Unit?>
         get() = _backToTop
-    val restoreEvent: LiveData<Unit>
+    val restoreEvent: LiveData<Unit?>
         get() = _restoreEvent
-    val loginCompleteEvent: LiveData<Unit>
+    val loginCompleteEvent: LiveData<Unit?>
         get() = _loginCompleteEvent
-    val buyEvent: LiveData<String>
+    val buyEvent: LiveData<String?>
         get() = _buyEvent
-    val loadUrl: LiveData<String>
+    val loadUrl: LiveData<String?>
         get() = _loadUrl
-    val showMessageResId: LiveData<Int>
+    val showMessageResId: LiveData<Int?>
         get() = _showMessageResId
 
-    val isSyncingLocalLog: LiveData<Boolean>
+    val isSyncingLocalLog: LiveData<Boolean?>
         get() = _isSyncingLocalLog
 
 
@@ -115,7 +118,7 @@ class BillingViewModel(
                         // Without a callback, load the billing destination page instead
                         onComplete?.invoke()
                                 ?: billingDest?.let {
-                                    _loadUrl.postValue(appUrlsHandler.getUrls().baseUrl + it)
+                                    _loadUrl.postValue(appUrlsHandler.urls.baseUrl + it)
                                 }
                     }
                 } catch (e: Exception) {

@@ -5,24 +5,23 @@ import com.sysazo.local.usecase.AccountUseCase;
 import com.sysazo.local.usecase.BillingUseCase;
 import com.sysazo.local.usecase.LogUseCase;
 
-import di.Provider;
 
 /**
  * Hands out a new BillingViewModel on every get() and caches nothing. The four providers are
  * stored as given and only queried when get() runs.
  */
-public final class BillingViewModel_Factory implements Provider {
-  private final Provider billingUseCaseProvider;
+public final class BillingViewModel_Factory implements dagger.internal.Provider {
+  private final dagger.internal.Provider billingUseCaseProvider;
 
-  private final Provider accountUseCaseProvider;
+  private final dagger.internal.Provider accountUseCaseProvider;
 
-  private final Provider logUseCaseProvider;
+  private final dagger.internal.Provider logUseCaseProvider;
 
-  private final Provider appUrlsHandlerProvider;
+  private final dagger.internal.Provider appUrlsHandlerProvider;
 
-  public BillingViewModel_Factory(Provider billingUseCaseProvider,
-      Provider accountUseCaseProvider, Provider logUseCaseProvider,
-      Provider appUrlsHandlerProvider) {
+  public BillingViewModel_Factory(dagger.internal.Provider billingUseCaseProvider,
+      dagger.internal.Provider accountUseCaseProvider, dagger.internal.Provider logUseCaseProvider,
+      dagger.internal.Provider appUrlsHandlerProvider) {
     this.billingUseCaseProvider = billingUseCaseProvider;
     this.accountUseCaseProvider = accountUseCaseProvider;
     this.logUseCaseProvider = logUseCaseProvider;
@@ -37,9 +36,9 @@ public final class BillingViewModel_Factory implements Provider {
   }
 
   public static BillingViewModel_Factory create(
-      Provider billingUseCaseProvider,
-      Provider accountUseCaseProvider, Provider logUseCaseProvider,
-      Provider appUrlsHandlerProvider) {
+      dagger.internal.Provider billingUseCaseProvider,
+      dagger.internal.Provider accountUseCaseProvider, dagger.internal.Provider logUseCaseProvider,
+      dagger.internal.Provider appUrlsHandlerProvider) {
     return new BillingViewModel_Factory(billingUseCaseProvider, accountUseCaseProvider, logUseCaseProvider, appUrlsHandlerProvider);
   }
 

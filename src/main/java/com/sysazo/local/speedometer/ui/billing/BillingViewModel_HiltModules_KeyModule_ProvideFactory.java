@@ -1,9 +1,7 @@
 package com.sysazo.local.speedometer.ui.billing;
 
-import checks.NullChecks;
-import di.Provider;
 
-public final class BillingViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
+public final class BillingViewModel_HiltModules_KeyModule_ProvideFactory implements dagger.internal.Provider {
   @Override
   public String get() {
     return provide();
@@ -18,7 +16,7 @@ public final class BillingViewModel_HiltModules_KeyModule_ProvideFactory impleme
   public static String provide() {
     String key = BillingViewModel_HiltModules.KeyModule.provide();
     // The key is checked for null before it is handed out.
-    NullChecks.checkNotNull(key);
+    dagger.internal.Preconditions.checkNotNull(key);
     return key;
   }
 

@@ -1,11 +1,11 @@
 package com.sysazo.local.speedometer.ui.common
 
-import r4.c_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 import kotlin.math.roundToInt
 
 class BarGraphValueFormatter(
     private val formatter: String
-) : c_2() {
+) : ValueFormatter() {
 
     /**
      * roundToInt turns 2.5 into 3, so formatter needs an integer conversion such as %d.

@@ -10,16 +10,17 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.formatter.ValueFormatter
 import com.sysazo.local.data.log.LogStatisticsTerm
 import com.sysazo.local.speedometer.R
 import com.sysazo.local.speedometer.data.GraphCustomLabelFormatter
 import com.sysazo.local.speedometer.ui.theme.Theme
-import o4.a_2
-import p4.c_2 as Description
-import q4.a_2 as BarData
-import q4.b_2
-import r4.c_2
 
 private const val ANIMATION_DURATION = 50
 
@@ -39,7 +40,7 @@ internal fun BarGraphWidget(
     isShowYAxisLines: Boolean = true,
     xAxisLabelCount: Int? = null,
     yAxisLabelCount: Int? = null,
-    customXAxisValueFormatter: c_2? = null,
+    customXAxisValueFormatter: ValueFormatter? = null,
     yAxisValueFormatter: String? = null,
     yAxisLabelFixedWidth: Float? = null,
     animateX: Boolean = false,
@@ -51,51 +52,49 @@ internal fun BarGraphWidget(
     // values; update runs on every recomposition and re-applies ranges and data.
     AndroidView(
         factory = { context ->
-            a_2(context).apply {
+            BarChart(context).apply {
                 // Bar chart display flags
-                x0 = false
-                y0 = true
-                z0 = false
-                A0 = false
+                isHighlightFullBarEnabled = false
+                setDrawValueAboveBar(true)
+                setDrawBarShadow(false)
+                setFitBars(false)
                 setTouchEnabled(false)
                 setDragEnabled(false)
 
-                // Only when both axes are hidden; c() is posted so it runs on the UI thread after
-                // the factory has returned.
+                // Only when both axes are hidden: without any axis the chart fills the whole view.
                 if (!xAxisEnabled && !yAxisEnabled) {
-                    t0 = true
-                    post { c() }
+                    setViewPortOffsets(0f, 0f, 0f, 0f)
                 }
-                description = Description().apply { f = "" }
-                legend.a = false
+                description = Description().apply { text = "" }
+                legend.isEnabled = false
 
                 xAxis.apply {
-                    C = 2
-                    e = textGray.toArgb() // （X軸）ラベルテキストカラー
-                    r = xAxisEnabled
-                    a = xAxisEnabled
-                    p = isShowXAxisLines // （X軸）Grid Lineを描くか
+                    position = XAxis.XAxisPosition.BOTTOM
+                    textColor = textGray.toArgb() // （X軸）ラベルテキストカラー
+                    setDrawLabels(xAxisEnabled)
+                    isEnabled = xAxisEnabled
+                    setDrawGridLines(isShowXAxisLines) // （X軸）Grid Lineを描くか
                 }
 
                 with(axisLeft) {
-                    e = textGray.toArgb() // （Y軸）ラベルテキストカラー
-                    r = yAxisEnabled
-                    a = yAxisEnabled
+                    textColor = textGray.toArgb() // （Y軸）ラベルテキストカラー
+                    setDrawLabels(yAxisEnabled)
+                    isEnabled = yAxisEnabled
                     if (yAxisValueFormatter != null) {
                         // （Y軸）数値表示用フォーマッター
-                        f = BarGraphValueFormatter(yAxisValueFormatter)
+                        valueFormatter = BarGraphValueFormatter(yAxisValueFormatter)
                     }
                     if (yAxisLabelFixedWidth != null) {
-                        I = yAxisLabelFixedWidth // （Y軸）メモリ幅を固定する
-                        H = yAxisLabelFixedWidth // （Y軸）メモリ幅を固定する
+                        minWidth = yAxisLabelFixedWidth // （Y軸）メモリ幅を固定する
+                        maxWidth = yAxisLabelFixedWidth // （Y軸）メモリ幅を固定する
                     }
-                    p = isShowYAxisLines // （Y軸）Grid Lineを描くか
+                    setDrawGridLines(isShowYAxisLines) // （Y軸）Grid Lineを描くか
                 }
 
                 // グラフ右側
                 with(axisRight) {
-                    r = false
-                    a = false
+                    setDrawLabels(false)
+                    isEnabled = false
                 }
             }
         },
@@ -103,50 +102,42 @@ internal fun BarGraphWidget(
         update = { barChart ->
             barChart.xAxis.apply {
                 // Bars are placed at x = index (0, 1, 2, …), so xMin and xMax are in index units.
-                xMin?.let { e(it) }
-                xMax?.let { d(it) }
+                xMin?.let { axisMinimum = it }
+                xMax?.let { axisMaximum = it }
                 if (xAxisLabelCount != null) {
                     // （X軸）表示ラベル数
-                    f(xAxisLabelCount)
+                    setLabelCount(xAxisLabelCount)
                 }
                 if (customXAxisValueFormatter != null) {
                     // （X軸）カスタマイズ可能な文字列表現用フォーマッター。
-                    f = customXAxisValueFormatter
+                    valueFormatter = customXAxisValueFormatter
                 }
             }
 
             barChart.axisLeft.apply {
                 // yMax wins over the data; otherwise the top comes from the largest value via
                 // graphMaxValue, and an empty valueList leaves the axis top unset.
-                yMin?.let { e(it) }
-                (yMax ?: valueList.maxOrNull()?.let { graphMaxValue(it) })?.let { d(it) }
+                yMin?.let { axisMinimum = it }
+                (yMax ?: valueList.maxOrNull()?.let { graphMaxValue(it) })?.let { axisMaximum = it }
                 if (yAxisLabelCount != null) {
                     // （Y軸）表示ラベル数
-                    f(yAxisLabelCount)
+                    setLabelCount(yAxisLabelCount)
                 }
             }
 
             // Draw
-            barChart.data = b_2(valueList.mapIndexed { index, value -> BarEntry(index.toFloat(), value) })
+            barChart.data = BarDataSet(valueList.mapIndexed { index, value -> BarEntry(index.toFloat(), value) }, "")
                 .also {
-                    // In the chain after this set is built, g() runs while j is 0.85 and j becomes
-                    // 0.5 only afterwards; keep that order.
-                    it.u = 1
-                    it.v = Color.rgb(215, 215, 215)
-                    it.w = Color.BLACK
-                    it.x = 120
-                    it.y = arrayOf("Stack")
-                    it.t = Color.rgb(0, 0, 0)
                     // Falls back to the altitude graph line colour when no color is passed.
-                    it.h(color ?: ContextCompat.getColor(barChart.context, R.color.altitude_graph_line))
+                    it.color = color ?: ContextCompat.getColor(barChart.context, R.color.altitude_graph_line)
                 }
                 .run(::mutableListOf)
                 .run(::BarData)
-                .also { it.j = 0.85f }
-                .also { it.g() }
-                .also { it.j = 0.5f }
-            if (animateX) barChart.a()
-            if (animateY) barChart.b()
+                // The data's bounds are computed at the default width of 0.85; bars are then
+                // drawn at 0.5.
+                .also { it.barWidth = 0.5f }
+            if (animateX) barChart.animateX(ANIMATION_DURATION)
+            if (animateY) barChart.animateY(ANIMATION_DURATION)
             barChart.invalidate()
         }
     )

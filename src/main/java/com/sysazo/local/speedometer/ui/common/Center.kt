@@ -1,6 +1,6 @@
 package com.sysazo.local.speedometer.ui.common
 
-import G.k
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -16,7 +16,7 @@ fun Center(
     // size.
     Column(
         modifier = modifier.fillMaxSize(),
-        verticalArrangement = k.c,
+        verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         content()

@@ -48,7 +48,7 @@ class HalfExpandableBottomSheetState(
 
     // Built once from this state at construction, so the connection lives exactly as long as the
     // state.
-    val nestedScrollConnection = getPreUpPostDownNestedScrollConnection(this)
+    val nestedScrollConnection = PreUpPostDownNestedScrollConnection
 
     companion object {
         // Only currentValue is saved. The animation spec and the callback cannot be saved, so

@@ -57,19 +57,19 @@ fun SelectListDialog(
                                         // can still be told apart.
                                         onSelected(index, listItemData)
                                     }
-                                    .padding(horizontal = Theme.getSizes().medium),
+                                    .padding(horizontal = Theme.sizes.medium),
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 // With no iconResId the title starts right at the row's padding.
                                 listItemData.iconResId?.let {
                                     Image(
                                         painter = painterResource(it),
-                                        modifier = Modifier.padding(end = Theme.getSizes().medium)
+                                        modifier = Modifier.padding(end = Theme.sizes.medium)
                                     )
                                 }
                                 Text(
                                     text = listItemData.title,
-                                    style = Theme.getTypography().normalText,
+                                    style = Theme.typography.normalText,
                                 )
                             }
 

@@ -36,8 +36,8 @@ fun SimpleMessageDialog(
         content = {
             Text(
                 message,
-                color = Theme.getColors().textGray,
-                style = Theme.getTypography().normalText
+                color = Theme.colors.textGray,
+                style = Theme.typography.normalText
             )
         }
     )

@@ -45,7 +45,7 @@ fun TextFieldDialog(
                 HorizontalDivider()
             }
         },
-        touchOutsideEnabled = isTouchOutsideEnabled,
+        isTouchOutsideEnabled = isTouchOutsideEnabled,
         positiveText = positiveText,
         negativeText = negativeText,
         onPositive = { onPositive.invoke(textValue.value ?: defaultValue) },

@@ -57,11 +57,11 @@ fun ToolbarScreen(
                     // Only the width is bound; the toolbar keeps its own height.
                     width = Dimension.fillToConstraints
                 },
-            title = title,
+            toolbarTitle = title,
             leftButton = leftButton,
             rightButton1 = rightButton1,
             rightButton2 = rightButton2,
-            toolbarColor = toolbarColor
+            color = toolbarColor
         )
     }
 }

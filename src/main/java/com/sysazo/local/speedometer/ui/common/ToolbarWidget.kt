@@ -70,10 +70,10 @@ fun ToolbarWidget(
         // rightButton2 is placed first in the row, so rightButton1 sits at the far right edge.
         Row(modifier = Modifier.fillMaxHeight().align(Alignment.CenterEnd)) {
             rightButton2?.let {
-                ToolbarButtonWidget(rightButton = it)
+                ToolbarButtonWidget(toolbarButton = it)
             }
             rightButton1?.let {
-                ToolbarButtonWidget(rightButton = it)
+                ToolbarButtonWidget(toolbarButton = it)
             }
         }
     }

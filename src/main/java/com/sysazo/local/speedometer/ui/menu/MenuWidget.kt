@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
@@ -48,7 +49,7 @@ fun MenuWidget(
 ) {
     // Until the flow emits, the menu highlights the speedometer, so the first frame never shows an
     // empty selection.
-    val destination by rootViewModel.currentPageDestination.collectAsState(initial = Destination.SPEEDOMETER)
+    val destination by rootViewModel.currentPageDestination.observeAsState(initial = Destination.SPEEDOMETER)
     // Reading the configuration here recomposes on rotation. Because the selection comes from the
     // view model, it survives the switch between bottom bar and side rail.
     LocalConfiguration.current.isPortrait
@@ -263,7 +264,7 @@ private fun MenuButton(
                 text = stringResource(id = titleResId),
                 color = if (isSelected) Theme.colors.text else Theme.colors.textGray,
                 fontSize = Theme.sizes.textSizeXSmall,
-                fontWeight = FontWeight.u,
+                fontWeight = FontWeight.Bold,
                 style = Theme.typography.normalText
             )
         }
@@ -301,7 +302,7 @@ private fun MenuButtonPremium(
                 text = stringResource(id = R.string.menu_title_premium),
                 color = if (isSelected) Theme.colors.text else Theme.colors.textGray,
                 fontSize = Theme.sizes.textSizeXSmall,
-                fontWeight = FontWeight.u,
+                fontWeight = FontWeight.Bold,
                 style = Theme.typography.normalText
             )
         }
@@ -317,7 +318,7 @@ private fun getButtonTintColor(
     return if (currentDestination == destination) {
         Theme.colors.accent
     } else {
-        Color.d
+        Color.White
     }
 }
 

@@ -94,9 +94,9 @@ fun PromoteReviewDialog(isShow: Boolean, snack: ((String) -> Unit), onDismiss: (
             }
         },
         contentPadding = 0.dp,
-        positiveButtonText = sendMessage,
-        negativeButtonText = null,
-        onClickPositiveButton = clickAction@{
+        positiveText = sendMessage,
+        negativeText = null,
+        onPositive = clickAction@{
             // Sending with no star selected does nothing and leaves the dialog open, so a rating
             // must be picked before anything is logged or dismissed.
             if (selectedFeedback == Feedback.NONE) return@clickAction
@@ -111,7 +111,7 @@ fun PromoteReviewDialog(isShow: Boolean, snack: ((String) -> Unit), onDismiss: (
             FirebaseAnalyticsUtils.logEvent("定期ネイティブレビュー", "送信_評価_" + selectedFeedback.rate)
             onDismiss.invoke()
         },
-        onDismissRequest = {
+        onTouchOutside = {
             FirebaseAnalyticsUtils.logEvent("定期ネイティブレビュー", "閉じる")
             onDismiss.invoke()
         },

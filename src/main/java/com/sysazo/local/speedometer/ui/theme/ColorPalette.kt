@@ -1,7 +1,7 @@
 package com.sysazo.local.speedometer.ui.theme
 
-import T.E_2
-import T.F_2
+import androidx.compose.material.Colors
+import androidx.compose.material.lightColors
 
 /**
  * Every call returns a new palette object built from the shared Color constants.
@@ -15,6 +15,5 @@ fun speedometerColorPalette(): SpeedometerColorPalette = object : SpeedometerCol
     override val textGray = Color.textGray
     override val textLightGray = Color.textLightGray
     override val transparent = Color.transparent
-    // Color.value is the packed ULong, and toLong keeps its bits.
-    override val materialColors: E_2 = F_2.c(4094, Color.primary.value.toLong())
+    override val materialColors: Colors = lightColors(primary = Color.primary)
 }

@@ -1,6 +1,6 @@
 package com.sysazo.local.speedometer.ui.theme
 
-import T.E_2
+import androidx.compose.material.Colors
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -15,5 +15,5 @@ interface SpeedometerColorPalette {
     val textGray: Color // 50％ white
     val textLightGray: Color
     val transparent: Color
-    val materialColors: E_2
+    val materialColors: Colors
 }

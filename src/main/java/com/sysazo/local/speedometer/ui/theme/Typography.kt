@@ -3,7 +3,7 @@ package com.sysazo.local.speedometer.ui.theme
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
 
-import T.G3_2
+import androidx.compose.material.Typography as MaterialTypography
 
 /**
  * Later defaults copy earlier parameters, so a custom normalText restyles every derived style not
@@ -22,5 +22,5 @@ data class Typography(
     val logValueTextStyle: TextStyle = normalText.copy(fontFamily = DINbekBold),
     val simpleMeterValueTextStyle: TextStyle = normalText.copy(fontFamily = Michroma),
     val bigMeterTextStyle: TextStyle = normalText.copy(fontFamily = BigShouldersDisplay),
-    val materialTypography: G3_2 = G3_2(),
+    val materialTypography: MaterialTypography = MaterialTypography(),
 )

@@ -18,9 +18,9 @@ fun VersionUpPopup(
         isShow,
         content = VersionUpPopupSingletons.lambda1,
         contentPadding = 0.dp,
-        onClickPositiveButton = onClickGoToStore,
-        positiveButtonText = stringResource(id = R.string.version_up_popup_positive_text),
-        negativeButtonText = stringResource(id = R.string.version_up_popup_negative_text),
-        onClickNegativeButton = onDismiss,
+        onPositive = onClickGoToStore,
+        positiveText = stringResource(id = R.string.version_up_popup_positive_text),
+        negativeText = stringResource(id = R.string.version_up_popup_negative_text),
+        onNegative = onDismiss,
     )
 }

@@ -10,7 +10,7 @@ import android.content.Context;
 
 import layer.RouteLayerEntry;
 import app.location.MillSecBounds;
-import style.StrokeStyle;
+import stroke.StrokeStyle;
 import touch.TouchEvent;
 
 import com.sysazo.components.common.location.NTFloorData;

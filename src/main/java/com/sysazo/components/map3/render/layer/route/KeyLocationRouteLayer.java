@@ -12,7 +12,7 @@ import com.sysazo.components.map3.render.ndk.gl.route.NTNvRoutePaintCreator;
 
 import java.util.List;
 
-import style.StrokeStyle;
+import stroke.StrokeStyle;
 
 /**
  * ルート情報をポイントのリストで設定されるルートレイヤーのベースクラス<br/>

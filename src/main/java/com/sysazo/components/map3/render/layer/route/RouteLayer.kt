@@ -133,7 +133,7 @@ class RouteLayer(context: Context, env: MapRenderer) : BaseLayer(env) {
         val touchGeoLocation: NTGeoLocation = camera.clientToWorld(event.point.x, event.point.y)
         // Side of the touch box in degrees is touchRadius pixels times degrees per pixel at the
         // current zoom and location. The box is centred on the touch, half the side each way.
-        val dispDegree = touchRadius * BufferUtils.getDegreePerPixel(camera.getTileZoomLevel(), camera.tileSize, touchGeoLocation)
+        val dispDegree = touchRadius * BufferUtils.degreesPerPixel(camera.getTileZoomLevel(), camera.tileSize, touchGeoLocation)
         val halfDispDegree = dispDegree / 2
 
         val southWest = NTGeoLocation(

@@ -2,6 +2,7 @@ package com.sysazo.components.map3.render.manager.administrativepolygon;
 
 import control.OnAdministrativePolygonListener;
 
+import app.render.gl.RenderUtils;
 import app.render.gl.GraphicContext;
 import gl.SensorDataBuffer;
 import app.render.gl.PolygonGeometryWrapper;
@@ -611,7 +612,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
             for (NTNvAdministrativePolygonsData polygonData : dataList) {
                 polygonGeometryBuilder.addPolygonsData(polygonData);
             }
-            final PolygonGeometryWrapper polygonGeometry = polygonGeometryBuilder.build(mMapGLContext.renderModuleDepsContext.geometryBuildContext);
+            final PolygonGeometryWrapper polygonGeometry = polygonGeometryBuilder.build(RenderUtils.defaultContext);
             if (polygonGeometry == null) {
                 continue;
             }
@@ -704,13 +705,13 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
             for (NTNvAdministrativePolygonsData polygonData : dataList) {
                 hairLineGeometryBuilder.addPolygonsData(polygonData);
             }
-            lineGeometry = hairLineGeometryBuilder.build(mMapGLContext.renderModuleDepsContext.geometryBuildContext);
+            lineGeometry = hairLineGeometryBuilder.build(RenderUtils.defaultContext);
         } else {
             final NTNvGLAdministrativeLineGeometryBuilder lineGeometryBuilder = NTNvGLAdministrativeLineGeometryBuilder.Companion.builder();
             for (NTNvAdministrativePolygonsData polygonData : dataList) {
                 lineGeometryBuilder.addPolygonsData(polygonData);
             }
-            lineGeometry = lineGeometryBuilder.build(mMapGLContext.renderModuleDepsContext.geometryBuildContext);
+            lineGeometry = lineGeometryBuilder.build(RenderUtils.defaultContext);
         }
         return lineGeometry;
     }

@@ -1,13 +1,13 @@
 package com.sysazo.components.map3.render.manager.busroute;
 
-import stroke.StrokeColorStyle;
+import stroke.StrokeStyle;
 
 /**
  * Holds visibility and priority for a bus route line. The setters notify the listener only when
  * the value actually changes.
  */
 public class NTBusRouteLineInfo {
-    private StrokeColorStyle mStrokeColorStyle;
+    private StrokeStyle mStrokeColorStyle;
     private boolean mIsVisible;
 
     private int mPriority;
@@ -16,7 +16,7 @@ public class NTBusRouteLineInfo {
         void onChangeStatus();
     }
 
-    public NTBusRouteLineInfo(StrokeColorStyle strokeColorStyle) {
+    public NTBusRouteLineInfo(StrokeStyle strokeColorStyle) {
         setStrokeColorStyle(strokeColorStyle);
         // Visible by default. It is assigned directly, so construction sends no notification.
         mIsVisible = true;
@@ -68,11 +68,11 @@ public class NTBusRouteLineInfo {
         update();
     }
 
-    public synchronized StrokeColorStyle getStrokeColorStyle() {
+    public synchronized StrokeStyle getStrokeColorStyle() {
         return null;
     }
 
-    public synchronized void setStrokeColorStyle(StrokeColorStyle strokeColorStyle) {
+    public synchronized void setStrokeColorStyle(StrokeStyle strokeColorStyle) {
     }
 
 }

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.definedregulation;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 排気量範囲クラス
@@ -11,10 +11,10 @@ public class NTBikeDisplacementRange {
      * No setter or constructor assigns these bounds; they come only from the JSON keys and are
      * boxed, so either may be null.
      */
-    @JsonFieldName("displacement_max")
+    @SerializedName("displacement_max")
     private Integer mDisplacementMax;
 
-    @JsonFieldName("displacement_min")
+    @SerializedName("displacement_min")
     private Integer mDisplacementMin;
 
     /**

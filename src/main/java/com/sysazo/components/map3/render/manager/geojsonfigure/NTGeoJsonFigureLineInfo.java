@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.geojsonfigure;
 
-import app.style.StrokeStyle;
+import stroke.StrokeStyle;
 
 import java.util.Arrays;
 import java.util.LinkedList;

@@ -601,7 +601,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
         clearCache();
         // Pool textures are cleared under the pool's own lock.
         synchronized (mTexturePool) {
-            mTexturePool.textures.clear();
+            mTexturePool.pool.clear();
         }
         super.onUnload();
     }

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.openedroad;
 
-import style.StrokeStyle;
+import stroke.StrokeStyle;
 
 import java.util.ArrayList;
 import java.util.List;

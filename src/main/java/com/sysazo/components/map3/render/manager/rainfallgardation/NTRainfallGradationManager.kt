@@ -233,7 +233,7 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
         val polygonRect = NTGeoRect(bottomLeft, topRight)
         val density = mapGLContext.resources.displayMetrics.density
 
-        val materialInstance = graphicContextGL.nativeContext.createGradationTextureMaterialInstance()
+        val materialInstance = graphicContextGL.native.createGradationTextureMaterialInstance()
         val material = GradationTextureMaterial(materialInstance)
         materialInstance.setTexture(texture.native)
         TextureRegistry.register(texture)
@@ -394,7 +394,7 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
 
         for (texture in removedTexture) {
             val graphicContextGL = graphicContext as GlGraphicContext
-            graphicContextGL.nativeContext.destroyTexture(texture.native)
+            graphicContextGL.native.destroyTexture(texture.native)
         }
         removedTexture.clear()
 

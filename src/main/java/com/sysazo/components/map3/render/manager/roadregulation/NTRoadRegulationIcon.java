@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.roadregulation;
 
-import ag.BitmapConfigs;
+import app.map.sprite2.BitmapUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -126,7 +126,7 @@ public class NTRoadRegulationIcon {
             // Bitmap.createBitmap rejects zero width or height, so an empty view yields false
             // instead of an image.
             if (measuredWidth > 0 && measuredHeight > 0) {
-                Bitmap bitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, BitmapConfigs.DEFAULT_CONFIG);
+                Bitmap bitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, BitmapUtils.BITMAP_CONFIG);
                 Canvas canvas = new Canvas(bitmap);
                 bitmap.setDensity(density);
 
@@ -269,7 +269,7 @@ public class NTRoadRegulationIcon {
         // changed below.
         int wPoint = (int) Math.ceil(textPaint.measureText(textAry[1]));
 
-        Bitmap bitmap = Bitmap.createBitmap(wPoint + wNumber, fontHeight, BitmapConfigs.DEFAULT_CONFIG);
+        Bitmap bitmap = Bitmap.createBitmap(wPoint + wNumber, fontHeight, BitmapUtils.BITMAP_CONFIG);
         canvas.setBitmap(bitmap);
 
         // Both parts use the integer font size as the baseline y, so the smaller fractional digits

@@ -1110,7 +1110,7 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
         // Tiles are 256 density-independent pixels, so density 2.0 gives 512.
         val tileSize = (256.0f * density).toInt()
         val distanceMeter = NTLocationUtil.getDistance(location1, location2)
-        val meterPerPixel = BufferUtils.calcMeterPerPixel(mCurrentZoomLevel, tileSize, location1)
+        val meterPerPixel = BufferUtils.metersPerPixel(mCurrentZoomLevel, tileSize, location1)
         // The metric distance is converted to screen pixels. With 100 m, density 2 and 0.5 m per
         // pixel from calcMeterPerPixel, the result is 400.
         return (distanceMeter * density / meterPerPixel).toInt()

@@ -31,7 +31,7 @@ import java.util.concurrent.Executors
 import kotlin.math.ceil
 import kotlin.math.floor
 
-import ag.NTBitmapConfig
+import app.map.sprite2.BitmapUtils
 import ng.NTLruCache
 import od.NTRoadWidthEvents.OnRoadWidthClickListener
 import sf.NTRoadWidthMultiSegment
@@ -237,7 +237,7 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
         val fm = paint.fontMetrics
         val strHeight = ceil((fm.bottom - fm.top).toDouble()).toInt()
         val strWidth = ceil(paint.measureText(str).toDouble()).toInt()
-        val bitmap = Bitmap.createBitmap(strWidth, strHeight, NTBitmapConfig.DEFAULT_CONFIG)
+        val bitmap = Bitmap.createBitmap(strWidth, strHeight, BitmapUtils.BITMAP_CONFIG)
         canvas.setBitmap(bitmap)
         canvas.drawText(str, 0f, roadWidthIcon.fontSize, paint)
         val resources = mMapGLContext.resources

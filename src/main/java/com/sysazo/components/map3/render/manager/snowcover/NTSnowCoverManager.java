@@ -19,7 +19,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.snowcover.p
 import com.sysazo.components.map3.options.access.loader.common.value.snowcover.request.NTSnowCoverMainRequestParam;
 import com.sysazo.components.map3.options.access.loader.common.value.snowcover.request.NTSnowCoverMainRequestResult;
 import com.sysazo.components.map3.render.NTMapGLContext;
-import com.sysazo.components.map3.render.layer.snowcover.NTSnowCoverData$NTAnimationLocation;
+import com.sysazo.components.map3.render.layer.snowcover.NTSnowCoverData;
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
 
 import java.util.LinkedList;
@@ -52,7 +52,7 @@ public class NTSnowCoverManager extends NTAbstractGLManager {
             // even when no observation falls in it.
             SnowCoverMap snowCoverMap = new SnowCoverMap(CoverDistance.class);
             for (CoverDistance CoverDistance : CoverDistance.values()) {
-                snowCoverMap.put(CoverDistance, new LinkedList<NTSnowCoverData$NTAnimationLocation>());
+                snowCoverMap.put(CoverDistance, new LinkedList<NTSnowCoverData.NTAnimationLocation>());
             }
             if (data.getObservationList() != null) {
                 data.getObservedTime();
@@ -80,7 +80,7 @@ public class NTSnowCoverManager extends NTAbstractGLManager {
                             location = NTLocationUtil.changedLocationTokyo(location);
                         }
                         List locationList = (List) snowCoverMap.get(level);
-                        NTSnowCoverData$NTAnimationLocation animationLocation = new NTSnowCoverData$NTAnimationLocation(location);
+                        NTSnowCoverData.NTAnimationLocation animationLocation = new NTSnowCoverData.NTAnimationLocation(location);
                         animationLocation.startTime = 0L;
                         locationList.add(animationLocation);
                     }

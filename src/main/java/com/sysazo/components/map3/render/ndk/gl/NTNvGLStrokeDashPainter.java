@@ -32,7 +32,7 @@ public class NTNvGLStrokeDashPainter implements INTNvGLStrokePainter {
 
     public NTNvGLStrokeDashPainter(Bitmap bitmap, float scaleWidth, float lineWidth) {
         int bitmapWidth = bitmap.getWidth();
-        Bitmap.Config config = BitmapUtils.DEFAULT_CONFIG;
+        Bitmap.Config config = BitmapUtils.BITMAP_CONFIG;
         // Rounds each side up to a power of two, minimum 2: width 100 gives 128, width 1 gives 2.
         int textureWidth = 2;
         while (textureWidth < bitmapWidth) {

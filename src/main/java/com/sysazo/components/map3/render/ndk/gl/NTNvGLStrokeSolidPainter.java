@@ -40,7 +40,7 @@ public class NTNvGLStrokeSolidPainter implements INTNvGLStrokePainter {
         // The diameter truncates, and size is the next power of two at or above it, minimum 2:
         // width 10.5 gives diameter 10 and size 16.
         int diameter = (int) width;
-        Bitmap.Config config = BitmapUtils.DEFAULT_CONFIG;
+        Bitmap.Config config = BitmapUtils.BITMAP_CONFIG;
         int size = 2;
         while (size < diameter) {
             size <<= 1;

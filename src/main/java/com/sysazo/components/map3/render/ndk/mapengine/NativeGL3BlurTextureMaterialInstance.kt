@@ -6,8 +6,8 @@ import cache.Disposer
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import kotlin.jvm.JvmStatic
-import location.Color
-import math.Matrix4
+import app.location.Color2
+import math.Matrix2
 
 /**
  * GL3による輝度を考慮したテクスチャを描画するマテリアル
@@ -59,8 +59,8 @@ class NativeGL3BlurTextureMaterialInstance private constructor(
      *
      * @param color ライトトップのカラー
      */
-    fun setColor(color: Color) {
-        // Color.values must hold at least four entries, read as r, g, b, a; fewer throws
+    fun setColor(color: Color2) {
+        // Color2.values must hold at least four entries, read as r, g, b, a; fewer throws
         // IndexOutOfBoundsException.
         lock.withLock {
             ndkSetColor(
@@ -92,9 +92,9 @@ class NativeGL3BlurTextureMaterialInstance private constructor(
      * @param projection 射影マトリックス
      */
     override fun setMatrix(
-        model: Matrix4,
-        view: Matrix4,
-        projection: Matrix4
+        model: Matrix2,
+        view: Matrix2,
+        projection: Matrix2
     ) {
         lock.withLock {
             ndkSetMatrix(

@@ -121,10 +121,10 @@ class NativeGL3Context(
                 instance,
                 width,
                 height,
-                options.wrapS.code,
-                options.wrapT.code,
-                options.minFilter.code,
-                options.magFilter.code
+                options.wrapS!!.glCode,
+                options.wrapT!!.glCode,
+                options.minFilter!!.glCode,
+                options.magFilter!!.glCode
         )
         return NativeGL3Texture2D.create(nativeCleanupRegistry, ndkAddress)
     }
@@ -291,10 +291,10 @@ class NativeGL3Context(
                 textureId,
                 width,
                 height,
-                options.wrapS.code,
-                options.wrapT.code,
-                options.minFilter.code,
-                options.magFilter.code
+                options.wrapS!!.glCode,
+                options.wrapT!!.glCode,
+                options.minFilter!!.glCode,
+                options.magFilter!!.glCode
         )
         return NativeGL3Texture2D.create(nativeCleanupRegistry, ndkAddress)
     }

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.ndk.mapengine
 
-import app.location.Color
+import app.location.Color2
 import cache.CleanupRegistry
 import cache.CleanupRegistryImpl
 import cache.Disposer
@@ -9,13 +9,13 @@ import com.sysazo.components.common.location.NTGeoRect
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
-import math.Matrix4x4
+import math.Matrix2
 
 /**
  * グラデーションテクスチャー素材インスタンス
  *
  */
-internal class NativeGL3GradationTextureMaterialInstance private constructor(
+class NativeGL3GradationTextureMaterialInstance private constructor(
     instance: Long,
 ) : NativeIMaterialInstance {
 
@@ -60,10 +60,10 @@ internal class NativeGL3GradationTextureMaterialInstance private constructor(
     }
 
     /**
-     * Color.values is read as r, g, b, alpha, but the native call takes alpha first. For example,
+     * Color2.values is read as r, g, b, alpha, but the native call takes alpha first. For example,
      * [0.2, 0.4, 0.6, 1.0] is sent as alpha 1.0, r 0.2, g 0.4, b 0.6.
      */
-    fun setColor(level: Int, color: Color) {
+    fun setColor(level: Int, color: Color2) {
         val values = color.values
         com.sysazo.components.map3.render.ndk.mapengine.NativeGL3GradationTextureMaterialInstance.Companion.ndkSetColor(instance, level, values[3], values[0], values[1], values[2])
     }
@@ -71,7 +71,7 @@ internal class NativeGL3GradationTextureMaterialInstance private constructor(
     /**
      * The components are reordered as in setColor, so index 3 is sent as alpha.
      */
-    fun setGridLineColor(color: Color) {
+    fun setGridLineColor(color: Color2) {
         lock.withLock {
             val values = color.values
             com.sysazo.components.map3.render.ndk.mapengine.NativeGL3GradationTextureMaterialInstance.Companion.ndkSetGridLineColor(instance, values[3], values[0], values[1], values[2])
@@ -90,7 +90,7 @@ internal class NativeGL3GradationTextureMaterialInstance private constructor(
         lock.withLock { com.sysazo.components.map3.render.ndk.mapengine.NativeGL3GradationTextureMaterialInstance.Companion.ndkSetGridLineWidth(instance, width) }
     }
 
-    override fun setMatrix(model: Matrix4x4, view: Matrix4x4, projection: Matrix4x4) {
+    override fun setMatrix(model: Matrix2, view: Matrix2, projection: Matrix2) {
         lock.withLock {
             com.sysazo.components.map3.render.ndk.mapengine.NativeGL3GradationTextureMaterialInstance.Companion.ndkSetMatrix(
                 instance, model.values, view.values, projection.values

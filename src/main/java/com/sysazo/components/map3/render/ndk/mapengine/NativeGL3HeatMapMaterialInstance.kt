@@ -5,13 +5,13 @@ import cache.CleanupRegistryImpl
 import cache.Disposer
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
-import math.Matrix4x4
+import math.Matrix2
 
 /**
  * ヒートマップ素材インスタンス
  *
  */
-internal class NativeGL3HeatMapMaterialInstance private constructor(
+class NativeGL3HeatMapMaterialInstance private constructor(
     instance: Long,
 ) : NativeIMaterialInstance {
 
@@ -44,10 +44,10 @@ internal class NativeGL3HeatMapMaterialInstance private constructor(
     }
 
     fun setGradientColorMap(colorMap: NativeLevelColorMap) {
-        lock.withLock { ndkSetGradientColorMap(instance, colorMap.instance) }
+        lock.withLock { ndkSetGradientColorMap(instance, colorMap.getInstance()) }
     }
 
-    override fun setMatrix(model: Matrix4x4, view: Matrix4x4, projection: Matrix4x4) {
+    override fun setMatrix(model: Matrix2, view: Matrix2, projection: Matrix2) {
         lock.withLock { ndkSetMatrix(instance, model.values, view.values, projection.values) }
     }
 

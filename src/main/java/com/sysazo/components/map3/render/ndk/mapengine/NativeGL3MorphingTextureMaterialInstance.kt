@@ -15,7 +15,8 @@ import math.Matrix2
 class NativeGL3MorphingTextureMaterialInstance private constructor(instance: Long) : NativeIMaterialInstance {
     private val disposer: Disposer
     private val lock = ReentrantLock()
-    private var instance: Long
+    override var instance: Long
+        private set
 
     init {
         // The disposer captures the constructor argument rather than this field, so it still frees
@@ -27,12 +28,8 @@ class NativeGL3MorphingTextureMaterialInstance private constructor(instance: Lon
 
     override fun draw() {
         lock.withLock {
-            ndkDraw(getInstance())
+            ndkDraw(instance)
         }
-    }
-
-    override fun getInstance(): Long {
-        return this.instance
     }
 
     /**
@@ -49,19 +46,19 @@ class NativeGL3MorphingTextureMaterialInstance private constructor(instance: Lon
     fun setCircleColor(inColor: Color2, outColor: Color2) {
         // Indices 0 to 3 are passed as r, g, b, a, with the inner colour before the outer one,
         // matching ndkSetCircleColor's parameter order.
-        lock.withLock { ndkSetCircleColor(getInstance(), inColor.values[0], inColor.values[1], inColor.values[2], inColor.values[3], outColor.values[0], outColor.values[1], outColor.values[2], outColor.values[3]) }
+        lock.withLock { ndkSetCircleColor(instance, inColor.values[0], inColor.values[1], inColor.values[2], inColor.values[3], outColor.values[0], outColor.values[1], outColor.values[2], outColor.values[3]) }
     }
 
     fun setColor(color: Color2) {
-        lock.withLock { ndkSetColor(getInstance(), color.values[0], color.values[1], color.values[2], color.values[3]) }
+        lock.withLock { ndkSetColor(instance, color.values[0], color.values[1], color.values[2], color.values[3]) }
     }
 
     fun setColorMatrix(color: Matrix2) {
-        lock.withLock { ndkSetColorMatrix(getInstance(), color.values) }
+        lock.withLock { ndkSetColorMatrix(instance, color.values) }
     }
 
     fun setColorOffset(color: Color2) {
-        lock.withLock { ndkSetColorOffset(getInstance(), color.values[0], color.values[1], color.values[2], color.values[3]) }
+        lock.withLock { ndkSetColorOffset(instance, color.values[0], color.values[1], color.values[2], color.values[3]) }
     }
 
     /**
@@ -69,7 +66,7 @@ class NativeGL3MorphingTextureMaterialInstance private constructor(instance: Lon
      */
     override fun setMatrix(model: Matrix2, view: Matrix2, projection: Matrix2) {
         lock.withLock {
-            val instance = getInstance()
+            val instance = instance
             val values = model.values
             val values2 = view.values
             val values3 = projection.values
@@ -78,22 +75,22 @@ class NativeGL3MorphingTextureMaterialInstance private constructor(instance: Lon
     }
 
     override fun setMesh(mesh: NativeIMesh) {
-        lock.withLock { ndkSetMesh(getInstance(), mesh.getInstance()) }
+        lock.withLock { ndkSetMesh(instance, mesh.instance) }
     }
 
     /**
      * Both rates reach the native side unchanged; no range is enforced here.
      */
     fun setMorphingRate(vertexRate: Float, textureRate: Float) {
-        lock.withLock { ndkSetMorphingRate(getInstance(), vertexRate, textureRate) }
+        lock.withLock { ndkSetMorphingRate(instance, vertexRate, textureRate) }
     }
 
     override fun setStencilTestEnable(enable: Boolean) {
-        lock.withLock { ndkSetStencilTestEnable(getInstance(), enable) }
+        lock.withLock { ndkSetStencilTestEnable(instance, enable) }
     }
 
     fun setTexture(texture: NativeITexture2D) {
-        ndkSetTexture(getInstance(), texture.getInstance())
+        ndkSetTexture(instance, texture.instance)
     }
 
     companion object {

@@ -12,7 +12,8 @@ import kotlin.concurrent.withLock
 class NativeGL3Texture2D private constructor(instance: Long) : NativeITexture2D {
     private val disposer: Disposer
     private val lock = ReentrantLock()
-    private var instance: Long
+    override var instance: Long
+        private set
 
     init {
         // The disposer uses the constructor argument, so it frees the original handle even after
@@ -22,25 +23,21 @@ class NativeGL3Texture2D private constructor(instance: Long) : NativeITexture2D 
         this.disposer = Disposer { ndkRelease(instance) }
     }
 
-    override fun getInstance(): Long {
-        return this.instance
-    }
-
     override fun getTexHeight(): Int {
         lock.withLock {
-            return ndkGetTexHeight(getInstance())
+            return ndkGetTexHeight(instance)
         }
     }
 
     override fun getTexWidth(): Int {
         lock.withLock {
-            return ndkGetTexWidth(getInstance())
+            return ndkGetTexWidth(instance)
         }
     }
 
     fun getTexturePtr(): Int {
         lock.withLock {
-            return ndkGetTexturePtr(getInstance())
+            return ndkGetTexturePtr(instance)
         }
     }
 

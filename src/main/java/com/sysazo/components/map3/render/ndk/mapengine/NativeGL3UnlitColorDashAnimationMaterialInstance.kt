@@ -19,7 +19,8 @@ class NativeGL3UnlitColorDashAnimationMaterialInstance private constructor(
     /**
      * release() sets this to 0. After that, native calls receive 0L and getInstance returns 0.
      */
-    private var instance: Long = instance
+    override var instance: Long = instance
+        private set
 
     // Captures the constructor value, so the disposer keeps no reference to this object
     private val disposer: Disposer = Disposer { ndkRelease(instance) }
@@ -136,19 +137,19 @@ class NativeGL3UnlitColorDashAnimationMaterialInstance private constructor(
         lock.withLock {
             // Reads rgba[0..3] as r, g, b, a. An rgba with fewer than four entries throws before
             // the native call.
-            ndkSetMainColor(instance, color.rgba[0], color.rgba[1], color.rgba[2], color.rgba[3])
+            ndkSetMainColor(instance, color.values[0], color.values[1], color.values[2], color.values[3])
         }
     }
 
     fun setSubColor(color: Color2) {
         lock.withLock {
-            ndkSetSubColor(instance, color.rgba[0], color.rgba[1], color.rgba[2], color.rgba[3])
+            ndkSetSubColor(instance, color.values[0], color.values[1], color.values[2], color.values[3])
         }
     }
 
     fun setEdgeColor(color: Color2) {
         lock.withLock {
-            ndkSetEdgeColor(instance, color.rgba[0], color.rgba[1], color.rgba[2], color.rgba[3])
+            ndkSetEdgeColor(instance, color.values[0], color.values[1], color.values[2], color.values[3])
         }
     }
 
@@ -167,9 +168,6 @@ class NativeGL3UnlitColorDashAnimationMaterialInstance private constructor(
     /**
      * This read does not take the lock. It returns 0 once release() has run.
      */
-    override fun getInstance(): Long {
-        return instance
-    }
 
     override fun release() {
         lock.withLock {

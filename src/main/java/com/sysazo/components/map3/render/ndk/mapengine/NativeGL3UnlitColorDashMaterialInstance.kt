@@ -18,7 +18,8 @@ class NativeGL3UnlitColorDashMaterialInstance private constructor(
     /**
      * release() zeroes this. Afterwards, native calls receive 0L and getInstance returns 0.
      */
-    private var instance: Long = instance
+    override var instance: Long = instance
+        private set
 
     // Captures the constructor value, so the disposer keeps no reference to this object
     private val disposer: Disposer = Disposer { ndkRelease(instance) }
@@ -113,7 +114,7 @@ class NativeGL3UnlitColorDashMaterialInstance private constructor(
     fun setColor(color: Color2) {
         lock.withLock {
             // rgba needs at least four entries, taken as r, g, b, a.
-            ndkSetColor(instance, color.rgba[0], color.rgba[1], color.rgba[2], color.rgba[3])
+            ndkSetColor(instance, color.values[0], color.values[1], color.values[2], color.values[3])
         }
     }
 
@@ -134,10 +135,6 @@ class NativeGL3UnlitColorDashMaterialInstance private constructor(
             // The array is passed to native code as given. Its length is not checked here.
             ndkSetDashIntervals(instance, dashIntervals)
         }
-    }
-
-    override fun getInstance(): Long {
-        return instance
     }
 
     override fun release() {

@@ -13,8 +13,11 @@ import kotlin.concurrent.withLock
  * call can interleave with release.
  */
 class NativeGL3UnlitColorMaterialInstance private constructor(
-    private var instance: Long
+    instance: Long
 ) : NativeIMaterialInstance {
+
+    override var instance: Long = instance
+        private set
 
     private val disposer = Disposer { ndkRelease(instance) }
     private val lock = ReentrantLock()
@@ -59,10 +62,6 @@ class NativeGL3UnlitColorMaterialInstance private constructor(
         }
     }
 
-    override fun getInstance(): Long {
-        return instance
-    }
-
     override fun release() {
         lock.withLock {
             // Dispose has to come before the handle is cleared. The disposer reads instance only
@@ -103,7 +102,7 @@ class NativeGL3UnlitColorMaterialInstance private constructor(
 
     override fun setMesh(mesh: NativeIMesh) {
         lock.withLock {
-            ndkSetMesh(instance, mesh.getInstance())
+            ndkSetMesh(instance, mesh.instance)
         }
     }
 

@@ -13,8 +13,11 @@ import kotlin.concurrent.withLock
  * setters, draw and release never overlap on this object.
  */
 class NativeGL3UnlitTextureMaterialInstance private constructor(
-    private var instance: Long
+    instance: Long
 ) : NativeIMaterialInstance {
+
+    override var instance: Long = instance
+        private set
 
     private val disposer = Disposer { ndkRelease(instance) }
     private val lock = ReentrantLock()
@@ -60,10 +63,6 @@ class NativeGL3UnlitTextureMaterialInstance private constructor(
         }
     }
 
-    override fun getInstance(): Long {
-        return instance
-    }
-
     override fun release() {
         lock.withLock {
             // The disposer reads instance at call time, so it must run while the field still holds
@@ -107,7 +106,7 @@ class NativeGL3UnlitTextureMaterialInstance private constructor(
 
     override fun setMesh(mesh: NativeIMesh) {
         lock.withLock {
-            ndkSetMesh(instance, mesh.getInstance())
+            ndkSetMesh(instance, mesh.instance)
         }
     }
 
@@ -119,7 +118,7 @@ class NativeGL3UnlitTextureMaterialInstance private constructor(
 
     fun setTexture(texture: NativeITexture2D) {
         lock.withLock {
-            ndkSetTexture(instance, texture.getInstance())
+            ndkSetTexture(instance, texture.instance)
         }
     }
 

@@ -13,8 +13,11 @@ import kotlin.concurrent.withLock
  * by one lock, including release. setStencilTestEnable makes no native call at all.
  */
 class NativeGL3UnlitTextureUVAnimationMaterialInstance private constructor(
-    private var instance: Long
+    instance: Long
 ) : NativeIMaterialInstance {
+
+    override var instance: Long = instance
+        private set
 
     private val disposer = Disposer { ndkRelease(instance) }
     private val lock = ReentrantLock()
@@ -58,10 +61,6 @@ class NativeGL3UnlitTextureUVAnimationMaterialInstance private constructor(
         lock.withLock {
             ndkDraw(instance)
         }
-    }
-
-    override fun getInstance(): Long {
-        return instance
     }
 
     override fun release() {
@@ -112,7 +111,7 @@ class NativeGL3UnlitTextureUVAnimationMaterialInstance private constructor(
 
     override fun setMesh(mesh: NativeIMesh) {
         lock.withLock {
-            ndkSetMesh(instance, mesh.getInstance())
+            ndkSetMesh(instance, mesh.instance)
         }
     }
 
@@ -122,7 +121,7 @@ class NativeGL3UnlitTextureUVAnimationMaterialInstance private constructor(
 
     fun setTexture(texture: NativeITexture2D) {
         lock.withLock {
-            ndkSetTexture(instance, texture.getInstance())
+            ndkSetTexture(instance, texture.instance)
         }
     }
 

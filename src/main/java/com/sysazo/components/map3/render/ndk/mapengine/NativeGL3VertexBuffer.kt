@@ -10,7 +10,7 @@ import java.util.concurrent.locks.ReentrantLock
  * Wraps a native vertex buffer handle. The disposer reads instance when it runs, so release() must
  * dispose before zeroing it.
  */
-internal class NativeGL3VertexBuffer private constructor(
+class NativeGL3VertexBuffer private constructor(
         override var instance: Long
 ) : NativeIVertexBuffer {
 

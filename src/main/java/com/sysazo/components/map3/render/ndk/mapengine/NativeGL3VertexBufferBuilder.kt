@@ -1,13 +1,13 @@
 package com.sysazo.components.map3.render.ndk.mapengine
 
-import app.render.gl.BufferInfo
+import app.render.gl.ShadeLevel
 import cache.CleanupRegistry
 
 /**
  * Collects vertex attribute buffers against one native builder handle. build() destroys that
  * handle, so each builder serves a single build().
  */
-internal class NativeGL3VertexBufferBuilder private constructor(
+class NativeGL3VertexBufferBuilder private constructor(
         count: Int
 ) {
     var instance = ndkCreate(count)
@@ -17,28 +17,28 @@ internal class NativeGL3VertexBufferBuilder private constructor(
      * positions is required. The other attribute setters accept null and then leave that attribute
      * unset.
      */
-    fun positions(buffer: BufferInfo): NativeGL3VertexBufferBuilder {
+    fun positions(buffer: ShadeLevel): NativeGL3VertexBufferBuilder {
         // The native return value is dropped. Every setter returns this so calls can be chained.
         ndkPositions(instance, buffer.vboPtr, buffer.glType, buffer.coordsPerVertex, buffer.stride)
         return this
     }
 
-    fun uvs(buffer: BufferInfo?): NativeGL3VertexBufferBuilder {
+    fun uvs(buffer: ShadeLevel?): NativeGL3VertexBufferBuilder {
         buffer?.let { ndkUvs(instance, buffer.vboPtr, buffer.glType, buffer.coordsPerVertex, buffer.stride) }
         return this
     }
 
-    fun colors(buffer: BufferInfo?): NativeGL3VertexBufferBuilder {
+    fun colors(buffer: ShadeLevel?): NativeGL3VertexBufferBuilder {
         buffer?.let { ndkColors(instance, buffer.vboPtr, buffer.glType, buffer.coordsPerVertex, buffer.stride) }
         return this
     }
 
-    fun normals(buffer: BufferInfo?): NativeGL3VertexBufferBuilder {
+    fun normals(buffer: ShadeLevel?): NativeGL3VertexBufferBuilder {
         buffer?.let { ndkNormals(instance, buffer.vboPtr, buffer.glType, buffer.coordsPerVertex, buffer.stride) }
         return this
     }
 
-    fun extrusions(buffer: BufferInfo?): NativeGL3VertexBufferBuilder {
+    fun extrusions(buffer: ShadeLevel?): NativeGL3VertexBufferBuilder {
         buffer?.let { ndkExtrusions(instance, buffer.vboPtr, buffer.glType, buffer.coordsPerVertex, buffer.stride) }
         return this
     }

@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock
  * Every native call runs under one lock. This keeps release() from zeroing the handle while
  * another thread is using it.
  */
-internal class NativeGeometryCollider private constructor(
+class NativeGeometryCollider private constructor(
         override var instance: Long
 ) : NativeIGeometryCollider {
 

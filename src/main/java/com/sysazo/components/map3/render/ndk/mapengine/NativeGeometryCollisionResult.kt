@@ -3,7 +3,7 @@ package com.sysazo.components.map3.render.ndk.mapengine
 import app.render.gl.LabelResult
 import android.graphics.PointF
 
-internal class NativeGeometryCollisionResult private constructor() {
+class NativeGeometryCollisionResult private constructor() {
 
     var instance = ndkCreate()
         private set

@@ -8,7 +8,7 @@ import cache.Disposer
  * Unlike the other wrappers, release() here takes no lock. It must not run concurrently with other
  * use of instance. Dispose runs before zeroing.
  */
-internal class NativeHairLineGeometry private constructor(
+class NativeHairLineGeometry private constructor(
         override var instance: Long
 ) : NativeILineGeometry {
 

@@ -3,7 +3,7 @@ package com.sysazo.components.map3.render.ndk.mapengine
 /**
  * Object that can be added to a data source by name through addCollidable.
  */
-internal interface NativeICollidable : NativeReference {
+interface NativeICollidable : NativeReference {
     /**
      * ライン側の移動量を設定する。
      *

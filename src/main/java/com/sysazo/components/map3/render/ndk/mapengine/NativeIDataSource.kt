@@ -4,7 +4,7 @@ package com.sysazo.components.map3.render.ndk.mapengine
  * Renderables and collidables are tracked separately, each under a name, with separate counts and
  * removal.
  */
-internal interface NativeIDataSource : NativeReference {
+interface NativeIDataSource : NativeReference {
     val renderableCount: Int
     val collidableCount: Int
 

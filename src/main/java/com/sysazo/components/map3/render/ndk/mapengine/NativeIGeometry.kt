@@ -3,5 +3,5 @@ package com.sysazo.components.map3.render.ndk.mapengine
 /**
  * Adds nothing to NativeReference. It only groups geometry types.
  */
-internal interface NativeIGeometry : NativeReference {
+interface NativeIGeometry : NativeReference {
 }

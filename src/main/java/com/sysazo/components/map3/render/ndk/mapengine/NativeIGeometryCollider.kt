@@ -5,7 +5,7 @@ import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.map3.render.layer.internal.math.NTVector2
 import com.sysazo.components.map3.render.ndk.NTNvCamera
 
-internal interface NativeIGeometryCollider : NativeICollider {
+interface NativeIGeometryCollider : NativeICollider {
 
     /**
      * Location queries widen the test by expand. findCollisionObjectKey tests a client point

@@ -3,6 +3,6 @@ package com.sysazo.components.map3.render.ndk.mapengine
 /**
  * Native index buffer that exposes only its element count.
  */
-internal interface NativeIIndexBuffer : NativeReference {
+interface NativeIIndexBuffer : NativeReference {
     val count: Int
 }

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.render.ndk.mapengine
 
 import math.Matrix2
 
-internal interface NativeIMaterialInstance : NativeReference {
+interface NativeIMaterialInstance : NativeReference {
     fun setStencilTestEnable(enable: Boolean)
 
     fun setMesh(mesh: NativeIMesh)

@@ -3,7 +3,7 @@ package com.sysazo.components.map3.render.ndk.mapengine
 /**
  * Mesh exposing its first and count values as read-only properties.
  */
-internal interface NativeIMesh : NativeReference {
+interface NativeIMesh : NativeReference {
     val count: Int
     val first: Int
 }

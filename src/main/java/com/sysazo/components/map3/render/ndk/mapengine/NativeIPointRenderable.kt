@@ -3,6 +3,6 @@ package com.sysazo.components.map3.render.ndk.mapengine
 /**
  * geometry may be null. Unlike line and polygon renderables, no setter is declared here.
  */
-internal interface NativeIPointRenderable : NativeIRenderable {
-    val geometry: NativeIPointGeometry?
+interface NativeIPointRenderable : NativeIRenderable {
+    override val geometry: NativeIPointGeometry?
 }

@@ -7,13 +7,13 @@ interface NativeIRenderable : NativeReference {
 
     fun initialize(graphicContext: NativeGraphicContext)
 
-    fun getPriority(): Long
+    val priority: Long
 
-    fun getGeometry(): NativeIGeometry?
+    val geometry: NativeIGeometry?
 
     fun setMaterialInstance(materialInstance: NativeIMaterialInstance)
 
-    fun getMaterialInstance(): NativeIMaterialInstance?
+    val materialInstance: NativeIMaterialInstance?
 
     fun clearMaterialInstance()
 

@@ -7,7 +7,9 @@ import kotlin.concurrent.withLock
 
 class NativeImageBufferTextureDescriptor private constructor(inst: Long) : NativeReference {
 
-    private var instance = inst
+    override var instance = inst
+
+        private set
     /**
      * Captures the constructor handle, so dispose still frees it after instance is set to 0.
      */
@@ -28,8 +30,6 @@ class NativeImageBufferTextureDescriptor private constructor(inst: Long) : Nativ
             return if (ndkInstance != 0L) NativeImageBufferTextureDescriptor(ndkInstance) else null
         }
     }
-
-    override fun getInstance(): Long = instance
 
     override fun release() {
         lock.withLock {

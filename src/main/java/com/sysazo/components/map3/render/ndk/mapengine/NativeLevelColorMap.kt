@@ -28,7 +28,7 @@ class NativeLevelColorMap {
 
     fun addLevelColor(level: Float, color: Color2) {
         // The rgba entries are forwarded as red, green, blue and alpha, in that order.
-        val colors = color.rgba
+        val colors = color.values
         ndkAddLevelColor(instance, level, colors[0], colors[1], colors[2], colors[3])
     }
 

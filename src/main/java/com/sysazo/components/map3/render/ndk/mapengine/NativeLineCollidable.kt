@@ -8,7 +8,8 @@ import kotlin.concurrent.withLock
 
 class NativeLineCollidable private constructor(inst: Long) : NativeILineCollidable {
 
-    private var instance = inst
+    override var instance = inst
+        private set
     /**
      * Frees the handle given at construction, not the current field value.
      */
@@ -27,7 +28,7 @@ class NativeLineCollidable private constructor(inst: Long) : NativeILineCollidab
 
         // The registry must be a CleanupRegistryImpl; any other CleanupRegistry fails the cast.
         fun create(cleanupRegistry: CleanupRegistry, geometry: NativeILineGeometry, priority: Long) =
-                ndkCreate(geometry.getInstance(), priority)
+                ndkCreate(geometry.instance, priority)
                     .let { NativeLineCollidable(it) }
                     .also { (cleanupRegistry as CleanupRegistryImpl).register(it, it.disposer) }
 
@@ -37,12 +38,10 @@ class NativeLineCollidable private constructor(inst: Long) : NativeILineCollidab
                     .also { (cleanupRegistry as CleanupRegistryImpl).register(it, it.disposer) }
     }
 
-    override fun getInstance(): Long = instance
-
     override fun setLineLeftShift(leftShift: Double) {
         // Holds the same lock as release, so a shift and a release never interleave.
         lock.withLock {
-            ndkSetLineLeftShift(getInstance(), leftShift)
+            ndkSetLineLeftShift(instance, leftShift)
         }
     }
 

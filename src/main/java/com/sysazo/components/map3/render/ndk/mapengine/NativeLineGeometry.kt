@@ -8,11 +8,12 @@ import kotlin.concurrent.withLock
 
 class NativeLineGeometry private constructor(inst: Long) : NativeILineGeometry {
 
-    private var instance = inst
+    override var instance = inst
+        private set
     /**
      * Reads the current field, so release must dispose before setting instance to 0.
      */
-    private val disposer = Disposer { ndkRelease(getInstance()) }
+    private val disposer = Disposer { ndkRelease(instance) }
     private val lock = ReentrantLock()
 
     companion object {
@@ -26,8 +27,6 @@ class NativeLineGeometry private constructor(inst: Long) : NativeILineGeometry {
             }
         }
     }
-
-    override fun getInstance(): Long = instance
 
     override fun release() {
         lock.withLock {

@@ -6,7 +6,7 @@ import cache.Disposer
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
-internal class NativePolygonGeometry private constructor(instance: Long) : NativeIPolygonGeometry {
+class NativePolygonGeometry private constructor(instance: Long) : NativeIPolygonGeometry {
 
     /**
      * Captures the constructor argument, not the property, so the native pointer is still released

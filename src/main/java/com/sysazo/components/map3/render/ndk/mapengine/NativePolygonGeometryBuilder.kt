@@ -3,7 +3,7 @@ package com.sysazo.components.map3.render.ndk.mapengine
 import cache.CleanupRegistry
 import com.sysazo.components.common.location.NTGeoLocation
 
-internal class NativePolygonGeometryBuilder private constructor() {
+class NativePolygonGeometryBuilder private constructor() {
 
     var instance: Long = ndkCreate()
         private set

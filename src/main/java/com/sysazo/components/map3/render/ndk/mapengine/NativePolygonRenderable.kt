@@ -9,7 +9,7 @@ import kotlin.concurrent.withLock
 /**
  * The priority is fixed at creation. Geometry and material are swapped through the setters below.
  */
-internal class NativePolygonRenderable private constructor(
+class NativePolygonRenderable private constructor(
     instance: Long,
     geometry: NativeIPolygonGeometry?,
     materialInstance: NativeIMaterialInstance?,

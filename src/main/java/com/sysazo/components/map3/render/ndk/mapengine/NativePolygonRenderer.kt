@@ -2,7 +2,7 @@ package com.sysazo.components.map3.render.ndk.mapengine
 
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera
 
-internal class NativePolygonRenderer : NativeIPolygonRenderer {
+class NativePolygonRenderer : NativeIPolygonRenderer {
 
     private external fun ndkCreate(): Long
 

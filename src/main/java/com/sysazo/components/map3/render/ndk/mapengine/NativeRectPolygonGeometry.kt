@@ -6,7 +6,7 @@ import cache.Disposer
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
-internal class NativeRectPolygonGeometry private constructor(instance: Long) : NativeIPolygonGeometry {
+class NativeRectPolygonGeometry internal constructor(instance: Long) : NativeIPolygonGeometry {
 
     private val lock = ReentrantLock()
 

@@ -3,7 +3,7 @@ package com.sysazo.components.map3.render.ndk.mapengine
 import cache.CleanupRegistry
 import com.sysazo.components.common.location.NTGeoLocation
 
-internal class NativeRectPolygonGeometryBuilder private constructor(bottomLeft: NTGeoLocation,
+class NativeRectPolygonGeometryBuilder private constructor(bottomLeft: NTGeoLocation,
                                                                     topRight: NTGeoLocation) {
 
     /**

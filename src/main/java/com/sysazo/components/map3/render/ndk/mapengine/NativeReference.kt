@@ -3,7 +3,7 @@ package com.sysazo.components.map3.render.ndk.mapengine
 /**
  * Interface that manages NDK pointer
  */
-internal interface NativeReference {
+interface NativeReference {
     /**
      * Pointer
      */

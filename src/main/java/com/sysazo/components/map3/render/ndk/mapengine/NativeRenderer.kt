@@ -10,7 +10,7 @@ import kotlin.concurrent.withLock
 /**
  * ndk renderer wrapper
  */
-internal class NativeRenderer private constructor(instance: Long) : NativeIRenderer {
+class NativeRenderer private constructor(instance: Long) : NativeIRenderer {
 
     /**
      * One lock serializes every native call on this renderer, so draw, dispose, initialize and

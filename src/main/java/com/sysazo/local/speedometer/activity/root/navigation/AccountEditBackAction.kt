@@ -1,14 +1,14 @@
 package com.sysazo.local.speedometer.activity.root.navigation
 
-import s2.E_2
+import androidx.navigation.NavHostController
 
 internal class AccountEditBackAction(
-    private val navController: E_2
+    private val navController: NavHostController
 ) : Function0<Unit> {
     /**
-     * Forwards only to navController.k(); no state is kept between invocations.
+     * Forwards only to navController.popBackStack(); no state is kept between invocations.
      */
     override fun invoke() {
-        navController.k()
+        navController.popBackStack()
     }
 }

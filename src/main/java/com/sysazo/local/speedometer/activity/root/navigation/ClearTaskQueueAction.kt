@@ -1,13 +1,14 @@
 package com.sysazo.local.speedometer.activity.root.navigation
 
-import s2.E_2
-import s2.r_2
+import androidx.navigation.NavHostController
+import com.sysazo.local.speedometer.ext.popBackStackToTop
 
 internal class ClearTaskQueueAction(
-    private val navController: E_2,
+    private val navController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {
-        // Takes no arguments of its own, and all the work is r_2.l on the captured controller.
-        r_2.l(navController)
+        // Takes no arguments of its own, and all the work is popBackStackToTop on the captured
+        // controller.
+        navController.popBackStackToTop()
     }
 }

@@ -1,6 +1,6 @@
 package com.sysazo.local.speedometer.activity.root.navigation
 
-import navigation.NavController
+import androidx.navigation.NavController
 
 /**
  * 前画面へ戻るアクション.

@@ -1,7 +1,7 @@
 package com.sysazo.local.speedometer.activity.root.navigation
 
 import com.sysazo.local.speedometer.ext.runCatchNavigate
-import navigation.NavController
+import androidx.navigation.NavController
 
 /**
  * ログの再生画面へ遷移するアクション.

@@ -1,14 +1,14 @@
 package com.sysazo.local.speedometer.activity.root.navigation
 
-import s2.E_2
+import androidx.navigation.NavHostController
 
 internal class LogPlaybackBackAction(
-    private val navController: E_2
+    private val navController: NavHostController
 ) : Function0<Unit> {
     /**
-     * Forwards only to navController.k(); holds nothing besides the controller.
+     * Forwards only to navController.popBackStack(); holds nothing besides the controller.
      */
     override fun invoke() {
-        navController.k()
+        navController.popBackStack()
     }
 }

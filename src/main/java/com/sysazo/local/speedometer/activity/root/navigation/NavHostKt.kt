@@ -5,15 +5,14 @@ import com.sysazo.local.speedometer.activity.root.RootViewModel
 import com.sysazo.local.speedometer.ext.runCatchNavigate
 import com.sysazo.local.speedometer.ui.screen.meter.SpeedometerScreen
 import com.sysazo.local.speedometer.ui.screen.meter.SpeedometerViewModel
-import navargs.navArgument
-import navgraph.composableDestination
-import navhost.NavHosts
-import navigation.NavController
-import navigation.NavType
-import ui.Modifier
-import ui.ModifierCompanion
-import viewmodelfactory.ViewModelFactories
-import viewmodelstore.LocalViewModelStoreOwnerProvider
+import androidx.compose.ui.Modifier
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
 
 /**
  * Registers every screen route. Route strings built elsewhere with runCatchNavigate must match one
@@ -21,26 +20,21 @@ import viewmodelstore.LocalViewModelStoreOwnerProvider
  */
 @Composable
 fun SpeedometerNavHost(
-    navController: NavController,
-    modifier: Modifier = ModifierCompanion.Default,
+    navController: NavHostController,
+    modifier: Modifier = Modifier,
     rootViewModel: RootViewModel,
     snack: (String) -> Unit,
     showLoadingMask: (String) -> Unit,
     hideLoadingMask: () -> Unit
 ) {
-    NavHosts.NavHost(navController, modifier, null) {
+    NavHost(navController, startDestination = "SPEEDOMETER", modifier = modifier) {
         // Fails with an error if no ViewModelStoreOwner is provided, because the view model cannot
         // be obtained without one.
-        composableDestination("SPEEDOMETER") {
+        composable("SPEEDOMETER") {
             // ViewModelStoreOwner から SpeedometerViewModel を取得する
-            val viewModelStoreOwner = LocalViewModelStoreOwnerProvider.current
+            val viewModelStoreOwner = LocalViewModelStoreOwner.current
                 ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-            val factory = ViewModelFactories.createFactory(viewModelStoreOwner)
-            val speedometerViewModel = ViewModelFactories.getViewModel(
-                SpeedometerViewModel::class.java,
-                viewModelStoreOwner,
-                factory,
-            )
+            val speedometerViewModel = hiltViewModel<SpeedometerViewModel>(viewModelStoreOwner)
             // onOpenWebView fills the WEB_VIEW pattern below: URL and toolbar flag as path
             // segments, title and ad flag as query values. The URL must arrive already encoded,
             // because a raw slash would split it into extra segments and the route would not
@@ -48,21 +42,21 @@ fun SpeedometerNavHost(
             SpeedometerScreen(
                 viewModel = speedometerViewModel,
                 rootViewModel = rootViewModel,
-                onOpenSetting = { navController.runCatchNavigate("SETTING") },
-                onOpenLogList = { navController.runCatchNavigate("LOG_LIST") },
-                onOpenWebView = { encodedUrl, title, withToolbar, shouldHideAds -> navController.runCatchNavigate("${Destination.WEB_VIEW}/$encodedUrl/$withToolbar?title=$title&isForceRejectAdBanner=$shouldHideAds") },
-                onShowMessage = { snack(it) },
-                onShowProgressDialog = { showLoadingMask(it) },
-                onHideProgressDialog = hideLoadingMask
+                onClickSettingMeterColor = { navController.runCatchNavigate("SETTING") },
+                onClickLogList = { navController.runCatchNavigate("LOG_LIST") },
+                onClickWebLink = { encodedUrl, title, withToolbar, shouldHideAds -> navController.runCatchNavigate("${Destination.WEB_VIEW}/$encodedUrl/$withToolbar?title=$title&isForceRejectAdBanner=$shouldHideAds") },
+                snack = { snack(it) },
+                showLoadingMask = { showLoadingMask(it) },
+                hideLoadingMask = hideLoadingMask
             )
         }
-        composableDestination("ACCOUNT") {
+        composable("ACCOUNT") {
             AccountDestination(snack, rootViewModel, navController)
         }
-        composableDestination("ACCOUNT_EDIT") {
+        composable("ACCOUNT_EDIT") {
             AccountEditDestination(navController = navController)
         }
-        composableDestination("LOG_LIST") {
+        composable("LOG_LIST") {
             LogListDestination(
                 showLoadingMask = showLoadingMask,
                 hideLoadingMask = hideLoadingMask,
@@ -72,18 +66,18 @@ fun SpeedometerNavHost(
         }
         // LogDetailPlaybackAction builds this same shape. logId is a string, and isLocalLogId must
         // be true or false.
-        composableDestination(
+        composable(
             "${Destination.LOG_PLAYBACK}/{logId}/{isLocalLogId}",
             listOf(
                 navArgument("logId") { type = NavType.StringType },
                 navArgument("isLocalLogId") { type = NavType.BoolType }
             )
         ) {
-            LogPlaybackDestination(navController = navController)
+            LogPlaybackDestination(navBackStackEntry = it, navController = navController)
         }
         // Uses the same argument names and types as the playback route, so one logId and flag pair
         // can open either screen.
-        composableDestination(
+        composable(
             "LOG_DETAIL/{logId}/{isLocalLogId}",
             listOf(
                 navArgument("logId") { type = NavType.StringType },
@@ -91,25 +85,27 @@ fun SpeedometerNavHost(
             )
         ) {
             LogDetailDestination(
+                navBackStackEntry = it,
                 snack = snack,
                 navController = navController
             )
         }
-        composableDestination("SETTING_METER_COLOR") {
+        composable("SETTING_METER_COLOR") {
             SettingMeterColorDestination(snack, rootViewModel, navController)
         }
-        composableDestination("SETTING") {
+        composable("SETTING") {
             SettingDestination(rootViewModel, snack, navController)
         }
-        composableDestination("SETTING_SPEED_ALERT") {
+        composable("SETTING_SPEED_ALERT") {
             SettingSpeedAlertDestination(navController)
         }
-        composableDestination("OPINION") {
+        composable("OPINION") {
             OpinionDestination(snack, navController)
         }
         // Callers must append true or false as the showheader segment.
-        composableDestination("MEMBER/{showheader}", listOf(navArgument("showheader") { type = NavType.BoolType })) {
+        composable("MEMBER/{showheader}", listOf(navArgument("showheader") { type = NavType.BoolType })) {
             MemberDestination(
+                navBackStackEntry = it,
                 showLoadingMask = showLoadingMask,
                 hideLoadingMask = hideLoadingMask,
                 snack = snack,
@@ -118,7 +114,7 @@ fun SpeedometerNavHost(
         }
         // title and isForceRejectAdBanner are query arguments, matched after the two path
         // segments.
-        composableDestination(
+        composable(
             "WEB_VIEW/{encodedUrl}/{isShowToolbar}?title={title}&isForceRejectAdBanner={isForceRejectAdBanner}",
             listOf(
                 navArgument("encodedUrl") { type = NavType.StringType },
@@ -128,13 +124,14 @@ fun SpeedometerNavHost(
             )
         ) {
             WebViewDestination(
+                navBackStackEntry = it,
                 showLoadingMask = showLoadingMask,
                 hideLoadingMask = hideLoadingMask,
                 snack = snack,
                 navController = navController,
             )
         }
-        composableDestination("DEBUG") {
+        composable("DEBUG") {
             DebugDestination(navController = navController)
         }
     }

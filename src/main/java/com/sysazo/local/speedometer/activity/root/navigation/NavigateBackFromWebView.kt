@@ -1,12 +1,12 @@
 package com.sysazo.local.speedometer.activity.root.navigation
 
-import s2.E_2
+import androidx.navigation.NavHostController
 
 internal class NavigateBackFromWebView(
-    private val navController: E_2,
+    private val navController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {
         // The body is identical to NavigateBackAction, so a change here does not carry over.
-        navController.k()
+        navController.popBackStack()
     }
 }

@@ -1,10 +1,10 @@
 package com.sysazo.local.speedometer.activity.root.navigation
 
 import com.sysazo.local.speedometer.ext.runCatchNavigate
-import s2.E_2
+import androidx.navigation.NavHostController
 
 internal class NavigateToDebug(
-    private val navController: E_2,
+    private val navController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {
         // This is a fixed route with no arguments, so the literal must match the registered route

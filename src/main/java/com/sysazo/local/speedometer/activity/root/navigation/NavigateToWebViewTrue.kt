@@ -1,10 +1,10 @@
 package com.sysazo.local.speedometer.activity.root.navigation
 
 import com.sysazo.local.speedometer.ext.runCatchNavigate
-import s2.E_2
+import androidx.navigation.NavHostController
 
 internal class NavigateToWebViewTrue(
-    private val navController: E_2,
+    private val navController: NavHostController,
 ) : (String) -> Unit {
     override fun invoke(encodedUrl: String) {
         // The toolbar flag is always true here, and no title or banner query is added.

@@ -1,10 +1,10 @@
 package com.sysazo.local.speedometer.activity.root.navigation
 
 import com.sysazo.local.speedometer.ext.runCatchNavigate
-import s2.E_2
+import androidx.navigation.NavHostController
 
 internal class NavigateToWebViewWithTitle(
-    private val navController: E_2,
+    private val navController: NavHostController,
 ) : (String, String, Boolean) -> Unit {
     override fun invoke(
         encodedUrl: String,

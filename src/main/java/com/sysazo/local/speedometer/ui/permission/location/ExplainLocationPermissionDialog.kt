@@ -41,13 +41,13 @@ fun ExplainLocationPermissionDialog(isShow: Boolean, onPositive: () -> Unit, onC
             .fillMaxSize(),
         contentAlignment = Alignment.Center
     ) {
-        // Not cancelable, so back press or an outside tap cannot close it; the user must choose
-        // yes (onPositive) or no (onCanceled).
+        // An outside tap cannot close it; the user must choose yes (onPositive) or no
+        // (onCanceled), and Back counts as no.
         CustomLayoutDialog(
-            isShowing = isShow,
-            isCancelable = false,
-            isFullScreen = true,
-            contents = {
+            isShow = isShow,
+            isTouchOutsideEnabled = false,
+            isContentsMaxHeight = true,
+            content = {
                 Column(
                     modifier = Modifier.align(Alignment.Center).fillMaxWidth(1f),
                     verticalArrangement = Arrangement.Top
@@ -92,7 +92,7 @@ fun ExplainLocationPermissionDialog(isShow: Boolean, onPositive: () -> Unit, onC
             negativeText = stringResource(id = R.string.no),
             positiveText = stringResource(id = R.string.yes),
             onPositive = onPositive,
-            onCanceled = onCanceled,
+            onNegative = onCanceled,
         )
     }
 }

@@ -19,7 +19,7 @@ fun LocationPermissionDialog(
     val context = LocalContext.current as? Activity
     // The caller's onPositive runs before the app settings screen opens.
     SimpleMessageDialog(
-        isShowing = isShow,
+        isShow = isShow,
         title = stringResource(id = R.string.location_permission_error_dialog_title),
         message = stringResource(id = R.string.location_permission_error_dialog_message),
         positiveText = stringResource(id = R.string.setting),
@@ -27,6 +27,6 @@ fun LocationPermissionDialog(
             onPositive()
             context?.toAppSettings()
         },
-        onCanceled = onCanceled
+        onNegative = onCanceled
     )
 }

@@ -41,7 +41,7 @@ fun LocationPermissionWidget(
         }
     }
 
-    LifecycleComposable(createWidget = { createWidget() }, resumeWidget = {
+    LifecycleComposable(onCreate = { createWidget() }, onResume = {
         if (activity != null && activity.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Hides the explanation if the permission was granted while the screen was paused.
             isPermissionGranted.value = true
@@ -49,12 +49,12 @@ fun LocationPermissionWidget(
     })
 
     LocationPermissionDialog(
-        isShowing = yesCounter.value >= 3,
-        onAgree = {
+        isShow = yesCounter.value >= 3,
+        onPositive = {
             finishWidget()
             yesCounter.value = -1
         },
-        onReject = {
+        onCanceled = {
             finishWidget()
             yesCounter.value = -1
         }
@@ -63,8 +63,8 @@ fun LocationPermissionWidget(
     // Shown while the counter is 0 to 2. Each agree adds one, so the third agree reaches 3 and
     // this dialog gives way to LocationPermissionDialog.
     ExplainLocationPermissionDialog(
-        isShowing = yesCounter.value in 0..2 && !isPermissionGranted.value,
-        onAgree = {
+        isShow = yesCounter.value in 0..2 && !isPermissionGranted.value,
+        onPositive = {
             if (resetFrag) {
                 // With resetFrag, one agree jumps straight to 3.
                 yesCounter.value = 3
@@ -73,7 +73,7 @@ fun LocationPermissionWidget(
             }
             requestPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
         },
-        onReject = {
+        onCanceled = {
             finishWidget()
             yesCounter.value = -1
         }

@@ -36,11 +36,9 @@ fun ExplainNotificationPermissionDialog(
     // only ever receives isShow = true.
     if (isShow.not()) return
 
-    // usePlatformDefaultWidth = false lets the content span the full window width instead of the
-    // platform's default dialog width.
     CustomLayoutDialog(
         isShow = isShow,
-        contentComposable = {
+        content = {
             Box(
                 modifier = Modifier
                     .background(colorResource(R.color.location_permission_background))
@@ -92,8 +90,7 @@ fun ExplainNotificationPermissionDialog(
                 }
             }
         },
-        usePlatformDefaultWidth = false,
-        isCancelable = true,
+        isTouchOutsideEnabled = true,
         positiveText = stringResource(R.string.yes),
         negativeText = stringResource(R.string.no),
         onPositive = { onPositive() },

@@ -40,22 +40,22 @@ fun NotificationPermissionWidget(
         yesCounter.value = 0
     }
     LifecycleComposable(
-        callback = { createWidget() }
+        onCreate = { createWidget() }
     )
     NotificationPermissionDialog(
-        checked = yesCounter.value >= 3,
-        onDismiss = {
+        isShow = yesCounter.value >= 3,
+        onCanceled = {
             finishWidget()
             yesCounter.value = -1
         },
-        onSetting = {
+        onPositive = {
             finishWidget()
             yesCounter.value = -1
         }
     )
     ExplainNotificationPermissionDialog(
-        checked = (yesCounter.value in 0..2),
-        onGotIt = {
+        isShow = (yesCounter.value in 0..2),
+        onPositive = {
             if (resetFrag) {
                 // With resetFrag set, one ungranted request is enough to reach the settings
                 // dialog.
@@ -67,7 +67,7 @@ fun NotificationPermissionWidget(
             }
             requestPermissionLauncher.launch(android.Manifest.permission.POST_NOTIFICATIONS)
         },
-        onClose = {
+        onCanceled = {
             finishWidget()
             yesCounter.value = -1
         }

@@ -78,7 +78,7 @@ fun AccountScreen(
             item {
                 // isMember is read as a plain property rather than observed state, so this branch
                 // is re-evaluated only when this item recomposes for another reason.
-                if (viewModel.isMember) {
+                if (viewModel.isMember()) {
                     // 会員
                     ContentsSection(
                         modifier = Modifier.padding(
@@ -90,8 +90,8 @@ fun AccountScreen(
                         // used.
                         ListItemWidget(
                             title = stringResource(id = R.string.account_title_member_status),
-                            notes = stringResource(id = courseType.value.nameResId),
-                            notesColor = Theme.colors.accent,
+                            value = stringResource(id = courseType.value.nameResId),
+                            valueColor = Theme.colors.accent,
                             onClick = {
                                 viewModel.onClickWebViewLink(ContentsFixedUrls.PURCHASE) { encodedUrl ->
                                     onClickWebLink(
@@ -134,7 +134,7 @@ fun AccountScreen(
                         // The ad-removal entry below sends AD_SETTING instead. Unlike the other
                         // rows, this tap logs no event.
                         AccountMemberInviteWidget(
-                            notes = stringResource(id = courseType.value.nameResId),
+                            valueText = stringResource(id = courseType.value.nameResId),
                             onClick = {
                                 viewModel.onClickWebViewLink(
                                     ContentsFixedUrls.PURCHASE,
@@ -154,7 +154,7 @@ fun AccountScreen(
                         // purchase entries.
                         ListItemWidget(
                             title = stringResource(id = R.string.account_title_restore),
-                            description = stringResource(R.string.account_description_restore),
+                            subTitle = stringResource(R.string.account_description_restore),
                             onClick = {
                                 viewModel.onClickWebViewLink(
                                     ContentsFixedUrls.RESTORE,
@@ -334,7 +334,7 @@ fun AccountScreen(
         }
         // The banner sits outside the LazyColumn, so it never scrolls. A null isShowAd is treated
         // as false, and hudMode is passed through unchanged.
-        AdBannerWidget(adUnitId = AdUnitId.ACCOUNT_FOOTER, isShowAd = isShowAd.value ?: false, isHudMode = hudMode.value)
+        AdBannerWidget(unitId = AdUnitId.ACCOUNT_FOOTER, isShow = isShowAd.value ?: false, isHudMode = hudMode.value)
     }
 }
 
@@ -345,6 +345,6 @@ fun AccountScreen(
 private fun logEvent(eventName: String) {
     FirebaseAnalyticsUtils.logEvent(
         screenName = "アカウント管理画面",
-        eventName = eventName,
+        event = eventName,
     )
 }

@@ -5,14 +5,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.sysazo.local.common.url.ContentsFixedUrls
 import com.sysazo.local.common.url.FixedUrls
+import com.sysazo.local.data.member.CourseType
 import com.sysazo.local.infra.net.AppUrlsHandler
 import com.sysazo.local.usecase.AccountUseCase
 import com.sysazo.local.usecase.ApplicationSettingUseCase
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class AccountViewModel(
+@HiltViewModel
+class AccountViewModel @Inject constructor(
     private val accountUseCase: AccountUseCase,
     applicationSettingUseCase: ApplicationSettingUseCase,
     private val appUrlsHandler: AppUrlsHandler
@@ -30,14 +34,14 @@ class AccountViewModel(
     /**
      * Read once at creation; later setting changes do not update this value.
      */
-    private val _isHudMode = MutableLiveData(applicationSettingUseCase.isHudMode())
+    private val _isHudMode = MutableLiveData(applicationSettingUseCase.isHudMode)
     val isHudMode: LiveData<Boolean> = _isHudMode
 
     /**
      * Ads show only for non-members. Membership is read once when the model is created, so a later
      * change is not reflected here.
      */
-    private val _isShowAd = MutableLiveData(!accountUseCase.isMember())
+    private val _isShowAd = MutableLiveData(!accountUseCase.isMember)
     val isShowAd: LiveData<Boolean> = _isShowAd
 
     init {
@@ -72,6 +76,6 @@ class AccountViewModel(
     }
 
     fun isMember(): Boolean {
-        return accountUseCase.isMember()
+        return accountUseCase.isMember
     }
 }

@@ -4,13 +4,14 @@ import com.sysazo.local.infra.net.AppUrlsHandler;
 import com.sysazo.local.usecase.AccountUseCase;
 import com.sysazo.local.usecase.ApplicationSettingUseCase;
 
-import di.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Hands out a new AccountViewModel on every get(). The providers are resolved for each call, not
  * when the factory is built.
  */
-public final class AccountViewModel_Factory implements Provider {
+public final class AccountViewModel_Factory implements Factory<AccountViewModel> {
   private final Provider accountUseCaseProvider;
 
   private final Provider applicationSettingUseCaseProvider;

@@ -54,10 +54,10 @@ fun AccountEditScreen(
     var openUserIconSettingDialog by remember { mutableStateOf(false) }
     ToolbarScreen(
         modifier = Modifier.contentBackground(),
-        titleText = stringResource(R.string.account_edit_title),
-        navigationButton = ToolbarButton(
+        title = stringResource(R.string.account_edit_title),
+        leftButton = ToolbarButton(
             icon = painterResource(R.drawable.arrow_back),
-            onClick = onDismiss
+            action = onDismiss
         ),
 
         ) {
@@ -107,17 +107,17 @@ fun AccountEditScreen(
                         vertical = Theme.sizes.large,
                     ),
                     positiveText = stringResource(R.string.account_edit_save),
-                    onPositiveClick = {
+                    onPositive = {
                         viewModel.save(
-                            onSave = onDismiss
+                            finished = onDismiss
                         )
                     },
-                    onNegativeClick = onDismiss
+                    onNegative = onDismiss
                 )
             }
             AdBannerWidget(
-                adUnitId = AdUnitId.ACCOUNT_EDIT_FOOTER,
-                isShowAd = isShowAd,
+                unitId = AdUnitId.ACCOUNT_EDIT_FOOTER,
+                isShow = isShowAd,
                 isHudMode = isHudMode
             )
         }
@@ -128,15 +128,15 @@ fun AccountEditScreen(
     val activity = LocalContext.current.getActivity() as? RootActivity
     // Dialog
     SelectListDialog(
-        show = openUserIconSettingDialog,
+        isShow = openUserIconSettingDialog,
         title = stringResource(R.string.account_edit_user_icon_title),
-        items = AccountEditUserIconChoice.values().map { icon ->
+        itemList = AccountEditUserIconChoice.values().map { icon ->
             ListItemData(
                 title = stringResource(icon.displayResId),
                 iconResId = icon.iconResId,
             )
         },
-        onSelectItem = { index, _ ->
+        onSelected = { index, _ ->
             when (AccountEditUserIconChoice.values().getOrNull(index)) {
                 // The selected index maps back through values(), in the same order used to build
                 // the items list. Reordering the enum therefore changes both lists together. An
@@ -151,7 +151,7 @@ fun AccountEditScreen(
             }
             openUserIconSettingDialog = false
         },
-        onCancelRequested = {
+        onTouchOutside = {
             openUserIconSettingDialog = false
         },
     )

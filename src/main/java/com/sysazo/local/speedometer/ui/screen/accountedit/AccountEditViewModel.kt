@@ -5,8 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.sysazo.local.usecase.AccountUseCase
 import com.sysazo.local.usecase.ApplicationSettingUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class AccountEditViewModel(
+@HiltViewModel
+class AccountEditViewModel @Inject constructor(
     accountUseCase: AccountUseCase,
     applicationSettingUseCase: ApplicationSettingUseCase
 ) : ViewModel() {
@@ -21,10 +24,10 @@ class AccountEditViewModel(
      * Both flags are read once at construction, so later changes to the HUD setting or membership
      * are not reflected in this instance.
      */
-    private val _isHudMode = MutableLiveData(applicationSettingUseCase.isHudMode())
+    private val _isHudMode = MutableLiveData(applicationSettingUseCase.isHudMode)
     val isHudMode: LiveData<Boolean> = _isHudMode
 
-    private val _isShowAd = MutableLiveData(!accountUseCase.isMember())
+    private val _isShowAd = MutableLiveData(!accountUseCase.isMember)
     val isShowAd: LiveData<Boolean> = _isShowAd
 
     init {

@@ -3,13 +3,14 @@ package com.sysazo.local.speedometer.ui.screen.accountedit;
 import com.sysazo.local.usecase.AccountUseCase;
 import com.sysazo.local.usecase.ApplicationSettingUseCase;
 
-import di.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Hands out a new AccountEditViewModel on every get() and caches nothing. Both providers are
  * queried only when get() runs.
  */
-public final class AccountEditViewModel_Factory implements Provider {
+public final class AccountEditViewModel_Factory implements Factory<AccountEditViewModel> {
   private final Provider accountUseCaseProvider;
 
   private final Provider applicationSettingUseCaseProvider;

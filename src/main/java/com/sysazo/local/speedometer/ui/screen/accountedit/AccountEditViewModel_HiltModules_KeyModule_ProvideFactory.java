@@ -1,9 +1,9 @@
 package com.sysazo.local.speedometer.ui.screen.accountedit;
 
-import checks.NullChecks;
-import di.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class AccountEditViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
+public final class AccountEditViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -17,7 +17,7 @@ public final class AccountEditViewModel_HiltModules_KeyModule_ProvideFactory imp
   public static String provide() {
     String key = AccountEditViewModel_HiltModules.KeyModule.provide();
     // The key is checked for null before it is returned to the caller.
-    NullChecks.checkNotNull(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -63,7 +63,7 @@ fun DebugScreen(
     val rootActivity = LocalContext.current.getActivity() as? RootActivity
 
     ToolbarScreen(Modifier.contentBackground(), "DEBUG MENU",
-        leftButton = ToolbarButton(painterResource(R.drawable.arrow_back), onClick = onClickBack)
+        leftButton = ToolbarButton(painterResource(R.drawable.arrow_back), action = onClickBack)
     ) {
         LazyColumn {
             item {
@@ -78,7 +78,7 @@ fun DebugScreen(
                 HorizontalDivider()
                 SwitchItemWidget(
                     title = "会員フラグ",
-                    item = isDebugMember,
+                    checked = isDebugMember,
                     onClick = { viewModel.toggleIsDebugMember() })
                 HorizontalDivider()
                 ListItemWidget(
@@ -91,12 +91,12 @@ fun DebugScreen(
                 HorizontalDivider()
                 SwitchItemWidget(
                     title = "検証用スピードメーターデータ表示フラグ",
-                    item = isShowDebugInfo,
+                    checked = isShowDebugInfo,
                     onClick = { viewModel.toggleIsShowDebugInfo() })
                 HorizontalDivider()
                 SwitchItemWidget(
                     title = "インタースティシャル広告の表示間隔を1分に変更",
-                    item = isShowInterstitialAd1Min,
+                    checked = isShowInterstitialAd1Min,
                     onClick = { viewModel.toggleIsShowInterstitialAd1Min() })
                 HorizontalDivider()
                 ListItemWidget(title = "TTSテスト発話", onClick = { viewModel.speak() })
@@ -110,7 +110,7 @@ fun DebugScreen(
                 HorizontalDivider()
                 SwitchItemWidget(
                     title = "定期的なレビュー促進常時表示フラグ",
-                    item = isShowPromoteReviewDialog,
+                    checked = isShowPromoteReviewDialog,
                     onClick = { viewModel.toggleIsShowPromoteReviewDialog() })
                 HorizontalDivider()
                 SelectionContainer(Modifier.padding(Theme.sizes.medium)) {
@@ -137,12 +137,12 @@ fun DebugScreen(
         title = "コンテンツ向き先変更",
         content = {
             RadioGroup(
-                items = AppUrlDefinition.values().map { RadioButtonItem(it.name) },
-                selectedIndex = appUrl.ordinal,
-                onChangeSelectedIndex = { index, _ -> appUrlSelectedIndex = index }
+                buttonList = AppUrlDefinition.values().map { RadioButtonItem(it.name) },
+                defaultSelectedIndex = appUrl.ordinal,
+                onChangeState = { index, _ -> appUrlSelectedIndex = index }
             )
         },
-        onClickPositiveButton = {
+        onPositive = {
             if (appUrl.ordinal != appUrlSelectedIndex) {
                 // getOrNull keeps an out-of-range index from throwing. A null result skips saving
                 // the selection, but the restart dialog below still opens.
@@ -154,7 +154,7 @@ fun DebugScreen(
             }
             isShowAppUrlDialog = false
         },
-        onDismiss = { isShowAppUrlDialog = false },
+        onNegative = { isShowAppUrlDialog = false },
     )
 
     // This is a plain local, like appUrlSelectedIndex, not remembered state. Setting it from the
@@ -166,17 +166,17 @@ fun DebugScreen(
         title = "コンテンツアクセス色",
         content = {
             RadioGroup(
-                items = ContentsAccessColor.values().map { RadioButtonItem(it.name) },
-                selectedIndex = contentsAccessColor.ordinal,
-                onChangeSelectedIndex = { index, _ -> contentsAccessColorIndex = index }
+                buttonList = ContentsAccessColor.values().map { RadioButtonItem(it.name) },
+                defaultSelectedIndex = contentsAccessColor.ordinal,
+                onChangeState = { index, _ -> contentsAccessColorIndex = index }
             )
         },
-        onClickPositiveButton = {
+        onPositive = {
             ContentsAccessColor.values().getOrNull(contentsAccessColorIndex)
                 ?.let { viewModel.onSelectContentsAccessColor(it) }
             isShowContentsAccessColorDialog = false
         },
-        onDismiss = { isShowContentsAccessColorDialog = false },
+        onNegative = { isShowContentsAccessColorDialog = false },
     )
 
     // This dialog has no negative button, no onDismiss, and ignores outside taps. Once shown, the
@@ -185,10 +185,10 @@ fun DebugScreen(
         isShowRestartAppDialog,
         title = "アプリ再起動",
         content = { Text("アプリを終了してください") },
-        dismissOnClickOutside = false,
-        positiveButton = "アプリを終了する",
-        negativeButton = null,
-        onClickPositiveButton = {
+        isTouchOutsideEnabled = false,
+        positiveText = "アプリを終了する",
+        negativeText = null,
+        onPositive = {
             rootActivity?.finish()
         },
     )
@@ -199,13 +199,13 @@ fun DebugScreen(
         isShowVibrationMilliSecondsDialog,
         title = "バイブレーション長さ(ミリ秒)",
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
-        content = vibrationMilliSeconds.toString(),
-        onDecide = {
+        defaultValue = vibrationMilliSeconds.toString(),
+        onPositive = {
             it.toLongOrNull()?.let { time ->
                 viewModel.onDecidedVibrationMilliSeconds(time)
             }
             isShowVibrationMilliSecondsDialog = false
         },
-        onDismiss = { isShowVibrationMilliSecondsDialog = false }
+        onNegative = { isShowVibrationMilliSecondsDialog = false }
     )
 }

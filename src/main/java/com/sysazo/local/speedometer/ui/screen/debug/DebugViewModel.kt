@@ -10,12 +10,15 @@ import com.sysazo.local.data.setting.ContentsAccessColor
 import com.sysazo.local.infra.pref.ApplicationSettingPref
 import com.sysazo.local.infra.pref.DebugPref
 import com.sysazo.local.vibrator.VibratorController
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Each setter writes the preference first and then posts the new value, so the screen never shows
  * a value that was not saved.
  */
-class DebugViewModel(
+@HiltViewModel
+class DebugViewModel @Inject constructor(
     private val debugPref: DebugPref,
     appPref: ApplicationSettingPref,
     private val componentsController: ComponentsController,
@@ -47,7 +50,7 @@ class DebugViewModel(
      * This is read from appPref once at construction, and nothing here updates it. A token that
      * changes later only shows in a new instance.
      */
-    private val _notificationToken = MutableLiveData(appPref.notificationToken)
+    private val _notificationToken = MutableLiveData(appPref.getNotificationToken())
     val notificationToken: LiveData<String> = _notificationToken
 
     private val _isShowPromoteReviewDialog = MutableLiveData(debugPref.isShowPromoteReviewDialog)

@@ -5,13 +5,14 @@ import com.sysazo.local.infra.pref.ApplicationSettingPref;
 import com.sysazo.local.infra.pref.DebugPref;
 import com.sysazo.local.vibrator.VibratorController;
 
-import di.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Hands out a new DebugViewModel on every get(). The four providers are resolved for each call,
  * never at construction.
  */
-public final class DebugViewModel_Factory implements Provider {
+public final class DebugViewModel_Factory implements Factory<DebugViewModel> {
   private final Provider debugPrefProvider;
 
   private final Provider appPrefProvider;

@@ -27,11 +27,11 @@ fun EditLogDialog(
 
     // 編集メニューダイアログ
     SelectListDialog(
-        isOpen = isShowEditMenuDialog,
-        items = LogDetailMenuItem.values().map { item ->
-            ListItemData(title = stringResource(item.titleResId), iconId = item.iconResId)
+        isShow = isShowEditMenuDialog,
+        itemList = LogDetailMenuItem.values().map { item ->
+            ListItemData(title = stringResource(item.titleResId), iconResId = item.iconResId)
         },
-        onClickItem = { index, _ ->
+        onSelected = { index, _ ->
             when(LogDetailMenuItem.values().getOrNull(index)) {
                 // タイトル編集
                 LogDetailMenuItem.EDIT_TITLE -> {
@@ -50,7 +50,7 @@ fun EditLogDialog(
             }
 
         },
-        onClose = {
+        onTouchOutside = {
             viewModel.onCloseEditMenu()
         }
     )
@@ -63,13 +63,13 @@ fun EditLogDialog(
     val editTextFailed =
         stringResource(R.string.log_detail_edit_title_failure_message)
     TextFieldDialog(
-        isOpen = isShowEditTitleDialog,
+        isShow = isShowEditTitleDialog,
         title = stringResource(R.string.log_detail_edit_title_dialog_title),
-        preTextValue = title.orEmpty(),
-        onClickPositiveButtonCallback = { newTitle ->
+        defaultValue = title.orEmpty(),
+        onPositive = { newTitle ->
             viewModel.onChangeLogTitle(
-                title = newTitle,
-                callback = { isSuccess ->
+                newTitle = newTitle,
+                onFinished = { isSuccess ->
                     snack(
                         if (isSuccess) editTextSuccess else editTextFailed
                     )
@@ -77,7 +77,7 @@ fun EditLogDialog(
                 }
             )
         },
-        onClose = {
+        onNegative = {
             viewModel.onCloseEditTitle()
         }
     )
@@ -90,10 +90,10 @@ fun EditLogDialog(
     val deleteFailed =
         stringResource(R.string.log_detail_delete_failure_message)
     SimpleMessageDialog(
-        isOpen = isShowDeleteDialog,
+        isShow = isShowDeleteDialog,
         title = stringResource(R.string.log_detail_delete_dialog_title),
         message = stringResource(R.string.log_detail_delete_dialog_message),
-        onClickPositiveButtonCallback = {
+        onPositive = {
             viewModel.onDeleteLog { isSuccess ->
                 snack(
                     if (isSuccess) deleteSuccess else deleteFailed
@@ -103,7 +103,7 @@ fun EditLogDialog(
                 doneDelete(isSuccess)
             }
         },
-        onClose = {
+        onNegative = {
             viewModel.onCloseDelete()
         }
     )

@@ -7,12 +7,15 @@ import androidx.lifecycle.viewModelScope
 import com.sysazo.local.analytics.FirebaseAnalyticsUtils
 import com.sysazo.local.usecase.LogUseCase
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Holds the log chosen in the edit menu; its edit and delete actions use it until a close handler
  * clears it.
  */
-class EditLogViewModel(
+@HiltViewModel
+class EditLogViewModel @Inject constructor(
     private val logUseCase: LogUseCase,
 ) : ViewModel()
 {

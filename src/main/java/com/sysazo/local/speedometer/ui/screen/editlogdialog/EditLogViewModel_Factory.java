@@ -2,13 +2,14 @@ package com.sysazo.local.speedometer.ui.screen.editlogdialog;
 
 import com.sysazo.local.usecase.LogUseCase;
 
-import di.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Hands out a new EditLogViewModel on every get(). The log use case is fetched fresh for each
  * call.
  */
-public final class EditLogViewModel_Factory implements Provider {
+public final class EditLogViewModel_Factory implements Factory<EditLogViewModel> {
   private final Provider logUseCaseProvider;
 
   public EditLogViewModel_Factory(Provider logUseCaseProvider) {

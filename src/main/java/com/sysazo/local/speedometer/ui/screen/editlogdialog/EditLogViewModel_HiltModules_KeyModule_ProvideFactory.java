@@ -1,9 +1,9 @@
 package com.sysazo.local.speedometer.ui.screen.editlogdialog;
 
-import checks.NullChecks;
-import di.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class EditLogViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
+public final class EditLogViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -17,7 +17,7 @@ public final class EditLogViewModel_HiltModules_KeyModule_ProvideFactory impleme
   public static String provide() {
     String key = EditLogViewModel_HiltModules.KeyModule.provide();
     // The key is checked for null before it is returned to the caller.
-    NullChecks.checkNotNull(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -87,17 +87,17 @@ fun LogDetailScreen(
             // onStateChanged clears the flag, so the forced collapse applies once and the user can
             // move the sheet freely afterwards.
             BottomSheetWidget(
-                halfExpandRatio = 0.64f,
-                peekHeight = dimensionResource(id = R.dimen.log_detail_bottom_sheet_peek_height),
-                toolbarHeight = dimensionResource(id = R.dimen.toolbar_height),
-                value = if (isBottomSheetCollapsed) HalfExpandableBottomSheetValue.Collapsed else null,
-                sheetContent = {
+                halfExpandedHeightFraction = 0.64f,
+                sheetPeekHeight = dimensionResource(id = R.dimen.log_detail_bottom_sheet_peek_height),
+                sheetPaddingTop = dimensionResource(id = R.dimen.toolbar_height),
+                targetBottomSheetValue = if (isBottomSheetCollapsed) HalfExpandableBottomSheetValue.Collapsed else null,
+                bottomSheetContent = {
                     LogDetailBottomSheet(
                         viewModel = viewModel,
                         logTitle = title,
                     )
                 },
-                appBar = {
+                baseContent = {
                     LogDetailBase(
                         viewModel = viewModel,
                         onClickZoomIn = {
@@ -108,27 +108,27 @@ fun LogDetailScreen(
                         }
                     )
                 },
-                onStateChanged = {
+                onChangedScaffoldState = {
                     viewModel.setCenterOffsetRatioByBottomSheetScaffoldState(it.fractionFromCollapseToHalfExpand())
                     viewModel.clearIsBottomSheetCollapsed()
-                    isToolbarTransparent = !it.isExpanded
+                    isToolbarTransparent = !it.isExpanded()
                 }
             )
             ToolbarWidget(
-                backButton = ToolbarButton(painterResource(id = R.drawable.arrow_back), onClick = {
+                leftButton = ToolbarButton(painterResource(id = R.drawable.arrow_back), action = {
                     onBack(viewModel, onDismiss)
                 }),
-                editModeButton = ToolbarButton(painterResource(id = R.drawable.icon_more_horizontal), onClick = {
+                rightButton1 = ToolbarButton(painterResource(id = R.drawable.icon_more_horizontal), action = {
                     if (searchStatus == SearchStatus.SUCCESS) {
                         // logId yields the log UUID and whether it is a server log. Both are read
                         // only after SUCCESS. A null title is passed as an empty string.
-                        val (logUUID, isServerLog) = viewModel.logId
+                        val (logUUID, isServerLog) = viewModel.getLogId()
                         editLogViewModel.onClickEditMenu(logUUID, title ?: "", isServerLog, "ログ詳細画面")
                     }
                 }),
-                playModeButton = ToolbarButton(painterResource(id = R.drawable.icon_play), onClick = {
+                rightButton2 = ToolbarButton(painterResource(id = R.drawable.icon_play), action = {
                     if (searchStatus == SearchStatus.SUCCESS) {
-                        val (logUUID, isServerLog) = viewModel.logId
+                        val (logUUID, isServerLog) = viewModel.getLogId()
                         onClickPlayback.invoke(logUUID, isServerLog)
                         // The map condition is cleared as playback is started, in the same way
                         // onBack clears it before dismissing.
@@ -136,38 +136,38 @@ fun LogDetailScreen(
                         logEvent("ログ再生タップ")
                     }
                 }),
-                backgroundColor = toolbarColor,
+                color = toolbarColor,
             )
         }
         AdBannerWidget(
             unitId = AdUnitId.LOG_DETAIL_FOOTER,
-            isEnableAd = isShowAd,
+            isShow = isShowAd,
             isHudMode = isHudMode,
         )
     }
     //ダイアログの表示
     EditLogDialog(
-        editLogViewModel = editLogViewModel,
+        viewModel = editLogViewModel,
         snack = snack,
-        onDismiss = {
+        doneDelete = {
             if (it) {
                 // The screen closes only when the dialog reports true. A false result keeps the
                 // detail screen open.
                 onDismiss()
             }
         },
-        onChangedTextValue = { titleText ->
+        doneEditTitle = { titleText ->
             viewModel.onChangedLogTitle(titleText)
         }
     )
     // Shown only on FAILED. With no positive button, both dismissing and the negative button close
     // the whole screen, because the detail cannot be shown.
     SimpleMessageDialog(
-        isShowDialog = searchStatus == SearchStatus.FAILED,
+        isShow = searchStatus == SearchStatus.FAILED,
         message = stringResource(id = R.string.loading_error_message),
-        positiveBtnText = null,
-        onDismiss = onDismiss,
-        onClickNegativeButton = onDismiss
+        positiveText = null,
+        onTouchOutside = onDismiss,
+        onNegative = onDismiss
     )
 }
 
@@ -290,11 +290,11 @@ private fun LogDetailBottomSheet(
                 end.linkTo(parent.end, marginMedium)
                 width = Dimension.fillToConstraints
             },
-            fromDatetime = fromDateTime,
-            toDatetime = toDateTime,
-            fromAddressName = fromAddressName,
-            toAddressName = toAddressName,
-            localFromToAddress = localAddress,
+            fromTime = fromDateTime,
+            toTime = toDateTime,
+            fromAddress = fromAddressName,
+            toAddress = toAddressName,
+            localAddress = localAddress,
         )
         // Null unless both the start and end times are known, in which case the invalid-time text
         // is shown. The duration is the end time value minus the start time value.
@@ -358,8 +358,8 @@ private fun LogDetailBottomSheet(
                 width = Dimension.fillToConstraints
             },
             title = stringResource(id = R.string.log_detail_value_title_speed),
-            valueList = speedList,
-            strokeColor = colorResource(id = R.color.log_playback_accent).toArgb(),
+            list = speedList,
+            color = colorResource(id = R.color.log_playback_accent).toArgb(),
         )
         LogDetailGraphWidget(
             modifier = Modifier.constrainAs(bottomGraphWidget) {
@@ -369,7 +369,7 @@ private fun LogDetailBottomSheet(
                 width = Dimension.fillToConstraints
             },
             title = stringResource(id = R.string.log_detail_value_title_altitude),
-            valueList = altList,
+            list = altList,
         )
         val progressMarginTop = dimensionResource(id = R.dimen.log_detail_progress_margin_top)
         // The spinner exists only while LOADING. It is centred horizontally and offset from the

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import disposable.DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.local.common.data.Result
 import com.sysazo.local.components.ComponentsController
@@ -26,13 +26,16 @@ import com.sysazo.local.speedometer.ui.screen.logdetail.data.LogDetailLocalFromT
 import com.sysazo.local.usecase.AccountUseCase
 import com.sysazo.local.usecase.ApplicationSettingUseCase
 import com.sysazo.local.usecase.LogUseCase
-import subscriber.ObservableSubscriber
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.coroutines.launch
 import map.control.AnimationListener
 import java.util.Date
 import kotlin.math.roundToInt
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class LogDetailViewModel(
+@HiltViewModel
+class LogDetailViewModel @Inject constructor(
     private val componentsController: ComponentsController,
     private val logUseCase: LogUseCase,
     accountUseCase: AccountUseCase,
@@ -63,11 +66,11 @@ class LogDetailViewModel(
     private val _totalDistanceKm = MutableLiveData<String>()
     val totalDistanceKm: LiveData<String> = _totalDistanceKm
 
-    private val _maxSpeedKph = MutableLiveData<Double>()
-    val maxSpeedKph: LiveData<Double> = _maxSpeedKph
+    private val _maxSpeedKph = MutableLiveData<Int>()
+    val maxSpeedKph: LiveData<Int> = _maxSpeedKph
 
-    private val _averageSpeedKph = MutableLiveData<Double>()
-    val averageSpeedKph: LiveData<Double> = _averageSpeedKph
+    private val _averageSpeedKph = MutableLiveData<Int>()
+    val averageSpeedKph: LiveData<Int> = _averageSpeedKph
 
     private val _altList = MutableLiveData<ArrayList<Int>>()
     val altList: LiveData<ArrayList<Int>> = _altList
@@ -79,7 +82,7 @@ class LogDetailViewModel(
      * Falls back to an empty MapCopyright when the controller has none yet.
      */
     private val _copyright = MutableLiveData<MapCopyright>(
-        componentsController.logMapCopyright ?: MapCopyright()
+        componentsController.logMapCopyright() ?: MapCopyright()
     )
     val copyright: LiveData<MapCopyright> = _copyright
 
@@ -89,7 +92,7 @@ class LogDetailViewModel(
     /**
      * HUD mode is read once, when the ViewModel is constructed.
      */
-    private val _isHudMode = MutableLiveData<Boolean>(applicationSettingUseCase.isHudMode())
+    private val _isHudMode = MutableLiveData<Boolean>(applicationSettingUseCase.isHudMode)
     val isHudMode: LiveData<Boolean> = _isHudMode
 
     /**
@@ -102,22 +105,20 @@ class LogDetailViewModel(
     private var logId: String = ""
     private var isLocalLog: Boolean = false
 
-    private val compositeDisposable = DisposableGroup()
+    private val compositeDisposable = CompositeDisposable()
     private var locationsRoute: LogDetailRouteFeature? = null
     private var isArrowChangeMapOffsetRatio = false
     private var currentBottomSheetScaffoldFraction = 1.0f
 
     init {
-        compositeDisposable.add(
-            ObservableSubscriber.subscribe(
-                componentsController.startTouchScrollLogMapObservable,
-                {},
-                { _isBottomSheetCollapsed.postValue(true) }
+        compositeDisposable.addAll(
+            componentsController.startTouchScrollLogMapObservable.subscribeBy(
+                onError = {},
+                onNext = { _isBottomSheetCollapsed.postValue(true) }
             ),
-            ObservableSubscriber.subscribe(
-                componentsController.changeLogMapCopyrightObservable,
-                {},
-                { mapStatus ->
+            componentsController.changeLogMapCopyrightObservable.subscribeBy(
+                onError = {},
+                onNext = { mapStatus ->
                     when (mapStatus) {
                         is Result.Success -> {
                             _copyright.postValue(mapStatus.data)
@@ -140,7 +141,7 @@ class LogDetailViewModel(
     fun addMapView(viewGroup: ViewGroup) {
         componentsController.addLogMapView(viewGroup)
         // From here on, sheet movements may shift the map center.
-        componentsController.logMapType = LogMapType.LOG_DETAIL
+        componentsController.setLogMapType(LogMapType.LOG_DETAIL)
         isArrowChangeMapOffsetRatio = true
     }
 
@@ -194,8 +195,8 @@ class LogDetailViewModel(
 
     private fun addLogRouteToMap(locations: List<LogLocation>) {
         val feature = componentsController.createLogDetailRouteFeature(
-            locations = locations,
-            routeWidthTimes = LOG_ROUTE_WIDTH_TIMES
+            initialLocationList = locations,
+            routeWidthTime = LOG_ROUTE_WIDTH_TIMES
         )
         componentsController.addRouteLogMap(feature)
         locationsRoute = feature
@@ -247,10 +248,10 @@ class LogDetailViewModel(
         // Posted on every load, even when all four address fields are null.
         _localAddress.postValue(
             LogDetailLocalFromToAddress(
-                fromAddress1 = fromAddress1,
-                fromAddress2 = fromAddress2,
-                toAddress1 = toAddress1,
-                toAddress2 = toAddress2
+                from1 = fromAddress1,
+                from2 = fromAddress2,
+                to1 = toAddress1,
+                to2 = toAddress2
             )
         )
         totalDistance?.toInt()
@@ -300,10 +301,10 @@ class LogDetailViewModel(
                 override fun onAnimationCancel() {
                 }
             },
-            marginLeftResId = R.dimen.log_detail_map_margin_horizontal,
-            marginTopResId = R.dimen.log_detail_map_margin_vertical,
-            marginRightResId = R.dimen.log_detail_map_margin_horizontal,
-            marginBottomResId = R.dimen.log_detail_map_margin_vertical,
+            marginLeft = R.dimen.log_detail_map_margin_horizontal,
+            marginTop = R.dimen.log_detail_map_margin_vertical,
+            marginRight = R.dimen.log_detail_map_margin_horizontal,
+            marginBottom = R.dimen.log_detail_map_margin_vertical,
             duration = LOG_DETAIL_MOVE_MAP_REGION_DURATION
         )
     }

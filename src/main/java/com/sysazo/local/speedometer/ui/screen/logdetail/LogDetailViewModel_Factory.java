@@ -5,13 +5,14 @@ import com.sysazo.local.usecase.AccountUseCase;
 import com.sysazo.local.usecase.ApplicationSettingUseCase;
 import com.sysazo.local.usecase.LogUseCase;
 
-import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Creates a new LogDetailViewModel on every get(). Nothing is cached here, so whether instances
  * share dependencies depends only on how each provider is scoped.
  */
-public final class LogDetailViewModel_Factory implements Provider<LogDetailViewModel> {
+public final class LogDetailViewModel_Factory implements Factory<LogDetailViewModel> {
   private final Provider<ComponentsController> componentsControllerProvider;
 
   private final Provider<LogUseCase> logUseCaseProvider;

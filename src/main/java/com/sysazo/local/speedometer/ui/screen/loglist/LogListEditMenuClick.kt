@@ -25,8 +25,8 @@ internal fun LogListEditMenuClick(
                 editLogViewModel.onClickEditMenu(
                     logId = arguments.first,
                     title = log.title ?: logTitle.orEmpty(),
-                    hasVideo = arguments.second,
-                    screen = "ログ一覧画面",
+                    isLocalLog = arguments.second,
+                    screenName = "ログ一覧画面",
                 )
             }
         }

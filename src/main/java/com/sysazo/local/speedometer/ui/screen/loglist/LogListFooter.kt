@@ -1,7 +1,6 @@
 package com.sysazo.local.speedometer.ui.screen.loglist
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.State
 import com.sysazo.local.data.SearchStatus
 import com.sysazo.local.data.ad.AdUnitId
 import com.sysazo.local.data.log.LogSummary
@@ -9,20 +8,20 @@ import com.sysazo.local.speedometer.ui.common.AdBannerWidget
 import com.sysazo.local.speedometer.ui.screen.loglist.widget.LogListMemberInvite
 
 internal fun LazyListScope.LogListFooter(
-    logList: State<List<LogSummary>>,
-    logListSearchStatus: State<SearchStatus?>,
+    logList: List<LogSummary>,
+    logListSearchStatus: SearchStatus?,
     viewModel: LogListViewModel,
     onClickWebLink: (String, String, Boolean, Boolean) -> Unit,
-    isShowAd: State<Boolean>,
-    isHudMode: State<Boolean>,
+    isShowAd: Boolean,
+    isHudMode: Boolean,
 ) {
     // The invite and the ad never show together: the invite needs an empty list that is not
     // loading, and the ad needs a non-empty list. The ad banner still reserves its space when
     // hidden.
     item {
         // ログが存在しない場合はプレミアム会員誘導カードを表示
-        if (logList.value.isEmpty() &&
-            logListSearchStatus.value != SearchStatus.LOADING
+        if (logList.isEmpty() &&
+            logListSearchStatus != SearchStatus.LOADING
         ) {
             LogListMemberInvite(
                 onClickPurchase = LogListMemberPurchaseClick(
@@ -33,10 +32,10 @@ internal fun LazyListScope.LogListFooter(
         }
         // FooterにAd表示
         AdBannerWidget(
-            adUnitId = AdUnitId.LOG_LIST_LAST,
-            isShow = isShowAd.value && logList.value.isNotEmpty(),
-            isHudMode = isHudMode.value,
-            isReserveSpace = true,
+            unitId = AdUnitId.LOG_LIST_LAST,
+            isShow = isShowAd && logList.isNotEmpty(),
+            isHudMode = isHudMode,
+            isFixedHeight = true,
         )
     }
 }

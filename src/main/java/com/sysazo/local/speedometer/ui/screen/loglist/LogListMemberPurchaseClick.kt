@@ -14,9 +14,9 @@ internal fun LogListMemberPurchaseClick(
     // Same request as LogListPurchaseClick, but not remembered, so each call builds a new lambda.
     return {
         viewModel.onClickWebViewLink(
-            baseUrl = ContentsFixedUrls.PURCHASE,
+            contentsFixedUrls = ContentsFixedUrls.PURCHASE,
             params = mapOf(QueryKey.FROM.key to MemberInductionType.LOG_LIST.param),
-            onUrlChanged = LogListMemberWebLinkUrl(
+            onCreatedEncodedUrl = LogListMemberWebLinkUrl(
                 onClickWebLink = onClickWebLink,
             ),
         )

@@ -19,9 +19,9 @@ internal fun LogListPurchaseClick(
             // Tags the request with this screen's induction type. The encoded URL comes back
             // through onUrlChanged.
             viewModel.onClickWebViewLink(
-                baseUrl = ContentsFixedUrls.PURCHASE,
+                contentsFixedUrls = ContentsFixedUrls.PURCHASE,
                 params = mapOf(QueryKey.FROM.key to MemberInductionType.LOG_LIST.param),
-                onUrlChanged = LogListWebLinkUrl(
+                onCreatedEncodedUrl = LogListWebLinkUrl(
                     onClickWebLink = onClickWebLink,
                 ),
             )

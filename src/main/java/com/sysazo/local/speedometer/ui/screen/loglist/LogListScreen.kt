@@ -91,7 +91,7 @@ fun LogListScreen(
                 onClickWebLink = onClickWebLink,
             )
             AdBannerWidget(
-                adUnitId = AdUnitId.LOG_LIST_FOOTER,
+                unitId = AdUnitId.LOG_LIST_FOOTER,
                 isShow = isShowAd,
                 isHudMode = isHudMode
             )
@@ -104,12 +104,12 @@ fun LogListScreen(
     EditLogDialog(
         viewModel = editLogViewModel,
         snack = snack,
-        onDismiss = {
+        doneDelete = {
             // 現在選択中のログを更新
             viewModel.updateClickedLogIfNeed()
             viewModel.updateLogStatistics(statisticsTerm)
         },
-        onSaved = {
+        doneEditTitle = {
             // 現在選択中のログを更新
             viewModel.updateClickedLogIfNeed()
         }
@@ -122,7 +122,7 @@ fun LogListScreen(
     SimpleMessageDialog(
         message = stringResource(R.string.not_synced_log_server_message),
         isShow = isShowSyncServerDialog,
-        onConfirm = {
+        onPositive = {
             isShowSyncServerDialog = false
             showLoadingMask(savingMessage)
             viewModel.syncServer { isSuccess ->
@@ -137,7 +137,7 @@ fun LogListScreen(
                 }
             }
         },
-        onDismiss = {
+        onNegative = {
             isShowSyncServerDialog = false
         }
     )
@@ -147,8 +147,8 @@ fun LogListScreen(
     SimpleMessageDialog(
         message = stringResource(R.string.loading_error_message),
         isShow = isShowSyncFailedDialog,
-        negativeButtonText = stringResource(R.string.close),
-        onDismiss = {
+        negativeText = stringResource(R.string.close),
+        onNegative = {
             isShowSyncFailedDialog = false
         }
     )
@@ -157,6 +157,6 @@ fun LogListScreen(
 /**
  * Every event from here is logged under the same fixed screen name.
  */
-private fun logEvent(eventName: String) {
+internal fun logEvent(eventName: String) {
     FirebaseAnalyticsUtils.logEvent("\u30ed\u30b0\u4e00\u89a7\u753b\u9762", eventName)
 }

@@ -25,6 +25,7 @@ import com.sysazo.local.speedometer.ui.screen.loglist.data.LogStatisticsGraphDis
 import com.sysazo.local.usecase.AccountUseCase
 import com.sysazo.local.usecase.ApplicationSettingUseCase
 import com.sysazo.local.usecase.LogUseCase
+import com.sysazo.local.usecase.getLocalLogStatistics
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -32,8 +33,11 @@ import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.util.Date
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class LogListViewModel(
+@HiltViewModel
+class LogListViewModel @Inject constructor(
     private val logUseCase: LogUseCase,
     private val accountUseCase: AccountUseCase,
     applicationSettingUseCase: ApplicationSettingUseCase,
@@ -106,7 +110,7 @@ class LogListViewModel(
             val clearStatisticsDisplayDataList = old.map {
                 LogStatisticsGraphDisplayData(
                     label = it.label,
-                    value = 0f
+                    distanceKm = 0f
                 )
             }
             _logStatisticsGraphDisplayDataList.postValue(clearStatisticsDisplayDataList)
@@ -123,21 +127,21 @@ class LogListViewModel(
                 // Only RECENTLY bars carry the month as a third value next to the day label.
                 LogStatisticsTerm.RECENTLY -> {
                     val today = Date()
-                    recentDayList(today, term.displaySize).map {
+                    today.recentDayList(term.displaySize).map {
                         LogStatisticsGraphDisplayData(it.day(), 0f, it.month())
                     }
                 }
 
                 LogStatisticsTerm.MONTHLY -> {
                     val today = Date()
-                    recentMonthList(today, term.displaySize).map {
+                    today.recentMonthList(term.displaySize).map {
                         LogStatisticsGraphDisplayData(it.month(), 0f)
                     }
                 }
 
                 LogStatisticsTerm.YEARLY -> {
                     val today = Date()
-                    recentYearList(today, LogStatisticsTerm.YEARLY.displaySize).map {
+                    today.recentYearList(LogStatisticsTerm.YEARLY.displaySize).map {
                         LogStatisticsGraphDisplayData(it.year(), 0f)
                     }
                 }
@@ -155,8 +159,8 @@ class LogListViewModel(
                     .map {
                         LogStatisticsGraphDisplayData(
                             label = it.date?.day() ?: 0,
-                            value = it.distanceKm() ?: 0f,
-                            labelFutureShort = it.date?.month() ?: 0
+                            distanceKm = it.distanceKm() ?: 0f,
+                            additionalLabel = it.date?.month() ?: 0
                         )
                     }
                 _logStatisticsGraphDisplayDataList.postValue(list)
@@ -167,10 +171,10 @@ class LogListViewModel(
                 // Entries are grouped into the last displaySize months. Entries outside that
                 // window are dropped, and distances are summed as Double before narrowing to
                 // Float.
-                val list = recentMonthList(today, LogStatisticsTerm.MONTHLY.displaySize).map { date ->
+                val list = today.recentMonthList(LogStatisticsTerm.MONTHLY.displaySize).map { date ->
                     LogStatisticsGraphDisplayData(
                         label = date.month(),
-                        value = graphValueList.filter { it.date?.isSameMonth(date) ?: false }
+                        distanceKm = graphValueList.filter { it.date?.isSameMonth(date) ?: false }
                             .sumOf { it.distanceKm()?.toDouble() ?: 0.0 }.toFloat()
                     )
                 }
@@ -180,10 +184,10 @@ class LogListViewModel(
             LogStatisticsTerm.YEARLY -> {
                 val today = Date()
                 // This uses the same grouping as MONTHLY, but by calendar year.
-                val list = recentYearList(today, LogStatisticsTerm.YEARLY.displaySize).map { date ->
+                val list = today.recentYearList(LogStatisticsTerm.YEARLY.displaySize).map { date ->
                     LogStatisticsGraphDisplayData(
                         label = date.year(),
-                        value = graphValueList.filter { it.date?.isSameYear(date) ?: false }
+                        distanceKm = graphValueList.filter { it.date?.isSameYear(date) ?: false }
                             .sumOf { it.distanceKm()?.toDouble() ?: 0.0 }.toFloat()
                     )
                 }
@@ -211,9 +215,9 @@ class LogListViewModel(
                     val offset = (_logList.value?.count { it.isSynced == true } ?: 0) / SERVER_LOG_PAGE_SIZE
                     val isFirstTime = offset == 0
                     val logList = logUseCase.getLogSummaryList(
-                        num = SERVER_LOG_PAGE_SIZE,
-                        offset = offset,
-                        isFirstTime = isFirstTime,
+                        serverLogPageSize = SERVER_LOG_PAGE_SIZE,
+                        serverLogPageNumber = offset,
+                        isContainLocalLog = isFirstTime,
                     )
                     if (logList != null) {
                         Log.i("調査", "${logList.firstOrNull()}, ${logList.firstOrNull()?.totalTime}")
@@ -261,7 +265,7 @@ class LogListViewModel(
         viewModelScope.launch {
             // This is true only when the sync returns a list and every item in it succeeded. An
             // empty list counts as success and still triggers a reload.
-            val result = logUseCase.syncLocalLog()?.all { it.isSuccess } ?: false
+            val result = logUseCase.syncLocalLog()?.all { it.isSuccess() } ?: false
             if (result) {
                 loadMoreLogList(isClear = true)
             }
@@ -289,9 +293,9 @@ class LogListViewModel(
                 } else {
                     // 元のIDと同期状態を引き継いで LogSummary に変換する
                     val updatedSummary = detail.toLogSummary(
-                        serverId = summary.logId,
-                        localId = summary.localLogId,
-                        synced = summary.isSynced
+                        logId = summary.logId,
+                        localLogId = summary.localLogId,
+                        isSynced = summary.isSynced
                     )
                     list[logIndex] = updatedSummary
                 }

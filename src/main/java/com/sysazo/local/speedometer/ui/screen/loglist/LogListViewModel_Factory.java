@@ -6,13 +6,14 @@ import com.sysazo.local.usecase.AccountUseCase;
 import com.sysazo.local.usecase.ApplicationSettingUseCase;
 import com.sysazo.local.usecase.LogUseCase;
 
-import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Creates a new LogListViewModel on every get(). Unlike the log detail factory, it also needs a
  * request header and a URL handler.
  */
-public final class LogListViewModel_Factory implements Provider<LogListViewModel> {
+public final class LogListViewModel_Factory implements Factory<LogListViewModel> {
   private final Provider<LogUseCase> logUseCaseProvider;
 
   private final Provider<AccountUseCase> accountUseCaseProvider;

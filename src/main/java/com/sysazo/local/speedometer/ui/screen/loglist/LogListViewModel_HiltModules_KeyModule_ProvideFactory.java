@@ -1,10 +1,10 @@
 package com.sysazo.local.speedometer.ui.screen.loglist;
 
-import javax.inject.Provider;
+import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public final class LogListViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+public final class LogListViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bb.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.common.location.NTLocationUtil
 import com.sysazo.components.map3.render.layer.route.LocationRouteLayer
@@ -24,15 +24,18 @@ import com.sysazo.local.speedometer.ui.screen.logplayback.data.LogPlaybackParamT
 import com.sysazo.local.usecase.AccountUseCase
 import com.sysazo.local.usecase.ApplicationSettingUseCase
 import com.sysazo.local.usecase.LogUseCase
-import jb.d_2
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 import kotlin.text.toIntOrNull
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class LogPlaybackViewModel(
+@HiltViewModel
+class LogPlaybackViewModel @Inject constructor(
     private val componentsController: ComponentsController,
     private val logUseCase: LogUseCase,
     accountUseCase: AccountUseCase,
@@ -60,12 +63,12 @@ class LogPlaybackViewModel(
     private val _copyright =
         MutableLiveData<MapCopyright>(componentsController.logMapCopyright() ?: MapCopyright())
     val copyright: LiveData<MapCopyright> = _copyright
-    private val _isHudMode = MutableLiveData(applicationSettingUseCase.isHudMode())
+    private val _isHudMode = MutableLiveData(applicationSettingUseCase.isHudMode)
     val isHudMode: LiveData<Boolean> = _isHudMode
     /**
      * Ads are shown only to non-members.
      */
-    private val _isShowAd = MutableLiveData(!accountUseCase.isMember())
+    private val _isShowAd = MutableLiveData(!accountUseCase.isMember)
     val isShowAd: LiveData<Boolean> = _isShowAd
 
     private var locationsRoute: LocationRouteLayer? = null
@@ -85,14 +88,13 @@ class LogPlaybackViewModel(
     private var isLocalLog: Boolean = false
     private var playbackParam: LogPlaybackParamType = LogPlaybackParamType.TIMES_01
     private var playbackSeekbarMinDiff = 1
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     init {
-        compositeDisposable.c(
-            d_2.a(
-                componentsController.getChangeLogMapCopyrightObservable(),
-                {},
-                { copyrightResult: Result<MapCopyright, Throwable> ->
+        compositeDisposable.add(
+            componentsController.changeLogMapCopyrightObservable.subscribeBy(
+                onError = {},
+                onNext = { copyrightResult: Result<MapCopyright, Throwable> ->
                     when (copyrightResult) {
                         is Result.Success -> {
                             _copyright.postValue(copyrightResult.data)
@@ -170,13 +172,13 @@ class LogPlaybackViewModel(
     private fun initMapLocationList(logLocationList: List<NTGeoLocation>) {
         mapPositionList =
             logLocationList
-                .map { it.latitudeMillSec }
+                .map { it.latitudeMillSec.toFloat() }
                 .let { movingAverage(it, playbackParam.movingAverageTermCount) }
                 .map { it.roundToInt() }
                 .let { latList ->
                     val logLonList =
                         logLocationList
-                            .map { it.longitudeMillSec }
+                            .map { it.longitudeMillSec.toFloat() }
                             .let { movingAverage(it, playbackParam.movingAverageTermCount) }
                             .map { it.roundToInt() }
                     latList.mapIndexed { index, lat ->
@@ -357,7 +359,7 @@ class LogPlaybackViewModel(
                 0f,
                 0f,
                 0f,
-                time = WHOLE_ROUTE_ANIMATION_DURATION
+                duration = WHOLE_ROUTE_ANIMATION_DURATION
             )
         }
     }
@@ -400,12 +402,12 @@ class LogPlaybackViewModel(
                 polarList?.getOrNull(targetIndex)?.let { cameraAngle ->
                     zoomList?.getOrNull(targetIndex)?.let { zoomRatio ->
                         componentsController.moveLogMap(
-                            centerLocation = logLocation,
-                            zoomRatio = zoomRatio,
+                            location = logLocation,
+                            zoomIndex = zoomRatio,
                             direction = direction,
-                            tiltAngle = MAP_TILT,
-                            cameraAngle = cameraAngle,
-                            time = if (isAnimation) 30L else 0
+                            tilt = MAP_TILT,
+                            polar = cameraAngle,
+                            duration = if (isAnimation) 30L else 0
                         )
                     }
                 }

@@ -1,10 +1,10 @@
 package com.sysazo.local.speedometer.ui.screen.logplayback;
 
-import javax.inject.Provider;
+import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public final class LogPlaybackViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+public final class LogPlaybackViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();

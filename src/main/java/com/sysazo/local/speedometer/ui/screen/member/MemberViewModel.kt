@@ -5,12 +5,15 @@ import com.sysazo.local.infra.net.AppUrlsHandler
 import com.sysazo.local.speedometer.ui.screen.webview.WebViewViewModel
 import com.sysazo.local.usecase.AccountUseCase
 import com.sysazo.local.usecase.ApplicationSettingUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Settings and account use cases go straight to WebViewViewModel; only the URL handler is kept
  * here.
  */
-class MemberViewModel(
+@HiltViewModel
+class MemberViewModel @Inject constructor(
     private val appUrlsHandler: AppUrlsHandler,
     applicationSettingUseCase: ApplicationSettingUseCase,
     accountUseCase: AccountUseCase,
@@ -22,7 +25,7 @@ class MemberViewModel(
      */
     fun createMemberPageLink(isShowHeader: Boolean = true): String =
         ContentsFixedUrls.PURCHASE.build(
-            appUrlsHandler.getUrls(),
+            appUrlsHandler.urls,
             mapOf("showheader" to isShowHeader.toString())
         )
 }

@@ -6,13 +6,14 @@ import com.sysazo.local.speedometer.ui.screen.webview.WebViewViewModel_MembersIn
 import com.sysazo.local.usecase.AccountUseCase;
 import com.sysazo.local.usecase.ApplicationSettingUseCase;
 
-import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * The request header is not a constructor argument. It is set on the instance after construction,
  * so it is not available inside the constructor.
  */
-public final class MemberViewModel_Factory implements Provider<MemberViewModel> {
+public final class MemberViewModel_Factory implements Factory<MemberViewModel> {
   private final Provider<AppUrlsHandler> appUrlsHandlerProvider;
 
   private final Provider<ApplicationSettingUseCase> applicationSettingUseCaseProvider;

@@ -4,7 +4,7 @@ import com.sysazo.local.infra.net.RequestHeader;
 import com.sysazo.local.speedometer.ui.screen.webview.WebViewViewModel_MembersInjector;
 
 import dagger.MembersInjector;
-import javax.inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Only fills the request header on a MemberViewModel that already exists. It never constructs one.

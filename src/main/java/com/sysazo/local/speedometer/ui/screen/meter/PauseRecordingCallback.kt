@@ -18,3 +18,12 @@ internal class PauseRecordingCallback(
         this.viewModel.setIsShowForcePauseRecordingDialog(isForce)
     }
 }
+
+internal object IgnoredIntCallback : (Int?) -> Unit {
+    /**
+     * Any Int or null is accepted and dropped, so invoking it has no side effects.
+     */
+    override fun invoke(value: Int?) {
+        // NO-OP
+    }
+}

@@ -9,17 +9,20 @@ import com.sysazo.local.data.webview.QueryKey
  */
 internal class PurchaseLinkAction(
     private val viewModel: SpeedometerViewModel,
-    private val onClickWebLink: (url:String, skinId:String, isAttachSkinInfo:Boolean, isAttachDetectionId:Boolean) -> Unit
-) : () -> Unit {
+    private val onClickWebLink: (String, String, Boolean, Boolean) -> Unit
+) : Function0<Unit> {
+    /**
+     * onClickWebLink only runs from the view model's callback, once it supplies the encoded URL.
+     * Its other arguments are fixed at "", false, true.
+     */
     override fun invoke() {
-        // Opens the fixed purchase URL with the from query set to the speed-limit top induction
-        // type. The opener it passes always attaches the detection id.
-        viewModel.onClickWebViewLink(
-            encodedUrl = ContentsFixedUrls.PURCHASE,
-            queryMap = mapOf(
-                QueryKey.FROM.key to MemberInductionType.SPEED_LIMIT_TOP.param,
-            ),
-            onOpenWebView = PurchaseWebLinkOpener(onClickWebLink)
-        )
+        this.viewModel.onClickWebViewLink(
+            url = ContentsFixedUrls.PURCHASE,
+            params = mapOf(
+                QueryKey.FROM.key to MemberInductionType.SPEED_LIMIT_TOP.param
+            )
+        ) { encodedUrl ->
+            this.onClickWebLink(encodedUrl, "", false, true)
+        }
     }
 }

@@ -88,9 +88,9 @@ fun SpeedometerScreen(
     // RootViewModel without a separate observer.
     val recordingState by rootViewModel.recordingState.observeAsState(initial = RecordingState.NOT_RECORDING)
     // 記録状態
-    viewModel.setRecordingState(rootViewModel.recordingState.value ?: RecordingState.NOT_RECORDING)
+    viewModel.recordingState = rootViewModel.recordingState.value ?: RecordingState.NOT_RECORDING
     // ログ記録中のローカルログID
-    viewModel.setCurrentLocalLogId(rootViewModel.currentLocalLogId.value)
+    viewModel.currentLocalLogId = rootViewModel.currentLocalLogId.value
 
     val weatherForecast: Forecast? by rootViewModel.forecast.observeAsState(initial = null)
 
@@ -193,7 +193,7 @@ fun SpeedometerScreen(
         // A null result means the oldest stored log must be removed before a new one can start.
         // That opens the delete-oldest dialog, whose negative button calls startRecording(force =
         // true). The retry runs the permission checks again.
-        rootViewModel.changeRecordingState(RecordingState.RECORDING, force = force) {
+        rootViewModel.changeRecordingState(RecordingState.RECORDING, forceCreateLocalLogId = force) {
             // 記録開始で一番古い記録を削除する必要がある場合はnull
             if (it != null) {
                 viewModel.startRecordingTime()
@@ -241,18 +241,18 @@ fun SpeedometerScreen(
                 // its negative button calls deleteRecordingLog, and dismissing it only hides it,
                 // so the log stays paused.
                 LogSaveStatus.FAILED_NOT_ENOUGH -> {
-                    viewModel.setIsShowSavedLogErrorByNotEnoughDialog(value = true)
+                    viewModel.setIsShowSavedLogErrorByNotEnoughDialog(isShow = true)
                 }
                 // On a network failure the recording is ended anyway, and the dialog's confirm
                 // button opens the log list.
                 LogSaveStatus.FAILED_NETWORK -> {
                     viewModel.stopRecordingTime()
                     rootViewModel.changeRecordingState(RecordingState.NOT_RECORDING) {}
-                    viewModel.setIsShowSavedLogErrorByNetworkDialog(value = true)
+                    viewModel.setIsShowSavedLogErrorByNetworkDialog(isShow = true)
                     logEvent("保存失敗")
                 }
                 LogSaveStatus.FAILED -> {
-                    viewModel.setIsShowSavedLogErrorDialog(value = true)
+                    viewModel.setIsShowSavedLogErrorDialog(isShow = true)
                     logEvent("保存失敗")
                 }
             }
@@ -292,12 +292,12 @@ fun SpeedometerScreen(
     )
 
     CaptureMapWidget(
-        initCaptureMapView = { container -> viewModel.initCaptureMapView(container) },
+        onCaptureMapPrepared = { container -> viewModel.initCaptureMapView(container) },
     )
 
     // The page count of 3 must match the count passed to both SpeedometerPagerIndicator calls. The
     // saved skin index is used as the starting page, so it is expected to be in 0..2.
-    val skinPagerState = rememberPagerState(initialPage = viewModel.applicationSettingUseCase.getSkinIndex()) { 3 }
+    val skinPagerState = rememberPagerState(initialPage = viewModel.applicationSettingUseCase.skinIndex) { 3 }
 
     // 表示中のスキンを保存する
     LaunchedEffect(skinPagerState) {
@@ -305,7 +305,7 @@ fun SpeedometerScreen(
         // start. After that it writes only when the page actually changes.
         snapshotFlow { skinPagerState.currentPage }
             .distinctUntilChanged()
-            .collect { page -> viewModel.applicationSettingUseCase.setSkinIndex(page) }
+            .collect { page -> viewModel.applicationSettingUseCase.saveSkinIndex(page) }
     }
 
     Column {
@@ -323,7 +323,7 @@ fun SpeedometerScreen(
                 },
             )
 
-            val isPortrait = LocalConfiguration.current.isPortrait()
+            val isPortrait = LocalConfiguration.current.isPortrait
             if (isPortrait) {
                 // Swiping between skins is disabled while the map is expanded. This lets drags on
                 // the expanded map reach the map rather than the pager.
@@ -348,6 +348,7 @@ fun SpeedometerScreen(
                         onClickWebLink = onClickWebLink,
                         startRecording = { startRecording() },
                         pauseRecording = { pauseRecording() },
+                        resumeRecording = { resumeRecording() },
                         collapseMap = { collapseMapIfNeed() },
                     )
                 }
@@ -388,6 +389,7 @@ fun SpeedometerScreen(
                         onClickWebLink = onClickWebLink,
                         startRecording = { startRecording() },
                         pauseRecording = { pauseRecording() },
+                        resumeRecording = { resumeRecording() },
                         collapseMap = { collapseMapIfNeed() },
                     )
                 }
@@ -408,8 +410,8 @@ fun SpeedometerScreen(
 
             DebugInfoWidget(
                 modifier = Modifier.align(Alignment.TopStart),
-                isShowDebugInfo = viewModel.getDebugPref().isShowDebugInfo(),
-                debugInfoList = listOf(
+                isVisible = viewModel.debugPref.isShowDebugInfo,
+                infoList = listOf(
                     "ルートなし案内状態：$isFollowRoadNavigationActive",
                     "isUseCradle: ${speedometerPositionDisplayData.isUseCradle}",
                     "acceleration：${speedometerPositionDisplayData.acceleration}",
@@ -419,19 +421,19 @@ fun SpeedometerScreen(
             // The overlay is shown only while PAUSING. Resume and save first close the resume
             // prompt; delete only opens the confirmation dialog, which performs the deletion.
             PauseOverViewWidget(
-                isShowPauseScreen = recordingState == RecordingState.PAUSING,
-                resumeRecording = {
+                isVisible = recordingState == RecordingState.PAUSING,
+                onClickResume = {
                     rootViewModel.onCloseResumeRecordingDialog()
                     resumeRecording()
                 },
-                saveRecording = {
+                onClickSave = {
                     rootViewModel.onCloseResumeRecordingDialog()
                     saveRecording()
                 },
-                deleteRecordingLog = {
+                onClickDelete = {
                     isShowDeleteRecordingLogDialog = true
                 },
-                pauseMessage = if (isShowResumeRecordingDialog) stringResource(id = R.string.resume_recording_dialog_message) else null,
+                message = if (isShowResumeRecordingDialog) stringResource(id = R.string.resume_recording_dialog_message) else null,
             )
         }
         // The footer banner is shown only in portrait. It requires isShowAd and at least the
@@ -439,7 +441,7 @@ fun SpeedometerScreen(
         // threshold of 7, it shows. abs makes the result independent of the order in between. With
         // no install date, now is used, giving 0 days, so the banner shows only if the threshold
         // is 0 or less.
-        if (LocalConfiguration.current.isPortrait()) {
+        if (LocalConfiguration.current.isPortrait) {
             AdBannerWidget(
                 Modifier,
                 AdUnitId.METER_FOOTER,
@@ -455,106 +457,105 @@ fun SpeedometerScreen(
 
     // ログ保存時にネットワークエラー
     SimpleMessageDialog(
-        stateVisible = isShowSavedLogErrorByNetworkDialog,
+        isShow = isShowSavedLogErrorByNetworkDialog,
         title = stringResource(id = R.string.save_log_error_by_network_dialog_title),
         message = stringResource(id = R.string.save_log_error_by_network_dialog_message),
-        positiveButtonText = stringResource(id = R.string.save_log_error_dialog_to_log_list),
-        onConfirm = {
+        positiveText = stringResource(id = R.string.save_log_error_dialog_to_log_list),
+        onPositive = {
             onClickLogList()
             viewModel.setIsShowSavedLogErrorByNetworkDialog(false)
         },
-        onCancel = {
-            viewModel.setIsShowSavedLogErrorByNetworkDialog(value = false)
+        onNegative = {
+            viewModel.setIsShowSavedLogErrorByNetworkDialog(isShow = false)
         },
     )
     // ネットワークエラー以外の理由（不足）でログが保存できない
     SimpleMessageDialog(
-        stateVisible = isShowSavedLogErrorByNotEnoughDialog,
+        isShow = isShowSavedLogErrorByNotEnoughDialog,
         title = stringResource(id = R.string.save_log_error_by_not_enough_dialog_title),
         message = stringResource(id = R.string.save_log_error_by_not_enough_dialog_message),
-        positiveButtonText = stringResource(id = R.string.save_log_error_by_not_enough_dialog_resume_logging),
-        negativeButtonText = stringResource(id = R.string.save_log_error_by_not_enough_dialog_stop_logging),
-        onConfirm = {
-            viewModel.setIsShowSavedLogErrorByNotEnoughDialog(value = false)
+        positiveText = stringResource(id = R.string.save_log_error_by_not_enough_dialog_resume_logging),
+        negativeText = stringResource(id = R.string.save_log_error_by_not_enough_dialog_stop_logging),
+        onPositive = {
+            viewModel.setIsShowSavedLogErrorByNotEnoughDialog(isShow = false)
             rootViewModel.onCloseResumeRecordingDialog()
             resumeRecording()
         },
-        onCancel = {
+        onNegative = {
             deleteRecordingLog()
         },
-        onDismiss = {
-            viewModel.setIsShowSavedLogErrorByNotEnoughDialog(value = false)
+        onTouchOutside = {
+            viewModel.setIsShowSavedLogErrorByNotEnoughDialog(isShow = false)
         },
     )
     // 記録中ログの削除確認ダイアログ
     SimpleMessageDialog(
-        stateVisible = isShowDeleteRecordingLogDialog,
+        isShow = isShowDeleteRecordingLogDialog,
         title = stringResource(id = R.string.delete_recording_log_dialog_title),
         message = stringResource(id = R.string.delete_recording_log_dialog_message),
-        positiveButtonText = stringResource(id = R.string.delete_recording_log_dialog_positive),
-        negativeButtonText = stringResource(id = R.string.delete_recording_log_dialog_negative),
-        onConfirm = {
+        positiveText = stringResource(id = R.string.delete_recording_log_dialog_positive),
+        negativeText = stringResource(id = R.string.delete_recording_log_dialog_negative),
+        onPositive = {
             deleteRecordingLog()
             isShowDeleteRecordingLogDialog = false
             rootViewModel.onCloseResumeRecordingDialog()
         },
-        onCancel = {
+        onNegative = {
             isShowDeleteRecordingLogDialog = false
         },
     )
 
     // ログ保存失敗ダイアログ
     SimpleMessageDialog(
-        stateVisible = isShowSavedLogErrorDialog,
+        isShow = isShowSavedLogErrorDialog,
         message = stringResource(id = R.string.save_log_error_dialog_message),
-        positiveButtonText = null,
-        negativeButtonText = stringResource(id = R.string.close),
-        onCancel = {
-            viewModel.setIsShowSavedLogErrorDialog(value = false)
+        positiveText = null,
+        negativeText = stringResource(id = R.string.close),
+        onNegative = {
+            viewModel.setIsShowSavedLogErrorDialog(isShow = false)
         },
     )
     // 記録を強制一時停止し、保存を促すダイアログ
     SimpleMessageDialog(
-        stateVisible = isShowForcePauseRecordingDialog,
+        isShow = isShowForcePauseRecordingDialog,
         message = stringResource(id = R.string.force_pause_recording_dialog_message),
-        onConfirm = {
+        onPositive = {
             saveRecording()
-            viewModel.setIsShowForcePauseRecordingDialog(value = false)
+            viewModel.setIsShowForcePauseRecordingDialog(isShow = false)
         },
-        onCancel = {
-            viewModel.setIsShowForcePauseRecordingDialog(value = false)
+        onNegative = {
+            viewModel.setIsShowForcePauseRecordingDialog(isShow = false)
         },
     )
     // 一番古い記録を削除ダイアログ
     SimpleMessageDialog(
-        stateVisible = isShowDeleteOldestLogDialog,
+        isShow = isShowDeleteOldestLogDialog,
         message = stringResource(id = R.string.delete_oldest_log_dialog_message),
-        positiveButtonText = stringResource(id = R.string.show_detail),
-        negativeButtonText = stringResource(id = R.string.delete_oldest_log_dialog_message_negative_text),
-        onConfirm = {
+        positiveText = stringResource(id = R.string.show_detail),
+        negativeText = stringResource(id = R.string.delete_oldest_log_dialog_message_negative_text),
+        onPositive = {
             viewModel.onClickWebViewLink(
-                link = ContentsFixedUrls.PURCHASE,
-                queryParam = mapOf(QueryKey.FROM.key to MemberInductionType.LOG_MAX_COUNT.param),
-                onClickWebLink,
-            )
+                contentsFixedUrls = ContentsFixedUrls.PURCHASE,
+                params = mapOf(QueryKey.FROM.key to MemberInductionType.LOG_MAX_COUNT.param),
+            ) { encodedUrl -> onClickWebLink(encodedUrl, "", false, true) }
             viewModel.setIsShowDeleteOldestLogDialog(false)
         },
-        onCancel = {
+        onNegative = {
             startRecording(force = true)
             viewModel.setIsShowDeleteOldestLogDialog(false)
         },
-        onDismiss = {
+        onTouchOutside = {
             viewModel.setIsShowDeleteOldestLogDialog(false)
         },
     )
 
     // Both actions only hide the dialog, so the user must tap start again after granting.
     LocationPermissionDialog(
-        dialogState = isShowLocationPermissionDeniedDialog,
-        onRequestPermission = {
+        isShow = isShowLocationPermissionDeniedDialog,
+        onPositive = {
             isShowLocationPermissionDeniedDialog = false
         },
-        onCancel = {
+        onCanceled = {
             isShowLocationPermissionDeniedDialog = false
         },
     )
@@ -562,16 +563,16 @@ fun SpeedometerScreen(
     // Ignoring the notification request retries recording without asking again; location is still
     // checked. Granting only hides the dialog, so recording is not started automatically.
     NotificationPermissionDialog(
-        dialogState = isShowNotificationPermissionDeniedDialog,
-        onRequestPermission = {
+        isShow = isShowNotificationPermissionDeniedDialog,
+        onPositive = {
             isShowNotificationPermissionDeniedDialog = false
         },
-        onIgnore = {
+        onCanceled = {
             isShowNotificationPermissionDeniedDialog = false
             // 通知権限不要で再度記録開始
             startRecording(requestPermission = false)
         },
-        negativeButtonText = stringResource(id = R.string.notification_permission_ignore_start),
+        negativeText = stringResource(id = R.string.notification_permission_ignore_start),
     )
 }
 
@@ -579,5 +580,5 @@ fun SpeedometerScreen(
  * All events from this screen share one event name and differ only by action.
  */
 private fun logEvent(eventName: String) {
-    FirebaseAnalyticsUtils.logEvent(firebaseAnalyticsEvent = "スピードメーター画面", action = eventName)
+    FirebaseAnalyticsUtils.logEvent(screenName = "スピードメーター画面", event = eventName)
 }

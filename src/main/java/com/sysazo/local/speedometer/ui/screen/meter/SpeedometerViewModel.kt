@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.sysazo.libra.core.data.LibraGuidanceInfo
 import com.sysazo.libra.core.data.LibraPositionData
 import com.sysazo.local.analytics.FirebaseAnalyticsUtils
@@ -36,7 +36,7 @@ import com.sysazo.local.data.setting.GaugeType
 import com.sysazo.local.data.setting.SpeedOverAnnounceSoundType
 import com.sysazo.local.data.setting.SpeedOverAnnounceThreshold
 import com.sysazo.local.data.setting.SpeedUnit
-import com.sysazo.local.data.setting.ThemeColor
+import com.sysazo.local.data.ThemeColor
 import com.sysazo.local.infra.net.AppUrlsHandler
 import com.sysazo.local.infra.pref.DebugPref
 import com.sysazo.local.mediaplayer.MediaPlayerController
@@ -54,7 +54,7 @@ import com.sysazo.local.usecase.SpeedometerUseCase
 import com.sysazo.local.vibrator.VibratorController
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import subscribers.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
@@ -62,11 +62,14 @@ import java.util.Date
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * スピードメーター画面 ViewModel
  */
-class SpeedometerViewModel(
+@HiltViewModel
+class SpeedometerViewModel @Inject constructor(
     private val speedometerUseCase: SpeedometerUseCase,
     private val mapSettingUseCase: MapSettingUseCase,
     val applicationSettingUseCase: ApplicationSettingUseCase,
@@ -107,8 +110,8 @@ class SpeedometerViewModel(
     /**
      * 現在速度
      */
-    private val _speed = MutableLiveData<Velocity>()
-    val speed: LiveData<Velocity> = _speed
+    private val _speed = MutableLiveData<Int>()
+    val speed: LiveData<Int> = _speed
 
     /**
      * 角度情報
@@ -125,8 +128,8 @@ class SpeedometerViewModel(
     /**
      * 標高情報
      */
-    private val _alt = MutableLiveData<Double>()
-    val alt: LiveData<Double> = _alt
+    private val _alt = MutableLiveData<Int>()
+    val alt: LiveData<Int> = _alt
 
     /**
      * 平均速度
@@ -143,8 +146,8 @@ class SpeedometerViewModel(
     /**
      * 総移動距離
      */
-    private val _distance = MutableLiveData<Distance>()
-    val distance: LiveData<Distance> = _distance
+    private val _distance = MutableLiveData<String>()
+    val distance: LiveData<String> = _distance
 
     /**
      * 受信衛星数
@@ -167,8 +170,8 @@ class SpeedometerViewModel(
     /**
      * 制限速度
      */
-    private val _speedLimit = MutableLiveData<Int?>()
-    val speedLimit: LiveData<Int?> = _speedLimit
+    private val _speedLimit = MutableLiveData<Int>()
+    val speedLimit: LiveData<Int> = _speedLimit
 
     /**
      * 速度超過
@@ -209,14 +212,14 @@ class SpeedometerViewModel(
     /**
      * 記録情報：総移動距離
      */
-    private val _recordingDistance = MutableLiveData<Distance?>()
-    val recordingDistance: MutableLiveData<Distance?> = _recordingDistance
+    private val _recordingDistance = MutableLiveData<String?>()
+    val recordingDistance: MutableLiveData<String?> = _recordingDistance
 
     /**
      * テーマカラー
      */
     private val _themeColor = MutableLiveData(
-        applicationSettingUseCase.getThemeColor(),
+        applicationSettingUseCase.themeColor,
     )
 
     /**
@@ -227,25 +230,25 @@ class SpeedometerViewModel(
     /**
      * 速度単位
      */
-    private val _speedUnit = MutableLiveData(applicationSettingUseCase.getSpeedUnit())
+    private val _speedUnit = MutableLiveData(applicationSettingUseCase.speedUnit)
     val speedUnit: LiveData<SpeedUnit> = _speedUnit
 
     /**
      * メーターゲージの表示種別
      */
-    private val _gaugeType = MutableLiveData(applicationSettingUseCase.getMeterGaugeType())
+    private val _gaugeType = MutableLiveData(applicationSettingUseCase.meterGaugeType)
     val gaugeType: LiveData<GaugeType> = _gaugeType
 
     /**
      * 制限速度表示
      */
-    private val _isSpeedLimitVisible = MutableLiveData(naviSettingUseCase.isSpeedLimitView())
+    private val _isSpeedLimitVisible = MutableLiveData(naviSettingUseCase.isSpeedLimitView)
     val isSpeedLimitVisible: LiveData<Boolean> = _isSpeedLimitVisible
 
     /**
      * 自車アイコン種別
      */
-    private val _trackingMode = MutableLiveData(mapSettingUseCase.getTrackingMode())
+    private val _trackingMode = MutableLiveData(mapSettingUseCase.trackingMode)
     val trackingMode: LiveData<TrackingMode> = _trackingMode
 
     /**
@@ -277,19 +280,19 @@ class SpeedometerViewModel(
     /**
      * HUDモード
      */
-    private val _isHudMode = MutableLiveData(applicationSettingUseCase.isHudMode())
+    private val _isHudMode = MutableLiveData(applicationSettingUseCase.isHudMode)
     val isHudMode: LiveData<Boolean> = _isHudMode
 
     /**
      * 広告の表示有無
      */
-    private val _isShowAd = MutableLiveData(!accountUseCase.isMember())
+    private val _isShowAd = MutableLiveData(!accountUseCase.isMember)
     val isShowAd: LiveData<Boolean> = _isShowAd
 
     /**
      * 制限速度の枠に二列表示するメンバー登録ヘルプの表示有無
      */
-    private val _isShowSpeedLimitMemberInvite = MutableLiveData(!accountUseCase.isMember())
+    private val _isShowSpeedLimitMemberInvite = MutableLiveData(!accountUseCase.isMember)
     val isShowSpeedLimitMemberInvite: LiveData<Boolean> = _isShowSpeedLimitMemberInvite
 
     /**
@@ -357,14 +360,14 @@ class SpeedometerViewModel(
     var recordingState: RecordingState = RecordingState.NOT_RECORDING
 
     private var speedOverSoundType: SpeedOverAnnounceSoundType =
-        naviSettingUseCase.getSpeedOverAnnounceSoundType()
+        naviSettingUseCase.speedOverAnnounceSoundType
 
     init {
         // 現在位置通知
         compositeDisposable.addAll(
             componentsController.updateGuideObservable.subscribeBy(
-                {},
-                { result ->
+                onError = {},
+                onNext = { result ->
                     if (result is Result.Success) {
                         // postDisplayData runs before beforeDegree, beforeLocation and beforeCoord
                         // are replaced, so it compares this fix with the previous one. Moving
@@ -396,8 +399,8 @@ class SpeedometerViewModel(
 
             // 地図位置
             componentsController.changeMapPositionObservable.subscribeBy(
-                {},
-                {
+                onError = {},
+                onNext = {
                     if (it is Result.Success) {
                         _mapDirection.postValue(it.data.speed)
                         // Follow state is only posted when the controller returns a non-null
@@ -411,8 +414,8 @@ class SpeedometerViewModel(
 
             // 地図の著作権
             componentsController.changeMapCopyrightObservable.subscribeBy(
-                {},
-                {
+                onError = {},
+                onNext = {
                     if (it is Result.Success) {
                         _copyright.postValue(it.data)
                     }
@@ -435,16 +438,14 @@ class SpeedometerViewModel(
             val locations = localLogPoints.map { localLogPoint ->
                 localLogPoint.toLogLocation()
             }
-            val feature = componentsController.createLogDetailRouteFeature(logLocations = locations)
-            componentsController.addRouteLogMap(logDetailRouteFeature = feature)
+            val feature = componentsController.createLogDetailRouteFeature(initialLocationList = locations)
+            componentsController.addRouteLogMap(route = feature)
 
             // バウンディングボックス設定
             val logCoords = localLogPoints.map { it.location() }
             componentsController.setRegionLogMap(
-                coords = logCoords,
-                yawDegree = 0f,
-                horizontalDpPaddingRate = 0f,
-                verticalDpPadding = 0f,
+                locations = logCoords,
+                direction = 0f,
             )
             // Waits 500 ms after setting the region before taking the snapshot.
             delay(500L)
@@ -492,10 +493,8 @@ class SpeedometerViewModel(
             // バウンディングボックス設定
             val logCoords = localLogPoints.map { it.location() }
             componentsController.setRegionLogMap(
-                coords = logCoords,
-                yawDegree = 0f,
-                horizontalDpPaddingRate = 0f,
-                verticalDpPadding = 0f,
+                locations = logCoords,
+                direction = 0f,
             )
         }
         // The time is stored before the query finishes, so an empty point list still waits a full
@@ -526,7 +525,7 @@ class SpeedometerViewModel(
         val speedLimit = guidanceInfo?.maxSpeedByUnit(
             roadType = positionData.getRoadType(),
             unit = currentSpeedUnit(),
-            carType = naviSettingUseCase.getCarType(),
+            carType = naviSettingUseCase.carType,
         ) ?: 0
         _speedLimit.postValue(speedLimit)
         // With no guidance info the flag is always false. The display flag uses
@@ -534,11 +533,11 @@ class SpeedometerViewModel(
         val isOverSpeed = guidanceInfo?.let {
             val routeSpeed = guidanceInfo.validMaxSpeedSafety(
                 roadType = positionData.getRoadType(),
-                carType = naviSettingUseCase.getCarType(),
+                settingCarType = naviSettingUseCase.carType,
             )
-            positionData.kph() > naviSettingUseCase.getSpeedOverThreshold().borderVelocityKph(
-                routeSpeedKph = routeSpeed,
-                unit = _speedUnit.value ?: SpeedUnit.KPH,
+            positionData.kph() > naviSettingUseCase.speedOverThreshold.borderVelocityKph(
+                maxVelocityKph = routeSpeed,
+                speedUnit = _speedUnit.value ?: SpeedUnit.KPH,
             )
         } ?: false
         _isOverSpeed.postValue(isOverSpeed)
@@ -552,7 +551,7 @@ class SpeedometerViewModel(
 
         // Average and max only update when there is a previous fix and this value is non-null. The
         // first fix after construction leaves them unchanged.
-        val elapsedTimeSec = beforeLocation?.let { positionData.validVelocity(prev = it) }
+        val elapsedTimeSec = beforeLocation?.let { positionData.validVelocity(diffPositionData = it) }
         if (elapsedTimeSec != null) {
             _averageSpeed.postValue(
                 Velocity(speedometerUseCase.updateAverageVelocity(elapsedTimeSec).roundToLong())
@@ -570,10 +569,9 @@ class SpeedometerViewModel(
             val currentCoord = positionData.coord()
             val distance = lastCoord.distanceTo(currentCoord).toInt()
             _distance.postValue(
-                Distance(speedometerUseCase.updateTripDistance(distance = distance))
+                Distance(speedometerUseCase.updateTripDistance(meter = distance))
                     .displayDistanceByUnit(
                         unit = currentSpeedUnit().distanceUnit,
-                        needCaution = false,
                     ),
             )
         }
@@ -604,11 +602,10 @@ class SpeedometerViewModel(
                     _recordingDistance.postValue(
                         Distance(
                             speedometerUseCase.updateRecordingTripDistance(
-                                distance = distance,
+                                meter = distance,
                             ),
                         ).displayDistanceByUnit(
                             unit = currentSpeedUnit().distanceUnit,
-                            needCaution = false,
                         ),
                     )
                 }
@@ -631,7 +628,6 @@ class SpeedometerViewModel(
                 _recordingDistance.postValue(
                     Distance(speedometerUseCase.getRecordingTripDistance()).displayDistanceByUnit(
                         unit = currentSpeedUnit().distanceUnit,
-                        needCaution = false,
                     ),
                 )
             }
@@ -675,10 +671,10 @@ class SpeedometerViewModel(
      */
     private fun speakOverSpeedIfNeed(
         positionData: LibraPositionData,
-        libraGuidanceInfo: LibraGuidanceInfo,
+        libraGuidanceInfo: LibraGuidanceInfo?,
     ) {
         // 超過通知オフの場合はアラームを停止します
-        if (naviSettingUseCase.getSpeedOverAnnounceThreshold() == SpeedOverAnnounceThreshold.OFF) {
+        if (naviSettingUseCase.speedOverAnnounceThreshold == SpeedOverAnnounceThreshold.OFF) {
             isOverSpeedCautioned = false
             overSpeedTime = 0L
             mediaPlayerController.stop()
@@ -700,16 +696,14 @@ class SpeedometerViewModel(
 
         val speedLimit = libraGuidanceInfo.validMaxSpeedSafety(
             roadType = positionData.getRoadType(),
-            carType = naviSettingUseCase.getCarType(),
+            settingCarType = naviSettingUseCase.carType,
         )
-        val threshold = naviSettingUseCase.getSpeedOverAnnounceThreshold()
+        val threshold = naviSettingUseCase.speedOverAnnounceThreshold
             .borderVelocityKph(
-                routeSpeedKph = speedLimit,
-                unit = _speedUnit.value ?: SpeedUnit.KPH,
+                maxVelocityKph = speedLimit,
+                speedUnit = _speedUnit.value ?: SpeedUnit.KPH,
             )
-        // Speed here includes advance compensation, so it can differ from the plain kph() used for
-        // the on-screen over-speed flag.
-        val currentSpeed: Int = positionData.kph(needAdvanceCompensation = true)
+        val currentSpeed: Int = positionData.kph()
         // A caution fires only after speed stays above the threshold for at least 1000 ms. The
         // first tick above it records the start time, and a later tick at least 1000 ms on plays
         // the sound once. For example, with ticks at 0 ms and 1000 ms the caution plays on the
@@ -725,16 +719,16 @@ class SpeedometerViewModel(
                     // A non-Japanese app language always uses the alarm sound, even when UTTERANCE
                     // is selected.
                     if (speedOverSoundType == SpeedOverAnnounceSoundType.ALARM ||
-                        applicationSettingUseCase.getAppLanguage() != AppLanguage.JA
+                        applicationSettingUseCase.appLanguage != AppLanguage.JA
                     ) {
                         mediaPlayerController.start(R.raw.kingkong)
                     } else if (speedOverSoundType == SpeedOverAnnounceSoundType.UTTERANCE) {
                         componentsController.playMessage(
-                            message = R.string.speed_enforcement_tts_message,
-                            ttsType = TtsMediaType.VELOCITY_CAUTION,
+                            messageResId = R.string.speed_enforcement_tts_message,
+                            mediaType = TtsMediaType.VELOCITY_CAUTION,
                         )
                     }
-                    if (naviSettingUseCase.isVibration()) {
+                    if (naviSettingUseCase.isVibration) {
                         vibratorController.vibrate()
                     }
                     isOverSpeedCautioned = true
@@ -766,20 +760,20 @@ class SpeedometerViewModel(
      * @param viewGroup マップを表示する領域
      */
     fun addMapView(viewGroup: ViewGroup) {
-        componentsController.addMapView(viewGroup = viewGroup)
+        componentsController.addMapView(mapViewGroup = viewGroup)
     }
 
     /**
      * 設定の切替を反映する。
      */
     fun applySetting() {
-        _themeColor.postValue(applicationSettingUseCase.getThemeColor())
-        _speedUnit.postValue(applicationSettingUseCase.getSpeedUnit())
-        _gaugeType.postValue(applicationSettingUseCase.getMeterGaugeType())
-        _isSpeedLimitVisible.postValue(naviSettingUseCase.isSpeedLimitView())
+        _themeColor.postValue(applicationSettingUseCase.themeColor)
+        _speedUnit.postValue(applicationSettingUseCase.speedUnit)
+        _gaugeType.postValue(applicationSettingUseCase.meterGaugeType)
+        _isSpeedLimitVisible.postValue(naviSettingUseCase.isSpeedLimitView)
 
         // 制限速度の音声の種別が変更された場合、再生を停止する
-        val latestSpeedOverSoundType = naviSettingUseCase.getSpeedOverAnnounceSoundType()
+        val latestSpeedOverSoundType = naviSettingUseCase.speedOverAnnounceSoundType
         // State is only reset when the sound type actually changes. Other setting changes leave a
         // playing alarm alone.
         if (speedOverSoundType != latestSpeedOverSoundType) {
@@ -811,7 +805,7 @@ class SpeedometerViewModel(
     }
 
     fun initCaptureMapView(viewGroup: ViewGroup) {
-        componentsController.addLogMapView(viewGroup = viewGroup)
+        componentsController.addLogMapView(mapViewGroup = viewGroup)
         componentsController.setLogMapType(logMapType = LogMapType.LOG_PLAYBACK)
     }
 
@@ -823,7 +817,7 @@ class SpeedometerViewModel(
     fun onChangedSkinIndex(skinIndex: Int) {
         // An unchanged index returns early, so no analytics event is sent. An index outside 0 to 2
         // is logged with an empty name.
-        if (applicationSettingUseCase.getSkinIndex() == skinIndex) {
+        if (applicationSettingUseCase.skinIndex == skinIndex) {
             return
         }
         applicationSettingUseCase.saveSkinIndex(skinIndex)
@@ -854,7 +848,7 @@ class SpeedometerViewModel(
             // The whole built URL is percent-encoded, for example ":" becomes "%3A" and "/"
             // becomes "%2F". On UnsupportedEncodingException the callback is never invoked.
             val encodedUrl = URLEncoder.encode(
-                contentsFixedUrls.build(appUrlsHandler.getUrls(), params),
+                contentsFixedUrls.build(appUrlsHandler.urls, params),
                 StandardCharsets.UTF_8.toString(),
             )
             onCreatedEncodedUrl(encodedUrl)
@@ -875,7 +869,7 @@ class SpeedometerViewModel(
 
     fun restoreMapCondition() {
         showCurrentLocation()
-        componentsController.setZoomIndex(zoom = DEFAULT_ZOOM_INDEX, isAnimation = false)
+        componentsController.setZoomIndex(newZoomIndex = DEFAULT_ZOOM_INDEX, isAnimation = false)
     }
 
     /**
@@ -920,20 +914,20 @@ class SpeedometerViewModel(
                     logUseCase.insertLogSummary(
                         localLogId = localLogId,
                         thumbnail = thumbnail,
-                        startAddress = startAddress,
-                        endAddress = endAddress,
+                        fromAddress = startAddress,
+                        toAddress = endAddress,
                     )
                 }
 
                 // ゲスト時は、サムネイルで終了する
-                if (!accountUseCase.isMember()) {
+                if (!accountUseCase.isMember) {
                     onFinished(LogSaveStatus.SUCCESS)
                     return@launch
                 }
 
                 // Member はアップロードする
                 val result = logUseCase.postLog(
-                    LogPostRequestData(localLogId = localLogId),
+                    arrayOf(LogPostRequestData(localLogId = localLogId)),
                 )
                 // Only the first returned logId is used. A null or empty result reports
                 // FAILED_NETWORK.
@@ -968,8 +962,8 @@ class SpeedometerViewModel(
     fun setIsMapExpanded(isExpanded: Boolean) {
         _isMapExpand.postValue(isExpanded)
         FirebaseAnalyticsUtils.logEvent(
-            title = "スピードメーター画面",
-            detail = if (isExpanded) "地図拡大" else "地図縮小",
+            screenName = "スピードメーター画面",
+            event = if (isExpanded) "地図拡大" else "地図縮小",
         )
     }
 

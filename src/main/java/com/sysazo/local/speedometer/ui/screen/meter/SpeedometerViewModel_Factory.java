@@ -13,51 +13,52 @@ import com.sysazo.local.usecase.NaviSettingUseCase;
 import com.sysazo.local.usecase.SpeedometerUseCase;
 import com.sysazo.local.vibrator.VibratorController;
 
-import ob.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a SpeedometerViewModel from twelve providers. It holds only the providers, so no
  * dependency is resolved until get() runs.
  */
-public final class SpeedometerViewModel_Factory implements a_2 {
-  private final a_2 speedometerUseCaseProvider;
+public final class SpeedometerViewModel_Factory implements Factory<SpeedometerViewModel> {
+  private final Provider speedometerUseCaseProvider;
 
-  private final a_2 mapSettingUseCaseProvider;
+  private final Provider mapSettingUseCaseProvider;
 
-  private final a_2 applicationSettingUseCaseProvider;
+  private final Provider applicationSettingUseCaseProvider;
 
-  private final a_2 naviSettingUseCaseProvider;
+  private final Provider naviSettingUseCaseProvider;
 
-  private final a_2 logUseCaseProvider;
+  private final Provider logUseCaseProvider;
 
-  private final a_2 accountUseCaseProvider;
+  private final Provider accountUseCaseProvider;
 
-  private final a_2 addressUseCaseProvider;
+  private final Provider addressUseCaseProvider;
 
-  private final a_2 appUrlsHandlerProvider;
+  private final Provider appUrlsHandlerProvider;
 
-  private final a_2 debugPrefProvider;
+  private final Provider debugPrefProvider;
 
-  private final a_2 componentsControllerProvider;
+  private final Provider componentsControllerProvider;
 
-  private final a_2 mediaPlayerControllerProvider;
+  private final Provider mediaPlayerControllerProvider;
 
-  private final a_2 vibratorControllerProvider;
+  private final Provider vibratorControllerProvider;
 
   /**
    * Parameter order follows the SpeedometerViewModel constructor. create and newInstance repeat
    * the same order, so reordering one means reordering all three.
    */
-  public SpeedometerViewModel_Factory(a_2 speedometerUseCaseProvider,
-      a_2 mapSettingUseCaseProvider,
-      a_2 applicationSettingUseCaseProvider,
-      a_2 naviSettingUseCaseProvider,
-      a_2 logUseCaseProvider, a_2 accountUseCaseProvider,
-      a_2 addressUseCaseProvider,
-      a_2 appUrlsHandlerProvider, a_2 debugPrefProvider,
-      a_2 componentsControllerProvider,
-      a_2 mediaPlayerControllerProvider,
-      a_2 vibratorControllerProvider) {
+  public SpeedometerViewModel_Factory(Provider speedometerUseCaseProvider,
+      Provider mapSettingUseCaseProvider,
+      Provider applicationSettingUseCaseProvider,
+      Provider naviSettingUseCaseProvider,
+      Provider logUseCaseProvider, Provider accountUseCaseProvider,
+      Provider addressUseCaseProvider,
+      Provider appUrlsHandlerProvider, Provider debugPrefProvider,
+      Provider componentsControllerProvider,
+      Provider mediaPlayerControllerProvider,
+      Provider vibratorControllerProvider) {
     this.speedometerUseCaseProvider = speedometerUseCaseProvider;
     this.mapSettingUseCaseProvider = mapSettingUseCaseProvider;
     this.applicationSettingUseCaseProvider = applicationSettingUseCaseProvider;
@@ -84,16 +85,16 @@ public final class SpeedometerViewModel_Factory implements a_2 {
    * Static entry point that does no more than the constructor.
    */
   public static SpeedometerViewModel_Factory create(
-      a_2 speedometerUseCaseProvider,
-      a_2 mapSettingUseCaseProvider,
-      a_2 applicationSettingUseCaseProvider,
-      a_2 naviSettingUseCaseProvider,
-      a_2 logUseCaseProvider, a_2 accountUseCaseProvider,
-      a_2 addressUseCaseProvider,
-      a_2 appUrlsHandlerProvider, a_2 debugPrefProvider,
-      a_2 componentsControllerProvider,
-      a_2 mediaPlayerControllerProvider,
-      a_2 vibratorControllerProvider) {
+      Provider speedometerUseCaseProvider,
+      Provider mapSettingUseCaseProvider,
+      Provider applicationSettingUseCaseProvider,
+      Provider naviSettingUseCaseProvider,
+      Provider logUseCaseProvider, Provider accountUseCaseProvider,
+      Provider addressUseCaseProvider,
+      Provider appUrlsHandlerProvider, Provider debugPrefProvider,
+      Provider componentsControllerProvider,
+      Provider mediaPlayerControllerProvider,
+      Provider vibratorControllerProvider) {
     return new SpeedometerViewModel_Factory(speedometerUseCaseProvider, mapSettingUseCaseProvider, applicationSettingUseCaseProvider, naviSettingUseCaseProvider, logUseCaseProvider, accountUseCaseProvider, addressUseCaseProvider, appUrlsHandlerProvider, debugPrefProvider, componentsControllerProvider, mediaPlayerControllerProvider, vibratorControllerProvider);
   }
 

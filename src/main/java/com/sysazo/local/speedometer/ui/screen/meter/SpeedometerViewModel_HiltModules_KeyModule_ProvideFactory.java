@@ -1,10 +1,10 @@
 package com.sysazo.local.speedometer.ui.screen.meter;
 
-import ob.a_2;
+import dagger.internal.Factory;
 
-import u7.l_2;
+import dagger.internal.Preconditions;
 
-public final class SpeedometerViewModel_HiltModules_KeyModule_ProvideFactory implements a_2 {
+public final class SpeedometerViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -19,7 +19,7 @@ public final class SpeedometerViewModel_HiltModules_KeyModule_ProvideFactory imp
 
   public static String provide() {
     String key = SpeedometerViewModel_HiltModules.KeyModule.provide();
-    l_2.i(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -1,6 +1,6 @@
 package com.sysazo.local.speedometer.ui.screen.meter
 
-import W.e0_2
+import androidx.compose.runtime.MutableState
 import com.sysazo.local.speedometer.activity.root.RootActivity
 import com.sysazo.local.speedometer.activity.root.RootViewModel
 
@@ -10,19 +10,21 @@ import com.sysazo.local.speedometer.activity.root.RootViewModel
 internal class StartRecordingAction2(
     private val activity: RootActivity,
     private val rootViewModel: RootViewModel,
-    private val isShowLocationPermissionDeniedDialog: e0_2,
-    private val isShowNotificationPermissionDeniedDialog: e0_2,
+    private val isShowLocationPermissionDeniedDialogDelegate: MutableState<Boolean>,
+    private val isShowNotificationPermissionDeniedDialogDelegate: MutableState<Boolean>,
     private val viewModel: SpeedometerViewModel
-) : () -> Unit {
+) : Function0<Unit> {
+    /**
+     * The permission-denied dialog states are shared by reference with the screen, as in
+     * StartRecordingAction.
+     */
     override fun invoke() {
-        // Both permission-denied dialog flags go to startRecording together with the activity.
-        // This class adds no checks of its own before starting.
         startRecording(
-            activity = activity,
-            rootViewModel = rootViewModel,
-            isShowLocationPermissionDeniedDialog = isShowLocationPermissionDeniedDialog,
-            isShowNotificationPermissionDeniedDialog = isShowNotificationPermissionDeniedDialog,
-            viewModel = viewModel,
+            activity = this.activity,
+            rootViewModel = this.rootViewModel,
+            isShowLocationPermissionDeniedDialogDelegate = this.isShowLocationPermissionDeniedDialogDelegate,
+            isShowNotificationPermissionDeniedDialogDelegate = this.isShowNotificationPermissionDeniedDialogDelegate,
+            viewModel = this.viewModel,
         )
     }
 }

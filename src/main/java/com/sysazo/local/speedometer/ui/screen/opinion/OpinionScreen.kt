@@ -56,10 +56,10 @@ fun OpinionScreen(
     ToolbarScreen(
         modifier = Modifier.fillMaxSize(),
         title = stringResource(id = R.string.opinion_screen_title),
-        leftButton = ToolbarButton(icon = painterResource(R.drawable.arrow_back), onClick = onDismiss),
-        rightButton = ToolbarButton(
+        leftButton = ToolbarButton(icon = painterResource(R.drawable.arrow_back), action = onDismiss),
+        rightButton1 = ToolbarButton(
             icon = painterResource(R.drawable.icon_send),
-            onClick = {
+            action = {
                 keyboardController?.hide()
                 viewModel.submit(
                     onSuccess = {
@@ -67,8 +67,8 @@ fun OpinionScreen(
                         onDismiss()
                         logEvent("送信成功")
                     },
-                    onFailure = {
-                        failedMessageResId = it
+                    onFailed = {
+                        failedMessageResId = this
                         isShowFailedDialog = true
                         logEvent("送信失敗")
                     }
@@ -153,8 +153,8 @@ fun OpinionScreen(
                 }
             }
             AdBannerWidget(
-                adUnitId = AdUnitId.OPINION_FOOTER,
-                isShowAd = isShowAd,
+                unitId = AdUnitId.OPINION_FOOTER,
+                isShow = isShowAd,
                 isHudMode = isHudMode,
             )
         }
@@ -164,7 +164,8 @@ fun OpinionScreen(
         SimpleMessageDialog(
             isShow = isShowFailedDialog,
             message = stringResource(failedMessageResId),
-            onDismiss = { isShowFailedDialog = false }
+            negativeText = null,
+            onPositive = { isShowFailedDialog = false }
         )
     }
 

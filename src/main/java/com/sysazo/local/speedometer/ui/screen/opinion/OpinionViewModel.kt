@@ -11,8 +11,11 @@ import com.sysazo.local.usecase.AccountUseCase
 import com.sysazo.local.usecase.ApplicationSettingUseCase
 import com.sysazo.local.usecase.OpinionUseCase
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class OpinionViewModel(
+@HiltViewModel
+class OpinionViewModel @Inject constructor(
     private val opinionUseCase: OpinionUseCase,
     accountUseCase: AccountUseCase,
     applicationSettingUseCase: ApplicationSettingUseCase,
@@ -28,10 +31,10 @@ class OpinionViewModel(
     private val _loadStatus = MutableLiveData(SearchStatus.SUCCESS)
     val loadStatus: LiveData<SearchStatus> = _loadStatus
 
-    private val _isHudMode = MutableLiveData(applicationSettingUseCase.isHudMode())
+    private val _isHudMode = MutableLiveData(applicationSettingUseCase.isHudMode)
     val isHudMode: LiveData<Boolean> = _isHudMode
 
-    private val _isShowAd = MutableLiveData(accountUseCase.isMember().not())
+    private val _isShowAd = MutableLiveData(accountUseCase.isMember.not())
     val isShowAd: LiveData<Boolean> = _isShowAd
 
     fun onChangeOpinionMessage(newMessage: String) {
@@ -41,7 +44,7 @@ class OpinionViewModel(
         _opinionMessage.postValue(newMessage)
     }
 
-    fun submit(onSuccess: () -> Unit, onFailed: @StringRes Int.() -> Unit) {
+    fun submit(onSuccess: () -> Unit, onFailed: Int.() -> Unit) {
         _loadStatus.postValue(SearchStatus.LOADING)
         // Whitespace-only input counts as empty, so it fails with the empty-message string and
         // never reaches the send call.

@@ -4,25 +4,26 @@ import com.sysazo.local.usecase.AccountUseCase;
 import com.sysazo.local.usecase.ApplicationSettingUseCase;
 import com.sysazo.local.usecase.OpinionUseCase;
 
-import ob.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds an OpinionViewModel from three providers and resolves nothing until get() runs.
  */
-public final class OpinionViewModel_Factory implements a_2 {
-  private final a_2 opinionUseCaseProvider;
+public final class OpinionViewModel_Factory implements Factory<OpinionViewModel> {
+  private final Provider opinionUseCaseProvider;
 
-  private final a_2 accountUseCaseProvider;
+  private final Provider accountUseCaseProvider;
 
-  private final a_2 applicationSettingUseCaseProvider;
+  private final Provider applicationSettingUseCaseProvider;
 
   /**
    * Parameter order matches the OpinionViewModel constructor and is repeated in create and
    * newInstance.
    */
-  public OpinionViewModel_Factory(a_2 opinionUseCaseProvider,
-      a_2 accountUseCaseProvider,
-      a_2 applicationSettingUseCaseProvider) {
+  public OpinionViewModel_Factory(Provider opinionUseCaseProvider,
+      Provider accountUseCaseProvider,
+      Provider applicationSettingUseCaseProvider) {
     this.opinionUseCaseProvider = opinionUseCaseProvider;
     this.accountUseCaseProvider = accountUseCaseProvider;
     this.applicationSettingUseCaseProvider = applicationSettingUseCaseProvider;
@@ -36,9 +37,9 @@ public final class OpinionViewModel_Factory implements a_2 {
   }
 
   public static OpinionViewModel_Factory create(
-      a_2 opinionUseCaseProvider,
-      a_2 accountUseCaseProvider,
-      a_2 applicationSettingUseCaseProvider) {
+      Provider opinionUseCaseProvider,
+      Provider accountUseCaseProvider,
+      Provider applicationSettingUseCaseProvider) {
     return new OpinionViewModel_Factory(opinionUseCaseProvider, accountUseCaseProvider, applicationSettingUseCaseProvider);
   }
 

@@ -15,45 +15,48 @@ import com.sysazo.local.usecase.NaviSettingUseCase
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Each LiveData is seeded from stored settings when the view model is created. Every change saves
  * first, then posts, then logs.
  */
-class SettingViewModel(
+@HiltViewModel
+class SettingViewModel @Inject constructor(
     private val applicationSettingUseCase: ApplicationSettingUseCase,
     private val naviSettingUseCase: NaviSettingUseCase,
     val accountUseCase: AccountUseCase,
     private val appUrlsHandler: AppUrlsHandler
 ) : ViewModel() {
 
-    private val _isSpeedEnforcement = MutableLiveData(naviSettingUseCase.isSpeedEnforcement())
+    private val _isSpeedEnforcement = MutableLiveData(naviSettingUseCase.isSpeedEnforcement)
     val isSpeedEnforcement: LiveData<Boolean> = _isSpeedEnforcement
 
-    private val _isSpeedLimitView = MutableLiveData(naviSettingUseCase.isSpeedLimitView())
+    private val _isSpeedLimitView = MutableLiveData(naviSettingUseCase.isSpeedLimitView)
     val isSpeedLimitView: LiveData<Boolean> = _isSpeedLimitView
 
-    private val _speedUnit = MutableLiveData(applicationSettingUseCase.getSpeedUnit())
+    private val _speedUnit = MutableLiveData(applicationSettingUseCase.speedUnit)
     val speedUnit: LiveData<SpeedUnit> = _speedUnit
 
-    private val _gaugeType = MutableLiveData(applicationSettingUseCase.getMeterGaugeType())
+    private val _gaugeType = MutableLiveData(applicationSettingUseCase.meterGaugeType)
     val gaugeType: LiveData<GaugeType> = _gaugeType
 
-    private val _isHudMode = MutableLiveData(applicationSettingUseCase.isHudMode())
+    private val _isHudMode = MutableLiveData(applicationSettingUseCase.isHudMode)
     val isHudMode: LiveData<Boolean> = _isHudMode
 
-    private val _appLanguage = MutableLiveData(applicationSettingUseCase.getAppLanguage())
+    private val _appLanguage = MutableLiveData(applicationSettingUseCase.appLanguage)
     val appLanguage: LiveData<AppLanguage> = _appLanguage
 
     /**
      * Ads are shown only to non-members. This is read once at construction and does not follow
      * later membership changes.
      */
-    private val _isShowAd = MutableLiveData(!accountUseCase.isMember())
+    private val _isShowAd = MutableLiveData(!accountUseCase.isMember)
     val isShowAd: LiveData<Boolean> = _isShowAd
 
     fun isShowHudModeDialog(): Boolean {
-        return applicationSettingUseCase.isShowHudModeDialog()
+        return applicationSettingUseCase.isShowHudModeDialog
     }
 
     fun setIsShowHudModeDialog(enabled: Boolean) {
@@ -65,7 +68,7 @@ class SettingViewModel(
      * cannot make two quick taps flip from a stale value.
      */
     fun toggleIsSpeedEnforcement() {
-        val value = !naviSettingUseCase.isSpeedEnforcement()
+        val value = !naviSettingUseCase.isSpeedEnforcement
         naviSettingUseCase.saveSpeedEnforcement(value)
         // Storage is written before posting. postValue delivers on the main thread later, so
         // observers may briefly see the old value.
@@ -74,7 +77,7 @@ class SettingViewModel(
     }
 
     fun toggleIsSpeedLimitView() {
-        val value = !naviSettingUseCase.isSpeedLimitView()
+        val value = !naviSettingUseCase.isSpeedLimitView
         naviSettingUseCase.saveSpeedLimitView(value)
         _isSpeedLimitView.postValue(value)
         logEvent(if (value) "最高速度ONに変更" else "最高速度OFFに変更")
@@ -125,7 +128,7 @@ class SettingViewModel(
      * opposite state and the callback gets !value, the new one.
      */
     fun toggleIsHudMode(onCompleted: (isHud: Boolean) -> Unit) {
-        val value = applicationSettingUseCase.isHudMode()
+        val value = applicationSettingUseCase.isHudMode
         applicationSettingUseCase.saveHudMode(!value)
         _isHudMode.postValue(!value)
         logEvent(if (value) "HUDオフに変更" else "HUDオンに変更")
@@ -142,7 +145,7 @@ class SettingViewModel(
         try {
             onCreatedEncodedUrl.invoke(
                 URLEncoder.encode(
-                    contentsFixedUrls.build(appUrlsHandler.getUrls(), params),
+                    contentsFixedUrls.build(appUrlsHandler.urls, params),
                     StandardCharsets.UTF_8.toString()
                 )
             )

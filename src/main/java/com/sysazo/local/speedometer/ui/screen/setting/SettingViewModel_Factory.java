@@ -5,28 +5,29 @@ import com.sysazo.local.usecase.AccountUseCase;
 import com.sysazo.local.usecase.ApplicationSettingUseCase;
 import com.sysazo.local.usecase.NaviSettingUseCase;
 
-import ob.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a SettingViewModel from four providers. Nothing is resolved until get() runs.
  */
-public final class SettingViewModel_Factory implements a_2 {
-  private final a_2 applicationSettingUseCaseProvider;
+public final class SettingViewModel_Factory implements Factory<SettingViewModel> {
+  private final Provider applicationSettingUseCaseProvider;
 
-  private final a_2 naviSettingUseCaseProvider;
+  private final Provider naviSettingUseCaseProvider;
 
-  private final a_2 accountUseCaseProvider;
+  private final Provider accountUseCaseProvider;
 
-  private final a_2 appUrlsHandlerProvider;
+  private final Provider appUrlsHandlerProvider;
 
   /**
    * Parameter order matches the SettingViewModel constructor. create and newInstance repeat it, so
    * all three must change together.
    */
-  public SettingViewModel_Factory(a_2 applicationSettingUseCaseProvider,
-      a_2 naviSettingUseCaseProvider,
-      a_2 accountUseCaseProvider,
-      a_2 appUrlsHandlerProvider) {
+  public SettingViewModel_Factory(Provider applicationSettingUseCaseProvider,
+      Provider naviSettingUseCaseProvider,
+      Provider accountUseCaseProvider,
+      Provider appUrlsHandlerProvider) {
     this.applicationSettingUseCaseProvider = applicationSettingUseCaseProvider;
     this.naviSettingUseCaseProvider = naviSettingUseCaseProvider;
     this.accountUseCaseProvider = accountUseCaseProvider;
@@ -41,10 +42,10 @@ public final class SettingViewModel_Factory implements a_2 {
   }
 
   public static SettingViewModel_Factory create(
-      a_2 applicationSettingUseCaseProvider,
-      a_2 naviSettingUseCaseProvider,
-      a_2 accountUseCaseProvider,
-      a_2 appUrlsHandlerProvider) {
+      Provider applicationSettingUseCaseProvider,
+      Provider naviSettingUseCaseProvider,
+      Provider accountUseCaseProvider,
+      Provider appUrlsHandlerProvider) {
     return new SettingViewModel_Factory(applicationSettingUseCaseProvider, naviSettingUseCaseProvider, accountUseCaseProvider, appUrlsHandlerProvider);
   }
 

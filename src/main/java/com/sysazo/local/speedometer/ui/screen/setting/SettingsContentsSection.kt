@@ -58,7 +58,7 @@ private class SettingsContentsSection(
             title = f_2.V(currentComposer, R.string.setting_speed_limit_view),
             isChecked = `SettingScreen$lambda$1`(isSpeedLimit),
             onClick = {
-                if (viewModel.accountUseCase.isMember()) {
+                if (viewModel.accountUseCase.isMember) {
                     viewModel.toggleIsSpeedLimitView()
                 } else {
                     viewModel.onClickWebViewLink(

@@ -17,8 +17,11 @@ import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 
 import kotlin.math.roundToInt
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class SettingGlobalViewModel(
+@HiltViewModel
+class SettingGlobalViewModel @Inject constructor(
     private val applicationSettingUseCase: ApplicationSettingUseCase,
     private val naviSettingUseCase: NaviSettingUseCase,
     accountUseCase: AccountUseCase,
@@ -30,31 +33,31 @@ class SettingGlobalViewModel(
      * reflected.
      */
     private val _speedUnit = MutableLiveData(
-        applicationSettingUseCase.getSpeedUnit(),
+        applicationSettingUseCase.speedUnit,
     )
     val speedUnit: LiveData<SpeedUnit> = _speedUnit
 
     private val _gaugeType = MutableLiveData(
-        applicationSettingUseCase.getMeterGaugeType(),
+        applicationSettingUseCase.meterGaugeType,
     )
     val gaugeType: LiveData<GaugeType> = _gaugeType
 
     private val _isHudMode = MutableLiveData(
-        applicationSettingUseCase.isHudMode(),
+        applicationSettingUseCase.isHudMode,
     )
     val isHudMode: LiveData<Boolean> = _isHudMode
 
     /**
      * Membership is checked only at construction.
      */
-    private val _isShowAd = MutableLiveData(accountUseCase.isMember().not())
+    private val _isShowAd = MutableLiveData(accountUseCase.isMember.not())
     val isShowAd: LiveData<Boolean> = _isShowAd
 
-    private val _isSpeedOverAlert = MutableLiveData(naviSettingUseCase.isSpeedOverAlert())
+    private val _isSpeedOverAlert = MutableLiveData(naviSettingUseCase.isSpeedOverAlert)
     val isSpeedOverAlert: LiveData<Boolean> = _isSpeedOverAlert
 
     private val _alertSpeedKph = MutableLiveData(
-        naviSettingUseCase.getSpeedOverAlertKphManual(),
+        naviSettingUseCase.speedOverAlertKphManual,
     )
     val alertSpeedKph: LiveData<Int> = _alertSpeedKph
 
@@ -62,7 +65,7 @@ class SettingGlobalViewModel(
      * Reads storage on every access rather than caching.
      */
     val isShowHudModeDialog
-        get() = applicationSettingUseCase.isShowHudModeDialog()
+        get() = applicationSettingUseCase.isShowHudModeDialog
 
     fun onClickResetMeter() {
         applicationSettingUseCase.clearMeters()
@@ -79,14 +82,14 @@ class SettingGlobalViewModel(
     }
 
     fun onClickWebViewLink(contentsFixedUrls: ContentsFixedUrls, onCreatedEncodedUrl: (String) -> Unit) = try {
-        val encodeUrl = URLEncoder.encode(contentsFixedUrls.build(appUrlsHandler.getUrls()), StandardCharsets.UTF_8.toString())
+        val encodeUrl = URLEncoder.encode(contentsFixedUrls.build(appUrlsHandler.urls), StandardCharsets.UTF_8.toString())
         onCreatedEncodedUrl.invoke(encodeUrl)
     } catch (e: UnsupportedEncodingException) {
         // do nothing
     }
 
     fun onDecideAlertSpeed(speed: Int) {
-        val speedUnit = applicationSettingUseCase.getSpeedUnit()
+        val speedUnit = applicationSettingUseCase.speedUnit
         // The speed arrives in the currently saved display unit and is stored as whole kph, so the
         // saved value never depends on the unit setting.
         val kph = speedUnit.convertToKph(speed).roundToInt()
@@ -113,7 +116,7 @@ class SettingGlobalViewModel(
     fun toggleIsHudMode(onCompleted: (Boolean) -> Unit) {
         // Toggles from the persisted setting, not the LiveData, so a pending post cannot make the
         // flip use a stale value.
-        val newIsHudMode = applicationSettingUseCase.isHudMode().not()
+        val newIsHudMode = applicationSettingUseCase.isHudMode.not()
         applicationSettingUseCase.saveHudMode(newIsHudMode)
         _isHudMode.postValue(newIsHudMode)
         // The callback receives the new value before the posted LiveData update is delivered.
@@ -121,7 +124,7 @@ class SettingGlobalViewModel(
     }
 
     fun toggleIsSpeedOverAlert() {
-        val newIsSpeedOverAlert = naviSettingUseCase.isSpeedOverAlert().not()
+        val newIsSpeedOverAlert = naviSettingUseCase.isSpeedOverAlert.not()
         naviSettingUseCase.saveIsSpeedOverAlert(newIsSpeedOverAlert)
         _isSpeedOverAlert.postValue(newIsSpeedOverAlert)
     }

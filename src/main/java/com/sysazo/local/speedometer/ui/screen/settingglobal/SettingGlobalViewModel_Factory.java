@@ -5,26 +5,27 @@ import com.sysazo.local.usecase.AccountUseCase;
 import com.sysazo.local.usecase.ApplicationSettingUseCase;
 import com.sysazo.local.usecase.NaviSettingUseCase;
 
-import ob.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Each get() builds a new SettingGlobalViewModel; nothing is cached here, so any sharing of the
  * instance has to happen outside this class.
  */
-public final class SettingGlobalViewModel_Factory implements a_2 {
-  private final a_2 applicationSettingUseCaseProvider;
+public final class SettingGlobalViewModel_Factory implements Factory<SettingGlobalViewModel> {
+  private final Provider applicationSettingUseCaseProvider;
 
-  private final a_2 naviSettingUseCaseProvider;
+  private final Provider naviSettingUseCaseProvider;
 
-  private final a_2 accountUseCaseProvider;
+  private final Provider accountUseCaseProvider;
 
-  private final a_2 appUrlsHandlerProvider;
+  private final Provider appUrlsHandlerProvider;
 
   public SettingGlobalViewModel_Factory(
-      a_2 applicationSettingUseCaseProvider,
-      a_2 naviSettingUseCaseProvider,
-      a_2 accountUseCaseProvider,
-      a_2 appUrlsHandlerProvider) {
+      Provider applicationSettingUseCaseProvider,
+      Provider naviSettingUseCaseProvider,
+      Provider accountUseCaseProvider,
+      Provider appUrlsHandlerProvider) {
     this.applicationSettingUseCaseProvider = applicationSettingUseCaseProvider;
     this.naviSettingUseCaseProvider = naviSettingUseCaseProvider;
     this.accountUseCaseProvider = accountUseCaseProvider;
@@ -42,10 +43,10 @@ public final class SettingGlobalViewModel_Factory implements a_2 {
    * Every call returns a new factory over the given providers.
    */
   public static SettingGlobalViewModel_Factory create(
-      a_2 applicationSettingUseCaseProvider,
-      a_2 naviSettingUseCaseProvider,
-      a_2 accountUseCaseProvider,
-      a_2 appUrlsHandlerProvider) {
+      Provider applicationSettingUseCaseProvider,
+      Provider naviSettingUseCaseProvider,
+      Provider accountUseCaseProvider,
+      Provider appUrlsHandlerProvider) {
     return new SettingGlobalViewModel_Factory(applicationSettingUseCaseProvider, naviSettingUseCaseProvider, accountUseCaseProvider, appUrlsHandlerProvider);
   }
 

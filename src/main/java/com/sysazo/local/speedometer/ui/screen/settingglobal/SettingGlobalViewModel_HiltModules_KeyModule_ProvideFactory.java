@@ -1,10 +1,10 @@
 package com.sysazo.local.speedometer.ui.screen.settingglobal;
 
-import ob.a_2;
+import dagger.internal.Factory;
 
-import u7.l_2;
+import dagger.internal.Preconditions;
 
-public final class SettingGlobalViewModel_HiltModules_KeyModule_ProvideFactory implements a_2 {
+public final class SettingGlobalViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -18,7 +18,7 @@ public final class SettingGlobalViewModel_HiltModules_KeyModule_ProvideFactory i
 
   public static String provide() {
     String key = SettingGlobalViewModel_HiltModules.KeyModule.provide();
-    l_2.i(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -9,20 +9,23 @@ import com.sysazo.local.data.ThemeColor
 import com.sysazo.local.speedometer.ui.theme.Color
 import com.sysazo.local.usecase.AccountUseCase
 import com.sysazo.local.usecase.ApplicationSettingUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Colors pass through three stages: the preview LiveData, the temporary copy, and stored settings.
  * Only onDecided writes to storage, and only from the temporary copy.
  */
-class SettingMeterColorViewModel(
+@HiltViewModel
+class SettingMeterColorViewModel @Inject constructor(
     val applicationSettingUseCase: ApplicationSettingUseCase,
     accountUseCase: AccountUseCase
 ) : ViewModel() {
     /** 一時保持対応しているがViewModel破棄をもってプレビュー用以外の保存は破棄される */
 
     /** 一時保存 */
-    private var tempSavedThemeColor = applicationSettingUseCase.getThemeColor()
-    private var tempSavedAdjustToOverall = applicationSettingUseCase.isThemeColorAdjustToOverall()
+    private var tempSavedThemeColor = applicationSettingUseCase.themeColor
+    private var tempSavedAdjustToOverall = applicationSettingUseCase.isThemeColorAdjustToOverall
 
     /** プレビュー用 */
     private val _previewMainColor = MutableLiveData(tempSavedThemeColor.main)
@@ -40,7 +43,7 @@ class SettingMeterColorViewModel(
     /**
      * Ads show only for non-members, and membership is read once at creation.
      */
-    private val _isShowAd = MutableLiveData(!accountUseCase.isMember())
+    private val _isShowAd = MutableLiveData(!accountUseCase.isMember)
     val isShowAd: LiveData<Boolean> = _isShowAd
 
     fun onSetDefault() {

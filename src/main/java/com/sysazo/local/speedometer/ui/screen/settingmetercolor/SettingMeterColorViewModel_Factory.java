@@ -3,19 +3,20 @@ package com.sysazo.local.speedometer.ui.screen.settingmetercolor;
 import com.sysazo.local.usecase.AccountUseCase;
 import com.sysazo.local.usecase.ApplicationSettingUseCase;
 
-import ob.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Each get() builds a new SettingMeterColorViewModel from the two providers; nothing is cached.
  */
-public final class SettingMeterColorViewModel_Factory implements a_2 {
-  private final a_2 applicationSettingUseCaseProvider;
+public final class SettingMeterColorViewModel_Factory implements Factory<SettingMeterColorViewModel> {
+  private final Provider applicationSettingUseCaseProvider;
 
-  private final a_2 accountUseCaseProvider;
+  private final Provider accountUseCaseProvider;
 
   public SettingMeterColorViewModel_Factory(
-      a_2 applicationSettingUseCaseProvider,
-      a_2 accountUseCaseProvider) {
+      Provider applicationSettingUseCaseProvider,
+      Provider accountUseCaseProvider) {
     this.applicationSettingUseCaseProvider = applicationSettingUseCaseProvider;
     this.accountUseCaseProvider = accountUseCaseProvider;
   }
@@ -31,8 +32,8 @@ public final class SettingMeterColorViewModel_Factory implements a_2 {
    * Every call returns a new factory.
    */
   public static SettingMeterColorViewModel_Factory create(
-      a_2 applicationSettingUseCaseProvider,
-      a_2 accountUseCaseProvider) {
+      Provider applicationSettingUseCaseProvider,
+      Provider accountUseCaseProvider) {
     return new SettingMeterColorViewModel_Factory(applicationSettingUseCaseProvider, accountUseCaseProvider);
   }
 

@@ -1,10 +1,10 @@
 package com.sysazo.local.speedometer.ui.screen.settingmetercolor;
 
-import ob.a_2;
+import dagger.internal.Factory;
 
-import u7.l_2;
+import dagger.internal.Preconditions;
 
-public final class SettingMeterColorViewModel_HiltModules_KeyModule_ProvideFactory implements a_2 {
+public final class SettingMeterColorViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -18,7 +18,7 @@ public final class SettingMeterColorViewModel_HiltModules_KeyModule_ProvideFacto
 
   public static String provide() {
     String key = SettingMeterColorViewModel_HiltModules.KeyModule.provide();
-    l_2.i(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

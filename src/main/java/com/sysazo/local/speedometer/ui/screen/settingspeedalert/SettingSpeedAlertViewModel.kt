@@ -12,12 +12,15 @@ import com.sysazo.local.data.setting.SpeedOverThreshold
 import com.sysazo.local.data.setting.SpeedUnit
 import com.sysazo.local.usecase.ApplicationSettingUseCase
 import com.sysazo.local.usecase.NaviSettingUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Each LiveData starts from the stored setting when the ViewModel is built. speedUnit and lang are
  * read once and never changed here.
  */
-class SettingSpeedAlertViewModel(
+@HiltViewModel
+class SettingSpeedAlertViewModel @Inject constructor(
     private val naviSettingUseCase: NaviSettingUseCase,
     applicationSettingUseCase: ApplicationSettingUseCase,
 ) : ViewModel() {
@@ -38,13 +41,13 @@ class SettingSpeedAlertViewModel(
     val speedOverAnnounceSoundType: LiveData<SpeedOverAnnounceSoundType> =
         _speedOverAnnounceSoundType
 
-    private val _speedUnit = MutableLiveData(applicationSettingUseCase.getSpeedUnit())
+    private val _speedUnit = MutableLiveData(applicationSettingUseCase.speedUnit)
     val speedUnit: LiveData<SpeedUnit> = _speedUnit
 
     private val _isVibration = MutableLiveData(naviSettingUseCase.isVibration)
     val isVibration: LiveData<Boolean> = _isVibration
 
-    private val _lang = MutableLiveData(applicationSettingUseCase.getAppLanguage())
+    private val _lang = MutableLiveData(applicationSettingUseCase.appLanguage)
     val lang: LiveData<AppLanguage> = _lang
 
     fun onSelectedCarType(carType: CarType) {

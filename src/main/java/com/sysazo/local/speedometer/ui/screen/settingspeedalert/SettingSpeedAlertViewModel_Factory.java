@@ -3,20 +3,21 @@ package com.sysazo.local.speedometer.ui.screen.settingspeedalert;
 import com.sysazo.local.usecase.ApplicationSettingUseCase;
 import com.sysazo.local.usecase.NaviSettingUseCase;
 
-import ob.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Each get() builds a new SettingSpeedAlertViewModel; the navi setting provider comes first,
  * unlike the other setting factories.
  */
-public final class SettingSpeedAlertViewModel_Factory implements a_2 {
-  private final a_2 naviSettingUseCaseProvider;
+public final class SettingSpeedAlertViewModel_Factory implements Factory<SettingSpeedAlertViewModel> {
+  private final Provider naviSettingUseCaseProvider;
 
-  private final a_2 applicationSettingUseCaseProvider;
+  private final Provider applicationSettingUseCaseProvider;
 
   public SettingSpeedAlertViewModel_Factory(
-      a_2 naviSettingUseCaseProvider,
-      a_2 applicationSettingUseCaseProvider) {
+      Provider naviSettingUseCaseProvider,
+      Provider applicationSettingUseCaseProvider) {
     this.naviSettingUseCaseProvider = naviSettingUseCaseProvider;
     this.applicationSettingUseCaseProvider = applicationSettingUseCaseProvider;
   }
@@ -32,8 +33,8 @@ public final class SettingSpeedAlertViewModel_Factory implements a_2 {
    * Every call returns a new factory.
    */
   public static SettingSpeedAlertViewModel_Factory create(
-      a_2 naviSettingUseCaseProvider,
-      a_2 applicationSettingUseCaseProvider) {
+      Provider naviSettingUseCaseProvider,
+      Provider applicationSettingUseCaseProvider) {
     return new SettingSpeedAlertViewModel_Factory(naviSettingUseCaseProvider, applicationSettingUseCaseProvider);
   }
 

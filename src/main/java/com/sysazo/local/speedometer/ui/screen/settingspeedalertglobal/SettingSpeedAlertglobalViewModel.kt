@@ -9,8 +9,11 @@ import com.sysazo.local.usecase.ApplicationSettingUseCase
 import com.sysazo.local.usecase.NaviSettingUseCase
 
 import kotlin.math.roundToInt
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class SettingSpeedAlertglobalViewModel(
+@HiltViewModel
+class SettingSpeedAlertglobalViewModel @Inject constructor(
     private val naviSettingUseCase: NaviSettingUseCase,
     private val applicationSettingUseCase: ApplicationSettingUseCase
 ) : ViewModel() {
@@ -19,9 +22,9 @@ class SettingSpeedAlertglobalViewModel(
      * Read once, so a unit change made later is not picked up by this instance. alertSpeed is
      * always in this unit.
      */
-    val speedUnit: SpeedUnit = applicationSettingUseCase.getSpeedUnit()
+    val speedUnit: SpeedUnit = applicationSettingUseCase.speedUnit
 
-    private val _isSpeedOverAlert = MutableLiveData(naviSettingUseCase.isSpeedOverAlert())
+    private val _isSpeedOverAlert = MutableLiveData(naviSettingUseCase.isSpeedOverAlert)
     val isSpeedOverAlert: LiveData<Boolean> = _isSpeedOverAlert
 
     private val _alertSpeed =
@@ -39,7 +42,7 @@ class SettingSpeedAlertglobalViewModel(
     }
 
     fun toggleIsSpeedOverAlert() {
-        val alertStatus = !naviSettingUseCase.isSpeedOverAlert()
+        val alertStatus = !naviSettingUseCase.isSpeedOverAlert
         naviSettingUseCase.saveIsSpeedOverAlert(alertStatus)
         _isSpeedOverAlert.postValue(alertStatus)
     }

@@ -44,20 +44,20 @@ fun WebViewScreen(
     val requestHeader = viewModel.requestHeader.contentsRequestHeader(LocalContext.current)
     // Starts as false before the LiveData emits, so HUD mode is off and the ad stays hidden at
     // first.
-    val isHudMode by viewModel.isHudMode().observeAsState(false)
-    val isShowAd by viewModel.isShowAd().observeAsState(false)
+    val isHudMode by viewModel.isHudMode.observeAsState(false)
+    val isShowAd by viewModel.isShowAd.observeAsState(false)
 
     // Billing UI runs only when a BillingViewModel is passed; reloads go to the current WebView.
     billingViewModel?.let {
         BillingComposable(
             viewModel = it,
-            onRequestReload = { url ->
+            showUrl = { url ->
                 webView?.loadUrl(url)
             },
             snack = { message -> snack(message) },
             showLoadingMask = { message -> showLoadingMask(message) },
             hideLoadingMask = hideLoadingMask,
-            onRequestBackstackToTop = onRequestBackstackToTop,
+            backToTop = onRequestBackstackToTop,
         )
     }
 
@@ -69,9 +69,9 @@ fun WebViewScreen(
                 ToolbarScreen(
                     Modifier.weight(1f),
                     webViewTitle,
-                    navigationButton = ToolbarButton(
+                    leftButton = ToolbarButton(
                         painterResource(R.drawable.arrow_back),
-                        onClick = {
+                        action = {
                             // Go back in the page history, unless the error page is shown
                             if (webView?.canGoBack() == true && webView?.url != "file:///android_asset/404.html") {
                                 webView?.goBack()
@@ -85,11 +85,11 @@ fun WebViewScreen(
                 ) {
                     WebViewWidget(
                         modifier = Modifier.fillMaxSize(),
-                        requestHeaders = requestHeader,
+                        requestHeaderMap = requestHeader,
                         url = url,
                         isHudMode = isHudMode,
-                        onLoadWeb = { webView = it },
-                        onPageFinished = { view, _ ->
+                        onPrepared = { webView = it },
+                        onLoadFinished = { view, _ ->
                             if (webViewTitle.isNullOrEmpty()) {
                                 // An untitled page leaves this empty, so a later page finish can
                                 // still fill it.
@@ -104,11 +104,11 @@ fun WebViewScreen(
 
             else -> WebViewWidget(
                 modifier = Modifier.weight(1f),
-                requestHeaders = requestHeader,
+                requestHeaderMap = requestHeader,
                 url = url,
                 isHudMode = isHudMode,
-                onLoadWeb = { webView = it },
-                onPageFinished = { view, _ ->
+                onPrepared = { webView = it },
+                onLoadFinished = { view, _ ->
                     if (webViewTitle.isNullOrEmpty()) {
                         webViewTitle = view?.title.orEmpty()
                     }
@@ -120,8 +120,8 @@ fun WebViewScreen(
         // Placed after the weighted web content, so the banner sits at the bottom and the page
         // takes the rest of the height.
         AdBannerWidget(
-            adUnitId = AdUnitId.WEB_VIEW_FOOTER,
-            isVisible = isShowAd && !isForceRejectAdBanner,
+            unitId = AdUnitId.WEB_VIEW_FOOTER,
+            isShow = isShowAd && !isForceRejectAdBanner,
             isHudMode = isHudMode,
         )
     }

@@ -7,23 +7,26 @@ import androidx.lifecycle.ViewModel
 import com.sysazo.local.infra.net.RequestHeader
 import com.sysazo.local.usecase.AccountUseCase
 import com.sysazo.local.usecase.ApplicationSettingUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Both flags are read once, when the ViewModel is created, and nothing here updates them
  * afterwards.
  */
-class WebViewViewModel(
+@HiltViewModel
+open class WebViewViewModel @Inject constructor(
     applicationSettingUseCase: ApplicationSettingUseCase,
     accountUseCase: AccountUseCase
 ) : ViewModel() {
 
     private val _isHudMode = MutableLiveData(
-        applicationSettingUseCase.isHudMode()
+        applicationSettingUseCase.isHudMode
     )
     val isHudMode: LiveData<Boolean> = _isHudMode
 
     private val _isShowAd = MutableLiveData(
-        !accountUseCase.isMember()
+        !accountUseCase.isMember
     )
     val isShowAd: LiveData<Boolean> = _isShowAd
 
@@ -31,5 +34,6 @@ class WebViewViewModel(
      * Must be assigned before its first read, or Kotlin throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var requestHeader: RequestHeader
 }

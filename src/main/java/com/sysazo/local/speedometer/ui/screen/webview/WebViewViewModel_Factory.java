@@ -4,13 +4,14 @@ import com.sysazo.local.infra.net.RequestHeader;
 import com.sysazo.local.usecase.AccountUseCase;
 import com.sysazo.local.usecase.ApplicationSettingUseCase;
 
-import ob.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a fresh WebViewViewModel on every get(). Each dependency is taken from its provider at
  * that moment, not when the factory is built.
  */
-public final class WebViewViewModel_Factory implements Provider<WebViewViewModel> {
+public final class WebViewViewModel_Factory implements Factory<WebViewViewModel> {
   private final Provider<ApplicationSettingUseCase> applicationSettingUseCaseProvider;
 
   private final Provider<AccountUseCase> accountUseCaseProvider;

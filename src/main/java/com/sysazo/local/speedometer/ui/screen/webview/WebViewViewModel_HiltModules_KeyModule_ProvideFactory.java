@@ -1,10 +1,10 @@
 package com.sysazo.local.speedometer.ui.screen.webview;
 
-import ob.Provider;
+import dagger.internal.Factory;
 
-import u7.l_2;
+import dagger.internal.Preconditions;
 
-public final class WebViewViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+public final class WebViewViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -20,7 +20,7 @@ public final class WebViewViewModel_HiltModules_KeyModule_ProvideFactory impleme
 
   public static String provide() {
     String key = WebViewViewModel_HiltModules.KeyModule.provide();
-    l_2.i(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -2,8 +2,8 @@ package com.sysazo.local.speedometer.ui.screen.webview;
 
 import com.sysazo.local.infra.net.RequestHeader;
 
-import ha.MembersInjector;
-import ob.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 public final class WebViewViewModel_MembersInjector implements MembersInjector<WebViewViewModel> {
   private final Provider<RequestHeader> requestHeaderProvider;

@@ -59,7 +59,7 @@ fun WebViewWidget(
             // a null request, swaps in the bundled error page.
             val faviconUrl = request?.url?.toString()?.contains("/favicon.ico")
             if (faviconUrl != true) {
-                view?.loadUrl(ERROR_FILE)
+                view?.loadUrl(com.sysazo.local.speedometer.ui.screen.webview.ERROR_FILE)
             }
             super.onReceivedError(view, request, error)
             isLoading.value = false
@@ -87,8 +87,8 @@ fun WebViewWidget(
                     val deviceActionItem = DeviceActionAnalyzer.createDeviceActionItem(
                         uri = uri,
                         activity = activity,
-                        requestNavigation = onRequestNavigate,
-                        onDismiss = { onDismiss?.invoke() },
+                        requestNavigate = onRequestNavigate,
+                        requestBack = { onDismiss?.invoke() },
                     ) ?: return false
                     deviceActionItem.execAction()
                 }

@@ -3,8 +3,6 @@ package com.sysazo.components.map3.options.access.loader.online;
 import web.MapWebQueryListener;
 import web.WebHeaderListener;
 
-import J3.k;
-
 import request.AlternatePriorityRequest;
 import request.EmptyRequest;
 import request.PrioritizedRequest;
@@ -33,9 +31,9 @@ public abstract class NTAbstractOnlineLoader {
     private static final long TIMEOUT_INTERVAL = 10000;
 
     public static int getHttpStatusCode(final VolleyError error) {
-        // Returns 0 when the error or error.c is null, so 0 means no status is known.
-        if (error != null && error.c != null) {
-            return error.c.a;
+        // Returns 0 when the error or its network response is null, so 0 means no status is known.
+        if (error != null && error.networkResponse != null) {
+            return error.networkResponse.statusCode;
         }
         return 0;
     }
@@ -98,13 +96,13 @@ public abstract class NTAbstractOnlineLoader {
                 requestQueue.cancelAsync(request);
                 it.remove();
             }
-            requestQueue.stack.cancelAll(NTAbstractOnlineLoader.this);
+            requestQueue.stack.remove(NTAbstractOnlineLoader.this);
             requestQueue.activeCount = 0;
         }
     }
 
     public void destroyRequest() {
-        ((k) this.mRequestHandler.stack.callHandle).b();
+        this.mRequestHandler.stack.requestQueue.stop();
     }
 
     /**

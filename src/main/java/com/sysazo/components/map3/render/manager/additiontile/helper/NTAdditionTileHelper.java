@@ -85,7 +85,7 @@ public class NTAdditionTileHelper {
 
         mDrawDataCache = new NTMapTileLruCache<NTAdditionTileItem>(DEFAULT_CACHE_SIZE);
         // Tiles that leave the LRU cache return their textures to the pool.
-        mDrawDataCache.setListener(new OnEntryLeavedListener<Map.Entry<TileCoord, NTAdditionTileItem>>() {
+        mDrawDataCache.setListener(new OnEntryLeavedListener<TileCoord, NTAdditionTileItem>() {
             @Override
             public void onLeavedEntry(Map.Entry<TileCoord, NTAdditionTileItem> value) {
                 // The empty texture is shared by every empty tile, so it must never go back to the
@@ -333,7 +333,7 @@ public class NTAdditionTileHelper {
         mEmptyTexture = null;
         // Same lock as NTAdditionTileItem.dispose uses when adding to the pool.
         synchronized (mTexturePool) {
-            mTexturePool.freeSprites.clear();
+            mTexturePool.pool.clear();
         }
     }
 

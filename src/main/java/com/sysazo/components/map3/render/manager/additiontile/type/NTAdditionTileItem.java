@@ -41,7 +41,7 @@ public class NTAdditionTileItem {
             // A null texture is not returned. The texture field is left set after return.
             if (mTexture != null) {
                 // テクスチャをプールへ返却する
-                mTexturePool.freeSprites.add(mTexture);
+                mTexturePool.pool.add(mTexture);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.common.type
 
-import zc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Polygon型が取得可能なGeoJsonFeature
@@ -10,7 +10,7 @@ internal class NTGeoJsonPolygonFeature : NTGeoJsonFeature() {
     /**
      * Null until set; outside code can read it but never assign it.
      */
-    @c_2("geometry")
+    @SerializedName("geometry")
     var polygonGeometry: NTPolygonGeometry? = null
         private set
 }

@@ -1,14 +1,14 @@
 package com.sysazo.components.map3.render.manager.common.type
 
 import com.sysazo.components.common.location.NTGeoLocation
-import zc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * MultiLineString型が取得可能なジオメトリ
  */
 internal class NTMultiLineStringGeometry : NTAbstractGeoJsonGeometry() {
 
-    @c_2("coordinates")
+    @SerializedName("coordinates")
     private val mCoordinatesList: List<List<List<Double>>>? = null
 
     /**

@@ -1,14 +1,14 @@
 package com.sysazo.components.map3.render.manager.common.type
 
 import com.sysazo.components.common.location.NTGeoLocation
-import zc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Polygonジオメトリ
  */
 internal class NTPolygonGeometry : NTAbstractGeoJsonGeometry() {
 
-    @c_2("coordinates")
+    @SerializedName("coordinates")
     private val mCoordinates: List<List<List<Double>>>? = null
 
     val locationList: List<NTGeoLocation>

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.common.type;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 規制が半ドクまたは全ドク時の始点と終点を表すクラス。
@@ -9,10 +9,10 @@ public class NTRegulationRange {
     /**
      * Neither field has a setter or default value, so either getter may return null.
      */
-    @c_2("end")
+    @SerializedName("end")
     private String mEnd;
 
-    @c_2("start")
+    @SerializedName("start")
     private String mStart;
 
     /** 終点。 */

@@ -6,13 +6,13 @@ import com.sysazo.components.common.location.NTGeoLocation;
 
 import java.io.Serializable;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class NTMapSpotCoordinate implements Serializable {
 
-    @JsonFieldName("lon")
+    @SerializedName("lon")
     private double mLon;
-    @JsonFieldName("lat")
+    @SerializedName("lat")
     private double mLat;
     /**
      * Not read from JSON. setCoordUnit must be called before toGeoLocation, which otherwise throws

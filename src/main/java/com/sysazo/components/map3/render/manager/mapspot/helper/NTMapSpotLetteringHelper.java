@@ -148,7 +148,7 @@ public class NTMapSpotLetteringHelper implements ClickListener, GroupClickListen
             // A missing location yields the largest distance, so such layers never group.
             return Integer.MAX_VALUE;
         }
-        float tileLength = BufferUtils.getMeterPerPixel(mZoomLevel, mTileSize, location0);
+        float tileLength = BufferUtils.metersPerPixel(mZoomLevel, mTileSize, location0);
         // Meters are scaled by density and divided by meters per pixel, giving a value comparable
         // to the dp distance times density. For example, 100 m at density 2 and 10 m/px gives 20.
         return (int) ((NTLocationUtil.getDistance(location0, location1) * mDensity) / tileLength);

@@ -19,7 +19,7 @@ import congestion.TrafficCongestionClickListener
 import cache.LruCache2
 import cache.OnEntryLeavedListener
 
-import style.StrokeStyle
+import stroke.StrokeStyle
 
 import android.graphics.PointF
 import android.text.TextUtils

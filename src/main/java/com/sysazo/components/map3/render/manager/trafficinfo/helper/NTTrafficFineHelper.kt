@@ -15,7 +15,7 @@ import fine.FineGeometry
 import fine.FineGeometryGroup
 import fine.FineLayer
 
-import style.StrokeStyle
+import stroke.StrokeStyle
 
 import cache.OnEntryLeavedListener
 import cache.LruCache2

@@ -15,8 +15,8 @@ import com.sysazo.components.map3.render.manager.trafficinfo.tool.NTTrafficConge
 import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter;
 
 import style.DashedStrokeStyle;
-import style.SolidStrokeStyle;
-import style.StrokeStyle;
+import stroke.SolidStrokeStyle;
+import stroke.StrokeStyle;
 
 import java.util.ArrayList;
 import java.util.List;

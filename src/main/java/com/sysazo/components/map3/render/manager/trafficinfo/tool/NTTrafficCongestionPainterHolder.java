@@ -8,7 +8,7 @@ import app.traffic.TrafficCongestion;
 
 import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter;
 
-import style.StrokeStyle;
+import stroke.StrokeStyle;
 
 import java.util.List;
 

@@ -2,82 +2,82 @@ package com.sysazo.components.map3.render.manager.typhoon.type;
 
 import java.util.List;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Fields are bound from the JSON keys named in JsonFieldName, and the getters return them as
+ * Fields are bound from the JSON keys named in SerializedName, and the getters return them as
  * parsed, with no conversion.
  */
 public class NTTyphoonCurrentData {
 
-    @JsonFieldName("location")
+    @SerializedName("location")
     private String mLocation;
 
     /**
      * Kept as the raw string; unlike NTTyphoonForecastData, nothing here parses it.
      */
-    @JsonFieldName("date")
+    @SerializedName("date")
     private String mDate;
 
-    @JsonFieldName("direction")
+    @SerializedName("direction")
     private String mDirection;
 
     /**
      * Primitive int: if the parser never assigns it, it stays 0, so a missing value cannot be told
      * apart from zero.
      */
-    @JsonFieldName("speed")
+    @SerializedName("speed")
     private int mSpeed;
 
     /**
      * The list is returned as-is; its element count and order are not checked here.
      */
-    @JsonFieldName("center_coordinate")
+    @SerializedName("center_coordinate")
     private List<Integer> mCenterCoordinate;
 
-    @JsonFieldName("pressure")
+    @SerializedName("pressure")
     private int mPressure;
 
-    @JsonFieldName("max_wind_speed")
+    @SerializedName("max_wind_speed")
     private int mMaxWindSpeed;
 
-    @JsonFieldName("peak_wind_speed")
+    @SerializedName("peak_wind_speed")
     private int mPeakWindSpeed;
 
-    @JsonFieldName("gale_wind_speed")
+    @SerializedName("gale_wind_speed")
     private int mGaleWindSpeed;
 
-    @JsonFieldName("gale_circle_coordinate")
+    @SerializedName("gale_circle_coordinate")
     private List<Integer> mGaleCircleCoordinate;
 
     /**
      * Integer rather than int, so it can be null; callers must check it before unboxing.
      */
-    @JsonFieldName("gale_circle_radius")
+    @SerializedName("gale_circle_radius")
     private Integer mGaleCircleRadius;
 
-    @JsonFieldName("storm_wind_speed")
+    @SerializedName("storm_wind_speed")
     private int mStormWindSpeed;
 
-    @JsonFieldName("storm_circle_coordinate")
+    @SerializedName("storm_circle_coordinate")
     private List<Integer> mStormCircleCoordinate;
 
-    @JsonFieldName("storm_circle_radius")
+    @SerializedName("storm_circle_radius")
     private Integer mStormCircleRadius;
 
-    @JsonFieldName("typhoon_class")
+    @SerializedName("typhoon_class")
     private String mTyphoonClass;
 
     /**
      * The class string and this ID are separate fields, and nothing here keeps them consistent.
      */
-    @JsonFieldName("typhoon_class_id")
+    @SerializedName("typhoon_class_id")
     private int mTyphoonClassId;
 
-    @JsonFieldName("intensity_class")
+    @SerializedName("intensity_class")
     private String mIntensityClass;
 
-    @JsonFieldName("area_class")
+    @SerializedName("area_class")
     private String mAreaClass;
 
     /**

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.render.manager.typhoon.type;
 
 import java.util.List;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Root of one typhoon's JSON. Each getter returns the parsed reference directly, with no copying
@@ -10,29 +10,29 @@ import json.JsonFieldName;
  */
 public class NTTyphoonData {
 
-    @JsonFieldName("normally")
+    @SerializedName("normally")
     private NTTyphoonNormallyData mNormally;
 
     /**
      * The five-day list and the plain forecast list are kept apart; nothing here merges or orders
      * them.
      */
-    @JsonFieldName("five_days_forecast_list")
+    @SerializedName("five_days_forecast_list")
     private List<NTTyphoonForecastData> mFiveDaysForecastList;
 
-    @JsonFieldName("forecast_list")
+    @SerializedName("forecast_list")
     private List<NTTyphoonForecastData> mForecastList;
 
-    @JsonFieldName("typhoon_name")
+    @SerializedName("typhoon_name")
     private NTTyphoonNameData mTyphoonName;
 
-    @JsonFieldName("current_data")
+    @SerializedName("current_data")
     private NTTyphoonCurrentData mCurrentData;
 
     /**
      * The path is a list of integer lists; neither level is checked for size here.
      */
-    @JsonFieldName("swept_path")
+    @SerializedName("swept_path")
     private List<List<Integer>> mSweptPath;
 
     /**

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class NTTyphoonForecastData {
 
@@ -18,46 +18,46 @@ public class NTTyphoonForecastData {
      */
     private final SimpleDateFormat DATA_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US);
 
-    @JsonFieldName("location")
+    @SerializedName("location")
     private String mLocation;
 
-    @JsonFieldName("date")
+    @SerializedName("date")
     private String mDate;
 
-    @JsonFieldName("direction")
+    @SerializedName("direction")
     private String mDirection;
 
-    @JsonFieldName("speed")
+    @SerializedName("speed")
     private int mSpeed;
 
-    @JsonFieldName("center_circle_coordinate")
+    @SerializedName("center_circle_coordinate")
     private List<Integer> mCenterCircleCoordinate;
 
     /**
      * Can be null, unlike the int fields, so check it before unboxing.
      */
-    @JsonFieldName("center_circle_radius")
+    @SerializedName("center_circle_radius")
     private Integer mCenterCircleRadius;
 
-    @JsonFieldName("in_hours")
+    @SerializedName("in_hours")
     private int mInHours;
 
-    @JsonFieldName("pressure")
+    @SerializedName("pressure")
     private int mPuressure;
 
-    @JsonFieldName("max_wind_speed")
+    @SerializedName("max_wind_speed")
     private int mMaxWindSpeed;
 
-    @JsonFieldName("peak_wind_speed")
+    @SerializedName("peak_wind_speed")
     private int mPeakWindSpeed;
 
-    @JsonFieldName("storm_wind_speed")
+    @SerializedName("storm_wind_speed")
     private int mStormWindSpeed;
 
-    @JsonFieldName("storm_circle_coordinate")
+    @SerializedName("storm_circle_coordinate")
     private List<Integer> mStormCircleCoordinate;
 
-    @JsonFieldName("storm_circle_radius")
+    @SerializedName("storm_circle_radius")
     private Integer mStormCircleRadius;
 
     /**

@@ -1,25 +1,25 @@
 package com.sysazo.components.map3.render.manager.typhoon.type;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Name fields for a typhoon. All of them are reference types, so each may be null.
  */
 public class NTTyphoonNameData {
 
-    @JsonFieldName("kana")
+    @SerializedName("kana")
     private String mKana;
 
     /**
      * Integer, not int, so handle null before unboxing.
      */
-    @JsonFieldName("numbering")
+    @SerializedName("numbering")
     private Integer mNumbering;
 
-    @JsonFieldName("id")
+    @SerializedName("id")
     private String mId;
 
-    @JsonFieldName("alphabet")
+    @SerializedName("alphabet")
     private String mAlphabet;
 
     /**

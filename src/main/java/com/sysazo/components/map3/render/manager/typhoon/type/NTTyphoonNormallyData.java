@@ -1,19 +1,19 @@
 package com.sysazo.components.map3.render.manager.typhoon.type;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Three strings kept as given; the time is raw text and is never parsed here.
  */
 public class NTTyphoonNormallyData {
 
-    @JsonFieldName("time")
+    @SerializedName("time")
     private String mTime;
 
-    @JsonFieldName("title")
+    @SerializedName("title")
     private String mTitle;
 
-    @JsonFieldName("text")
+    @SerializedName("text")
     private String mText;
 
     /**

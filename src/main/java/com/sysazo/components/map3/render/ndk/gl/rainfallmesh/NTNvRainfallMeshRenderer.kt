@@ -166,7 +166,7 @@ class NTNvRainfallMeshRenderer : NTNvGridFormat2Renderer() {
             if (snowTexture == null) {
                 ndkSetSnowTexture(instance, 0)
             } else {
-                val native = snowTexture.textureData.native
+                val native = snowTexture.textureData!!.native
                 ndkSetSnowTexture(instance, native.instance)
             }
         } finally {

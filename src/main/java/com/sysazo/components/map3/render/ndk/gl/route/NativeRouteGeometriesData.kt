@@ -9,7 +9,7 @@ import com.sysazo.components.map3.render.layer.route.RouteGeometryData
  * Owns the given native handle. toRouteGeometryDataList reads every geometry and then frees the
  * handle, so it can be called only once.
  */
-internal class NativeRouteGeometriesData(
+class NativeRouteGeometriesData(
     inst: Long,
 ) {
     var instance: Long = inst
@@ -40,7 +40,7 @@ internal class NativeRouteGeometriesData(
             // Each flat location array becomes a RouteGeometry with a single part.
             val geometry = RouteGeometry(listOf(nativeRouteLinks.toList()))
             val floorData = ndkGetTargetGeometryFloorData(instance, i)
-            val data = RouteGeometryData(nativeKey, geometry, floorData)
+            val data = RouteGeometryData(nativeKey, geometry, floorData ?: NTFloorData())
             list.add(data)
         }
         destroy()

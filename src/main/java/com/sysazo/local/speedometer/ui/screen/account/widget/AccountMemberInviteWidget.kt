@@ -34,9 +34,9 @@ fun AccountMemberInviteWidget(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ListItemWidget(
-            label = stringResource(id = R.string.account_title_member_status),
+            title = stringResource(id = R.string.account_title_member_status),
             value = valueText,
-            valueTextColor = Theme.colors.accent
+            valueColor = Theme.colors.accent
         )
 
         Image(

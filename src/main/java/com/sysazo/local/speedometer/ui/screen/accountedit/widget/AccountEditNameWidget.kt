@@ -32,7 +32,7 @@ fun AccountEditNameWidget(modifier: Modifier = Modifier, userName: String, onNam
             modifier = Modifier.padding(start = Theme.sizes.large),
             value = userName,
             onValueChange = onNameChanged,
-            onKeyboardAction = {
+            onDone = {
                 softwareKeyboardController?.hide()
             }
         )

@@ -33,13 +33,12 @@ internal fun LogDetailGraphWidget(
             modifier = Modifier
                 .height(dimensionResource(R.dimen.log_detail_alt_graph_height))
                 .fillMaxWidth(fraction = 1.0f),
-            data = list,
+            valueList = list,
             yMax = (list.maxOrNull() ?: LOG_DETAIL_GRAPH_Y_MAX).toFloat(),
             yMin = 0f.coerceAtMost(list.minOrNull()?.toFloat() ?: 0f),
             color = color,
-            isVisibleIntervalLabel = true,
-            isSpeedGraph = true,
-            yAxisWidth = LOG_DETAIL_GRAPH_Y_AXIS_LABEL_WIDTH,
+            yAxisEnabled = true,
+            yAxisLabelFixedWidth = LOG_DETAIL_GRAPH_Y_AXIS_LABEL_WIDTH,
         )
     }
 }

@@ -49,9 +49,9 @@ fun LogStatisticsWidget(
     // Meters are converted to whole kilometers, rounding to the nearest value, before animating.
     // For example, 1499 m shows 1 km and 1500 m shows 2 km.
     val animatedTotalDistanceKm by animateIntAsState((distanceMeter / 1000f).roundToInt())
-    val animatedHours by animateIntAsState(time.hours)
-    val animatedMinutes by animateIntAsState(time.minutes)
-    val animatedSeconds by animateIntAsState(time.seconds)
+    val animatedHours by animateIntAsState(time.hours())
+    val animatedMinutes by animateIntAsState(time.minutes())
+    val animatedSeconds by animateIntAsState(time.seconds())
     val animatedMaxSpeed by animateIntAsState(maxSpeedKph)
     val animatedAverageSpeed by animateIntAsState(averageSpeedKph)
 
@@ -65,8 +65,8 @@ fun LogStatisticsWidget(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Theme.sizes.medium),
-                term = statisticsTerm,
-                onChange = { onChangeStatisticsTerm(it) },
+                selectedTerm = statisticsTerm,
+                onTabSelected = { onChangeStatisticsTerm(it) },
             )
             Row(
                 modifier = modifier
@@ -82,24 +82,24 @@ fun LogStatisticsWidget(
                 // equally.
                 LogSummarySimpleValueWidget(
                     modifier = Modifier.weight(1f),
-                    description = stringResource(R.string.log_list_statistics_total_distance),
+                    title = stringResource(R.string.log_list_statistics_total_distance),
                     value = stringResource(R.string.kilometer, animatedTotalDistanceKm),
                 )
                 // The total time text is built from the raw value, not the animated one, so it
                 // changes at once.
                 LogSummarySimpleValueWidget(
                     modifier = Modifier.weight(1f),
-                    description = stringResource(R.string.log_list_statistics_total_time),
+                    title = stringResource(R.string.log_list_statistics_total_time),
                     value = time.displayTimeJapanese(LocalContext.current, false),
                 )
                 LogSummarySimpleValueWidget(
                     modifier = Modifier.weight(1f),
-                    description = stringResource(R.string.max_speed),
+                    title = stringResource(R.string.max_speed),
                     value = stringResource(R.string.speed_kph, animatedMaxSpeed),
                 )
                 LogSummarySimpleValueWidget(
                     modifier = Modifier.weight(1f),
-                    description = stringResource(R.string.average_speed),
+                    title = stringResource(R.string.average_speed),
                     value = stringResource(R.string.speed_kph, animatedAverageSpeed),
                 )
             }

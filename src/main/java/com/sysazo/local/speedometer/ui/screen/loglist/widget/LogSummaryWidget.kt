@@ -159,7 +159,7 @@ internal fun LogSummaryWidget(
                             start.linkTo(titleView.start)
                             top.linkTo(startDateView.bottom, smallMargin)
                         },
-                    Alignment.CenterVertically,
+                    Alignment.Start,
                     stringResource(R.string.distance),
                     Distance(distance.toInt()).displayDistanceByUnit() + " " + stringResource(
                         DistanceUnit.KILO_METER.nameResId
@@ -173,7 +173,7 @@ internal fun LogSummaryWidget(
                             start.linkTo(distanceView.end, largeMargin)
                             bottom.linkTo(distanceView.bottom)
                         },
-                    Alignment.CenterVertically,
+                    Alignment.Start,
                     stringResource(R.string.time),
                     Time(totalTime).displayTimeJapanese(context)
                 )
@@ -195,7 +195,7 @@ internal fun LogSummaryWidget(
                 ) {
                     // When a bitmap is present, thumbnailUrl and requestHeader are not used.
                     if (thumbnailBitmap != null) {
-                        Image(
+                        androidx.compose.foundation.Image(
                             bitmap = thumbnailBitmap.asImageBitmap(),
                             contentDescription = null,
                             modifier = modifier.fillMaxSize().clickable { onClickThumbnail() },

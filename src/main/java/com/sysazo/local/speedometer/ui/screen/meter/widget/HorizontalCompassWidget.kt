@@ -28,7 +28,7 @@ import com.sysazo.local.speedometer.data.DegreeDiff
 import com.sysazo.local.speedometer.ext.dimensionResourceSp
 import com.sysazo.local.speedometer.ui.Image
 import com.sysazo.local.speedometer.ui.theme.Theme
-import G0.j_2
+import androidx.compose.ui.layout.ContentScale
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
@@ -119,7 +119,7 @@ fun HorizontalCompassWidget(
                 repeat(COMPASS_VIEW_REPETITION) {
                     Image(
                         painter = painterResource(id = R.drawable.horizontal_compass),
-                        contentScale = j_2.f
+                        contentScale = ContentScale.None
                     )
                 }
             }

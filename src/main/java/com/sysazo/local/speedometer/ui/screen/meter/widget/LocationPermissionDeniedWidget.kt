@@ -56,7 +56,7 @@ fun LocationPermissionDeniedWidget(modifier: Modifier = Modifier) {
             colorResource(id = R.color.location_permission_denied_mask_background),
             Color.Transparent,
         )
-        val maskBackground = if (LocalConfiguration.current.isPortrait()) {
+        val maskBackground = if (LocalConfiguration.current.isPortrait) {
             // Solid mask colour for the first 800 px from the top (from the left in landscape),
             // then a fade to transparent at the far edge. A box shorter than 800 px is solid
             // throughout.

@@ -89,7 +89,7 @@ fun PauseOverViewWidget(
     // null and no handler is registered, so back behaves as it does elsewhere.
     val handleBack = onClickResume.takeIf { isVisible }
     if (handleBack != null) {
-        ComposeUtils.handleBack(isEnabled = false, onBack = handleBack)
+        ComposeUtils.handleBack(backEnabled = false, callback = handleBack)
     }
 
     // During the fade-out the content stays composed, so the dimmed box keeps swallowing touches
@@ -106,7 +106,7 @@ fun PauseOverViewWidget(
                 .background(
                     colorResource(R.color.dialog_outside_color)
                 )
-                .clickable(showRipple = false, onClick = {}),
+                .clickable(isRippleEffect = false, onClick = {}),
             contentAlignment = Alignment.Center
         ) {
             Column(

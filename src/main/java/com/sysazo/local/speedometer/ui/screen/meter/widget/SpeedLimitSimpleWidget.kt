@@ -63,7 +63,7 @@ fun SpeedLimitSimpleWidget(
 ) {
     // スピード違反の色
     val backgroundColor by animateColorAsState(
-        targetValue = if (isOverSpeed) Color.e else Color.d,
+        targetValue = if (isOverSpeed) Color.Red else Color.White,
         animationSpec = tween(1000)
     )
 

@@ -35,7 +35,7 @@ fun SpeedometerMiniLottieWidget(
     speed: Int,
     gaugeType: GaugeType = GaugeType.GAUGE_180,
     isOverSpeed: Boolean = false,
-    tintColor: Color = Color.d,
+    tintColor: Color = Color.White,
 ) {
     val isActivity = LocalContext.current is Activity
     val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.lottie_speedometer_small))
@@ -56,7 +56,7 @@ fun SpeedometerMiniLottieWidget(
             property = LottieProperty.COLOR_FILTER,
             keyPath = arrayOf("**")
         ) {
-            PorterDuffColorFilter(Color.c.toArgb(), PorterDuff.Mode.SRC_ATOP)
+            PorterDuffColorFilter(Color.Gray.toArgb(), PorterDuff.Mode.SRC_ATOP)
         }
     )
     val lottieDynamicProperties = rememberLottieDynamicProperties(

@@ -50,7 +50,7 @@ fun SpeedometerSimpleRecordButtonWidget(
                 color = if (recordingState == RecordingState.RECORDING) {
                     colorResource(R.color.simple_recording_button_background)
                 } else {
-                    Color.h
+                    Color.Transparent
                 },
                 shape = RoundedCornerShape(50)
             ),
@@ -62,7 +62,7 @@ fun SpeedometerSimpleRecordButtonWidget(
                 modifier = Modifier
                     .size(Theme.sizes.margin24dp)
                     .background(
-                        color = Color.e,
+                        color = Color.Red,
                         shape = CircleShape
                     )
             )

@@ -1,13 +1,9 @@
 package com.sysazo.components.map3.options.access.loader.hybrid.annotation;
 
-import W.q_2;
-
 import com.sysazo.components.map3.options.access.loader.common.helper.NTLoaderCheckDatabaseHelper;
 import com.sysazo.components.map3.options.access.loader.common.helper.NTLoaderRequestHelper;
 import com.sysazo.libra.core.state.LibraStateType;
 import com.sysazo.libra.util.LibraLog;
-
-import l1.u_2;
 
 public abstract class HybridLoaderUtils {
 
@@ -15,17 +11,10 @@ public abstract class HybridLoaderUtils {
      * Only the passed helper is given the queue limit. The returned check helper is a new instance
      * with no link to it.
      */
-    public static NTLoaderCheckDatabaseHelper createCheckDatabaseHelper(
-            NTLoaderRequestHelper helper, int maxRequestSize) {
+    public static <CHECK, PARAM> NTLoaderCheckDatabaseHelper<CHECK> createCheckDatabaseHelper(
+            NTLoaderRequestHelper<PARAM, ?> helper, int maxRequestSize) {
         helper.setMaxQueueSize(maxRequestSize);
         return new NTLoaderCheckDatabaseHelper<>();
-    }
-
-    public static Object applyOptionsAndGet(q_2
-            sHelper, boolean isRepeatable, int key) {
-        sHelper.p(isRepeatable);
-        sHelper.W(key);
-        return sHelper.K();
     }
 
     /**
@@ -38,19 +27,6 @@ public abstract class HybridLoaderUtils {
         builder.append(text1);
         builder.append(nrContent);
         return builder.toString();
-    }
-
-    public static l1.q_2 createAndFillQ(q_2
-                                              sHelper) {
-        l1.q_2 sQ = new l1.q_2();
-        sHelper.h0(sQ);
-        return sQ;
-    }
-
-    public static u_2 createAndFillU(q_2 sHelper) {
-        u_2 sU = new u_2();
-        sHelper.h0(sU);
-        return sU;
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.sysazo.components.map3.options.access.loader.online.cherryblossom
 
-import header.WebHeaderListener
+import web.WebHeaderListener
 
-import request.RequestHandler
+import request.RequestQueue
 
 import android.content.Context
 
@@ -25,7 +25,7 @@ import com.sysazo.components.map3.options.access.loader.online.NTAbstractOnlineL
 class NTOnlineCherryBlossomLoader(
     context: Context,
     url: String,
-    requestHandler: RequestHandler,
+    requestHandler: RequestQueue,
     webHeaderListener: WebHeaderListener,
     override val baseDatum: NTDatum
 ) : NTAbstractOnlineLoader(context,

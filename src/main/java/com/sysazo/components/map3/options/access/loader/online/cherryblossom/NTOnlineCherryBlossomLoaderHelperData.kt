@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.online.cherryblossom
 
-import header.WebHeaderListener
+import web.WebHeaderListener
 
 import com.android.volley.VolleyError
 import com.sysazo.components.common.location.NTDatum

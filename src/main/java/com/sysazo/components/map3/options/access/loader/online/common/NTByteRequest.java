@@ -2,8 +2,8 @@ package com.sysazo.components.map3.options.access.loader.online.common;
 
 import web.WebHeaderListener;
 
-import network.CacheEntry;
-import network.ParsedResponse;
+import com.android.volley.Cache;
+import com.android.volley.Response;
 
 import request.PriorityRequest;
 import request.RequestCancelListener;
@@ -30,16 +30,16 @@ public class NTByteRequest extends PriorityRequest {
     }
 
     @Override
-    public ParsedResponse parseNTNetworkResponse(NetworkResponseReader response) {
+    public Response<byte[]> parseNTNetworkResponse(NetworkResponseReader response) {
         byte[] data;
         // Any exception while decoding the body is reported as a ParseError. In that case the
         // cache headers are not parsed.
         try {
             data = response.getDecodedBody();
         } catch (Exception e) {
-            return new ParsedResponse(new ParseError());
+            return Response.error(new ParseError());
         }
-        CacheEntry cacheEntry = response.parseCacheHeaders();
-        return new ParsedResponse(data, cacheEntry);
+        Cache.Entry cacheEntry = response.parseCacheHeaders();
+        return Response.success(data, cacheEntry);
     }
 }

@@ -4,7 +4,7 @@ import web.WebHeaderListener;
 
 import app.traffic.NamedData;
 
-import network.BackoffRetryPolicy;
+import retry.BackoffRetryPolicy;
 
 import request.AlternatePriorityRequest;
 import request.RequestCancelListener;

@@ -2,20 +2,20 @@ package com.sysazo.components.map3.options.access.loader.online.common;
 
 import web.WebHeaderListener;
 
-import network.ParsedResponse;
+import com.android.volley.Response;
 
 import request.PriorityRequest;
 import request.RequestCancelListener;
 
 import com.android.volley.ParseError;
 
-import text.CharsetUtils;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import app.network.response.ErrorResponseListener;
 import app.network.response.NetworkResponseReader;
 import app.network.response.SuccessResponseListener;
 
-import network.CacheEntry;
+import com.android.volley.Cache;
 
 /**
  * Request that delivers the response body as a String, decoded with the charset the response
@@ -33,16 +33,16 @@ public class NTStringRequest extends PriorityRequest {
     }
 
     @Override
-    public ParsedResponse parseNTNetworkResponse(NetworkResponseReader response) {
+    public Response<String> parseNTNetworkResponse(NetworkResponseReader response) {
         String string;
         try {
             // A failure in either the charset lookup or the decode is reported as a ParseError.
             // Cache headers are parsed only when decoding succeeds.
-            string = new String(response.getDecodedBody(), CharsetUtils.getCharset(response.response.charset));
+            string = new String(response.getDecodedBody(), HttpHeaderParser.parseCharset(response.response.headers));
         } catch (Exception e) {
-            return new ParsedResponse(new ParseError());
+            return Response.error(new ParseError());
         }
-        CacheEntry cacheEntry = response.parseCacheHeaders();
-        return new ParsedResponse(string, cacheEntry);
+        Cache.Entry cacheEntry = response.parseCacheHeaders();
+        return Response.success(string, cacheEntry);
     }
 }

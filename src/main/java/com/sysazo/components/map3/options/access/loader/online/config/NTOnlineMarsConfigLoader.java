@@ -4,7 +4,7 @@ import web.WebHeaderListener;
 import web.MapWebQueryListener;
 
 import request.Priority2;
-import request.MapRequestQueue;
+import request.RequestQueue;
 import request.RequestCancelListener;
 
 import android.content.Context;
@@ -57,7 +57,7 @@ public class NTOnlineMarsConfigLoader extends NTAbstractOnlineLoader implements 
     public NTOnlineMarsConfigLoader(
             final Context context,
             String mapMarsConfigMain,
-            MapRequestQueue queue,
+            RequestQueue queue,
             WebHeaderListener headerListener,
             MapWebQueryListener webQueryListener) {
         super(context, queue, headerListener, webQueryListener);

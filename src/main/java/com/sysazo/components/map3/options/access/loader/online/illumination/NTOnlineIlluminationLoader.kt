@@ -1,8 +1,8 @@
 package com.sysazo.components.map3.options.access.loader.online.illumination
 
-import header.WebHeaderListener
+import web.WebHeaderListener
 
-import request.Priority
+import request.Priority2
 import request.RequestCancelListener
 import request.RequestQueue
 
@@ -51,7 +51,7 @@ class NTOnlineIlluminationLoader(
 
     companion object {
         /** リクエストの優先順位. */
-        private val REQUEST_PRIORITY = Priority.LOW
+        private val REQUEST_PRIORITY = Priority2.LOW
         /** メインリクエストキューの限界数. */
         private val MAX_REQUEST_SIZE = 20
     }

@@ -4,9 +4,9 @@ import web.WebHeaderListener
 
 import app.traffic.ForecastRange
 
-import request.MapRequestPriority
+import request.Priority2
 import request.RequestCancelListener
-import request.RequestHandler
+import request.RequestQueue
 
 import android.content.Context
 import android.text.TextUtils
@@ -36,7 +36,7 @@ import java.util.concurrent.Executors
 class NTOnlineRainfallMeshLoader(
     context: Context?,
     val url: String,
-    requestHandler: RequestHandler,
+    requestHandler: RequestQueue,
     webHeaderListener: WebHeaderListener
 ) : NTAbstractOnlineLoader(context, requestHandler, webHeaderListener),
     INTRainfallMeshLoader,
@@ -49,8 +49,8 @@ class NTOnlineRainfallMeshLoader(
          * Meta requests go out at FORCE priority and main requests at LOW, because a main tile can
          * only be requested once its range has a meta serial.
          */
-        private val META_PRIORITY = MapRequestPriority.FORCE
-        private val MAIN_PRIORITY = MapRequestPriority.LOW
+        private val META_PRIORITY = Priority2.FORCE
+        private val MAIN_PRIORITY = Priority2.LOW
     }
 
     private var loaderListener: NTOnChangeLoaderStatusListener? = null

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.online.roadimpassable
 
-import header.WebHeaderListener
+import web.WebHeaderListener
 
 import android.content.Context
 

@@ -1,8 +1,8 @@
 package com.sysazo.components.map3.options.access.loader.online.roadsidetree
 
-import header.WebHeaderListener
+import web.WebHeaderListener
 
-import request.Priority
+import request.Priority2
 import request.RequestCancelListener
 import request.RequestQueue
 
@@ -45,7 +45,7 @@ class NTOnlineRoadsideTreeLoader(
 
     companion object {
         private const val MAX_REQUEST_SIZE = 20
-        private val REQUEST_PRIORITY = Priority.LOW
+        private val REQUEST_PRIORITY = Priority2.LOW
     }
 
     private val metaRequestHelper = NTLoaderRequestHelper<NTRoadsideTreeMetaRequestParam, NTRoadsideTreeMetaInfo>()

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.online.stationpoint
 
-import header.WebHeaderListener
+import web.WebHeaderListener
 import android.content.Context
 import app.network.response.ErrorResponseListener
 import app.network.response.SuccessResponseListener
@@ -21,7 +21,7 @@ import com.sysazo.components.map3.options.access.loader.online.common.NTStringRe
 import com.sysazo.components.map3.options.access.loader.online.stationpoint.database.NTStationPointProvider
 import com.sysazo.components.map3.options.access.loader.online.stationpoint.internal.NTStationPointUriBuilder
 import request.RequestCancelListener
-import request.Priority
+import request.Priority2
 import request.RequestQueue
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -405,8 +405,8 @@ class NTOnlineStationPointLoader(
          * Meta is sent at a higher priority than main data, because main requests are held back
          * until a meta response has succeeded.
          */
-        private val META_PRIORITY = Priority.FORCE
-        private val MAIN_PRIORITY = Priority.HIGH
+        private val META_PRIORITY = Priority2.FORCE
+        private val MAIN_PRIORITY = Priority2.HIGH
 
         /**
          * This marker stands for a mesh the server returned no data for. It is compared by

@@ -1,11 +1,11 @@
 package com.sysazo.components.map3.options.access.loader.online.trafficcongestion;
 
-import webapi.MapWebQueryListener;
-import webapi.WebHeaderListener;
+import web.MapWebQueryListener;
+import web.WebHeaderListener;
 
 import app.traffic.ProbeSource;
 
-import request.Priority;
+import request.Priority2;
 import request.RequestCancelListener;
 import request.RequestQueue;
 
@@ -56,7 +56,7 @@ public class NTOnlineTrafficCongestionLoader extends NTAbstractOnlineLoader impl
     /**
      * 本体のリクエストの優先度.
      */
-    private static final Priority MAIN_PRIORITY = Priority.HIGH;
+    private static final Priority2 MAIN_PRIORITY = Priority2.HIGH;
 
     /**
      * Cap on how many params the helper's request queue holds.

@@ -1,19 +1,19 @@
 package com.sysazo.components.map3.render.manager.common.type.geojson;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * GeoJsonにおいて構造を保持しているFeatureを表すクラス。
  */
 public abstract class NTAbstractGeoJsonFeature {
 
-    @c_2("id")
+    @SerializedName("id")
     private String mId;
 
     /**
      * The type string is kept as read, and nothing here checks its value.
      */
-    @c_2("type")
+    @SerializedName("type")
     private String mType;
 
     public String getId() {

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.common.type.geojson;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * GeoJsonにある幾何情報を表すクラス。
@@ -10,7 +10,7 @@ public abstract class NTAbstractGeoJsonGeometry {
     /**
      * The type is returned as stored, with no check on its value.
      */
-    @c_2("type")
+    @SerializedName("type")
     private String mType;
 
     public String getType() {

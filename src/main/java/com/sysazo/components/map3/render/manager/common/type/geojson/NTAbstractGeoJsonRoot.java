@@ -5,25 +5,25 @@ import com.sysazo.components.map3.render.manager.common.type.geojson.primitive.N
 
 import java.util.List;
 
-import m7.u_2;
+import com.google.gson.JsonObject;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 構造を保持しているGeoJsonの全体を表すクラス。
  */
 public class NTAbstractGeoJsonRoot {
 
-    @c_2("type")
+    @SerializedName("type")
     private String mType;
 
-    @c_2("features")
+    @SerializedName("features")
     private List<NTAbstractGeoJsonFeature> mGeoJsonFeatureList;
 
-    @c_2("properties")
-    private u_2 mProperties;
+    @SerializedName("properties")
+    private JsonObject mProperties;
 
-    @c_2("bbox")
+    @SerializedName("bbox")
     private List<Double> mBoundingBox;
 
     public NTGeoRect getBoundingBox() {
@@ -43,7 +43,7 @@ public class NTAbstractGeoJsonRoot {
         return mGeoJsonFeatureList;
     }
 
-    public u_2 getProperties() {
+    public JsonObject getProperties() {
         return mProperties;
     }
 

@@ -1,25 +1,20 @@
 package com.sysazo.components.map3.render.manager.common.type.geojson;
 
-import app.dispatch2.TaggedHolder;
-
 import android.text.TextUtils;
 
 import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
-import m7.n_2;
-import m7.q_2;
-import m7.r_2;
-import m7.s_2;
-import m7.u_2;
-
-import r7.a_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * GeoJsonを解析するアダプタ。<br>
  */
-public abstract class NTAbstractGeoJsonTypeAdapter implements r_2<NTAbstractGeoJsonFeature> {
+public abstract class NTAbstractGeoJsonTypeAdapter implements JsonDeserializer<NTAbstractGeoJsonFeature> {
 
     /**
      * value is the exact string matched against the geometry's type member.
@@ -51,12 +46,12 @@ public abstract class NTAbstractGeoJsonTypeAdapter implements r_2<NTAbstractGeoJ
     private static final String NAME_GEOMETORY = "geometry";
 
     @Override
-    public NTAbstractGeoJsonFeature deserialize(s_2 json, Type typeOfT, q_2 context) {
-        u_2 jsonObject = json.g();
+    public NTAbstractGeoJsonFeature deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        JsonObject jsonObject = json.getAsJsonObject();
 
         // Requires a geometry object with a type member. Without one this line throws before the
         // check below.
-        String type = ((s_2) ((u_2) jsonObject.c.get(NAME_GEOMETORY)).c.get(NAME_TYPE)).j();
+        String type = jsonObject.getAsJsonObject(NAME_GEOMETORY).get(NAME_TYPE).getAsString();
         NTGeometoryType geometoryType = getGeometoryType(type);
         // Unknown or differently cased type strings stop parsing of this feature with
         // JsonParseException.
@@ -65,9 +60,8 @@ public abstract class NTAbstractGeoJsonTypeAdapter implements r_2<NTAbstractGeoJ
         }
         Class<?> featureType = getFeatureTypeClass(geometoryType);
 
-        n_2 gson = ((com.google.gson.internal.bind.q_2) ((TaggedHolder) context).value).c;
         // The same object is parsed again as the chosen subclass, so its geometry field is filled.
-        return (NTAbstractGeoJsonFeature) gson.f(jsonObject, a_2.get((Type) featureType));
+        return context.deserialize(jsonObject, featureType);
     }
 
     /**

@@ -1,25 +1,25 @@
 package com.sysazo.components.map3.render.manager.common.type.geojson;
 
-import m7.u_2;
+import com.google.gson.JsonObject;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * GeoJsonにおいて構造を保持しているFeatureのうちpropertiesを保持しているものを表すクラス。
  */
 public class NTGeoJsonFeature extends NTAbstractGeoJsonFeature {
 
-    @c_2("properties")
-    private u_2 mProperties;
+    @SerializedName("properties")
+    private JsonObject mProperties;
 
-    public u_2 getProperties() {
+    public JsonObject getProperties() {
         return mProperties;
     }
 
     /**
      * Properties can be replaced after parsing.
      */
-    public void setProperties(u_2 properties) {
+    public void setProperties(JsonObject properties) {
         mProperties = properties;
     }
 }

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.render.manager.common.type.geojson;
 
 import com.sysazo.components.map3.render.manager.common.type.geojson.primitive.NTGeoJsonMultiLineStringGeometry;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * GeoJsonにおいて構造を保持しているFeatureのうちGeometoryがMutiLineStringのものを表すクラス。
@@ -13,7 +13,7 @@ public class NTGeoJsonMultiLineFeature extends NTGeoJsonFeature {
      * This class is chosen by NTGeoJsonTypeAdapter for MULTI_LINE_STRING, so geometry is read as a
      * MultiLineString.
      */
-    @c_2("geometry")
+    @SerializedName("geometry")
     private NTGeoJsonMultiLineStringGeometry mMultiLineStringGeometry;
 
     public NTGeoJsonMultiLineStringGeometry getMultiLineStringGeometry() {

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.render.manager.common.type.geojson;
 
 import com.sysazo.components.map3.render.manager.common.type.geojson.primitive.NTGeoJsonMultiPointGeometry;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * GeoJsonにおいて構造を保持しているFeatureのうちGeometoryがMutiPointのものを表すクラス。
@@ -13,7 +13,7 @@ public class NTGeoJsonMultiPointFeature extends NTGeoJsonFeature {
      * This class is chosen by NTGeoJsonTypeAdapter for MULTI_POINT, so geometry is read as a
      * MultiPoint.
      */
-    @c_2("geometry")
+    @SerializedName("geometry")
     private NTGeoJsonMultiPointGeometry mMultiPointGeometry;
 
     public NTGeoJsonMultiPointGeometry getMultiPointmGeometry() {

@@ -1,11 +1,11 @@
 package com.sysazo.components.map3.render.manager.common.type.geojson
 
 import com.sysazo.components.map3.render.manager.common.type.geojson.primitive.NTGeoJsonPolygonGeometry
-import n7.c_2
+import com.google.gson.annotations.SerializedName
 
 class NTGeoJsonPolygonFeature : NTGeoJsonFeature() {
 
-    @c_2("geometry")
+    @SerializedName("geometry")
     var polygonGeometry: NTGeoJsonPolygonGeometry? = null
         /**
          * The setter is private, so only this class can assign it; null means no polygon geometry

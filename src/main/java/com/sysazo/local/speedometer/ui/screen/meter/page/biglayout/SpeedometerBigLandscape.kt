@@ -79,7 +79,7 @@ fun SpeedometerBigLandscape(
                 speed = positionDisplayData.speed,
                 gaugeType = gaugeType,
                 isOverSpeed = positionDisplayData.isOverSpeed,
-                themeMainColor = themeColor.main,
+                tintColor = themeColor.main,
             )
             // `&&` binds tighter than `||`, so the invite alone shows this widget even when
             // speedLimit is 0 or hidden; otherwise the limit must be positive and visible.
@@ -91,10 +91,10 @@ fun SpeedometerBigLandscape(
                 exit = fadeOut(),
             ) {
                 SpeedLimitBigWidget(
-                    defaultSpeedLimit = positionDisplayData.speedLimit,
+                    speedLimitByUnit = positionDisplayData.speedLimit,
                     isOverSpeed = positionDisplayData.isOverSpeed,
                     isShowSpeedLimitMemberInvite = isShowSpeedLimitMemberInvite,
-                    onClickSpeedLimitMemberInvite = { onClickSpeedLimitMemberInvite() },
+                    onClickMemberInvite = { onClickSpeedLimitMemberInvite() },
                 )
             }
         }

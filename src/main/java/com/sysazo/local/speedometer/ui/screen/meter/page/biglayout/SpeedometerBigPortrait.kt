@@ -68,7 +68,7 @@ fun SpeedometerBigPortrait(
                 speed = positionDisplayData.speed,
                 gaugeType = gaugeType,
                 isOverSpeed = positionDisplayData.isOverSpeed,
-                mainColor = themeColor.main
+                tintColor = themeColor.main
             )
 
             // && binds tighter than ||, so the member invite shows even when no speed limit is
@@ -81,10 +81,10 @@ fun SpeedometerBigPortrait(
             ) {
 
                 SpeedLimitBigWidget(
-                    speedLimit = positionDisplayData.speedLimit,
+                    speedLimitByUnit = positionDisplayData.speedLimit,
                     isOverSpeed = positionDisplayData.isOverSpeed,
-                    isMemberInvite = isShowSpeedLimitMemberInvite,
-                    onClickSpeedLimitMemberInvite = { onClickSpeedLimitMemberInvite() },
+                    isShowSpeedLimitMemberInvite = isShowSpeedLimitMemberInvite,
+                    onClickMemberInvite = { onClickSpeedLimitMemberInvite() },
                 )
             }
         }
@@ -119,7 +119,7 @@ fun SpeedometerBigPortrait(
         val margin16 = Theme.sizes.medium
         SatelliteWidget(
             satelliteCount = positionDisplayData.satelliteCount,
-            totalSatelliteCount = positionDisplayData.satelliteTotalCount,
+            satelliteTotalCount = positionDisplayData.satelliteTotalCount,
             accuracy = positionDisplayData.accuracy,
             modifier = Modifier.constrainAs(satellite) {
                 start.linkTo(parent.start)

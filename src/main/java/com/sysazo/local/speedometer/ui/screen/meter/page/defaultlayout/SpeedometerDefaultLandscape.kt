@@ -94,12 +94,12 @@ internal fun SpeedometerDefaultLandscape(
                         start.linkTo(parent.start, margin = large)
                         end.linkTo(otherWidgets.start)
                     }
-                    .clickable(showRipple = false, onClick = { onClickCollapseMap() }),
+                    .clickable(isRippleEffect = false, onClick = { onClickCollapseMap() }),
                 speed = positionDisplayData.speed,
                 speedUnit = speedUnit,
                 gaugeType = gaugeType,
-                isOverSpeed = positionDisplayData.isOverSpeed(),
-                color = themeColor.main,
+                isOverSpeed = positionDisplayData.isOverSpeed,
+                tintColor = themeColor.main,
             )
 
             SatelliteWidget(
@@ -160,7 +160,7 @@ internal fun SpeedometerDefaultLandscape(
                             start.linkTo(parent.start)
                         },
                     forecast = weatherForecast,
-                    color = themeColor.main,
+                    titleColor = themeColor.main,
                 )
 
                 MeterTotalDistanceWidget(
@@ -172,7 +172,7 @@ internal fun SpeedometerDefaultLandscape(
                     distance = positionDisplayData.distance,
                     speedUnit = speedUnit,
                     color = themeColor.main,
-                    isOverSpeed = positionDisplayData.isOverSpeed(),
+                    isOverSpeed = positionDisplayData.isOverSpeed,
                     fillInValueSize = FILL_IN_VALUE_SIZE_DISTANCE,
                 )
 
@@ -182,9 +182,9 @@ internal fun SpeedometerDefaultLandscape(
                             top.linkTo(distanceWidget.bottom)
                             start.linkTo(parent.start)
                         },
-                    elevation = positionDisplayData.elevation,
+                    elevation = positionDisplayData.alt,
                     color = themeColor.main,
-                    isOverSpeed = positionDisplayData.isOverSpeed(),
+                    isOverSpeed = positionDisplayData.isOverSpeed,
                     fillInValueSize = FILL_IN_VALUE_SIZE_ELEVATION,
                 )
             }
@@ -203,14 +203,14 @@ internal fun SpeedometerDefaultLandscape(
                 // overlap. A limit of zero or below hides the box with a fade.
                 AnimatedVisibility(
                     visible = positionDisplayData.speedLimit > 0 &&
-                        positionDisplayData.isSpeedLimitVisible() &&
+                        positionDisplayData.isSpeedLimitVisible &&
                         !isShowSpeedLimitMemberInvite,
                     enter = fadeIn(),
                     exit = fadeOut(),
                 ) {
                     SpeedLimitBox(
                         speedLimit = positionDisplayData.speedLimit,
-                        isOverSpeed = positionDisplayData.isOverSpeed(),
+                        isOverSpeed = positionDisplayData.isOverSpeed,
                     )
                 }
 
@@ -234,10 +234,10 @@ internal fun SpeedometerDefaultLandscape(
                         end.linkTo(otherWidgets.end)
                         bottom.linkTo(otherWidgets.bottom)
                     },
-                recordingState = recordingState,
+                state = recordingState,
                 recordingTimeSecond = recordingTimeSecond,
-                color = themeColor.main,
-                isOverSpeed = positionDisplayData.isOverSpeed(),
+                tintColor = themeColor.main,
+                isOverSpeed = positionDisplayData.isOverSpeed,
                 onClickStart = onClickStart,
                 onClickPause = { onClickPause(it) },
                 onClickResume = onClickResume,

@@ -62,12 +62,12 @@ fun SpeedometerDefaultPortrait(
                         top.linkTo(parent.top)
                         centerHorizontallyTo(parent)
                     }
-                    .clickable(showRipple = false) { onClickCollapseMap() },
+                    .clickable(isRippleEffect = false) { onClickCollapseMap() },
                 speed = positionDisplayData.speed,
                 speedUnit = speedUnit,
                 gaugeType = gaugeType,
-                isOverSpeed = positionDisplayData.isOverSpeed(),
-                color = themeColor.main
+                isOverSpeed = positionDisplayData.isOverSpeed,
+                tintColor = themeColor.main
             )
             // The constrainAs block is not a composable scope, so theme sizes are read into locals
             // here before being used as margins.
@@ -128,11 +128,11 @@ fun SpeedometerDefaultPortrait(
                 // is hidden whenever the member invite is shown. Both share this Box, so they
                 // never draw over each other.
                 AnimatedVisibility(
-                    visible = positionDisplayData.speedLimit > 0 && positionDisplayData.isSpeedLimitVisible() && !isShowSpeedLimitMemberInvite,
+                    visible = positionDisplayData.speedLimit > 0 && positionDisplayData.isSpeedLimitVisible && !isShowSpeedLimitMemberInvite,
                     enter = fadeIn(),
                     exit = fadeOut()
                 ) {
-                    SpeedLimitWidget(speedLimit = positionDisplayData.speedLimit)
+                    SpeedLimitWidget(speedLimitByUnit = positionDisplayData.speedLimit)
                 }
                 // 速度制限機能の会員登録導線を表示する
                 if (isShowSpeedLimitMemberInvite) {
@@ -151,8 +151,8 @@ fun SpeedometerDefaultPortrait(
                 },
                 state = recordingState,
                 recordingTimeSecond = recordingTimeSecond,
-                mainColor = themeColor.main,
-                overSpeed = positionDisplayData.isOverSpeed(),
+                tintColor = themeColor.main,
+                isOverSpeed = positionDisplayData.isOverSpeed,
                 onClickStart = onClickStart,
                 onClickPause = { isPause -> onClickPause(isPause) },
                 onClickResume = onClickResume

@@ -105,8 +105,8 @@ fun SpeedometerSimpleLandscape(
             },
             title = stringResource(R.string.max_speed_title),
             value = positionDisplayData.maxSpeed.toString(),
-            unit = stringResource(speedUnit.nameResId),
-            color = themeColor.sub,
+            valueUnit = stringResource(speedUnit.nameResId),
+            titleColor = themeColor.sub,
         )
 
         SpeedometerSimpleTitleValueWidget(
@@ -117,8 +117,8 @@ fun SpeedometerSimpleLandscape(
             },
             title = stringResource(R.string.distance_title),
             value = positionDisplayData.distance,
-            unit = stringResource(speedUnit.distanceUnit.nameResId),
-            color = themeColor.sub,
+            valueUnit = stringResource(speedUnit.distanceUnit.nameResId),
+            titleColor = themeColor.sub,
         )
 
         Column(
@@ -174,11 +174,11 @@ fun SpeedometerSimpleLandscape(
         )
 
         SpeedLimitSimpleWidget(
-            speedLimit = positionDisplayData.speedLimit,
-            overSpeed = positionDisplayData.isOverSpeed,
-            isShowMemberInvite = isShowSpeedLimitMemberInvite,
-            speedLimitVisible = positionDisplayData.isSpeedLimitVisible,
-            onClick = onClickSpeedLimitMemberInvite,
+            speedLimitByUnit = positionDisplayData.speedLimit,
+            isOverSpeed = positionDisplayData.isOverSpeed,
+            isShowSpeedLimitMemberInvite = isShowSpeedLimitMemberInvite,
+            isSettingVisible = positionDisplayData.isSpeedLimitVisible,
+            onClickMemberInvite = onClickSpeedLimitMemberInvite,
             modifier = Modifier.constrainAs(speedLimit) {
                 start.linkTo(parent.start, margin = margin44dp)
                 // This is bottom-aligned with the record button, so the speed limit sits on the

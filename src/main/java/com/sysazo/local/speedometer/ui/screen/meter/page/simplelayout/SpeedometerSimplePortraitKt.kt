@@ -1,6 +1,6 @@
 package com.sysazo.local.speedometer.ui.screen.meter.page.simplelayout
 
-import G0.j_2
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -115,8 +115,8 @@ fun SpeedometerSimplePortrait(
             modifier = maxSpeedModifier,
             title = stringResource(R.string.max_speed_title),
             value = subMaxSpeedText,
-            label = stringResource(speedUnit.nameResId),
-            subColor = themeColor.sub
+            valueUnit = stringResource(speedUnit.nameResId),
+            titleColor = themeColor.sub
         )
 
         // 移動距離.
@@ -136,8 +136,8 @@ fun SpeedometerSimplePortrait(
             modifier = distanceModifier,
             title = stringResource(R.string.distance_title),
             value = distanceText,
-            label = distanceUnitText,
-            subColor = subColor
+            valueUnit = distanceUnitText,
+            titleColor = subColor
         )
         // The two items link to each other, so the chain is what spaces them. Spread gives equal
         // gaps at both sides and between them.
@@ -158,7 +158,7 @@ fun SpeedometerSimplePortrait(
         Image(
                 painter = painterResource(R.drawable.horizontal_divider),
                 modifier = dividerModifier,
-                contentScale = j_2.c
+                contentScale = ContentScale.FillHeight
         )
 
         // 走行時間.
@@ -197,8 +197,8 @@ fun SpeedometerSimplePortrait(
             top.linkTo(parent.top, margin24dp)
         }
         SatelliteWidget(
-            count = positionDisplayData.satelliteCount,
-            numSatUsed = positionDisplayData.satelliteTotalCount,
+            satelliteCount = positionDisplayData.satelliteCount,
+            satelliteTotalCount = positionDisplayData.satelliteTotalCount,
             accuracy = positionDisplayData.accuracy,
             modifier = satelliteModifier
         )
@@ -209,10 +209,10 @@ fun SpeedometerSimplePortrait(
         }
         SpeedLimitSimpleWidget(
             modifier = speedLimitModifier,
-            speedLimit = positionDisplayData.speedLimit,
+            speedLimitByUnit = positionDisplayData.speedLimit,
             isOverSpeed = positionDisplayData.isOverSpeed,
-            showMemberInviteDialog = isShowSpeedLimitMemberInvite,
-            showSpeedLimit = positionDisplayData.isSpeedLimitVisible,
+            isShowSpeedLimitMemberInvite = isShowSpeedLimitMemberInvite,
+            isSettingVisible = positionDisplayData.isSpeedLimitVisible,
             onClickMemberInvite = onClickSpeedLimitMemberInvite
         )
     }

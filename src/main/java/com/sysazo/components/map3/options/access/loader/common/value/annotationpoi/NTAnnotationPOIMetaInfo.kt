@@ -1,11 +1,11 @@
 package com.sysazo.components.map3.options.access.loader.common.value.annotationpoi
 
-import json.JsonMapper
+import com.google.gson.Gson
 
-import jsonannotation.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 class NTAnnotationPOIMetaInfo private constructor(
-    @field:JsonFieldName("serial")
+    @field:SerializedName("serial")
     val serial: String? = null,
     var metaJson: String? = null
 ) {
@@ -39,11 +39,11 @@ class NTAnnotationPOIMetaInfo private constructor(
 
         fun createFromJson(metaJson: String?): NTAnnotationPOIMetaInfo? {
             if (metaJson.isNullOrEmpty()) return null
-            val mapper = JsonMapper()
+            val mapper = Gson()
             return try {
                 val metaInfo = mapper.fromJson(
-                    NTAnnotationPOIMetaInfo::class.java,
-                    metaJson
+                    metaJson,
+                    NTAnnotationPOIMetaInfo::class.java
                 ) as NTAnnotationPOIMetaInfo
                 // Keeps the source JSON, which isValid requires.
                 metaInfo.metaJson = metaJson

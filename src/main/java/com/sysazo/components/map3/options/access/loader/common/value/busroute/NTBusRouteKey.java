@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.busroute;
 
-import traffic.ChangeRoadResult;
+import app.traffic.BusType;
 
 import android.text.TextUtils;
 
@@ -23,11 +23,11 @@ public class NTBusRouteKey {
      *
      * @param changeRoadResults 路線変更結果.
      */
-    public NTBusRouteKey(Set<ChangeRoadResult> changeRoadResults) {
+    public NTBusRouteKey(Set<BusType> changeRoadResults) {
         // Labels are collected from the set, whose iteration order is not fixed, so the order is
         // settled by the sort below.
         ArrayList<String> list = new ArrayList<>();
-        for (ChangeRoadResult changeRoadResult : changeRoadResults) {
+        for (BusType changeRoadResult : changeRoadResults) {
             list.add(changeRoadResult.label);
         }
 

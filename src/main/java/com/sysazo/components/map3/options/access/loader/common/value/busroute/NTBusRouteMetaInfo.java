@@ -2,9 +2,9 @@ package com.sysazo.components.map3.options.access.loader.common.value.busroute;
 
 import android.text.TextUtils;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * バスルート情報ファイルに含まれるメタ情報クラス
@@ -22,11 +22,11 @@ public class NTBusRouteMetaInfo {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        final JsonMapper jsonMapper = new JsonMapper();
+        final Gson jsonMapper = new Gson();
 
         NTBusRouteMetaInfo metaInfo = null;
         try {
-            metaInfo = (NTBusRouteMetaInfo) jsonMapper.fromJson(NTBusRouteMetaInfo.class, json);
+            metaInfo = (NTBusRouteMetaInfo) jsonMapper.fromJson(json, NTBusRouteMetaInfo.class);
             // Keeps the raw input so callers can read the original JSON again.
             metaInfo.mMetaJson = json;
         } catch (Exception e) {
@@ -36,10 +36,10 @@ public class NTBusRouteMetaInfo {
         return metaInfo;
     }
 
-    @JsonFieldName("serial")
+    @SerializedName("serial")
     private String mSerial = null;
 
-    @JsonFieldName("identifier")
+    @SerializedName("identifier")
     private String mIdentifier = null;
 
     private String mMetaJson = null;

@@ -20,9 +20,9 @@ import com.sysazo.components.map3.render.manager.common.type.geojson.primitive.N
 import com.sysazo.components.map3.render.manager.common.type.geojson.primitive.NTGeoJsonPointGeometry
 import com.sysazo.components.map3.render.manager.common.type.geojson.primitive.NTGeoJsonPolygonGeometry
 
-import json.GsonBuilderHolder
+import com.google.gson.GsonBuilder
 
-internal class NTCherryBlossomMainInfo private constructor(
+class NTCherryBlossomMainInfo private constructor(
     val pointInfoList: List<NTCherryBlossomPointInfo>,
     val polygonInfoList: List<NTCherryBlossomPolygonInfo>
 ) : NTCherryBlossomInfo {
@@ -43,15 +43,15 @@ internal class NTCherryBlossomMainInfo private constructor(
             if (json.isEmpty()) return null
             // Registered for the abstract feature type so that features are read through
             // NTCherryBlossomTypeAdapter; features of other types are skipped in the loop below.
-            val gson = GsonBuilderHolder().apply {
+            val gson = GsonBuilder().apply {
                 registerTypeAdapter(
                     NTAbstractGeoJsonFeature::class.java,
                     NTCherryBlossomTypeAdapter()
                 )
-            }.build()
+            }.create()
             // Any exception from parsing returns null instead of propagating.
             val root: NTAbstractGeoJsonRoot = try {
-                gson.fromJson(NTAbstractGeoJsonRoot::class.java, json)
+                gson.fromJson(json, NTAbstractGeoJsonRoot::class.java)
             } catch (e: Exception) {
                 return null
             }

@@ -4,9 +4,9 @@ import com.sysazo.components.map3.options.access.loader.common.value.cherrybloss
 import com.sysazo.components.map3.options.access.loader.common.value.cherryblossom.parse.NTCherryBlossomMetaResponse
 import com.sysazo.components.map3.options.access.loader.common.value.cherryblossom.parse.NTCherryBlossomSerialsInfo
 
-import json.JsonMapper
+import com.google.gson.Gson
 
-internal class NTCherryBlossomMetaInfo private constructor(
+class NTCherryBlossomMetaInfo private constructor(
     val serialsInfo: NTCherryBlossomSerialsInfo,
     val availableMeshes: List<String>
 ) : NTCherryBlossomInfo {
@@ -20,7 +20,7 @@ internal class NTCherryBlossomMetaInfo private constructor(
         fun createFromJson(json: String): NTCherryBlossomMetaInfo? {
             if (json.isEmpty()) return null
             val response = try {
-                JsonMapper().fromJson(NTCherryBlossomMetaResponse::class.java, json)
+                Gson().fromJson(json, NTCherryBlossomMetaResponse::class.java)
             } catch (e: Exception) {
                 null
             } ?: return null

@@ -5,9 +5,9 @@ import app.traffic.CherryBlossomStatus
 import com.sysazo.components.map3.options.access.loader.common.value.cherryblossom.parse.NTCherryBlossomInfo
 import com.sysazo.components.map3.options.access.loader.common.value.cherryblossom.parse.NTCherryBlossomStatusResponse
 
-import json.JsonMapper
+import com.google.gson.Gson
 
-internal class NTCherryBlossomStatusInfo private constructor(
+class NTCherryBlossomStatusInfo private constructor(
     val statusMap: Map<String, CherryBlossomStatus>
 ) : NTCherryBlossomInfo {
 
@@ -20,7 +20,7 @@ internal class NTCherryBlossomStatusInfo private constructor(
         fun createFromJson(json: String): NTCherryBlossomStatusInfo? {
             if (json.isEmpty()) return null
             val response = try {
-                JsonMapper().fromJson(NTCherryBlossomStatusResponse::class.java, json)
+                Gson().fromJson(json, NTCherryBlossomStatusResponse::class.java)
             } catch (e: Exception) {
                 null
             } ?: return null

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.frozenroad;
 
-import traffic.FrozenRoadForecastHour;
+import app.traffic.ForecastOffset2;
 
 import android.text.TextUtils;
 
@@ -10,29 +10,29 @@ import java.util.Map;
 public class NTGridFrozenRoadMainInfo {
 
     private final String mConvertTime;
-    private final Map<FrozenRoadForecastHour, byte[]> mFrozenRoadData;
+    private final Map<ForecastOffset2, byte[]> mFrozenRoadData;
 
-    public NTGridFrozenRoadMainInfo(final String convertTime, Map<FrozenRoadForecastHour, byte[]> gridFrozenRoadData) {
+    public NTGridFrozenRoadMainInfo(final String convertTime, Map<ForecastOffset2, byte[]> gridFrozenRoadData) {
         mConvertTime = convertTime;
         mFrozenRoadData = gridFrozenRoadData;
     }
 
     /**
      * Returns null for an empty time, a null or empty map, or a map whose size differs from the
-     * number of FrozenRoadForecastHour constants.
+     * number of ForecastOffset2 constants.
      */
     public static NTGridFrozenRoadMainInfo create(final String convertTime, final Map<String, byte[]> gridFrozendRoadData) {
         if (TextUtils.isEmpty(convertTime) || gridFrozendRoadData == null || gridFrozendRoadData.size() == 0) {
             return null;
         }
 
-        final FrozenRoadForecastHour[] forcastHourAfters = FrozenRoadForecastHour.values();
+        final ForecastOffset2[] forcastHourAfters = ForecastOffset2.values();
         if (forcastHourAfters.length != gridFrozendRoadData.size()) {
             return null;
         }
 
         int index = 0;
-        final Map<FrozenRoadForecastHour, byte[]> frozendRoadDataMap = new EnumMap<>(FrozenRoadForecastHour.class);
+        final Map<ForecastOffset2, byte[]> frozendRoadDataMap = new EnumMap<>(ForecastOffset2.class);
         // Values are paired with hours by iteration order, and the String keys are ignored. The
         // first value iterated goes to values()[0], so the caller's map must iterate in enum
         // order.
@@ -47,7 +47,7 @@ public class NTGridFrozenRoadMainInfo {
         return mConvertTime;
     }
 
-    public Map<FrozenRoadForecastHour, byte[]> getFrozenRoadData() {
+    public Map<ForecastOffset2, byte[]> getFrozenRoadData() {
         return mFrozenRoadData;
     }
 

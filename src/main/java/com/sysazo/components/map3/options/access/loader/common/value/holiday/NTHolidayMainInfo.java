@@ -7,14 +7,14 @@ import com.sysazo.components.map3.options.access.loader.common.value.holiday.par
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonMapper;
-import json.JsonMapperBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import jsonannotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class NTHolidayMainInfo {
 
-    @JsonFieldName("items")
+    @SerializedName("items")
     private List<NTHolidayParseData> mHolidayList;
 
     // パース用定数
@@ -37,14 +37,14 @@ public class NTHolidayMainInfo {
         }
 
         // Holiday情報をパースする.
-        final JsonMapperBuilder builder = new JsonMapperBuilder();
+        final GsonBuilder builder = new GsonBuilder();
         // Date fields inside "items" must use the yyyy-MM-dd form, for example 2020-01-01.
-        builder.datePattern = DATE_FORMAT;
-        final JsonMapper jsonMapper = builder.build();
+        builder.setDateFormat(DATE_FORMAT);
+        final Gson jsonMapper = builder.create();
 
         NTHolidayMainInfo holidayMainInfo = null;
         try {
-            holidayMainInfo = jsonMapper.fromJson(NTHolidayMainInfo.class, data);
+            holidayMainInfo = jsonMapper.fromJson(data, NTHolidayMainInfo.class);
 
         } catch (Exception ignore) {
         }

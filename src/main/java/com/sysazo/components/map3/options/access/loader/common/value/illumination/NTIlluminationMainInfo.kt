@@ -13,8 +13,8 @@ import com.sysazo.components.map3.options.access.loader.common.value.illuminatio
 import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractGeoJsonFeature
 import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractGeoJsonRoot
 
-import m7.n_2
-import m7.o_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 import util.NTMapUtils
 
@@ -34,15 +34,15 @@ class NTIlluminationMainInfo private constructor(
             // createEmptyMainInfo.
             if (json.isEmpty()) return null
 
-            val parserBuilder = o_2()
-            parserBuilder.b(NTAbstractGeoJsonFeature::class.java, NTIlluminationTypeAdapter())
-            val parser: n_2 = parserBuilder.a()
+            val parserBuilder = GsonBuilder()
+            parserBuilder.registerTypeAdapter(NTAbstractGeoJsonFeature::class.java, NTIlluminationTypeAdapter())
+            val parser: Gson = parserBuilder.create()
 
             try {
                 val lineDataList = mutableListOf<NTIlluminationLineData>()
                 val polygonDataList = mutableListOf<NTIlluminationPolygonData>()
 
-                val root = parser.c(NTAbstractGeoJsonRoot::class.java, json) ?: return null
+                val root = parser.fromJson(json, NTAbstractGeoJsonRoot::class.java) ?: return null
                 root.geoJsonFeatureList.forEach {
                     // Null entries, features without geometry or properties, and unknown feature
                     // types are skipped one by one, so the other features still load.

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.illuminati
 
 import com.sysazo.components.map3.options.access.loader.common.value.illumination.parse.NTIlluminationMetaResponse
 
-import m7.n_2
+import com.google.gson.Gson
 
 class NTIlluminationMetaInfo private constructor(
     val serial : String,
@@ -14,9 +14,9 @@ class NTIlluminationMetaInfo private constructor(
          */
         fun createFromJson(json : String) : NTIlluminationMetaInfo? {
             if (json.isEmpty()) return null
-            val parser = n_2()
+            val parser = Gson()
             return try {
-                val response = parser.c(NTIlluminationMetaResponse::class.java, json) ?: return null
+                val response = parser.fromJson(json, NTIlluminationMetaResponse::class.java) ?: return null
                 // Missing serial becomes an empty string and missing meshes an empty list, so
                 // isAvailableMesh then always returns false.
                 NTIlluminationMetaInfo(response.serial ?: "", response.meshes ?: emptyList())

@@ -2,12 +2,12 @@ package com.sysazo.components.map3.options.access.loader.common.value.indoor;
 
 import android.text.TextUtils;
 
-import jsonparser.JsonMapper;
+import com.google.gson.Gson;
 
-import jsonannotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class NTMapIndoorMetaInfo {
-    @JsonFieldName(value = "serial")
+    @SerializedName(value = "serial")
     private String mSerial = null;
 
     private String mMetaJson = null;
@@ -24,9 +24,9 @@ public class NTMapIndoorMetaInfo {
             return null;
         }
         NTMapIndoorMetaInfo instance = null;
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         try {
-            instance = (NTMapIndoorMetaInfo) mapper.fromJson(NTMapIndoorMetaInfo.class, metaJson);
+            instance = (NTMapIndoorMetaInfo) mapper.fromJson(metaJson, NTMapIndoorMetaInfo.class);
             // Keeps the raw text so getMetaJson returns exactly the JSON this instance was parsed
             // from.
             instance.mMetaJson = metaJson;

@@ -8,9 +8,9 @@ import com.sysazo.components.map3.options.access.loader.common.value.landmark.pa
 import java.util.HashMap;
 import java.util.Map;
 
-import jsonparser.JsonMapper;
+import com.google.gson.Gson;
 
-import jsonannotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * ランドマークのメタ情報を保持する.
@@ -24,13 +24,13 @@ public class NTLandmarkMetaInfo {
 
     private final String DEFAULT_VERSION = "v1";
 
-    @JsonFieldName(value = "serial")
+    @SerializedName(value = "serial")
     private final String mSerial = null;
 
-    @JsonFieldName(value = "placement")
+    @SerializedName(value = "placement")
     private final Map<String, NTLandmarkPlacementParseData> mPlacements = new HashMap<>();
 
-    @JsonFieldName(value = "metadata")
+    @SerializedName(value = "metadata")
     private final Map<String, NTSingleLandmarkPlacementParseData> mMetadata = new HashMap<>();
 
     private String mMetaJson = null;
@@ -46,9 +46,9 @@ public class NTLandmarkMetaInfo {
             return null;
         }
         NTLandmarkMetaInfo instance = null;
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         try {
-            instance = (NTLandmarkMetaInfo) mapper.fromJson(NTLandmarkMetaInfo.class, metaJson);
+            instance = (NTLandmarkMetaInfo) mapper.fromJson(metaJson, NTLandmarkMetaInfo.class);
             instance.mMetaJson = metaJson;
         } catch (Exception e) {
             instance = null;

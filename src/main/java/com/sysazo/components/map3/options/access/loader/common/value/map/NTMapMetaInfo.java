@@ -6,22 +6,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jsonparser.JsonMapper;
+import com.google.gson.Gson;
 
-import jsonannotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 地図ベースデータスイートのメタ情報を保持する.
  */
 public class NTMapMetaInfo {
 
-    @JsonFieldName(value = "region")
+    @SerializedName(value = "region")
     private String mRegion = null;
 
-    @JsonFieldName(value = "serial")
+    @SerializedName(value = "serial")
     private String mSerial = null;
 
-    @JsonFieldName(value = "copyright")
+    @SerializedName(value = "copyright")
     private Map<String, List<String>> mCopyright = new HashMap<>();
 
     /**
@@ -35,10 +35,10 @@ public class NTMapMetaInfo {
             return null;
         }
         NTMapMetaInfo instance = null;
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         try {
             // Unlike the other meta info classes, the raw JSON is not kept here.
-            instance = (NTMapMetaInfo) mapper.fromJson(NTMapMetaInfo.class, mapMetaJson);
+            instance = (NTMapMetaInfo) mapper.fromJson(mapMetaJson, NTMapMetaInfo.class);
         } catch (Exception e) {
             instance = null;
         }

@@ -6,15 +6,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import jsonparser.JsonMapper;
+import com.google.gson.Gson;
 
-import jsonannotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 地図ベースデータスイートのメタ情報群を保持する.
  */
 public class NTMapMetaInfoGroup {
-    @JsonFieldName(value = "header")
+    @SerializedName(value = "header")
     private List<NTMapMetaInfo> mMapMetaInfoList = null;
 
     /**
@@ -28,9 +28,9 @@ public class NTMapMetaInfoGroup {
             return null;
         }
         NTMapMetaInfoGroup instance = null;
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         try {
-            instance = (NTMapMetaInfoGroup) mapper.fromJson(NTMapMetaInfoGroup.class, mapMetaJson);
+            instance = (NTMapMetaInfoGroup) mapper.fromJson(mapMetaJson, NTMapMetaInfoGroup.class);
         } catch (Exception e) {
             instance = null;
         }
@@ -50,13 +50,13 @@ public class NTMapMetaInfoGroup {
             return null;
         }
         NTMapMetaInfoGroup instance = null;
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         List<NTMapMetaInfo> metaInfoList = new ArrayList<>();
         try {
             // Parsing stops at the first entry that throws, and the entries read before it are
             // kept. If entry three of five fails, the group holds the first two.
             for (String mapMetaJson : mapMetaJsonList) {
-                NTMapMetaInfo metaInfo = (NTMapMetaInfo) mapper.fromJson(NTMapMetaInfo.class, mapMetaJson);
+                NTMapMetaInfo metaInfo = (NTMapMetaInfo) mapper.fromJson(mapMetaJson, NTMapMetaInfo.class);
                 metaInfoList.add(metaInfo);
             }
         } catch (Exception e) {

@@ -6,8 +6,8 @@ import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractG
 import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractGeoJsonRoot;
 import com.sysazo.components.map3.render.manager.common.type.geojson.NTGeoJsonTypeAdapter;
 
-import m7.n_2;
-import m7.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Wraps a non-null GeoJSON root. Instances can only be made through createFromJson.
@@ -28,11 +28,11 @@ public class NTMeshClusterMainInfo {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        o_2 builder = new o_2();
-        builder.b(NTAbstractGeoJsonFeature.class, new NTGeoJsonTypeAdapter());
-        n_2 mapper = builder.a();
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTGeoJsonTypeAdapter());
+        Gson mapper = builder.create();
         try {
-            NTAbstractGeoJsonRoot root = (NTAbstractGeoJsonRoot) mapper.c(NTAbstractGeoJsonRoot.class, json);
+            NTAbstractGeoJsonRoot root = (NTAbstractGeoJsonRoot) mapper.fromJson(json, NTAbstractGeoJsonRoot.class);
             if (root != null) {
                 return new NTMeshClusterMainInfo(root);
             }

@@ -2,13 +2,13 @@ package com.sysazo.components.map3.options.access.loader.common.value.meshcluste
 
 import android.text.TextUtils;
 
-import m7.n_2;
+import com.google.gson.Gson;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class NTMeshClusterMetaInfo {
 
-    @c_2("serial")
+    @SerializedName("serial")
     private String mSerial = null;
 
     private String mMetaJson = null;
@@ -20,9 +20,9 @@ public class NTMeshClusterMetaInfo {
         if (TextUtils.isEmpty(metaJson)) {
             return null;
         }
-        n_2 mapper = new n_2();
+        Gson mapper = new Gson();
         try {
-            NTMeshClusterMetaInfo ntMeshClusterMetaInfo = (NTMeshClusterMetaInfo) mapper.c(NTMeshClusterMetaInfo.class, metaJson);
+            NTMeshClusterMetaInfo ntMeshClusterMetaInfo = (NTMeshClusterMetaInfo) mapper.fromJson(metaJson, NTMeshClusterMetaInfo.class);
             // Keeps the raw input for getMetaJson. If the mapper returns null, this line throws
             // NullPointerException, and the catch turns that into a null result.
             ntMeshClusterMetaInfo.mMetaJson = metaJson;

@@ -7,19 +7,19 @@ import com.sysazo.components.map3.render.ndk.NTNvMesh;
 
 import java.util.List;
 
-import m7.n_2;
+import com.google.gson.Gson;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class NTOpenedRoadMetaInfo {
 
-    @c_2("serial")
+    @SerializedName("serial")
     private String mSerial = null;
 
-    @c_2("identifier")
+    @SerializedName("identifier")
     private String mIdentifier = null;
 
-    @c_2("availability")
+    @SerializedName("availability")
     private NTOpenedRoadAvailabilityParseData mAvailability;
 
     private String mMetaJson = null;
@@ -34,9 +34,9 @@ public class NTOpenedRoadMetaInfo {
         if (TextUtils.isEmpty(metaJson)) {
             return null;
         }
-        n_2 mapper = new n_2();
+        Gson mapper = new Gson();
         try {
-            NTOpenedRoadMetaInfo ntOpenedRoadMetaInfo = (NTOpenedRoadMetaInfo) mapper.c(NTOpenedRoadMetaInfo.class, metaJson);
+            NTOpenedRoadMetaInfo ntOpenedRoadMetaInfo = (NTOpenedRoadMetaInfo) mapper.fromJson(metaJson, NTOpenedRoadMetaInfo.class);
             // If the mapper returns null, this throws NullPointerException, which the catch turns
             // into a null result.
             ntOpenedRoadMetaInfo.mMetaJson = metaJson;

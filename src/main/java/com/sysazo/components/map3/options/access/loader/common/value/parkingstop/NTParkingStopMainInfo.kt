@@ -19,7 +19,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.parkingstop
  *
  * データフォーマットはプロトコルバッファ化しているのでそのラッパークラス
  */
-internal class NTParkingStopMainInfo private constructor(val lineDataList: List<NTParkingStopLineData>) {
+class NTParkingStopMainInfo private constructor(val lineDataList: List<NTParkingStopLineData>) {
 
     companion object {
 

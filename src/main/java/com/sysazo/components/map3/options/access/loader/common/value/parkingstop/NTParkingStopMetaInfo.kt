@@ -2,15 +2,15 @@ package com.sysazo.components.map3.options.access.loader.common.value.parkingsto
 
 import android.text.TextUtils
 
-import m7.n_2
+import com.google.gson.Gson
 
-import n7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 駐車禁止データのメタ情報.
  */
-internal class NTParkingStopMetaInfo private constructor(
-        @c_2("serial") val serial: String? = null,
+class NTParkingStopMetaInfo private constructor(
+        @SerializedName("serial") val serial: String? = null,
         var metaJson: String? = null) {
 
     /**
@@ -50,10 +50,10 @@ internal class NTParkingStopMetaInfo private constructor(
             if (TextUtils.isEmpty(json)) {
                 return null
             }
-            val mapper = n_2()
+            val mapper = Gson()
             var info: NTParkingStopMetaInfo? = null
             try {
-                info = mapper.c(NTParkingStopMetaInfo::class.java, json!!) as NTParkingStopMetaInfo
+                info = mapper.fromJson(json!!, NTParkingStopMetaInfo::class.java) as NTParkingStopMetaInfo
                 // The raw JSON is kept so isValid can require it alongside serial.
                 info!!.metaJson = json
             } catch (e: Exception) {

@@ -4,7 +4,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.rainfallme
  * メッシュ毎の雨域情報データを保持している [データクラス]です。
  *
  */
-internal class NTRainfallMeshMainInfo(
+class NTRainfallMeshMainInfo(
         /** バイナリデータ */
         val rainfallGroupBlob: ByteArray
 ) {

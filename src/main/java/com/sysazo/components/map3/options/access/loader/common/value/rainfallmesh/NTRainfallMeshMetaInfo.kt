@@ -2,21 +2,21 @@ package com.sysazo.components.map3.options.access.loader.common.value.rainfallme
 
 import android.text.TextUtils
 
-import json.JsonMapper
+import com.google.gson.Gson
 
-import annotations.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 雨域の、Meta情報JSONの [データクラス]です。
  */
-internal class NTRainfallMeshMetaInfo {
+class NTRainfallMeshMetaInfo {
 
     /** メタ情報のSerial値 */
-    @JsonFieldName("serial")
+    @SerializedName("serial")
     val serial: Long?
 
     /** 対象の一覧 */
-    @JsonFieldName("targets")
+    @SerializedName("targets")
     val targets: List<Long>
     /** メタJSONのデータ */
     var metaJson: String? = null
@@ -71,10 +71,10 @@ internal class NTRainfallMeshMetaInfo {
                 return null
             }
 
-            val mapper = JsonMapper()
+            val mapper = Gson()
             // A parse failure or failed cast returns null instead of throwing.
             try {
-                val meta = mapper.fromJson(NTRainfallMeshMetaInfo::class.java, json) as NTRainfallMeshMetaInfo
+                val meta = mapper.fromJson(json, NTRainfallMeshMetaInfo::class.java) as NTRainfallMeshMetaInfo
                 meta.metaJson = json
                 return meta
             } catch (ex: Exception) {

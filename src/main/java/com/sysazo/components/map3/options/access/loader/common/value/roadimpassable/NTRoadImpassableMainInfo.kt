@@ -13,9 +13,9 @@ import com.sysazo.components.map3.options.access.loader.common.value.roadimpassa
 import com.sysazo.components.map3.options.access.loader.common.value.roadimpassable.parse.NTRoadImpassableLineInfo
 import com.sysazo.components.map3.options.access.loader.common.value.roadimpassable.parse.NTRoadImpassableProperty
 
-import m7.n_2
+import com.google.gson.Gson
 
-import r7.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * メインデータをparseするクラス
@@ -146,9 +146,9 @@ class NTRoadImpassableMainInfo private constructor(
             // Any exception or null result while reading day_of_week drops the whole feature
             // rather than leaving an empty weekday list.
             val dayOfWeekList = try {
-                n_2().d(
+                Gson().fromJson(
                     dayOfWeek,
-                    object : a_2<MutableList<String>>() {}.type
+                    object : TypeToken<MutableList<String>>() {}.type
                 ) as MutableList<String>
             } catch (e: Exception) {
                 null

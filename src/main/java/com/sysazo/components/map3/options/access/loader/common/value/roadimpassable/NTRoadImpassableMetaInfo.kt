@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.roadimpass
 
 import com.sysazo.components.map3.options.access.loader.common.value.roadimpassable.parse.NTRoadImpassableMetaResponse
 
-import m7.n_2
+import com.google.gson.Gson
 
 /**
  * メタデータをparseするクラス
@@ -27,9 +27,9 @@ class NTRoadImpassableMetaInfo private constructor(
                 return null
             }
             val responseValue = try {
-                n_2().c(
-                    NTRoadImpassableMetaResponse::class.java,
-                    json
+                Gson().fromJson(
+                    json,
+                    NTRoadImpassableMetaResponse::class.java
                 ) as NTRoadImpassableMetaResponse
             } catch (e: Exception) {
                 return null

@@ -85,7 +85,7 @@ class NTRoadsideTreeMainInfo private constructor(
                                             }
                                             lineDataList.add(
                                                 NTRoadsideTreeLineData(
-                                                    locationList = geoLocations,
+                                                    locations = geoLocations,
                                                 )
                                             )
                                         }

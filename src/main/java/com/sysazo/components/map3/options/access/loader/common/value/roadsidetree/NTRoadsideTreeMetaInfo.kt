@@ -5,7 +5,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.roadsidetre
 import com.sysazo.components.map3.options.access.loader.common.value.roadsidetree.parse.NTRoadsideTreeTerm
 import com.sysazo.components.map3.options.access.loader.common.value.roadsidetree.parse.NTRoadsideTreeType
 
-import m7.n_2
+import com.google.gson.Gson
 
 /**
  * 街路樹のメタ情報
@@ -27,8 +27,8 @@ data class NTRoadsideTreeMetaInfo private constructor(
             if (json.isEmpty()) return null
             // Any exception thrown while mapping the JSON turns into a null result.
             val result = try {
-                val jsonMapper = n_2()
-                jsonMapper.c(NTRoadsideTreeMetaResponse::class.java, json)
+                val jsonMapper = Gson()
+                jsonMapper.fromJson(json, NTRoadsideTreeMetaResponse::class.java)
             } catch (e: Exception) {
                 return null
             }
@@ -75,9 +75,9 @@ data class NTRoadsideTreeMetaInfo private constructor(
                                 // If several entries convert to the same tree type, the last one
                                 // replaces the earlier ones.
                                 seasonDataMap[it] = NTRoadsideTreeSeasonInfo(
-                                    bloomingTerms = bloomingTerms,
-                                    coloringTerms = coloringTerms,
-                                    witheringTerms = witheringTerms,
+                                    blooming = bloomingTerms,
+                                    coloring = coloringTerms,
+                                    withering = witheringTerms,
                                 )
                             }
                         }

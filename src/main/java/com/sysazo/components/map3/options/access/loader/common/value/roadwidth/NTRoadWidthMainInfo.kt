@@ -14,7 +14,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.roadwidth.p
  * Holds one point feature for every parsed feature and one line feature for each feature with line
  * geometry.
  */
-internal class NTRoadWidthMainInfo private constructor(
+class NTRoadWidthMainInfo private constructor(
     val lineFeatureList: List<NTRoadWidthMultiLineFeature>,
     val pointFeatureList: List<NTRoadWidthMultiPointFeature>
 ) {

@@ -2,9 +2,9 @@ package com.sysazo.components.map3.options.access.loader.common.value.roadwidth
 
 import android.text.TextUtils
 
-import m7.n_2
+import com.google.gson.Gson
 
-import n7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 道路幅員メタ情報クラス。
@@ -14,9 +14,9 @@ import n7.c_2
  * @param metaJson メタ情報のJSON文字列
  */
 class NTRoadWidthMetaInfo private constructor(
-    @c_2("serial")
+    @SerializedName("serial")
     val serial: String? = null,
-    @c_2("identify")
+    @SerializedName("identify")
     val identifier: String? = null,
     var metaJson: String? = null
 ) {
@@ -65,10 +65,10 @@ class NTRoadWidthMetaInfo private constructor(
             if (TextUtils.isEmpty(json)) {
                 return null
             }
-            val jsonMapper = n_2()
+            val jsonMapper = Gson()
             var metaInfo: NTRoadWidthMetaInfo? = null
             try {
-                metaInfo = jsonMapper.c(NTRoadWidthMetaInfo::class.java, json)
+                metaInfo = jsonMapper.fromJson(json, NTRoadWidthMetaInfo::class.java)
                 // Keeps the raw input so that isValid can require a non-empty metaJson.
                 metaInfo.metaJson = json
             } catch (_: Exception) {

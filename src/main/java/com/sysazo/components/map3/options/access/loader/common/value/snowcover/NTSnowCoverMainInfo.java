@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.sysazo.components.map3.options.access.loader.common.value.snowcover.parse.NTSnowCoverParseData;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 public class NTSnowCoverMainInfo {
     private NTSnowCoverParseData mParseData;
@@ -17,10 +17,10 @@ public class NTSnowCoverMainInfo {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        JsonMapper jsonMapper = new JsonMapper();
+        Gson jsonMapper = new Gson();
         NTSnowCoverParseData parseData;
         try {
-            parseData = jsonMapper.fromJson(NTSnowCoverParseData.class, json);
+            parseData = jsonMapper.fromJson(json, NTSnowCoverParseData.class);
         } catch (Exception e) {
             parseData = null;
         }

@@ -2,14 +2,14 @@ package com.sysazo.components.map3.options.access.loader.common.value.snowdepth;
 
 import android.text.TextUtils;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
-import jsonannotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class NTSnowDepthMetaInfo {
     private String mMetaJson;
 
-    @JsonFieldName("convert-time")
+    @SerializedName("convert-time")
     private String mConvertTime = "";
 
     /**
@@ -20,10 +20,10 @@ public class NTSnowDepthMetaInfo {
         if (TextUtils.isEmpty(metaJson)) {
             return null;
         }
-        final JsonMapper jsonMapper = new JsonMapper();
+        final Gson jsonMapper = new Gson();
         NTSnowDepthMetaInfo metaInfo;
         try {
-            metaInfo = jsonMapper.fromJson(NTSnowDepthMetaInfo.class, metaJson);
+            metaInfo = jsonMapper.fromJson(metaJson, NTSnowDepthMetaInfo.class);
             // If fromJson returns null, this line throws and the catch turns that into a null
             // result too.
             metaInfo.mMetaJson = metaJson;

@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.common.value.stationpoint
 
 import com.sysazo.components.map3.options.access.loader.common.value.stationpoint.parse.NTStationPointMetaResponse
-import m7.n_2
+import com.google.gson.Gson
 
 /**
  * 駅メインデータのメタ情報
@@ -31,7 +31,7 @@ data class NTStationPointMetaInfo private constructor(
             }
             // Any exception while parsing gives null, just like a null result.
             val metaDataResponse = try {
-                n_2().c(NTStationPointMetaResponse::class.java, json) ?: return null
+                Gson().fromJson(json, NTStationPointMetaResponse::class.java) ?: return null
             } catch (exception: Exception) {
                 return null
             }

@@ -6,8 +6,8 @@ import com.sysazo.components.map3.options.access.loader.common.value.trafficcong
 import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractGeoJsonFeature;
 import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractGeoJsonRoot;
 
-import json.GsonBuilderHolder;
-import json.JsonMapper;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 
 /**
  * Holds a VICS root and a probe root parsed from GeoJSON. Either may be null, depending on which
@@ -26,19 +26,19 @@ public class NTTrafficCongestionMainInfo {
             return null;
         }
 
-        final GsonBuilderHolder builder = new GsonBuilderHolder();
+        final GsonBuilder builder = new GsonBuilder();
         // Each factory builds its own mapper with the congestion adapter registered for
         // NTAbstractGeoJsonFeature, so the features inside a root are read through that adapter.
         builder.registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTTrafficCongestionTypeAdapter());
-        final JsonMapper mapper = builder.build();
+        final Gson mapper = builder.create();
 
         NTAbstractGeoJsonRoot tempRoot1;
         NTAbstractGeoJsonRoot tempRoot2;
         // Both parses share one try block, so a failure in the probe parse also discards a VICS
         // root that was already parsed.
         try {
-            tempRoot1 = mapper.fromJson(NTAbstractGeoJsonRoot.class, vicsJson);
-            tempRoot2 = mapper.fromJson(NTAbstractGeoJsonRoot.class, probeJson);
+            tempRoot1 = mapper.fromJson(vicsJson, NTAbstractGeoJsonRoot.class);
+            tempRoot2 = mapper.fromJson(probeJson, NTAbstractGeoJsonRoot.class);
         } catch (Exception e) {
             tempRoot1 = null;
             tempRoot2 = null;
@@ -55,13 +55,13 @@ public class NTTrafficCongestionMainInfo {
             return null;
         }
 
-        final GsonBuilderHolder builder = new GsonBuilderHolder();
+        final GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTTrafficCongestionTypeAdapter());
-        final JsonMapper mapper = builder.build();
+        final Gson mapper = builder.create();
 
         NTAbstractGeoJsonRoot probeRoot;
         try {
-            probeRoot = mapper.fromJson(NTAbstractGeoJsonRoot.class, probeJson);
+            probeRoot = mapper.fromJson(probeJson, NTAbstractGeoJsonRoot.class);
         } catch (Exception e) {
             probeRoot = null;
         }
@@ -78,13 +78,13 @@ public class NTTrafficCongestionMainInfo {
             return null;
         }
 
-        final GsonBuilderHolder builder = new GsonBuilderHolder();
+        final GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTTrafficCongestionTypeAdapter());
-        final JsonMapper mapper = builder.build();
+        final Gson mapper = builder.create();
 
         NTAbstractGeoJsonRoot vicsRoot;
         try {
-            vicsRoot = mapper.fromJson(NTAbstractGeoJsonRoot.class, vicsJson);
+            vicsRoot = mapper.fromJson(vicsJson, NTAbstractGeoJsonRoot.class);
         } catch (Exception e) {
             vicsRoot = null;
         }

@@ -2,13 +2,13 @@ package com.sysazo.components.map3.options.access.loader.common.value.trafficfin
 
 import android.text.TextUtils;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
-import jsonannotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class NTTrafficFineMetaInfo {
 
-    @JsonFieldName("patch-version")
+    @SerializedName("patch-version")
     private String mSerial = null;
 
     /** メタ情報JSON */
@@ -25,10 +25,10 @@ public class NTTrafficFineMetaInfo {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        final JsonMapper mapper = new JsonMapper();
+        final Gson mapper = new Gson();
         NTTrafficFineMetaInfo metaInfo = null;
         try {
-            metaInfo = mapper.fromJson(NTTrafficFineMetaInfo.class, json);
+            metaInfo = mapper.fromJson(json, NTTrafficFineMetaInfo.class);
             // Keeps the raw JSON so that getMetaJson can hand it back unchanged.
             metaInfo.mMetaJson = json;
         } catch (Exception e) {

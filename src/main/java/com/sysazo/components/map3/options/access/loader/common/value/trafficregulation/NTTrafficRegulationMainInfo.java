@@ -6,8 +6,8 @@ import com.sysazo.components.map3.options.access.loader.common.value.trafficregu
 import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractGeoJsonFeature;
 import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractGeoJsonRoot;
 
-import json.GsonBuilderHolder;
-import json.JsonMapper;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 
 public class NTTrafficRegulationMainInfo {
 
@@ -25,15 +25,15 @@ public class NTTrafficRegulationMainInfo {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        GsonBuilderHolder builderHolder = new GsonBuilderHolder();
+        GsonBuilder builderHolder = new GsonBuilder();
         // Registering the regulation adapter makes features come out as regulation point or line
         // features, chosen by geometry type.
         builderHolder.registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTTrafficRegulationTypeAdapter());
-        final JsonMapper mapper = builderHolder.create();
+        final Gson mapper = builderHolder.create();
 
         NTAbstractGeoJsonRoot geoJsonRoot = null;
         try {
-            geoJsonRoot = mapper.fromJson(NTAbstractGeoJsonRoot.class, json);
+            geoJsonRoot = mapper.fromJson(json, NTAbstractGeoJsonRoot.class);
         } catch (Exception e) {
         }
         if (geoJsonRoot == null) {

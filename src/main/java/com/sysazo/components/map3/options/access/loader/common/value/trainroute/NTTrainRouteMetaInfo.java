@@ -2,19 +2,19 @@ package com.sysazo.components.map3.options.access.loader.common.value.trainroute
 
 import android.text.TextUtils;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 鉄道路線のmetaファイルに対応したクラスです。
  */
 public class NTTrainRouteMetaInfo {
 
-    @JsonFieldName("serial")
+    @SerializedName("serial")
     private String mSerial = null;
 
-    @JsonFieldName("identifier")
+    @SerializedName("identifier")
     private String mIdentifier = null;
 
     /**
@@ -38,10 +38,10 @@ public class NTTrainRouteMetaInfo {
             return null;
         }
 
-        final JsonMapper mapper = new JsonMapper();
+        final Gson mapper = new Gson();
         NTTrainRouteMetaInfo result = null;
         try {
-            result = mapper.fromJson(NTTrainRouteMetaInfo.class, metaJson);
+            result = mapper.fromJson(metaJson, NTTrainRouteMetaInfo.class);
             // If the mapper returns null, this dereference throws and the catch turns it into a
             // null result.
             result.mMetaJson = metaJson;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.sysazo.components.map3.options.access.loader.common.value.turnrestriction.parse.NTTurnRestrictionParseMainData;
 
-import json.JsonMapper;
-import json.GsonBuilderHolder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * 交差点詳細のmainファイルに対応したクラスです。
@@ -33,13 +33,13 @@ public class NTTurnRestrictionMainInfo {
             return null;
         }
 
-        final GsonBuilderHolder mapperHolder = new GsonBuilderHolder();
-        final JsonMapper mapper = mapperHolder.build();
+        final GsonBuilder mapperHolder = new GsonBuilder();
+        final Gson mapper = mapperHolder.create();
         NTTurnRestrictionParseMainData parseData = null;
         // Any exception from the mapper is swallowed. A failed parse leaves parseData null, and
         // the method returns null.
         try {
-            parseData = mapper.fromJson(NTTurnRestrictionParseMainData.class, dataJson);
+            parseData = mapper.fromJson(dataJson, NTTurnRestrictionParseMainData.class);
         } catch (Exception ignore) {
             // 不正なデータ
         }

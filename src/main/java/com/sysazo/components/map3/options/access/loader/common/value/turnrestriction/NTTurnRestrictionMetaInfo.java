@@ -2,9 +2,9 @@ package com.sysazo.components.map3.options.access.loader.common.value.turnrestri
 
 import android.text.TextUtils;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 交差点詳細のmetaファイルに対応したクラスです。
@@ -12,7 +12,7 @@ import annotation.JsonFieldName;
 @SuppressWarnings("WeakerAccess")
 public class NTTurnRestrictionMetaInfo {
 
-    @JsonFieldName("serial")
+    @SerializedName("serial")
     private String mSerial = null;
 
     private String mMetaJson = null;
@@ -27,10 +27,10 @@ public class NTTurnRestrictionMetaInfo {
             return null;
         }
 
-        final JsonMapper mapper = new JsonMapper();
+        final Gson mapper = new Gson();
         NTTurnRestrictionMetaInfo result;
         try {
-            result = mapper.fromJson(NTTurnRestrictionMetaInfo.class, metaJson);
+            result = mapper.fromJson(metaJson, NTTurnRestrictionMetaInfo.class);
             // Set only when parsing succeeds. If the mapper returns null, this throws and the
             // catch yields null.
             result.mMetaJson = metaJson;

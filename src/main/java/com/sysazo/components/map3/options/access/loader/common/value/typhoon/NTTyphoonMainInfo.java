@@ -6,9 +6,9 @@ import com.sysazo.components.map3.render.manager.typhoon.type.NTTyphoonData;
 
 import java.util.List;
 
-import m7.n_2;
+import com.google.gson.Gson;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Instances come only from create, which fills the fields from JSON; the annotations give the JSON
@@ -19,10 +19,10 @@ public class NTTyphoonMainInfo {
     private NTTyphoonMainInfo() {
     }
 
-    @c_2(value = "serial")
+    @SerializedName(value = "serial")
     private String mSerial = null;
 
-    @c_2(value = "typhoon_list")
+    @SerializedName(value = "typhoon_list")
     private List<NTTyphoonData> mTyphoonList = null;
 
     /**
@@ -38,9 +38,9 @@ public class NTTyphoonMainInfo {
             return null;
         }
 
-        n_2 mapper = new n_2();
+        Gson mapper = new Gson();
         try {
-            return mapper.c(NTTyphoonMainInfo.class, data);
+            return mapper.fromJson(data, NTTyphoonMainInfo.class);
         } catch (Exception e) {
             return null;
         }

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.uvRays;
 
-import traffic.TransportType;
+import app.traffic.ElapsedHours;
 
 import android.text.TextUtils;
 
@@ -8,14 +8,14 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * UV data keyed by TransportType, built from a string-keyed map.
+ * UV data keyed by ElapsedHours, built from a string-keyed map.
  */
 public class NTUvRaysMainInfo {
 
     private final String mConvertTime;
-    private final Map<TransportType, byte[]> mUvRaysData;
+    private final Map<ElapsedHours, byte[]> mUvRaysData;
 
-    private NTUvRaysMainInfo(String convertTime, Map<TransportType, byte[]> data) {
+    private NTUvRaysMainInfo(String convertTime, Map<ElapsedHours, byte[]> data) {
         mConvertTime = new String(convertTime);
         mUvRaysData = data;
     }
@@ -29,14 +29,14 @@ public class NTUvRaysMainInfo {
             return null;
         }
 
-        TransportType[] timings = TransportType.values();
-        // The map must hold exactly one entry fewer than there are TransportType constants, so the
+        ElapsedHours[] timings = ElapsedHours.values();
+        // The map must hold exactly one entry fewer than there are ElapsedHours constants, so the
         // last constant never gets data.
         if(timings.length - 1 != data.size()) {
             return null;
         }
 
-        Map<TransportType, byte[]> uvRaysData = new EnumMap<>(TransportType.class);
+        Map<ElapsedHours, byte[]> uvRaysData = new EnumMap<>(ElapsedHours.class);
         int index = 0;
         // String keys are ignored; values are assigned to constants in the map's iteration order.
         // For example, the first value goes to values()[0] and the second to values()[1].
@@ -50,7 +50,7 @@ public class NTUvRaysMainInfo {
         return mConvertTime;
     }
 
-    public Map<TransportType, byte[]> getUvRaysData() {
+    public Map<ElapsedHours, byte[]> getUvRaysData() {
         return mUvRaysData;
     }
 

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.windblow;
 
-import traffic.ElevatorAvoidance;
+import app.traffic.ForecastTime;
 
 import android.text.TextUtils;
 
@@ -8,14 +8,14 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * Wind data keyed by ElevatorAvoidance, built from a string-keyed map.
+ * Wind data keyed by ForecastTime, built from a string-keyed map.
  */
 public class NTWindblowMainInfo {
 
     private final String mConvertTime;
-    private final Map<ElevatorAvoidance, byte[]> mWindblowData;
+    private final Map<ForecastTime, byte[]> mWindblowData;
 
-    public NTWindblowMainInfo(String convertTime, Map<ElevatorAvoidance, byte[]> data) {
+    public NTWindblowMainInfo(String convertTime, Map<ForecastTime, byte[]> data) {
         mConvertTime = convertTime;
         mWindblowData = data;
     }
@@ -26,14 +26,14 @@ public class NTWindblowMainInfo {
             return null;
         }
 
-        ElevatorAvoidance[] timings = ElevatorAvoidance.values();
-        // There must be exactly one entry per ElevatorAvoidance constant, otherwise create returns
+        ForecastTime[] timings = ForecastTime.values();
+        // There must be exactly one entry per ForecastTime constant, otherwise create returns
         // null.
         if(timings.length != data.size()) {
             return null;
         }
 
-        Map<ElevatorAvoidance, byte[]> windblowData = new EnumMap<>(ElevatorAvoidance.class);
+        Map<ForecastTime, byte[]> windblowData = new EnumMap<>(ForecastTime.class);
         int index = 0;
         // String keys are ignored; the nth value in the map's iteration order goes to the nth
         // constant.
@@ -47,7 +47,7 @@ public class NTWindblowMainInfo {
         return mConvertTime;
     }
 
-    public Map<ElevatorAvoidance, byte[]> getWindblowData() {
+    public Map<ForecastTime, byte[]> getWindblowData() {
         return mWindblowData;
     }
 

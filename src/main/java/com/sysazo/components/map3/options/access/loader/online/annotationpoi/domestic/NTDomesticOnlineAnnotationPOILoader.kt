@@ -1,8 +1,8 @@
 package com.sysazo.components.map3.options.access.loader.online.annotationpoi.domestic
 
-import header.WebHeaderListener
+import web.WebHeaderListener
 
-import request.Priority
+import request.Priority2
 import request.RequestCancelListener
 import request.RequestQueue
 
@@ -517,8 +517,8 @@ class NTDomesticOnlineAnnotationPOILoader(
          * Meta requests run at a higher priority than main requests, because main requests are
          * only sent once a meta serial is known.
          */
-        private val META_PRIORITY = Priority.FORCE
-        private val MAIN_PRIORITY = Priority.HIGH
+        private val META_PRIORITY = Priority2.FORCE
+        private val MAIN_PRIORITY = Priority2.HIGH
 
         /**
          * This marker is stored in place of zero-byte main responses. It is compared byte by byte

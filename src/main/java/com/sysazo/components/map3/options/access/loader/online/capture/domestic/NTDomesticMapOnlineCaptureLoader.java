@@ -7,7 +7,7 @@ import app.traffic.NamedData;
 
 import request.RequestQueue;
 
-import request.Priority;
+import request.Priority2;
 
 import util.ZipUtils;
 
@@ -177,7 +177,7 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
             }
         };
         PriorityRequest request = new NTStringRequest(mMapMetaUrlBuilder, mWebHeaderListener, meta, errorMeta,cancelMeta);
-        request.setMapRequestPriority(Priority.FORCE);
+        request.setMapRequestPriority(Priority2.FORCE);
         super.addRequest(request);
     }
 
@@ -245,7 +245,7 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
             }
         };
         AlternatePriorityRequest request = new NTMapMeshRequest(url, mWebHeaderListener, map, errorMap, null);
-        request.setMapRequestPriority(Priority.MAX);
+        request.setMapRequestPriority(Priority2.MAX);
         super.addRequest(request);
     }
 
@@ -495,7 +495,7 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
 
         String url = makePaletteUrl( serial);
         PriorityRequest request = new NTByteRequest(url, mWebHeaderListener, paletteOkListener, paletteErrorListener, paletteCancelListener);
-        request.setMapRequestPriority(Priority.FORCE);
+        request.setMapRequestPriority(Priority2.FORCE);
             super.addRequest(request);
             return true;
     }

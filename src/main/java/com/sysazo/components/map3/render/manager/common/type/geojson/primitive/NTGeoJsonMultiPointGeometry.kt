@@ -2,14 +2,14 @@ package com.sysazo.components.map3.render.manager.common.type.geojson.primitive
 
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractGeoJsonGeometry
-import n7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Points with fewer than two values are skipped, so the result can be shorter than the input. Null
  * coordinates give an empty list.
  */
 class NTGeoJsonMultiPointGeometry @JvmOverloads constructor(
-    @c_2("coordinates")
+    @SerializedName("coordinates")
     private val coordinates: List<List<Double>>? = null
 ) : NTAbstractGeoJsonGeometry() {
 

@@ -2,14 +2,14 @@ package com.sysazo.components.map3.render.manager.common.type.geojson.primitive
 
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractGeoJsonGeometry
-import n7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the first ring of each polygon is converted, and any later rings are ignored. A polygon
  * entry with no rings makes first() throw.
  */
 class NTGeoJsonMultiPolygonGeometry @JvmOverloads constructor(
-    @c_2("coordinates")
+    @SerializedName("coordinates")
     private val coordinates: List<List<List<List<Double>>>>? = null
 ) : NTAbstractGeoJsonGeometry() {
 

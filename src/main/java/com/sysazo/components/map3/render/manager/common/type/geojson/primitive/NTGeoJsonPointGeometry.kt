@@ -2,13 +2,13 @@ package com.sysazo.components.map3.render.manager.common.type.geojson.primitive
 
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractGeoJsonGeometry
-import n7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pointオブジェクト.
  */
 data class NTGeoJsonPointGeometry @JvmOverloads constructor(
-    @c_2("coordinates")
+    @SerializedName("coordinates")
     private val coordinates: List<Double>? = null
 ) : NTAbstractGeoJsonGeometry() {
 

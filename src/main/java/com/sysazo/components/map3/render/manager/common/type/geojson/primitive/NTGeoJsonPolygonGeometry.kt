@@ -2,14 +2,14 @@ package com.sysazo.components.map3.render.manager.common.type.geojson.primitive
 
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractGeoJsonGeometry
-import n7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the first ring is converted, and later rings are ignored. Null coordinates give an empty
  * list, but an empty ring list makes first() throw.
  */
 class NTGeoJsonPolygonGeometry @JvmOverloads constructor(
-    @c_2("coordinates")
+    @SerializedName("coordinates")
     private val coordinates: List<List<List<Double>>>? = null
 ) : NTAbstractGeoJsonGeometry() {
 

@@ -5,7 +5,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.NTBaseReque
 /**
  * リクエストのパラメーターです。
  */
-internal class NTAnnotationPOIMainRequestParam(
+class NTAnnotationPOIMainRequestParam(
     var lang: String,
     val meshName: String,
     val serial: String

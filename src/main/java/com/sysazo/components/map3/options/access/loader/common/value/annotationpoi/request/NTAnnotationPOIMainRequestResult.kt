@@ -7,7 +7,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.annotationp
  * Pairs the parsed main info with the param that requested it, so a result can be matched to its
  * request.
  */
-internal class NTAnnotationPOIMainRequestResult(
+class NTAnnotationPOIMainRequestResult(
     requestParam: NTAnnotationPOIMainRequestParam,
     val mainInfo: NTAnnotationPOIMainInfo
 ) : NTBaseRequestResult<NTAnnotationPOIMainRequestParam>(requestParam)

@@ -5,7 +5,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.NTBaseReque
 /**
  * リクエストのパラメーターです。
  */
-internal class NTAnnotationPOIMetaRequestParam(
+class NTAnnotationPOIMetaRequestParam(
     var lang: String = DEFAULT_LANGUAGE,
     var serial: String = DEFAULT_SERIAL
 ) : NTBaseRequestParams() {

@@ -7,7 +7,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.annotationp
  * Pairs the parsed meta info with the param that requested it, so a result can be matched to its
  * request.
  */
-internal class NTAnnotationPOIMetaRequestResult(
+class NTAnnotationPOIMetaRequestResult(
     requestParam: NTAnnotationPOIMetaRequestParam,
     val metaInfo: NTAnnotationPOIMetaInfo
 ) : NTBaseRequestResult<NTAnnotationPOIMetaRequestParam>(requestParam)

@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.common.value.cherryblossom.parse
 
 import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractGeoJsonFeature
-import n7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 桜スポットのGeoJSONベース共通クラス
@@ -9,7 +9,7 @@ import n7.c_2
  */
 abstract class NTAbstractCherryBlossomGeoJsonFeature : NTAbstractGeoJsonFeature() {
     /* 桜スポットの固有情報 */
-    @c_2("properties")
+    @SerializedName("properties")
     var properties: NTCherryBlossomMainProperties? = null
         /**
          * Outside code can read but never replace it; only this class assigns the parsed

@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.common.value.cherryblossom.parse
 
 import com.sysazo.components.common.location.NTGeoLocation
-import n7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 緯度、経度の位置情報
@@ -9,9 +9,9 @@ import n7.c_2
  * @param lon 経度
  */
 data class NTCherryBlossomMainLocation(
-        @c_2("lat")
+        @SerializedName("lat")
         val lat: Double?,
-        @c_2("lon")
+        @SerializedName("lon")
         val lon: Double?
 ) {
     /**

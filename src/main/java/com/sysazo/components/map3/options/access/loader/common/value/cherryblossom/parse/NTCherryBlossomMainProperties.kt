@@ -1,27 +1,27 @@
 package com.sysazo.components.map3.options.access.loader.common.value.cherryblossom.parse
 
-import n7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 桜スポットのプロパティ
  */
 data class NTCherryBlossomMainProperties(
         /** ID */
-        @c_2("code")
+        @SerializedName("code")
         val code: String?,
         /** 名前 */
-        @c_2("name")
+        @SerializedName("name")
         val name: String?,
         /** よみ */
-        @c_2("ruby")
+        @SerializedName("ruby")
         val ruby: String?,
         /** 住所 */
-        @c_2("address_name")
+        @SerializedName("address_name")
         val addressName: String?,
         /** 位置情報 */
-        @c_2("coord")
+        @SerializedName("coord")
         val coord: NTCherryBlossomMainLocation?,
         /** true: インソーシングデータ, false: アウトソーシングデータ */
-        @c_2("isInsourcing")
+        @SerializedName("isInsourcing")
         val isInsourcing: Boolean?
 )

@@ -1,15 +1,15 @@
 package com.sysazo.components.map3.options.access.loader.common.value.cherryblossom.parse
 
-import n7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 桜スポットのメタ情報レスポンス
  */
 data class NTCherryBlossomMetaResponse(
         /** シリアル番号 */
-        @c_2("serials")
+        @SerializedName("serials")
         val serials: NTCherryBlossomMetaSerials?,
         /** メッシュコード配列 */
-        @c_2("meshes")
+        @SerializedName("meshes")
         val meshes: List<String>?
 )

@@ -1,18 +1,18 @@
 package com.sysazo.components.map3.options.access.loader.common.value.cherryblossom.parse
 
-import n7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 桜スポットのメタ情報-シリアル番号
  */
 data class NTCherryBlossomMetaSerials(
         /** データ全体のシリアル番号 */
-        @c_2("entire")
+        @SerializedName("entire")
         val entire: String?,
         /** データのステータスのシリアル番号 */
-        @c_2("status")
+        @SerializedName("status")
         val status: String?,
         /** データの一部のシリアル番号 */
-        @c_2("partial")
+        @SerializedName("partial")
         val partial: String?
 )

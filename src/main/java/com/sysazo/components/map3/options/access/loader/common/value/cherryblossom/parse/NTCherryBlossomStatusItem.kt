@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.cherryblossom.parse
 
-import n7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so an item may lack its code or status.
@@ -9,12 +9,12 @@ data class NTCherryBlossomStatusItem(
     /**
      * 名所コード
      */
-    @field:c_2("code")
+    @field:SerializedName("code")
     val code: String?,
 
     /**
      * 開花状況
      */
-    @field:c_2("blossomStatus")
+    @field:SerializedName("blossomStatus")
     val blossomStatus: String?
 )

@@ -1,11 +1,11 @@
 package com.sysazo.components.map3.options.access.loader.common.value.cherryblossom.parse
 
-import n7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * items can be null as well as empty; callers must handle both cases.
  */
 data class NTCherryBlossomStatusResponse(
-    @field:c_2("items")
+    @field:SerializedName("items")
     val items: List<NTCherryBlossomStatusItem>?,
 )

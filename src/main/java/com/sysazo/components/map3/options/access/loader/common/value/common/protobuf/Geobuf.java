@@ -1,26 +1,15 @@
 package com.sysazo.components.map3.options.access.loader.common.value.common.protobuf;
 
 import com.google.protobuf.AbstractMessageLite;
-import com.google.protobuf.AbstractProtobufList;
 import com.google.protobuf.ByteString;
-import com.google.protobuf.C_2;
 import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.D_2;
 import com.google.protobuf.ExtensionRegistryLite;
-import com.google.protobuf.G_2;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.IntArrayList;
+import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.L_2;
-import com.google.protobuf.LongArrayList;
-import com.google.protobuf.M_2;
 import com.google.protobuf.MessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.N_2;
-import com.google.protobuf.P_2;
 import com.google.protobuf.Parser;
-import com.google.protobuf.Q_2;
-import com.google.protobuf.S_2;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -47,7 +36,7 @@ public final class Geobuf {
         private Object dataType_;
         private int dataTypeCase_ = 0;
         private int dimensions_ = 2;
-        private S_2 keys_ = GeneratedMessageLite.emptyProtobufList();
+        private Internal.ProtobufList keys_ = GeneratedMessageLite.emptyProtobufList();
         private byte memoizedIsInitialized = 2;
         private int precision_ = 6;
 
@@ -148,8 +137,8 @@ public final class Geobuf {
         }
 
         private void ensureKeysIsMutable() {
-            S_2 tmp = this.keys_;
-            if (!((AbstractProtobufList) tmp).isMutable) {
+            Internal.ProtobufList tmp = this.keys_;
+            if (!tmp.isModifiable()) {
                 this.keys_ = GeneratedMessageLite.mutableCopy(tmp);
             }
         }
@@ -283,7 +272,7 @@ public final class Geobuf {
         }
 
         @Override
-        public final Object dynamicMethod(G_2 method, Object arg0, Object arg1) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             switch (method.ordinal()) {
                 case 0:
                     return (byte) this.memoizedIsInitialized;
@@ -304,7 +293,7 @@ public final class Geobuf {
                         synchronized (Data.class) {
                             parser = PARSER;
                             if (parser == null) {
-                                parser = new D_2(DEFAULT_INSTANCE);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
                         }
@@ -411,7 +400,7 @@ public final class Geobuf {
             GeneratedMessageLite.registerDefaultInstance(Data.class, defaultInstance);
         }
 
-        public static final class Builder extends C_2 implements DataOrBuilder {
+        public static final class Builder extends GeneratedMessageLite.Builder implements DataOrBuilder {
             private Builder() {
                 super(Data.DEFAULT_INSTANCE);
             }
@@ -799,7 +788,7 @@ public final class Geobuf {
             }
 
             @Override
-            public final Object dynamicMethod(G_2 method, Object arg0, Object arg1) {
+            public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
                 switch (method.ordinal()) {
                     case 0:
                         return (byte) 1;
@@ -819,7 +808,7 @@ public final class Geobuf {
                             synchronized (Value.class) {
                                 parser = PARSER;
                                 if (parser == null) {
-                                    parser = new D_2(DEFAULT_INSTANCE);
+                                    parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                                     PARSER = parser;
                                 }
                             }
@@ -912,7 +901,7 @@ public final class Geobuf {
                 return this.valueTypeCase_ == 1;
             }
 
-            public static final class Builder extends C_2 implements ValueOrBuilder {
+            public static final class Builder extends GeneratedMessageLite.Builder implements ValueOrBuilder {
                 private Builder() {
                     super(Value.DEFAULT_INSTANCE);
                 }
@@ -1185,14 +1174,14 @@ public final class Geobuf {
             public static final int VALUES_FIELD_NUMBER = 13;
             private int bitField0_;
             private int customPropertiesMemoizedSerializedSize = -1;
-            private P_2 customProperties_ = GeneratedMessageLite.emptyIntList();
+            private Internal.IntList customProperties_ = GeneratedMessageLite.emptyIntList();
             private Geometry geometry_;
             private Object idType_;
             private int idTypeCase_ = 0;
             private byte memoizedIsInitialized = 2;
             private int propertiesMemoizedSerializedSize = -1;
-            private P_2 properties_ = GeneratedMessageLite.emptyIntList();
-            private S_2 values_ = GeneratedMessageLite.emptyProtobufList();
+            private Internal.IntList properties_ = GeneratedMessageLite.emptyIntList();
+            private Internal.ProtobufList values_ = GeneratedMessageLite.emptyProtobufList();
 
             @Override
             public IdTypeCase getIdTypeCase() {
@@ -1253,12 +1242,12 @@ public final class Geobuf {
 
             private void addCustomProperties(int value) {
                 ensureCustomPropertiesIsMutable();
-                ((IntArrayList) this.customProperties_).addInt(value);
+                this.customProperties_.addInt(value);
             }
 
             private void addProperties(int value) {
                 ensurePropertiesIsMutable();
-                ((IntArrayList) this.properties_).addInt(value);
+                this.properties_.addInt(value);
             }
 
             private void addValues(Value value) {
@@ -1310,22 +1299,22 @@ public final class Geobuf {
             }
 
             private void ensureCustomPropertiesIsMutable() {
-                P_2 tmp = this.customProperties_;
-                if (!((AbstractProtobufList) tmp).isMutable) {
+                Internal.IntList tmp = this.customProperties_;
+                if (!tmp.isModifiable()) {
                     this.customProperties_ = GeneratedMessageLite.mutableCopy(tmp);
                 }
             }
 
             private void ensurePropertiesIsMutable() {
-                P_2 tmp = this.properties_;
-                if (!((AbstractProtobufList) tmp).isMutable) {
+                Internal.IntList tmp = this.properties_;
+                if (!tmp.isModifiable()) {
                     this.properties_ = GeneratedMessageLite.mutableCopy(tmp);
                 }
             }
 
             private void ensureValuesIsMutable() {
-                S_2 tmp = this.values_;
-                if (!((AbstractProtobufList) tmp).isMutable) {
+                Internal.ProtobufList tmp = this.values_;
+                if (!tmp.isModifiable()) {
                     this.values_ = GeneratedMessageLite.mutableCopy(tmp);
                 }
             }
@@ -1412,7 +1401,7 @@ public final class Geobuf {
 
             private void setCustomProperties(int index, int value) {
                 ensureCustomPropertiesIsMutable();
-                ((IntArrayList) this.customProperties_).setInt(index, value);
+                this.customProperties_.setInt(index, value);
             }
 
             private void setGeometry(Geometry value) {
@@ -1439,7 +1428,7 @@ public final class Geobuf {
 
             private void setProperties(int index, int value) {
                 ensurePropertiesIsMutable();
-                ((IntArrayList) this.properties_).setInt(index, value);
+                this.properties_.setInt(index, value);
             }
 
             private void setValues(int index, Value value) {
@@ -1449,7 +1438,7 @@ public final class Geobuf {
             }
 
             @Override
-            public final Object dynamicMethod(G_2 method, Object arg0, Object arg1) {
+            public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
                 switch (method.ordinal()) {
                     case 0:
                         return (byte) this.memoizedIsInitialized;
@@ -1470,7 +1459,7 @@ public final class Geobuf {
                             synchronized (Feature.class) {
                                 parser = PARSER;
                                 if (parser == null) {
-                                    parser = new D_2(DEFAULT_INSTANCE);
+                                    parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                                     PARSER = parser;
                                 }
                             }
@@ -1483,7 +1472,7 @@ public final class Geobuf {
 
             @Override
             public int getCustomProperties(int index) {
-                return ((IntArrayList) this.customProperties_).getInt(index);
+                return this.customProperties_.getInt(index);
             }
 
             @Override
@@ -1522,7 +1511,7 @@ public final class Geobuf {
 
             @Override
             public int getProperties(int index) {
-                return ((IntArrayList) this.properties_).getInt(index);
+                return this.properties_.getInt(index);
             }
 
             @Override
@@ -1576,7 +1565,7 @@ public final class Geobuf {
                 return this.idTypeCase_ == 12;
             }
 
-            public static final class Builder extends C_2 implements FeatureOrBuilder {
+            public static final class Builder extends GeneratedMessageLite.Builder implements FeatureOrBuilder {
                 private Builder() {
                     super(Feature.DEFAULT_INSTANCE);
                 }
@@ -1837,10 +1826,10 @@ public final class Geobuf {
             private static volatile Parser PARSER = null;
             public static final int VALUES_FIELD_NUMBER = 13;
             private int customPropertiesMemoizedSerializedSize = -1;
-            private P_2 customProperties_ = GeneratedMessageLite.emptyIntList();
-            private S_2 features_ = GeneratedMessageLite.emptyProtobufList();
+            private Internal.IntList customProperties_ = GeneratedMessageLite.emptyIntList();
+            private Internal.ProtobufList features_ = GeneratedMessageLite.emptyProtobufList();
             private byte memoizedIsInitialized = 2;
-            private S_2 values_ = GeneratedMessageLite.emptyProtobufList();
+            private Internal.ProtobufList values_ = GeneratedMessageLite.emptyProtobufList();
 
             private FeatureCollection() {
             }
@@ -1862,7 +1851,7 @@ public final class Geobuf {
 
             private void addCustomProperties(int value) {
                 ensureCustomPropertiesIsMutable();
-                ((IntArrayList) this.customProperties_).addInt(value);
+                this.customProperties_.addInt(value);
             }
 
             private void addFeatures(Feature value) {
@@ -1902,22 +1891,22 @@ public final class Geobuf {
             }
 
             private void ensureCustomPropertiesIsMutable() {
-                P_2 tmp = this.customProperties_;
-                if (!((AbstractProtobufList) tmp).isMutable) {
+                Internal.IntList tmp = this.customProperties_;
+                if (!tmp.isModifiable()) {
                     this.customProperties_ = GeneratedMessageLite.mutableCopy(tmp);
                 }
             }
 
             private void ensureFeaturesIsMutable() {
-                S_2 tmp = this.features_;
-                if (!((AbstractProtobufList) tmp).isMutable) {
+                Internal.ProtobufList tmp = this.features_;
+                if (!tmp.isModifiable()) {
                     this.features_ = GeneratedMessageLite.mutableCopy(tmp);
                 }
             }
 
             private void ensureValuesIsMutable() {
-                S_2 tmp = this.values_;
-                if (!((AbstractProtobufList) tmp).isMutable) {
+                Internal.ProtobufList tmp = this.values_;
+                if (!tmp.isModifiable()) {
                     this.values_ = GeneratedMessageLite.mutableCopy(tmp);
                 }
             }
@@ -1998,7 +1987,7 @@ public final class Geobuf {
 
             private void setCustomProperties(int index, int value) {
                 ensureCustomPropertiesIsMutable();
-                ((IntArrayList) this.customProperties_).setInt(index, value);
+                this.customProperties_.setInt(index, value);
             }
 
             private void setFeatures(int index, Feature value) {
@@ -2014,7 +2003,7 @@ public final class Geobuf {
             }
 
             @Override
-            public final Object dynamicMethod(G_2 method, Object arg0, Object arg1) {
+            public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
                 switch (method.ordinal()) {
                     case 0:
                         return (byte) this.memoizedIsInitialized;
@@ -2035,7 +2024,7 @@ public final class Geobuf {
                             synchronized (FeatureCollection.class) {
                                 parser = PARSER;
                                 if (parser == null) {
-                                    parser = new D_2(DEFAULT_INSTANCE);
+                                    parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                                     PARSER = parser;
                                 }
                             }
@@ -2048,7 +2037,7 @@ public final class Geobuf {
 
             @Override
             public int getCustomProperties(int index) {
-                return ((IntArrayList) this.customProperties_).getInt(index);
+                return this.customProperties_.getInt(index);
             }
 
             @Override
@@ -2113,7 +2102,7 @@ public final class Geobuf {
                 GeneratedMessageLite.registerDefaultInstance(FeatureCollection.class, defaultInstance);
             }
 
-            public static final class Builder extends C_2 implements FeatureCollectionOrBuilder {
+            public static final class Builder extends GeneratedMessageLite.Builder implements FeatureCollectionOrBuilder {
                 private Builder() {
                     super(FeatureCollection.DEFAULT_INSTANCE);
                 }
@@ -2375,16 +2364,16 @@ public final class Geobuf {
             public static final int TYPE_FIELD_NUMBER = 1;
             public static final int VALUES_FIELD_NUMBER = 13;
             private int bitField0_;
-            private Q_2 coords_ = GeneratedMessageLite.emptyLongList();
+            private Internal.LongList coords_ = GeneratedMessageLite.emptyLongList();
             private int coordsMemoizedSerializedSize = -1;
             private int customPropertiesMemoizedSerializedSize = -1;
-            private P_2 customProperties_ = GeneratedMessageLite.emptyIntList();
-            private S_2 geometries_ = GeneratedMessageLite.emptyProtobufList();
-            private P_2 lengths_ = GeneratedMessageLite.emptyIntList();
+            private Internal.IntList customProperties_ = GeneratedMessageLite.emptyIntList();
+            private Internal.ProtobufList geometries_ = GeneratedMessageLite.emptyProtobufList();
+            private Internal.IntList lengths_ = GeneratedMessageLite.emptyIntList();
             private int lengthsMemoizedSerializedSize = -1;
             private byte memoizedIsInitialized = 2;
             private int type_;
-            private S_2 values_ = GeneratedMessageLite.emptyProtobufList();
+            private Internal.ProtobufList values_ = GeneratedMessageLite.emptyProtobufList();
 
             private Geometry() {
             }
@@ -2416,12 +2405,12 @@ public final class Geobuf {
 
             private void addCoords(long value) {
                 ensureCoordsIsMutable();
-                ((LongArrayList) this.coords_).addLong(value);
+                this.coords_.addLong(value);
             }
 
             private void addCustomProperties(int value) {
                 ensureCustomPropertiesIsMutable();
-                ((IntArrayList) this.customProperties_).addInt(value);
+                this.customProperties_.addInt(value);
             }
 
             private void addGeometries(Geometry value) {
@@ -2438,7 +2427,7 @@ public final class Geobuf {
 
             private void addLengths(int value) {
                 ensureLengthsIsMutable();
-                ((IntArrayList) this.lengths_).addInt(value);
+                this.lengths_.addInt(value);
             }
 
             private void addValues(Value value) {
@@ -2479,36 +2468,36 @@ public final class Geobuf {
             }
 
             private void ensureCoordsIsMutable() {
-                Q_2 tmp = this.coords_;
-                if (!((AbstractProtobufList) tmp).isMutable) {
+                Internal.LongList tmp = this.coords_;
+                if (!tmp.isModifiable()) {
                     this.coords_ = GeneratedMessageLite.mutableCopy(tmp);
                 }
             }
 
             private void ensureCustomPropertiesIsMutable() {
-                P_2 tmp = this.customProperties_;
-                if (!((AbstractProtobufList) tmp).isMutable) {
+                Internal.IntList tmp = this.customProperties_;
+                if (!tmp.isModifiable()) {
                     this.customProperties_ = GeneratedMessageLite.mutableCopy(tmp);
                 }
             }
 
             private void ensureGeometriesIsMutable() {
-                S_2 tmp = this.geometries_;
-                if (!((AbstractProtobufList) tmp).isMutable) {
+                Internal.ProtobufList tmp = this.geometries_;
+                if (!tmp.isModifiable()) {
                     this.geometries_ = GeneratedMessageLite.mutableCopy(tmp);
                 }
             }
 
             private void ensureLengthsIsMutable() {
-                P_2 tmp = this.lengths_;
-                if (!((AbstractProtobufList) tmp).isMutable) {
+                Internal.IntList tmp = this.lengths_;
+                if (!tmp.isModifiable()) {
                     this.lengths_ = GeneratedMessageLite.mutableCopy(tmp);
                 }
             }
 
             private void ensureValuesIsMutable() {
-                S_2 tmp = this.values_;
-                if (!((AbstractProtobufList) tmp).isMutable) {
+                Internal.ProtobufList tmp = this.values_;
+                if (!tmp.isModifiable()) {
                     this.values_ = GeneratedMessageLite.mutableCopy(tmp);
                 }
             }
@@ -2589,15 +2578,12 @@ public final class Geobuf {
 
             private void setCoords(int index, long value) {
                 ensureCoordsIsMutable();
-                LongArrayList longArrayList = (LongArrayList) this.coords_;
-                longArrayList.ensureIsMutable();
-                longArrayList.ensureIndexInRange(index);
-                longArrayList.array[index] = value;
+                this.coords_.setLong(index, value);
             }
 
             private void setCustomProperties(int index, int value) {
                 ensureCustomPropertiesIsMutable();
-                ((IntArrayList) this.customProperties_).setInt(index, value);
+                this.customProperties_.setInt(index, value);
             }
 
             private void setGeometries(int index, Geometry value) {
@@ -2608,7 +2594,7 @@ public final class Geobuf {
 
             private void setLengths(int index, int value) {
                 ensureLengthsIsMutable();
-                ((IntArrayList) this.lengths_).setInt(index, value);
+                this.lengths_.setInt(index, value);
             }
 
             private void setType(Type value) {
@@ -2623,7 +2609,7 @@ public final class Geobuf {
             }
 
             @Override
-            public final Object dynamicMethod(G_2 method, Object arg0, Object arg1) {
+            public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
                 switch (method.ordinal()) {
                     case 0:
                         return (byte) this.memoizedIsInitialized;
@@ -2644,7 +2630,7 @@ public final class Geobuf {
                             synchronized (Geometry.class) {
                                 parser = PARSER;
                                 if (parser == null) {
-                                    parser = new D_2(DEFAULT_INSTANCE);
+                                    parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                                     PARSER = parser;
                                 }
                             }
@@ -2657,9 +2643,7 @@ public final class Geobuf {
 
             @Override
             public long getCoords(int index) {
-                LongArrayList longArrayList = (LongArrayList) this.coords_;
-                longArrayList.ensureIndexInRange(index);
-                return longArrayList.array[index];
+                return this.coords_.getLong(index);
             }
 
             @Override
@@ -2674,7 +2658,7 @@ public final class Geobuf {
 
             @Override
             public int getCustomProperties(int index) {
-                return ((IntArrayList) this.customProperties_).getInt(index);
+                return this.customProperties_.getInt(index);
             }
 
             @Override
@@ -2712,7 +2696,7 @@ public final class Geobuf {
 
             @Override
             public int getLengths(int index) {
-                return ((IntArrayList) this.lengths_).getInt(index);
+                return this.lengths_.getInt(index);
             }
 
             @Override
@@ -2768,7 +2752,7 @@ public final class Geobuf {
                 GeneratedMessageLite.registerDefaultInstance(Geometry.class, defaultInstance);
             }
 
-            public static final class Builder extends C_2 implements GeometryOrBuilder {
+            public static final class Builder extends GeneratedMessageLite.Builder implements GeometryOrBuilder {
                 private Builder() {
                     super(Geometry.DEFAULT_INSTANCE);
                 }
@@ -3051,7 +3035,7 @@ public final class Geobuf {
                 }
             }
 
-            public enum Type implements L_2 {
+            public enum Type implements Internal.EnumLite {
                 POINT(0),
                 MULTIPOINT(1),
                 LINESTRING(2),
@@ -3067,7 +3051,7 @@ public final class Geobuf {
                 public static final int MULTIPOLYGON_VALUE = 5;
                 public static final int POINT_VALUE = 0;
                 public static final int POLYGON_VALUE = 4;
-                private static final M_2 internalValueMap = new M_2() {
+                private static final Internal.EnumLiteMap internalValueMap = new Internal.EnumLiteMap() {
                     @Override
                     public Type findValueByNumber(int number) {
                         return Type.forNumber(number);
@@ -3105,7 +3089,7 @@ public final class Geobuf {
                     }
                 }
 
-                public static M_2 internalGetValueMap() {
+                public static Internal.EnumLiteMap internalGetValueMap() {
                     return internalValueMap;
                 }
 
@@ -3114,12 +3098,12 @@ public final class Geobuf {
                     return this.value;
                 }
 
-                public static N_2 internalGetVerifier() {
+                public static Internal.EnumVerifier internalGetVerifier() {
                     return TypeVerifier.INSTANCE;
                 }
 
-                public static final class TypeVerifier implements N_2 {
-                    static final N_2 INSTANCE = new TypeVerifier();
+                public static final class TypeVerifier implements Internal.EnumVerifier {
+                    static final Internal.EnumVerifier INSTANCE = new TypeVerifier();
 
                     private TypeVerifier() {
                     }

@@ -2,14 +2,14 @@ package com.sysazo.components.map3.options.access.loader.common.value.definedreg
 
 import com.sysazo.components.map3.render.manager.common.type.geojson.primitive.NTGeoJsonMultiLineStringGeometry;
 
-import jsonannotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Regulation feature whose "geometry" is read as a MultiLineString; the type adapter picks it for
  * MULTI_LINE_STRING.
  */
 public class NTDefinedRegulationMultiLineStringFeature extends NTDefinedRegulationBaseFeature {
-    @JsonFieldName("geometry")
+    @SerializedName("geometry")
     private NTGeoJsonMultiLineStringGeometry mMultiLineStringGeometry;
 
     public NTGeoJsonMultiLineStringGeometry getMultiLineStringGeometry() {

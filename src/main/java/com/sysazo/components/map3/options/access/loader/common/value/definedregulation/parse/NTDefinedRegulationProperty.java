@@ -12,50 +12,50 @@ import app.location.IndexedEntry;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonannotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-feature regulation properties. "time" and "date" start as non-null ranges, so createDateSpan
  * can call getStart/getEnd on them when the JSON leaves them out.
  */
 public class NTDefinedRegulationProperty {
-    @JsonFieldName("time")
+    @SerializedName("time")
     private NTRegulationRange mTimeRange = new NTRegulationRange();
 
-    @JsonFieldName("date")
+    @SerializedName("date")
     private NTRegulationRange mDateRange = new NTRegulationRange();
 
-    @JsonFieldName("regulation_name")
+    @SerializedName("regulation_name")
     private String mRegulationTypeName;
-    @JsonFieldName("regulation_id")
+    @SerializedName("regulation_id")
     private int mRegulationTypeId;
 
-    @JsonFieldName("day_of_week")
+    @SerializedName("day_of_week")
     private List<String> mDayOfWeek;
-    @JsonFieldName("holiday")
+    @SerializedName("holiday")
     private int mHolidayPattern;
-    @JsonFieldName("time_pattern")
+    @SerializedName("time_pattern")
     private int mTimePattern;
 
-    @JsonFieldName("category_name")
+    @SerializedName("category_name")
     private String mRegulationCategoryName;
-    @JsonFieldName("category_type")
+    @SerializedName("category_type")
     private String mRegulationCategoryType;
-    @JsonFieldName("category_sub_name")
+    @SerializedName("category_sub_name")
     private String mRegulationCategorySubName;
 
     /**
      * "continued_date" and "continued_time" have no default and may stay null;
      * createDisplayDateSpan checks both before use.
      */
-    @JsonFieldName("continued_date")
+    @SerializedName("continued_date")
     private NTRegulationRange mDisplayDateRange;
-    @JsonFieldName("continued_time")
+    @SerializedName("continued_time")
     private NTRegulationRange mDisplayTimeRange;
-    @JsonFieldName("road_type")
+    @SerializedName("road_type")
     private int mRoadType;
 
-    @JsonFieldName("bike")
+    @SerializedName("bike")
     private NTBikeDisplacementRange mDisplacementRange;
 
     // 曜日の文字列変換.

@@ -2,17 +2,17 @@ package com.sysazo.components.map3.options.access.loader.common.value.holiday.pa
 
 import java.util.Date;
 
-import jsonannotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one holiday entry parsed from JSON, pairing the date with the holiday name.
  */
 public class NTHolidayParseData {
 
-    @JsonFieldName(value = "date")
+    @SerializedName(value = "date")
     private Date mDate;
 
-    @JsonFieldName(value = "national_holiday")
+    @SerializedName(value = "national_holiday")
     private String mHolidayName;
 
     public Date getDate() {

@@ -1,18 +1,18 @@
 package com.sysazo.components.map3.options.access.loader.common.value.illumination.parse
 
-import n7.c_2
+import com.google.gson.annotations.SerializedName
 
 data class NTIlluminationMainProperties(
-    @c_2("providerID") val providerId : String?,
-    @c_2("spotID") val spotId : String?,
-    @c_2("name") val name : String?,
-    @c_2("nameShorten") val nameShorten: String?,
-    @c_2("ruby") val ruby : String?,
-    @c_2("address") val address : String?,
-    @c_2("periodDate") val periodDate: String?,
-    @c_2("periodTime") val periodTime: String?,
-    @c_2("colors") val colors: List<String>?,
-    @c_2("objects") val objects : List<String>?
+    @SerializedName("providerID") val providerId : String?,
+    @SerializedName("spotID") val spotId : String?,
+    @SerializedName("name") val name : String?,
+    @SerializedName("nameShorten") val nameShorten: String?,
+    @SerializedName("ruby") val ruby : String?,
+    @SerializedName("address") val address : String?,
+    @SerializedName("periodDate") val periodDate: String?,
+    @SerializedName("periodTime") val periodTime: String?,
+    @SerializedName("colors") val colors: List<String>?,
+    @SerializedName("objects") val objects : List<String>?
 ) {
     /**
      * Null ids appear as "null", e.g. providerId "A" with no spotId gives "A-null". Ids containing

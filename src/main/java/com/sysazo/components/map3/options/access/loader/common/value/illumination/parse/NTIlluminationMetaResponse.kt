@@ -1,14 +1,14 @@
 package com.sysazo.components.map3.options.access.loader.common.value.illumination.parse
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * レスポンスレベルのJson変換用クラス.
  */
 data class NTIlluminationMetaResponse(
-    @JsonFieldName("serial")
+    @SerializedName("serial")
     val serial: String?,
 
-    @JsonFieldName("meshes")
+    @SerializedName("meshes")
     val meshes: List<String>?
 )

@@ -2,17 +2,17 @@ package com.sysazo.components.map3.options.access.loader.common.value.illuminati
 
 import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractGeoJsonFeature
 import com.sysazo.components.map3.render.manager.common.type.geojson.primitive.NTGeoJsonPolygonGeometry
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Properties1つ、geometryが複数点の入組座標になっているGeoJson情報のクラス.
  */
 data class NTIlluminationPolygonFeature(
 
-    @JsonFieldName("properties")
+    @SerializedName("properties")
     val properties: NTIlluminationMainProperties?,
 
-    @JsonFieldName("geometry")
+    @SerializedName("geometry")
     val geometry: NTGeoJsonPolygonGeometry?
 
 ) : NTAbstractGeoJsonFeature()

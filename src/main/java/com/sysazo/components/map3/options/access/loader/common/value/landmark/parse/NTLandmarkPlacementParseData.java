@@ -9,14 +9,14 @@ import com.sysazo.components.common.location.NTGeoRect;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonannotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class NTLandmarkPlacementParseData {
 
     public class NTLocation {
-        @JsonFieldName(value = "lat")
+        @SerializedName(value = "lat")
         private int mLat;
-        @JsonFieldName(value = "lon")
+        @SerializedName(value = "lon")
         private int mLon;
 
         private NTLocation() {
@@ -28,9 +28,9 @@ public class NTLandmarkPlacementParseData {
     }
 
     public class NTBBox {
-        @JsonFieldName(value = "min")
+        @SerializedName(value = "min")
         private NTLocation mMinLoc;
-        @JsonFieldName(value = "max")
+        @SerializedName(value = "max")
         private NTLocation mMaxLoc;
 
         private NTBBox() {
@@ -60,19 +60,19 @@ public class NTLandmarkPlacementParseData {
         }
     }
 
-    @JsonFieldName(value = "location")
+    @SerializedName(value = "location")
     private final NTLocation mLocation = null;
-    @JsonFieldName(value = "bbox")
+    @SerializedName(value = "bbox")
     private NTBBox mBBox;
-    @JsonFieldName(value = "rotation")
+    @SerializedName(value = "rotation")
     private final float mRotation;
-    @JsonFieldName(value = "scale")
+    @SerializedName(value = "scale")
     private final float mScale;
-    @JsonFieldName(value = "appear")
+    @SerializedName(value = "appear")
     private final float mAppear;
-    @JsonFieldName(value = "emphasize")
+    @SerializedName(value = "emphasize")
     private final float mEmphasize;
-    @JsonFieldName(value = "available")
+    @SerializedName(value = "available")
     private final List<String> mAvailable;
 
     /**

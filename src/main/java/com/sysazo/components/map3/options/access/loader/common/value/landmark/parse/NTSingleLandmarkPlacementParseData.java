@@ -3,13 +3,13 @@ package com.sysazo.components.map3.options.access.loader.common.value.landmark.p
 import java.util.HashMap;
 import java.util.Map;
 
-import jsonannotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class NTSingleLandmarkPlacementParseData {
-    @JsonFieldName(value = "placement")
+    @SerializedName(value = "placement")
     private final NTLandmarkPlacementParseData mPlacement;
 
-    @JsonFieldName(value = "serials")
+    @SerializedName(value = "serials")
     private final Map<String, String> mSerials;
 
     /**

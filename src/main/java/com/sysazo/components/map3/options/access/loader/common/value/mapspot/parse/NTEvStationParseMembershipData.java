@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.mapspot.pa
 
 import java.io.Serializable;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * EV充電スポット――会員情報アイテム取得クラス。
@@ -12,13 +12,13 @@ public class NTEvStationParseMembershipData implements Serializable {
     /**
      * 会員コード。
      */
-    @c_2("code")
+    @SerializedName("code")
     private String mCode;
 
     /**
      * 会員名称。
      */
-    @c_2("name")
+    @SerializedName("name")
     private String mName;
 
     /** 会員種別コード を取得する。 */

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.mapspot.pa
 
 import java.io.Serializable;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 事故情報JSONアイテム取得クラス。
@@ -13,17 +13,17 @@ public class NTMapSpotParseAccident implements Serializable {
      * Every field is a String kept exactly as set. This class neither parses nor checks any of
      * them, and each getter may return null.
      */
-    @c_2("damage_a")
+    @SerializedName("damage_a")
     private String mDamageA;
-    @c_2("damage_b")
+    @SerializedName("damage_b")
     private String mDamageB;
-    @c_2("detail")
+    @SerializedName("detail")
     private String mDetail;
-    @c_2("party_a")
+    @SerializedName("party_a")
     private String mPartyA;
-    @c_2("party_b")
+    @SerializedName("party_b")
     private String mPartyB;
-    @c_2("type")
+    @SerializedName("type")
     private String mType;
 
     /** A 車両の被害状況 を取得する。 */

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.mapspot.pa
 
 import java.io.Serializable;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 事故情報JSONアイテム取得クラス。
@@ -12,24 +12,24 @@ public class NTMapSpotParseAccidentInfo implements Serializable {
     /**
      * getAccident and getRoadInfo may return null. Check them before reading their fields.
      */
-    @c_2("accident")
+    @SerializedName("accident")
     private NTMapSpotParseAccident mAccident;
-    @c_2("accident_id")
+    @SerializedName("accident_id")
     private String mAccidentId;
-    @c_2("day_night")
+    @SerializedName("day_night")
     private String mDayNight;
     /**
      * Kept as text. No date parsing happens here, so the format is whatever the data carried.
      */
-    @c_2("occurrence_date")
+    @SerializedName("occurrence_date")
     private String mOccurrenceDate;
-    @c_2("police_station")
+    @SerializedName("police_station")
     private String mPoliceStation;
-    @c_2("road_info")
+    @SerializedName("road_info")
     private NTMapSpotParseRoadInfo mRoadInfo;
-    @c_2("source_name")
+    @SerializedName("source_name")
     private String mSourceName;
-    @c_2("weather")
+    @SerializedName("weather")
     private String mWeather;
 
     /** 事故情報詳細 を取得する。 */

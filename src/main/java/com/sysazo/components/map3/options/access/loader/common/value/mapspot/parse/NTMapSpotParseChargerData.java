@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.mapspot.pa
 
 import java.io.Serializable;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * EV充電スポット――充電器情報アイテム取得クラス。
@@ -12,19 +12,19 @@ public class NTMapSpotParseChargerData implements Serializable {
     /**
      * 充電器種別コード。
      */
-    @c_2("code")
+    @SerializedName("code")
     private String mCode;
 
     /**
      * 充電器種別名称。
      */
-    @c_2("name")
+    @SerializedName("name")
     private String mName;
 
     /**
      * 充電口数。
      */
-    @c_2("number")
+    @SerializedName("number")
     private Integer mNumber;
 
     /** 充電器種別コード を取得する。 */

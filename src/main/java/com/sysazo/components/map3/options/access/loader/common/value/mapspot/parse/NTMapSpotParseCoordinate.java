@@ -8,7 +8,7 @@ import com.sysazo.components.common.location.NTLocationUtil;
 
 import java.io.Serializable;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * スポットの座標JSONアイテム取得クラス。
@@ -18,13 +18,13 @@ public class NTMapSpotParseCoordinate implements Serializable {
     /**
      * 緯度。
      */
-    @c_2("lat")
+    @SerializedName("lat")
     private double mLat;
 
     /**
      * 経度。
      */
-    @c_2("lon")
+    @SerializedName("lon")
     private double mLon;
 
     /** スポットの座標系 */

@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * スポット情報JSONアイテム取得クラス。
@@ -19,87 +19,87 @@ public class NTMapSpotParseData implements Serializable {
      * Any object or list field may be null. The getters return the held references, so changes
      * made through a returned list affect this object.
      */
-    @c_2("accident_info")
+    @SerializedName("accident_info")
     private NTMapSpotParseAccidentInfo mAccidentInfo;
-    @c_2("address")
+    @SerializedName("address")
     private String mAddress;
-    @c_2("caption")
+    @SerializedName("caption")
     private String mCaption;
-    @c_2("chargers")
+    @SerializedName("chargers")
     private List<NTMapSpotParseChargerData> mChargers;
-    @c_2("contents")
+    @SerializedName("contents")
     private String mContents;
-    @c_2("detail_keys")
+    @SerializedName("detail_keys")
     private Map<String, String> mDetailKeys;
     /**
      * The display coordinate and every search coordinate need setCoordUnit before toGeoLocation.
      * NTMapSpotParseGroup.create does this for each parsed item.
      */
-    @c_2("disp_coord")
+    @SerializedName("disp_coord")
     private NTMapSpotParseCoordinate mDispCoordinate;
-    @c_2("floor")
+    @SerializedName("floor")
     private NTMapSpotParseFloor mFloor;
-    @c_2("gas_members_price")
+    @SerializedName("gas_members_price")
     private NTMapSpotParseGasPrice mGasMembersPrice;
-    @c_2("gas_price")
+    @SerializedName("gas_price")
     private NTMapSpotParseGasPrice mGasPrice;
-    @c_2("gas_prices")
+    @SerializedName("gas_prices")
     private NTMapSpotParseGasPrices mGasPrices;
-    @c_2("map_travel_guide")
+    @SerializedName("map_travel_guide")
     private NTMapSpotParseTravelGuide mMapTravelGuide;
-    @c_2("memberships")
+    @SerializedName("memberships")
     private List<NTEvStationParseMembershipData> mMemberships;
     /**
      * NTMapSpotParseGroup.getMapSpotList(String) calls equals on this value, so it must be
      * non-null for that filter.
      */
-    @c_2("mesh")
+    @SerializedName("mesh")
     private String mMeshName;
-    @c_2("mileage")
+    @SerializedName("mileage")
     private NTMapSpotParseMileage mMileage;
-    @c_2("name")
+    @SerializedName("name")
     private String mName;
-    @c_2("node_id")
+    @SerializedName("node_id")
     private String mNodeId;
-    @c_2("ntjcode")
+    @SerializedName("ntjcode")
     private String mNtjCode;
     /**
      * A primitive boolean, so getOpen24h reads false until set. An unset flag looks the same as
      * false.
      */
-    @c_2("open24h")
+    @SerializedName("open24h")
     private boolean mOpen24h;
-    @c_2("gas_prices_other_prov")
+    @SerializedName("gas_prices_other_prov")
     private NTMapSpotParseGasPrices mOtherProvGasPrices;
-    @c_2("parking")
+    @SerializedName("parking")
     private NTMapSpotParseParking mParking;
-    @c_2("pay_per_charge")
+    @SerializedName("pay_per_charge")
     private List<String> mPayPerCharge;
-    @c_2("phone")
+    @SerializedName("phone")
     private String mPhone;
-    @c_2("police_trap")
+    @SerializedName("police_trap")
     private NTMapSpotParsePoliceTrap mPoliceTrap;
-    @c_2("postal_code")
+    @SerializedName("postal_code")
     private String mPostalCode;
-    @c_2("prov_id")
+    @SerializedName("prov_id")
     private String mProviderId;
-    @c_2("real_time_info")
+    @SerializedName("real_time_info")
     private String mRealTimeInfo;
-    @c_2("related_tags")
+    @SerializedName("related_tags")
     private List<String> mRelatedTags;
     /**
      * All entries share the unit and datum given through setCoordUnit and setBaseDatum. No entry
      * can hold its own.
      */
-    @c_2("search_coord")
+    @SerializedName("search_coord")
     private List<NTMapSpotParseCoordinate> mSearchCoordinate;
-    @c_2("sites")
+    @SerializedName("sites")
     private List<NTMapSpotParseSiteData> mSites;
-    @c_2("speed_camera")
+    @SerializedName("speed_camera")
     private NTMapSpotParseSpeedCamera mSpeedCamera;
-    @c_2("spot_id")
+    @SerializedName("spot_id")
     private String mSpotId;
-    @c_2("tags")
+    @SerializedName("tags")
     private List<String> mTags;
 
     /**

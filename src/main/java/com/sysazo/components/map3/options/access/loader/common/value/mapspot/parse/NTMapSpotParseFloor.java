@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.mapspot.pa
 
 import java.io.Serializable;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 階層情報。
@@ -12,7 +12,7 @@ public class NTMapSpotParseFloor implements Serializable {
     /**
      * A primitive boolean, so it reads false until set.
      */
-    @c_2("on_ground")
+    @SerializedName("on_ground")
     private boolean mOnGround;
 
     /** 地上にあるかを取得する。 */

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.mapspot.pa
 
 import java.io.Serializable;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * スポットの価格情報。
@@ -13,17 +13,17 @@ public class NTMapSpotParseGasPrice implements Serializable {
      * Each price is a boxed Integer with its own timestamp String. Any price may be null on its
      * own, so unbox only after a null check.
      */
-    @c_2("diesel")
+    @SerializedName("diesel")
     private Integer mDiesel;
-    @c_2("timestamp_diesel")
+    @SerializedName("timestamp_diesel")
     private String mDieselTimeStamp;
-    @c_2("premium")
+    @SerializedName("premium")
     private Integer mPremium;
-    @c_2("timestamp_premium")
+    @SerializedName("timestamp_premium")
     private String mPremiumTimeStamp;
-    @c_2("regular")
+    @SerializedName("regular")
     private Integer mRegular;
-    @c_2("timestamp_regular")
+    @SerializedName("timestamp_regular")
     private String mRegularTimeStamp;
 
     /** 軽油価格 を取得する。 */

@@ -2,12 +2,12 @@ package com.sysazo.components.map3.options.access.loader.common.value.mapspot.pa
 
 import java.io.Serializable
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * ガソリン価格データ。
  */
 data class NTMapSpotParseGasPriceData(
-        @field:JsonFieldName("price") val price: Int?,
-        @field:JsonFieldName("timestamp") val timestamp: String?
+        @field:SerializedName("price") val price: Int?,
+        @field:SerializedName("timestamp") val timestamp: String?
 ) : Serializable

@@ -2,13 +2,13 @@ package com.sysazo.components.map3.options.access.loader.common.value.mapspot.pa
 
 import java.io.Serializable
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * ガソリン価格情報。
  */
 data class NTMapSpotParseGasPriceInfo(
-        @field:JsonFieldName("regular") val regular: NTMapSpotParseGasPriceData?,
-        @field:JsonFieldName("premium") val premium: NTMapSpotParseGasPriceData?,
-        @field:JsonFieldName("diesel") val diesel: NTMapSpotParseGasPriceData?
+        @field:SerializedName("regular") val regular: NTMapSpotParseGasPriceData?,
+        @field:SerializedName("premium") val premium: NTMapSpotParseGasPriceData?,
+        @field:SerializedName("diesel") val diesel: NTMapSpotParseGasPriceData?
 ) : Serializable

@@ -2,12 +2,12 @@ package com.sysazo.components.map3.options.access.loader.common.value.mapspot.pa
 
 import java.io.Serializable
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * ガソリン価格。
  */
 data class NTMapSpotParseGasPrices(
-        @field:JsonFieldName("gas_price") val gasPrice: NTMapSpotParseGasPriceInfo?,
-        @field:JsonFieldName("gas_members_price") val gasMembersPrice: NTMapSpotParseGasPriceInfo?
+        @field:SerializedName("gas_price") val gasPrice: NTMapSpotParseGasPriceInfo?,
+        @field:SerializedName("gas_members_price") val gasMembersPrice: NTMapSpotParseGasPriceInfo?
 ) : Serializable

@@ -4,7 +4,6 @@ import app.traffic.UnitType;
 
 import android.text.TextUtils;
 
-import com.google.gson.internal.Excluder;
 import com.sysazo.components.common.location.NTDatum;
 
 import java.util.ArrayList;
@@ -12,12 +11,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m7.a_2;
-import m7.b_2;
-import m7.n_2;
-import m7.o_2;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * マップスポット のデータグループのレスポンスに対応したクラス。
@@ -27,7 +26,7 @@ public class NTMapSpotParseGroup {
     /**
      * スポットリスト。
      */
-    @c_2("items")
+    @SerializedName("items")
     private List<NTMapSpotParseData> mMapSpotList;
 
     /**
@@ -61,12 +60,12 @@ public class NTMapSpotParseGroup {
     }
 
     /** Gson インスタンスを構築する。 */
-    private static n_2 buildGson() {
+    private static Gson buildGson() {
         // Builds a new instance on every call, for both create and toJsonWithList.
-        o_2 gsonBuilder = new o_2();
-        a_2 exclusionStrategy = new a_2() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        ExclusionStrategy exclusionStrategy = new ExclusionStrategy() {
             @Override
-            public boolean shouldSkipField(b_2 fieldAttributes) {
+            public boolean shouldSkipField(FieldAttributes fieldAttributes) {
                 return false;
             }
 
@@ -83,16 +82,9 @@ public class NTMapSpotParseGroup {
                 return false;
             }
         };
-        // 除外ストラテジを追加した Excluder の複製に差し替える
-        Excluder currentExcluder = gsonBuilder.a;
-        Excluder excluder = currentExcluder.clone();
-        // The list is copied before the strategy is added, so currentExcluder's own strategy list
-        // stays unchanged.
-        ArrayList<a_2> strategies = new ArrayList<>(currentExcluder.o);
-        excluder.o = strategies;
-        strategies.add(exclusionStrategy);
-        gsonBuilder.a = excluder;
-        return gsonBuilder.a();
+        // 除外ストラテジを追加する
+        gsonBuilder.setExclusionStrategies(exclusionStrategy);
+        return gsonBuilder.create();
     }
 
     /**
@@ -109,11 +101,11 @@ public class NTMapSpotParseGroup {
             return null;
         }
 
-        final n_2 jsonMapper = buildGson();
+        final Gson jsonMapper = buildGson();
         NTMapSpotParseGroup result = null;
         // A parse failure leaves result null, and the check below handles that.
         try {
-            result = (NTMapSpotParseGroup) jsonMapper.c(NTMapSpotParseGroup.class, apiResultString);
+            result = (NTMapSpotParseGroup) jsonMapper.fromJson(apiResultString, NTMapSpotParseGroup.class);
         } catch (Exception e) {
             // 値のチェックをするためここで何もしない
         }
@@ -135,6 +127,6 @@ public class NTMapSpotParseGroup {
         // they must be passed to create again.
         final Map<String, List<NTMapSpotParseData>> listData = new HashMap<>();
         listData.put("items", dataList);
-        return buildGson().k(listData);
+        return buildGson().toJson(listData);
     }
 }

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.mapspot.pa
 
 import java.io.Serializable;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 走行距離情報。
@@ -12,7 +12,7 @@ public class NTMapSpotParseMileage implements Serializable {
     /**
      * Boxed Integer, so getMileageInfo may return null.
      */
-    @c_2("mileage_info")
+    @SerializedName("mileage_info")
     private Integer mMileageInfo;
 
     /** 走行距離数 */

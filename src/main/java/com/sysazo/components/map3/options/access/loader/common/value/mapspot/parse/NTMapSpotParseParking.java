@@ -3,42 +3,42 @@ package com.sysazo.components.map3.options.access.loader.common.value.mapspot.pa
 import java.io.Serializable;
 import java.util.List;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 駐車場情報。
  */
 public class NTMapSpotParseParking implements Serializable {
 
-    @c_2("brand")
+    @SerializedName("brand")
     private String mBrand;
-    @c_2("building_type")
+    @SerializedName("building_type")
     private List<String> mBuildingType;
     /**
      * Boxed Integer, so getCapacity may return null. Check before unboxing.
      */
-    @c_2("capacity")
+    @SerializedName("capacity")
     private Integer mCapacity;
-    @c_2("car_regulation")
+    @SerializedName("car_regulation")
     private NTMapSpotParseCarRegulation mCarRegulation;
     /**
      * A primitive boolean, so it reads false until set. Unlike mReceipt, it can never be null.
      */
-    @c_2("has_parking")
+    @SerializedName("has_parking")
     private boolean mHasParking;
-    @c_2("info")
+    @SerializedName("info")
     private String mInfo;
-    @c_2("max_price_divisions")
+    @SerializedName("max_price_divisions")
     private List<NTMapSpotParseMaxPriceDivision> mMaxPriceDivisions;
-    @c_2("payment_method")
+    @SerializedName("payment_method")
     private List<String> mPaymentMethod;
-    @c_2("price_divisions")
+    @SerializedName("price_divisions")
     private List<NTMapSpotParsePriceDivision> mPriceDivisions;
     /**
      * A boxed Boolean: null means no value, which differs from false. Unboxing null throws
      * NullPointerException.
      */
-    @c_2("receipt")
+    @SerializedName("receipt")
     private Boolean mReceipt;
 
     /** 駐車場ブランド */

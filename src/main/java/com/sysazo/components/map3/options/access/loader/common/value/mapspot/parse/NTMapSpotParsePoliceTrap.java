@@ -1,28 +1,28 @@
 package com.sysazo.components.map3.options.access.loader.common.value.mapspot.parse;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * オービス情報JSONアイテム取得クラス。
  */
 public class NTMapSpotParsePoliceTrap {
 
-    @c_2("direction")
+    @SerializedName("direction")
     private String mDirection;
 
     /**
      * A primitive int, so it reads 0 until set. An unset speed cannot be told apart from 0.
      */
-    @c_2("max_speed")
+    @SerializedName("max_speed")
     private int mMaxSpeed;
 
-    @c_2("road_name")
+    @SerializedName("road_name")
     private String mRoadName;
 
-    @c_2("road_ruby")
+    @SerializedName("road_ruby")
     private String mRoadRuby;
 
-    @c_2("road_type")
+    @SerializedName("road_type")
     private String mRoadType;
 
     /** 進行方向 を取得する。 */

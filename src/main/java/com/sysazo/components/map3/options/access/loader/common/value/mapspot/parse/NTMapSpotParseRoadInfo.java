@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.mapspot.pa
 
 import java.io.Serializable;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 道路情報簡易情報アイテム取得クラス。
@@ -13,27 +13,27 @@ public class NTMapSpotParseRoadInfo implements Serializable {
      * The String fields are kept as given. Nothing here maps them to fixed values, and each may be
      * null.
      */
-    @c_2("alignment")
+    @SerializedName("alignment")
     private String mAlignment;
-    @c_2("condition")
+    @SerializedName("condition")
     private String mCondition;
     /**
      * A primitive boolean, so it reads false until set. An unset value looks the same as not a
      * bypass.
      */
-    @c_2("is_bypass")
+    @SerializedName("is_bypass")
     private boolean mIsBypass;
-    @c_2("median_strip_facilities")
+    @SerializedName("median_strip_facilities")
     private String mMedianStripFacilities;
-    @c_2("pedestrian_road_type")
+    @SerializedName("pedestrian_road_type")
     private String mPedestrianRoadType;
-    @c_2("road_name")
+    @SerializedName("road_name")
     private String mRoadName;
-    @c_2("shape")
+    @SerializedName("shape")
     private String mShape;
-    @c_2("signal")
+    @SerializedName("signal")
     private String mSignal;
-    @c_2("up_down")
+    @SerializedName("up_down")
     private String mUpDown;
 
     /** 並列区分 を取得する。 */

@@ -2,17 +2,17 @@ package com.sysazo.components.map3.options.access.loader.common.value.mapspot.pa
 
 import java.io.Serializable;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Value holder with no setters; unset fields read as null.
  */
 public class NTMapSpotParseSiteData implements Serializable {
 
-    @c_2("code")
+    @SerializedName("code")
     private String mCode;
 
-    @c_2("name")
+    @SerializedName("name")
     private String mName;
 
     public String getCode() {

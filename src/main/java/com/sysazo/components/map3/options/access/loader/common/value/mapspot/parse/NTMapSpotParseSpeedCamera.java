@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.mapspot.pa
 
 import java.io.Serializable;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only speed camera record with no setters. Unset string fields read as null, while angle and
@@ -10,31 +10,31 @@ import n7.c_2;
  */
 public class NTMapSpotParseSpeedCamera implements Serializable {
 
-    @c_2("direction")
+    @SerializedName("direction")
     private String mDirection;
 
-    @c_2("angle")
+    @SerializedName("angle")
     private int mAngle;
 
-    @c_2("type")
+    @SerializedName("type")
     private String mType;
 
-    @c_2("kilopost")
+    @SerializedName("kilopost")
     private String mKilopost;
 
-    @c_2("road_type")
+    @SerializedName("road_type")
     private String mRoadType;
 
-    @c_2("orbis_code")
+    @SerializedName("orbis_code")
     private String mOrbisCode;
 
-    @c_2("road_name")
+    @SerializedName("road_name")
     private String mRoadName;
 
-    @c_2("road_ruby")
+    @SerializedName("road_ruby")
     private String mRoadRuby;
 
-    @c_2("max_speed")
+    @SerializedName("max_speed")
     private int mMaxSpeed;
 
     public int getAngle() {

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.mapspot.pa
 
 import java.io.Serializable
 
-import n7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * マップスポットから利用される旅ガイドパースクラス
@@ -10,7 +10,7 @@ import n7.c_2
  * @param travelGuideImage 旅ガイド画像
  */
 data class NTMapSpotParseTravelGuide(
-    @c_2("catch_copy") val catchCopy: String? = null,
-    @c_2("travel_guide_image") val travelGuideImage: NTMapSpotParseTravelGuideImage? = null
+    @SerializedName("catch_copy") val catchCopy: String? = null,
+    @SerializedName("travel_guide_image") val travelGuideImage: NTMapSpotParseTravelGuideImage? = null
 ) : Serializable{
 }

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.mapspot.pa
 
 import java.io.Serializable
 
-import n7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * マップスポットから利用される旅ガイド画像パースクラス
@@ -10,7 +10,7 @@ import n7.c_2
  * @param webpUrl 旅ガイド画像のwebpUrl
  */
 data class NTMapSpotParseTravelGuideImage(
-    @c_2("url") val url: String? = null,
-    @c_2("webp_url") val webpUrl: String? = null
+    @SerializedName("url") val url: String? = null,
+    @SerializedName("webp_url") val webpUrl: String? = null
 ) : Serializable{
 }

@@ -3,7 +3,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.openedroad
 import java.io.Serializable;
 import java.util.List;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mesh names for scales 0 to 3. Any list may be null, and isAvailableMesh treats null as
@@ -11,16 +11,16 @@ import n7.c_2;
  */
 public class NTOpenedRoadAvailabilityParseData implements Serializable {
 
-    @c_2("scale0")
+    @SerializedName("scale0")
     private List<String> mScale0MeshNames;
 
-    @c_2("scale1")
+    @SerializedName("scale1")
     private List<String> mScale1MeshNames;
 
-    @c_2("scale2")
+    @SerializedName("scale2")
     private List<String> mScale2MeshNames;
 
-    @c_2("scale3")
+    @SerializedName("scale3")
     private List<String> mScale3MeshNames;
 
     public List<String> getScale0MeshNames() {

@@ -5,7 +5,7 @@ import com.sysazo.components.common.location.NTGeoLocation
 /**
  * 駐車禁止点のライン情報データクラスです。
  */
-internal data class NTParkingStopLineData(
+data class NTParkingStopLineData(
         /** パーキングのデータ */
         val multiCoordinates: List<NTGeoLocation>,
         /** ライン属性 */

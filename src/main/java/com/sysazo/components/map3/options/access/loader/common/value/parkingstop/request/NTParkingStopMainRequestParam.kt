@@ -5,7 +5,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.NTBaseReque
 /**
  * 駐車禁止情報のデータをリクエストする際のリクエストパラメータクラスです。
  */
-internal class NTParkingStopMainRequestParam(
+class NTParkingStopMainRequestParam(
         val meshName: String,
         val serial: String
 ) : NTBaseRequestParams() {

@@ -6,7 +6,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.parkingstop
 /**
  * 駐車禁止情報のデータ取得結果クラスです。
  */
-internal class NTParkingStopMainRequestResult(
+class NTParkingStopMainRequestResult(
         requestParam: NTParkingStopMainRequestParam,
         val mainInfo: NTParkingStopMainInfo
 ) : NTBaseRequestResult<NTParkingStopMainRequestParam>(requestParam)

@@ -5,7 +5,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.NTBaseReque
 /**
  * 駐車禁止情報のメタデータをリクエストする際のリクエストパラメータクラスです。
  */
-internal class NTParkingStopMetaRequestParam : NTBaseRequestParams {
+class NTParkingStopMetaRequestParam : NTBaseRequestParams {
     /** シリアル */
     var serial: String
 

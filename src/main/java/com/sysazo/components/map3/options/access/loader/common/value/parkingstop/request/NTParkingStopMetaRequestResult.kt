@@ -7,7 +7,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.parkingstop
  * 駐車禁止点のメタデータ取得結果クラスです。
  *
  */
-internal class NTParkingStopMetaRequestResult(
+class NTParkingStopMetaRequestResult(
         requestParam: NTParkingStopMetaRequestParam,
         /** メタ情報 */
         val metaInfo: NTParkingStopMetaInfo

@@ -39,19 +39,19 @@ internal data class NTRoadImpassableDateSpan private constructor(
     }
 
     private fun getStartDateInt(): Int {
-        return startDate.getMonth() * 100 + startDate.getDay()
+        return startDate.month * 100 + startDate.day
     }
 
     private fun getEndDateInt(): Int {
-        return endDate.getMonth() * 100 + endDate.getDay()
+        return endDate.month * 100 + endDate.day
     }
 
     private fun getStartTimeInt(): Int {
-        return startTime.getHour() * 100 + startTime.getMinute()
+        return startTime.hour * 100 + startTime.minute
     }
 
     private fun getEndTimeInt(): Int {
-        return endTime.getHour() * 100 + endTime.getMinute()
+        return endTime.hour * 100 + endTime.minute
     }
 
     /**

@@ -1,17 +1,17 @@
 package com.sysazo.components.map3.options.access.loader.common.value.roadimpassable.parse
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 通行止めメタ情報のレスポンス。
  */
 internal data class NTRoadImpassableMetaResponse(
-    @field:JsonFieldName("serial")
+    @field:SerializedName("serial")
     val serial: String?,
 
-    @field:JsonFieldName("identify")
+    @field:SerializedName("identify")
     val identify: String?,
 
-    @field:JsonFieldName("meshlist")
+    @field:SerializedName("meshlist")
     val meshList: List<String>?,
 )

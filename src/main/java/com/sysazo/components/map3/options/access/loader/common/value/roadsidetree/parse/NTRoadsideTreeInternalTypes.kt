@@ -32,3 +32,17 @@ internal fun getRoadsideTree3DModelType(treeType: NTRoadsideTreeType, status: NT
         }
     }
 }
+
+/**
+ * 街路樹の季節の状態.
+ */
+internal enum class NTRoadsideTreeStatus {
+    /** 通常 */
+    NORMAL,
+    /** 開花 */
+    BLOOMING,
+    /** 紅葉 */
+    COLORING,
+    /** 落葉 */
+    WITHERING
+}

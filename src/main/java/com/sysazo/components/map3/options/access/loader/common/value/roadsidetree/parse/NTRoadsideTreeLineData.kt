@@ -5,5 +5,5 @@ import com.sysazo.components.common.location.NTGeoLocation
 /**
  * One line of roadside trees, held as its list of geographic points.
  */
-internal data class NTRoadsideTreeLineData(
+data class NTRoadsideTreeLineData(
         val locations: List<NTGeoLocation>)

@@ -1,10 +1,10 @@
 package com.sysazo.components.map3.options.access.loader.common.value.roadsidetree.parse
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * trees is nullable, so callers must handle a body with no tree list.
  */
 internal data class NTRoadsideTreeMetaBody(
-    @JsonFieldName("trees")
+    @SerializedName("trees")
     val trees: List<NTRoadsideTreeTypeData>?)

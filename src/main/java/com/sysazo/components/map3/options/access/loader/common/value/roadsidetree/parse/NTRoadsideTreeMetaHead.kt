@@ -1,12 +1,12 @@
 package com.sysazo.components.map3.options.access.loader.common.value.roadsidetree.parse
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so readers must cope with a missing region or serial.
  */
 internal data class NTRoadsideTreeMetaHead(
-    @JsonFieldName("region")
+    @SerializedName("region")
     val region: String?,
-    @JsonFieldName("serial")
+    @SerializedName("serial")
     val serial: Int?)

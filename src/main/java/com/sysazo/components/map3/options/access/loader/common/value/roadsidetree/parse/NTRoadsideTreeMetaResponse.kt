@@ -1,12 +1,12 @@
 package com.sysazo.components.map3.options.access.loader.common.value.roadsidetree.parse
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * head and body may each be null and must be checked separately.
  */
 internal data class NTRoadsideTreeMetaResponse(
-    @JsonFieldName("head")
+    @SerializedName("head")
     val head: NTRoadsideTreeMetaHead?,
-    @JsonFieldName("body")
+    @SerializedName("body")
     val body: NTRoadsideTreeMetaBody?)

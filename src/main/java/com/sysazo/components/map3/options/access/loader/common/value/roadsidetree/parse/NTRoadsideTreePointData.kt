@@ -5,7 +5,7 @@ import com.sysazo.components.common.location.NTGeoLocation
 /**
  * treeType is nullable because NTRoadsideTreeType.convert gives null for unknown codes.
  */
-internal data class NTRoadsideTreePointData(
+data class NTRoadsideTreePointData(
         val location: NTGeoLocation,
         val score: Int,
         val treeType: NTRoadsideTreeType?)

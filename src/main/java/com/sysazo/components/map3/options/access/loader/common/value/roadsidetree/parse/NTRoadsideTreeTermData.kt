@@ -1,12 +1,12 @@
 package com.sysazo.components.map3.options.access.loader.common.value.roadsidetree.parse
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * bgn and end are month-day strings that NTRoadsideTreeTerm.create joins to a year.
  */
 internal data class NTRoadsideTreeTermData(
-    @JsonFieldName("bgn")
+    @SerializedName("bgn")
     val beginDate: String?,
-    @JsonFieldName("end")
+    @SerializedName("end")
     val endDate: String?)

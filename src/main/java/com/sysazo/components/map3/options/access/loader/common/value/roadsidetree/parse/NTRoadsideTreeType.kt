@@ -3,7 +3,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.roadsidetr
 /**
  * Keys are codes, not ordinals, so look them up through convert.
  */
-internal enum class NTRoadsideTreeType(val key: Int) {
+enum class NTRoadsideTreeType(val key: Int) {
     NORMAL(0),
     CHERRY_BLOSSOM(1),
     AUTUMN_RED(2),

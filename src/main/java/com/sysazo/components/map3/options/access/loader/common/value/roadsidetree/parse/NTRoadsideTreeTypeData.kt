@@ -1,19 +1,19 @@
 package com.sysazo.components.map3.options.access.loader.common.value.roadsidetree.parse
 
-import n7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a consumer must handle an absent tree type and absent term lists
  * separately.
  */
 internal data class NTRoadsideTreeTypeData(
-    @c_2("tree_type")
+    @SerializedName("tree_type")
     val treeType: Int?,
-    @c_2("blooming")
+    @SerializedName("blooming")
     val bloomingTerms: List<NTRoadsideTreeTermData>?,
-    @c_2("coloring")
+    @SerializedName("coloring")
     val coloringTerms: List<NTRoadsideTreeTermData>?,
-    @c_2("withering")
+    @SerializedName("withering")
     val witheringTerms: List<NTRoadsideTreeTermData>?
 ) {
     override fun toString() = "NTRoadsideTreeTypeData(" +

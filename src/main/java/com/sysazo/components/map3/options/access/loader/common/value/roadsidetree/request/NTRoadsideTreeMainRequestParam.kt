@@ -7,7 +7,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.NTBaseReque
  *
  * @param meshName リクエストを行う緯度経度のメッシュ名
  */
-internal class NTRoadsideTreeMainRequestParam(val meshName: String) : NTBaseRequestParams() {
+class NTRoadsideTreeMainRequestParam(val meshName: String) : NTBaseRequestParams() {
 
     /**
      * 道路沿い木描画リクエストのパラメータを比較する。

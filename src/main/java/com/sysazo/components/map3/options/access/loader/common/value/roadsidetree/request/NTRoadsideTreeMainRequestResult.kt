@@ -9,7 +9,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.roadsidetre
  * @param requestParam リクエストパラメータ
  * @param mainInfo 道路沿い木描画データ
  */
-internal class NTRoadsideTreeMainRequestResult(
+class NTRoadsideTreeMainRequestResult(
     requestParam: NTRoadsideTreeMainRequestParam,
     val mainInfo: NTRoadsideTreeMainInfo
 ) : NTBaseRequestResult<NTRoadsideTreeMainRequestParam>(requestParam)

@@ -8,7 +8,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.NTBaseReque
  * @param areaName リクエストを行う緯度経度のエリア名
  * @param year リクエストを行う年
  */
-internal class NTRoadsideTreeMetaRequestParam(val areaName: String, val year: Int): NTBaseRequestParams() {
+class NTRoadsideTreeMetaRequestParam(val areaName: String, val year: Int): NTBaseRequestParams() {
 
     /**
      * 道路沿い木描画メタ情報リクエストのパラメータを比較する。

@@ -9,7 +9,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.roadsidetre
  * @param requestParam リクエストパラメータ
  * @param metaInfo 道路沿い木描画メタ情報データ
  */
-internal class NTRoadsideTreeMetaRequestResult(
+class NTRoadsideTreeMetaRequestResult(
     requestParam: NTRoadsideTreeMetaRequestParam,
     val metaInfo: NTRoadsideTreeMetaInfo
 ) : NTBaseRequestResult<NTRoadsideTreeMetaRequestParam>(requestParam)

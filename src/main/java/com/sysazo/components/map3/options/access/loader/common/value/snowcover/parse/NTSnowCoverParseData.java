@@ -4,16 +4,16 @@ import com.sysazo.components.common.location.NTGeoLocation;
 
 import java.util.List;
 
-import jsonannotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 積雪情報 JSONのオブジェクトクラス
  */
 public class NTSnowCoverParseData {
-    @JsonFieldName("observed-time")
+    @SerializedName("observed-time")
     private String mObservedTime;
 
-    @JsonFieldName("observations")
+    @SerializedName("observations")
     private List<Observation> mObservationList;
 
     public String getObservedTime() {
@@ -26,10 +26,10 @@ public class NTSnowCoverParseData {
 
     public class Observation {
 
-        @JsonFieldName("cover")
+        @SerializedName("cover")
         private Integer mCover;
 
-        @JsonFieldName("coord")
+        @SerializedName("coord")
         private List<Integer> mLocation;
 
         public Integer getCover() {

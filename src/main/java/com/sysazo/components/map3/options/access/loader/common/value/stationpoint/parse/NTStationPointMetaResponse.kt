@@ -1,11 +1,11 @@
 package com.sysazo.components.map3.options.access.loader.common.value.stationpoint.parse
 
-import n7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 駅メインデータのメタ情報API結果
  */
 data class NTStationPointMetaResponse(
-    @field:c_2("serial")
+    @field:SerializedName("serial")
     val serial: String?
 )

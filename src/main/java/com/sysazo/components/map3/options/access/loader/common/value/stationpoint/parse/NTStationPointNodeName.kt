@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.stationpoint.parse
 
-import n7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 駅名称
@@ -9,8 +9,8 @@ import n7.c_2
  * @property name 名称
  */
 data class NTStationPointNodeName(
-    @field:c_2("language")
+    @field:SerializedName("language")
     val language: String?,
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String?
 )

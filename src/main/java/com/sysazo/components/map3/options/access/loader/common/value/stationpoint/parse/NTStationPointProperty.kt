@@ -4,9 +4,9 @@ import com.sysazo.components.map3.options.access.loader.common.value.common.type
 import com.sysazo.components.map3.options.access.loader.common.value.common.type.getPropertyAsJsonOrNull
 import com.sysazo.components.map3.options.access.loader.common.value.common.type.getPropertyAsLongOrNull
 import com.sysazo.components.map3.options.access.loader.common.value.common.type.getPropertyAsStringOrNull
-import json.JsonMapper
+import com.google.gson.Gson
 import app.traffic.Language
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 data class NTStationPointProperty(
     val nodeId: String,
@@ -32,7 +32,7 @@ data class NTStationPointProperty(
          */
         @Suppress("UNCHECKED_CAST")
         fun createFromGeoBufFeature(feature: NTGeoBufFeature): NTStationPointProperty? {
-            val gson = JsonMapper()
+            val gson = Gson()
             val nodeId = feature.getPropertyAsStringOrNull(NODE_ID_PROPERTY_NAME)
                 ?: return null
             val relLineIds: List<String>?

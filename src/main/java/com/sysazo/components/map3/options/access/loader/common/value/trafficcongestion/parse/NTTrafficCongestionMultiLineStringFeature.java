@@ -3,7 +3,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.trafficcon
 import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractGeoJsonFeature;
 import com.sysazo.components.map3.render.manager.common.type.geojson.primitive.NTGeoJsonMultiLineStringGeometry;
 
-import jsonannotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A GeoJSON feature whose geometry is a multi line string and whose properties hold congestion
@@ -11,10 +11,10 @@ import jsonannotation.JsonFieldName;
  */
 public class NTTrafficCongestionMultiLineStringFeature extends NTAbstractGeoJsonFeature {
 
-    @JsonFieldName("geometry")
+    @SerializedName("geometry")
     private NTGeoJsonMultiLineStringGeometry mMultiLineStringGeometry;
 
-    @JsonFieldName("properties")
+    @SerializedName("properties")
     private NTTrafficCongestionProperty mTrafficCongestionProperty;
 
     public NTGeoJsonMultiLineStringGeometry getMultiLineStringGeometry() {

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.trafficcongestion.parse;
 
-import jsonannotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Properties of one congestion feature, bound to the JSON keys named in the annotations. The jam
@@ -8,28 +8,28 @@ import jsonannotation.JsonFieldName;
  */
 public class NTTrafficCongestionProperty {
 
-    @JsonFieldName("level")
+    @SerializedName("level")
     private int mLevel;
 
-    @JsonFieldName("jam")
+    @SerializedName("jam")
     private int mJamType;
 
-    @JsonFieldName("traveltime")
+    @SerializedName("traveltime")
     private int mTravelTime;
 
-    @JsonFieldName("length")
+    @SerializedName("length")
     private int mLength;
 
-    @JsonFieldName("road_name")
+    @SerializedName("road_name")
     private String mRoadName;
 
-    @JsonFieldName("road_type")
+    @SerializedName("road_type")
     private int mRoadType;
 
-    @JsonFieldName("from_name")
+    @SerializedName("from_name")
     private String mFromName;
 
-    @JsonFieldName("to_name")
+    @SerializedName("to_name")
     private String mToName;
 
 

@@ -3,7 +3,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.trafficfin
 import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractGeoJsonFeature;
 import com.sysazo.components.map3.render.manager.common.type.geojson.primitive.NTGeoJsonMultiLineStringGeometry;
 
-import jsonannotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Feature built for MULTI_LINE_STRING geometry in fine data. Its properties carry only a road
@@ -11,10 +11,10 @@ import jsonannotation.JsonFieldName;
  */
 public class NTTrafficFineMultiLineStringFeature extends NTAbstractGeoJsonFeature {
 
-    @JsonFieldName("geometry")
+    @SerializedName("geometry")
     private NTGeoJsonMultiLineStringGeometry mMultiLineStringGeometry;
 
-    @JsonFieldName("properties")
+    @SerializedName("properties")
     private NTTrafficFineProperty mTrafficCongestionProperty;
 
     public NTGeoJsonMultiLineStringGeometry getMultiLineStringGeometry() {

@@ -1,13 +1,13 @@
 package com.sysazo.components.map3.options.access.loader.common.value.trafficfine.parse;
 
-import jsonannotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fine data reads only "road_type" from each feature's properties.
  */
 public class NTTrafficFineProperty {
 
-    @JsonFieldName("road_type")
+    @SerializedName("road_type")
     private int mRoadType;
 
 

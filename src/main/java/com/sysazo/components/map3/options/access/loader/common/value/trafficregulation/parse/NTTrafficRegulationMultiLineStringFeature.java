@@ -3,7 +3,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.trafficreg
 import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractGeoJsonFeature;
 import com.sysazo.components.map3.render.manager.common.type.geojson.primitive.NTGeoJsonMultiLineStringGeometry;
 
-import jsonannotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Feature built for MULTI_LINE_STRING geometry in regulation data. It shares
@@ -11,10 +11,10 @@ import jsonannotation.JsonFieldName;
  */
 public class NTTrafficRegulationMultiLineStringFeature extends NTAbstractGeoJsonFeature {
 
-    @JsonFieldName("geometry")
+    @SerializedName("geometry")
     private NTGeoJsonMultiLineStringGeometry mMultiLineStringGeometry;
 
-    @JsonFieldName("properties")
+    @SerializedName("properties")
     private NTTrafficRegulationProperty mTrafficRegulationProperty;
 
     public NTGeoJsonMultiLineStringGeometry getMultiLineStringGeometry() {

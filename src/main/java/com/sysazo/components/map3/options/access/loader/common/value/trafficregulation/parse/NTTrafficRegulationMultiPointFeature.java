@@ -3,7 +3,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.trafficreg
 import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractGeoJsonFeature;
 import com.sysazo.components.map3.render.manager.common.type.geojson.primitive.NTGeoJsonMultiPointGeometry;
 
-import jsonannotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Feature built for MULTI_POINT geometry in regulation data. Its properties use the same class as
@@ -11,10 +11,10 @@ import jsonannotation.JsonFieldName;
  */
 public class NTTrafficRegulationMultiPointFeature extends NTAbstractGeoJsonFeature {
 
-    @JsonFieldName("geometry")
+    @SerializedName("geometry")
     private NTGeoJsonMultiPointGeometry mMultiLineStringmGeometry;
 
-    @JsonFieldName("properties")
+    @SerializedName("properties")
     private NTTrafficRegulationProperty mTrafficRegulationProperty;
 
     public NTGeoJsonMultiPointGeometry getMultiPointmGeometry() {

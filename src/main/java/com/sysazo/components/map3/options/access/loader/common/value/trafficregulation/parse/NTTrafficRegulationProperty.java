@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.trafficregulation.parse;
 
-import jsonannotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Properties of one regulation feature. The start time, end time and "length" are kept as the
@@ -9,43 +9,43 @@ import jsonannotation.JsonFieldName;
  */
 public class NTTrafficRegulationProperty {
 
-    @JsonFieldName("regulation_id")
+    @SerializedName("regulation_id")
     private int mRegulationId;
 
-    @JsonFieldName("direction_code")
+    @SerializedName("direction_code")
     private int mDirectionCode;
 
-    @JsonFieldName("start_time")
+    @SerializedName("start_time")
     private String mStartTime;
 
-    @JsonFieldName("end_time")
+    @SerializedName("end_time")
     private String mEndTime;
 
-    @JsonFieldName("length")
+    @SerializedName("length")
     private String mLength;
 
-    @JsonFieldName("road_name")
+    @SerializedName("road_name")
     private String mRoadName;
 
-    @JsonFieldName("road_type")
+    @SerializedName("road_type")
     private int mRoadType;
 
-    @JsonFieldName("from_name")
+    @SerializedName("from_name")
     private String mFromName;
 
-    @JsonFieldName("to_name")
+    @SerializedName("to_name")
     private String mToName;
 
-    @JsonFieldName("priority")
+    @SerializedName("priority")
     private int mPriority;
 
-    @JsonFieldName("cause")
+    @SerializedName("cause")
     private String mCause;
 
-    @JsonFieldName("regulation")
+    @SerializedName("regulation")
     private String mRegulation;
 
-    @JsonFieldName("icon_name")
+    @SerializedName("icon_name")
     private String mIconName;
 
     public int getRegulationId() {

@@ -3,7 +3,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.turnrestri
 import java.io.Serializable;
 import java.util.List;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * inlinkに対応したデータモデルクラスです。
@@ -14,13 +14,13 @@ public class NTTurnRestrictionInLinkFeatureCollection implements Serializable {
      * These are the outLink features belonging to this inLink. The field has no initializer, so do
      * not assume a non-null list.
      */
-    @JsonFieldName("features")
+    @SerializedName("features")
     private List<NTTurnRestrictionOutLinkFeature> mFeatures;
 
-    @JsonFieldName("properties")
+    @SerializedName("properties")
     private NTTurnRestrictionInLinkProperty mProperties;
 
-    @JsonFieldName("type")
+    @SerializedName("type")
     private String mType;
 
     public List<NTTurnRestrictionOutLinkFeature> getFeatures() {

@@ -3,7 +3,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.turnrestri
 import java.io.Serializable;
 import java.util.List;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * properties(inLink)に対応したデータモデルクラスです。
@@ -14,19 +14,19 @@ public class NTTurnRestrictionInLinkProperty implements Serializable {
      * A primitive int cannot hold null, so a value of 0 here does not show whether the key was
      * present in the JSON.
      */
-    @JsonFieldName("icon_angle")
+    @SerializedName("icon_angle")
     private int mIconAngle;
 
     /**
      * The elements are boxed, and the list itself has no initializer and may be absent.
      */
-    @JsonFieldName("icon_coord")
+    @SerializedName("icon_coord")
     private List<Integer> mIconCoord;
 
-    @JsonFieldName("icon_type")
+    @SerializedName("icon_type")
     private int mIconType;
 
-    @JsonFieldName("id_link_in")
+    @SerializedName("id_link_in")
     private int mIdLinkIn;
 
     public int getIconAngle() {

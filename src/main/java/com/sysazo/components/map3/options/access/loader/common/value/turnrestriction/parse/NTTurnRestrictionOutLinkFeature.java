@@ -4,7 +4,7 @@ import com.sysazo.components.map3.render.manager.common.type.geojson.primitive.N
 
 import java.io.Serializable;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * outLinkのfeatureに対応したデータモデルクラスです。
@@ -15,13 +15,13 @@ public class NTTurnRestrictionOutLinkFeature implements Serializable {
      * The generic geometry key is mapped into a line-string type. This field and properties have
      * no initializer, so callers should allow null.
      */
-    @JsonFieldName("geometry")
+    @SerializedName("geometry")
     private NTGeoJsonLineStringGeometry mLineStringGeometry;
 
-    @JsonFieldName("properties")
+    @SerializedName("properties")
     private NTTurnRestrictionOutLinkProperty mProperties;
 
-    @JsonFieldName("type")
+    @SerializedName("type")
     private String mType;
 
     public NTGeoJsonLineStringGeometry getLineStringGeometry() {

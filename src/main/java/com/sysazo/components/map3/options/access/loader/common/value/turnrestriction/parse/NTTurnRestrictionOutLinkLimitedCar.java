@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.turnrestri
 
 import java.io.Serializable;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * outLinkの制限車種に対応したデータモデルクラスです。
@@ -13,13 +13,13 @@ public class NTTurnRestrictionOutLinkLimitedCar implements Serializable {
      * These are boxed Integers with no initializer, so a key absent from the JSON shows as null
      * rather than 0.
      */
-    @JsonFieldName("length")
+    @SerializedName("length")
     private Integer mLength;
 
-    @JsonFieldName("max_load")
+    @SerializedName("max_load")
     private Integer mMaxLoad;
 
-    @JsonFieldName("type")
+    @SerializedName("type")
     private Integer mType;
 
     public Integer getLength() {

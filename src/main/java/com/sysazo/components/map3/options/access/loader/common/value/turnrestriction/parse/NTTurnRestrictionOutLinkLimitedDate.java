@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.turnrestri
 
 import java.io.Serializable;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * outLinkのlimitedDateに対応したデータモデルクラスです。
@@ -13,16 +13,16 @@ public class NTTurnRestrictionOutLinkLimitedDate implements Serializable {
      * Begin and end are each split into month and day. All four may be null independently, so
      * check each one before unboxing.
      */
-    @JsonFieldName("begin_day")
+    @SerializedName("begin_day")
     private Integer mBeginDay;
 
-    @JsonFieldName("begin_month")
+    @SerializedName("begin_month")
     private Integer mBeginMonth;
 
-    @JsonFieldName("end_day")
+    @SerializedName("end_day")
     private Integer mEndDay;
 
-    @JsonFieldName("end_month")
+    @SerializedName("end_month")
     private Integer mEndMonth;
 
     public Integer getBeginDay() {

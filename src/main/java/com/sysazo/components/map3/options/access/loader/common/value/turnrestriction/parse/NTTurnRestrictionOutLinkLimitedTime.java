@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.turnrestri
 
 import java.io.Serializable;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * outLinkのlimitedTimeに対応したデータモデルクラスです。
@@ -13,25 +13,25 @@ public class NTTurnRestrictionOutLinkLimitedTime implements Serializable {
      * Times are split into hour and minute fields. As Integers they can be null, and unboxing a
      * null throws NullPointerException.
      */
-    @JsonFieldName("begin_hour")
+    @SerializedName("begin_hour")
     private Integer mBeginHour;
 
-    @JsonFieldName("begin_min")
+    @SerializedName("begin_min")
     private Integer mBeginMin;
 
-    @JsonFieldName("end_hour")
+    @SerializedName("end_hour")
     private Integer mEndHour;
 
-    @JsonFieldName("end_min")
+    @SerializedName("end_min")
     private Integer mEndMin;
 
     /**
      * Stays null unless the JSON supplies limited_date.
      */
-    @JsonFieldName("limited_date")
+    @SerializedName("limited_date")
     private NTTurnRestrictionOutLinkLimitedDate mLimitedDate;
 
-    @JsonFieldName("on_day")
+    @SerializedName("on_day")
     private Integer mOnDay;
 
     public Integer getBeginHour() {

@@ -3,7 +3,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.turnrestri
 import java.io.Serializable;
 import java.util.List;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * outLinkのプロパティに対応したデータモデルクラスです。
@@ -13,14 +13,14 @@ public class NTTurnRestrictionOutLinkProperty implements Serializable {
     /**
      * An int, so a missing id reads as 0 rather than null.
      */
-    @JsonFieldName("id_link_out")
+    @SerializedName("id_link_out")
     private int mIdLinkOut;
 
     /**
      * The restriction entries for this outLink. The field has no initializer, so the list may be
      * null.
      */
-    @JsonFieldName("restrictions")
+    @SerializedName("restrictions")
     private List<NTTurnRestrictionOutLinkRestriction> mRestrictions;
 
     public int getIdLinkOut() {

@@ -2,27 +2,27 @@ package com.sysazo.components.map3.options.access.loader.common.value.turnrestri
 
 import java.io.Serializable;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * outLinkのrestrictions配列に対応したデータモデルクラスです。
  */
 public class NTTurnRestrictionOutLinkRestriction implements Serializable {
 
-    @JsonFieldName("copyright")
+    @SerializedName("copyright")
     private String mCopyright;
 
     /**
      * Both limit objects are references and may be null. restrictionType is a primitive and reads
      * 0 when it is not set.
      */
-    @JsonFieldName("limited_car")
+    @SerializedName("limited_car")
     private NTTurnRestrictionOutLinkLimitedCar mLimitedCar;
 
-    @JsonFieldName("limited_time")
+    @SerializedName("limited_time")
     private NTTurnRestrictionOutLinkLimitedTime mLimitedTime;
 
-    @JsonFieldName("restriction_type")
+    @SerializedName("restriction_type")
     private int mRestrictionType;
 
     public String getCopyright() {

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.turnrestri
 
 import java.io.Serializable;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * generalに対応したデータモデルクラスです。
@@ -12,7 +12,7 @@ public class NTTurnRestrictionParseGeneral implements Serializable {
     /**
      * A numeric serial, unlike the String serial in NTTurnRestrictionMetaInfo.
      */
-    @JsonFieldName("serial")
+    @SerializedName("serial")
     private long mSerial;
 
     public long getSerial() {

@@ -4,20 +4,20 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 交差点ビューのJSONと対応したデータモデルクラス
  */
 public class NTTurnRestrictionParseMainData implements Serializable {
 
-    @JsonFieldName("general")
+    @SerializedName("general")
     private NTTurnRestrictionParseGeneral mGeneral;
 
     /**
      * Parsed data may leave this null. Only createEmptyData guarantees a list.
      */
-    @JsonFieldName("nodes")
+    @SerializedName("nodes")
     private List<NTTurnRestrictionParseNode> mNodes;
 
     /**

@@ -3,7 +3,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.turnrestri
 import java.io.Serializable;
 import java.util.List;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * nodesに対応したデータモデルクラスです。
@@ -13,16 +13,16 @@ public class NTTurnRestrictionParseNode implements Serializable {
     /**
      * The ids are primitive ints, so 0 cannot be told apart from an absent key.
      */
-    @JsonFieldName("id_mesh_route")
+    @SerializedName("id_mesh_route")
     private int mIdMeshRoute;
 
-    @JsonFieldName("id_node")
+    @SerializedName("id_node")
     private int mIdNode;
 
     /**
      * The field has no initializer, so the list may be null.
      */
-    @JsonFieldName("in_links")
+    @SerializedName("in_links")
     private List<NTTurnRestrictionInLinkFeatureCollection> mInLinks;
 
     public int getIdMeshRoute() {

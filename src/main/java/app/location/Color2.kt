@@ -1,0 +1,26 @@
+package app.location
+
+import android.graphics.Color
+
+/**
+ * A colour as four floats, red, green, blue and alpha, each from 0 to 1, in the order GL takes
+ * them.
+ */
+class Color2(val values: FloatArray) {
+
+    constructor(red: Float, green: Float, blue: Float, alpha: Float) : this(floatArrayOf(red, green, blue, alpha))
+
+    /**
+     * From a packed ARGB int such as Color.RED.
+     */
+    constructor(argb: Int) : this(
+        Color.red(argb) / 255f,
+        Color.green(argb) / 255f,
+        Color.blue(argb) / 255f,
+        Color.alpha(argb) / 255f
+    )
+
+    override fun equals(other: Any?): Boolean = other is Color2 && values.contentEquals(other.values)
+
+    override fun hashCode(): Int = values.contentHashCode()
+}

@@ -1,0 +1,34 @@
+package com.sysazo.components.map3.render.manager.trafficinfo.type
+
+import app.render.gl.GraphicContext
+import app.render.gl.Renderable
+import congestion.CongestionGroup
+
+/**
+ * Congestion geometry of one mesh (VICS and probe) and the renderables built from it, keyed by
+ * renderable id so they can be reused across frames.
+ */
+class NTTrafficCongestionItem(
+    val vicsCongestionDataGroup: CongestionGroup?,
+    val probeCongestionDataGroup: CongestionGroup?
+) {
+
+    private val renderableMap = HashMap<String, Renderable>()
+
+    @Synchronized
+    fun getRenderable(key: String): Renderable? = renderableMap[key]
+
+    @Synchronized
+    fun addRenderable(key: String, renderable: Renderable) {
+        renderableMap[key] = renderable
+    }
+
+    /**
+     * Destroys every renderable built for this mesh.
+     */
+    @Synchronized
+    fun destroy(graphicContext: GraphicContext?) {
+        renderableMap.values.forEach { it.destroy() }
+        renderableMap.clear()
+    }
+}

@@ -1,0 +1,7 @@
+package com.sysazo.components.map3.render.ndk.mapengine
+
+/**
+ * Polygon geometry handle.
+ */
+interface NativeIPolygonGeometry : NativeIGeometry {
+}

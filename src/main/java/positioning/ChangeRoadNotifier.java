@@ -1,0 +1,8 @@
+package positioning;
+
+/**
+ * Told the outcome of a request to change the matched road type.
+ */
+public interface ChangeRoadNotifier {
+    void notifyChangeRoadTypeStatus(ChangeRoadConverter result);
+}

@@ -1,0 +1,8 @@
+package positioning;
+
+/**
+ * A device posture that positioning can be forced to assume.
+ */
+public enum DevicePosture {
+    UpScreen
+}

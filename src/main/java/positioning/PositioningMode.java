@@ -1,0 +1,10 @@
+package positioning;
+
+/**
+ * Where positioning reads its map format data from.
+ */
+public enum PositioningMode {
+    ONLINE,
+    OFFLINE,
+    SMARTLINE
+}
