@@ -21,7 +21,7 @@ class IconAnnotationPoi(annotationObject: AnnotationPoiObject)
     private val iconObject: AnnotationPoi
         get() = property as AnnotationPoi
 
-    override fun getMapAnnotationObject(): AnnotationPoiObject {
+    fun getMapAnnotationObject(): AnnotationPoiObject {
         return iconObject
     }
 

@@ -17,18 +17,14 @@ class PaletteIconStationPoint(location: NTGeoLocation, ntjCode: Int,
      * The offset is read from the paint on each access, so later changes to the paint show up
      * here.
      */
-    override val offset: PointF
-        get() = iconPaint.offset
+    override fun getOffset(): PointF = iconPaint.offset
 
-    override val style: Int
-        get() = 5
+    override fun getStyle(): Int = 5
 
     /**
      * The type code 6 differs from the other annotation classes here, which use 3, 4 and 5.
      */
-    override val type2: Int
-        get() = 6
+    override fun getType2(): Int = 6
 
-    override val isVisible: Boolean
-        get() = false
+    override fun isVisible(): Boolean = false
 }

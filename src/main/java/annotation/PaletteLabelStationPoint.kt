@@ -17,28 +17,22 @@ class PaletteLabelStationPoint(location: NTGeoLocation, ntjCode: Int,
      * The offset comes from the label view rather than from labelPaint, unlike the icon variant,
      * which reads its paint.
      */
-    override val offset: PointF
-        get() = mGlLabelView.offset
+    override fun getOffset(): PointF = renderer.offset
 
     /**
      * The style is the paint's origin value, not a fixed code.
      */
-    override val style: Int
-        get() = labelPaint.origin
+    override fun getStyle(): Int = labelPaint.origin
 
-    override val type2: Int
-        get() = 5
+    override fun getType2(): Int = 5
 
-    override val isVisible: Boolean
-        get() = labelPaint.isForce
+    override fun isVisible(): Boolean = labelPaint.isForce
 
     /**
      * Height and width fall back to 0 while the label view has no current icon.
      */
-    override val height: Float
-        get() = mGlLabelView.currentIcon?.height ?: 0f
+    override fun getHeight(): Float = renderer.currentIcon()?.height?.toFloat() ?: 0f
 
-    override val width: Float
-        get() = mGlLabelView.currentIcon?.width ?: 0f
+    override fun getWidth(): Float = renderer.currentIcon()?.width?.toFloat() ?: 0f
 
 }

@@ -5,9 +5,13 @@ import com.sysazo.components.map3.options.access.loader.common.value.stationpoin
 import com.sysazo.components.map3.render.layer.internal.math.NTVector2
 import com.sysazo.components.map3.render.manager.stationpoint.type.NTStationPointData
 
-abstract class StationPoint(override val location: NTGeoLocation, override val ntjCode: Int,
+abstract class StationPoint(private val stationLocation: NTGeoLocation, private val stationNtjCode: Int,
                             open val property: NTStationPointProperty,
                             private val onClick: (NTStationPointData, NTVector2) -> Unit) : BaseAnnotation() {
+
+    override fun getLocation(): NTGeoLocation = stationLocation
+
+    override fun getNtjCode(): Int = stationNtjCode
 
     override fun onClick(vector: NTVector2?) {
         // Clicks without a screen vector are dropped because the callback takes a non-null
@@ -19,7 +23,7 @@ abstract class StationPoint(override val location: NTGeoLocation, override val n
                 property.relLineIds,
                 property.nodeNameMap,
                 property.corpIds,
-                location
+                stationLocation
         )
         onClick.invoke(data, vector)
     }
@@ -32,7 +36,7 @@ abstract class StationPoint(override val location: NTGeoLocation, override val n
         return property.priority
     }
 
-    override fun getIsClickable(): Boolean {
+    override fun isClickable(): Boolean {
         return false
     }
 

@@ -22,7 +22,7 @@ class TextAnnotationPoi(annotationObject: AnnotationPoiObject)
     private val textObject: BitmapAnnotationPoi
         get() = property as BitmapAnnotationPoi
 
-    override fun getMapAnnotationObject(): AnnotationPoiObject {
+    fun getMapAnnotationObject(): AnnotationPoiObject {
         return textObject
     }
 
@@ -41,12 +41,12 @@ class TextAnnotationPoi(annotationObject: AnnotationPoiObject)
         return 3
     }
 
-    override fun getIsVisible(): Boolean {
-        return textObject.isSelectable
+    override fun isVisible(): Boolean {
+        return textObject.selectable
     }
 
-    override fun getIsClickable(): Boolean {
-        return textObject.isVisible
+    override fun isClickable(): Boolean {
+        return textObject.visible
     }
 
 }

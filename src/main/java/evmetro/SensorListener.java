@@ -1,6 +1,6 @@
 package evmetro;
 
-import sensors.SensorDataBuffer;
+import sensorbuffer.SensorDataBuffer;
 
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;

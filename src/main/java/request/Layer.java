@@ -4,7 +4,12 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
+
+import java.io.File;
 
 /**
  * Sends requests through one started Volley request queue.
@@ -14,6 +19,14 @@ public final class Layer {
 
     public Layer(Context context) {
         this.requestQueue = Volley.newRequestQueue(context);
+    }
+
+    /**
+     * A queue whose responses are cached on disk in cacheDir, up to cacheSizeBytes.
+     */
+    public Layer(File cacheDir, int cacheSizeBytes) {
+        this.requestQueue = new RequestQueue(new DiskBasedCache(cacheDir, cacheSizeBytes), new BasicNetwork(new HurlStack()));
+        this.requestQueue.start();
     }
 
     public void add(Request<?> request) {

@@ -26,7 +26,18 @@ public final class RequestQueue implements EndRequestListener {
     public int activeCount = 0;
 
     public RequestQueue(Context context, int type) {
-        stack = new Layer(context);
+        this(new Layer(context), type);
+    }
+
+    /**
+     * Map data responses are cached on disk in cacheDir, up to cacheSizeBytes.
+     */
+    public RequestQueue(Context context, int type, java.io.File cacheDir, int cacheSizeBytes) {
+        this(new Layer(cacheDir, cacheSizeBytes), type);
+    }
+
+    private RequestQueue(Layer layer, int type) {
+        stack = layer;
         networkExecutor = Executors.newFixedThreadPool(4);
         cacheExecutor = Executors.newSingleThreadExecutor();
         pending = new LinkedList();

@@ -1,6 +1,6 @@
 package app.guide;
 
-import app.road.ChangeRoadConverter;
+import positioning.ChangeRoadConverter;
 
 import com.sysazo.components.positioning.location.NTPositioningData;
 import com.sysazo.components.routesearch.guidance.NTGuidanceRouteMatchResult;

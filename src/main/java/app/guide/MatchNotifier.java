@@ -2,7 +2,7 @@ package app.guide;
 
 import com.sysazo.components.positioning2.location.NTPositioningResult;
 import com.sysazo.components.positioning2.location.NTRouteMatchResult;
-import com.sysazo.components.positioning2.location.T_2;
+import com.sysazo.components.positioning2.location.RouteMatchListener;
 
 public final class MatchNotifier implements Runnable {
     public final int mode;
@@ -24,7 +24,7 @@ public final class MatchNotifier implements Runnable {
         switch (this.mode) {
             case 0:
             default: {
-                T_2 listener = this.simulator.listener;
+                RouteMatchListener listener = this.simulator.listener;
                 // Checked when the runnable executes rather than when posted, so stopping in
                 // between drops the result.
                 if (listener != null && !this.simulator.stopped) {
@@ -33,7 +33,7 @@ public final class MatchNotifier implements Runnable {
                 return;
             }
             case 1: {
-                T_2 listener = this.simulator.listener;
+                RouteMatchListener listener = this.simulator.listener;
                 if (listener != null && !this.simulator.stopped) {
                     listener.onCompleteRouteMatch(this.positioningResult, this.routeMatchResult);
                 }

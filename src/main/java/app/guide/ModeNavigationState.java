@@ -1,7 +1,7 @@
 package app.guide;
 
 import com.sysazo.components.routesearch.route.NTRoutePosition;
-import com.sysazo.components.routesearch.route.m_2;
+import com.sysazo.components.routesearch.route.RouteResultStore;
 
 /**
  * mode 0 starts on a loaded route. mode 1 restarts, resumes and stops. Any other mode uses the
@@ -18,7 +18,7 @@ extends NavigationState {
     }
 
     @Override
-    public boolean onRouteLoaded(m_2 routeResultStore, NTRoutePosition position) {
+    public boolean onRouteLoaded(RouteResultStore routeResultStore, NTRoutePosition position) {
         switch (this.mode) {
             case 0: {
                 GuidanceController controller = this.controller;
@@ -39,7 +39,7 @@ extends NavigationState {
     }
 
     @Override
-    public boolean startWithRoute(m_2 routeResultStore) {
+    public boolean startWithRoute(RouteResultStore routeResultStore) {
         switch (this.mode) {
             case 1: {
                 // A restart passes no position and sets follow mode off.

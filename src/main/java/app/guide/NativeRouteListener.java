@@ -1,7 +1,7 @@
 package app.guide;
 
 import com.sysazo.components.routesearch.route.NTRoutePosition;
-import com.sysazo.components.routesearch.route.m_2;
+import com.sysazo.components.routesearch.route.RouteResultStore;
 
 /**
  * Notified when the native route instance is set or deleted.
@@ -9,5 +9,5 @@ import com.sysazo.components.routesearch.route.m_2;
 public interface NativeRouteListener {
     void onDeleteNativeRouteInstance();
 
-    void onSetNativeRouteInstance(m_2 routeResultStore, NTRoutePosition routePosition);
+    void onSetNativeRouteInstance(RouteResultStore routeResultStore, NTRoutePosition routePosition);
 }

@@ -36,7 +36,7 @@ public final class NavigatingState2 extends NavigationState {
     }
 
     @Override
-    public final boolean startWithRoute(com.sysazo.components.routesearch.route.m_2 source) {
+    public final boolean startWithRoute(com.sysazo.components.routesearch.route.RouteResultStore source) {
         if (!setRoute(source, null, false, true)) return false;
         final NavigationListener listener = this.controller.listener;
         if (listener != null) {
@@ -58,7 +58,7 @@ public final class NavigatingState2 extends NavigationState {
         NTNvRs6RouteMatchFacade.f();
         try {
             if (!GuidanceController.isRouteValid(controller.routeStore)) return false;
-            final com.sysazo.components.routesearch.route.m_2 routeStore = controller.routeStore;
+            final com.sysazo.components.routesearch.route.RouteResultStore routeStore = controller.routeStore;
             final NTNvRouteResult routeResult = routeStore.b;
             final long routeResultPointer;
             if (routeResult != null) {

@@ -3,9 +3,9 @@ package app.guide;
 import com.sysazo.components.routesearch.guidance.NTWeatherAlertInfo;
 import com.sysazo.components.routesearch.guidance.NTWeatherForecastInfo;
 import com.sysazo.components.routesearch.guidance.NTWeatherSuddenRainInfo;
-import com.sysazo.components.routesearch.route.e_2;
+
 import com.sysazo.components.routesearch.search.NTRouteSection;
-import com.sysazo.components.routesearch.search.W_2;
+import com.sysazo.components.routesearch.search.SectionSearchCondition;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public interface NavigationListener {
 
     void onRequestOnlineRoute(NTRouteSection ntRouteSection);
 
-    void onRequestRouteCheck(W_2 sectionSearchCondition);
+    void onRequestRouteCheck(SectionSearchCondition sectionSearchCondition);
 
     void onRequestChangeRoadType(NTRouteSection ntRouteSection);
 
@@ -41,7 +41,7 @@ public interface NavigationListener {
 
     void onEndFollowRoadNavigation();
 
-    void onEndRequestReasonSuggestingReroute(e_2 ntRouteSection);
+    void onEndRequestReasonSuggestingReroute(NTRouteSection ntRouteSection);
 
     void onUpdateDepartureGuidance(boolean isHighRoadArrival, boolean isGoalArrival);
 

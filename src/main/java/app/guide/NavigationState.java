@@ -9,7 +9,7 @@ import com.sysazo.components.routesearch.route.NTCarRoadCategory;
 import com.sysazo.components.routesearch.route.NTNvCarRoadCategory;
 import com.sysazo.components.routesearch.route.NTRoutePosition;
 import com.sysazo.components.routesearch.route.NTRouteSpotLocation;
-import com.sysazo.components.routesearch.route.m_2;
+import com.sysazo.components.routesearch.route.RouteResultStore;
 import com.sysazo.components.routesearch.search.NTRouteSection;
 import impl.ImplSelector;
 import typedefault.DefaultImpl;
@@ -66,7 +66,7 @@ public abstract class NavigationState {
         controller.updateGuide(routeMatchInput, GuideStatus.GUIDE_STATUS_NONE);
     }
 
-    public final boolean setRoute(m_2 routeResultStore, NTRoutePosition position, boolean followRoadMode, boolean isRestart) {
+    public final boolean setRoute(RouteResultStore routeResultStore, NTRoutePosition position, boolean followRoadMode, boolean isRestart) {
         int routeType = routeResultStore.h();
         ImplSelector selector = this.selector;
         // The selector is switched before the validity check, so it changes even when the route is
@@ -148,7 +148,7 @@ public abstract class NavigationState {
         return true;
     }
 
-    public boolean onRouteLoaded(m_2 routeResultStore, NTRoutePosition position) {
+    public boolean onRouteLoaded(RouteResultStore routeResultStore, NTRoutePosition position) {
         return false;
     }
 
@@ -156,7 +156,7 @@ public abstract class NavigationState {
         return false;
     }
 
-    public boolean startWithRoute(m_2 routeResultStore) {
+    public boolean startWithRoute(RouteResultStore routeResultStore) {
         return false;
     }
 

@@ -1,17 +1,17 @@
 package app.guide;
 
-import com.sysazo.components.routesearch.search.g_2;
-import com.sysazo.components.routesearch.search.h_2;
-import com.sysazo.components.routesearch.search.w_2;
+import com.sysazo.components.routesearch.search.CarSpec;
+import com.sysazo.components.routesearch.search.SearchThresholds;
+import com.sysazo.components.routesearch.search.VehicleType;
 
 public final class RouteSearchOptions {
     public int maxSearchCount;
     public int searchTimeoutMs;
     public int maxResults;
     public int maxTransfers;
-    public h_2 searchMode;
-    public w_2 conditions;
-    public g_2 extraOptions;
+    public VehicleType searchMode;
+    public CarSpec conditions;
+    public SearchThresholds extraOptions;
     public boolean enabled;
 
     public RouteSearchOptions() {
@@ -19,7 +19,7 @@ public final class RouteSearchOptions {
         this.searchTimeoutMs = 300;
         this.maxResults = 100;
         this.maxTransfers = 5;
-        this.searchMode = h_2.STANDARD;
+        this.searchMode = VehicleType.STANDARD;
         this.enabled = true;
     }
 
@@ -38,12 +38,12 @@ public final class RouteSearchOptions {
         this.searchMode = other.searchMode;
 
         if (other.conditions != null) {
-            w_2 copiedLimits = new w_2(other.conditions);
+            CarSpec copiedLimits = new CarSpec(other.conditions);
             // Conditions with all six values at -1 or below are stored as null instead of copied.
-            if (copiedLimits.c <= -1 && copiedLimits.o <= -1 && copiedLimits.p <= -1 && copiedLimits.q <= -1 && copiedLimits.r <= -1 && copiedLimits.s <= -1) {
+            if (copiedLimits.widthLimit <= -1 && copiedLimits.heightLimit <= -1 && copiedLimits.weightLimit <= -1 && copiedLimits.lengthLimit <= -1 && copiedLimits.axleWeightLimit <= -1 && copiedLimits.passengerLimit <= -1) {
                 copiedLimits = null;
             } else {
-                copiedLimits = new w_2(copiedLimits);
+                copiedLimits = new CarSpec(copiedLimits);
             }
             this.conditions = copiedLimits;
         } else {
@@ -53,10 +53,10 @@ public final class RouteSearchOptions {
         if (other.extraOptions != null) {
             // Rebuilt through setters from three source fields, so the copy does not share the
             // source's object.
-            g_2 copiedThresholds = new g_2();
-            copiedThresholds.a(other.extraOptions.o);
-            copiedThresholds.c(other.extraOptions.c);
-            copiedThresholds.b(other.extraOptions.p);
+            SearchThresholds copiedThresholds = new SearchThresholds();
+            copiedThresholds.setWidthThreshold(other.extraOptions.widthThreshold);
+            copiedThresholds.setHeightThreshold(other.extraOptions.heightThreshold);
+            copiedThresholds.setTurnAngleThreshold(other.extraOptions.turnAngleThreshold);
             this.extraOptions = copiedThresholds;
         } else {
             this.extraOptions = null;

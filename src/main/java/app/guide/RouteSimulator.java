@@ -9,17 +9,18 @@ import android.os.Message;
 import com.sysazo.components.common.location.NTGeoCalculate;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.navi.navigation.NTNvRouteSimulation2;
-import com.sysazo.components.positioning2.location.G_2;
+import com.sysazo.components.positioning2.location.LocationHistory;
+import com.sysazo.components.positioning2.location.LocationState;
 import com.sysazo.components.positioning2.location.NTLocationData;
 import com.sysazo.components.positioning2.location.NTPositioningResult;
 import com.sysazo.components.positioning2.location.NTRouteMatchResult;
-import com.sysazo.components.positioning2.location.T_2;
+import com.sysazo.components.positioning2.location.RouteMatchListener;
 import com.sysazo.components.routesearch.route.NTRoutePosition;
 
 public final class RouteSimulator implements Handler.Callback {
     public final NTNvRouteSimulation2 navSimulation;
 
-    public T_2 listener;
+    public RouteMatchListener listener;
     public NTRoutePosition routePosition;
 
     public Handler handler;
@@ -40,7 +41,7 @@ public final class RouteSimulator implements Handler.Callback {
 
     public NTRouteMatchResult lastMatch = null;
 
-    public RouteSimulator(com.sysazo.components.routesearch.route.m_2 store) {
+    public RouteSimulator(com.sysazo.components.routesearch.route.RouteResultStore store) {
         navSimulation = new NTNvRouteSimulation2();
         navSimulation.setRoute(store);
     }
@@ -72,12 +73,11 @@ public final class RouteSimulator implements Handler.Callback {
         }
 
         // 定位结果
-        com.sysazo.components.positioning2.location.g_2 history =
-                new com.sysazo.components.positioning2.location.g_2(matchResult.getSystemTime());
-        history.b = loc;
+        LocationHistory history = new LocationHistory(matchResult.getSystemTime());
+        history.location = loc;
         NTLocationData locationData = new NTLocationData(history, null);
-        G_2 state = new G_2();
-        state.a = locationData;
+        LocationState state = new LocationState();
+        state.locationData = locationData;
 
         return new NTPositioningResult(state, null);
     }

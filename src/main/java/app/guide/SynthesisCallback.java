@@ -2,14 +2,15 @@ package app.guide;
 
 import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
 import com.sysazo.components.texttospeech.NTTtsParameter;
-import com.sysazo.components.texttospeech.l_2;
+import com.sysazo.components.texttospeech.SynthesizeListener;
+import com.sysazo.components.texttospeech.SynthesizeResult;
 
 import java.util.concurrent.CountDownLatch;
 
 /**
  * Mode 0 expects an m_2 target; any other mode expects a CountDownLatch.
  */
-public final class SynthesisCallback implements com.sysazo.components.texttospeech.m_2 {
+public final class SynthesisCallback implements SynthesizeListener {
     public final int mode;
     public final Object target;
 
@@ -17,9 +18,9 @@ public final class SynthesisCallback implements com.sysazo.components.texttospee
     public void onFinishedSynthesize(NTTtsParameter parameter) {
         switch(this.mode) {
             case 0:
-                NTNvGuidanceResult guidanceResult = ((com.sysazo.components.routesearch.route.m_2)this.target).c;
+                NTNvGuidanceResult guidanceResult = ((com.sysazo.components.routesearch.route.RouteResultStore)this.target).guidanceResult;
                 if (guidanceResult != null) {
-                    guidanceResult.C();
+                    guidanceResult.enableTts();
                 }
 
                 return;
@@ -31,7 +32,7 @@ public final class SynthesisCallback implements com.sysazo.components.texttospee
     }
 
     @Override
-    public void onFailedSynthesize(NTTtsParameter parameter, l_2 result) {
+    public void onFailedSynthesize(NTTtsParameter parameter, SynthesizeResult result) {
         switch(this.mode) {
             case 0:
                 // Mode 0 ignores failures.
@@ -46,6 +47,6 @@ public final class SynthesisCallback implements com.sysazo.components.texttospee
         this.target = target;
     }
 
-    private void onSynthesizeIgnored(NTTtsParameter param, l_2 result) {
+    private void onSynthesizeIgnored(NTTtsParameter param, SynthesizeResult result) {
     }
 }

@@ -6,7 +6,7 @@ import com.sysazo.components.jaltator.NTGPSLogPostException;
 
 import app.connection.StreamConnection;
 import app.request.RequestStore;
-import app.sync.PostLocks;
+import app.net.PostLocks;
 import app.util.NtLogger;
 import app.util2.CompatHelper;
 

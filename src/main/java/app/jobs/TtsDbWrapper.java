@@ -47,4 +47,23 @@ public abstract class TtsDbWrapper {
         }
         return list;
     }
+
+    /**
+     * The first column of the first row, read as type (Integer or String); null when there is no
+     * row.
+     */
+    public Object queryValue(String sql, Class<?> type, String... selectionArgs) {
+        Cursor cursor = ((SQLiteDatabase) database).rawQuery(sql, selectionArgs);
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            if (type == Integer.class) {
+                return cursor.getInt(0);
+            }
+            return cursor.getString(0);
+        } finally {
+            cursor.close();
+        }
+    }
 }

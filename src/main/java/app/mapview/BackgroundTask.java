@@ -4,7 +4,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.bytes2.Buffer2;
-import app.codec.PostLocks;
+import app.net.PostLocks;
 import app.delegate.TaggedDelegate;
 import app.geom.FloatBounds;
 import app.guide.GuidanceController;

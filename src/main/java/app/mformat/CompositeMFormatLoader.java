@@ -1,7 +1,7 @@
 package app.mformat;
 
 import config.CodecContext;
-import app.textfield.CodedTrafficRegulation;
+import offline.OfflineMFormatLoader;
 
 import com.sysazo.components.common.fileaccessor.NTFileAccessor;
 import com.sysazo.components.common.internal.access.NTNvLoader;
@@ -20,7 +20,7 @@ public final class CompositeMFormatLoader implements MFormatSource, LoadCallback
 
     public final OnlineMFormatLoader online;
 
-    public final CodedTrafficRegulation offline;
+    public final OfflineMFormatLoader offline;
 
     public MFormatSource current;
 
@@ -36,7 +36,7 @@ public final class CompositeMFormatLoader implements MFormatSource, LoadCallback
         this.mode = ConnectionMode.DEFAULT;
         this.online = new OnlineMFormatLoader(path, sizeMB, urlProvider);
         this.online.listener = this;
-        this.offline = new CodedTrafficRegulation(ntFileAccessor);
+        this.offline = new OfflineMFormatLoader(ntFileAccessor);
         this.current = this.offline;
     }
 

@@ -1,11 +1,7 @@
 package app.mformat;
 
-import app.core.DeferredTask;
-import app.core.ExceptionFactory;
 import config.CodecContext;
 import app.net.PostLocks;
-import app.os.Preconditions;
-import app.text.Strings;
 import app.util.NtLogger;
 import app.util.UrlBuilder;
 
@@ -103,7 +99,7 @@ public final class OnlineMFormatLoader implements MFormatSource, Handler.Callbac
         cache = new NTNvSQLite3MFormatCache();
         // sizeMB * 1048576 is int arithmetic, so sizeMB must stay at or below 2047. Cache files
         // live in the mformat subdirectory.
-        cache.initCache(sizeMB * 1048576, Strings.concat(ExceptionFactory.toDirectory(path), File.separator, "mformat"));
+        cache.initCache(sizeMB * 1048576, new File(path, "mformat").getPath());
         requestConfig = urlProvider;
 
         // Restore the version stored with the cache; an empty value keeps the default version.
@@ -114,7 +110,7 @@ public final class OnlineMFormatLoader implements MFormatSource, Handler.Callbac
             version.setVersion(cached);
         }
 
-        callbackHandler = Preconditions.getHandler();
+        callbackHandler = new android.os.Handler(android.os.Looper.getMainLooper());
 
         // Network and parsing run on this dedicated thread, where handleMessage receives the
         // queued requests.
@@ -263,7 +259,7 @@ public final class OnlineMFormatLoader implements MFormatSource, Handler.Callbac
         } catch (IOException e) {
             LoadCallback l = listener;
             if (l != null) {
-                runOnCallbackThread(new DeferredTask(this, l, false, 9));
+                runOnCallbackThread(new CallbackTask(l, 2));
             }
             NtLogger.logErrorException(TAG, e);
         }

@@ -17,7 +17,7 @@ import app.logs.LogFileLister
 import app.logs.LogSession
 import app.poslog.PositionLogSender
 import app.poslog.SendLogConfig
-import logutil.LogFormats
+import logformat.LogFormats
 import kotlin.text.Charsets
 import kotlin.text.isNullOrBlank
 

@@ -26,6 +26,8 @@ public final class LocationController {
     public final ReentrantLock lock;
     public boolean fusedEnabled;
     public boolean gpsEnabled;
+    // When set, GPS starts only if there is no fused source or it is unavailable.
+    public boolean preferFused;
     public boolean fixAcquired;
     public int retryCount;
     public Looper looper;

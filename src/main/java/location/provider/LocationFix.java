@@ -1,15 +1,15 @@
 package location.provider;
 
 /**
- * A plain mutable holder for per-fix values, and none of its fields are validated.
+ * One satellite seen in a fix: a plain mutable holder whose fields are not validated.
  */
 public final class LocationFix {
-    public int count;
-    public int fixType;
-    public float bearing;
-    public boolean hasBearing;
-    public float speed;
-    public float accuracy;
+    public int satelliteId;
+    public int type;
+    public float azimuth;
+    public boolean used;
+    public float elevation;
+    public float signalStrength;
 
     public LocationFix() { }
 }

@@ -17,7 +17,7 @@ data class NTPositioningLocationLogData(
     val floorLevel: Float = Float.NaN,
     val accuracyHorizontal: Float = Float.NaN,
     val accuracyVertical: Float = Float.NaN,
-    val satelliteList: List<SelroRixSatelliteLog> = listOf(),
+    val satelliteList: List<NTSelroRixSatelliteLog> = listOf(),
 ) : SelroRixData {
 
     /**
@@ -25,7 +25,7 @@ data class NTPositioningLocationLogData(
      * Int.MIN_VALUE, null) become empty fields so columns never shift. For example, 2 satellites
      * give 14 + 12 = 26 fields.
      */
-    override fun toCsvLine(): String {
+    override fun toLogLine(): String {
         return buildString {
             // ログ出力日時
             val date = if (timestamp != Long.MIN_VALUE) {
@@ -35,7 +35,7 @@ data class NTPositioningLocationLogData(
                 // always filled.
                 Date(0)
             }
-            append(LogFormats.TIMESTAMP_FORMATTER.format(date))
+            append(LogFormats.timestampFormatter.format(date))
             append(",")
 
             // ログ種別

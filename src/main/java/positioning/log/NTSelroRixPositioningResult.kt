@@ -1,6 +1,7 @@
 package positioning.log
 
 import com.sysazo.components.common.location.NTGeoLocation
+import selrorix.MeshCacheState
 
 /**
  * ポジショニングログに出力するポジショニング結果
@@ -14,7 +15,7 @@ data class NTSelroRixPositioningResult(
     var altitude: Long = Long.MIN_VALUE,
     var isStop: Boolean = true,
     var mapVersion: String? = null,
-    var currentMeshCache: CarType2? = null,
+    var currentMeshCache: MeshCacheState? = null,
     var meshId: Long = Long.MIN_VALUE,
     var linkId: Long = Long.MIN_VALUE,
     var distFromStartNode: Int = Int.MIN_VALUE,

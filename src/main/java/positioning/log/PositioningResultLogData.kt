@@ -1,6 +1,6 @@
 package positioning.log
 
-import positioning.format.LogFormats
+import logformat.LogFormats
 import java.util.Date
 
 /**
@@ -9,13 +9,13 @@ import java.util.Date
  */
 data class PositioningResultLogData(
         override val timestamp: Long,
-        val positioningResult: PositioningResult,
-        val routeMatchResult: SelroRixRouteMatchResult,
+        val positioningResult: NTSelroRixPositioningResult,
+        val routeMatchResult: NTSelroRixRouteMatchResult,
         val debugLog: String? = null
 ) : SelroRixData {
 
     // MIN_VALUE and NaN mark values that are not set; they are written as empty fields.
-    override fun toLogString(): String {
+    override fun toLogLine(): String {
 
         val str = StringBuilder()
 
@@ -92,7 +92,7 @@ data class PositioningResultLogData(
                     .append(rm.linkId.takeIf { it != Long.MIN_VALUE } ?: "").append(",")
                     .append(rm.distanceToNextNode.takeIf { it != Int.MIN_VALUE } ?: "").append(",")
                     .append(if (rm.distanceToNextNode != Int.MIN_VALUE) rm.distanceToNextShapePoint else "").append(",")
-                    .append(rm.routeType.value).append(",")
+                    .append(rm.routeType?.value ?: "").append(",")
                     .append(if (!rm.isMMValid) "0" else "1")
         }
 

@@ -1,6 +1,6 @@
 package positioning.log
 
-import positioning.format.LogFormats
+import logformat.LogFormats
 import java.util.Date
 
 /**
@@ -12,7 +12,7 @@ data class PositioningSensorLogData(
         val values: FloatArray
 ) : SelroRixData {
 
-    override fun toLogString(): String {
+    override fun toLogLine(): String {
 
         val str = StringBuilder()
         // The count of values follows the fixed fields, then one field per value. Three values

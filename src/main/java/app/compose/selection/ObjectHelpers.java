@@ -1,12 +1,5 @@
 package app.compose.selection;
 
-import com.google.android.gms.internal.ads.zzfk;
-import com.google.android.gms.internal.ads.zzhat;
-import com.google.android.gms.internal.ads.zzhca;
-import com.google.android.gms.internal.measurement.zzjt;
-import com.google.android.gms.internal.play_billing.zzgr;
-import com.google.android.gms.internal.play_billing.zzho;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -45,18 +38,6 @@ public abstract class ObjectHelpers {
      */
     public static int combineHash(float value, int offset, int multiplier) {
         return (Float.floatToIntBits(value) + offset) * multiplier;
-    }
-
-    public static int sumVarintSizes(int value, int size, int extra) {
-        return zzhat.zzD(value) + size + extra;
-    }
-
-    public static int sumVarintSizes3(int value, int size, int extra) {
-        return zzgr.zzz(value) + size + extra;
-    }
-
-    public static int sumVarintSizes4(int value, int size, int extra, int more) {
-        return androidx.datastore.preferences.protobuf.k.M(value) + size + extra + more;
     }
 
     public static String concatWithInt(int value, String prefix, String suffix) {
@@ -122,42 +103,12 @@ public abstract class ObjectHelpers {
         target.addAll(source.subList(from, start + length));
     }
 
-    public static void logWithInt(int value, String prefix, String tag) {
-        zzfk.zzf(tag, new StringBuilder(prefix).append(value).toString());
-    }
-
     /**
      * Values are autoboxed. If both keys are equal, the second value wins.
      */
     public static void putIntPair(int firstValue, HashMap map, String firstKey, int secondValue, String secondKey) {
         map.put(firstKey, firstValue);
         map.put(secondKey, secondValue);
-    }
-
-    /**
-     * Returns normally only for null. Any other value throws ClassCastException.
-     */
-    public static void requireNullA(zzhca value) {
-        if (value != null) {
-            throw new ClassCastException();
-        }
-    }
-
-    public static void requireNullB(zzjt value) {
-        if (value != null) {
-            throw new ClassCastException();
-        }
-    }
-
-    public static void requireNullC(zzho value) {
-        if (value != null) {
-            throw new ClassCastException();
-        }
-    }
-
-    public static void setWarningToast(String value, String prefix, String tag) {
-        // String.valueOf turns a null value into the text "null".
-        zzfk.zzf(tag, prefix.concat(String.valueOf(value)));
     }
 
     /**
@@ -168,7 +119,4 @@ public abstract class ObjectHelpers {
         return (value * numerator) / denominator + offset;
     }
 
-    public static int sumProtoSizes(int value, int size, int extra, int more) {
-        return com.google.protobuf.r_2.t0(value) + size + extra + more;
-    }
 }

@@ -1,7 +1,9 @@
 package app.compose.support
 
 import android.content.Context
+import com.sysazo.components.common.location.NTDatum
 import com.sysazo.components.common.location.NTGeoLocation
+import com.sysazo.components.common.location.NTLocationUtil
 import map.location.OffsetLocation
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -56,6 +58,20 @@ object BufferUtils {
     fun degreesPerPixel(zoomLevel: Int, tileSize: Int, location: NTGeoLocation): Float {
         return (metersPerPixel(zoomLevel, tileSize, location) / METERS_PER_DEGREE).toFloat()
     }
+
+    /**
+     * location expressed in the datum to; returned as it is when both datums are the same.
+     */
+    @JvmStatic
+    fun convertLocation(location: NTGeoLocation, from: NTDatum, to: NTDatum): NTGeoLocation = when {
+        from == to -> location
+        to == NTDatum.WGS84 -> NTLocationUtil.changedLocationWGS(location)
+        else -> NTLocationUtil.changedLocationTokyo(location)
+    }
+
+    @JvmStatic
+    fun convertLocations(locations: List<NTGeoLocation>, from: NTDatum, to: NTDatum): List<NTGeoLocation> =
+        locations.map { convertLocation(it, from, to) }
 
     /**
      * False for null and for a location whose coordinates are unset (-1).

@@ -1,6 +1,6 @@
 package app.map.lettering;
 
-import app.traffic.OptimalSearchMode;
+import app.traffic.ScreenPosition;
 
 import app.render.gl.GraphicContext;
 
@@ -21,7 +21,7 @@ public abstract class LetteringItem {
     public float opacity;
     public float scale;
     public int priority = 0;
-    public OptimalSearchMode anchor = OptimalSearchMode.CENTER;
+    public ScreenPosition anchor = ScreenPosition.CENTER;
 
     public abstract void draw(GraphicContext ctx, MapRenderer r, NTMapSpotLetteringStyleInfoModifier mods);
 

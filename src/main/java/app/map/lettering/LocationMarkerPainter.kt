@@ -76,7 +76,7 @@ class LocationMarkerPainter(
         val blendSrc = BlendFactor.SRC_ALPHA
         val blendDest = BlendFactor.ONE_MINUS_SRC_ALPHA
         glContext.setBlendFunc(blendSrc, blendDest)
-        vertexBuffer!!.setMatrices(mvpMatrix, viewport.modelViewMatrix, viewport.projectionMatrix)
+        vertexBuffer!!.setMatrix(mvpMatrix, viewport.modelViewMatrix, viewport.projectionMatrix)
         vertexBuffer!!.draw()
         glContext.setBlendFunc(BlendFactor.ONE, blendDest)
         viewport.setProjectionOrtho2D()

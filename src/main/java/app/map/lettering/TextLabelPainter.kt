@@ -8,7 +8,7 @@ import android.graphics.PointF
 import android.graphics.RectF
 import android.graphics.Typeface
 import app.location.FloatRect
-import app.map.anchor.LetteringAnchor
+import app.traffic.ScreenPosition
 import app.map.render.MapRenderer
 import app.map.sprite2.BitmapUtils
 import app.map.sprite2.Texture
@@ -81,15 +81,15 @@ class TextLabelPainter(
         val tw = bitmapWidth
         val th = bitmapHeight
         val offset = when (anchor) {
-            LetteringAnchor.TOP_RIGHT -> PointF(-tw - layout.right, -th - layout.bottom)
-            LetteringAnchor.TOP_CENTER -> PointF(-tw / 2f, -th - layout.bottom)
-            LetteringAnchor.TOP_LEFT -> PointF(0f + layout.left, -th - layout.bottom)
-            LetteringAnchor.CENTER_RIGHT -> PointF(-tw - layout.right, -th / 2f)
-            LetteringAnchor.CENTER -> PointF(-tw / 2f, -th / 2f)
-            LetteringAnchor.CENTER_LEFT -> PointF(0f + layout.left, -th / 2f)
-            LetteringAnchor.BOTTOM_RIGHT -> PointF(-tw - layout.right, 0f + layout.top)
-            LetteringAnchor.BOTTOM_CENTER -> PointF(-tw / 2f, 0f + layout.top)
-            LetteringAnchor.BOTTOM_LEFT -> PointF(0f + layout.left, 0f + layout.top)
+            ScreenPosition.TOP_RIGHT -> PointF(-tw - layout.right, -th - layout.bottom)
+            ScreenPosition.TOP -> PointF(-tw / 2f, -th - layout.bottom)
+            ScreenPosition.TOP_LEFT -> PointF(0f + layout.left, -th - layout.bottom)
+            ScreenPosition.RIGHT -> PointF(-tw - layout.right, -th / 2f)
+            ScreenPosition.CENTER -> PointF(-tw / 2f, -th / 2f)
+            ScreenPosition.LEFT -> PointF(0f + layout.left, -th / 2f)
+            ScreenPosition.BOTTOM_RIGHT -> PointF(-tw - layout.right, 0f + layout.top)
+            ScreenPosition.BOTTOM -> PointF(-tw / 2f, 0f + layout.top)
+            ScreenPosition.BOTTOM_LEFT -> PointF(0f + layout.left, 0f + layout.top)
             else -> PointF(0f, 0f)
         }
         val left = position.x + offset.x
@@ -126,8 +126,8 @@ class TextLabelPainter(
                         val bitmapHeight =
                             (ceil(height) + strokeOffset - (textPaint.fontMetrics.bottom + 0.5f)).toInt()
                         Bitmap.createBitmap(
-                            BitmapUtils.toTextureSize(bitmapWidth),
-                            BitmapUtils.toTextureSize(bitmapHeight),
+                            BitmapUtils.toEven(bitmapWidth),
+                            BitmapUtils.toEven(bitmapHeight),
                             BitmapUtils.BITMAP_CONFIG
                         )
                             .apply {
@@ -137,8 +137,8 @@ class TextLabelPainter(
                                 lineTextWidths.forEach { (line, textWidth) ->
                                     val x: Float = if (textWidth == width || anchor == null) 0f
                                     else when (anchor!!) {
-                                        LetteringAnchor.TOP_CENTER, LetteringAnchor.BOTTOM_CENTER, LetteringAnchor.CENTER -> (width - textWidth) / 2f
-                                        LetteringAnchor.TOP_RIGHT, LetteringAnchor.CENTER_RIGHT, LetteringAnchor.BOTTOM_RIGHT -> (width - textWidth)
+                                        ScreenPosition.TOP, ScreenPosition.BOTTOM, ScreenPosition.CENTER -> (width - textWidth) / 2f
+                                        ScreenPosition.TOP_RIGHT, ScreenPosition.RIGHT, ScreenPosition.BOTTOM_RIGHT -> (width - textWidth)
                                         else -> 0f
                                     }
                                     val xOffset = x + strokeOffset
@@ -170,17 +170,17 @@ class TextLabelPainter(
                     updateBounds()
                     bitmap.alpha = opacity
                     bitmap.drawRegion(
-                        graphicContext = graphicContext,
-                        viewport = mapRenderer.viewport,
-                        srcX = 0f,
-                        srcY = 0f,
-                        srcWidth = bitmapWidth,
-                        srcHeight = bitmapHeight,
-                        dstX = bounds.left,
-                        dstY = bounds.top,
-                        dstWidth = bitmapWidth,
-                        dstHeight = bitmapHeight,
-                        FLIP = false
+                        graphicContext,
+                        mapRenderer.viewport,
+                        0f,
+                        0f,
+                        bitmapWidth,
+                        bitmapHeight,
+                        bounds.left,
+                        bounds.top,
+                        bitmapWidth,
+                        bitmapHeight,
+                        false
                     )
                 }
             } ?: return

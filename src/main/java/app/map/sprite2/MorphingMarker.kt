@@ -13,7 +13,7 @@ import app.render.gl.ElevatorAvoidance
 import app.render.gl.GraphicContext
 import app.render.gl.MorphingTextureMaterial
 import app.render.gl.TexturedMaterial
-import app.traffic.OptimalSearchMode
+import app.traffic.ScreenPosition
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera
 import math.Matrix2
 
@@ -81,21 +81,21 @@ class MorphingMarker private constructor(
         return interpolate((texture.width).toFloat(), borderSize, morphRate, borderSize).toInt()
     }
 
-    override fun getAnchorPoint(searchMode: OptimalSearchMode?): PointF {
+    override fun getAnchorPoint(searchMode: ScreenPosition?): PointF {
         searchMode?.let {
             var width: Float = texture.width.toFloat()
             var height: Float = texture.height.toFloat()
 
             var pointF: PointF = when (it) {
-                OptimalSearchMode.HORIZONTAL_LEFT_VERTICAL_TOP -> PointF(0f, 0f)
-                OptimalSearchMode.HORIZONTAL_CENTER_VERTICAL_TOP -> PointF(width / 2f, 0f)
-                OptimalSearchMode.HORIZONTAL_RIGHT_VERTICAL_TOP -> PointF(width, 0f)
-                OptimalSearchMode.HORIZONTAL_LEFT_VERTICAL_MIDDLE -> PointF(0f, height / 2f)
-                OptimalSearchMode.HORIZONTAL_CENTER_VERTICAL_MIDDLE -> PointF(width / 2f, height / 2f)
-                OptimalSearchMode.HORIZONTAL_RIGHT_VERTICAL_MIDDLE -> PointF(width, height / 2f)
-                OptimalSearchMode.HORIZONTAL_LEFT_VERTICAL_BOTTOM -> PointF(0f, height)
-                OptimalSearchMode.HORIZONTAL_CENTER_VERTICAL_BOTTOM -> PointF(width / 2f, height)
-                OptimalSearchMode.HORIZONTAL_RIGHT_VERTICAL_BOTTOM -> PointF(width, height)
+                ScreenPosition.TOP_LEFT -> PointF(0f, 0f)
+                ScreenPosition.TOP -> PointF(width / 2f, 0f)
+                ScreenPosition.TOP_RIGHT -> PointF(width, 0f)
+                ScreenPosition.LEFT -> PointF(0f, height / 2f)
+                ScreenPosition.CENTER -> PointF(width / 2f, height / 2f)
+                ScreenPosition.RIGHT -> PointF(width, height / 2f)
+                ScreenPosition.BOTTOM_LEFT -> PointF(0f, height)
+                ScreenPosition.BOTTOM -> PointF(width / 2f, height)
+                ScreenPosition.BOTTOM_RIGHT -> PointF(width, height)
             }
 
             // The default anchor is the center of the borderSize square.
@@ -112,7 +112,7 @@ class MorphingMarker private constructor(
         val context = graphicContext as GlGraphicContext
         // The context's shared triangle mesh is overwritten on every draw, so all three attributes
         // must be reloaded.
-        val mesh = context.triangleMesh
+        val mesh = context.getTriangleMesh()
         (mesh.vertexBuffer as ElevatorAvoidance).updatePositions(Float3VertexData(positionBuffer))
         (mesh.vertexBuffer as ElevatorAvoidance).updateExtrusions(FloatAttribute(colorBuffer))
         (mesh.vertexBuffer as ElevatorAvoidance).updateUvs(Float2VertexData(texCoordBuffer, 0))

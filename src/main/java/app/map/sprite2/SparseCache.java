@@ -7,5 +7,5 @@ public final class SparseCache {
     /**
      * Null until assigned; nothing here creates it.
      */
-    public SparseArray entries;
+    public SparseArray<PickResult> entries;
 }

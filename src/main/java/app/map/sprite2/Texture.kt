@@ -172,7 +172,7 @@ open class Texture {
      */
     fun uploadBitmap(graphicContext: GraphicContext?, bitmap: Bitmap?, options: TextureOptions?) {
         bitmap?.let {
-            val texture = (graphicContext as GlGraphicContext).createTexture(it, options)
+            val texture = (graphicContext as GlGraphicContext).createTexture(it, options ?: TextureOptions())
             textureData = texture
             width = texture.currentWidth
             height = texture.currentHeight
@@ -217,7 +217,7 @@ open class Texture {
         viewMatrix!!.setProjectionOrtho2D()
 
         val graphicGlContext = (graphicContext as GlGraphicContext)
-        val quadMesh = graphicGlContext.quadMesh
+        val quadMesh = graphicGlContext.getQuadMesh()
         (quadMesh.vertexBuffer as ElevatorAvoidance).updatePositions(Float3VertexData(vertices, 2, 8))
         (quadMesh.vertexBuffer as ElevatorAvoidance).updateUvs(Float2VertexData(quadUvs, 0))
         (quadMesh.vertexBuffer as ElevatorAvoidance).updateExtrusions(FloatAttribute(quadColors, 2, 8))
@@ -252,7 +252,7 @@ open class Texture {
             material.setTexture(data)
             material.setColor(Color2(red, green, blue, alpha))
             material.setColorOffset(Color2(secondRed, secondGreen, secondBlue, secondAlpha))
-            material.colorMatrix = transform
+            material.setColorMatrix(transform)
             material.setMesh(mesh)
             material.setMatrix(modelMatrix, modelViewMatrix, projectionMatrix)
             material.draw()

@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * Receives the error of a request that failed.
  */
-public abstract class ErrorResponseListener implements Response.ErrorListener {
-    public abstract void onError(VolleyError error);
+public interface ErrorResponseListener extends Response.ErrorListener {
+    void onError(VolleyError error);
 
     @Override
-    public final void onErrorResponse(VolleyError error) {
+    default void onErrorResponse(VolleyError error) {
         onError(error);
     }
 }

@@ -70,13 +70,13 @@ public final class BlurTextureMaterial implements TextureMaterial {
 
     @Override
     public void setTexture(Texture texture) {
-        // A null texture is neither bound nor recorded in TextureReferences.
+        // A texture that is not a GlTexture2D raises IllegalStateException; null skips both steps.
         if (texture != null) {
             NativeITexture2D nativeITexture2D = texture.getNative();
             this.material.setTexture(nativeITexture2D);
         }
         if (texture != null) {
-            TextureReferences.add(texture);
+            GlUtilsKt.requireGles3(texture);
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.Stack
  * calls restore the enclosing frame afterwards.
  */
 internal class GlGraphicContext(
-    private val context: Context,
+    val context: Context,
     private val renderSource: CleanupRegistryImpl
 ) : GraphicContext {
 
@@ -25,7 +25,7 @@ internal class GlGraphicContext(
     val cleanupRegistry: CleanupRegistryImpl = renderSource
 
     // Cache
-    private val pool = Matrix2.identity()
+    val pool = Matrix2.identity()
     private val meshCache = QuadRenderer(0)
 
     // Context

@@ -1,8 +1,8 @@
 package map.poi.annotation
 
 data class NoteAnnotationContents(
-    var textList: MutableList<TextPoiObject>? = mutableListOf(),
-    var iconList: MutableList<IconPoiObject>? = mutableListOf()
+    var textList: MutableList<BitmapAnnotationPoi>? = mutableListOf(),
+    var iconList: MutableList<AnnotationPoi>? = mutableListOf()
 ) {
     /**
      * The label differs from the class name, and a null list prints as "null".

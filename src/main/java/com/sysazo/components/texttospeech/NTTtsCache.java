@@ -13,7 +13,7 @@ import android.util.LruCache;
 
 import app.jobs.TtsDbWrapper;
 import app.util.NtLogger;
-import storage.NavLogDatabaseHelper;
+import app.logdb.NavLogDatabaseHelper;
 import util.CharsetUtils;
 
 import com.sysazo.components.positioning2.location.PositioningParamMap;

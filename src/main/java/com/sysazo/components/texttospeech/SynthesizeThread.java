@@ -2,7 +2,7 @@ package com.sysazo.components.texttospeech;
 
 import app.util.NtLogger;
 
-import locks.PostLocks;
+import app.net.PostLocks;
 
 import android.text.TextUtils;
 

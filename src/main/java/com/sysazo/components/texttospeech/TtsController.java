@@ -14,7 +14,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 
 import messaging.InitParams;
 import app.util.NtLogger;
-import codec.CodecContext;
+import config.CodecContext;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

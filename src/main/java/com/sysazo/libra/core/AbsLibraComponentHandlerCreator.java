@@ -250,18 +250,18 @@ abstract class AbsLibraComponentHandlerCreator {
         // then overwritten from the initializer.
         final PositioningConfig config = new PositioningConfig();
         config.context = null;
-        config.actionMode = PositioningMode.ONLINE;
-        config.localMapDataAccessor = null;
-        config.cacheDirPath = null;
-        config.cacheSize = 0;
-        config.webRequestConfig = null;
-        config.transportation = PositioningType.CAR;
+        config.loaderType = PositioningMode.ONLINE;
+        config.fileAccessor = null;
+        config.onlineCache = null;
+        config.onlineOptions = 0;
+        config.onlineSource = null;
+        config.positioningType = PositioningType.CAR;
         config.datum = NTDatum.TOKYO;
-        config.option = 1;
+        config.locationMode = 1;
         config.learnDirPath = null;
         config.context = context;
-        config.transportation = transporationType.toPositioning1Transportation();
-        config.actionMode = OptionalActionMode.toMFLoaderActionMode();
+        config.positioningType = transporationType.toPositioning1Transportation();
+        config.loaderType = OptionalActionMode.toMFLoaderActionMode();
         config.datum = nepaCode;
 
         if (POS4_CACHE_DIR != null) {
@@ -273,14 +273,14 @@ abstract class AbsLibraComponentHandlerCreator {
         // offline accessor.
         if (OptionalActionMode != LibraOperationMode.OFFLINE) {
             // オンラインモードの場合の設定.
-            config.cacheDirPath = createPositioningDirPath(mInitializer.getRootDirectoryPath(), POSITIONING_CACHE_DIR);
-            config.webRequestConfig = mRequestConfig;
+            config.onlineCache = createPositioningDirPath(mInitializer.getRootDirectoryPath(), POSITIONING_CACHE_DIR);
+            config.onlineSource = mRequestConfig;
             // The cache size is given in MB and stored in bytes, e.g. 50 gives 52,428,800.
-            config.cacheSize = positioningProperties.getCacheSize() * 1024 * 1024;
+            config.onlineOptions = positioningProperties.getCacheSize() * 1024 * 1024;
         }
         if (OptionalActionMode != LibraOperationMode.ONLINE) {
             // オフラインモードの場合の設定.
-            config.localMapDataAccessor = mLocalMapDataAccessor;
+            config.fileAccessor = mLocalMapDataAccessor;
         }
 
         // 測位処理を実行するハンドラーを生成.
@@ -515,7 +515,7 @@ abstract class AbsLibraComponentHandlerCreator {
         } else {
             // オンラインの場合はネットワークから取得する.
             final ImageOptions config = new ImageOptions();
-            config.imageFormat = properties.getGuideImageFormat().getComponentImageFormat();
+            config.format = properties.getGuideImageFormat().getComponentImageFormat();
             mediaPreloader = new MediaPreloader(context, mRequestConfig, config);
         }
 
@@ -615,7 +615,7 @@ abstract class AbsLibraComponentHandlerCreator {
             final HybridCarRouteSearch hybridCarRouteSearch = new HybridCarRouteSearch(
                     mInitializer.getContext(), mLocalMapDataAccessor, mRequestConfig);
             final LibraOnlineRouteSearchProperties onlineRouteSearchProperties = (LibraOnlineRouteSearchProperties) routeSearchProperties;
-            hybridCarRouteSearch.onlineSearcher.routeCacheEnabled = onlineRouteSearchProperties.isRouteCacheEnabled();
+            hybridCarRouteSearch.onlineSearcher.avoidHighway = onlineRouteSearchProperties.isRouteCacheEnabled();
             routeSearcher = hybridCarRouteSearch;
         } else if (operationMode == LibraOperationMode.OFFLINE) {
             // ローカル探索.
@@ -629,7 +629,7 @@ abstract class AbsLibraComponentHandlerCreator {
             // initializer's datum.
             final OnlineRouteSearcher onlineRouteSearch = new OnlineRouteSearcher(mInitializer.getContext(), mRequestConfig, null,
                     com.sysazo.components.routesearch.search.TransportMode.ALL, shapeUrl, postRequestUrl, mInitializer.getDatum());
-            onlineRouteSearch.routeCacheEnabled = onlineProperties.isRouteCacheEnabled();
+            onlineRouteSearch.avoidHighway = onlineProperties.isRouteCacheEnabled();
             routeSearcher = onlineRouteSearch;
         }
 

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import app.jaltator.AppState;
 import app.jaltator.HeaderSource;
-import jaltator.LogDatabase;
+import app.jaltator.LogDatabase2;
 import app.jaltator.LogTracker;
 import app.jaltator.JaltatorSender;
 import app.jaltator.SendSettings;
@@ -457,7 +457,7 @@ public final class LibraGpsLogHandler implements LibraSettingListener {
                     // so a running session keeps them. App state below is always applied.
                     if (!modeSender.autoInterval) {
                         final SendSettings settings = modeSender.settings;
-                        settings.transportation = mode;
+                        settings.transportType = mode;
                         modeSender.applySettings(settings);
                     }
 
@@ -467,9 +467,9 @@ public final class LibraGpsLogHandler implements LibraSettingListener {
                     final JaltatorSender urlSender = mGPSLogService.logger;
                     if (!urlSender.autoInterval) {
                         final SendSettings settings = urlSender.settings;
-                        settings.headers = null;
-                        settings.headerSource = headerSource;
-                        settings.postUrl = url;
+                        settings.pendingLogs = null;
+                        settings.policy = headerSource;
+                        settings.tag = url;
                         urlSender.applySettings(settings);
                     }
 
@@ -489,7 +489,7 @@ public final class LibraGpsLogHandler implements LibraSettingListener {
                         final SendSettings storeSettings = storeSender.settings;
                         // Seconds to milliseconds, e.g. 5 becomes 5000. The int product overflows
                         // above 2147483 seconds.
-                        storeSettings.storeIntervalMillis = storeInterval * 1000;
+                        storeSettings.intervalMs = storeInterval * 1000;
                         storeSender.applySettings(storeSettings);
                     }
 
@@ -564,7 +564,7 @@ public final class LibraGpsLogHandler implements LibraSettingListener {
         final int storeInterval = mDynamicSetting.getStoreInterval();
         final JaltatorSender logger = mGPSLogService.logger;
         final SendSettings settings = logger.settings;
-        settings.storeIntervalMillis = storeInterval * 1000;
+        settings.intervalMs = storeInterval * 1000;
         logger.applySettings(settings);
     }
 
@@ -601,11 +601,11 @@ public final class LibraGpsLogHandler implements LibraSettingListener {
         boolean didDelete = false;
         // Nothing is deleted while interval sending is on, and false is returned then.
         if(!logger.autoInterval) {
-            LogTracker.release(logger.tracker);
+            LogTracker.reset(logger.sampleBuffer);
             final JaltatorSender sender = mGPSLogService.logger;
             if (!sender.autoInterval) {
-                LogTracker.release(sender.tracker);
-                didDelete = LogDatabase.delete(sender.database);
+                LogTracker.reset(sender.sampleBuffer);
+                didDelete = LogDatabase2.deleteDefaultRows(sender.application);
             }
         }
         return didDelete;

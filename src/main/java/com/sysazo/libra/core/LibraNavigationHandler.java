@@ -1122,7 +1122,7 @@ public final class LibraNavigationHandler
         if (navigation.voicePlayer == null || navigation.navigationListener == null) {
             return;
         }
-        List phrases = rsultEntry.phrases;
+        List phrases = rsultEntry.resultList;
         NTTtsPhraseData[] phraseData = (NTTtsPhraseData[]) phrases.toArray(new NTTtsPhraseData[phrases.size()]);
         GuideVoicePlayer voicePlayer = navigation.voicePlayer;
         ReasonSpeechCallback callback = new ReasonSpeechCallback(navigation, rsultEntry, false, 23);

@@ -43,9 +43,9 @@ import positioning.CacheSizeResult;
 import positioning.ChangeRoadConverter;
 import positioning.ChangeRoadNotifier;
 import positioning.DevicePosture;
+import positioning.ExperimentIds;
 import positioning.LocationListener2;
 import positioning.PositioningError;
-import positioning.RoadType;
 
 import mfloader.OfflineMFLoader;
 import mfloader.OnlineMFLoader;
@@ -59,6 +59,17 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
     private static final String Tag = LibraLog.GetLogTag(LibraPositioning1Handler.class);
 
     private PositioningListener mPositioningManager;
+
+    /**
+     * Handler-side state of the positioning-1 manager: a cache resize in progress, map matching
+     * and route matching on, a route waiting to be set, and the initial direction setting.
+     */
+    private boolean mChangingCacheSize;
+    private boolean mMapMatchEnabled;
+    private boolean mRouteMatchActive;
+    private boolean mHasPendingRoute;
+    private RouteResultStore mPendingRoute;
+    private boolean mInitialDirectionEnabled;
 
     /**
      * Adds itself to the manager's listeners so location events reach this handler. destroy()
@@ -105,11 +116,11 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
         // Only one resize runs at a time. While one is in progress this returns false and no
         // callback fires. Otherwise positioning stops before the resize task is queued on the
         // loader handler.
-        if (!positioningManager.changingCacheSize) {
+        if (!mChangingCacheSize) {
             changed = true;
-            positioningManager.changingCacheSize = true;
+            mChangingCacheSize = true;
             positioningManager.stopPositioning();
-            positioningManager.loaderHandler.post(new CacheSizeTask(positioningManager, callback, cacheSize, 6, false));
+            positioningManager.subTaskHandler.post(new CacheSizeTask(positioningManager, callback, cacheSize, 6, false));
         } else {
             changed = false;
         }
@@ -132,10 +143,10 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
         positioningManager.stopPositioning();
         NTNvPositioning nvPositioning = positioningManager.nvPositioning;
         if (nvPositioning != null) {
-            nvPositioning.reset();
+            nvPositioning.terminate();
             positioningManager.nvPositioning = null;
         }
-        positioningManager.statusListener = null;
+        positioningManager.listeners.remove(this);
 
         LocationSource locationSource = positioningManager.locationSource;
         if (locationSource != null) {
@@ -184,7 +195,7 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
             }
             NTNvLoader loader = onlineLoader.loader;
             if (loader != null) {
-                loader.destroy();
+                loader.close();
             }
             positioningManager.onlineLoader = null;
         }
@@ -193,27 +204,27 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
         if (offlineLoader != null) {
             NTNvLoader loader = offlineLoader.loader;
             if (loader != null) {
-                loader.destroy();
+                loader.close();
             }
             positioningManager.offlineLoader = null;
         }
 
         // Each handler's queue is emptied before its thread quits.
-        positioningManager.loaderHandler.removeCallbacksAndMessages(null);
-        positioningManager.loaderThread.quit();
+        positioningManager.subTaskHandler.removeCallbacksAndMessages(null);
+        positioningManager.subTaskLooper.quit();
         positioningManager.positioningHandler.removeCallbacksAndMessages(null);
-        positioningManager.positioningThread.quit();
+        positioningManager.positioningLooper.quit();
         positioningManager.context = null;
-        positioningManager.roadTypeChangeNotifier = null;
+        positioningManager.changeRoadCallback = null;
         positioningManager.listeners.clear();
-        NTNvRs6RouteMatchFacade.destroy();
+        NTNvRs6RouteMatchFacade.deleteRoute();
 
-        ColumnDef logRecorder = positioningManager.logRecorder;
+        ColumnDef logRecorder = positioningManager.locationBridge;
         // Marks the recorder stopped and flushes the dispatcher before closing it, all under the
         // recorder lock.
         synchronized (logRecorder.lock) {
-            logRecorder.stopped = true;
-            SelroRixController logController = (SelroRixController) logRecorder.logController;
+            logRecorder.closed = true;
+            SelroRixController logController = (SelroRixController) logRecorder.instance;
             if (logController != null) {
                 Dispatcher dispatcher = (Dispatcher) logController.dispatcher;
                 dispatcher.flush();
@@ -275,7 +286,7 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
             initialLocation = setting.getInitialLocation();
         }
         if (initialLocation != null) {
-            mPositioningManager.initialLocation = initialLocation;
+            mPositioningManager.currentLocation = initialLocation;
         }
         mPositioningManager.startPositioning();
     }
@@ -339,7 +350,7 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
     @Override
     public boolean requestChangeRoadType(final LibraRoadType changingRoadType) {
         PositioningListener positioningManager = mPositioningManager;
-        RoadType roadType = changingRoadType.toPositioningRoadType();
+        ExperimentIds roadType = changingRoadType.toPositioningRoadType();
         ChangeRoadNotifier callback = new ChangeRoadNotifier() {
             @Override
             public void notifyChangeRoadTypeStatus(ChangeRoadConverter result) {
@@ -356,14 +367,14 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
         NTPositioningData lastPositioningData = positioningManager.lastPositioningData;
         boolean requested = false;
         if (lastPositioningData != null) {
-            if (RoadType.UNKNOWN == roadType) {
+            if (ExperimentIds.UNKNOWN == roadType) {
                 // switch to the road type opposite to the current one
-                synchronized (positioningManager.lock) {
-                    roadType = RoadType.EXPRESS;
+                synchronized (positioningManager.stateLock) {
+                    roadType = ExperimentIds.EXPRESS;
                     // Reads the manager's field again under its lock rather than the earlier local
                     // copy.
                     if (positioningManager.lastPositioningData.isExpressRoad()) {
-                        roadType = RoadType.GENERAL;
+                        roadType = ExperimentIds.GENERAL;
                     }
                 }
             }
@@ -371,7 +382,7 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
             if (result > 0) {
                 callback.notifyChangeRoadTypeStatus(ChangeRoadConverter.fromValue(result));
             } else {
-                positioningManager.roadTypeChangeNotifier = callback;
+                positioningManager.changeRoadCallback = callback;
                 requested = true;
             }
         }
@@ -448,22 +459,22 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
         LibraTransportation transportation = mTransportation;
         boolean mapMatchEnabled = (transportation == LibraTransportation.CAR || transportation == LibraTransportation.BIKE) && dynamicSetting.isMapMatchEnabled();
         PositioningListener positioningManager = mPositioningManager;
-        if (mapMatchEnabled != positioningManager.mapMatchEnabled && positioningManager.datum == NTDatum.TOKYO) {
-            positioningManager.mapMatchEnabled = mapMatchEnabled;
+        if (mapMatchEnabled != mMapMatchEnabled && positioningManager.datum == NTDatum.TOKYO) {
+            mMapMatchEnabled = mapMatchEnabled;
             if (mapMatchEnabled) {
-                NTNvRs6RouteMatchFacade.setMatchingLevel(10);
+                NTNvRs6RouteMatchFacade.setMaxOnRouteMeshNum(10);
             } else {
-                NTNvRs6RouteMatchFacade.setMatchingLevel(0);
+                NTNvRs6RouteMatchFacade.setMaxOnRouteMeshNum(0);
             }
             // Unless getState() returns 1, positioning restarts. When matching is turned off, the
             // engine is reset first and any pending route is applied.
-            if (1 != positioningManager.getState()) {
-                if (!positioningManager.mapMatchEnabled) {
-                    positioningManager.nvPositioning.reset();
-                    positioningManager.routeMatchActive = false;
-                    if (positioningManager.hasPendingRoute) {
-                        positioningManager.hasPendingRoute = false;
-                        positioningManager.setRoute(positioningManager.pendingRoute);
+            if (1 != positioningManager.getPositioningMode()) {
+                if (!mMapMatchEnabled) {
+                    positioningManager.nvPositioning.terminate();
+                    mRouteMatchActive = false;
+                    if (mHasPendingRoute) {
+                        mHasPendingRoute = false;
+                        NTNvRs6RouteMatchFacade.setRoute(mPendingRoute.routeResult.getRouteResultPointer());
                     }
                 }
                 positioningManager.startPositioning();
@@ -475,14 +486,14 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
         mPositioningManager.nvPositioning.setEstimateVelocityEnabled(isMobileVelocityEnabled);
 
         boolean initialDirectionEnabled = dynamicSetting.isInitialDirectionEnabled();
-        if (initialDirectionEnabled != mPositioningManager.initialDirectionEnabled) {
-            mPositioningManager.initialDirectionEnabled = initialDirectionEnabled;
+        if (initialDirectionEnabled != mInitialDirectionEnabled) {
+            mInitialDirectionEnabled = initialDirectionEnabled;
             // Only the flag changes unless positioning has started and a sensor is available.
-            if (mPositioningManager.positioningStarted && mPositioningManager.sensorAvailable) {
+            if (mPositioningManager.started && mPositioningManager.backgroundMode) {
                 if (initialDirectionEnabled) {
-                    mPositioningManager.startDirectionSensor();
+                    mPositioningManager.startAltitudeUpdates();
                 } else {
-                    mPositioningManager.stopDirectionSensor();
+                    mPositioningManager.stopAltitudeUpdates();
                 }
             }
         }

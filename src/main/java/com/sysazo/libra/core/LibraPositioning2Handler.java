@@ -339,8 +339,8 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
     public void disableUseEvmeTroSpeed() {
         LocationSensorManager module = mPositioning.sensorController;
         if (module != null) {
-            module.m = Float.NaN;
-            module.n = Float.NaN;
+            module.evmeTroRawSpeedMps = Float.NaN;
+            module.evmeTroDisplaySpeedMps = Float.NaN;
         }
     }
 
@@ -466,7 +466,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
         }
         LocationSensorManager obd2speedDataProvider = mPositioning.sensorController;
         if (obd2speedDataProvider != null) {
-            obd2speedDataProvider.l = setting.isUseOBD2SpeedData();
+            obd2speedDataProvider.useFixedValue = setting.isUseOBD2SpeedData();
         }
         // f is stored before it is sent as 1 or 0, so the field and the queued message agree.
         controller.online = setting.isUseLaneNumInfo();
@@ -539,7 +539,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
             // the listener later, through onCompleteRouteMatch, rather than in this call.
             final RouteMatchController routeMatch = mRouteMatch;
             routeMatch.workHandler.post(() -> {
-                final NTRouteMatchResult matchResult = (NTRouteMatchResult) new RouteMatchTask(routeMatch, result, 1).invoke();
+                final NTRouteMatchResult matchResult = (NTRouteMatchResult) routeMatch.runSync(new RouteMatchTask(routeMatch, result, 1));
                 if (matchResult != null) {
                     onCompleteRouteMatch(result, matchResult);
                 }
@@ -562,7 +562,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
         LocationSensorManager locationService = mPositioning.sensorController;
         // False when the location module is not a b_2.
         return locationService != null
-                && locationService.a.b.b.isProviderEnabled("gps");
+                && locationService.networkSource.gpsSource.locationManager.isProviderEnabled("gps");
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.sysazo.components.routesearch.search.RoadPassType;
 import com.sysazo.components.routesearch.search.ReverseType;
 import com.sysazo.components.routesearch.search.CostCalcType;
 import com.sysazo.components.routesearch.search.TimeLimit;
-import com.sysazo.components.routesearch.search.RouteVariationCustomize;
+import com.sysazo.components.routesearch.search.HighwayTollMode;
 import com.sysazo.components.routesearch.search.SearchMode;
 import com.sysazo.components.routesearch.search.MountState;
 import com.sysazo.components.routesearch.search.StudType;
@@ -40,7 +40,7 @@ abstract class AbsLibraMotorVehicleSectionBuilder<TYPE extends AbsLibraRouteSect
         return (TYPE) this;
     }
 
-    public TYPE addRouteVariationCustomize(final RouteVariationCustomize... modes) {
+    public TYPE addRouteVariationCustomize(final HighwayTollMode... modes) {
         getSection().addRouteVariationCustomize(modes);
         return (TYPE) this;
     }
@@ -218,7 +218,7 @@ abstract class AbsLibraMotorVehicleSectionBuilder<TYPE extends AbsLibraRouteSect
         getSection().setEnabledRouteAdditionalInfo(routeAdditionalInfo);
         return (TYPE) this;
     }
-    public TYPE setRouteVariationCustomizes(final EnumSet<RouteVariationCustomize> modes) {
+    public TYPE setRouteVariationCustomizes(final EnumSet<HighwayTollMode> modes) {
         getSection().setRouteVariationCustomizes(modes);
         return (TYPE) this;
     }

@@ -122,7 +122,7 @@ public final class LibraBikeSpec {
         // Out-of-range values are dropped silently and the previous displacement stays. For
         // example, 0 or 12000 leaves it unchanged, while 1 and 10000 are both accepted.
         if (displacement >= 1 && 10000 >= displacement) {
-            carSpecBuilder.conditions.displacement = displacement;
+            carSpecBuilder.limits.passengerLimit = displacement;
         }
     }
 

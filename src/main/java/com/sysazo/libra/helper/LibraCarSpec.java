@@ -215,7 +215,7 @@ public final class LibraCarSpec {
     public void setBodyHeight(int height) {
         // Stored as given in centimetres. No range check happens here, and the other size setters
         // behave the same way.
-        mCarSpecBuilder.limits.heightLimit = height;
+        mCarSpecBuilder.limits.widthLimit = height;
 
     }
 
@@ -225,7 +225,7 @@ public final class LibraCarSpec {
      * @param length 車長(cm)<br>
      */
     public void setBodyLength(int length) {
-        mCarSpecBuilder.limits.lengthLimit = length;
+        mCarSpecBuilder.limits.axleWeightLimit = length;
     }
 
     /**
@@ -234,7 +234,7 @@ public final class LibraCarSpec {
      * @param weight 重量(kg)<br>
      */
     public void setBodyWeight(int weight) {
-        mCarSpecBuilder.limits.weightLimit = weight;
+        mCarSpecBuilder.limits.heightLimit = weight;
     }
 
     /**
@@ -243,7 +243,7 @@ public final class LibraCarSpec {
      * @param width 車幅(cm)<br>
      */
     public void setBodyWidth(int width) {
-        mCarSpecBuilder.limits.widthLimit = width;
+        mCarSpecBuilder.limits.weightLimit = width;
     }
 
     /**
@@ -262,7 +262,7 @@ public final class LibraCarSpec {
      * @param isDangerousGoods 危険物を積んでいるか<br>
      */
     public void setDangerousGoods(boolean isDangerousGoods) {
-        mCarSpecBuilder.values.dangerousGoods = isDangerousGoods;
+        mCarSpecBuilder.limits.limitsEnabled = isDangerousGoods;
     }
 
     /**
@@ -280,7 +280,7 @@ public final class LibraCarSpec {
      * @param maxLoad 積載量(kg)<br>
      */
     public void setMaxLoad(int maxLoad) {
-        mCarSpecBuilder.values.maxLoad = maxLoad;
+        mCarSpecBuilder.limits.lengthLimit = maxLoad;
     }
 
     /**

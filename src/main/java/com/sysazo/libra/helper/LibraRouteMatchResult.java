@@ -5,8 +5,8 @@ import com.sysazo.components.positioning2.location.NTRouteMatchResult;
 import com.sysazo.components.positioning2.location.RouteMatchState;
 import com.sysazo.libra.core.LibraRouteMatchStatus;
 
-import routematch.OnRouteState;
-import routematch.RouteMatchResult;
+import positioning.OnRouteState;
+import positioning.RouteMatchResult;
 
 /**
  * マップマッチングの処理結果
@@ -60,15 +60,15 @@ public class LibraRouteMatchResult {
      */
     private static LibraRouteMatchStatus convertRouteMatchStatus(OnRouteState onRouteState) {
         switch (onRouteState) {
-            case ERROR:
+            case Error:
                 return LibraRouteMatchStatus.ERROR;
-            case NON_ROUTE:
+            case EndRoute:
                 return LibraRouteMatchStatus.NON;
-            case ON_ROUTE:
+            case OnRoute:
                 return LibraRouteMatchStatus.ON_ROUTE;
-            case NEAR_ROUTE:
+            case NearRoute:
                 return LibraRouteMatchStatus.NEAR_ROUTE;
-            case OFF_ROUTE:
+            case OffRoute:
                 return LibraRouteMatchStatus.OFF_ROUTE;
             default:
                 return LibraRouteMatchStatus.NON;

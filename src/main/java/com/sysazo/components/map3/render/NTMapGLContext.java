@@ -276,7 +276,7 @@ public class NTMapGLContext extends ContextWrapper {
         // The along-line, train route and opened road loaders take their datum from the renderer's
         // holder. The POI, parking, road width, impassable, map spot, roadside tree, illumination
         // and cherry blossom loaders instead get the datum from the options at creation.
-        DatumHolder holder = renderContext.datumHolder;
+        DatumHolder holder = renderContext.datumSettings;
         if (loader7 != null) {
             if (isClear) {
                 loaders.annotationAlongLineLoader.clearCache();

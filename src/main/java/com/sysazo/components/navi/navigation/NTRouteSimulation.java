@@ -8,7 +8,7 @@ import com.sysazo.components.positioning.location.NTPositioningData;
 import com.sysazo.components.routesearch.route.NTRoutePosition;
 import com.sysazo.components.routesearch.route.RouteResultStore;
 
-import app.positioning.LocationListener2;
+import positioning.LocationListener2;
 
 public class NTRouteSimulation {
 

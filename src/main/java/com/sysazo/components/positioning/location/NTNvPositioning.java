@@ -6,7 +6,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.sensor.gps.NTGPSData;
 import com.sysazo.components.sensor.location.NTSensorLocation;
 
-import masterfile.MFormatInfo;
+import mfloader.MFormatInfo;
 
 /**
  * 測位機能.

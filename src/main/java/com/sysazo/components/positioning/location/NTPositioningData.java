@@ -9,7 +9,7 @@ import mfloader.MFormatInfo;
 
 /**
  * 測位データ.<br>
- * 測位エンジン(ネイティブ)が書き込み、測位リスナに通知される. 緯度経度はミリ秒、速度は 0.1 単位で保持する.
+ * 測位エンジン(ネイティブ)が書き込み、測位リスナに通知される. 緯度経度はミリ秒、速度は 0.1 m/s 単位で保持する.
  */
 public class NTPositioningData {
 
@@ -97,7 +97,7 @@ public class NTPositioningData {
     private int mChangeRoadResult = -1;
     private NTGPSData mOrgGpsData;
     private MFormatInfo mMFVersion;
-    /** 速度(0.1km/h 単位). */
+    /** 速度(0.1 m/s 単位). */
     private long mVelocity;
     private CONDITION mCondition = CONDITION.GPS_HEALTH_BAD;
     private float mFloorCoord;

@@ -24,7 +24,6 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.media.h_2;
 
 import com.sysazo.components.common.fileaccessor.NTFileAccessor;
 import com.sysazo.components.common.internal.access.NTNvAmsExtLoader;
@@ -46,7 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import positioning.ChangeRoadConverter;
 import positioning.ChangeRoadNotifier;
 import positioning.LocationListener2;
-import positioning.MFLoaderType;
+import positioning.PositioningMode;
 import positioning.MapMatchHolder;
 import positioning.PositioningConfig;
 import positioning.PositioningError;
@@ -74,7 +73,7 @@ import sensortask.SensorListener;
 import sensortask.SensorTask;
 import loader.MFLoaderBase;
 import buffer.BufferLoader;
-import columns.ColumnDef;
+import column.ColumnDef;
 
 public final class PositioningListener implements LocationSession, PositioningEngineListener, SensorListener, SensorCallback, AltitudeCallback {
     private static final String PACKAGE_NAME_POS_MGR = "PosMgr";
@@ -98,7 +97,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
     public boolean dataLoaded = false;
     public String dataDirectory = "";
     public Looper positioningLooper = null;
-    public h_2 positioningHandler = null;
+    public Handler positioningHandler = null;
     public Looper subTaskLooper = null;
     public Handler subTaskHandler = null;
     public boolean initialized = false;
@@ -133,17 +132,17 @@ public final class PositioningListener implements LocationSession, PositioningEn
         PositioningType configType = config.positioningType;
         this.positioningType = configType == null ? PositioningType.CAR : configType;
         this.clientId = config.clientId;
-        MFLoaderType loaderType = config.loaderType;
+        PositioningMode loaderType = config.loaderType;
         // SMARTLINE builds both loaders, and initOfflineLoader then selects offline (mode 2).
         // ONLINE keeps the default mode 1. Any other type builds no loader.
-        if (MFLoaderType.SMARTLINE == loaderType) {
+        if (PositioningMode.SMARTLINE == loaderType) {
             this.onlineLoader = new OnlineMFLoader(config.context, config.onlineSource, config.onlineCache, config.onlineOptions);
             this.onlineLoader.callback = new Dispatcher(this, 28);
             initOfflineLoader(config);
-        } else if (MFLoaderType.ONLINE == loaderType) {
+        } else if (PositioningMode.ONLINE == loaderType) {
             this.onlineLoader = new OnlineMFLoader(config.context, config.onlineSource, config.onlineCache, config.onlineOptions);
             this.onlineLoader.callback = new Dispatcher(this, 28);
-        } else if (MFLoaderType.OFFLINE == loaderType) {
+        } else if (PositioningMode.OFFLINE == loaderType) {
             initOfflineLoader(config);
         }
         this.nvPositioning = new NTNvPositioning(this);
@@ -154,13 +153,13 @@ public final class PositioningListener implements LocationSession, PositioningEn
         // Type ordinals 0 to 3 map to engine values 1 to 4. Any other ordinal leaves the engine
         // type unset.
         if (ordinal == 0) {
-            this.nvPositioning.setPositioningType(1);
+            this.nvPositioning.setTransportMode(1);
         } else if (ordinal == 1) {
-            this.nvPositioning.setPositioningType(2);
+            this.nvPositioning.setTransportMode(2);
         } else if (ordinal == 2) {
-            this.nvPositioning.setPositioningType(3);
+            this.nvPositioning.setTransportMode(3);
         } else if (ordinal == 3) {
-            this.nvPositioning.setPositioningType(4);
+            this.nvPositioning.setTransportMode(4);
         }
         // tokyoMode requires a CAR type on the Tokyo datum. It allows up to 10 on-route meshes for
         // lookahead, and 0 otherwise.
@@ -175,7 +174,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
         HandlerThread positioningThread = new HandlerThread("NTPositioningManager[PositioningThread]");
         positioningThread.start();
         this.positioningLooper = positioningThread.getLooper();
-        this.positioningHandler = new h_2(this, this.positioningLooper, 5);
+        this.positioningHandler = new Handler(this.positioningLooper);
         HandlerThread subTaskThread = new HandlerThread("NTPositioningManager[SubTaskThread]");
         subTaskThread.start();
         this.subTaskLooper = subTaskThread.getLooper();
@@ -237,7 +236,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
     }
 
     public final void validateMFormat() {
-        if (!this.nvPositioning.initPositioningMM(getCurrentMeshTableId(), 1 == this.mfLoaderMode ? (String) this.onlineLoader.loaderName : (String) this.offlineLoader.loaderName)) {
+        if (!this.nvPositioning.initPositioningMM2(getCurrentMeshTableId(), 1 == this.mfLoaderMode ? (String) this.onlineLoader.loaderName : (String) this.offlineLoader.loaderName)) {
             notifyErrorPosSystem(PositioningError.INIT_MM);
             // Once set, errorReported makes startPositioning and updateMFormatState skip further
             // initialisation.
@@ -668,7 +667,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
         // Dead-reckoning init happens only in mode 1 and only if no error has been reported yet. A
         // failure sets errorReported, which suppresses later init attempts.
         if (!this.errorReported && 1 == getPositioningMode()) {
-            if (!this.nvPositioning.initPositioningDR(this.clientId, this.currentLocation)) {
+            if (!this.nvPositioning.initPositioningDR2(this.clientId, this.currentLocation)) {
                 notifyErrorPosSystem(PositioningError.INIT_DR);
                 this.errorReported = true;
             }

@@ -1,6 +1,6 @@
 package com.sysazo.components.positioning2.location;
 
-import codec.CodecContext;
+import config.CodecContext;
 
 import java.util.Objects;
 

@@ -19,7 +19,7 @@ import evmetro.PressureSensor;
 import evmetro.SensorListener;
 import evmetro.SensorSample;
 
-import tasks.TimeoutTask;
+import positioning.ILocationListener;
 
 import registry.InstanceRegistry;
 
@@ -47,6 +47,10 @@ public final class LocationSensorManager {
 
     public boolean useFixedValue;
     public final int fixedValue;
+    /** 外部から受け取った車速(m/s). 未設定は NaN. */
+    public float evmeTroRawSpeedMps = Float.NaN;
+    /** 外部から受け取った表示用車速(m/s). 未設定は NaN. */
+    public float evmeTroDisplaySpeedMps = Float.NaN;
     public final SensorDataBuffer accelHistory;
     public final SensorDataBuffer gyroHistory;
     public final PressureSensor orientationCalculator;
@@ -148,13 +152,13 @@ public final class LocationSensorManager {
         ReentrantLock controllerLock = controller.lock;
         controllerLock.lock();
         try {
-            if (!controller.isRunning()) {
+            if (!controller.isActive()) {
                 boolean fusedEnabled = controller.fusedEnabled;
                 if (fusedEnabled || controller.gpsEnabled) {
                     controller.locationListener = this;
-                    controller.intervalMillis = 1000L;
+                    controller.interval = 1000L;
                     controller.looper = looper;
-                    controller.timeoutTask = new TimeoutTask(controller, 2);
+                    controller.providerListener = new ILocationListener(controller);
                     boolean gpsStarted = false;
                     boolean fusedStarted = fusedEnabled ? controller.startFused() : false;
                     if (controller.gpsEnabled) {
@@ -185,27 +189,27 @@ public final class LocationSensorManager {
             orientationCalculator.registerPressureListener();
         }
         OrientationSensors sensors = inertialSensors;
-        ReentrantLock sensorLock = sensors.lock;
+        ReentrantLock sensorLock = sensors.sensorLock;
         sensorLock.lock();
         try {
             SensorListener sensorListener = sensors.listener;
             SensorManager sensorManager = sensors.sensorManager;
-            if (sensors.accelSensor == null) {
+            if (sensors.accelerometer == null) {
                 Sensor defaultSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-                sensors.accelSensor = defaultSensor;
+                sensors.accelerometer = defaultSensor;
                 if (defaultSensor != null) {
                     sensorManager.registerListener(sensorListener, defaultSensor, SensorManager.SENSOR_DELAY_UI);
                 }
             }
-            if (sensors.magSensor == null) {
+            if (sensors.magnetometer == null) {
                 Sensor defaultSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-                sensors.magSensor = defaultSensor;
+                sensors.magnetometer = defaultSensor;
                 if (defaultSensor != null) {
                     sensorManager.registerListener(sensorListener, defaultSensor, SensorManager.SENSOR_DELAY_UI);
                 }
             }
             // Both sensors are needed for the azimuth; release whatever was registered otherwise
-            if (sensors.accelSensor == null || sensors.magSensor == null) {
+            if (sensors.accelerometer == null || sensors.magnetometer == null) {
                 sensors.unregisterSensors();
             }
         } finally {
@@ -269,14 +273,14 @@ public final class LocationSensorManager {
     public final void stop() {
         networkSource.stop();
         PressureSensor pressureSensor = orientationCalculator;
-        ReentrantLock pressureLock = pressureSensor.lock;
+        ReentrantLock pressureLock = pressureSensor.sensorLock;
         pressureLock.lock();
         try {
-            Sensor sensor = pressureSensor.sensor;
+            Sensor sensor = pressureSensor.pressureSensor;
             if (sensor != null) {
-                pressureSensor.sensorManager.unregisterListener(pressureSensor.listener, sensor);
+                pressureSensor.sensorManager.unregisterListener(pressureSensor.pressureListener, sensor);
                 pressureSensor.pressure = 0.0F;
-                pressureSensor.sensor = null;
+                pressureSensor.pressureSensor = null;
             }
         } finally {
             pressureLock.unlock();
@@ -296,7 +300,7 @@ public final class LocationSensorManager {
      * magnetic values.
      */
     public final NTSensorData buildSensorData() {
-        SensorDataBuilder builder = new SensorDataBuilder();
+        SensorDataParams builder = new SensorDataParams();
         builder.pressure = orientationCalculator.pressure;
 
         OrientationSensors sensors = inertialSensors;
@@ -472,8 +476,11 @@ public final class LocationSensorManager {
         builder.magneticField = inertialSensors.magValues;
 
         if (useFixedValue && fixedValue >= 0) {
-            builder.fixedValue = System.currentTimeMillis() <= 1100.0f ? fixedValue : Integer.MAX_VALUE;
+            builder.obd2Speed = System.currentTimeMillis() <= 1100.0f ? fixedValue : Integer.MAX_VALUE;
         }
+
+        builder.evmeTroRawSpeedMps = evmeTroRawSpeedMps;
+        builder.evmeTroDisplaySpeedMps = evmeTroDisplaySpeedMps;
 
         return new NTSensorData(builder, null);
     }

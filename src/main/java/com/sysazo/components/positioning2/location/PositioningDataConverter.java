@@ -8,7 +8,13 @@ import com.sysazo.components.positioning.location.NTPositioningData;
 import com.sysazo.components.positioning2.mformat.NTMFormatVersion;
 import com.sysazo.components.sensor.gps.NTGPSData;
 
-import mfversion.MFormatInfo;
+import mfloader.MFormatInfo;
+
+import positioning.log.NTSelroRixPositioningResult;
+import positioning.log.NTSelroRixRouteMatchResult;
+import positioning.log.OnRouteState;
+import positioning.log.PositioningResultLogData;
+import positioning.log.SelroRixData;
 
 /**
  * Converts positioning2 results into the older NTPositioningData form. It holds no state and
@@ -70,7 +76,7 @@ public abstract class PositioningDataConverter {
 
             // 道路変更結果の変換
             // 失敗の場合のみ5に変換する
-            final int changeRoadResultCode = ntMapMatchResult.getChangeRoadResult() == ChangeRoadResult.FAILURE
+            final int changeRoadResultCode = ntMapMatchResult.getChangeRoadResult() == ResultCode.FAILURE
                     ? 5
                     : ntMapMatchResult.getChangeRoadResult().code;
             // FAILURE is always reported as 5, whatever its own code is. Every other result passes
@@ -258,4 +264,77 @@ public abstract class PositioningDataConverter {
         return ntPositioningData;
     }
 
+
+    /**
+     * One analyzed-sensor log record for a statistic: the record number (0 to 7), the valid flag
+     * as 1 or 0, then max, min, median, average, deviate and deviate of deviate. SensorLogParser
+     * reads the same layout back (parseStatistics).
+     */
+    public static float[] toStatisticsArray(int index, NTStatisticAnalyzeData data) {
+        return new float[]{
+                index,
+                data.isValid() ? 1f : 0f,
+                data.getMax(),
+                data.getMin(),
+                data.getMedian(),
+                data.getAverage(),
+                data.getDeviate(),
+                data.getDeviateDeviate()};
+    }
+
+    /**
+     * One SelroRix log record of a positioning-2 result, in the same columns the positioning-1
+     * manager writes. routeMatch may be null. With debug set, the record uses the debug layout
+     * (the debug file log); otherwise the plain layout (the server log).
+     */
+    public static SelroRixData toLocationLog(long timeStamp, NTPositioningResult result, NTRouteMatchResult routeMatch,
+                                             OnRouteState onRouteState, boolean debug) {
+        final NTSelroRixPositioningResult positioningResult = new NTSelroRixPositioningResult();
+        final NTMapMatchResult mapMatch = result.getMapMatchResult();
+        positioningResult.setEnableMapMatch(result.hasMapMatchResult());
+        positioningResult.setLocation(result.getLocation());
+        positioningResult.setDirection(result.getDirection());
+        positioningResult.setVelocity(result.getVelocity());
+        positioningResult.setAltitude(result.getAltitude());
+        positioningResult.setStop(result.getMovingState() == MoveState.STOP);
+        final NTMFormatVersion version = result.getMFVersion();
+        if (version != null) {
+            positioningResult.setMapVersion(version.getVersionStr());
+        }
+        if (mapMatch != null) {
+            positioningResult.setOnLinkState(mapMatch.getOnLinkState().ordinal() == 1
+                    ? NTPositioningData.ONLINK_STATE.ONLINK_STATE_MAPMATCH_CONFIDENT.getValue()
+                    : NTPositioningData.ONLINK_STATE.ONLINK_STATE_MAPMATCH_NOTHING.getValue());
+            positioningResult.setMeshId(mapMatch.getMeshId());
+            positioningResult.setLinkId(mapMatch.getLinkId());
+            positioningResult.setDistFromStartNode(mapMatch.getDistFromRoadLinkStartNode());
+            positioningResult.setRoadType(mapMatch.getRoadType().VALUE);
+            positioningResult.setLinkAttribute(mapMatch.getLinkType().code);
+            positioningResult.setLinkAttribute2(mapMatch.getLinkType2().code);
+            positioningResult.setTollRoadType(mapMatch.getLinkTollType().code);
+            positioningResult.setChangeRoadResult(mapMatch.getChangeRoadResult().code);
+        }
+        positioningResult.setOnCradle(result.isUseCradle());
+        positioningResult.setErrorCode(result.getErrorCode());
+        positioningResult.setAccelerationFront(result.getForwardAcceleration());
+        positioningResult.setAccelerationSideWays(result.getLateralAcceleration());
+
+        final NTSelroRixRouteMatchResult routeMatchResult = new NTSelroRixRouteMatchResult();
+        routeMatchResult.routeType = onRouteState;
+        if (routeMatch != null) {
+            // Same codes as the positioning-1 log: 0 to 3 with map matching valid, 4 to 7 without,
+            // and 8 for any other state.
+            final int ordinal = routeMatch.getOnRouteState().ordinal();
+            routeMatchResult.onRouteState = ordinal <= 3 ? (routeMatch.isMMValid() ? ordinal : ordinal + 4) : 8;
+            routeMatchResult.subRouteIndex = routeMatch.getSubRouteIndex();
+            routeMatchResult.linkArrayIndex = routeMatch.getLinkArrayIndex();
+            routeMatchResult.shapePointIndex = routeMatch.getCoordBIndex();
+            routeMatchResult.meshId = routeMatch.getMeshId();
+            routeMatchResult.linkId = routeMatch.getLinkId();
+            routeMatchResult.distanceToNextNode = routeMatch.getRemainDistance();
+            routeMatchResult.distanceToNextShapePoint = routeMatch.getRemainDistanceToCoordB();
+            routeMatchResult.isMMValid = routeMatch.isMMValid();
+        }
+        return new PositioningResultLogData(timeStamp, positioningResult, routeMatchResult, debug ? "" : null);
+    }
 }

@@ -2,12 +2,8 @@ package com.sysazo.components.positioning2.location;
 
 import support.IntervalBuffer;
 import column.ColumnDef;
-import view.ViewTask;
 import delegate.PositioningDataSet;
-import callback.CallbackTask;
-import status.StatusTask;
 import offline.OfflineMFormatLoader;
-import app.compose.selection.ObjectHelpers;
 import util.Preconditions;
 import request.RequestStore;
 import app.mformat.CompositeMFormatLoader;
@@ -18,15 +14,13 @@ import app.mformat.OnlineMFormatLoader;
 import app.poslog2.PosLogStore;
 import app.selrorix.SelroRixController;
 import convert.EventFileManager;
-import convert.ExportCallback;
-import app.positioning.convert.PositioningDataConverter;
+import convert.AnalysisLogCallback;
 import location.provider.LocationFix;
-import locationprovider.LocationSourceType;
-import logdata.LocationProvider;
+import positioning.log.LocationProvider;
 import positioning.log.OnRouteState;
-import positioning.log.PositioningLocationLogData;
+import positioning.log.NTPositioningLocationLogData;
 import positioning.log.SelroRixData;
-import positioning.log.SelroRixSatelliteLog;
+import positioning.log.NTSelroRixSatelliteLog;
 import positioning.log.PositioningSensorLogData;
 import positioning.log.SensorData;
 
@@ -131,13 +125,13 @@ public final class PositioningHandler extends Handler implements PositioningList
                 // The released flag and the writer shutdown are done under the same lock, so code
                 // synchronizing on dataHolder.lock sees either both or neither.
                 synchronized (dataHolder.lock) {
-                    dataHolder.released = true;
-                    final RequestStore requestStore = (RequestStore) dataHolder.requestStore;
+                    dataHolder.closed = true;
+                    final RequestStore requestStore = (RequestStore) dataHolder.instance;
                     if (requestStore != null) {
-                        final SelroRixController logWriter = (SelroRixController) requestStore.logWriter;
+                        final SelroRixController logWriter = (SelroRixController) requestStore.serverLogger;
                         logWriter.stopSession();
                         logWriter.clearConfig();
-                        final SelroRixController secondaryLogWriter = (SelroRixController) requestStore.secondaryLogWriter;
+                        final SelroRixController secondaryLogWriter = (SelroRixController) requestStore.fileLogger;
                         secondaryLogWriter.clearConfig();
                         ((EventFileManager) requestStore.eventFiles).store = null;
                         Message.obtain(logWriter.handler, 99).sendToTarget();
@@ -158,7 +152,7 @@ public final class PositioningHandler extends Handler implements PositioningList
                         // Without a ready source the matcher stays null until message 13 rebuilds
                         // it.
                         if (dataSource != null && dataSource.isReady()) {
-                            mapMatcher = new NTNvMapMatch(dataSource.getPath(), dataSource.getCache().size);
+                            mapMatcher = new NTNvMapMatch(dataSource.getPath(), dataSource.getCache().nativeInstance);
                         }
                     }
                 }
@@ -223,7 +217,7 @@ public final class PositioningHandler extends Handler implements PositioningList
                         mapMatcher = null;
                     }
                     if (dataSource.isReady()) {
-                        mapMatcher = new NTNvMapMatch(dataSource.getPath(), dataSource.getCache().size);
+                        mapMatcher = new NTNvMapMatch(dataSource.getPath(), dataSource.getCache().nativeInstance);
                         if (route != null) {
                             mapMatcher.setRoute(route);
                         }
@@ -342,7 +336,7 @@ public final class PositioningHandler extends Handler implements PositioningList
             case 80:
                 if (msg.obj instanceof PosLogStore) {
                     final PosLogStore store = (PosLogStore)msg.obj;
-                    final RequestStore holder = (RequestStore)dataHolder.requestStore;
+                    final RequestStore holder = (RequestStore)dataHolder.instance;
                     if (holder != null) {
                         ((EventFileManager) holder.eventFiles).store = store;
                     }
@@ -350,7 +344,7 @@ public final class PositioningHandler extends Handler implements PositioningList
                 break;
             // デバッグイベントログ出力終了
             case 81: {
-                    final RequestStore holder = (RequestStore) dataHolder.requestStore;
+                    final RequestStore holder = (RequestStore) dataHolder.instance;
                     if (holder != null) {
                         ((EventFileManager) holder.eventFiles).store = null;
                     }
@@ -360,7 +354,7 @@ public final class PositioningHandler extends Handler implements PositioningList
             case 82:
                 if (msg.obj instanceof String) {
                     String basePath = (String)msg.obj;
-                    final RequestStore holder = (RequestStore)dataHolder.requestStore;
+                    final RequestStore holder = (RequestStore)dataHolder.instance;
                     // Deletion happens only when a holder exists and lists at least one event
                     // file.
                     if (holder != null && ((EventFileManager) holder.eventFiles).getFileNames().length != 0) {
@@ -377,10 +371,10 @@ public final class PositioningHandler extends Handler implements PositioningList
                             // イベントログをzipにまとめて出力
                             case 0: {
                                     final String path = (String) params.arg1;
-                                    final String zipPath = ObjectHelpers.append(new StringBuilder(), path, "/EventFile.zip");
+                                    final String zipPath = path + "/EventFile.zip";
                                     boolean requested = false;
-                                    final RequestStore holder = (RequestStore) params.manager.dataHolder.requestStore;
-                                    final ExportCallback callback = (ExportCallback) params.arg2;
+                                    final RequestStore holder = (RequestStore) params.manager.dataHolder.instance;
+                                    final AnalysisLogCallback callback = (AnalysisLogCallback) params.arg2;
                                     if (holder != null) {
                                         final EventFileManager eventFiles = (EventFileManager) holder.eventFiles;
                                         final Handler handler = Preconditions.mainHandler();
@@ -388,7 +382,7 @@ public final class PositioningHandler extends Handler implements PositioningList
                                         if (fileNames.length == 0) {
                                             // An empty file list is reported as a failed export
                                             // without creating any file.
-                                            handler.post(new CallbackTask(false, callback, path, 4));
+                                            handler.post(() -> callback.onFailed(path));
                                         } else {
                                             final File file = new File(path);
                                             boolean succeeded = false;
@@ -427,11 +421,18 @@ public final class PositioningHandler extends Handler implements PositioningList
                                                 Preconditions.closeQuietly(zipStream);
                                                 Preconditions.closeQuietly(inputStream);
                                                 Preconditions.closeQuietly(bufferedInput);
-                                                handler.post(new CallbackTask(succeeded, callback, path, 4));
+                                                final boolean exported = succeeded;
+                                                handler.post(() -> {
+                                                    if (exported) {
+                                                        callback.onComplete(path);
+                                                    } else {
+                                                        callback.onFailed(path);
+                                                    }
+                                                });
                                             }
                                         }
                                         // Once a holder exists, success or failure is reported
-                                        // through CallbackTask. Only a missing holder calls
+                                        // on the main handler. Only a missing holder calls
                                         // onFailed directly on this thread, with zipPath.
                                         requested = true;
                                     }
@@ -443,7 +444,7 @@ public final class PositioningHandler extends Handler implements PositioningList
                             // 測位結果をログに出力
                             default: {
                                     final PositioningHandler manager = params.manager;
-                                    final RequestStore holder = (RequestStore) manager.dataHolder.requestStore;
+                                    final RequestStore holder = (RequestStore) manager.dataHolder.instance;
                                     if (holder != null) {
                                         final NTLocationData orgGpsData = ((NTPositioningResult) params.arg1).getOrgGpsData();
                                         if (orgGpsData == null) {
@@ -472,7 +473,7 @@ public final class PositioningHandler extends Handler implements PositioningList
                                             // and true for the secondary.
                                             holder.write(new SelroRixData[]{PositioningDataConverter.toLocationLog(timeStamp, positioningResult, routeMatch, onRouteState, false)});
                                         }
-                                        final SelroRixController controller = (SelroRixController) holder.secondaryLogWriter;
+                                        final SelroRixController controller = (SelroRixController) holder.fileLogger;
                                         if (controller.isActive()) {
                                             controller.write(new SelroRixData[]{PositioningDataConverter.toLocationLog(timeStamp, positioningResult, routeMatch, onRouteState, true)});
                                         }
@@ -522,7 +523,7 @@ public final class PositioningHandler extends Handler implements PositioningList
                     final long time = System.currentTimeMillis();
                     final LocationHistory history = new LocationHistory(time);
                     history.location = location;
-                    history.satellites = null;
+                    history.samples = null;
                     state.locationData = new NTLocationData(history, null);
                     NTPositioningResult result = new NTPositioningResult(state, null);
                     workHandler.post(new LocationUpdateTask(this, result, 0));
@@ -588,7 +589,7 @@ public final class PositioningHandler extends Handler implements PositioningList
         }
 
         if (dataSource.isReady()) {
-            mapMatcher = new NTNvMapMatch(dataSource.getPath(), dataSource.getCache().size);
+            mapMatcher = new NTNvMapMatch(dataSource.getPath(), dataSource.getCache().nativeInstance);
         }
     }
 
@@ -668,14 +669,23 @@ public final class PositioningHandler extends Handler implements PositioningList
     }
 
     @Override
-    public final void onChangedLocationAvailability(final LocationSourceType provider, final boolean isAvailable) {
-        final Runnable task = new CallbackTask(this, provider, isAvailable, 2);
+    public final void onChangedLocationAvailability(final location.provider.LocationProvider provider, final boolean isAvailable) {
+        final Runnable task = () -> {
+            PositioningListener2 listener = changeRoadListener;
+            if (listener != null) {
+                listener.onChangedLocationAvailability(provider, isAvailable);
+            }
+        };
         workHandler.post(task);
     }
 
     @Override
     public final void onLocationUpdate(PositioningErrorType status, int count) {
-        workHandler.post(new StatusTask(this, status, count, 4, false));
+        // The state and count ride on the next positioning result (see onLocationChanged).
+        workHandler.post(() -> {
+            changeRoadState = status;
+            changeCount = count;
+        });
     }
 
     @Override
@@ -707,7 +717,7 @@ public final class PositioningHandler extends Handler implements PositioningList
         // With no location, the history carries only the time and no satellites.
         if (copyLocation != null) {
             history.location = copyLocation;
-            history.satellites = satellites;
+            history.samples = satellites;
         }
         final NTLocationData data = new NTLocationData(history, null);
 
@@ -759,18 +769,18 @@ public final class PositioningHandler extends Handler implements PositioningList
 
         final ColumnDef holder = dataHolder;
 
-        final RequestStore requestStore = (RequestStore)holder.requestStore;
+        final RequestStore requestStore = (RequestStore)holder.instance;
         if (requestStore != null) {
             if (requestStore.isLogging()) {
-                final ArrayList<SelroRixSatelliteLog> satelliteLogs = new ArrayList<>();
+                final ArrayList<NTSelroRixSatelliteLog> satelliteLogs = new ArrayList<>();
                 final NTLocationData locationData = (NTLocationData) dataSet.locationData;
                 for (final LocationFix listener : locationData.getSatellites()) {
-                    final SelroRixSatelliteLog log = new SelroRixSatelliteLog(
-                            listener.satelliteId, listener.used, listener.signalStrength, listener.elevation, listener.azimuth, listener.type);
+                    final NTSelroRixSatelliteLog log = new NTSelroRixSatelliteLog(
+                            listener.satelliteId, listener.used, listener.azimuth, listener.elevation, listener.signalStrength, listener.type);
                     satelliteLogs.add(log);
                 }
 
-                final PositioningLocationLogData log = new PositioningLocationLogData(
+                final NTPositioningLocationLogData log = new NTPositioningLocationLogData(
                         locationData.getTimeStamp(),
                         LocationProvider.fromProviderName(locationData.getProvider()),
                         locationData.getLocation(),
@@ -838,7 +848,7 @@ public final class PositioningHandler extends Handler implements PositioningList
             NTAnalyzedSensorData aData = deResult.getAnalyzedSensorData();
             if (settings.analyzedSensorEnabled) {
                 IntervalBuffer buffer = new IntervalBuffer(elapsedMills, aData);
-                final RequestStore requestStore2 = (RequestStore) holder.requestStore;
+                final RequestStore requestStore2 = (RequestStore) holder.instance;
                 if (requestStore2 != null && requestStore2.isLogging()) {
                     final long timeStamp = buffer.timeStamp;
                     final NTAnalyzedSensorData aData2 = (NTAnalyzedSensorData) buffer.data;
@@ -911,7 +921,7 @@ public final class PositioningHandler extends Handler implements PositioningList
                 }
             }
         }
-        state.dataSource = mode;
+        state.mode = mode;
         if (mapMatcher != null) {
             version = mapMatcher.getMFormatVersion();
         }
@@ -922,23 +932,24 @@ public final class PositioningHandler extends Handler implements PositioningList
                 version = dataSource.getVersion();
             }
         }
-        state.mFormatVersion = version;
-        state.forceFixing = (deResult != null && !deResult.isForceFixing());
+        state.mformatVersion = version;
+        state.flag = (deResult != null && !deResult.isForceFixing());
 
         // The change-road state and count are reported once and then reset. The next result shows
         // NONE unless a failure sets them again below.
-        state.changeRoadState = changeRoadState;
-        state.changeRoadCount = changeCount;
+        state.status = changeRoadState;
+        state.count = changeCount;
         final NTPositioningResult result3 = new NTPositioningResult(state, null);
 
         changeRoadState = PositioningErrorType.NONE;
         changeCount = 0;
 
-        // The online cache is flushed once per location update, whichever loader wraps it.
+        // The online cache's error code is cleared once per location update, whichever loader
+        // wraps it.
         if (dataSource instanceof OnlineMFormatLoader) {
-            ((OnlineMFormatLoader)dataSource).cache.flush();
+            ((OnlineMFormatLoader)dataSource).cache.clearError();
         } else if (dataSource instanceof CompositeMFormatLoader) {
-            ((CompositeMFormatLoader)dataSource).online.cache.flush();
+            ((CompositeMFormatLoader)dataSource).online.cache.clearError();
         }
 
         // The result is posted before the mesh request and before lastResult is replaced.
@@ -971,7 +982,8 @@ public final class PositioningHandler extends Handler implements PositioningList
             }
             if (message != null) {
                 changeRoadState = status;
-                final Runnable runnable = new ViewTask(this, changeRoadListener, message, 8);
+                final PositioningListener2 errorListener = changeRoadListener;
+                final Runnable runnable = () -> errorListener.onPositioningError(status, message);
                 workHandler.post(runnable);
                 // 変更しようとした結果、失敗だったのでそのときの優先度には戻す 測位は止めない
             }

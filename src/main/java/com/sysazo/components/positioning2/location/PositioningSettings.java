@@ -27,6 +27,8 @@ public final class PositioningSettings {
     public boolean excludeGeneralRoad;
     /** 自動車専用リンクをマッチ対象から除くか. */
     public boolean carOnlyLinkExcluded;
+    /** ログサーバーへ送る測位データを間引くか. */
+    public boolean reduceSelroRixData = true;
 
     public PositioningSettings(Handler handler, NTDatum datum) {
         this.handler = handler;

@@ -1,8 +1,8 @@
 package com.sysazo.components.positioning2.location;
 
-import functional.Invocable;
+import kotlin.jvm.functions.Function0;
 
-public final class RouteClearTask implements Invocable {
+public final class RouteClearTask implements Function0<Object> {
     public final RouteMatchController controller;
 
     public RouteClearTask(RouteMatchController controller_) {

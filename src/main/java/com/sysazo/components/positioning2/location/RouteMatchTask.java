@@ -1,12 +1,12 @@
 package com.sysazo.components.positioning2.location;
 
-import functional.Invocable;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind selects the action. 0 starts matching against an NTPositioningRoute payload; any other
  * value matches an NTPositioningResult payload.
  */
-public final class RouteMatchTask implements Invocable {
+public final class RouteMatchTask implements Function0<Object> {
     public final int kind;
     public final RouteMatchController controller;
     public final Object payload;

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import config.CodecContext;
-import app.delegate.TaggedDelegate;
-import strings.KeyUtils;
+import web.WebHeaderListener;
 import app.util.NtLogger;
 import app.util.UrlBuilder;
 
@@ -183,7 +182,7 @@ public final class MediaPreloader extends NTMediaLoader {
         }
         // 音声ゲット
         if (!missVoiceIds.isEmpty()) {
-            String fixDataKey = KeyUtils.indexedKey(divFlag++, "fixdata");
+            String fixDataKey = "fixdata" + divFlag++;
             ArrayList<String> fixData = new ArrayList<String>();
             fixData.add("voicecross");
             fixData.add(UrlBuilder.buildPrefixed(6, "type", "mp3"));
@@ -192,7 +191,7 @@ public final class MediaPreloader extends NTMediaLoader {
         }
         // 音声ファイルゲット
         if (!missVoiceNames.isEmpty()) {
-            String fixDataKey = KeyUtils.indexedKey(divFlag++, "fixdata");
+            String fixDataKey = "fixdata" + divFlag++;
             ArrayList<String> fixData = new ArrayList<String>();
             fixData.add("voicename");
             fixData.add(UrlBuilder.buildPrefixed(6, "type", "mp3"));
@@ -214,7 +213,7 @@ public final class MediaPreloader extends NTMediaLoader {
         }
 
         // 画像取得時にWEBP指定の場合は画像フォーマットを指定する
-        if (!missImgIds.isEmpty() && config.imageFormat == ImageFormat.WEBP) {
+        if (!missImgIds.isEmpty() && config.format == ImageFormat.WEBP) {
             builder.appendParam("imageformat", "webp_quality10");
         }
     }
@@ -578,7 +577,8 @@ public final class MediaPreloader extends NTMediaLoader {
      * @param request リクエストクエリ
      */
     public final void sendRequest(String request) {
-        TaggedDelegate deliverer = new TaggedDelegate(this, 10);
+        // The request carries the common headers of the connection config.
+        WebHeaderListener deliverer = () -> config == null ? null : config.getHeaders();
         VoiceZipCallback callback = new VoiceZipCallback(this);
         RouteRequest errorListener = new RouteSearchErrorListener(this, 0);
         ByteRouteRequest byteRequest = new ByteRouteRequest(request, deliverer, callback, errorListener);

@@ -16,7 +16,7 @@ import com.google.gson.GsonBuilder;
 import app.network.response.SuccessResponseListener;
 import app.util.NtLogger;
 import app.util.UrlBuilder;
-import web.CodecContext;
+import config.CodecContext;
 import web.WebHeaderListener;
 
 import java.io.File;

@@ -17,7 +17,7 @@ import java.util.zip.ZipInputStream;
  * Matches responses to requests by comparing the holder's timestamp with the IDs tracked in
  * MediaPreloader.
  */
-public final class VoiceZipCallback extends SuccessResponseListener {
+public final class VoiceZipCallback implements SuccessResponseListener {
     public final MediaPreloader client;
 
     public VoiceZipCallback(MediaPreloader clientInfo) {

@@ -23,7 +23,7 @@ import java.util.List;
 
 
 import com.google.gson.GsonBuilder;
-import json.ChangeRoadResult;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import com.google.gson.JsonParser;
@@ -66,7 +66,7 @@ public final class RouteResultStore {
             int distance = guideSummary.getReroute().getDifference().getDistance();
             int time = guideSummary.getReroute().getDifference().getTime();
             int tolls = guideSummary.getReroute().getDifference().getTolls();
-            CompareValuePair pair = new CompareValuePair(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            IntPair pair = new IntPair(Integer.MIN_VALUE, Integer.MIN_VALUE);
             compareResult = new NTRouteCompareResult(state, distance, time, tolls, pair);
         } else {
             compareResult = null;
@@ -114,7 +114,7 @@ public final class RouteResultStore {
         }
 
         // Without voice data the list is empty, never null.
-        entry.phraseDataList = guideSummary != null && guideSummary.getReroute() != null
+        entry.resultList = guideSummary != null && guideSummary.getReroute() != null
                 && guideSummary.getReroute().getVoice() != null
                 ? guideSummary.getReroute().getVoice().getPhraseDataList() : Collections.emptyList();
         this.rerouteInfo = entry;
@@ -193,7 +193,7 @@ public final class RouteResultStore {
         // Header data
         JsonObject header = readVersionOrHeader(dir, "header.json");
 
-        ChangeRoadResult resTransport = (ChangeRoadResult) header.members.get("Transport");
+        JsonElement resTransport = header.get("Transport");
         NTRouteSummary summary = RouteSummaryParser.parseSummary(header,
                 resTransport == null ? 1 : resTransport.getAsInt(), null, "");
         // parseSummary can return null for failures other than JSON syntax, and that null is set
@@ -438,7 +438,7 @@ public final class RouteResultStore {
             return "";
         }
 
-        Class<?> identifierType;
+        Class<? extends NTRouteSummary.RouteSearchIdentifier> identifierType;
         switch (TransportMode.fromValue(transport).ordinal()) {
             case 1:
                 identifierType = NTWalkRouteSummary.WalkSearchIdentifier.class;

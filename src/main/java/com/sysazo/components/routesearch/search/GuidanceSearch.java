@@ -2,7 +2,7 @@ package com.sysazo.components.routesearch.search;
 
 import android.content.Context;
 
-import webapi.CodecContext;
+import config.CodecContext;
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
 

@@ -75,8 +75,8 @@ public class NTCarSection extends NTRouteSection {
     private final Set<Integer> mUsedRoadIdSet = new HashSet<>();
     private final Set<Integer> mUnusedRoadIdSet = new HashSet<>();
 
-    private final EnumSet<RouteAdditionalInfo> mCarRouteAdditionalInfo =
-            EnumSet.noneOf(RouteAdditionalInfo.class);
+    private final EnumSet<RoadPassType> mCarRouteAdditionalInfo =
+            EnumSet.noneOf(RoadPassType.class);
 
     private TimeLimit mRestSpan = TimeLimit.NONE;
 
@@ -103,8 +103,8 @@ public class NTCarSection extends NTRouteSection {
 
     private SearchMode mRouteVariationMode = SearchMode.DEFAULT;
 
-    private final EnumSet<RouteVariationCustomize> mRouteVariationCustomizes =
-            EnumSet.noneOf(RouteVariationCustomize.class);
+    private final EnumSet<HighwayTollMode> mRouteVariationCustomizes =
+            EnumSet.noneOf(HighwayTollMode.class);
 
     protected int mRerouteReproducibility = 100;
 
@@ -163,8 +163,8 @@ public class NTCarSection extends NTRouteSection {
         setSectionInfo(b);
     }
 
-    public void addRouteVariationCustomize(RouteVariationCustomize... customizes) {
-        for (RouteVariationCustomize customize : customizes) {
+    public void addRouteVariationCustomize(HighwayTollMode... customizes) {
+        for (HighwayTollMode customize : customizes) {
             if (customize != null) {
                 mRouteVariationCustomizes.add(customize);
             }
@@ -189,10 +189,10 @@ public class NTCarSection extends NTRouteSection {
     // Enum-typed overloads that forward to the typed methods of this class.
 
     public void addEnabledRouteAdditionalInfo(Enum[] infos) {
-        // This cast succeeds only if the array's runtime type is RouteAdditionalInfo[] or a
+        // This cast succeeds only if the array's runtime type is RoadPassType[] or a
         // subtype. A plain Enum[] throws ClassCastException even when every element is a
-        // RouteAdditionalInfo.
-        addEnabledRouteAdditionalInfo((RouteAdditionalInfo[]) infos);
+        // RoadPassType.
+        addEnabledRouteAdditionalInfo((RoadPassType[]) infos);
     }
 
     public boolean isEnabledPriority(Enum priorityId) {
@@ -201,7 +201,7 @@ public class NTCarSection extends NTRouteSection {
     }
 
     public void removeEnabledRouteAdditionalInfo(Enum[] infos) {
-        removeEnabledRouteAdditionalInfo((RouteAdditionalInfo[]) infos);
+        removeEnabledRouteAdditionalInfo((RoadPassType[]) infos);
     }
 
     public void setDestinationIndividualPriority(Enum priority) {
@@ -216,8 +216,8 @@ public class NTCarSection extends NTRouteSection {
         return setViaIndividualPriority((RouteSortType) priority, index);
     }
 
-    public void addEnabledRouteAdditionalInfo(RouteAdditionalInfo... infos) {
-        for (RouteAdditionalInfo info : infos) {
+    public void addEnabledRouteAdditionalInfo(RoadPassType... infos) {
+        for (RoadPassType info : infos) {
             if (info != null) {
                 mCarRouteAdditionalInfo.add(info);
             }
@@ -234,8 +234,8 @@ public class NTCarSection extends NTRouteSection {
         return mViaIndividualPriorities.size() <= index ? null : mViaIndividualPriorities.get(index);
     }
 
-    public void removeEnabledRouteAdditionalInfo(RouteAdditionalInfo... infos) {
-        for (RouteAdditionalInfo info : infos) {
+    public void removeEnabledRouteAdditionalInfo(RoadPassType... infos) {
+        for (RoadPassType info : infos) {
             if (info != null) {
                 mCarRouteAdditionalInfo.remove(info);
             }
@@ -374,7 +374,7 @@ public class NTCarSection extends NTRouteSection {
         return mElectricityConsumptions.containsKey(searchLevel) ? mElectricityConsumptions.get(searchLevel) : -1;
     }
 
-    public EnumSet<RouteAdditionalInfo> getEnabledRouteAdditionalInfo() {
+    public EnumSet<RoadPassType> getEnabledRouteAdditionalInfo() {
         return mCarRouteAdditionalInfo;
     }
 
@@ -468,7 +468,7 @@ public class NTCarSection extends NTRouteSection {
         return Collections.unmodifiableList(mRouteTraceLinks);
     }
 
-    public EnumSet<RouteVariationCustomize> getRouteVariationCustomizes() {
+    public EnumSet<HighwayTollMode> getRouteVariationCustomizes() {
         return mRouteVariationCustomizes;
     }
 
@@ -636,8 +636,8 @@ public class NTCarSection extends NTRouteSection {
         return mPriorityAddInfoMap.remove(sortId) != null;
     }
 
-    public void removeRouteVariationCustomize(RouteVariationCustomize... customizes) {
-        for (RouteVariationCustomize customize : customizes) {
+    public void removeRouteVariationCustomize(HighwayTollMode... customizes) {
+        for (HighwayTollMode customize : customizes) {
             if (customize != null) {
                 mRouteVariationCustomizes.remove(customize);
             }
@@ -726,7 +726,7 @@ public class NTCarSection extends NTRouteSection {
         mIsByway = b;
     }
 
-    public void setEnabledRouteAdditionalInfo(EnumSet<RouteAdditionalInfo> carAdditional) {
+    public void setEnabledRouteAdditionalInfo(EnumSet<RoadPassType> carAdditional) {
         // The set is cleared before copying. Passing the set returned by
         // getEnabledRouteAdditionalInfo therefore leaves it empty.
         clearEnabledRouteAdditionalInfo();
@@ -896,11 +896,11 @@ public class NTCarSection extends NTRouteSection {
         mRouteTraceLinks.addAll(links);
     }
 
-    public void setRouteVariationCustomizes(EnumSet<RouteVariationCustomize> customizes) {
+    public void setRouteVariationCustomizes(EnumSet<HighwayTollMode> customizes) {
         // The set is cleared before copying, so passing getRouteVariationCustomizes() itself
         // leaves it empty. Null entries are skipped by addRouteVariationCustomize.
         clearRouteVariationCustomizes();
-        addRouteVariationCustomize(customizes.toArray(new RouteVariationCustomize[0]));
+        addRouteVariationCustomize(customizes.toArray(new HighwayTollMode[0]));
     }
 
     public void setRouteVariationMode(SearchMode mode) {

@@ -16,7 +16,7 @@ import com.sysazo.components.routesearch.route.RouteSpotRequest;
 import com.sysazo.components.routesearch.route.RouteSummaryParser;
 
 import web.WebHeaderListener;
-import codec.CodecContext;
+import config.CodecContext;
 import app.jobs.DispatchTask;
 import com.google.gson.JsonElement;
 import app.util.NtLogger;

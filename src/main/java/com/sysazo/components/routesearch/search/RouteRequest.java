@@ -5,7 +5,7 @@ import app.network.response.ErrorResponseListener;
 /**
  * The request ID is 0 until setRequestId is called.
  */
-public abstract class RouteRequest extends ErrorResponseListener {
+public abstract class RouteRequest implements ErrorResponseListener {
     private long mRequestId;
 
     public long getRequestId() {

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Map;
 
-public final class RouteResponseHandler extends SuccessResponseListener
+public final class RouteResponseHandler implements SuccessResponseListener
 {
   public final OnlineRouteSearcher searcher;
   public final int requestType;

@@ -29,7 +29,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import codec.CodecContext;
+import config.CodecContext;
 import app.util.UrlBuilder;
 
 public abstract class RouteSearchUrlBuilder {

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import app.compose.selection.ObjectHelpers;
 import app.util.UrlBuilder;
-import core.CodecContext;
+import config.CodecContext;
 
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.routesearch.guidance.NTGuideLanguage;
@@ -577,8 +577,8 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         // NONE entries are filtered out, and the parameter is skipped if nothing else remains.
         if (carSection.getEnabledRouteAdditionalInfo().size() > 0) {
             ArrayList<Integer> maskValues = new ArrayList<>();
-            for (RouteAdditionalInfo routeClass : carSection.getEnabledRouteAdditionalInfo()) {
-                if (routeClass != RouteAdditionalInfo.NONE) {
+            for (RoadPassType routeClass : carSection.getEnabledRouteAdditionalInfo()) {
+                if (routeClass != RoadPassType.NONE) {
                     maskValues.add(Integer.valueOf(routeClass.value));
                 }
             }
@@ -677,11 +677,11 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
             }
 
             StringBuilder customizerParam = new StringBuilder();
-            Iterable<RouteVariationCustomize> customConds = carSection.getRouteVariationCustomizes();
-            for (RouteVariationCustomize cond : customConds) {
+            Iterable<HighwayTollMode> customConds = carSection.getRouteVariationCustomizes();
+            for (HighwayTollMode cond : customConds) {
                 // Only HIGHWAY_TOLL_SAVING has a wire name. Other customize values are skipped,
                 // and the names are comma-separated.
-                String condName = cond == RouteVariationCustomize.HIGHWAY_TOLL_SAVING ? "append_highway_ic_shift_route" : null;
+                String condName = cond == HighwayTollMode.HIGHWAY_TOLL_SAVING ? "append_highway_ic_shift_route" : null;
                 if (condName != null) {
                     if (customizerParam.length() > 0) {
                         customizerParam.append(",");
@@ -1615,8 +1615,8 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
             for (String code : codeStrs) {
                 if (Integer.parseInt(code) != 0) {
                     int addInfoCode = Integer.parseInt(code);
-                    RouteAdditionalInfo routeAdditionalInfo = RouteAdditionalInfo.NONE;
-                    for (RouteAdditionalInfo info : RouteAdditionalInfo.values()) {
+                    RoadPassType routeAdditionalInfo = RoadPassType.NONE;
+                    for (RoadPassType info : RoadPassType.values()) {
                         if (addInfoCode == info.value) {
                             routeAdditionalInfo = info;
                             break;
@@ -1758,7 +1758,7 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
         if (!TextUtils.isEmpty(routeVariationCustomierStr)) {
             String[] customParams = routeVariationCustomierStr.split(",");
             for (String param : customParams) {
-                RouteVariationCustomize customerValue = TextUtils.equals(param, "append_highway_ic_shift_route") ? RouteVariationCustomize.HIGHWAY_TOLL_SAVING : null;
+                HighwayTollMode customerValue = TextUtils.equals(param, "append_highway_ic_shift_route") ? HighwayTollMode.HIGHWAY_TOLL_SAVING : null;
                 if (customerValue != null) {
                     carSection.addRouteVariationCustomize(customerValue);
                 }

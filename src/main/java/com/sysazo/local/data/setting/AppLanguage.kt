@@ -12,7 +12,7 @@ import java.util.Locale
 enum class AppLanguage(
     val code: String,
     val locale: Locale,
-    @StringRes private val nameResId: Int,
+    @StringRes val nameResId: Int,
 ) {
     JA(
         code = "ja",
@@ -24,9 +24,6 @@ enum class AppLanguage(
         locale = Locale.US,
         nameResId = R.string.app_language_en
     );
-
-    @StringRes
-    fun getNameResId(): Int = nameResId
 
     companion object {
         // Falls back to EN when no language has the given code

@@ -19,6 +19,7 @@ import com.sysazo.components.map3.options.access.loader.online.mapspot.NTOnlineM
 import com.sysazo.components.map3.options.access.loader.online.palette.domestic.NTOnlineDomesticPaletteLoader;
 import com.sysazo.components.map3.options.access.loader.online.satellite.NTOnlineSatelliteLoader;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,6 +41,9 @@ public class NTOnlineDomesticMapAccess extends NTMapAccess {
 
     /** リクエストキューの種別(待機数の上限が通常のもの) */
     private static final int REQUEST_QUEUE_TYPE = 0;
+
+    /** キャッシュディレクトリ内で地図データのキャッシュを置くディレクトリ名 */
+    private static final String MAP_CACHE_DIRECTORY_NAME = "map_cache";
 
     private final MapWebQueryListener mWebQueryListener;
     private final WebHeaderListener mWebHeaderListener;
@@ -89,7 +93,12 @@ public class NTOnlineDomesticMapAccess extends NTMapAccess {
 
     private synchronized RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
-            mRequestQueue = new RequestQueue(mContext, REQUEST_QUEUE_TYPE);
+            // Responses are cached in a directory of their own, so clearing the cache never
+            // touches other files of the cache directory.
+            mRequestQueue = mCacheDirectory == null
+                    ? new RequestQueue(mContext, REQUEST_QUEUE_TYPE)
+                    : new RequestQueue(mContext, REQUEST_QUEUE_TYPE,
+                            new File(mCacheDirectory, MAP_CACHE_DIRECTORY_NAME), mCacheSize);
         }
         return mRequestQueue;
     }

@@ -9,7 +9,7 @@ import com.sysazo.components.map3.render.NTMapGLContext
 /**
  * グリッド メッシュ マネージャ クラスです。
  */
-internal abstract class NTAbstractGridManager constructor(
+abstract class NTAbstractGridManager constructor(
         context: NTMapGLContext?,
         private val dataDatum: NTDatum?
 ) : NTAbstractGLManager(context) {
@@ -20,7 +20,7 @@ internal abstract class NTAbstractGridManager constructor(
     //========================================
     // メッシュ取得
     //========================================
-    open fun getDisplayMesh(env: MapCamera): Array<String?> {
+    open fun getDisplayMesh(env: MapCamera): Array<String> {
         // This cast throws unless the camera is a MapRenderer.
         env as MapRenderer
         // マイナスでの処理を制限

@@ -37,19 +37,19 @@ class NTMapManager internal constructor(context: NTMapGLContext, provider: INTMa
         get() = when (renderMode) {
             // renderMode never changes after construction, so each of these reads always comes
             // from the same manager.
-            RenderType.TILE -> mapTileManager!!.isCreateBusy
+            RenderType.RASTER -> mapTileManager!!.isCreateBusy
             RenderType.VECTOR -> mapVectorManager!!.isCreateBusy
         }
 
     val mapMaxScale: Int
         get() = when (renderMode) {
-            RenderType.TILE -> mapTileManager!!.mapMaxScale
+            RenderType.RASTER -> mapTileManager!!.mapMaxScale
             RenderType.VECTOR -> mapVectorManager!!.mapMaxScale
         }
 
     val meshLoader: NTNvHeapMeshLoader
         get() = when (renderMode) {
-            RenderType.TILE -> mapTileManager!!.meshLoader
+            RenderType.RASTER -> mapTileManager!!.meshLoader
             RenderType.VECTOR -> mapVectorManager!!.meshLoader
         }
 
@@ -89,7 +89,7 @@ class NTMapManager internal constructor(context: NTMapGLContext, provider: INTMa
 
     fun getMapCopyright(zoomLevel: Int, location: NTGeoLocation): Set<String> {
         return when (renderMode) {
-            RenderType.TILE -> this.mapTileManager!!.getMapCopyright(zoomLevel, location)
+            RenderType.RASTER -> this.mapTileManager!!.getMapCopyright(zoomLevel, location)
             RenderType.VECTOR -> {
                 if (this.mapMode == MapMode.SATELLITE) {
                     this.mapTileManager!!.getMapCopyright(zoomLevel, location)
@@ -210,7 +210,7 @@ class NTMapManager internal constructor(context: NTMapGLContext, provider: INTMa
      */
     override fun updateCamera(context: GraphicContext?, env: MapCamera?) {
         when (renderMode) {
-            RenderType.TILE -> this.mapTileManager!!.updateCamera(context, env)
+            RenderType.RASTER -> this.mapTileManager!!.updateCamera(context, env)
             RenderType.VECTOR -> {
                 if (this.mapMode === MapMode.SATELLITE) {
                     this.mapTileManager!!.updateCamera(context, env)

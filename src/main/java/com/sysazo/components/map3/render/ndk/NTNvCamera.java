@@ -121,15 +121,34 @@ public class NTNvCamera {
         return ndkGetMeshZoom(mInstance);
     }
 
-    public float getWorldToPixelScale() {
-        return ndkGetWorldToPixelScale(mInstance);
+    /**
+     * 緯度経度(ミリ秒)あたりのピクセル数を縦横それぞれ取得します.
+     */
+    public PointF getWorldToPixelScale() {
+        PointF scale = new PointF();
+        ndkGetWorldToPixelScale(mInstance, scale);
+        return scale;
     }
 
     /**
      * タイルズームレベルに合わせて縮尺情報を設定します.
      */
     public void setScaleInfoByTileZoomLevel(int tileZoomLevel, int tileSize) {
+        setScaleInfoByTileZoomLevel((float) tileZoomLevel, tileSize);
+    }
+
+    /**
+     * 小数のタイルズームレベルに合わせて縮尺情報を設定します.
+     */
+    public void setScaleInfoByTileZoomLevel(float tileZoomLevel, int tileSize) {
         ndkSetScaleInfoByTileZoomLevel(mInstance, tileZoomLevel, tileSize);
+    }
+
+    /**
+     * 表示中心をクライアント座標でずらします.
+     */
+    public void setOffsetCenter(float x, float y) {
+        ndkSetOffsetCenter(mInstance, x, y);
     }
 
     /**
@@ -275,9 +294,11 @@ public class NTNvCamera {
 
     private native float ndkGetMeshZoom(long instance);
 
-    private native float ndkGetWorldToPixelScale(long instance);
+    private native boolean ndkGetWorldToPixelScale(long instance, PointF result);
 
-    private native void ndkSetScaleInfoByTileZoomLevel(long instance, int tileZoomLevel, int tileSize);
+    private native void ndkSetScaleInfoByTileZoomLevel(long instance, float tileZoomLevel, int tileSize);
+
+    private native void ndkSetOffsetCenter(long instance, float x, float y);
 
     private native void ndkSetConditionByTile(long instance, int x, int y, int zoom, int scale, int datum);
 

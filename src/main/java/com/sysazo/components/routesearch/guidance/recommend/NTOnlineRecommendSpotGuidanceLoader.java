@@ -1,6 +1,6 @@
 package com.sysazo.components.routesearch.guidance.recommend;
 
-import web.CodecContext;
+import config.CodecContext;
 import app.util.UrlBuilder;
 
 import android.content.Context;

@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
  * Binds the request's param to the error so the listener can tell which load failed. The loader
  * uses it to release that param.
  */
-public final class RecommendSpotGuidanceErrorCallback extends ErrorResponseListener {
+public final class RecommendSpotGuidanceErrorCallback implements ErrorResponseListener {
     public final NTRecommendSpotGuidanceRequestParam param;
     public final RecommendSpotGuidanceRequestListener listener;
 

@@ -6,7 +6,7 @@ import app.network.response.SuccessResponseListener;
  * Binds the request's param to the parsed result so the listener knows which load the result
  * answers.
  */
-public final class RecommendSpotGuidanceSuccessCallback extends SuccessResponseListener {
+public final class RecommendSpotGuidanceSuccessCallback implements SuccessResponseListener {
     public final NTRecommendSpotGuidanceRequestParam param;
     public final RecommendSpotGuidanceRequestListener listener;
 

@@ -560,25 +560,12 @@ class LogMapManager(mapContext: LogMapContext) : AbstractLogMapManager(mapContex
     }
 
     override fun onStart() {
-        mapBaseLayout.apply {
-            mapView?.apply {
-                start()
-            }
-            startPending = true
-        }
+        mapBaseLayout.resumeMap()
         super.onStart()
     }
 
     override fun onResume() {
-        mapBaseLayout.apply {
-            mapView?.apply {
-                // Skips resume() when the view is already resumed.
-                if (!isResumed) {
-                    resume()
-                }
-            }
-            stopPending = true
-        }
+        mapBaseLayout.resumeMap()
         super.onResume()
     }
 
@@ -588,9 +575,9 @@ class LogMapManager(mapContext: LogMapContext) : AbstractLogMapManager(mapContex
     }
 
     override fun onStop() {
-        // An IllegalArgumentException from stopMap is swallowed so that super.onStop() still runs.
+        // An IllegalArgumentException from pauseMap is swallowed so that super.onStop() still runs.
         try {
-            mapBaseLayout.stopMap()
+            mapBaseLayout.pauseMap()
         } catch (e: IllegalArgumentException) {
             // 停止時の IllegalArgumentException は無視する.
         }

@@ -189,25 +189,12 @@ internal class MapManager(mapContext: MapContext) : AbstractMapManager(mapContex
     }
 
     override fun onStart() {
-        mapBaseLayout.apply {
-            mapView?.apply {
-                start()
-            }
-            startPending = true
-        }
+        mapBaseLayout.resumeMap()
         super.onStart()
     }
 
     override fun onResume() {
-        mapBaseLayout.apply {
-            mapView?.apply {
-                // Skips resume() when the view is already resumed.
-                if (!isResumed) {
-                    resume()
-                }
-            }
-            stopPending = true
-        }
+        mapBaseLayout.resumeMap()
         super.onResume()
     }
 
@@ -217,11 +204,7 @@ internal class MapManager(mapContext: MapContext) : AbstractMapManager(mapContex
     }
 
     override fun onStop() {
-        try {
-            mapBaseLayout.stopMap()
-        } catch (e: IllegalArgumentException) {
-            // 停止時の IllegalArgumentException は無視する.
-        }
+        mapBaseLayout.pauseMap()
         super.onStop()
     }
 

@@ -131,7 +131,7 @@ internal fun BarGraphWidget(
                     // Falls back to the altitude graph line colour when no color is passed.
                     it.color = color ?: ContextCompat.getColor(barChart.context, R.color.altitude_graph_line)
                 }
-                .run(::mutableListOf)
+                .let { mutableListOf(it) }
                 .run(::BarData)
                 // The data's bounds are computed at the default width of 0.85; bars are then
                 // drawn at 0.5.

@@ -65,7 +65,7 @@ public class NTSnowCoverData extends EnumMap<NTSnowCoverLevel, List<NTSnowCoverD
         }
     }
 
-    public class NTAnimationLocation extends NTGeoLocation {
+    public static class NTAnimationLocation extends NTGeoLocation {
 
         public long animationTime = 0;
 

@@ -227,12 +227,12 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
             }
         });
 
-        mMapStatusHelper = mapGLContext.renderContext.scaleHelper;
+        mMapStatusHelper = mapGLContext.renderContext.surfaceCallbacks;
 
         mAnnotationCache = new LruCache2(DEFAULT_CACHE_SIZE);
         // Evicted groups hold GL resources. They are only queued here, under the manager lock, and
         // disposed in updateAnnotation where a GraphicContext is available.
-        mAnnotationCache.setListener(new OnEntryLeavedListener() {
+        mAnnotationCache.setListener(new OnEntryLeavedListener<MeshKey, NTMapAnnotationItemGroup>() {
             @Override
             public void onLeavedEntry(Map.Entry<MeshKey, NTMapAnnotationItemGroup> eldest) {
                 synchronized (NTMapAnnotationManager.this) {

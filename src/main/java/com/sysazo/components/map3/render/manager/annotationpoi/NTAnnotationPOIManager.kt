@@ -90,7 +90,7 @@ internal class NTAnnotationPOIManager(
 
     private var metaInfo: NTAnnotationPOIMetaInfo? = null
 
-    private val statusHelper = mapGLContext.mapEnvironment.mapStatusHelper
+    private val statusHelper = mapGLContext.renderContext.mapStatusHelper
 
     private val calculationCamera = NTNvProjectionCamera()
 
@@ -159,7 +159,7 @@ internal class NTAnnotationPOIManager(
     override fun onAnnotationPOIClick(
         annotationData: NTAnnotationPOIProperty,
         location: NTGeoLocation,
-        position: NTVector2
+        position: NTVector2?
     ) {
     }
 
@@ -1038,7 +1038,7 @@ internal class NTAnnotationPOIManager(
         clearCreateDataList()
 
         // Cached items are destroyed explicitly before the cache is emptied.
-        annotationPOICache.values().forEach { cache -> cache.destroy() }
+        annotationPOICache.values.forEach { cache -> cache.destroy() }
         annotationPOICache.clear()
     }
 

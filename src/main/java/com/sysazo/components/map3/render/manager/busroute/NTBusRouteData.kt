@@ -2,7 +2,7 @@ package com.sysazo.components.map3.render.manager.busroute
 
 import android.text.TextUtils
 
-internal class NTBusRouteData(
+class NTBusRouteData(
     val companyId: String? = null,
     val companyName: String? = null,
     val courseDir: String? = null,

@@ -273,7 +273,7 @@ class NTBusRouteManager(
         createTaskList.clear()
         clearShowItems(graphicContext)
 
-        for (item in itemCache.values()) {
+        for (item in itemCache.values) {
             item?.destroy(graphicContext)
         }
         itemCache.clear()
@@ -307,7 +307,7 @@ class NTBusRouteManager(
             dataSource.clear()
         }
 
-        for (item in itemCache.values()) {
+        for (item in itemCache.values) {
             item?.clearRenderable(graphicContext)
             item?.clearCollidableMap()
         }
@@ -340,7 +340,7 @@ class NTBusRouteManager(
         // so they are rebuilt with the new filter. A copy is stored, so the next comparison is
         // against the values seen at this update.
         if (beforeShowCourseTypeSet != showCourseTypeSet) {
-            for (item in itemCache.values()) {
+            for (item in itemCache.values) {
                 item?.clearRenderable(graphicContext)
                 item?.clearCollidableMap()
             }

@@ -100,7 +100,7 @@ public class NTCalenderManager extends NTAbstractGLManager {
     public void init() {
         // The layer stored under the camera layer key must be a CalendarHandler, or the cast
         // throws.
-        mCalenderHandler = (CalendarHandler) mMapGLContext.layerMap.get(NTMapGLContext.cameraLayerKey);
+        mCalenderHandler = (CalendarHandler) mMapGLContext.layers.get(NTMapGLContext.cameraLayerKey);
     }
 
     @Override

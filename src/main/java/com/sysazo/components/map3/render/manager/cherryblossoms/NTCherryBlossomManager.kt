@@ -154,7 +154,7 @@ class NTCherryBlossomManager(mapGLContext: NTMapGLContext, val loader: INTCherry
 
             // Only the shown items are cleared; the caches are kept so zooming back in reuses
             // them.
-            if (!cond.isVisible() || currentLevel < cond.getZoomSettings().getMinZoomLevel()) {
+            if (!cond.isVisible || currentLevel < cond.getZoomSettings().getMinZoomLevel()) {
                 clearShowItems()
                 return
             }

@@ -149,7 +149,7 @@ public class NTClusterMarkerManager extends NTAbstractGLManager {
     @Override
     public void init() {
         // updateLayer uses this layer, so init must run before the first updateCamera.
-        mMarkerLayer = getGLLayerHelper().renderer.markerLayer;
+        mMarkerLayer = getGLLayerHelper().markerLayer;
     }
 
     @Override

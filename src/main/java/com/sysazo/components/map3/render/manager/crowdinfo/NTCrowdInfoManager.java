@@ -288,7 +288,7 @@ public class NTCrowdInfoManager extends NTAbstractGridManager {
      * @return 混雑情報のレベル
      */
     public CrowdInfoLevel getCrowdInfoLevel(NTGeoLocation location) {
-        float stretchedZoom = mMapGLContext.renderContext.zoomState.getTileZoomLevel();
+        float stretchedZoom = mMapGLContext.renderContext.viewport.getTileZoomLevel();
         int zoom = mMapGLContext.renderContext.zoomLevelConverter.convert(stretchedZoom);
         // The grid level is read at the integer zoom converted from the tile zoom. A level that
         // matches no CrowdInfoLevel gives LEVEL_NONE.

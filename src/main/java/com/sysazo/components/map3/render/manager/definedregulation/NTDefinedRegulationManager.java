@@ -161,7 +161,7 @@ public class NTDefinedRegulationManager extends NTAbstractGLManager {
         mDefinedRegulationLayer = getGLLayerHelper().layers.definedRegulationLayer;
         mImageLabelLayer = getGLLayerHelper().layers.imageLabelLayer;
         // init must run before updateCamera, which uses these layers and the calendar handler.
-        mCalenderHandler = (CalendarHandler) mMapGLContext.layerMap.get(NTMapGLContext.cameraLayerKey);
+        mCalenderHandler = (CalendarHandler) mMapGLContext.layers.get(NTMapGLContext.cameraLayerKey);
 
         final float density = mMapGLContext.getResources().getDisplayMetrics().density;
         mStrokeStyleList.add(new SolidStrokeStyle(OUTLINE_WIDTH * density, OUTLINE_COLOR));

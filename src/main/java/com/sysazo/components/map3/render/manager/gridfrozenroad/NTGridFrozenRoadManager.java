@@ -173,7 +173,7 @@ public class NTGridFrozenRoadManager extends NTAbstractGridManager {
 
     @Override
     public void init() {
-        mFrozenRoadLayer = mMapGLContext.renderContext.mapRenderer.layerManager.frozenRoadOverlay;
+        mFrozenRoadLayer = mMapGLContext.renderContext.gridFrozenLayer;
         mCurrentGridFrozenRoadTime = ForecastOffset2.CURRENT_TIME;
         mDrawFrozenRoadTime = ForecastOffset2.CURRENT_TIME;
 

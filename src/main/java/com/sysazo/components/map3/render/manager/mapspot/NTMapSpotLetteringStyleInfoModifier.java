@@ -1,23 +1,18 @@
 package com.sysazo.components.map3.render.manager.mapspot;
 
 /**
- * 特定のスポットの描画スタイルを上書きする設定。
+ * 特定のスポットのラベルの表示を変える設定。ラベルの表示倍率を持ちます(1で変更なし)。
  */
 public class NTMapSpotLetteringStyleInfoModifier {
 
-    private final NTMapSpotLetteringStyleInfo mStyleInfo;
+    private final float mScale;
 
-    /**
-     * @param styleInfo 元のスタイルに上書きするスタイル
-     */
-    public NTMapSpotLetteringStyleInfoModifier(NTMapSpotLetteringStyleInfo styleInfo) {
-        mStyleInfo = styleInfo;
+    public NTMapSpotLetteringStyleInfoModifier(float scale) {
+        mScale = scale;
     }
 
-    /**
-     * 元のスタイルに上書きしたスタイルを作ります.
-     */
-    public NTMapSpotLetteringStyleInfo modify(NTMapSpotLetteringStyleInfo styleInfo) {
-        return styleInfo.overwrite(mStyleInfo);
+    /** ラベルの表示倍率 */
+    public float getScale() {
+        return mScale;
     }
 }

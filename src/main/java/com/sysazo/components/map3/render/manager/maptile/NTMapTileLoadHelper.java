@@ -116,7 +116,7 @@ public class NTMapTileLoadHelper {
         // tile match the bitmap that is drawn.
         final int sizePixel = BufferUtils.getTileSize(NTMapGLContext);
 
-        mMapStatusHelper = NTMapGLContext.mapState.statusHelper;
+        mMapStatusHelper = NTMapGLContext.renderContext.surfaceCallbacks;
 
         // 地図ローダー
         mMapLoader = mapLoader;

@@ -100,7 +100,7 @@ internal class NTMapVectorManager(context: NTMapGLContext, mapLoader: INTMapLoad
      * ベクタデータ読込ヘルパー.
      */
 
-    private val helper = NTMapVectorLoadHelper(context, mapLoader, context.mapEnvironment.datumSettings, createLoadHelperListener())
+    private val helper = NTMapVectorLoadHelper(context, mapLoader, context.renderContext.datumSettings, createLoadHelperListener())
 
     private fun createLoadHelperListener() = object : NTMapVectorLoadHelper.NTMapVectorLoadHelperListener {
         override fun onUpdate() {
@@ -227,7 +227,7 @@ internal class NTMapVectorManager(context: NTMapGLContext, mapLoader: INTMapLoad
         visibleZoomRange?.let { !it.contains(zoomLevel) } ?: false
 
     fun getMapCopyright(zoomLevel: Int, location: NTGeoLocation): Set<String> {
-        val scale = mMapGLContext.mapEnvironment.surfaceCallbacks.toMapScale(zoomLevel)
+        val scale = mMapGLContext.renderContext.surfaceCallbacks.toMapScale(zoomLevel)
         return helper.getCopyright(scale, location)
     }
 

@@ -88,7 +88,7 @@ public class NTOpenedRoadManager extends NTAbstractGLManager {
         mCache = new LruCache2(DEFAULT_CACHE_SIZE);
         // Items evicted from the LRU cache are destroyed here, so an item must not be used after
         // it leaves the cache.
-        mCache.setListener(new OnEntryLeavedListener() {
+        mCache.setListener(new OnEntryLeavedListener<String, NTOpenedRoadItem>() {
             @Override
             public void onLeavedEntry(Map.Entry<String, NTOpenedRoadItem> entry) {
                 final NTOpenedRoadItem item = entry.getValue();
@@ -102,7 +102,7 @@ public class NTOpenedRoadManager extends NTAbstractGLManager {
         mIsOpenedRoadEnabled = false;
         mRequestId = NO_REQUEST_ID;
         mShowList = new HashSet<>();
-        mMapStatusHelper = context.renderContext.mapScaleHelper;
+        mMapStatusHelper = context.renderContext.surfaceCallbacks;
     }
 
     private synchronized void clearCache() {

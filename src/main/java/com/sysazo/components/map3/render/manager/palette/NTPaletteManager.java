@@ -499,7 +499,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
                 }
                 // mTileLoadCheckListener must be set, and be a TileLoadChecker, before any palette
                 // is queued for removal; otherwise this cast fails.
-                if (((NTMapGLContext) ((TileLoadChecker) mTileLoadCheckListener).context).getTileCreateState().getIsCreateBusy()) {
+                if (((NTMapGLContext) ((TileLoadChecker) mTileLoadCheckListener).context).getMapManager().getIsCreateBusy()) {
                     continue;
                 }
                 palette.destroy();

@@ -247,7 +247,7 @@ class NTParkingStopManager(
         cancelDateUpdateTimer()
         clearShowItems()
 
-        val cacheValues = parkingStopItemCache.values()
+        val cacheValues = parkingStopItemCache.values
         cacheValues.forEach {
             it.destroy()
         }
@@ -287,8 +287,8 @@ class NTParkingStopManager(
     }
 
     /** キャッシュが除外されたコールバック */
-    private fun createOnLeavedParkingCacheListener(): OnEntryLeavedListener {
-        return object : OnEntryLeavedListener {
+    private fun createOnLeavedParkingCacheListener(): OnEntryLeavedListener<String, NTParkingStopItem> {
+        return object : OnEntryLeavedListener<String, NTParkingStopItem> {
             override fun onLeavedEntry(entry: MutableMap.MutableEntry<String, NTParkingStopItem>) {
                 val item = entry.value
                 // Both groups are removed from the layer before the item is destroyed.
@@ -305,8 +305,8 @@ class NTParkingStopManager(
 
     /** 描画用ペイントリストを更新する */
     private fun createPainterList(condition: NTParkingStopCondition) {
-        val parkingLineStyle = condition.parkingLineStyle
-        val parkingStopLineStyle = condition.parkingStopLineStyle
+        val parkingLineStyle = condition.getParkingLineStyle()
+        val parkingStopLineStyle = condition.getParkingStopLineStyle()
 
         var parkingInLinePainter = painterHolder.parkingInLinePainter
         var parkingStopInLinePainter = painterHolder.parkingStopInLinePainter
@@ -384,12 +384,12 @@ class NTParkingStopManager(
         val mainInfo = task.mainInfo
         val mainList = mainInfo.lineDataList
 
-        val parkingLineStyle = parkingStopCondition?.parkingLineStyle
+        val parkingLineStyle = parkingStopCondition?.getParkingLineStyle()
         val parkingMultiSegment = ParkingMultiSegment(mapGLContext)
         if (parkingLineStyle != null) {
             parkingMultiSegment.owner = this
         }
-        val parkingStopLineStyle = parkingStopCondition?.parkingStopLineStyle
+        val parkingStopLineStyle = parkingStopCondition?.getParkingStopLineStyle()
         val parkingStopMultiSegment = ParkingMultiSegment(mapGLContext)
         if (parkingStopLineStyle != null) {
             parkingStopMultiSegment.owner = this
@@ -544,7 +544,7 @@ class NTParkingStopManager(
         this.parkingStopCondition = condition
         if (condition != null) {
             // Alpha is copied into the layer only when a condition is set.
-            parkingStopSegmentLayer.alpha = condition.alpha
+            parkingStopSegmentLayer.alpha = condition.getAlpha()
         }
         // Any new condition discards built items and shown segments.
         clearCache()

@@ -203,7 +203,7 @@ public class NTPostalCodeShapeCodeManager extends NTAbstractGLManager {
 
         // 表示領域の更新.
         NTPostalCodeShapeAreaPolygonManager areaPolygonManager = (NTPostalCodeShapeAreaPolygonManager)
-                mMapGLContext.managerMap.get("NTPostalCodeShapeAreaPolygonManager");
+                mMapGLContext.managers.get("NTPostalCodeShapeAreaPolygonManager");
         // The set may be empty when no visible mesh is cached yet. The area polygon manager must
         // be registered under this name.
         areaPolygonManager.addPostalCodeShapeAreaPolygonSet(displayCodeSet);

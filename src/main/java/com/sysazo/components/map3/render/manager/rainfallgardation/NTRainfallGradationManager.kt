@@ -349,7 +349,7 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
     private fun isSnowEdgeEnabled(pixelBlobInfo: NTNvPixelBlobInfo): Boolean {
         // Grid lines are drawn only when the condition enables snow edges and the data type is
         // DATA_TYPE_RAIN_SNOW.
-        return condition?.isSnowEdge() == true && (pixelBlobInfo.getDataType() == DATA_TYPE_RAIN_SNOW)
+        return condition?.isSnowEdge == true && (pixelBlobInfo.getDataType() == DATA_TYPE_RAIN_SNOW)
     }
 
     @Synchronized
@@ -441,7 +441,7 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
     }
 
     override fun init() {
-        rainfallGradationLayer = mapGLContext.mapEnvironment.glLayerHelper.layerManager.rainfallGradationLayer
+        rainfallGradationLayer = mapGLContext.renderContext.glLayerHelper.layerManager.rainfallGradationLayer
         rainfallGradationLayer.renderProgram = dataSource
         rainfallGradationLayer.resources.register(dataSource)
     }

@@ -419,7 +419,7 @@ class NTRainfallMeshManager(
             if (condition != null) {
                 applyDrawSetting(condition)
 
-                val simple = condition.isDrawSimple
+                val simple = condition.isDrawSimple()
                 if (rainfallMeshLayer.zoomEnabled != simple) {
                     rainfallMeshLayer.zoomEnabled = simple
                 }
@@ -707,7 +707,7 @@ class NTRainfallMeshManager(
                 builder.setColor(it.key.offset, Color.alpha(value), Color.red(value), Color.green(value), Color.blue(value))
             }
             val currentTime = getCurrentRainfallMeshTime(condition.rainfallMeshTime.offset)
-            builder.buildRenderableSource(condition.is3D, condition.isDrawSnow, condition.isDrawSimple, currentTime, gf2)
+            builder.buildRenderableSource(condition.is3D, condition.isDrawSnow, condition.isDrawSimple(), currentTime, gf2)
             gf2.release()
 
             val requested = lock.withLock {
@@ -850,7 +850,7 @@ class NTRainfallMeshManager(
         val displayMesh: Array<String>
         // メッシュスケールをREQUEST_MAX_SCALE以下に制限する.
         val meshScale = min(camera.meshScale, NTRainfallMeshManager.REQUEST_MAX_SCALE)
-        if (dataDatum == null) {
+        if (getDataDatum() == null) {
             // Without a data datum, the camera's current datum is used.
             displayMesh = env.projectionState.getDisplayMesh((env.projectionState.datumHolder as DatumHolder).datum, meshScale)
         } else {

@@ -58,7 +58,7 @@ internal class NTRoadImpassableItemCreator(
     ): Set<NTRoadImpassableLineRenderable> {
         // One geometry built from every line in the list is shared by the inline and outline
         // items. If it cannot be built, no line items are returned.
-        val disposables = context.mapEnvironment.nativeCleanupRegistry
+        val disposables = context.renderContext.disposables
         val geometry = lineInfoList
             .map { it.locations }
             .let { RouteGeometry.create(disposables, it) }
@@ -109,20 +109,20 @@ internal class NTRoadImpassableItemCreator(
             // 通行止め始めマーカー生成.
             val startMarker = NTRoadImpassableMarker(
                 context = context,
-                location = info.locations.first(),
-                settings = iconSettings,
-                accessoryView = styleMapper?.getIconAdditionView(lineData),
+                loc = info.locations.first(),
+                iconSettings = iconSettings,
+                additionView = styleMapper?.getIconAdditionView(lineData),
                 lineData = lineData,
-                onMarkerClick = onMarkerClick
+                onClick = onMarkerClick
             )
             // 通行止め終わりマーカー生成.
             val endMarker = NTRoadImpassableMarker(
                 context = context,
-                location = info.locations.last(),
-                settings = iconSettings,
-                accessoryView = styleMapper?.getIconAdditionView(lineData),
+                loc = info.locations.last(),
+                iconSettings = iconSettings,
+                additionView = styleMapper?.getIconAdditionView(lineData),
                 lineData = lineData,
-                onMarkerClick = onMarkerClick
+                onClick = onMarkerClick
             )
             listOf(startMarker, endMarker)
         }
@@ -151,8 +151,8 @@ internal class NTRoadImpassableItemCreator(
         // The focused item has no collidables or markers, so taps and icons come only from the
         // normal item.
         return NTRoadImpassableItem(
-            impassableLines = renderables,
-            collidables = emptySet(),
+            lineRenderables = renderables,
+            lineCollidables = emptySet(),
             markers = emptyList()
         )
     }
@@ -182,7 +182,7 @@ internal class NTRoadImpassableItemCreator(
                 // 経度, 緯度の順に並べた座標列からジオメトリを生成する.
                 val geometry = NativeLineGeometryBuilder.builder()
                     .addLocations(info.locations.flatMap { listOf(it.longitude, it.latitude) }, false)
-                    .build(context.mapEnvironment.nativeCleanupRegistry)
+                    .build(context.renderContext.disposables)
                     ?.let { RouteGeometry(it) }
                 // A line whose geometry fails to build is skipped without a collidable.
                 if (geometry != null) {
@@ -190,7 +190,7 @@ internal class NTRoadImpassableItemCreator(
                     // its first collidable in the set.
                     val key = "collidable_${task.meshName}_${info.property.id}"
                     CollidableSegment.create(
-                        disposables = context.mapEnvironment.nativeCleanupRegistry,
+                        disposables = context.renderContext.disposables,
                         routeGeometry = geometry
                     ).let {
                         val lineData = info.property.toLineData()

@@ -13,7 +13,7 @@ import app.traffic.DayOfWeek
  * @property availableDayOfWeek 通行止め有効曜日リスト.
  * @property isAvailableOnHoliday 通行止め休日適用.
  */
-internal data class NTRoadImpassableLineData(
+data class NTRoadImpassableLineData(
     val id: String,
     val startDate: NTRoadImpassableDate,
     val startTime: NTRoadImpassableTime,

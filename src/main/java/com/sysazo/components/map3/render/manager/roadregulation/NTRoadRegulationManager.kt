@@ -417,11 +417,11 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
         mCreateTask.clear()
         cancelDateUpdateTimer()
         clearShowItems()
-        mRoadRegulationItemCache.values().forEach {
+        mRoadRegulationItemCache.values.forEach {
             it.destroy()
         }
         mRoadRegulationItemCache.clear()
-        mRoadRegulationFilteredLabelMap.values().forEach {
+        mRoadRegulationFilteredLabelMap.values.forEach {
             it.clear()
         }
         mRoadRegulationFilteredLabelMap.clear()
@@ -611,7 +611,7 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
                         continue
                     }
                     // across mesh remove grouping label cache.
-                    mGroupingItemCache.values().forEach { labels ->
+                    mGroupingItemCache.values.forEach { labels ->
                         if (labels.contains(trunk)) {
                             labels.remove(trunk)
                         }
@@ -643,7 +643,7 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
 
     @Synchronized
     fun clearGroupingCache() {
-        for (labelList in mGroupingItemCache.values()) {
+        for (labelList in mGroupingItemCache.values) {
             labelList.clear()
         }
         mGroupingItemCache.clear()
@@ -839,7 +839,7 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
 
     @Synchronized
     private fun applyIconScale(scale: Float) {
-        for (button in mRoadRegulationItemCache.values()) {
+        for (button in mRoadRegulationItemCache.values) {
             for (label in button.roadRegulationLabelList) {
                 val offset = PointF(scale, scale)
                 synchronized(label) {
@@ -848,7 +848,7 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
                 }
             }
         }
-        for (labels in mGroupingItemCache.values()) {
+        for (labels in mGroupingItemCache.values) {
             for (label in labels) {
                 label.setPosition(PointF(scale, scale))
             }

@@ -46,7 +46,7 @@ public class NTSnowCoverManager extends NTAbstractGLManager {
         NTSnowCoverMainRequestParam request = new NTSnowCoverMainRequestParam();
         NTSnowCoverMainRequestResult result = mSnowCoverLoader.getMainCacheData(request);
         if (result != null) {
-            NTDatum datum = mMapGLContext.glContext.datumSettings.datum;
+            NTDatum datum = mMapGLContext.renderContext.datumSettings.datum;
             NTSnowCoverParseData data = result.getMainInfo().getParseData();
             // Every level gets an empty list up front, so the layer finds an entry for each level
             // even when no observation falls in it.

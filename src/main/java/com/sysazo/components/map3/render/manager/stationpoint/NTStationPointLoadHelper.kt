@@ -321,7 +321,7 @@ internal class NTStationPointLoadHelper(
             field = value
 
             lock.withLock {
-                drawCache.entrySet().forEach {
+                drawCache.entries.forEach {
                     it.value.labelGroupList.forEach {
                         it.textLabel.isLocked = value
                         it.iconGroupLabel.labels.forEach {
@@ -394,7 +394,7 @@ internal class NTStationPointLoadHelper(
 
     fun clearCache() {
         // Items are disposed before clearing because they hold textures.
-        drawCache.entrySet().forEach { it.value.dispose() }
+        drawCache.entries.forEach { it.value.dispose() }
         drawCache.clear()
         dataCache.clear()
     }
@@ -414,7 +414,7 @@ internal class NTStationPointLoadHelper(
      * loading again.
      */
     fun onUnload() {
-        drawCache.entrySet().forEach {
+        drawCache.entries.forEach {
             it.value.dispose()
         }
         drawCache.clear()

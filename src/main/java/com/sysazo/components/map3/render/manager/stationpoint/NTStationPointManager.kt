@@ -51,7 +51,7 @@ class NTStationPointManager (
     private val lock = ReentrantLock()
 
     init {
-        val datumSettings = mapGLContext.mapEnvironment.datumSettings
+        val datumSettings = mapGLContext.renderContext.datumSettings
         val loadHelperListener = createLoadHelperListener()
         helper = NTStationPointLoadHelper(mapGLContext, stationPointLoader, datumSettings, rendererExecutor, loadHelperListener)
     }

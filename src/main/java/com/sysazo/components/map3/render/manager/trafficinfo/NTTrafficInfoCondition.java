@@ -416,7 +416,7 @@ public class NTTrafficInfoCondition {
     /**
      * dataType must not be null when it differs from the current type, because switching on null
      * throws NullPointerException. VICS enables VICS congestion and VICS regulation. PROBE enables
-     * probe congestion only. NONE disables all three. FINE_PROBE enables all three. The fine flag
+     * probe congestion only. NONE disables all three. ALL enables all three. The fine flag
      * is separate and set only by setTrafficFineEnabled.
      */
     public void setTrafficInfoDataType(InfoSource dataType) {
@@ -441,7 +441,7 @@ public class NTTrafficInfoCondition {
                 mTrafficCongestionProbeEnabled = false;
                 mTrafficRegulationVicsEnabled = false;
                 break;
-            case FINE_PROBE:
+            case ALL:
                 mTrafficCongestionVicsEnabled = true;
                 mTrafficCongestionProbeEnabled = true;
                 mTrafficRegulationVicsEnabled = true;

@@ -779,7 +779,7 @@ class NTTrafficInfoManager(
     // 表示状態更新
     private fun setTrafficLayer(layerType: LayerOrder) {
 
-        val glLayer = mMapGLContext.mapEnvironment.layerHelper.glLayer
+        val glLayer = mMapGLContext.renderContext.layerHelper.glLayer
 
         // Both layers move together between overlay groups. They are removed from the other group
         // first, and the contains checks stop a second add when the same order is applied again.

@@ -682,7 +682,7 @@ public class NTTurnRestrictionManager extends NTAbstractGLManager implements Tur
      * @return		キャッシュのリスナ
      */
     private OnEntryLeavedListener createOnLeavedTurnRestrictionCacheListener() {
-        return new OnEntryLeavedListener() {
+        return new OnEntryLeavedListener<String, NTTurnRestrictionItem>() {
             @Override
             public void onLeavedEntry(final Map.Entry<String, NTTurnRestrictionItem> entry) {
                 for (TurnRestrictionLabel label : entry.getValue().getTurnRestrictionLabelList()) {

@@ -85,7 +85,7 @@ public class NTTyphoonManager extends NTAbstractGLManager {
 
     @Override
     public void init() {
-        mTyphoonLayer = mMapGLContext.renderContext.layerContext.layerManager.typhoonLayer;
+        mTyphoonLayer = mMapGLContext.renderContext.typhoonLayer;
     }
 
     @Override

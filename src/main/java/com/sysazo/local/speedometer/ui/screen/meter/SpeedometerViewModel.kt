@@ -511,12 +511,12 @@ class SpeedometerViewModel @Inject constructor(
         _alt.postValue(positionData.alt())
         val satelliteList = positionData.getPositioningResult()?.getOrgGpsData()?.getSatellites()
         // When the satellite list exists, this count is replaced below by the number of satellites
-        // with hasBearing, and the list size becomes the total. Without a list the count is 0 and
+        // used in the fix, and the list size becomes the total. Without a list the count is 0 and
         // the total is left unchanged.
         _satelliteCount.postValue(satelliteList?.size ?: 0)
         if (satelliteList != null) {
             _satelliteTotalCount.postValue(satelliteList.size)
-            _satelliteCount.postValue(satelliteList.filter { it.hasBearing }.size)
+            _satelliteCount.postValue(satelliteList.filter { it.used }.size)
         }
         _accuracy.postValue(
             positionData.getPositioningResult()?.getOrgGpsData()?.getAccuracy()?.roundToInt() ?: 0,

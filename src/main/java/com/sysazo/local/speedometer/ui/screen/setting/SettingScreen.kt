@@ -79,7 +79,7 @@ fun SettingScreen(
         title = stringResource(id = R.string.setting_title),
         leftButton = ToolbarButton(
             icon = painterResource(id = R.drawable.arrow_back),
-            onClick = onDismiss
+            action = onDismiss
         ),
     ) {
         Column {
@@ -97,17 +97,17 @@ fun SettingScreen(
                         TextSwitch(
                             titleId = R.string.setting_speed_enforcement,
                             isChecked = isSpeedEnforcement,
-                            onCheckChanged = viewModel::toggleSpeedEnforcement
+                            onCheckChanged = { viewModel.toggleIsSpeedEnforcement() }
                         )
 
                         TextSwitch(
                             titleId = R.string.setting_is_speed_limit_view,
                             isChecked = isSpeedLimit,
-                            onCheckChanged = viewModel::toggleIsSpeedLimitView
+                            onCheckChanged = { viewModel.toggleIsSpeedLimitView() }
                         )
                         TextButton(
                             titleId = R.string.setting_speed_unit,
-                            buttonTitle = stringResource(speedUnit.getNameResId()),
+                            buttonTitle = stringResource(speedUnit.nameResId),
                         ) {
                             openSettingSpeedUnitDialog = true
                         }
@@ -118,8 +118,8 @@ fun SettingScreen(
                             titleId = R.string.setting_gauge_type,
                             buttonTitle = stringResource(
                                 R.string.setting_gauge_type_max,
-                                gaugeType.getMax(),
-                                speedUnit.getName(LocalContext.current)
+                                gaugeType.max,
+                                stringResource(speedUnit.nameResId)
                             ),
                         ) {
                             openSettingGaugeTypeDialog = true
@@ -156,10 +156,10 @@ fun SettingScreen(
                             titleId = R.string.setting_hud,
                             isChecked = isHudMode,
                             onCheckChanged = { _: Boolean ->
-                                if (viewModel.getIsShowHud()) {
+                                if (viewModel.isShowHudModeDialog()) {
                                     openSettingHudModeDialog = true
                                 } else {
-                                    viewModel.toggleIsHudMode { rootViewModel.onChangeHudMode(it) }
+                                    viewModel.toggleIsHudMode { rootViewModel.setHudMode(it) }
                                 }
                             }
                         )
@@ -266,8 +266,8 @@ fun SettingScreen(
             }
             // Lives outside the LazyColumn, so scrolling the settings never moves the banner.
             AdBannerWidget(
-                adUnit = AdUnitId.SETTING_FOOTER,
-                isVisible = isShowAd,
+                unitId = AdUnitId.SETTING_FOOTER,
+                isShow = isShowAd,
                 isHudMode = isHudMode
             )
         }
@@ -284,25 +284,25 @@ fun SettingScreen(
         title = stringResource(id = R.string.setting_speed_unit),
         content = {
             RadioGroup(
-                items = SpeedUnit.values().map {
-                    RadioButtonItem(name = stringResource(id = it.getNameResId()))
+                buttonList = SpeedUnit.values().map {
+                    RadioButtonItem(title = stringResource(id = it.nameResId))
                 },
-                selectedIndex = selectedSpeedUnitIndex,
-                onSelected = {
-                    selectedSpeedUnitIndex = it
+                defaultSelectedIndex = selectedSpeedUnitIndex,
+                onChangeState = { index, _ ->
+                    selectedSpeedUnitIndex = index
                 }
             )
         },
-        onClickedPositive = {
+        onPositive = {
             SpeedUnit.values().getOrNull(selectedSpeedUnitIndex)?.let { selected ->
                 viewModel.onSelectedSpeedUnit(selected)
             }
             openSettingSpeedUnitDialog = false
         },
-        onClickedNegative = {
+        onNegative = {
             openSettingSpeedUnitDialog = false
         },
-        onDismissRequest = {
+        onTouchOutside = {
             openSettingSpeedUnitDialog = false
         }
     )
@@ -317,27 +317,27 @@ fun SettingScreen(
         title = stringResource(id = R.string.setting_gauge_type),
         content = {
             RadioGroup(
-                items = GaugeType.values().map {
+                buttonList = GaugeType.values().map {
                     // Each option carries the current unit's name, so the listed maximums read in
                     // the selected unit.
-                    RadioButtonItem(name = "${it.getMax()} ${stringResource(id = speedUnit.getNameResId())}")
+                    RadioButtonItem(title = "${it.max} ${stringResource(id = speedUnit.nameResId)}")
                 },
-                selectedIndex = selectedGaugeTypeIndex,
-                onSelected = {
-                    selectedGaugeTypeIndex = it
+                defaultSelectedIndex = selectedGaugeTypeIndex,
+                onChangeState = { index, _ ->
+                    selectedGaugeTypeIndex = index
                 }
             )
         },
-        onClickedPositive = {
+        onPositive = {
             GaugeType.values().getOrNull(selectedGaugeTypeIndex)?.let { selected ->
                 viewModel.onSelectedGaugeType(selected)
             }
             openSettingGaugeTypeDialog = false
         },
-        onClickedNegative = {
+        onNegative = {
             openSettingGaugeTypeDialog = false
         },
-        onDismissRequest = {
+        onTouchOutside = {
             openSettingGaugeTypeDialog = false
         }
     )
@@ -351,13 +351,13 @@ fun SettingScreen(
         isShow = openClearMeterDialog,
         message = stringResource(id = R.string.setting_reset_meter_dialog_message),
         title = stringResource(id = R.string.setting_reset_meter),
-        positive = stringResource(id = R.string.setting_reset_meter_dialog_positive),
-        onClickedPositive = {
+        positiveText = stringResource(id = R.string.setting_reset_meter_dialog_positive),
+        onPositive = {
             viewModel.onClickResetMeter()
             openClearMeterDialog = false
             snack(doneResetToastMessage)
         },
-        onClickedCancel = {
+        onNegative = {
             openClearMeterDialog = false
         }
     )
@@ -384,16 +384,16 @@ fun SettingScreen(
         title = stringResource(id = R.string.setting_language),
         content = {
             RadioGroup(
-                items = AppLanguage.values().map {
-                    RadioButtonItem(name = stringResource(id = it.getNameResId()))
+                buttonList = AppLanguage.values().map {
+                    RadioButtonItem(title = stringResource(id = it.nameResId))
                 },
-                selectedIndex = selectAppLanguageIndex,
-                onSelected = {
-                    selectAppLanguageIndex = it
+                defaultSelectedIndex = selectAppLanguageIndex,
+                onChangeState = { index, _ ->
+                    selectAppLanguageIndex = index
                 }
             )
         },
-        onClickedPositive = {
+        onPositive = {
             AppLanguage.values().getOrNull(selectAppLanguageIndex)?.let { selected ->
                 viewModel.onSelectedAppLanguage(selected)
                 // The restart prompt opens only when the index resolves to a language. An
@@ -402,10 +402,10 @@ fun SettingScreen(
             }
             openSettingLanguageDialog = false
         },
-        onClickedNegative = {
+        onNegative = {
             openSettingLanguageDialog = false
         },
-        onDismissRequest = {
+        onTouchOutside = {
             openSettingLanguageDialog = false
         }
     )
@@ -421,9 +421,9 @@ fun SettingScreen(
                 style = Theme.typography.normalText
             )
         },
-        dismissOnClickOutside = false,
+        isTouchOutsideEnabled = false,
         negativeText = null,
-        onClickedPositive = {
+        onPositive = {
             activity?.finish()
         },
     )
@@ -503,12 +503,12 @@ fun HudwayGlassDialog(
                 }
             }
         },
-        onClickedPositive = {
-            viewModel.toggleIsHudMode { rootViewModel.onChangeHudMode(it) }
+        onPositive = {
+            viewModel.toggleIsHudMode { rootViewModel.setHudMode(it) }
             viewModel.setIsShowHudModeDialog(!hudModeDialogCheckBoxState)
             dismiss()
         },
-        onClickedNegative = {
+        onNegative = {
             hudModeDialogCheckBoxState = false
             dismiss()
         },

@@ -88,7 +88,7 @@ fun HudwayGlassDialog(
         },
         onClickPositive = {
             viewModel.toggleIsHudMode { isHudMode ->
-                rootViewModel.onChangeHudMode(isHudMode)
+                rootViewModel.setHudMode(isHudMode)
             }
             viewModel.setIsShowHudModeDialog(!hudModeDialogCheckBoxState)
 

@@ -92,14 +92,14 @@ fun SettingMeterColorScreen(
     ToolbarScreen(
         modifier = Modifier.background(Brush.verticalGradient(backgroundColors)),
         title = stringResource(id = R.string.setting_meter_color_title),
-        button = ToolbarButton(
+        leftButton = ToolbarButton(
             icon = painterResource(id = R.drawable.arrow_back),
-            onClick = onDismiss,
+            action = onDismiss,
         ),
-        actionButton = ToolbarButton(
+        rightButton1 = ToolbarButton(
             icon = null,
             text = stringResource(id = R.string.setting_meter_color_reset),
-            onClick = {
+            action = {
                 isShowSetDefaultDialog = true
             },
         ),
@@ -139,6 +139,8 @@ fun SettingMeterColorScreen(
                         index = index,
                         skinIndex = pagerState.currentPage,
                         color = previewMainColor,
+                        subColor = previewSubColor,
+                        backgroundColor = previewBackgroundColor,
                     )
                 }
 
@@ -193,31 +195,33 @@ fun SettingMeterColorScreen(
                         bottom.linkTo(parent.bottom)
                     }
                     .padding(Theme.sizes.large),
-                onClickOk = {
-                    viewModel.onDecide()
+                onPositive = {
+                    viewModel.onDecided()
                     onDecided()
                 },
-                onClickCancel = {
+                onNegative = {
                     onDismiss()
                 },
             )
 
             // Modals come after the list and buttons and carry no constraints, so they are drawn
-            // on top of them. The overall and main modals both write the main preview color, so
-            // both rows always show the same value.
+            // on top of them. The overall modal sets all three parts and the others one part each,
+            // through the view model.
             ColorPickerModalWidget(
                 isVisible = isShowModalOverall,
                 title = stringResource(id = R.string.setting_meter_color_overall),
                 initialColor = previewMainColor,
-                onColorChanged = { color, _ ->
-                    viewModel.onUpdatePreviewMainColor(color)
+                onColorChanged = { color, fromUser ->
+                    viewModel.onOverallColorChanged(color, fromUser)
                 },
                 onClickOk = {
                     logEvent("カラーを決定")
+                    viewModel.onTempDecided()
                     isShowModalOverall = false
                 },
                 onClickCancel = {
                     logEvent("カラーをキャンセル")
+                    viewModel.onTempCanceled()
                     isShowModalOverall = false
                 },
             )
@@ -225,15 +229,17 @@ fun SettingMeterColorScreen(
                 isVisible = isShowModalBackground,
                 title = stringResource(id = R.string.setting_meter_color_background),
                 initialColor = previewBackgroundColor,
-                onColorChanged = { color, isAdjustToMain ->
-                    viewModel.onUpdatePreviewBackGroundColor(color, isAdjustToMain)
+                onColorChanged = { color, fromUser ->
+                    viewModel.onBackgroundColorChanged(color, fromUser)
                 },
                 onClickOk = {
                     logEvent("カラーを決定")
+                    viewModel.onTempDecided()
                     isShowModalBackground = false
                 },
                 onClickCancel = {
                     logEvent("カラーをキャンセル")
+                    viewModel.onTempCanceled()
                     isShowModalBackground = false
                 },
                 isAdjustToMain = previewAdjustToMainOverall,
@@ -242,15 +248,17 @@ fun SettingMeterColorScreen(
                 isVisible = isShowModalMain,
                 title = stringResource(id = R.string.setting_meter_color_main),
                 initialColor = previewMainColor,
-                onColorChanged = { color, _ ->
-                    viewModel.onUpdatePreviewMainColor(color)
+                onColorChanged = { color, fromUser ->
+                    viewModel.onMainColorChanged(color, fromUser)
                 },
                 onClickOk = {
                     logEvent("カラーを決定")
+                    viewModel.onTempDecided()
                     isShowModalMain = false
                 },
                 onClickCancel = {
                     logEvent("カラーをキャンセル")
+                    viewModel.onTempCanceled()
                     isShowModalMain = false
                 },
             )
@@ -258,15 +266,17 @@ fun SettingMeterColorScreen(
                 isVisible = isShowModalSub,
                 title = stringResource(id = R.string.setting_meter_color_sub),
                 initialColor = previewSubColor,
-                onColorChanged = { color, _ ->
-                    viewModel.onUpdatePreviewSubColor(color)
+                onColorChanged = { color, fromUser ->
+                    viewModel.onSubColorChanged(color, fromUser)
                 },
                 onClickOk = {
                     logEvent("カラーを決定")
+                    viewModel.onTempDecided()
                     isShowModalSub = false
                 },
                 onClickCancel = {
                     logEvent("カラーをキャンセル")
+                    viewModel.onTempCanceled()
                     isShowModalSub = false
                 },
             )
@@ -275,7 +285,7 @@ fun SettingMeterColorScreen(
 
     // Placed outside ToolbarScreen so the dialog covers the toolbar as well.
     SimpleMessageDialog(
-        isVisible = isShowSetDefaultDialog,
+        isShow = isShowSetDefaultDialog,
         message = stringResource(id = R.string.setting_meter_color_set_default_message),
         onPositive = {
             viewModel.onSetDefault()
@@ -321,7 +331,7 @@ private fun ColorPickerModalWidget(
                 .fillMaxSize()
                 .background(Theme.colors.primary)
                 // 背面へのタップを無効にする
-                .clickable(showRipple = false) {},
+                .clickable(isRippleEffect = false) {},
         ) {
             Row(
                 modifier = Modifier
@@ -374,8 +384,8 @@ private fun ColorPickerModalWidget(
             )
             PositiveNegativeButton(
                 modifier = Modifier.padding(horizontal = Theme.sizes.large),
-                onClickOk = onClickOk,
-                onClickCancel = onClickCancel,
+                onPositive = onClickOk,
+                onNegative = onClickCancel,
             )
         }
     }
@@ -399,7 +409,7 @@ private fun SettingMeterColorListItemWidget(
         ListItemWidget(
             title = title,
             subTitle = if (isShowAdjustTo) textAdjustTo else null,
-            textColor = Theme.colors.textGray,
+            valueColor = Theme.colors.textGray,
             isEnabled = isEnabled,
             onClick = { onClick() },
         )

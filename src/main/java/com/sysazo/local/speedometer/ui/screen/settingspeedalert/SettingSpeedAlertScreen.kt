@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.compose.runtime.livedata.observeAsState
 import com.sysazo.local.data.setting.AppLanguage
 import com.sysazo.local.data.setting.CarType
 import com.sysazo.local.data.setting.SpeedOverAnnounceSoundType
@@ -47,13 +47,13 @@ fun SettingSpeedAlertScreen(
 ) {
     // These defaults render until each flow's first emission arrives, so the screen may briefly
     // show them before the stored settings.
-    val carType by viewModel.carType.collectAsStateWithLifecycle(initialValue = CarType.NORMAL)
-    val speedOverThreshold by viewModel.speedOverThreshold.collectAsStateWithLifecycle(initialValue = SpeedOverThreshold.OVER_0)
-    val speedOverAnnounceThreshold by viewModel.speedOverAnnounceThreshold.collectAsStateWithLifecycle(initialValue = SpeedOverAnnounceThreshold.OVER_30)
-    val speedOverAnnounceSoundType by viewModel.speedOverAnnounceSoundType.collectAsStateWithLifecycle(initialValue = SpeedOverAnnounceSoundType.UTTERANCE)
-    val speedUnit by viewModel.speedUnit.collectAsStateWithLifecycle(initialValue = SpeedUnit.KPH)
-    val isVibration by viewModel.isVibration.collectAsStateWithLifecycle(initialValue = true)
-    val lang by viewModel.lang.collectAsStateWithLifecycle(initialValue = AppLanguage.JA)
+    val carType by viewModel.carType.observeAsState(CarType.NORMAL)
+    val speedOverThreshold by viewModel.speedOverThreshold.observeAsState(SpeedOverThreshold.OVER_0)
+    val speedOverAnnounceThreshold by viewModel.speedOverAnnounceThreshold.observeAsState(SpeedOverAnnounceThreshold.OVER_30)
+    val speedOverAnnounceSoundType by viewModel.speedOverAnnounceSoundType.observeAsState(SpeedOverAnnounceSoundType.UTTERANCE)
+    val speedUnit by viewModel.speedUnit.observeAsState(SpeedUnit.KPH)
+    val isVibration by viewModel.isVibration.observeAsState(true)
+    val lang by viewModel.lang.observeAsState(AppLanguage.JA)
 
     // Dialog visibility flags persist across recompositions through remember. They are not saved
     // across configuration changes, so an open dialog closes after one.
@@ -66,8 +66,8 @@ fun SettingSpeedAlertScreen(
         modifier = Modifier.contentBackground(),
         title = stringResource(R.string.setting_speed_alert),
         leftButton = ToolbarButton(
-            image = painterResource(R.drawable.arrow_back),
-            onClick = { onDismiss.invoke() }
+            icon = painterResource(R.drawable.arrow_back),
+            action = { onDismiss.invoke() }
         )
     ) {
         LazyColumn {
@@ -75,8 +75,8 @@ fun SettingSpeedAlertScreen(
                 ContentsSection {
                     ListItemWidget(
                         title = stringResource(id = R.string.setting_car_type),
-                        description = stringResource(id = R.string.setting_car_type_description),
-                        info = stringResource(id = carType.nameResId),
+                        subTitle = stringResource(id = R.string.setting_car_type_description),
+                        value = stringResource(id = carType.nameResId),
                         onClick = { openSettingCarTypeDialog.value = true }
                     )
                 }
@@ -103,16 +103,16 @@ fun SettingSpeedAlertScreen(
                     // relabels this row and the dialog items without changing the stored value.
                     ListItemWidget(
                         title = stringResource(id = R.string.setting_speed_over_threshold),
-                        description = stringResource(id = R.string.setting_speed_over_threshold_description),
-                        info = speedOverThreshold.name(LocalContext.current.resources, speedUnit),
+                        subTitle = stringResource(id = R.string.setting_speed_over_threshold_description),
+                        value = speedOverThreshold.name(LocalContext.current.resources, speedUnit),
                         onClick = { openSettingSpeedOverThresholdDialog.value = true }
                     )
                 }
                 ContentsSection {
                     ListItemWidget(
                         title = stringResource(id = R.string.setting_speed_over_announce_threshold),
-                        description = stringResource(id = R.string.setting_speed_over_announce_threshold_description),
-                        info = speedOverAnnounceThreshold.name(LocalContext.current.resources, speedUnit),
+                        subTitle = stringResource(id = R.string.setting_speed_over_announce_threshold_description),
+                        value = speedOverAnnounceThreshold.name(LocalContext.current.resources, speedUnit),
                         onClick = { openSettingSpeedOverAnnounceThresholdDialog.value = true }
                     )
                     // Sound type and vibration only matter while an announcement threshold is set.
@@ -126,7 +126,7 @@ fun SettingSpeedAlertScreen(
                             if (lang == AppLanguage.JA) {
                                 ListItemWidget(
                                     title = stringResource(id = R.string.setting_speed_over_announce_sound_type),
-                                    info = stringResource(id = speedOverAnnounceSoundType.nameResId),
+                                    value = stringResource(id = speedOverAnnounceSoundType.nameResId),
                                     onClick = { openSettingSpeedOverAnnounceSoundTypeDialog.value = true }
                                 )
                                 HorizontalDivider()
@@ -135,7 +135,7 @@ fun SettingSpeedAlertScreen(
                             // flip it, and the new state comes back through isVibration.
                             SwitchItemWidget(
                                 title = stringResource(id = R.string.setting_speed_over_vibration),
-                                enabled = isVibration,
+                                checked = isVibration,
                                 onClick = { viewModel.toggleIsVibration() }
                             )
                         }
@@ -150,23 +150,23 @@ fun SettingSpeedAlertScreen(
     // Dismissing or tapping outside only closes the dialog. Only onConfirm passes the picked value
     // to the view model.
     CustomLayoutDialog(
-        show = openSettingCarTypeDialog.value,
+        isShow = openSettingCarTypeDialog.value,
         title = stringResource(id = R.string.setting_car_type),
-        layout = {
+        content = {
             RadioGroup(
-                items = CarType.values().map { carType ->
+                buttonList = CarType.values().map { carType ->
                     RadioButtonItem(title = stringResource(carType.nameResId))
                 },
                 defaultSelectedIndex = selectedCarTypeIndex,
-                onClick = { index, _ -> selectedCarTypeIndex = index }
+                onChangeState = { index, _ -> selectedCarTypeIndex = index }
             )
         },
-        onConfirm = {
+        onPositive = {
             CarType.values().getOrNull(selectedCarTypeIndex)?.let { viewModel.onSelectedCarType(it) }
             openSettingCarTypeDialog.value = false
         },
-        onDismiss = { openSettingCarTypeDialog.value = false },
-        onClick = { openSettingCarTypeDialog.value = false })
+        onTouchOutside = { openSettingCarTypeDialog.value = false },
+        onNegative = { openSettingCarTypeDialog.value = false })
 
     // A plain local rather than remembered state, so every recomposition of this screen resets it
     // to the stored ordinal. Radio clicks write into it without causing a recomposition, and
@@ -175,11 +175,11 @@ fun SettingSpeedAlertScreen(
     // This dialog and the announce threshold dialog take their heights from dimension resources.
     // The car type and sound type dialogs use the default height.
     CustomLayoutDialog(
-        show = openSettingSpeedOverThresholdDialog.value,
+        isShow = openSettingSpeedOverThresholdDialog.value,
         title = stringResource(id = R.string.setting_speed_over_threshold),
-        layout = {
+        content = {
             RadioGroup(
-                items = SpeedOverThreshold.values().map { speedOverThreshold ->
+                buttonList = SpeedOverThreshold.values().map { speedOverThreshold ->
                     RadioButtonItem(
                         title = speedOverThreshold.name(
                             LocalContext.current.resources,
@@ -188,27 +188,27 @@ fun SettingSpeedAlertScreen(
                     )
                 },
                 defaultSelectedIndex = selectedSpeedOverThresholdIndex,
-                onClick = { index, _ -> selectedSpeedOverThresholdIndex = index }
+                onChangeState = { index, _ -> selectedSpeedOverThresholdIndex = index }
             )
         },
-        height = dimensionResource(R.dimen.setting_speed_alert_dialog_height),
-        onConfirm = {
+        fixedHeight = dimensionResource(R.dimen.setting_speed_alert_dialog_height),
+        onPositive = {
             SpeedOverThreshold.values().getOrNull(selectedSpeedOverThresholdIndex)
                 ?.let { viewModel.onSelectedSpeedOverThreshold(it) }
             openSettingSpeedOverThresholdDialog.value = false
         },
-        onDismiss = { openSettingSpeedOverThresholdDialog.value = false },
-        onClick = { openSettingSpeedOverThresholdDialog.value = false })
+        onTouchOutside = { openSettingSpeedOverThresholdDialog.value = false },
+        onNegative = { openSettingSpeedOverThresholdDialog.value = false })
 
     // The radio items come from values() in declaration order, so a list index equals an enum
     // ordinal. getOrNull ignores any index outside that range and leaves the setting unchanged.
     var selectedSpeedOverAnnounceThresholdIndex = speedOverAnnounceThreshold.ordinal
     CustomLayoutDialog(
-        show = openSettingSpeedOverAnnounceThresholdDialog.value,
+        isShow = openSettingSpeedOverAnnounceThresholdDialog.value,
         title = stringResource(id = R.string.setting_speed_over_announce_threshold),
-        layout = {
+        content = {
             RadioGroup(
-                items = SpeedOverAnnounceThreshold.values().map { speedOverAnnounceThreshold ->
+                buttonList = SpeedOverAnnounceThreshold.values().map { speedOverAnnounceThreshold ->
                     RadioButtonItem(
                         title = speedOverAnnounceThreshold.name(
                             LocalContext.current.resources,
@@ -217,41 +217,41 @@ fun SettingSpeedAlertScreen(
                     )
                 },
                 defaultSelectedIndex = selectedSpeedOverAnnounceThresholdIndex,
-                onClick = { index, _ -> selectedSpeedOverAnnounceThresholdIndex = index }
+                onChangeState = { index, _ -> selectedSpeedOverAnnounceThresholdIndex = index }
             )
         },
-        height = dimensionResource(R.dimen.setting_speed_announce_alert_dialog_height),
-        onConfirm = {
+        fixedHeight = dimensionResource(R.dimen.setting_speed_announce_alert_dialog_height),
+        onPositive = {
             SpeedOverAnnounceThreshold.values().getOrNull(selectedSpeedOverAnnounceThresholdIndex)
                 ?.let { viewModel.onSelectedSpeedOverAnnounceThreshold(it) }
             openSettingSpeedOverAnnounceThresholdDialog.value = false
         },
-        onDismiss = { openSettingSpeedOverAnnounceThresholdDialog.value = false },
-        onClick = { openSettingSpeedOverAnnounceThresholdDialog.value = false })
+        onTouchOutside = { openSettingSpeedOverAnnounceThresholdDialog.value = false },
+        onNegative = { openSettingSpeedOverAnnounceThresholdDialog.value = false })
 
     // Same pattern as the other dialogs. The index starts from the stored ordinal and is applied
     // only on confirm.
     var selectedSpeedOverAnnounceSoundTypeIndex = speedOverAnnounceSoundType.ordinal
     CustomLayoutDialog(
-        show = openSettingSpeedOverAnnounceSoundTypeDialog.value,
+        isShow = openSettingSpeedOverAnnounceSoundTypeDialog.value,
         title = stringResource(id = R.string.setting_speed_over_announce_sound_type),
-        layout = {
+        content = {
             RadioGroup(
-                items = SpeedOverAnnounceSoundType.values().map { speedOverAnnounceSoundType ->
+                buttonList = SpeedOverAnnounceSoundType.values().map { speedOverAnnounceSoundType ->
                     RadioButtonItem(
                         title = stringResource(speedOverAnnounceSoundType.nameResId),
                         description = stringResource(speedOverAnnounceSoundType.descriptionResId),
                     )
                 },
                 defaultSelectedIndex = selectedSpeedOverAnnounceSoundTypeIndex,
-                onClick = { index, _ -> selectedSpeedOverAnnounceSoundTypeIndex = index }
+                onChangeState = { index, _ -> selectedSpeedOverAnnounceSoundTypeIndex = index }
             )
         },
-        onConfirm = {
+        onPositive = {
             SpeedOverAnnounceSoundType.values().getOrNull(selectedSpeedOverAnnounceSoundTypeIndex)
                 ?.let { viewModel.onSelectedSpeedOverAnnounceSoundType(it) }
             openSettingSpeedOverAnnounceSoundTypeDialog.value = false
         },
-        onDismiss = { openSettingSpeedOverAnnounceSoundTypeDialog.value = false },
-        onClick = { openSettingSpeedOverAnnounceSoundTypeDialog.value = false })
+        onTouchOutside = { openSettingSpeedOverAnnounceSoundTypeDialog.value = false },
+        onNegative = { openSettingSpeedOverAnnounceSoundTypeDialog.value = false })
 }

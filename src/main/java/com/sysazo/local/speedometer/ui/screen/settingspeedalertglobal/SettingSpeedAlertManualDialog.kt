@@ -87,8 +87,8 @@ fun SettingSpeedAlertManualDialog(
                 HorizontalDivider()
             }
         },
-        okText = stringResource(id = R.string.ok),
-        cancelText = stringResource(id = R.string.cancel),
+        positiveText = stringResource(id = R.string.ok),
+        negativeText = stringResource(id = R.string.cancel),
         onPositive = {
             // Unparsable input falls back to the current speed; out-of-range values show the error dialog
             val intValue = value?.toFloatOrNull() ?: defaultSpeed.toFloat()
@@ -102,7 +102,7 @@ fun SettingSpeedAlertManualDialog(
             }
         },
         onNegative = onNegative,
-        onDismissRequest = onNegative
+        onTouchOutside = onNegative
     )
 
     SimpleMessageDialog(

@@ -71,7 +71,7 @@ fun SettingSpeedAlertManualWidget(
         SliderWidget(
             modifier = Modifier
                 .padding(horizontal = Theme.sizes.small),
-            colors = SliderDefaults.colors(
+            sliderColors = SliderDefaults.colors(
                 thumbColor = Theme.colors.accent,
                 activeTrackColor = Theme.colors.accent
             ),

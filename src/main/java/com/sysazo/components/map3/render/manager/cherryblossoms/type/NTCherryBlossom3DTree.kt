@@ -113,7 +113,6 @@ internal class NTCherryBlossom3DTree(private val location: NTGeoLocation,
                     val rotateAngle = grayln - direction
                     // 3Dモデルの倍率
                     val internalScale = fScale * ZoomUtil.calcZoomFromBase4(
-                        GlbModelState.COMPANION,
                         meshScale,
                         meshZoom
                     )

@@ -10,6 +10,6 @@ import com.sysazo.components.map3.options.access.loader.common.value.cherrybloss
  * @property info ポイント情報
  * @property bloomingStatus 開花状況
  */
-internal data class NTCherryBlossomPointData(val info: NTCherryBlossomPointInfo,
+data class NTCherryBlossomPointData(val info: NTCherryBlossomPointInfo,
                                              val bloomingStatus: CherryBlossomStatus,
                                              val has3D: Boolean)

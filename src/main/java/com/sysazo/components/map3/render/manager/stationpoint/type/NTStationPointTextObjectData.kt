@@ -6,7 +6,7 @@ import com.sysazo.components.map3.render.ndk.palette.NTNvPaletteAnnotationPaint
 /**
  * ポイントラベルのテキストを表すクラスです.
  */
-internal data class NTStationPointTextObjectData(
+data class NTStationPointTextObjectData(
         val ntjCode: Long,
         val paint: NTNvPaletteAnnotationPaint,
         val bitmap: Bitmap

@@ -641,7 +641,7 @@ class NTTrafficCongestionHelper(
 
         mParseTaskList.clear()
 
-        mItemCache.values().forEach { it?.destroy(graphicContext) }
+        mItemCache.values.forEach { it?.destroy(graphicContext) }
         mItemCache.clear()
 
         removedItemMap.values.forEach { it?.destroy(graphicContext) }
@@ -679,7 +679,7 @@ class NTTrafficCongestionHelper(
      * which is lateinit and throws if it has not been set.
      */
     fun init() {
-        val layer = mMapGLContext.mapEnvironment.glLayerHelper.layer.trafficCongestionLayer
+        val layer = mMapGLContext.renderContext.glLayerHelper.layer.trafficCongestionLayer
         congestionLayer = layer
     }
 

@@ -375,7 +375,7 @@ internal class NTTrafficFineHelper(
     fun clearCache() {
         clearRenderable()
         parseTaskList.clear()
-        itemCache.values().forEach { it?.destroy() }
+        itemCache.values.forEach { it?.destroy() }
         itemCache.clear()
     }
 
@@ -385,7 +385,7 @@ internal class NTTrafficFineHelper(
         synchronized(fineLayer) {
             fineLayer.dataSource = EmptyDataLayer.instance
         }
-        itemCache.entrySet().forEach {
+        itemCache.entries.forEach {
             it.value?.clearRenderable()
         }
         dataSource.clear()
@@ -406,7 +406,7 @@ internal class NTTrafficFineHelper(
     fun getCacheData(mesh: String?): NTTrafficFineItem? = itemCache.get(mesh)
 
     fun init() {
-        fineLayer = mapGLContext.mapEnvironment.glLayerHelper.layers.trafficFineLayer
+        fineLayer = mapGLContext.renderContext.glLayerHelper.layers.trafficFineLayer
     }
 
     fun setOffset(

@@ -351,7 +351,7 @@ public class NTTrafficRegulationHelper implements TrafficRegulationLabelListener
      * データが削除された時のリスナーを生成する.
      */
     private OnEntryLeavedListener createOnLeavedCacheListener() {
-        return new OnEntryLeavedListener() {
+        return new OnEntryLeavedListener<String, NTTrafficRegulationItem>() {
 
             @Override
             public void onLeavedEntry(Entry<String, NTTrafficRegulationItem> entry) {

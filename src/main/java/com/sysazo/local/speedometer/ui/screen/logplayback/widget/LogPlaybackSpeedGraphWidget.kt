@@ -33,24 +33,24 @@ fun LogPlaybackSpeedGraphWidget(
         // two lines coincide.
         LineGraphWidget(
             modifier = Modifier.fillMaxSize(),
-            speeds = speedList,
-            lowerLimitValue = 0f,
-            upperLimitValue = speedList.size.toFloat(),
-            minValue = speedList.q()?.toFloat(),
-            maxValue = speedList.maxOrNull()?.toFloat(),
-            lineColor = colorResource(R.color.log_playback_speed_graph_bg_color).toRgbColorInt()
+            valueList = speedList,
+            xMin = 0f,
+            xMax = speedList.size.toFloat(),
+            yMin = speedList.minOrNull()?.toFloat(),
+            yMax = speedList.maxOrNull()?.toFloat(),
+            color = colorResource(R.color.log_playback_speed_graph_bg_color).toRgbColorInt()
         )
         // This draws only the first currentIndex speeds on the full-length axis. For example, 9
         // speeds with currentIndex 4 draw 4 points on a 9-wide axis. Zero draws nothing, and a
         // negative index makes take throw.
         LineGraphWidget(
             modifier = Modifier.fillMaxSize(),
-            speeds = speedList.take(currentIndex),
-            lowerLimitValue = 0f,
-            upperLimitValue = speedList.size.toFloat(),
-            minValue = speedList.q()?.toFloat(),
-            maxValue = speedList.maxOrNull()?.toFloat(),
-            lineColor = colorResource(R.color.log_playback_accent).toRgbColorInt()
+            valueList = speedList.take(currentIndex),
+            xMin = 0f,
+            xMax = speedList.size.toFloat(),
+            yMin = speedList.minOrNull()?.toFloat(),
+            yMax = speedList.maxOrNull()?.toFloat(),
+            color = colorResource(R.color.log_playback_accent).toRgbColorInt()
         )
     }
 }

@@ -29,7 +29,7 @@ fun ColorPreviewWidget(
             modifier = Modifier
                 .size(24.dp)
                 .clip(CircleShape)
-                .background(Color.d, RectangleShape)
+                .background(Color.White, RectangleShape)
         )
         Box(
             modifier = Modifier
@@ -43,6 +43,6 @@ fun ColorPreviewWidget(
 @Composable
 private fun PreviewColorPreviewWidget() {
     ColorPreviewWidget(
-        color = Color.e,
+        color = Color.Red,
     )
 }

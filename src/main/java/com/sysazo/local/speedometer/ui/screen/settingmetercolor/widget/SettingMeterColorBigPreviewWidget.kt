@@ -21,14 +21,14 @@ private fun PreviewSettingMeterColorBigPreviewWidget() {
 @Composable
 fun SettingMeterColorBigPreviewWidget(
     modifier: Modifier = Modifier,
-    mainColor: Color = Color.d,
-    backgroundColor: Color = Color.d,
+    mainColor: Color = Color.White,
+    backgroundColor: Color = Color.White,
 ) {
     // Layers share the top-start corner and draw in order, so each image covers the ones before
     // it.
     Box(
         modifier = modifier
-            .background(color = Color.b, shape = RectangleShape),
+            .background(color = Color.Black, shape = RectangleShape),
         contentAlignment = Alignment.TopStart
     ) {
         // Background art takes the background tint and is drawn first, so the other layers sit

@@ -57,9 +57,9 @@ class NTOnlineIlluminationLoader(
     }
 
     /**
-     * Data is taken as WGS84 until setDataDatum is called.
+     * Data is taken as WGS84 until dataDatum is set.
      */
-    private var dataDatum = NTDatum.WGS84
+    override var dataDatum: NTDatum = NTDatum.WGS84
 
     private val metaRequestHelper = NTLoaderRequestHelper<NTIlluminationMetaRequestParam, NTIlluminationMetaInfo>()
     private val mainRequestHelper = NTLoaderRequestHelper<NTIlluminationMainRequestParam, NTIlluminationMainInfo>()
@@ -317,7 +317,7 @@ class NTOnlineIlluminationLoader(
         if (json == null) {
             return NTRequestResult.FAILURE
         }
-        // dataDatum is read when the response is parsed. A later setDataDatum affects only
+        // dataDatum is read when the response is parsed. A later dataDatum change affects only
         // responses parsed after it, not data already cached.
         val result = NTIlluminationMainInfo.createFromJson(json, baseDatum, dataDatum)
         if (result != null) {
@@ -410,10 +410,6 @@ class NTOnlineIlluminationLoader(
 
     override fun clearCache() {}
 
-    override fun getDataDatum(): NTDatum {
-        return dataDatum
-    }
-
     override fun getMainCacheData(param: NTIlluminationMainRequestParam?): NTIlluminationMainRequestResult? {
         if (param == null) return null
         val data = mainRequestHelper.getCacheData(param) ?: return null
@@ -476,10 +472,6 @@ class NTOnlineIlluminationLoader(
     override fun onPreUpdate() {
         metaRequestHelper.clearRequestQueue()
         mainRequestHelper.clearRequestQueue()
-    }
-
-    override fun setDataDatum(dataDatum: NTDatum) {
-        this.dataDatum = dataDatum
     }
 
     override fun setOnChangeLoaderStatusListener(listener: NTOnChangeLoaderStatusListener?) {

@@ -227,7 +227,7 @@ internal class NTOnlineRoadImpassableLoader(context: Context, url: String, reque
         }?.let { requestParamList ->
             postMainRequest(requestParamList)
         }
-    }
+    } ?: Unit
 
     private fun fetchMainDataSync() {
         if (!isMainBusy && !mainExecutor.isShutdown) {
@@ -245,7 +245,7 @@ internal class NTOnlineRoadImpassableLoader(context: Context, url: String, reque
         requireParamList.isNotEmpty()
     }?.let { requireParamList ->
         postMetaRequest(requireParamList)
-    }
+    } ?: Unit
 
     private fun fetchMetaDataSync() {
         if (!isMetaBusy && !metaExecutor.isShutdown) {
@@ -276,7 +276,7 @@ internal class NTOnlineRoadImpassableLoader(context: Context, url: String, reque
                         NTRoadImpassableMainInfo.createFromProtoBufData(
                                 pbfData,
                                 baseDatum,
-                                DATA_DATUM)
+                                INTRoadImpassableLoader.DATA_DATUM)
                     }
                 }
             } else {
@@ -352,7 +352,7 @@ internal class NTOnlineRoadImpassableLoader(context: Context, url: String, reque
 
         // On a parse failure, FAILURE is returned before insert, so unparseable data is never
         // stored and the checked mark stays.
-        val mainInfo = NTRoadImpassableMainInfo.createFromProtoBufData(decryptData, baseDatum, DATA_DATUM) ?: return NTRequestResult.FAILURE
+        val mainInfo = NTRoadImpassableMainInfo.createFromProtoBufData(decryptData, baseDatum, INTRoadImpassableLoader.DATA_DATUM) ?: return NTRequestResult.FAILURE
         // The decrypted bytes are stored, so loadMainRequest parses DB data without decrypting.
         databaseProvider.insertMainData(param.meshName, decryptData)
         mainRequestHelper.addCache(param, mainInfo)

@@ -126,7 +126,7 @@ class NTOnlineRoadWidthLoader(
 		}
 	}
 
-	private fun createMainRequestList(paramList: MutableList<NTRoadWidthMainRequestParam>): List<NTByteRequest> {
+	private fun createMainRequestList(paramList: List<NTRoadWidthMainRequestParam>): List<NTByteRequest> {
 		return paramList.map { createMainRequest(it) }
 	}
 
@@ -341,10 +341,10 @@ class NTOnlineRoadWidthLoader(
 	private fun onSuccessMetaRequest(param: NTRoadWidthMetaRequestParam, metaJson: String): NTRequestResult {
 		val metaInfo = NTRoadWidthMetaInfo.createFromJson(metaJson)
 		// Meta without a serial or failing isValid is rejected and cached nowhere.
-		return if (metaInfo == null || metaInfo.serial == null || !metaInfo.isValid) {
+		return if (metaInfo == null || metaInfo.serial == null || !metaInfo.isValid()) {
 			NTRequestResult.FAILURE
 		} else {
-			val metaJson = metaInfo.getMetaJson() ?: return NTRequestResult.FAILURE
+			val metaJson = metaInfo.metaJson ?: return NTRequestResult.FAILURE
 			val databaseMetaInfo = NTRoadWidthMetaInfo.createFromJson(databaseProvider.findMetaData())
 			// A new serial makes all stored and cached mesh data stale, so both are wiped before
 			// the new meta is saved.

@@ -6,7 +6,9 @@ import android.net.Uri;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.RequestFuture;
+import com.sysazo.components.map3.options.access.loader.INTLoaderEvent;
 import com.sysazo.components.map3.options.access.loader.INTMapSatelliteLoader;
+import com.sysazo.components.map3.options.access.loader.common.NTOnChangeLoaderStatusListener;
 import com.sysazo.components.map3.options.access.loader.online.common.NTByteRequest;
 
 import java.io.File;
@@ -22,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import app.location.TileCoord;
 import app.network.response.ErrorResponseListener;
 import app.network.response.SuccessResponseListener;
+import request.RequestCancelListener;
 import request.RequestQueue;
 import web.WebHeaderListener;
 
@@ -31,7 +34,7 @@ import web.WebHeaderListener;
  * タイルは呼び出しスレッドで同期的に取得し、キャッシュディレクトリにファイルとして保存する。
  * 保存済みのタイルはネットワークに問い合わせずに読み込む。保存量が上限を超えたら古いタイルから消す。
  */
-public class NTOnlineSatelliteLoader implements INTMapSatelliteLoader {
+public class NTOnlineSatelliteLoader implements INTMapSatelliteLoader, INTLoaderEvent {
 
     private static final String CACHE_DIRECTORY_NAME = "satellite";
     private static final long TIMEOUT_SECONDS = 20;
@@ -98,7 +101,13 @@ public class NTOnlineSatelliteLoader implements INTMapSatelliteLoader {
                     public void onError(VolleyError error) {
                         future.onErrorResponse(error);
                     }
-                }, null);
+                },
+                new RequestCancelListener() {
+                    @Override
+                    public void onCancel() {
+                        future.onErrorResponse(new VolleyError("cancelled"));
+                    }
+                });
         request.setTag(this);
         mRequestQueue.add(request);
         try {
@@ -165,5 +174,32 @@ public class NTOnlineSatelliteLoader implements INTMapSatelliteLoader {
         for (File file : files) {
             file.delete();
         }
+    }
+
+    @Override
+    public void onPreUpdate() {
+        // Tiles are loaded on demand by loadTileImage; nothing is queued per update.
+    }
+
+    @Override
+    public void onPostUpdate(String[] displayMesh) {
+        // Nothing is queued per update (see onPreUpdate).
+    }
+
+    @Override
+    public void onPause() {
+        // Waiting loadTileImage calls end with null once their request is cancelled.
+        mRequestQueue.stack.remove(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        mRequestQueue.stack.remove(this);
+    }
+
+    @Override
+    public void setOnChangeLoaderStatusListener(NTOnChangeLoaderStatusListener listener) {
+        // loadTileImage hands each tile back to its caller directly, so there is no status to
+        // report.
     }
 }

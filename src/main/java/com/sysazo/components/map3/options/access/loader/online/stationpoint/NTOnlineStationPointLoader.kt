@@ -213,7 +213,7 @@ class NTOnlineStationPointLoader(
         val reduceParamList = mutableListOf<NTStationPointMetaRequestParam>()
         for (param in loadParamList) {
             // isIgnorableLocalDB forces a network fetch even when a stored meta exists.
-            val metaInfo = if (param.isIgnorableLocalDB() || metaCheckDBHelper.isCheckedData(param)) null else {
+            val metaInfo = if (param.isIgnorableLocalDB || metaCheckDBHelper.isCheckedData(param)) null else {
                 NTStationPointMetaInfo.createFromJson(databaseProvider.findMetaData(param.key))
             }
             if (metaInfo != null) {
@@ -245,12 +245,12 @@ class NTOnlineStationPointLoader(
     private fun onSuccessMainRequest(param: NTStationPointMainRequestParam, data: ByteArray?): NTRequestResult {
         // A null or empty body is stored as the empty marker. It is cached as a default value, so
         // the mesh counts as loaded rather than failed.
-        if (data.isNullOrEmpty()) {
+        if (data == null || data.isEmpty()) {
             databaseProvider.insertMainData(
                 key = param.key,
                 serial = param.serial,
                 meshName = param.meshName,
-                mainBinary = EMPTY_PBF_DATA
+                pbfData = EMPTY_PBF_DATA
             )
             mainRequestHelper.addCache(param, NTStationPointMainInfo.createDefaultValue())
             mainCheckDBHelper.removeCheckedDatabase(param)
@@ -263,7 +263,7 @@ class NTOnlineStationPointLoader(
             key = param.key,
             serial = param.serial,
             meshName = param.meshName,
-            mainBinary = data
+            pbfData = data
         )
         mainRequestHelper.addCache(param, mainInfo)
         mainCheckDBHelper.removeCheckedDatabase(param)

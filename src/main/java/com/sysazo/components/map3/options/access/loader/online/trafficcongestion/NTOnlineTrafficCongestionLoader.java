@@ -9,9 +9,8 @@ import request.Priority2;
 import request.RequestCancelListener;
 import request.RequestQueue;
 
-import zip.ZipUtils;
+import util.ZipUtils;
 
-import app.compose.selection.ObjectHelpers;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -191,7 +190,7 @@ public class NTOnlineTrafficCongestionLoader extends NTAbstractOnlineLoader impl
                 int length = (offset + MAX_REQUEST_MESH_SIZE) > dataSize ? (dataSize - offset) : MAX_REQUEST_MESH_SIZE;
 
                 List<NTTrafficCongestionMainRequestParam> requestList = new ArrayList<>();
-                ObjectHelpers.copySublistInto(offset, length, tempList, offset, requestList);
+                requestList.addAll(tempList.subList(offset, offset + length));
 
                 resultList.add(createMainRequest(requestList));
             }
@@ -300,7 +299,7 @@ public class NTOnlineTrafficCongestionLoader extends NTAbstractOnlineLoader impl
      */
     private NTRequestResult onSuccessMainRequest(final List<NTTrafficCongestionMainRequestParam> paramList, byte[] response) {
         Map<NTTrafficCongestionMainRequestParam, Map<ProbeSource, String>> localCache = new HashMap<>();
-        boolean extractSuccess = ZipUtils.extractParts(response, new PartCompletionListener() {
+        boolean extractSuccess = ZipUtils.unzip(response, new PartCompletionListener() {
             @Override
             public boolean onPartCompletion(String path, byte[] bytes) {
                 if (!path.endsWith(JSON_EXTENSION)) {

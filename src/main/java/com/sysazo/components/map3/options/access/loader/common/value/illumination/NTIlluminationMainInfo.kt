@@ -16,7 +16,7 @@ import com.sysazo.components.map3.render.manager.common.type.geojson.NTAbstractG
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
-import util.NTMapUtils
+import app.compose.support.BufferUtils
 
 class NTIlluminationMainInfo private constructor(
     val lineDataList : List<NTIlluminationLineData>,
@@ -54,19 +54,19 @@ class NTIlluminationMainInfo private constructor(
                             val property = it.properties ?: return@forEach
                             // Coordinates go from dataDatum to baseDatum before the bbox is built,
                             // so bbox is in the base datum too.
-                            val datumLocations = NTMapUtils.convertDatum(locations, dataDatum, baseDatum)
+                            val datumLocations = BufferUtils.convertLocations(locations, dataDatum, baseDatum)
                             // Missing colors give an empty brightColors list; the feature itself
                             // is still kept.
                             val brightColors = createBrightColorList(property.colors ?: emptyList())
-                            val bbox = NTMapUtils.createLocationRegion(datumLocations)
+                            val bbox = BufferUtils.createOffsetLocation(datumLocations)
                             lineDataList.add(NTIlluminationLineData(datumLocations, property, brightColors, bbox))
                         }
                         is NTIlluminationPolygonFeature -> {
                             val locations = it.geometry?.locationList ?: return@forEach
                             val property = it.properties ?: return@forEach
-                            val datumLocations = NTMapUtils.convertDatum(locations, dataDatum, baseDatum)
+                            val datumLocations = BufferUtils.convertLocations(locations, dataDatum, baseDatum)
                             val brightColors = createBrightColorList(property.colors ?: emptyList())
-                            val bbox = NTMapUtils.createLocationRegion(datumLocations)
+                            val bbox = BufferUtils.createOffsetLocation(datumLocations)
                             polygonDataList.add(NTIlluminationPolygonData(datumLocations, property, brightColors, bbox))
                         }
                         else -> return@forEach

@@ -25,7 +25,7 @@ class NTRoadImpassableMainInfo private constructor(
     /**
      * 通行止め情報が含まれるラインの情報
      */
-    val lineInfoList: List<NTRoadImpassableLineInfo>
+    internal val lineInfoList: List<NTRoadImpassableLineInfo>
 ) {
 
     companion object {
@@ -77,7 +77,7 @@ class NTRoadImpassableMainInfo private constructor(
                         // map keeps the point order, so the line's vertex order is unchanged after
                         // conversion.
                         val convertedLocationList = locationList.map {
-                            BufferUtils.convert(it, dataDatum, baseDatum)
+                            BufferUtils.convertLocation(it, dataDatum, baseDatum)
                         }
                        NTRoadImpassableLineInfo(convertedLocationList, property)
                     }

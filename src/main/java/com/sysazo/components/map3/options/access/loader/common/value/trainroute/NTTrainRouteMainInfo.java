@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.trainroute;
 
-import zip.ZipUtils;
+import util.ZipUtils;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.sysazo.components.map3.options.access.loader.common.value.common.protobuf.Geobuf;

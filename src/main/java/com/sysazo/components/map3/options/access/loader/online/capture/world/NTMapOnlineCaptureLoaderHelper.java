@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.online.capture.world;
 
 import web.MapWebQueryListener;
 
-import compress.ZipUtils;
+import util.ZipUtils;
 
 import android.content.Context;
 

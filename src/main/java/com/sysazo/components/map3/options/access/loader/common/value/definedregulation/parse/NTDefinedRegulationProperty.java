@@ -125,7 +125,7 @@ public class NTDefinedRegulationProperty {
         if (mTimePattern == TIME_PATTERN_NONE) {
             // 無条件有効期間.
             entry = new IndexedEntry(1);
-            entry.daysOfWeek = convertDayOfWeek(mDayOfWeek);
+            entry.entries = convertDayOfWeek(mDayOfWeek);
             entry.detail = HolidayPolicy.fromCode(mHolidayPattern);
 
         } else if (mTimePattern == TIME_PATTERN_CONTINUITY) {
@@ -136,7 +136,7 @@ public class NTDefinedRegulationProperty {
             // start 2020-01-01 08:00 and end 2020-01-31 10:00.
             entry.setStart(mDateRange.getStart(), mTimeRange.getStart());
             entry.setEnd(mDateRange.getEnd(), mTimeRange.getEnd());
-            entry.daysOfWeek = convertDayOfWeek(mDayOfWeek);
+            entry.entries = convertDayOfWeek(mDayOfWeek);
             entry.detail = HolidayPolicy.fromCode(mHolidayPattern);
 
         } else if (mTimePattern == TIME_PATTERN_INTERMITTENT) {
@@ -144,7 +144,7 @@ public class NTDefinedRegulationProperty {
             entry = new IndexedEntry(3);
             entry.setStart(mDateRange.getStart(), mTimeRange.getStart());
             entry.setEnd(mDateRange.getEnd(), mTimeRange.getEnd());
-            entry.daysOfWeek = convertDayOfWeek(mDayOfWeek);
+            entry.entries = convertDayOfWeek(mDayOfWeek);
             entry.detail = HolidayPolicy.fromCode(mHolidayPattern);
         }
 

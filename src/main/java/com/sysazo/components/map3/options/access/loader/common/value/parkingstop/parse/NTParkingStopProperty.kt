@@ -11,7 +11,7 @@ import com.sysazo.components.common.location.NTDatum
  * 駐車禁止点のプロパティ[データクラス]です。
  *
  */
-internal class NTParkingStopProperty(
+class NTParkingStopProperty(
         /** 都道府県名 */
         val prefectureName: String,
         /** 駐車禁止・規制種別 */

@@ -5,7 +5,7 @@ import com.sysazo.components.common.location.NTGeoLocation
 /**
  * 通行止め線情報。
  */
-data class NTRoadImpassableLineInfo(
+internal data class NTRoadImpassableLineInfo(
     val locations: List<NTGeoLocation>,
     val property: NTRoadImpassableProperty,
 )

@@ -5,7 +5,7 @@ import com.sysazo.components.map3.render.manager.roadimpassable.NTRoadImpassable
 /**
  * 通行止め線JSONのプロパティ。
  */
-data class NTRoadImpassableProperty(
+internal data class NTRoadImpassableProperty(
     val id: String,
     val dateSpan: NTRoadImpassableDateSpan,
 ) {

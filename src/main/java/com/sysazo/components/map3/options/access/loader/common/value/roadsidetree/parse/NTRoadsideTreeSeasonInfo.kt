@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.roadsidetr
 
 import java.util.Date
 
-class NTRoadsideTreeSeasonInfo(
+internal class NTRoadsideTreeSeasonInfo(
         private val blooming : List<NTRoadsideTreeTerm>,
         private val coloring : List<NTRoadsideTreeTerm>,
         private val withering : List<NTRoadsideTreeTerm>) {

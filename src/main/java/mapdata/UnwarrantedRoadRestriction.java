@@ -1,0 +1,10 @@
+package mapdata;
+
+/**
+ * Which traffic regulation labels are shown: all, those along the route, or those off it.
+ */
+public enum UnwarrantedRoadRestriction {
+    DEFAULT,
+    ALONG_ROUTE,
+    OFF_ROUTE
+}

@@ -1,0 +1,9 @@
+package range;
+
+/**
+ * The dates a road regulation applies on.
+ */
+public final class RoadRegulationDateRange {
+    public RoadRegulationDateRange() {
+    }
+}
