@@ -664,16 +664,16 @@ public final class AnnotationLayer extends BaseLayer {
         glContext.destroyMaterial(material);
     }
 
-    public final synchronized void removeAllItems(List<AnnotationPOIItem> list) {
+    public final synchronized void removeAllItems(List<? extends AnnotationRenderable> list) {
         // Removes every occurrence of each listed item, then requests one redraw.
         this.annotationItems.removeAll(list);
         this.requestRender();
     }
 
-    public final synchronized void removeItems(List<AnnotationPOIItem> items) {
+    public final synchronized void removeItems(List<? extends AnnotationRenderable> items) {
         Iterator iterator = items.iterator();
         while (iterator.hasNext()) {
-            if (!this.annotationItems.remove((AnnotationPOIItem) iterator.next())) {
+            if (!this.annotationItems.remove(iterator.next())) {
                 return;
             }
         }

@@ -3,8 +3,8 @@ package column;
 import android.content.Context;
 
 /**
- * Holds one lazily created log writer for positioning: the caller creates `instance` on first
- * use and clears it on close, under `lock`. tag tells which log the holder is for.
+ * Holds one lazily created object for positioning, made by prepare() and cleared on close, under
+ * `lock`. tag tells what the holder is for: 5 is the positioning log store (request.RequestStore).
  */
 public final class ColumnDef {
     public final Object lock = new Object();
@@ -16,5 +16,16 @@ public final class ColumnDef {
     public ColumnDef(Context context, int tag) {
         this.context = context;
         this.tag = tag;
+    }
+
+    /**
+     * Creates the held object on first use; nothing is created once closed.
+     */
+    public void prepare() {
+        synchronized (lock) {
+            if (instance == null && !closed && tag == 5) {
+                instance = new request.RequestStore(context);
+            }
+        }
     }
 }

@@ -1,11 +1,18 @@
 package positioning;
 
 /**
- * The way of travel positioning assumes; the engine takes ordinal + 1.
+ * The way of travel positioning assumes; the engine takes ordinal + 1, and typeName names it in
+ * positioning logs.
  */
 public enum PositioningType {
-    CAR,
-    WALK,
-    BICYCLE,
-    BIKE
+    CAR("car"),
+    WALK("walk"),
+    BICYCLE("bicycle"),
+    BIKE("bike");
+
+    public final String typeName;
+
+    PositioningType(String typeName) {
+        this.typeName = typeName;
+    }
 }

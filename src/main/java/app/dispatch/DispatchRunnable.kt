@@ -52,7 +52,7 @@ import java.lang.ref.ReferenceQueue
 import java.util.Calendar
 import java.util.Date
 import map.action.LocalBroadcastReceiver
-import map.action.MapAction
+import broadcast.MapAction
 import map.action.MapTimer
 import map.control.MapController
 import map.control.MapLayerCallback

@@ -8,11 +8,11 @@ import com.sysazo.components.routesearch.guidance.NTGuidanceRouteMatchResult;
 public abstract class GuidanceHandler {
     public final GuidanceController host;
     public NavigationStatus navigationStatus = NavigationStatus.NAVIGATION_STATUS_PREPARE;
-    public final int intervalKm;
+    public final int mode;
 
-    public GuidanceHandler(GuidanceController host, int intervalKm) {
+    public GuidanceHandler(GuidanceController host, int mode) {
         this.host = host;
-        this.intervalKm = intervalKm;
+        this.mode = mode;
     }
 
     public void onAttach() {

@@ -62,6 +62,8 @@ public final class JaltatorSender {
     public          int priority;
     // Set to 1 whenever the tracker is reset.
     public          int trackingState;
+    // Set when the app id changes; the next post should carry the new id.
+    public          boolean appliIdChanged;
 
     public final    LogTracker              sampleBuffer;
     public final    SendSettings   settings;

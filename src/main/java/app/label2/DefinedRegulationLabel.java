@@ -35,7 +35,7 @@ public final class DefinedRegulationLabel extends Label
     public final void onClick()
     {
         // Read once into a local so that the null check and the call use the same reference.
-        RegulationLabelListener listener = this.clickListener;
+        NTDefinedRegulationHelper listener = this.clickListener;
         if (listener != null)
         {
             listener.onClickRegulationLabel(this);

@@ -11,6 +11,11 @@ class Color2(val values: FloatArray) {
     constructor(red: Float, green: Float, blue: Float, alpha: Float) : this(floatArrayOf(red, green, blue, alpha))
 
     /**
+     * From 0..255 channel values, as Color.red() and the like give them.
+     */
+    constructor(red: Int, green: Int, blue: Int, alpha: Int) : this(red / 255f, green / 255f, blue / 255f, alpha / 255f)
+
+    /**
      * From a packed ARGB int such as Color.RED.
      */
     constructor(argb: Int) : this(

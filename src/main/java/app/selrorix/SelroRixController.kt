@@ -17,7 +17,8 @@ import app.logs.LogSession
  */
 class SelroRixController(context: Context) {
 
-    private val handler: Handler
+    @JvmField
+    val handler: Handler
     var looper: Looper
     /** File store for the current cycle. */
     var fileStore: LogFileLister? = null

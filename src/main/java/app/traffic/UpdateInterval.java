@@ -1,6 +1,6 @@
 package app.traffic;
 
-import app.action.MapAction;
+import broadcast.MapAction;
 
 public enum UpdateInterval {
     /**

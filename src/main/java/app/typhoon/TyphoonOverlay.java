@@ -30,7 +30,7 @@ public final class TyphoonOverlay {
     public static final TimeZone TOKYO_TIME_ZONE = TimeZone.getTimeZone("Asia/Tokyo");
 
     public final NTNvGLTyphoon glTyphoon;
-    public final ArrayList labels;
+    public final ArrayList<TextLabel> labels;
     public final NTGeoLocation center;
     public final String name;
     public final ForecastRange2 type;
@@ -56,7 +56,7 @@ public final class TyphoonOverlay {
         this.glTyphoon = glTyphoon;
         glTyphoon.setLineWidth(3f * density);
 
-        labels = new ArrayList();
+        labels = new ArrayList<>();
 
         // The icon exists only when a strength is given. The number label also needs a number and
         // the TYPHOON category.

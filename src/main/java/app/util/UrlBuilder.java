@@ -4,11 +4,8 @@ import app.compose.selection.ObjectHelpers;
 
 import android.text.TextUtils;
 
-import common.NetworkInfoBase;
 
-import strings.LogStringUtil;
 
-import text.StringBuilders;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -60,7 +57,7 @@ public final class UrlBuilder {
             }
          }
 
-         return NetworkInfoBase.concat(this.baseUrl, queryString);
+         return this.baseUrl + queryString;
       }
    }
 
@@ -69,10 +66,10 @@ public final class UrlBuilder {
 
       String separator;
       for(Iterator iterator = items.iterator(); iterator.hasNext(); ) {
-         result = StringBuilders.startWith(result, (String)iterator.next()).append(LogStringUtil.separatorFor(separatorType)).toString();
+         result = new StringBuilder(result).append((String)iterator.next()).append(separatorFor(separatorType)).toString();
       }
 
-      separator = LogStringUtil.separatorFor(separatorType);
+      separator = separatorFor(separatorType);
       separatorType = result.length() - separator.length();
       return result.substring(0, separatorType);
    }
@@ -81,35 +78,57 @@ public final class UrlBuilder {
       String result;
       String separator;
 
-      result = NetworkInfoBase.builder(inputString).append(LogStringUtil.separatorFor(3)).toString();
+      result = new StringBuilder(inputString).append(separatorFor(3)).toString();
       for(Integer item : (List<Integer>) items) {
-         result = NetworkInfoBase.builder(result).append(Integer.toString(item.intValue())).append(LogStringUtil.separatorFor(separatorType)).toString();
+         result = new StringBuilder(result).append(Integer.toString(item.intValue())).append(separatorFor(separatorType)).toString();
       }
 
-      separator = LogStringUtil.separatorFor(separatorType);
+      separator = separatorFor(separatorType);
       separatorType = result.length() - separator.length();
       return result.substring(0, separatorType);
    }
 
    public static String buildPrefixed(int separatorType, String seg1, String seg2) {
-      return NetworkInfoBase.builder(seg1).append(LogStringUtil.separatorFor(separatorType)).append(seg2).toString();
+      return new StringBuilder(seg1).append(separatorFor(separatorType)).append(seg2).toString();
    }
 
    public static String buildCode(int value, int separatorType, String seg1) {
-      return NetworkInfoBase.builder(seg1).append(LogStringUtil.separatorFor(separatorType)).append(Integer.toString(value)).toString();
+      return new StringBuilder(seg1).append(separatorFor(separatorType)).append(Integer.toString(value)).toString();
    }
 
    public static String buildIdKey(ArrayList items) {
-      String result = "id".concat(LogStringUtil.separatorFor(6));
+      String result = "id".concat(separatorFor(6));
 
       String separator;
       for(Iterator iterator = items.iterator(); iterator.hasNext(); ) {
-         separator = LogStringUtil.separatorFor(6);
-         result = NetworkInfoBase.builder(result).append(Integer.toString((Integer)iterator.next())).append(separator).toString();
+         separator = separatorFor(6);
+         result = new StringBuilder(result).append(Integer.toString((Integer)iterator.next())).append(separator).toString();
       }
 
-      separator = LogStringUtil.separatorFor(6);
+      separator = separatorFor(6);
       int end = result.length() - separator.length();
       return result.substring(0, end);
+   }
+
+   /**
+    * The separators of the route search parameters: 2 ".", 3 ":", 4 ";", 5 ",", 6 "_", 7 "@".
+    */
+   private static String separatorFor(int separatorType) {
+      switch (separatorType) {
+         case 2:
+            return ".";
+         case 3:
+            return ":";
+         case 4:
+            return ";";
+         case 5:
+            return ",";
+         case 6:
+            return "_";
+         case 7:
+            return "@";
+         default:
+            throw new IllegalArgumentException("separator type " + separatorType);
+      }
    }
 }

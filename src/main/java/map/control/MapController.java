@@ -22,7 +22,7 @@ import app.location.LocationRecord;
 import app.location.LocationState;
 import map.route.PaletteHandler;
 import map.action.ByteStringCodec;
-import map.action.MapAction;
+import broadcast.MapAction;
 import map.sky.SkyCondition;
 import map.snow.SnowCoverLayer;
 import map.animation.AnimationOptions;
@@ -201,31 +201,31 @@ public final class MapController {
         mapHolder.mapContext.getMapManager().setMapLocalMode(mapLocalMode);
         ((NTPreloadMapManager) mapHolder.mapContext.managers.get("NTPreloadMapManager")).setLocalMode(mapLocalMode);
         boolean annotationLocalMode = options.getAnnotationLocalMode();
-        mapHolder.mapContext.getAnnotationManager().setAnnotationLocalMode(annotationLocalMode);
+        mapHolder.mapContext.getMapAnnotationManager().setAnnotationLocalMode(annotationLocalMode);
         MapStyle mapDrawPriority = options.getMapDrawPriority();
         mapHolder.mapContext.getMapManager().setMapDrawPriority(mapDrawPriority);
-        NTMapAnnotationManager annotationManager = mapHolder.mapContext.getAnnotationManager();
+        NTMapAnnotationManager annotationManager = mapHolder.mapContext.getMapAnnotationManager();
         if (annotationManager != null) {
             annotationManager.setMapDrawPriority(mapDrawPriority);
         }
         boolean enableWorldwideMap = options.isEnableWorldwideMap();
         mapHolder.mapContext.getMapManager().setEnableWorldwideMap(enableWorldwideMap);
         ((NTPreloadMapManager) mapHolder.mapContext.managers.get("NTPreloadMapManager")).setEnableWorldwideMap(enableWorldwideMap);
-        mapHolder.mapContext.getAnnotationManager().setEnableWorldwideMap(enableWorldwideMap);
-        mapHolder.mapContext.getStyleManager().setEnableWorldwideMap(enableWorldwideMap);
+        mapHolder.mapContext.getMapAnnotationManager().setEnableWorldwideMap(enableWorldwideMap);
+        mapHolder.mapContext.getPaletteManager().setEnableWorldwideMap(enableWorldwideMap);
         Typeface externalCharTypeface = options.getExternalCharTypeface();
-        NTMapAnnotationManager typefaceAnnotationManager = mapHolder.mapContext.getAnnotationManager();
+        NTMapAnnotationManager typefaceAnnotationManager = mapHolder.mapContext.getMapAnnotationManager();
         if (typefaceAnnotationManager != null) {
             typefaceAnnotationManager.setExternalCharTypeface(externalCharTypeface);
         }
         float paletteResolutionScale = options.getPaletteResolutionScale();
-        PaletteHandler scalePaletteHandler = mapHolder.mapContext.getPaletteHandler();
+        PaletteHandler scalePaletteHandler = mapHolder.mapContext.getTileLayer();
         synchronized (scalePaletteHandler) {
             scalePaletteHandler.palette.setResolutionScale(paletteResolutionScale);
         }
         MapOverlayType paletteType = options.getPaletteType();
         DisplayMode dayNightMode = options.getDayNightMode();
-        PaletteHandler paletteHandler = mapHolder.mapContext.getPaletteHandler();
+        PaletteHandler paletteHandler = mapHolder.mapContext.getTileLayer();
         synchronized (paletteHandler) {
             // Nothing changes unless both values are set and at least one differs from the current
             // palette.
@@ -256,7 +256,7 @@ public final class MapController {
         }
         GuidanceMode paletteRefreshStyle = options.getPaletteRefreshStyle();
         mapHolder.mapContext.getMapManager().setPaletteRefreshStyle(paletteRefreshStyle);
-        NTMapAnnotationManager refreshAnnotationManager = mapHolder.mapContext.getAnnotationManager();
+        NTMapAnnotationManager refreshAnnotationManager = mapHolder.mapContext.getMapAnnotationManager();
         if (refreshAnnotationManager != null) {
             refreshAnnotationManager.setPaletteRefreshStyle(paletteRefreshStyle);
         }
@@ -298,7 +298,7 @@ public final class MapController {
         boolean drawZeroWidthLine = options.isDrawZeroWidthLine();
         mapHolder.mapContext.getMapManager().setDrawZeroWidthLine(drawZeroWidthLine);
         boolean annotationAlongLinePrioritize = options.isAnnotationAlongLinePrioritize();
-        NTMapAnnotationManager alongLineAnnotationManager = mapHolder.mapContext.getAnnotationManager();
+        NTMapAnnotationManager alongLineAnnotationManager = mapHolder.mapContext.getMapAnnotationManager();
         if (alongLineAnnotationManager != null) {
             alongLineAnnotationManager.setAnnotationAlongLinePrioritize(annotationAlongLinePrioritize);
         }
@@ -306,7 +306,7 @@ public final class MapController {
         // again.
         if (!TextUtils.isEmpty(options.getCustomPaletteName())) {
             String customPaletteName = options.getCustomPaletteName();
-            PaletteHandler customPaletteHandler = mapHolder.mapContext.getPaletteHandler();
+            PaletteHandler customPaletteHandler = mapHolder.mapContext.getTileLayer();
             synchronized (customPaletteHandler) {
                 if (!TextUtils.equals(customPaletteName, customPaletteHandler.palette.getCustomPalette())) {
                     customPaletteHandler.palette.setCustomPaletteName(customPaletteName);
@@ -351,7 +351,7 @@ public final class MapController {
     public final void clearCache() {
         mapHolder.mapContext.getStyleManager().invalidatePaletteLevel();
         mapHolder.mapContext.getMapManager().clearCache();
-        mapHolder.mapContext.getAnnotationManager().clearCache();
+        mapHolder.mapContext.getMapAnnotationManager().clearCache();
         mapHolder.roadLayer.cache.clear();
         BuildingLayer meshLayer = mapHolder.meshLayer;
         synchronized (meshLayer) {

@@ -2,18 +2,15 @@ package map.marker2;
 
 import android.content.Context;
 
-import com.sysazo.components.map3.render.manager.cherryblossoms.type.NTCherryBlossom3DGlbModels$Companion$createGlbModel$source$1$1;
-
 /**
- * Holds the context, path and key for a GLB model. model starts null and is filled later.
+ * Holds the context, path and key for a GLB model. errorListener starts null and is set later.
  */
-public final class GlbModelSource
-        implements LayerListener {
+public final class GlbModelSource {
 
     public final String key;
     public final String path;
     public final Context context;
-    public NTCherryBlossom3DGlbModels$Companion$createGlbModel$source$1$1 model;
+    public ErrorListener errorListener;
 
 
 

@@ -10,5 +10,5 @@ public final class RegulationSegmentGroup {
     /**
      * Every element must be a RoadRegulationSegment, because tap handling casts each one.
      */
-    public ArrayList segments;
+    public ArrayList<RoadRegulationSegment> segments;
 }

@@ -187,7 +187,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
     @JvmField
     val eventDispatcher: LayerHolder
     @JvmField
-    val projectionCamera: MapScaleHelper
+    val surfaceCallbacks: MapScaleHelper
     @JvmField
     val touchHandler: LayerBinding
     @JvmField
@@ -401,7 +401,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         val cameraHelper = MapCameraHelper(this)
         val scaleHelper = MapScaleHelper()
         scaleHelper.cameraHelper = cameraHelper
-        this.projectionCamera = scaleHelper
+        this.surfaceCallbacks = scaleHelper
         val touchCallback = TouchCallback(this, 13)
         val layerBinding = LayerBinding()
         layerBinding.renderer = this

@@ -26,9 +26,9 @@ import app.jaltator.JaltatorSender;
 import app.jaltator.SendSettings;
 import app.jaltator.TravelMode;
 
-import gpslogservice.GpsLogServiceApi;
-import gpslogservice.SendCallback;
-import gpslogservice.SendResult;
+import app.gpslog.GpsLogServiceApi;
+import app.callback.SendCallback;
+import app.callback.SendResult;
 import gpslogservice.ServiceBindListener;
 import gpslogservice.ServiceEntry;
 import gpslogservice.ServiceManager;

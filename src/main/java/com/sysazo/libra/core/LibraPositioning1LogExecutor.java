@@ -7,6 +7,8 @@ import app.dispatch2.Dispatcher;
 import android.content.Context;
 import android.os.Message;
 
+import java.io.File;
+
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.positioning.location.PositioningListener;
 
@@ -32,25 +34,25 @@ final class LibraPositioning1LogExecutor extends LibraSelroRix.Executor implemen
 
     @Override
     public boolean createAnalysisLogFile() {
-        if (!mManager.analysisLogActive) {
+        if (!mManager.dataLoaded) {
             return false;
         }
         // The analysis log is written asynchronously on the manager's handler. true only means the
         // task was queued, and the resulting path arrives later through onAnalysisLogCreated.
-        mManager.handler.post(new CreateAnalysisLogTask(mManager, this, false, 5));
+        mManager.positioningHandler.post(new CreateAnalysisLogTask(mManager, this, false, 5));
         return true;
     }
 
     @Override
     public boolean deleteAnalysisLogFile(String filePath) {
-        return mManager.analysisLogger.deleteLogFile(filePath);
+        return new File(filePath).delete();
     }
 
     @Override
     public boolean startLoggingToServer(LibraSelroRixOption option) {
         PosLogConfig config = option.build();
         config.datum = mDatum;
-        ColumnDef logHolder = mManager.logHolder;
+        ColumnDef logHolder = mManager.locationBridge;
         // ログ送信処理を未生成の場合のみ生成する
         synchronized (logHolder.lock) {
             if (!logHolder.closed && logHolder.instance == null) {
@@ -58,7 +60,7 @@ final class LibraPositioning1LogExecutor extends LibraSelroRix.Executor implemen
             }
         }
         config.datum = mManager.datum;
-        Dispatcher dispatcher = (Dispatcher) mManager.logHolder.instance;
+        Dispatcher dispatcher = (Dispatcher) mManager.locationBridge.instance;
         // This is still null when the holder was closed before a Dispatcher was created.
         if (dispatcher == null) {
             return false;
@@ -82,7 +84,7 @@ final class LibraPositioning1LogExecutor extends LibraSelroRix.Executor implemen
 
     @Override
     public boolean stopLoggingToServer() {
-        Dispatcher dispatcher = (Dispatcher) mManager.logHolder.instance;
+        Dispatcher dispatcher = (Dispatcher) mManager.locationBridge.instance;
         if (dispatcher == null) {
             return false;
         }

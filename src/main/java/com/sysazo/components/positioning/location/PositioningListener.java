@@ -343,7 +343,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
         }
         ColumnDef bridge = this.locationBridge;
         MapContext2 logContext = new MapContext2(this, data, false, 25);
-        Dispatcher dispatcher = (Dispatcher) bridge.dispatcher;
+        Dispatcher dispatcher = (Dispatcher) bridge.instance;
         // Without a dispatcher on the bridge nothing is logged for this fix.
         if (dispatcher == null) {
             return;

@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.util2.CompatHelper;
 
 import evmetro.OrientationSensors;
 import evmetro.PressureSensor;
@@ -25,6 +24,7 @@ import registry.InstanceRegistry;
 
 import location.provider.FusedLocationSource;
 import location.provider.LocationController;
+import location.provider.LocationProvider;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,7 +55,28 @@ public final class LocationSensorManager {
     public final SensorDataBuffer gyroHistory;
     public final PressureSensor orientationCalculator;
     public final OrientationSensors inertialSensors;
-    public static final CompatHelper DEFAULT_VALUE = new CompatHelper(19);
+    /** リスナ未設定時に通知を受ける何もしないリスナ */
+    public static final PositioningListener DEFAULT_VALUE = new PositioningListener() {
+        @Override
+        public void onMagneticCategoriesChanged(NTMagneticCategory[] categories) {
+            // NOP
+        }
+
+        @Override
+        public void onLocationChanged(long systemTime, Location location, ArrayList hint, NTSensorData sensorData) {
+            // NOP
+        }
+
+        @Override
+        public void onPositioningStopped() {
+            // NOP
+        }
+
+        @Override
+        public void onChangedLocationAvailability(LocationProvider provider, boolean availability) {
+            // NOP
+        }
+    };
 
     /**
      * The instance joins InstanceRegistry under the lock of its entry list when a registry exists.

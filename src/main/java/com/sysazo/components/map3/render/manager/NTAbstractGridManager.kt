@@ -2,7 +2,7 @@ package com.sysazo.components.map3.render.manager
 
 import app.location.DatumHolder
 import app.map.render.MapCamera
-import mapenv.MapRenderer
+import app.map.render.MapRenderer
 import com.sysazo.components.common.location.NTDatum
 import com.sysazo.components.map3.render.NTMapGLContext
 
@@ -27,7 +27,7 @@ abstract class NTAbstractGridManager constructor(
         val scale = Math.max(env.viewport.meshScale, MIN_SCALE)
         // With no datum of its own, the projection's base datum is used. This cast requires
         // datumSettings to be a DatumHolder.
-        dataDatum ?: return env.projectionState.getDisplayMeshes((env.projectionState.datumSettings as DatumHolder).baseDatum, scale)
+        dataDatum ?: return env.projectionState.getDisplayMeshes((env.projectionState.datumSettings as DatumHolder).datum, scale)
         return env.projectionState.getDisplayMeshes(dataDatum, scale)
     }
 

@@ -38,7 +38,7 @@ class NTMapManager internal constructor(context: NTMapGLContext, provider: INTMa
             // renderMode never changes after construction, so each of these reads always comes
             // from the same manager.
             RenderType.RASTER -> mapTileManager!!.isCreateBusy
-            RenderType.VECTOR -> mapVectorManager!!.isCreateBusy
+            RenderType.VECTOR -> mapVectorManager.getIsCreateBusy()
         }
 
     val mapMaxScale: Int

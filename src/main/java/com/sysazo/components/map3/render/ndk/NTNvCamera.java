@@ -109,7 +109,7 @@ public class NTNvCamera {
         return ndkGetTileSize(mInstance);
     }
 
-    public int getTileZoomLevel() {
+    public float getTileZoomLevel() {
         return ndkGetTileZoomLevel(mInstance);
     }
 
@@ -288,7 +288,7 @@ public class NTNvCamera {
 
     private native int ndkGetTileSize(long instance);
 
-    private native int ndkGetTileZoomLevel(long instance);
+    private native float ndkGetTileZoomLevel(long instance);
 
     private native int ndkGetMeshScale(long instance);
 

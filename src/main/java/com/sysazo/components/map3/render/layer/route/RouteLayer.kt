@@ -6,7 +6,7 @@ import app.compose.selection.ObjectHelpers
 import app.compose.support.BufferUtils
 import app.dispatch2.Dispatcher
 import app.location.MillSecBounds
-import mapenv.MapRenderer
+import app.map.render.MapRenderer
 import app.render.gl.BlendFactor
 import app.render.gl.EmptyDataLayer
 import gl.GeometryRenderer

@@ -9,12 +9,12 @@ import java.util.EnumMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import sd.NTSnowCoverLevel;
+import app.traffic.CoverDistance;
 
 /**
  * 積雪データ
  */
-public class NTSnowCoverData extends EnumMap<NTSnowCoverLevel, List<NTSnowCoverData.NTAnimationLocation>> {
+public class NTSnowCoverData extends EnumMap<CoverDistance, List<NTSnowCoverData.NTAnimationLocation>> {
 
     public String mObservedTime;
 
@@ -23,10 +23,10 @@ public class NTSnowCoverData extends EnumMap<NTSnowCoverLevel, List<NTSnowCoverD
      * level, even when there are no observations.
      */
     public NTSnowCoverData(NTSnowCoverParseData data, NTDatum datum) {
-        super(NTSnowCoverLevel.class);
+        super(CoverDistance.class);
 
         // 各deptのlocationリストを生成する
-        for (NTSnowCoverLevel value : NTSnowCoverLevel.values()) {
+        for (CoverDistance value : CoverDistance.values()) {
             put(value, new LinkedList<NTAnimationLocation>());
         }
 
@@ -41,17 +41,17 @@ public class NTSnowCoverData extends EnumMap<NTSnowCoverLevel, List<NTSnowCoverD
         for (NTSnowCoverParseData.Observation observation : observationList) {
             // 積雪の深さ閾値に応じて処理
             int cover = observation.getCover();
-            NTSnowCoverLevel analysisResult = NTSnowCoverLevel.COVER_NONE;
+            CoverDistance analysisResult = CoverDistance.COVER_NONE;
             // The first level in declaration order whose threshold is at most cover wins, so the
             // result depends on the enum's order.
-            for (NTSnowCoverLevel candidateAnalysis : NTSnowCoverLevel.values()) {
-                if (candidateAnalysis.threshold <= cover) {
+            for (CoverDistance candidateAnalysis : CoverDistance.values()) {
+                if (candidateAnalysis.centimeters <= cover) {
                     analysisResult = candidateAnalysis;
                     break;
                 }
             }
             // Observations at COVER_NONE are not kept in any list.
-            if (analysisResult == NTSnowCoverLevel.COVER_NONE) {
+            if (analysisResult == CoverDistance.COVER_NONE) {
                 continue;
             }
 
@@ -67,7 +67,8 @@ public class NTSnowCoverData extends EnumMap<NTSnowCoverLevel, List<NTSnowCoverD
 
     public static class NTAnimationLocation extends NTGeoLocation {
 
-        public long animationTime = 0;
+        /** Start time of the location's drawing animation (0 = not started). */
+        public long startTime = 0;
 
         public NTAnimationLocation(NTGeoLocation location) {
             super(location);

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.annotationpoi
 
-import animation.AnimationTask
+import app.anim.AnimationTask
 import app.map.render.MapCamera
 import environment.MapDrawEnvironment
 import app.map.sprite2.TexturedSprite
@@ -269,7 +269,7 @@ internal class NTAnnotationPOIManager(
         if (annotationPOICondition != null) {
             meshLevelList.forEach { meshLevel ->
                 annotationPOICache[meshLevel]?.let { cache ->
-                    addLabelList.addAll(cache.getNoteAnnotationPOILabelList())
+                    addLabelList.addAll(cache.noteAnnotationPOILabelList)
                 }
             }
         }
@@ -315,7 +315,7 @@ internal class NTAnnotationPOIManager(
         val cache = annotationPOICache[meshLevel]
         cache?.let { cacheItem ->
             val noteLabelList =
-                cacheItem.getNoteAnnotationPOILabelList() ?: return true
+                cacheItem.noteAnnotationPOILabelList ?: return true
             noteLabelList.forEach { label ->
                 if (label.drawObject.getTexture(1) == null) {
                     return false
@@ -334,7 +334,7 @@ internal class NTAnnotationPOIManager(
         val it = createObjectDataList.iterator()
         while (it.hasNext()) {
             val data = it.next()
-            if (!meshLevelList.contains(data.getMeshPaletteLevel())) {
+            if (!meshLevelList.contains(data.meshPaletteLevel)) {
                 // Layer items of a dropped entry are detached before it leaves the queue.
                 removeCreateData(data)
                 it.remove()
@@ -364,7 +364,7 @@ internal class NTAnnotationPOIManager(
         val it = rendererTaskSet.iterator()
         while (it.hasNext()) {
             val data: NTAnnotationPOIRendererTask = it.next()
-            if (!meshLevelList.contains(data.getMeshPaletteLevel())) {
+            if (!meshLevelList.contains(data.meshPaletteLevel)) {
                 it.remove()
             }
         }
@@ -435,7 +435,7 @@ internal class NTAnnotationPOIManager(
         } ?: return
 
         // リクエストIDが異なるとアウト
-        if (requestId != objectsData.getRequestId()) {
+        if (requestId != objectsData.requestId) {
             createObjectDataList.remove(objectsData)
             removeCreateData(objectsData)
             return
@@ -445,7 +445,7 @@ internal class NTAnnotationPOIManager(
         val hasTexture =
             createNoteTexture(
                 graphicContext,
-                objectsData.getAnnotationPOIObjects().getNoteList()
+                objectsData.annotationPOIObjects.noteList
             )
         // When the time budget runs out the entry stays at the head of the queue, and sprites
         // already built are kept because the texture setters skip objects whose icon is set, so
@@ -455,7 +455,7 @@ internal class NTAnnotationPOIManager(
         }
 
         val noteItemList =
-            createNoteAnnotation(objectsData.getMeshPaletteLevel(), objectsData.getAnnotationPOIObjects().getNoteList())
+            createNoteAnnotation(objectsData.meshPaletteLevel, objectsData.annotationPOIObjects.noteList)
 
         val cacheItem =
             NTAnnotationPOIItem().apply {
@@ -464,7 +464,7 @@ internal class NTAnnotationPOIManager(
 
         // Putting a mesh may evict another, whose labels the eviction listener removes from the
         // layer and destroys.
-        annotationPOICache.put(objectsData.getMeshPaletteLevel(), cacheItem)
+        annotationPOICache.put(objectsData.meshPaletteLevel, cacheItem)
         createObjectDataList.remove(objectsData)
     }
 
@@ -612,7 +612,7 @@ internal class NTAnnotationPOIManager(
              */
             override fun onLeavedEntry(entry: Map.Entry<MeshKey, NTAnnotationPOIItem>) {
                 val item = entry.value
-                noteAnnotationPOILayer.removeItems(item.getNoteAnnotationPOILabelList())
+                noteAnnotationPOILayer.removeItems(item.noteAnnotationPOILabelList)
                 item.destroy()
             }
         }
@@ -687,12 +687,12 @@ internal class NTAnnotationPOIManager(
 
         // With no serial yet, the request carries the language alone.
         val param =
-            if (metaInfo?.serial == null) {
+            if (serial == null) {
                 NTAnnotationPOIMetaRequestParam(annotationLang)
             } else {
                 NTAnnotationPOIMetaRequestParam(
                     annotationLang,
-                    metaInfo?.serial
+                    serial
                 )
             }
         val result = annotationPOILoader.getMetaCacheData(param)
@@ -726,7 +726,7 @@ internal class NTAnnotationPOIManager(
         for (data in createObjectDataList) {
             // Only entries for the current request id count, so stale entries do not block a new
             // request.
-            if (data.getMeshPaletteLevel() == meshLevel && requestId == data.getRequestId()) {
+            if (data.meshPaletteLevel == meshLevel && requestId == data.requestId) {
                 return true
             }
         }
@@ -756,7 +756,7 @@ internal class NTAnnotationPOIManager(
      */
     private fun isWaitingRendererMesh(meshLevel: MeshKey): Boolean {
         for (rendererTaskRequest in rendererTaskSet) {
-            if (rendererTaskRequest.getMeshPaletteLevel() == meshLevel) {
+            if (rendererTaskRequest.meshPaletteLevel == meshLevel) {
                 return true
             }
         }
@@ -805,20 +805,20 @@ internal class NTAnnotationPOIManager(
         // Wrappers are built only for objects that already hold a sprite; these are removed from
         // the layer.
         val loopItemList = mutableListOf<AnnotationPOIItem>()
-        val noteList = objectsData.getAnnotationPOIObjects().getNoteList()
+        val noteList = objectsData.annotationPOIObjects.noteList
         noteList.forEach {
-            it.textList.forEach { textObjectData ->
+            it.textList?.forEach { textObjectData ->
                 if (textObjectData.icon == null) {
                     return@forEach
                 }
-                objectsData.getMeshPaletteLevel()
+                objectsData.meshPaletteLevel
                 loopItemList.add(TextAnnotationPoi(textObjectData))
             }
-            it.iconList.forEach { iconObjectData ->
+            it.iconList?.forEach { iconObjectData ->
                 if (iconObjectData.icon == null) {
                     return@forEach
                 }
-                objectsData.getMeshPaletteLevel()
+                objectsData.meshPaletteLevel
                 loopItemList.add(IconAnnotationPoi(iconObjectData))
             }
         }
@@ -834,9 +834,9 @@ internal class NTAnnotationPOIManager(
      */
     private fun setIconObjectTexture(
         graphicContext: GraphicContext,
-        iconObjectList: List<AnnotationPoi>
+        iconObjectList: List<AnnotationPoi>?
     ) {
-        if (iconObjectList.isEmpty()) {
+        if (iconObjectList.isNullOrEmpty()) {
             return
         }
         iconObjectList.forEach { iconObject ->
@@ -878,9 +878,9 @@ internal class NTAnnotationPOIManager(
      */
     private fun setTextObjectTexture(
         graphicContext: GraphicContext,
-        textObjectList: List<BitmapAnnotationPoi>
+        textObjectList: List<BitmapAnnotationPoi>?
     ) {
-        if (textObjectList.isEmpty()) {
+        if (textObjectList.isNullOrEmpty()) {
             return
         }
 
@@ -963,7 +963,7 @@ internal class NTAnnotationPOIManager(
                 }
                 if (resultTask != null) {
                     synchronized(this@NTAnnotationPOIManager) {
-                        if (resultTask.getRequestId() == snapshotRequestId) {
+                        if (resultTask.requestId == snapshotRequestId) {
                             createObjectDataList.add(resultTask)
                         }
                     }

@@ -169,7 +169,7 @@ class NTBusRouteManager(
         // env must be a MapRenderer, otherwise the cast throws.
         val renderingEnv = env as MapRenderer
 
-        val centerVIewport = renderingEnv.camera
+        val centerVIewport = renderingEnv.viewport
         val centerZoom = centerVIewport.getTileZoomLevel()
 
         // 描画対象となるコースが存在しない場合は処理を行わない.

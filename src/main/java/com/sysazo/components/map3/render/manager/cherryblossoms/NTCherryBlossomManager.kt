@@ -149,7 +149,7 @@ class NTCherryBlossomManager(mapGLContext: NTMapGLContext, val loader: INTCherry
                 return
             }
             val renderer = env as MapRenderer
-            val ncam = renderer.camera
+            val ncam = renderer.viewport
             val currentLevel = ncam.getTileZoomLevel()
 
             // Only the shown items are cleared; the caches are kept so zooming back in reuses

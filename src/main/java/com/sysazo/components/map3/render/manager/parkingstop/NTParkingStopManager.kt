@@ -435,10 +435,11 @@ class NTParkingStopManager(
             return
         }
         // A request without a serial is used when no meta is held yet.
-        val metaRequestParam = if (metaInfo?.serial == null) {
+        val heldSerial = metaInfo?.serial
+        val metaRequestParam = if (heldSerial == null) {
             NTParkingStopMetaRequestParam()
         } else {
-            NTParkingStopMetaRequestParam(metaInfo?.serial)
+            NTParkingStopMetaRequestParam(heldSerial)
         }
         val metaCacheData = parkingStopLoader.getMetaCacheData(metaRequestParam)
         if (metaCacheData != null) {
@@ -459,9 +460,10 @@ class NTParkingStopManager(
         val metaInfo = this.metaInfo
         // Main data is requested only once a meta serial is known. Each request is keyed by mesh
         // name and serial.
-        if (metaInfo?.serial != null && parkingStopRequestMeshSet.size > 0) {
+        val mainSerial = metaInfo?.serial
+        if (mainSerial != null && parkingStopRequestMeshSet.size > 0) {
             parkingStopRequestMeshSet.forEach {
-                val mainParam = NTParkingStopMainRequestParam(it, metaInfo?.serial)
+                val mainParam = NTParkingStopMainRequestParam(it, mainSerial)
                 val cacheData = parkingStopLoader.getMainCacheData(mainParam)
                 if (cacheData != null) {
                     // Cached data becomes a creation task under the current generation. Uncached

@@ -287,7 +287,7 @@ public class NTPollenManager extends NTAbstractGridManager {
         // here.
         MapRenderer renderer = mMapGLContext.renderer;
         mPollenLayer = renderer.layerController.layers.pollenLayer;
-        NTDatum datum = renderer.datumState.baseDatum;
+        NTDatum datum = renderer.datumSettings.datum;
         mPollenLayer.proxyInterface.setBaseDatum(datum);
     }
 

@@ -408,7 +408,7 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
             return
         }
 
-        val camera = (env as MapRenderer).camera
+        val camera = (env as MapRenderer).viewport
         val scale = convertRequestScale(camera.meshScale)
 
         // コピーを作成

@@ -348,11 +348,11 @@ class NTRainfallMeshManager(
             val displayMesh = meshList.toList()
 
             // 描画オフセットを更新する.
-            if (drawRainfallMeshOffset != condition.rainfallMeshTime.offset) {
-                drawRainfallMeshOffset = condition.rainfallMeshTime.offset
+            if (drawRainfallMeshOffset != condition.rainfallMeshTime.code) {
+                drawRainfallMeshOffset = condition.rainfallMeshTime.code
             }
 
-            val offset = condition.rainfallMeshTime.offset
+            val offset = condition.rainfallMeshTime.code
             // A range whose start..end contains the offset is chosen. Otherwise offsets above 47
             // fall back to the long range and all others fall back to realtime.
             drawRainfallMeshTerm = ForecastRange.values().find { offset in it.start..it.end }
@@ -706,7 +706,7 @@ class NTRainfallMeshManager(
                 val value = it.value
                 builder.setColor(it.key.offset, Color.alpha(value), Color.red(value), Color.green(value), Color.blue(value))
             }
-            val currentTime = getCurrentRainfallMeshTime(condition.rainfallMeshTime.offset)
+            val currentTime = getCurrentRainfallMeshTime(condition.rainfallMeshTime.code)
             builder.buildRenderableSource(condition.is3D, condition.isDrawSnow, condition.isDrawSimple(), currentTime, gf2)
             gf2.release()
 

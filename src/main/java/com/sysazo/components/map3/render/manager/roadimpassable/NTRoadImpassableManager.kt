@@ -314,7 +314,7 @@ class NTRoadImpassableManager(
             }
             // 不可視の場合は、カメラ変更でアイテムデータを取得しないようにする。
             // 不可視前に生成済みのアイテムデータだけをクリアする。
-            if (!condition.isVisible || !isValidZoom(env.camera.tileZoomLevel, condition)) {
+            if (!condition.isVisible || !isValidZoom(env.viewport.tileZoomLevel, condition)) {
                 // Cached items are kept, so showing them again does not refetch.
                 clearShowItems()
                 return@updateCamera
@@ -338,7 +338,7 @@ class NTRoadImpassableManager(
                 requestId = System.nanoTime()
             }
 
-            updateRoadImpassable(env.camera, env.datumSettings.baseDatum, detailDate, requestId)
+            updateRoadImpassable(env.viewport, env.datumSettings.datum, detailDate, requestId)
         }
     }
 

@@ -55,10 +55,10 @@ internal class NTRoadImpassableMaterialInstanceManager(
 
     private fun createMaterialFor(style: NTRoadImpassableLineStyle): Material =
         (graphicContext as GlGraphicContext).createUnlitColorMaterial().also {
-            it.solidFlag = true
-            it.color = style.ntColor()
+            it.setSolidFlag(true)
+            it.setColor(style.ntColor())
             // Converts dp to pixels. For example, 4 dp at density 2.0 gives 8 px.
-            it.lineWidth = style.width * density
+            it.setLineWidth(style.width * density)
         }
 
     /**

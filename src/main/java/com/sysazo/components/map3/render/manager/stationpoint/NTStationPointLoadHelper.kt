@@ -90,7 +90,7 @@ internal class NTStationPointLoadHelper(
     private val drawCache = LruCache2<MeshKey, NTStationPointItem>(1)
     private val createTaskList = arrayListOf<NTStationPointCreateTask>()
     private val paletteCamera = NTNvProjectionCamera()
-    private val stationPointKey = NTStationPointKey(datumSettings.baseDatum)
+    private val stationPointKey = NTStationPointKey(datumSettings.datum)
     private val rasterizer = NTMapAnnotationRasterizer()
 
     private var metaInfo: NTStationPointMetaInfo? = null

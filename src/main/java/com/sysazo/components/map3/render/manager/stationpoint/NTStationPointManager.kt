@@ -111,7 +111,7 @@ class NTStationPointManager (
 
     private fun calcDrawMeshLevelList(env: MapCamera): List<MeshKey> {
         // The camera must be a MapRenderer, or the cast throws ClassCastException.
-        val viewport = (env as MapRenderer).camera
+        val viewport = (env as MapRenderer).viewport
         val scale = viewport.getMeshScale()
         // Outside mesh scale 1..3 the list is empty, so updateLayer removes every shown label.
         if (scale < DEFAULT_MIN_SCALE || DEFAULT_MAX_SCALE < scale) {

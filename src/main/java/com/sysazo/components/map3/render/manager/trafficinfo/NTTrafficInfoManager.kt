@@ -42,7 +42,7 @@ import com.sysazo.components.map3.render.manager.trafficinfo.tool.NTTrafficConge
 import com.sysazo.components.map3.render.manager.trafficinfo.tool.NTTrafficRegulationPainterCreator
 import com.sysazo.components.map3.render.manager.trafficinfo.tool.NTTrafficRegulationPainterHolder
 import com.sysazo.components.map3.render.manager.trafficinfo.type.NTTrafficRegulationItem
-import com.sysazo.components.map3.render.ndk.gl.NTNvGLCamera
+import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -513,7 +513,7 @@ class NTTrafficInfoManager(
 
     // キャッシュを確認してデータの追加/削除を行う
     @Synchronized
-    private fun updateTrafficCongestion(graphicContext: GraphicContext, env: NTNvGLCamera, standardMeshList: List<String>) {
+    private fun updateTrafficCongestion(graphicContext: GraphicContext, env: NTNvProjectionCamera, standardMeshList: List<String>) {
         // The congestion layer shows only inside the condition's zoom range. VICS and probe data
         // are toggled separately beneath it.
         val isVisible = mCondition.isVisible && mCondition.isTrafficInfoValidZoom(env.tileZoomLevel)
@@ -529,7 +529,7 @@ class NTTrafficInfoManager(
     }
 
     @Synchronized
-    private fun updateTrafficFine(graphicContext: GraphicContext, env: NTNvGLCamera, standardMeshList: List<String>) {
+    private fun updateTrafficFine(graphicContext: GraphicContext, env: NTNvProjectionCamera, standardMeshList: List<String>) {
         val isVisible = mCondition.isVisible
         val fineVisible = isVisible && mCondition.isTrafficFineEnabled && mCondition.isTrafficInfoValidZoom(env.tileZoomLevel)
         if (mFineLayer != null) {
@@ -543,7 +543,7 @@ class NTTrafficInfoManager(
 
     // キャッシュを確認してデータの追加/削除を行う
     @Synchronized
-    private fun updateTrafficRegulation(env: NTNvGLCamera, standardMeshList: List<String>) {
+    private fun updateTrafficRegulation(env: NTNvProjectionCamera, standardMeshList: List<String>) {
 
         val isVisible = mCondition.isVisible
         val regulationVisible = isVisible && mCondition.isTrafficRegulationVisible && mCondition.isTrafficRegulationVicsEnabled

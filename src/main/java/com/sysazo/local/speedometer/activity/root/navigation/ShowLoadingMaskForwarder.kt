@@ -4,7 +4,7 @@ internal class ShowLoadingMaskForwarder(
     private val showLoadingMask: (String) -> Unit,
 ) : (String) -> Unit {
     /**
-     * Passes each message unchanged. WebViewScreenContent remembers it, keyed on showLoadingMask.
+     * Passes each message unchanged. WebViewDestination remembers it, keyed on showLoadingMask.
      */
     override fun invoke(message: String) = showLoadingMask(message)
 }

@@ -4,7 +4,7 @@ internal class WebViewSnackbarForwarder(
     private val snack: (String) -> Unit,
 ) : (String) -> Unit {
     /**
-     * Passes each message unchanged. WebViewScreenContent remembers it, keyed on snack.
+     * Passes each message unchanged. WebViewDestination remembers it, keyed on snack.
      */
     override fun invoke(message: String) = snack(message)
 }

@@ -85,7 +85,7 @@ internal class NTAnnotationPOIRenderer {
     @Synchronized
     fun createAnnotationTask(requestId: Long, density: Float): NTAnnotationPOIObjectsData? {
         val rendererTask = this.rendererTask ?: return null
-        val noteAnnotationInfo = rendererTask.mainInfo.pointFeatureList
+        val noteAnnotationInfo = rendererTask.getMainInfo().pointFeatureList
         val annotationObjects = NTAnnotationPOIObjects()
 
         // パレットが無い場合には作成しない
@@ -333,8 +333,8 @@ internal class NTAnnotationPOIRenderer {
 
                         val drawIconData = AnnotationPoi(
                             iconPos,  //iconpos
-                            oneWidth,   //iconsizeX
-                            oneHeight,      //iconsizeY
+                            oneWidth.toFloat(),   //iconsizeX
+                            oneHeight.toFloat(),      //iconsizeY
                             scale,      //scale
                             offset = offset,
                             location = noteLocation,

@@ -7,5 +7,5 @@ import map.poi.annotation.NoteAnnotationContents
  */
 internal data class NTAnnotationPOIObjects(
     /** ノート情報 */
-    var noteList: MutableList<NoteAnnotationContents> = arrayListOf()
+    var noteList: List<NoteAnnotationContents> = emptyList()
 )

@@ -7,7 +7,7 @@ import android.content.Context
 import app.network.response.ErrorResponseListener
 import app.network.response.SuccessResponseListener
 
-import crypto.CryptoUtil
+import app.util.NtLogger
 
 import com.android.volley.VolleyError
 import com.sysazo.components.common.location.NTDatum
@@ -333,7 +333,7 @@ internal class NTOnlineRoadImpassableLoader(context: Context, url: String, reque
         // different meta fails here.
         val sha1 = NTNvDigestUtil.encrypt(latestMeta.identify)
         val decryptData = try {
-            CryptoUtil.decryptCbc(sha1, data)
+            NtLogger.decryptCbc(sha1, data)
         } catch (e: Exception) {
             null
         }

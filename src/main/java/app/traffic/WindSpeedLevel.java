@@ -1,0 +1,29 @@
+package app.traffic;
+
+/**
+ * Wind speed class of the wind map; code is the class number of the native renderer (0 for unknown).
+ */
+public enum WindSpeedLevel {
+    UNKNOWN(0),
+    LEVEL_1(1),
+    LEVEL_2(2),
+    LEVEL_3(3),
+    LEVEL_4(4),
+    LEVEL_5(5),
+    LEVEL_6(6),
+    LEVEL_7(7),
+    LEVEL_8(8),
+    LEVEL_9(9),
+    LEVEL_10(10),
+    LEVEL_11(11),
+    LEVEL_12(12),
+    LEVEL_13(13),
+    LEVEL_14(14),
+    LEVEL_15(15);
+
+    public final int code;
+
+    WindSpeedLevel(int code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,17 @@
+package broadcast;
+
+/**
+ * Actions the map context hands to its managers: the periodic update ticks and a copyright
+ * refresh.
+ */
+public enum MapAction {
+    ACTION_UPDATE_TIMER_INTERVAL_10_SEC,
+    ACTION_UPDATE_TIMER_INTERVAL_30_SEC,
+    ACTION_UPDATE_TIMER_INTERVAL_1_MIN,
+    ACTION_UPDATE_TIMER_INTERVAL_3_MIN,
+    ACTION_UPDATE_TIMER_INTERVAL_5_MIN,
+    ACTION_UPDATE_TIMER_INTERVAL_10_MIN,
+    ACTION_UPDATE_TIMER_INTERVAL_HOUR,
+    ACTION_UPDATE_TIMER_INTERVAL_DATE,
+    ACTION_COPYRIGHT_REFRESH
+}
