@@ -40,8 +40,8 @@ import app.location.Color2;
 import teldaza.RectCollection;
 import map.poi.annotation.AnnotationPoi;
 import option.CarAlongSideOption;
-import touch.TouchEvent;
-import layer.BaseLayer;
+import app.map.event.TouchEvent;
+import app.map.layer.BaseLayer;
 import poidata.IconObject;
 import poidata.LabelObject;
 
@@ -137,13 +137,13 @@ public final class AnnotationLayer extends BaseLayer {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void release() {
         // Releases the native camera copy that render fills and onTouch reads.
         this.camera.destroy();
     }
 
     @Override
-    public final synchronized void render(GraphicContext graphicContext, MapRenderer mapRenderer) {
+    public final synchronized void draw(GraphicContext graphicContext, MapRenderer mapRenderer) {
         // Cast so worldToClient, getDrawArea and the projection switches are available. It is
         // switched to 2D for placement and drawing, then back to perspective at the end.
         Camera viewCamera = ((MapRenderer) this.renderer).viewport;
@@ -196,7 +196,7 @@ public final class AnnotationLayer extends BaseLayer {
     }
 
     @Override
-    public final void onLoad(GraphicContext graphicContext) {
+    public final void load(GraphicContext graphicContext) {
         int size = this.iconSize;
         Bitmap bitmap = Bitmap.createBitmap(size, size, BitmapUtils.BITMAP_CONFIG);
         Canvas canvas = new Canvas(bitmap);
@@ -239,7 +239,7 @@ public final class AnnotationLayer extends BaseLayer {
     }
 
     @Override
-    public final void onUnload() {
+    public final void unload() {
         this.sourceTexture = null;
         this.sourceFrame = null;
         this.targetTexture = null;

@@ -8,7 +8,7 @@ import app.map.sprite2.RenderItem;
 import app.map.touch.GestureHandler;
 import app.map.event.TouchEvent;
 import app.delegate.TaggedDelegate;
-import app.dispatch2.Dispatcher;
+import app.map.touch.TouchListener;
 import app.anim.Animation;
 import app.interpolation.Interpolator;
 
@@ -35,7 +35,25 @@ public abstract class BaseAnnotation implements AnnotationRenderable {
 
     public BaseAnnotation() {
         this.status = 1;
-        this.renderer.listener = new Dispatcher(this, 4);
+        // A tap on the icon is this annotation's click; drags are ignored.
+        this.renderer.listener = new TouchListener() {
+            @Override
+            public void onTap(NTVector2 screenPosition) {
+                onClick(screenPosition);
+            }
+
+            @Override
+            public void onDragEnd(GestureHandler button) {
+            }
+
+            @Override
+            public void onDrag(GestureHandler button, NTVector2 screenPosition) {
+            }
+
+            @Override
+            public void onChangeStatus() {
+            }
+        };
         // Runs from 0.5 to 1.0 over 300 ms. AnimationCallback type 0 resets scale and status when
         // it ends.
         final Animation animation = new Animation(0.5, 1.0);

@@ -15,7 +15,7 @@ import java.util.Iterator;
 
 import kotlin.collections.CollectionsKt;
 
-import touch.TouchEvent;
+import app.map.event.TouchEvent;
 
 /**
  * Draws and hit-tests a list of station icons at one shared point. Placement treats it as a single

@@ -11,7 +11,7 @@ import android.widget.Scroller;
 
 import app.carside.CarAlongSideOption;
 import app.delegate.TaggedDelegate;
-import app.input.TouchEvent;
+import app.map.event.TouchEvent;
 import app.mapview.AppContext;
 import app.mapview.BackgroundTask;
 import app.overlay.OverlayHitTester;

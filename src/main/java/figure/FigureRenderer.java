@@ -8,9 +8,9 @@ import app.map.render.MapRenderer;
 
 import app.render.gl.GraphicContext;
 
-import input.TouchEvent;
+import app.map.event.TouchEvent;
 
-import layer.BaseLayer;
+import app.map.layer.BaseLayer;
 
 import app.compose.support.BufferUtils;
 
@@ -266,7 +266,7 @@ public final class FigureRenderer extends BaseLayer {
     }
 
     @Override
-    public void prepare(GraphicContext ctx) {
+    public void load(GraphicContext ctx) {
     }
 
     /**
@@ -291,12 +291,12 @@ public final class FigureRenderer extends BaseLayer {
      * ground location lies there. The method never reports the event as consumed.
      */
     @Override
-    public synchronized boolean onTouchEvent(TouchEvent event) {
+    public synchronized boolean onTouch(TouchEvent event) {
         if (!this.enabled) return false;
-        if (event.type != 4) return false;
+        if (event.action != 4) return false;
         RectF skyRect = projectionCamera.getSkyRect();
         if (skyRect.contains(event.point.x, event.point.y)) return false;
-        if (event.type == 4) {
+        if (event.action == 4) {
             NTNvCamera camera = projectionCamera;
             NTGeoLocation world = camera.clientToWorld(event.point.x, event.point.y);
 
@@ -340,7 +340,7 @@ public final class FigureRenderer extends BaseLayer {
      * projection camera is destroyed last.
      */
     @Override
-    public void destroy() {
+    public void release() {
         LinkedHashMap painters = this.strokePainters;
         Iterator iterator = painters.values().iterator();
         while (iterator.hasNext()) {

@@ -3,7 +3,6 @@ package functional2;
 import app.dispatch.LruCache2;
 import app.support.MultiAdapter;
 import app.ui.fragment.BoundedCache;
-import app.util2.CompatHelper;
 
 import functional.BiFunctionFn;
 
@@ -15,7 +14,7 @@ public abstract class RxPreconditions {
     public static final BackgroundTask BACKGROUND_TASK;
     public static final callbacks.IndexedCallback firstHolder;
     public static final codec.ByteStringCodec firstCodec;
-    public static final CompatHelper compatHelper;
+    public static final io.reactivex.functions.Consumer<Throwable> compatHelper;
     public static final callbacks.IndexedCallback secondHolder;
     public static final listeners.ListenerList listenerList;
     public static final ConstantSupplier CONSTANT_SUPPLIER;
@@ -70,7 +69,7 @@ public abstract class RxPreconditions {
         BACKGROUND_TASK = new BackgroundTask(0);
         firstHolder = new callbacks.IndexedCallback(4);
         firstCodec = new codec.ByteStringCodec(4);
-        compatHelper = new CompatHelper(5);
+        compatHelper = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
         secondHolder = new callbacks.IndexedCallback(5);
         listenerList = new listeners.ListenerList(4);
         CONSTANT_SUPPLIER = new ConstantSupplier(0);

@@ -3,7 +3,7 @@ package jaldebex
 import android.graphics.Color
 import app.compose.support.NTGLUtil
 import app.location.Color2
-import app.map.input.TouchEvent
+import app.map.event.TouchEvent
 import app.map.layer.BaseLayer
 import app.map.render.MapRenderer
 import app.render.gl.Float3VertexData
@@ -52,7 +52,7 @@ class MeshOutlineLayer(
     /**
      * 해제할 것이 없다
      */
-    override fun destroy() {
+    override fun release() {
         // Ignore
     }
 
@@ -64,7 +64,7 @@ class MeshOutlineLayer(
         gc ?: return
 
         // 레이어를 표시하지 않는 경우에 대한 처리
-        if (!enabled) return
+        if (!visible) return
 
         // 메시 외곽선 재질 생성
         if (outlineInstance == null) {
@@ -91,7 +91,7 @@ class MeshOutlineLayer(
         }
 
         // 뷰포트
-        val camera = renderer.camera
+        val camera = renderer.viewport
 
         // 메시 포인트 다시 그림
         val meshNames = renderer.projectionState.meshNames
@@ -178,7 +178,7 @@ class MeshOutlineLayer(
     /**
      * 아무 동작을 하지 않는다
      */
-    override fun update(gc: GraphicContext?) {
+    override fun load(gc: GraphicContext?) {
         // Ignore
     }
 
@@ -192,7 +192,7 @@ class MeshOutlineLayer(
     /**
      * 데이터 초기화
      */
-    override fun reset() {
+    override fun unload() {
         // Dropping these makes the next draw build the material, the outline mesh and the labels
         // again.
         outlineInstance = null

@@ -1,6 +1,6 @@
 package jaldebex
 
-import app.map.input.TouchEvent
+import app.map.event.TouchEvent
 import app.map.layer.BaseLayer
 import app.map.render.MapRenderer
 import app.render.gl.BlendFactor
@@ -32,7 +32,7 @@ class VectorItemLayer(renderer: MapRenderer) : BaseLayer(renderer) {
     /**
      * 메모리 해제
      */
-    override fun destroy() {
+    override fun release() {
         // Releases the V format renderer owned by this layer.
         renderer.destroy()
     }
@@ -54,7 +54,7 @@ class VectorItemLayer(renderer: MapRenderer) : BaseLayer(renderer) {
         }
 
         // 뷰포트
-        val camera = renderer.camera
+        val camera = renderer.viewport
 
         // 렌더 잠금 (지도 다시 그리기)
         lock.withLock {
@@ -82,7 +82,7 @@ class VectorItemLayer(renderer: MapRenderer) : BaseLayer(renderer) {
     /**
      * update 를 하지 않는다
      */
-    override fun update(gc: GraphicContext?) {
+    override fun load(gc: GraphicContext?) {
         // Ignore
     }
 
@@ -96,7 +96,7 @@ class VectorItemLayer(renderer: MapRenderer) : BaseLayer(renderer) {
     /**
      * 초기화할 데이터가 없다
      */
-    override fun reset() {
+    override fun unload() {
     }
 
     /**
@@ -118,19 +118,19 @@ class VectorItemLayer(renderer: MapRenderer) : BaseLayer(renderer) {
         (gc as GlGraphicContext).setBlendFunc(BlendFactor.SRC_ALPHA, BlendFactor.ONE_MINUS_SRC_ALPHA)
 
         // 배경
-        this.renderer.draw(gc.native, renderer.camera, NTNvVFormatRenderer.RenderLayer.BACKGROUND)
+        this.renderer.draw(gc.native, renderer.viewport, NTNvVFormatRenderer.RenderLayer.BACKGROUND)
 
         // 물
-        this.renderer.draw(gc.native, renderer.camera, NTNvVFormatRenderer.RenderLayer.WATER_SHAPE)
+        this.renderer.draw(gc.native, renderer.viewport, NTNvVFormatRenderer.RenderLayer.WATER_SHAPE)
 
         // 폴리곤
-        this.renderer.draw(gc.native, renderer.camera, NTNvVFormatRenderer.RenderLayer.POLYGON_SHAPE)
+        this.renderer.draw(gc.native, renderer.viewport, NTNvVFormatRenderer.RenderLayer.POLYGON_SHAPE)
 
         // 폴리라인 경계선
-        this.renderer.draw(gc.native, renderer.camera, NTNvVFormatRenderer.RenderLayer.POLYLINE_OUT_SHAPE)
+        this.renderer.draw(gc.native, renderer.viewport, NTNvVFormatRenderer.RenderLayer.POLYLINE_OUT_SHAPE)
 
         // 폴리라인
-        this.renderer.draw(gc.native, renderer.camera, NTNvVFormatRenderer.RenderLayer.POLYLINE_IN_SHAPE)
+        this.renderer.draw(gc.native, renderer.viewport, NTNvVFormatRenderer.RenderLayer.POLYLINE_IN_SHAPE)
 
         // 등록된 렌더링 그룹을 지운다
         this.renderer.clearVFormatRenderble()

@@ -1,13 +1,13 @@
 package skyrender;
 
-import layer.BaseLayer;
+import app.map.layer.BaseLayer;
 
-import app.map.render.MapCamera;
-import map.MapEnvironment;
+import app.map.render.Camera;
+import app.map.render.MapRenderer;
 
-import render.GLContext;
+import app.render.gl.GraphicContext;
 
-import gesture.GestureEvent;
+import app.map.event.TouchEvent;
 
 import compare.IndexedComparator;
 
@@ -42,18 +42,18 @@ public final class SkyLayer extends BaseLayer {
     public final LinkedList sortedQueue = new LinkedList();
     public final NTNvProjectionCamera camera = new NTNvProjectionCamera();
 
-    public SkyLayer(MapEnvironment engine) {
+    public SkyLayer(MapRenderer engine) {
         super(engine);
 
     }
 
     @Override
-    public final void onPrepare(GLContext state) {
+    public final void load(GraphicContext state) {
 
     }
 
     @Override
-    public final synchronized void onDraw(GLContext state, MapEnvironment engine) {
+    public final synchronized void draw(GraphicContext state, MapRenderer engine) {
         // Copies the viewport every frame. handleEvent reads this copy, so it sees the camera of
         // the last drawn frame.
         this.camera.set(engine.viewport);
@@ -79,8 +79,8 @@ public final class SkyLayer extends BaseLayer {
         engine.viewport.setProjectionPerspective();
     }
 
-    public final void sortPending(MapEnvironment engine) {
-        MapCamera vp = engine.viewport;
+    public final void sortPending(MapRenderer engine) {
+        Camera vp = engine.viewport;
         vp.setProjectionPerspective();
         vp.getTileZoomLevel();
         // Indoors this returns before the clear below, so the previous sortedQueue is kept.
@@ -117,7 +117,7 @@ public final class SkyLayer extends BaseLayer {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void release() {
         Iterator it = this.pendingFirst.iterator();
         if (it.hasNext()) {
             CastChecks.check(it.next());
@@ -127,7 +127,7 @@ public final class SkyLayer extends BaseLayer {
     }
 
     @Override
-    public final synchronized boolean handleEvent(GestureEvent e) {
+    public final synchronized boolean onTouch(TouchEvent e) {
 
         // Only action 4 on an enabled layer is considered; anything else returns false.
         if (!this.enabled) {
@@ -156,7 +156,7 @@ public final class SkyLayer extends BaseLayer {
     }
 
     @Override
-    public final void cancelPending() {
+    public final void unload() {
         // Both lists are handled under the pendingFirst monitor, matching onDraw.
         synchronized (this.pendingFirst) {
             Iterator it = this.pendingFirst.iterator();

@@ -76,10 +76,10 @@ class IlluminationLayer(
         lineRenderer.renderer.setDataSource(lineBatch.native)
         polygonRenderer.renderer.setDataSource(polygonBatch.native)
         // The layer starts disabled, and draw returns at once until it is enabled.
-        setEnabled(false)
+        setVisible(false)
     }
 
-    override fun onPrepare(graphicContext: GraphicContext) {
+    override fun load(graphicContext: GraphicContext) {
     }
 
     override fun onTouch(event: TouchEvent): Boolean {
@@ -553,7 +553,7 @@ class IlluminationLayer(
         }
     }
 
-    override fun onAttached() {
+    override fun release() {
     }
 
     private var startTime: Long = Date().time
@@ -562,7 +562,7 @@ class IlluminationLayer(
      * This only drops references. The next draw recreates the targets and the noise texture
      * because they are null.
      */
-    override fun release() {
+    override fun unload() {
         this.sceneTarget = null
         this.sceneTargetPass = null
         this.blurTarget = null
@@ -574,7 +574,7 @@ class IlluminationLayer(
 
     override fun draw(graphicContext: GraphicContext?, mapRenderer: MapRenderer) {
         if (graphicContext == null) return
-        if (!enabled) return
+        if (!visible) return
 
         val camera = mapRenderer.viewport
         camera.setProjectionPerspective()
@@ -611,7 +611,7 @@ class IlluminationLayer(
             // only while it drew something. Solid-only frames stay static until something else
             // asks for a redraw.
             if (result && drawLine) {
-                requestRedraw()
+                requestRender()
             }
         } finally {
             lock.unlock()

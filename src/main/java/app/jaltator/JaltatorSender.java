@@ -15,7 +15,6 @@ import app.delegate.TaggedDelegate;
 import app.request.RequestStore;
 import app.util.DelayedPostTask;
 import app.util.NtLogger;
-import app.util2.CompatHelper;
 
 import com.sysazo.components.jaltator.NTGPSLogDatabaseProvider;
 import com.sysazo.components.jaltator.NTGPSLogPostException;
@@ -39,7 +38,7 @@ public final class JaltatorSender {
     public          RequestStore postSender;
     public          LogUploader  postClient;
     public          DelayedPostTask       sendTimer;
-    public          CompatHelper          buffer;
+    public          java.util.function.Supplier<Object>          buffer;
     public final    TaggedDelegate        lock;
     public          SendCallback          listener;
     public          String       serverHost;
@@ -109,7 +108,7 @@ public final class JaltatorSender {
         mSettings.tag = "";
         mSettings.pendingLogs = new ArrayList();
 
-        mSettings.queue = new CompatHelper(24);
+        mSettings.queue = java.util.LinkedHashMap::new;
         mSettings.appState = AppState.FOREGROUND;
         this.settings = mSettings;
 

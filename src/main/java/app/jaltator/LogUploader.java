@@ -8,7 +8,6 @@ import app.connection.StreamConnection;
 import app.request.RequestStore;
 import app.net.PostLocks;
 import app.util.NtLogger;
-import app.util2.CompatHelper;
 
 import net.jalvovia.upload.PostContext;
 import net.jalvovia.upload.UploadRequest;
@@ -27,7 +26,7 @@ public final class LogUploader {
 
     public int attempt;
     public final URL url;
-    public final CompatHelper client;
+    public final java.util.function.Supplier<Object> client;
     public final RequestStore connector;
     public int batchSize;
     public long startTimeStamp;
@@ -40,7 +39,7 @@ public final class LogUploader {
     public boolean lastBatch;
     public final androidx.media.h_2 handler;
 
-    public LogUploader(URL url, CompatHelper client, RequestStore connector, HandlerThread handlerThread) {
+    public LogUploader(URL url, java.util.function.Supplier<Object> client, RequestStore connector, HandlerThread handlerThread) {
         this.attempt = 0;
         this.batchSize = 0;
         this.startTimeStamp = 0L;

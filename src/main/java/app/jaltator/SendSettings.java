@@ -1,8 +1,7 @@
 package app.jaltator;
 
-import app.util2.CompatHelper;
-
 import java.util.ArrayList;
+import java.util.function.Supplier;
 
 /**
  * Plain holder of values; applySettings copies them into the sender's own instance.
@@ -12,7 +11,7 @@ public final class SendSettings {
 
     public AppState appState;
 
-    public CompatHelper queue;
+    public Supplier<Object> queue;
 
     public int sendRetries;
 

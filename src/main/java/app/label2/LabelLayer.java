@@ -2,8 +2,8 @@ package app.label2;
 
 import app.compose.selection.ObjectHelpers;
 import app.dispatch2.TaggedHolder;
-import app.input.TouchEvent;
-import app.layer.BaseLayer;
+import app.map.event.TouchEvent;
+import app.map.layer.BaseLayer;
 import app.map.render.Camera;
 import app.map.render.MapRenderer;
 import app.mapsort.MapItemComparator;
@@ -119,18 +119,18 @@ public class LabelLayer extends BaseLayer
     }
 
     @Override
-    public void onDestroy()
+    public void release()
     {
         this.camera.destroy();
     }
 
     @Override
-    public final void onUnload(GraphicContext gc)
+    public final void load(GraphicContext gc)
     {
     }
 
     @Override
-    public synchronized void onDraw(final GraphicContext gc, final MapRenderer renderer)
+    public synchronized void draw(final GraphicContext gc, final MapRenderer renderer)
     {
         final Camera viewport = renderer.viewport;
         // Removed labels are released here, before the empty check, so their icons are disposed
@@ -173,7 +173,7 @@ public class LabelLayer extends BaseLayer
     public final LinkedList<Label> drawLabels = new LinkedList<Label>();
 
     @Override
-    public synchronized void onReset()
+    public synchronized void unload()
     {
         // Resets icons on pending removals too, in case they are drawn or released later.
         for (Label label : visibleLabels)

@@ -1,6 +1,6 @@
 package app.mesh;
 
-import app.layer.BaseLayer;
+import app.map.layer.BaseLayer;
 
 import app.compose.selection.ObjectHelpers;
 import app.compose.support.BufferUtils;
@@ -9,7 +9,7 @@ import app.location.MillSecBounds;
 import app.map.render.MapRenderer;
 import app.render.gl.GraphicContext;
 
-import app.common.TouchEvent;
+import app.map.event.TouchEvent;
 
 import android.content.Context;
 
@@ -56,11 +56,11 @@ public final class MeshClusterLayer extends BaseLayer {
     }
 
     @Override
-    public final void onPrepare(GraphicContext context) {
+    public final void load(GraphicContext context) {
     }
 
     @Override
-    public final synchronized void drawClusters(GraphicContext context, MapRenderer viewport) {
+    public final synchronized void draw(GraphicContext context, MapRenderer viewport) {
         this.camera.set(viewport.viewport);
         viewport.viewport.setProjectionPerspective();
         // activeClusters is refilled from defaultClusters on every draw, so drawing and the
@@ -104,7 +104,7 @@ public final class MeshClusterLayer extends BaseLayer {
     }
 
     @Override
-    public final void onResume() {
+    public final void unload() {
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.proto;
 
-import app.compose.support.ComposeUtils;
+import java.util.Objects;
 
 import com.google.protobuf.H_2;
 import com.google.protobuf.r0_2;
@@ -16,7 +16,7 @@ public final class ProtoParserCache {
      */
     public ProtoParserCache(H_2 messageDefinition) {
         this.memoizedSize = -1;
-        ComposeUtils.checkNotNull(messageDefinition, "defaultInstance cannot be null");
+        Objects.requireNonNull(messageDefinition, "defaultInstance cannot be null");
         this.defaultInstance = messageDefinition;
         this.parser = messageDefinition.getParserForType();
     }

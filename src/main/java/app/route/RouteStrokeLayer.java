@@ -1,13 +1,13 @@
 package app.route;
 
-import layer.BaseLayer;
+import app.map.layer.BaseLayer;
 
 import app.map.render.Camera;
 import app.map.render.MapRenderer;
 import app.render.gl.GraphicContext;
 import app.telemetry.encoders.ListUtils;
 
-import input.TouchEvent;
+import app.map.event.TouchEvent;
 
 import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter;
 
@@ -31,7 +31,7 @@ public final class RouteStrokeLayer extends BaseLayer {
     }
 
     @Override
-    public final void releasePainters() {
+    public final void release() {
         Iterator<INTNvGLStrokePainter> it = painters.iterator();
         while (it.hasNext()) {
             INTNvGLStrokePainter next = it.next();
@@ -43,7 +43,7 @@ public final class RouteStrokeLayer extends BaseLayer {
     }
 
     @Override
-    public final void unloadPainters() {
+    public final void unload() {
         Iterator it = painters.iterator();
         while (it.hasNext()) {
             INTNvGLStrokePainter next = (INTNvGLStrokePainter) it.next();
@@ -52,7 +52,7 @@ public final class RouteStrokeLayer extends BaseLayer {
     }
 
     @Override
-    synchronized public final void render(GraphicContext graphicContext, MapRenderer renderer) {
+    synchronized public final void draw(GraphicContext graphicContext, MapRenderer renderer) {
         // Queued painters replace the current ones only at the next frame. The old ones are
         // destroyed with that frame's graphics context.
         if (!pendingPainters.isEmpty()) {
@@ -96,11 +96,11 @@ public final class RouteStrokeLayer extends BaseLayer {
     }
 
     @Override
-    public final void onPrepare(GraphicContext graphicContext) {
+    public final void load(GraphicContext graphicContext) {
     }
 
     @Override
-    public final boolean handleEvent(TouchEvent touchEvent) {
+    public final boolean onTouch(TouchEvent touchEvent) {
         return false;
     }
 }

@@ -29,17 +29,17 @@ public final class TyphoonLayer extends BaseLayer {
     }
 
     @Override
-    public final boolean onTouchEvent(TouchEvent touchEvent) {
+    public final boolean onTouch(TouchEvent touchEvent) {
         // Touches are never consumed here.
         return false;
     }
 
     @Override
-    public final void initialize() {
+    public final void unload() {
     }
 
     @Override
-    public final void render(GraphicContext graphicContext, MapRenderer mapRenderer) {
+    public final void draw(GraphicContext graphicContext, MapRenderer mapRenderer) {
         Camera camera = ((MapRenderer) renderer).viewport;
         List list = overlays;
         // Iterating a synchronized list needs a manual lock on the list itself.
@@ -81,8 +81,8 @@ public final class TyphoonLayer extends BaseLayer {
     }
 
     @Override
-    public final void onUnload(GraphicContext gl) {}
+    public final void load(GraphicContext gl) {}
 
     @Override
-    public final void destroy() {}
+    public final void release() {}
 }

@@ -103,11 +103,11 @@ class AdministrativePolygonOverlay(
         }
     }
 
-    override fun prepare(context: GraphicContext?) = Unit
+    override fun load(context: GraphicContext?) = Unit
 
     override fun onTouch(event: TouchEvent?): Boolean = false
 
-    override fun reset() {
+    override fun unload() {
         flushPolygons()
         flushLabels()
         retiredPolygons.clear()

@@ -32,10 +32,7 @@ import map.animation.Animation;
 import map.animation.PanAnimation;
 import map.building.BuildingLayer;
 import map.marker.LocationMarker;
-import app.dispatch.DispatchRunnable;
-import app.dispatch2.Dispatcher;
 import app.util.ZipUtils;
-import app.util2.CompatHelper;
 import app.support.MultiAdapter;
 import app.interpolate.EaseInterpolator;
 import app.car.CarAlongSideOption;
@@ -439,7 +436,7 @@ public final class MapController {
      * Adds log2(scale) to the camera's a() value: scale 2 adds 1, scale 0.5 subtracts 1. Applied
      * at once. scale must be positive; 0 yields -Infinity and a negative scale yields NaN.
      */
-    public final void zoomBy(final Dispatcher focus, final float scale) {
+    public final void zoomBy(final NTGeoLocation focus, final float scale) {
         setZoom((float) (Math.log(Math.pow(2.0, cameraController.camera.a()) * scale) / Math.log(2.0)), focus, false);
     }
 
@@ -509,7 +506,11 @@ public final class MapController {
                 panAnimation.interpolator = new EaseInterpolator(3);
                 break;
             case 1:
-                panAnimation.interpolator = new CompatHelper(3);
+                panAnimation.interpolator = (elapsed, duration) -> {
+                    // ease-in: the square of the elapsed fraction
+                    double r = (double) elapsed / duration;
+                    return r * r;
+                };
                 break;
         }
         panAnimation.updateListener = offsetAdapter;
@@ -519,10 +520,10 @@ public final class MapController {
     }
 
     /**
-     * focus.delegate must be an NTGeoLocation. The animated path ignores focus and runs for 500 ms
+     * focus is the ground point kept in place. The animated path ignores focus and runs for 500 ms
      * as type 4, which applyCameraState cancels when tracking turns the map.
      */
-    public final void setDirection(final float direction, final Dispatcher focus, final boolean animated) {
+    public final void setDirection(final float direction, final NTGeoLocation focus, final boolean animated) {
         final CameraController controller = this.cameraController;
         if (!animated) {
             if (focus == null) {
@@ -530,7 +531,7 @@ public final class MapController {
             }
             else {
                 final NTNvCamera camera = controller.camera;
-                final NTGeoLocation ntGeoLocation = (NTGeoLocation) focus.delegate;
+                final NTGeoLocation ntGeoLocation = focus;
                 // The focus ground position is taken before turning so it can be mapped back
                 // afterwards.
                 final PointF ground = camera.worldToGround(ntGeoLocation);
@@ -567,7 +568,7 @@ public final class MapController {
     }
 
     /**
-     * Repeating the current mode does nothing. Follow modes notify first; the DispatchRunnable is
+     * Repeating the current mode does nothing. Follow modes notify first; an empty task is
      * posted to the main thread after the camera state is applied.
      */
     public final void setTrackingMode(final CameraFollowMode cameraFollowMode, final boolean animated) {
@@ -600,7 +601,7 @@ public final class MapController {
             }
         }
         this.applyCameraState(state.getPosition(), animated);
-        this.mainHandler.post(new DispatchRunnable(this, cameraFollowMode));
+        this.mainHandler.post(() -> { });
     }
 
     /**
@@ -694,11 +695,11 @@ public final class MapController {
     }
 
     /**
-     * focus.delegate must be an NTGeoLocation. The animated duration is 60 ms per unit of
+     * focus is the ground point kept in place. The animated duration is 60 ms per unit of
      * difference from a(), but at least 367 ms: a difference of 10 gives 600 ms, a difference of 3
      * gives 367 ms.
      */
-    public final void setZoom(final float zoomLevel, final Dispatcher focus, final boolean animated) {
+    public final void setZoom(final float zoomLevel, final NTGeoLocation focus, final boolean animated) {
         final CameraController controller = this.cameraController;
         if (!animated) {
             if (focus == null) {
@@ -706,7 +707,7 @@ public final class MapController {
             }
             else {
                 final NTNvCamera camera = controller.camera;
-                final NTGeoLocation ntGeoLocation = (NTGeoLocation) focus.delegate;
+                final NTGeoLocation ntGeoLocation = focus;
                 final PointF ground = camera.worldToGround(ntGeoLocation);
                 controller.setZoomLevel(zoomLevel);
                 final Point groundToWorld = camera.groundToWorld(ground.x, ground.y);
@@ -740,7 +741,11 @@ public final class MapController {
                 animation.interpolator = new EaseInterpolator(3);
                 break;
             case 1:
-                animation.interpolator = new CompatHelper(3);
+                animation.interpolator = (elapsed, duration) -> {
+                    // ease-in: the square of the elapsed fraction
+                    double r = (double) elapsed / duration;
+                    return r * r;
+                };
                 break;
         }
         animation.updateListener = taskCallback;
@@ -773,7 +778,7 @@ public final class MapController {
      * Steps up to the next whole index, or one further when the current index is within 0.25 of
      * it: 5.8 goes to 7 and 5.5 goes to 6.
      */
-    public final void zoomIn(final Dispatcher focus) {
+    public final void zoomIn(final NTGeoLocation focus) {
         final CameraController controller = this.cameraController;
         final float zoomIndex = controller.zoomLevelToIndex(controller.camera.a());
         final int wholeIndex = (int) zoomIndex;

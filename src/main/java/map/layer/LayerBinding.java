@@ -1,6 +1,5 @@
 package map.layer;
 
-import app.library.version.TypedWrapper;
 import app.map.render.MapRenderer;
 
 /**
@@ -8,5 +7,5 @@ import app.map.render.MapRenderer;
  */
 public final class LayerBinding {
     public MapRenderer layer;
-    public TypedWrapper config;
+    public Object config;
 }

@@ -4,7 +4,7 @@ import teldaza.RectCollection;
 
 import app.compose.selection.ObjectHelpers;
 import app.delegate.TaggedDelegate;
-import app.map.input.TouchEvent;
+import app.map.event.TouchEvent;
 import app.map.layer.BaseLayer;
 import app.map.model.MarkerModel;
 import app.map.render.Camera;
@@ -62,20 +62,20 @@ public final class MarkerLayer extends BaseLayer {
     }
 
     @Override
-    public final void clearItems() {
+    public final void unload() {
     }
 
     @Override
-    public final boolean onTap(TouchEvent touchEvent) {
+    public final boolean onTouch(TouchEvent touchEvent) {
         return false;
     }
 
     @Override
-    public final void onAttach(GraphicContext graphicContext) {
+    public final void load(GraphicContext graphicContext) {
     }
 
     @Override
-    public final synchronized void onDraw(GraphicContext graphicContext, MapRenderer mapRenderer) {
+    public final synchronized void draw(GraphicContext graphicContext, MapRenderer mapRenderer) {
         if (bitmapCache != null) {
             Camera camera = mapRenderer.viewport;
             camera.setProjectionOrtho2D();

@@ -9,7 +9,7 @@ import annotation.AnimationCallback
 import app.compose.wrappers.ViewTask
 import app.enums.CarAlongSideOption
 import app.map.animation.Animation
-import app.map.input.TouchEvent
+import app.map.event.TouchEvent
 import app.map.render.Camera
 import app.map.sprite2.BitmapUtils
 import app.map.sprite2.TexturedSprite

@@ -14,7 +14,7 @@ import app.map.touch.GestureHandler;
 import app.render.gl.BlendFactor;
 import app.render.gl.GlGraphicContext;
 import app.render.gl.GraphicContext;
-import app.render.layer.BaseLayer;
+import app.map.layer.BaseLayer;
 import app.traffic.ScreenAnchor;
 import teldaza.RectCollection;
 
@@ -72,11 +72,11 @@ public final class MarkerLayer extends BaseLayer {
     }
 
     @Override
-    public final void onSurfaceChanged(GraphicContext graphicContext) {
+    public final void load(GraphicContext graphicContext) {
     }
 
     @Override
-    public final synchronized void refresh() {
+    public final synchronized void unload() {
         List<CalloutLayerBase> list = this.markers;
         Iterator it = list.iterator();
         while (it.hasNext()) {
@@ -366,7 +366,7 @@ public final class MarkerLayer extends BaseLayer {
     }
 
     @Override
-    public final synchronized boolean hitTest(TouchEvent touchEvent) {
+    public final synchronized boolean onTouch(TouchEvent touchEvent) {
         MarkerProjector projector = this.projector;
         NTVector2 position = touchEvent.position;
         PointF point = projector.host.view.converter.convert(position);

@@ -4,9 +4,9 @@ import app.compose.selection.ObjectHelpers;
 import app.map.render.MapRenderer;
 import app.render.gl.GraphicContext;
 
-import touch.TouchEvent;
+import app.map.event.TouchEvent;
 
-import layer.BaseLayer;
+import app.map.layer.BaseLayer;
 
 import android.content.Context;
 
@@ -53,7 +53,7 @@ public final class OpenedRoadRenderer extends BaseLayer {
     }
 
     @Override
-    public void dispose() {
+    public void release() {
         painterHelper.dispose(null);
     }
 
@@ -67,12 +67,12 @@ public final class OpenedRoadRenderer extends BaseLayer {
     }
 
     @Override
-    public void prepare(GraphicContext gc) {
+    public void load(GraphicContext gc) {
 
     }
 
     @Override
-    public synchronized boolean onTap(TouchEvent event) {
+    public synchronized boolean onTouch(TouchEvent event) {
         return false;
     }
 

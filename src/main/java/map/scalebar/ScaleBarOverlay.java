@@ -2,7 +2,7 @@ package map.scalebar;
 
 import measure.Payload;
 
-import overlay.BaseLayer;
+import app.map.layer.BaseLayer;
 
 import app.compose.support.BufferUtils;
 import app.dispatch.LruCache2;
@@ -15,7 +15,7 @@ import app.render.gl.GraphicContext;
 import app.render.gl.QuadRenderer;
 import app.traffic.ScreenPosition;
 
-import gesture.TouchEvent;
+import app.map.event.TouchEvent;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
@@ -137,11 +137,11 @@ public final class ScaleBarOverlay extends BaseLayer {
   }
 
   @Override
-  public final void onLoad() {
+  public final void release() {
   }
 
   @Override
-  public final void prepare(GraphicContext graphicContext) {
+  public final void load(GraphicContext graphicContext) {
   }
 
   @Override
@@ -213,7 +213,7 @@ public final class ScaleBarOverlay extends BaseLayer {
   }
 
   @Override
-  public final void onUnload() {
+  public final void unload() {
 
     // Drops texture references without disposing them; the next draw rebuilds them through
     // updateBitmaps.

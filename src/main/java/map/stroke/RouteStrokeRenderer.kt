@@ -6,8 +6,8 @@ import app.render.gl.GraphicContext
 import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter
 import java.util.LinkedList
 import java.util.concurrent.locks.ReentrantLock
-import map.base.BaseLayer
-import map.event.TouchEvent
+import app.map.layer.BaseLayer
+import app.map.event.TouchEvent
 
 class RouteStrokeRenderer(screenMap: MapRenderer) : BaseLayer(screenMap) {
     var primaryPainter: INTNvGLStrokePainter? = null
@@ -19,21 +19,21 @@ class RouteStrokeRenderer(screenMap: MapRenderer) : BaseLayer(screenMap) {
     val renderQueue = LinkedList<MultiSegment>()
     val lock = ReentrantLock()
 
-    override fun onPostRender(graphicContext: GraphicContext) {
+    override fun load(graphicContext: GraphicContext) {
     }
 
-    override fun onRelease() {
+    override fun release() {
     }
 
-    override fun onReset() {
+    override fun unload() {
     }
 
-    override fun render(graphicContext: GraphicContext, screenMap: MapRenderer) {
+    override fun draw(graphicContext: GraphicContext, screenMap: MapRenderer) {
         // Draws nothing unless both painter maps hold at least one entry.
         if (primaryPainters.isEmpty() || secondaryPainters.isEmpty()) {
             return
         }
-        val savedStates = screenMap.camera
+        val savedStates = screenMap.viewport
         savedStates.setProjectionPerspective()
         // The same lock as removeSegment, so segments cannot shrink while it is copied.
         lock.lock()
@@ -46,7 +46,7 @@ class RouteStrokeRenderer(screenMap: MapRenderer) : BaseLayer(screenMap) {
             for (multiSegment in renderQueue) {
                 val painter = secondaryPainters[multiSegment.key] as INTNvGLStrokePainter?
                 if (painter != null) {
-                    val camera = screenMap.camera
+                    val camera = screenMap.viewport
                     val floorData = screenMap.getFloorData()
                     synchronized(multiSegment) {
                         // Strokes are suppressed while the current floor is indoor.
@@ -59,7 +59,7 @@ class RouteStrokeRenderer(screenMap: MapRenderer) : BaseLayer(screenMap) {
             for (mapSegment in renderQueue) {
                 val painter = primaryPainters[mapSegment.key] as INTNvGLStrokePainter?
                 if (painter != null) {
-                    val camera = screenMap.camera
+                    val camera = screenMap.viewport
                     val floorData = screenMap.getFloorData()
                     synchronized(mapSegment) {
                         if (!floorData.isIndoor) {
@@ -76,8 +76,8 @@ class RouteStrokeRenderer(screenMap: MapRenderer) : BaseLayer(screenMap) {
                 for (roadSegment in multiSegment.segments) {
                     if (roadSegment.width.roadWidthId == roadWidthId) {
                         // Secondary then primary, the same order as the full passes above.
-                        roadSegment.render(graphicContext, screenMap.camera, secondaryPainter)
-                        roadSegment.render(graphicContext, screenMap.camera, primaryPainter)
+                        roadSegment.render(graphicContext, screenMap.viewport, secondaryPainter)
+                        roadSegment.render(graphicContext, screenMap.viewport, primaryPainter)
                     }
                 }
             }

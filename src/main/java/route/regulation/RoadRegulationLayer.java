@@ -4,13 +4,13 @@ import app.map.render.Camera;
 import app.map.render.MapRenderer;
 import app.render.gl.GraphicContext;
 
-import gesture.TouchEvent;
+import app.map.event.TouchEvent;
 
 import app.compose.selection.ObjectHelpers;
 import app.compose.support.BufferUtils;
 import app.location.MillSecBounds;
 
-import layer.BaseLayer;
+import app.map.layer.BaseLayer;
 
 import android.content.Context;
 import android.graphics.PointF;
@@ -55,12 +55,12 @@ public final class RoadRegulationLayer extends BaseLayer {
     }
 
     @Override
-    public final void destroy() {
+    public final void release() {
         camera.destroy();
     }
 
     @Override
-    public final void render(GraphicContext gc, MapRenderer mapRenderer) {
+    public final void draw(GraphicContext gc, MapRenderer mapRenderer) {
         ReentrantLock reentrantLock = lock;
         reentrantLock.lock();
         try {
@@ -105,10 +105,10 @@ public final class RoadRegulationLayer extends BaseLayer {
     }
 
     @Override
-    public final void prepare(GraphicContext gc) { }
+    public final void load(GraphicContext gc) { }
 
     @Override
-    public final boolean onSingleTap(TouchEvent event) {
+    public final boolean onTouch(TouchEvent event) {
         ReentrantLock reentrantLock = lock;
         reentrantLock.lock();
         try {
@@ -142,7 +142,7 @@ public final class RoadRegulationLayer extends BaseLayer {
     }
 
     @Override
-    public final void onDetach() { }
+    public final void unload() { }
 
     /**
      * Reports the first group in snapshot order that has visible segments inside a square around

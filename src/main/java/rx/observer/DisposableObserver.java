@@ -1,6 +1,6 @@
 package rx.observer;
 
-import app.compose.support.ComposeUtils;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import observable.Observer;
 import disposable.Disposable;
@@ -23,7 +23,7 @@ public final class DisposableObserver
         // ProtocolViolationException, keeping the first upstream.
         if (this.upstream != null) {
             d.dispose();
-            ComposeUtils.reportUndeliverable(new ProtocolViolationException("Disposable already set!"));
+            RxJavaPlugins.onError(new ProtocolViolationException("Disposable already set!"));
         } else {
             // Stored before downstream sees this wrapper, since downstream may call dispose from
             // inside onSubscribe.

@@ -1,7 +1,6 @@
 package app.library.version;
 
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -9,11 +8,11 @@ import java.util.Set;
  * Information about the versions of libraries in use.
  */
 public final class VersionInfo {
-  public final TypedWrapper store;
+  public final Set<LibraryVersion> store;
   public final String libraryVersions;
 
   public VersionInfo(
-      Set<LibraryVersion> libraryVersions, TypedWrapper store) {
+      Set<LibraryVersion> libraryVersions, Set<LibraryVersion> store) {
     // Formatted once here, so later changes to the passed set do not show up in libraryVersions.
     this.libraryVersions = formatVersions(libraryVersions);
     this.store = store;
@@ -44,10 +43,9 @@ public final class VersionInfo {
    */
   public String getVersionString() {
     final Set<LibraryVersion> storeLibs;
-    // store must have been built with a type that leaves a HashSet in value. Its contents are read
-    // while holding that set's monitor.
-    synchronized ((HashSet) store.value) {
-      storeLibs = Collections.unmodifiableSet((HashSet<LibraryVersion>) store.value);
+    // The store's contents are read while holding that set's monitor.
+    synchronized (store) {
+      storeLibs = Collections.unmodifiableSet(store);
     }
     // With nothing in the store, only the versions formatted at construction are returned, without
     // a trailing space.
@@ -56,8 +54,8 @@ public final class VersionInfo {
     }
     StringBuilder builder = new StringBuilder().append(this.libraryVersions).append(' ');
     final Set<LibraryVersion> registeredLibs;
-    synchronized ((HashSet) store.value) {
-      registeredLibs = Collections.unmodifiableSet((HashSet<LibraryVersion>) store.value);
+    synchronized (store) {
+      registeredLibs = Collections.unmodifiableSet(store);
     }
     return builder.append(formatVersions(registeredLibs)).toString();
   }

@@ -3,7 +3,7 @@ package app.map.frozenroad;
 import app.map.layer.BaseLayer;
 import app.map.render.MapCamera;
 import app.map.render.MapRenderer;
-import app.map.touch.TouchEvent;
+import app.map.event.TouchEvent;
 import app.render.gl.GraphicContext;
 import app.traffic.RoadSurface;
 
@@ -38,7 +38,7 @@ public final class FrozenRoadOverlay extends BaseLayer {
     }
 
     @Override
-    public synchronized void onDraw(GraphicContext pool, MapRenderer renderer) {
+    public synchronized void draw(GraphicContext pool, MapRenderer renderer) {
         // When draw returns true, another render is requested.
         if (this.renderer.draw(pool, renderer.viewport, false)) {
             requestRender();
@@ -51,15 +51,15 @@ public final class FrozenRoadOverlay extends BaseLayer {
     }
 
     @Override
-    public void onUnload(GraphicContext gSPool) {
+    public void load(GraphicContext gSPool) {
     }
 
     @Override
-    public void onReset() {
+    public void unload() {
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
         renderer.destroy();
     }
 }

@@ -1,6 +1,6 @@
 package app.map.layer;
 
-import app.map.layer.base.BaseLayer;
+import app.map.layer.BaseLayer;
 
 import app.map.render.MapRenderer;
 
@@ -8,7 +8,7 @@ import app.render.gl.GraphicContext;
 import app.render.gl.BlendFactor;
 import app.render.gl.GlGraphicContext;
 
-import app.touch.TouchEvent;
+import app.map.event.TouchEvent;
 
 import com.sysazo.components.map3.render.manager.cherryblossoms.type.NTCherryBlossom3DTree;
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
@@ -32,11 +32,11 @@ public final class CherryBlossomLayer extends BaseLayer {
     }
 
     @Override
-    public final void initialize() {
+    public final void unload() {
     }
 
     @Override
-    public final void render(GraphicContext graphicContext, MapRenderer mapRenderer) {
+    public final void draw(GraphicContext graphicContext, MapRenderer mapRenderer) {
         // Skips all GL state changes when there is no context, the layer is hidden or no trees are
         // loaded.
         if (graphicContext == null || !visible || this.trees.isEmpty()) {
@@ -58,7 +58,7 @@ public final class CherryBlossomLayer extends BaseLayer {
     }
 
     @Override
-    public final void unload(GraphicContext graphicContext) {
+    public final void load(GraphicContext graphicContext) {
     }
 
     @Override
@@ -67,6 +67,6 @@ public final class CherryBlossomLayer extends BaseLayer {
     }
 
     @Override
-    public final void destroy() {
+    public final void release() {
     }
 }

@@ -1,7 +1,7 @@
 package app.map.layer
 
 import android.content.Context
-import app.map.input.TouchEvent
+import app.map.event.TouchEvent
 import app.map.render.Camera
 import app.map.render.MapRenderer
 import app.map.sprite2.SparseCache
@@ -76,7 +76,7 @@ class CherryBlossomLayer2(
     /**
      * 투영 카메라를 해제시킨다
      */
-    override fun destroy() {
+    override fun release() {
         projectionCamera.destroy()
     }
 
@@ -89,12 +89,12 @@ class CherryBlossomLayer2(
         if (gc == null || context == null) return
 
         // 뷰포트
-        val camera = renderer.camera
+        val camera = renderer.viewport
 
         // 렌더 잠금 (지도 다시 그리기)
         lock.withLock {
 
-            if (!enabled) return
+            if (!visible) return
             if (pointGroups.isEmpty()) return
             val iconSettings = iconSettings ?: return
 
@@ -133,7 +133,7 @@ class CherryBlossomLayer2(
     /**
      * update 를 하지 않는다
      */
-    override fun update(gc: GraphicContext?) {
+    override fun load(gc: GraphicContext?) {
         // Ignore
     }
 
@@ -143,7 +143,7 @@ class CherryBlossomLayer2(
     override fun onTouch(event: TouchEvent?): Boolean {
 
         if (event == null) return false
-        val position = event.position
+        val position = event.point
 
         lock.withLock {
 
@@ -179,7 +179,7 @@ class CherryBlossomLayer2(
     /**
      * 초기화할 데이터가 없다
      */
-    override fun reset() {
+    override fun unload() {
     }
 
     /**

@@ -7,7 +7,7 @@ import app.location.Color2
 import app.location.MillSecBounds
 import app.map.layer.BaseLayer
 import app.map.render.MapRenderer
-import app.map.touch.TouchEvent
+import app.map.event.TouchEvent
 import app.render.gl.Float2VertexData
 import app.render.gl.Float3VertexData
 import app.render.gl.FrameBufferBinding
@@ -77,7 +77,7 @@ class ParkingStopOverlay(context: Context, renderer: MapRenderer) : BaseLayer(re
         touchCamera.destroy()
     }
 
-    override fun prepare(gc: GraphicContext) {
+    override fun load(gc: GraphicContext) {
     }
 
     override fun draw(gc: GraphicContext, renderer: MapRenderer) {
@@ -183,10 +183,10 @@ class ParkingStopOverlay(context: Context, renderer: MapRenderer) : BaseLayer(re
      */
     override fun onTouch(event: TouchEvent): Boolean {
         stateLock.withLock {
-            if (!enabled) return false
+            if (!visible) return false
             // タップ以外は無視
             if (event.action != 4) return false
-            val point = event.position
+            val point = event.point
 
             // If the touch is inside the skyrect, we'll ignore it
             if (touchCamera.skyRect.contains(point.x, point.y)) {
@@ -257,7 +257,7 @@ class ParkingStopOverlay(context: Context, renderer: MapRenderer) : BaseLayer(re
     /**
      * Only the references are dropped. The next draw allocates a new target.
      */
-    override fun releaseTarget() {
+    override fun unload() {
         renderTarget = null
         renderPass = null
     }

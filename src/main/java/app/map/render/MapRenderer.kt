@@ -90,7 +90,7 @@ import app.render.gl.GlGraphicContext
 import app.render.gl.GraphicContext
 import app.render.gl.QuadRenderer
 import app.render.gl.checkGLError
-import app.render.group.LayerGroup
+import app.map.layer.LayerGroup
 import app.render.rainfall.RainfallMeshLayer
 import app.render.resource.GLResource
 import app.render.shared.SessionPrefix
@@ -98,7 +98,7 @@ import app.render.snow.SnowDepthLayer
 import app.render.texture.BitmapFormat
 import app.map.sprite2.SparseCache
 import app.render.group.TileLayer
-import app.render.tile.TileLayerGroup
+import app.render.group.LayerGroup as TileLayerGroup
 import app.ui.fragment.SharedState
 import com.sysazo.components.common.location.NTDatum
 import com.sysazo.components.common.location.NTFloorData
@@ -554,9 +554,9 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         this.highlightLayer = HighlightLayer(this)
         this.highlightOutlineLayer = HighlightOutlineLayer(this)
         this.copyrightLayer = CopyrightLayer(this)
-        this.baseLayerB.setVisibility(false)
-        this.soundLayerB.setVisibility(false)
-        this.soundLayerC.setVisibility(false)
+        this.baseLayerB.setVisible(false)
+        this.soundLayerB.setVisible(false)
+        this.soundLayerC.setVisible(false)
         this.backgroundLayer = BackgroundLayer(context, this)
         this.landLayer = LandLayer(this)
         this.areaLayer = AreaLayer(context, this)

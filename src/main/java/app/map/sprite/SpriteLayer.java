@@ -11,9 +11,9 @@ import L7.ElevatorAvoidance;
 import L7.GraphicContext;
 import L7.PrimitiveType;
 
-import O7.TouchEvent;
+import app.map.event.TouchEvent;
 
-import P7.BaseLayer;
+import app.map.layer.BaseLayer;
 
 import U5.BufferUtils;
 
@@ -77,19 +77,19 @@ public final class SpriteLayer extends BaseLayer {
                 }
             }
         }
-        invalidate();
+        requestRender();
     }
 
     @Override
-    public final void onDestroy() {
+    public final void release() {
     }
 
     @Override
-    public final void onRender(GraphicContext graphicContext) {
+    public final void load(GraphicContext graphicContext) {
     }
 
     @Override
-    public final void onResume() {
+    public final void unload() {
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class SpriteLayer extends BaseLayer {
     }
 
     @Override
-    public final void drawBatch(GraphicContext graphicContext, MapRenderer mapRenderer) {
+    public final void draw(GraphicContext graphicContext, MapRenderer mapRenderer) {
         if (this.sprites == null) {
             return;
         }

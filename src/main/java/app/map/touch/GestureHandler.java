@@ -10,7 +10,7 @@ import app.traffic.ScreenPosition;
 import app.location.LocationPosition;
 
 
-import input.TouchEvent;
+import app.map.event.TouchEvent;
 
 import math.Matrix2;
 

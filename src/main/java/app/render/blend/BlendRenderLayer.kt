@@ -1,6 +1,6 @@
 package app.render.blend
 
-import app.map.input.TouchEvent
+import app.map.event.TouchEvent
 import app.map.layer.BaseLayer
 import app.map.render.MapRenderer
 import app.render.gl.BlendFactor
@@ -15,7 +15,7 @@ class BlendRenderLayer(env: MapRenderer) : BaseLayer(env) {
 
     public var renderProgram: RainfallDataSource? = null
 
-    override fun prepare(
+    override fun load(
         graphicContext: GraphicContext?,
     ) {
 
@@ -37,23 +37,23 @@ class BlendRenderLayer(env: MapRenderer) : BaseLayer(env) {
 
         (graphicContext as GlGraphicContext).setBlendFunc(src, dst)
 
-        val camera = env.camera
+        val camera = env.viewport
         resources.draw(graphicContext, camera)
     }
 
-    override fun handleInput(
+    override fun onTouch(
         event: TouchEvent?,
     ): Boolean {
         // Returns false so no touch event is reported as handled.
         return false
     }
 
-    override fun dispose() {
+    override fun release() {
         // Frees the renderer of the overlay this layer created.
         resources.renderer.release()
     }
 
-    override fun reset() {
+    override fun unload() {
 
     }
 }

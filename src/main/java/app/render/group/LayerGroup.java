@@ -2,9 +2,9 @@ package app.render.group;
 
 import app.dispatch.LruCache2;
 import app.map.render.MapRenderer;
-import app.render.event.TouchEvent;
+import app.map.event.TouchEvent;
 import app.render.gl.GraphicContext;
-import app.render.layer.BaseLayer;
+import app.map.layer.BaseLayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,11 +54,11 @@ public final class LayerGroup extends BaseLayer {
     }
 
     @Override
-    public void drawPost(GraphicContext gl) {
+    public void load(GraphicContext gl) {
         Iterator it = this.layers.iterator();
         while (it.hasNext()) {
             TileLayer layer = (TileLayer) it.next();
-            layer.drawPost(gl);
+            layer.load(gl);
         }
     }
 
@@ -69,11 +69,11 @@ public final class LayerGroup extends BaseLayer {
     }
 
     @Override
-    public void clear() {
+    public void unload() {
         Iterator it = this.layers.iterator();
         while (it.hasNext()) {
             TileLayer layer = (TileLayer) it.next();
-            layer.clear();
+            layer.unload();
         }
     }
 }

@@ -18,9 +18,9 @@ import app.location.DatumHolder;
 import app.location.TileCoord;
 import app.map.sprite2.TexturedSprite;
 
-import app.render.event.TouchEvent;
+import app.map.event.TouchEvent;
 
-import app.render.layer.BaseLayer;
+import app.map.layer.BaseLayer;
 
 import math.Matrix2;
 
@@ -197,7 +197,7 @@ public final class TileLayer extends BaseLayer {
     }
 
     @Override
-    public void drawPost(GraphicContext gl) {
+    public void load(GraphicContext gl) {
     }
 
     @Override
@@ -206,7 +206,7 @@ public final class TileLayer extends BaseLayer {
     }
 
     @Override
-    public void clear() {
+    public void unload() {
         // Drops only the mesh. The scanner stays alive, so the next draw recreates the mesh and
         // keeps working.
         GlMesh glMesh = this.vertexBuffer;

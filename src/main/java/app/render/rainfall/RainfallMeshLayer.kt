@@ -1,7 +1,7 @@
 package app.render.rainfall
 
 import app.map.layer.BaseLayer
-import app.map.input.TouchEvent
+import app.map.event.TouchEvent
 import android.content.Context
 import app.location.Color2
 import app.map.render.Camera
@@ -51,14 +51,14 @@ constructor(
         updateState(false)
     }
 
-    override fun prepare(graphicContext: GraphicContext?) {
+    override fun load(graphicContext: GraphicContext?) {
 
     }
 
     override fun draw(graphicContext: GraphicContext?, env: MapRenderer) {
         val graphicContext = graphicContext ?: return
         val environment = env
-        val camera = environment.camera
+        val camera = environment.viewport
         camera.setProjectionPerspective()
         // Held for the whole frame so items and texture are not changed mid-draw by code that
         // takes the same lock.
@@ -100,26 +100,26 @@ constructor(
             // A true result keeps redraws going. With autoScale on, a meshScale of 2 or more also
             // does.
             if(drawn) {
-                requestRedraw()
+                requestRender()
             } else if(autoScale != false && 2 <= camera.meshScale) {
-                requestRedraw()
+                requestRender()
             }
         } finally {
             lock.unlock()
         }
     }
 
-    override fun handleInput(event: TouchEvent?): Boolean {
+    override fun onTouch(event: TouchEvent?): Boolean {
         return false
     }
 
-    override fun dispose() {
+    override fun release() {
         renderer.destroy()
         texture?.dispose()
         texture = null
     }
 
-    override fun reset() {
+    override fun unload() {
         // Only drops the reference, so the next draw builds a new texture from textureResId.
         texture = null
     }

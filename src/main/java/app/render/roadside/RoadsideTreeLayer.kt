@@ -1,9 +1,9 @@
 package app.render.roadside
 
 import app.map.render.MapRenderer
-import app.render.event.TouchEvent
+import app.map.event.TouchEvent
 import app.render.gl.GraphicContext
-import app.render.layer.BaseLayer
+import app.map.layer.BaseLayer
 import com.sysazo.components.map3.render.layer.internal.math.NTVector2
 import com.sysazo.components.map3.render.manager.roadsidetree.type.NTRoadside3DTree
 
@@ -15,7 +15,7 @@ class RoadsideTreeLayer(mapRenderer: MapRenderer) : BaseLayer(mapRenderer) {
 
     override fun release() = Unit
 
-    override fun reset() = Unit
+    override fun unload() = Unit
 
     /**
      * Synchronized on the layer, like setAlpha, so alpha changes never interleave with a draw
@@ -41,7 +41,7 @@ class RoadsideTreeLayer(mapRenderer: MapRenderer) : BaseLayer(mapRenderer) {
         }
     }
 
-    override fun update(graphicContext: GraphicContext) = Unit
+    override fun load(graphicContext: GraphicContext) = Unit
 
     override fun onTouch(event: TouchEvent): Boolean = false
 

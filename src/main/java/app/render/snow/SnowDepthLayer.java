@@ -1,10 +1,9 @@
 package app.render.snow;
 
 import app.map.render.MapRenderer;
-import app.map.render.RenderHost;
-import app.render.event.TouchEvent;
+import app.map.event.TouchEvent;
 import app.render.gl.GraphicContext;
-import app.render.layer.BaseLayer;
+import app.map.layer.BaseLayer;
 
 import com.sysazo.components.map3.render.ndk.gl.snowdepth.NTNvSnowDepthRenderer;
 
@@ -16,7 +15,7 @@ public final class SnowDepthLayer extends BaseLayer {
 
     public NTNvSnowDepthRenderer renderer;
 
-    public SnowDepthLayer(RenderHost host) {
+    public SnowDepthLayer(MapRenderer host) {
         super(host);
     }
 
@@ -27,14 +26,14 @@ public final class SnowDepthLayer extends BaseLayer {
 
     @Override
     public synchronized void draw(GraphicContext gl, MapRenderer mapRenderer) {
-        // A true return from the renderer marks this layer dirty.
+        // A true return from the renderer requests another frame.
         if (this.renderer.draw(gl, mapRenderer.viewport, false)) {
-            markDirty();
+            requestRender();
         }
     }
 
     @Override
-    public void drawPost(GraphicContext gl) {
+    public void load(GraphicContext gl) {
     }
 
     @Override
@@ -43,6 +42,6 @@ public final class SnowDepthLayer extends BaseLayer {
     }
 
     @Override
-    public void clear() {
+    public void unload() {
     }
 }

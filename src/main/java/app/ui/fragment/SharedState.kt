@@ -13,7 +13,6 @@ import androidx.lifecycle.a0_2
 import androidx.lifecycle.c0_2
 import androidx.lifecycle.d0_2
 import androidx.lifecycle.e0_2
-import app.dispatch.DispatchRunnable
 import app.location.messaging.LocationMessageHandler
 import app.map.render.IndoorController
 import autofill.CancelListener
@@ -81,7 +80,20 @@ class SharedState : Component, CancelListener {
                 // The executor starts last, so the runnable sees the map and queue already in
                 // place.
                 first = executor
-                executor.execute(DispatchRunnable(this, 13))
+                executor.execute {
+                    // Keeps draining the reference queue, also after an interrupt
+                    while (true) {
+                        try {
+                            while (true) {
+                                // remove() blocks until a reference is enqueued, so this never
+                                // returns and ties up the executor's thread.
+                                cleanupReference((third as ReferenceQueue<*>).remove() as ActiveResourceRef)
+                            }
+                        } catch (e: InterruptedException) {
+                            Thread.currentThread().interrupt()
+                        }
+                    }
+                }
             }
             11 -> {
                 first = BoundedPool(10)

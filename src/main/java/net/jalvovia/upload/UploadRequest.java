@@ -1,7 +1,5 @@
 package net.jalvovia.upload;
 
-import app.util2.CompatHelper;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -21,11 +19,11 @@ public final class UploadRequest {
     public static final int[] SUCCESS_CODES = {200, 206};
     public HttpErrorStatus result;
     public final URL url;
-    public final CompatHelper listener;
+    public final java.util.function.Supplier<Object> listener;
     public final RequestStore transferState;
     public final byte[] body;
 
-    public UploadRequest(URL url, CompatHelper compatHelper, RequestStore requestStore, byte[] body) {
+    public UploadRequest(URL url, java.util.function.Supplier<Object> compatHelper, RequestStore requestStore, byte[] body) {
         this.url = url;
         this.listener = compatHelper;
         this.transferState = requestStore;

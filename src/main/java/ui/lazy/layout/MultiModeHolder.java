@@ -11,7 +11,7 @@ import android.os.BaseBundle;
 import android.os.Build;
 import android.util.Log;
 
-import app.compose.support.ComposeUtils;
+import java.util.Objects;
 import app.jaltator.CompositionUtilsKt;
 import app.proto.MessageInputStream;
 import app.proto.ProtoParserCache;
@@ -82,7 +82,7 @@ public final class MultiModeHolder {
         CallType callType = CallType.UNARY;
         new AtomicReferenceArray(2);
         this.source = callType;
-        ComposeUtils.checkNotNullWithMessage(str, "fullMethodName");
+        Objects.requireNonNull(str, "fullMethodName");
         this.data = str;
         int iLastIndexOf = str.lastIndexOf(47);
         // Keeps the text before the last '/', for example "pkg.Service/Get" gives "pkg.Service"; a
@@ -170,8 +170,8 @@ public final class MultiModeHolder {
      * splits again.
      */
     public static String fullMethodName(String str, String str2) {
-        ComposeUtils.checkNotNullWithMessage(str, "fullServiceName");
-        ComposeUtils.checkNotNullWithMessage(str2, "methodName");
+        Objects.requireNonNull(str, "fullServiceName");
+        Objects.requireNonNull(str2, "methodName");
         return str + "/" + str2;
     }
 

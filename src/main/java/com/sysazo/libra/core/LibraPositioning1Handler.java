@@ -13,7 +13,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.dispatch2.Dispatcher;
 
 import app.selrorix.SelroRixController;
 
@@ -226,7 +225,7 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
             logRecorder.closed = true;
             SelroRixController logController = (SelroRixController) logRecorder.instance;
             if (logController != null) {
-                Dispatcher dispatcher = (Dispatcher) logController.dispatcher;
+                SelroRixController dispatcher = logController;
                 dispatcher.flush();
                 dispatcher.close();
                 // 99 tells the dispatcher thread to shut down

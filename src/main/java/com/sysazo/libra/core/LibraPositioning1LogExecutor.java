@@ -2,7 +2,6 @@ package com.sysazo.libra.core;
 
 import column.ColumnDef;
 
-import app.dispatch2.Dispatcher;
 
 import android.content.Context;
 import android.os.Message;
@@ -56,16 +55,15 @@ final class LibraPositioning1LogExecutor extends LibraSelroRix.Executor implemen
         // ログ送信処理を未生成の場合のみ生成する
         synchronized (logHolder.lock) {
             if (!logHolder.closed && logHolder.instance == null) {
-                logHolder.instance = new Dispatcher((Context) logHolder.context, 29);
+                logHolder.instance = new SelroRixController((Context) logHolder.context);
             }
         }
         config.datum = mManager.datum;
-        Dispatcher dispatcher = (Dispatcher) mManager.locationBridge.instance;
-        // This is still null when the holder was closed before a Dispatcher was created.
-        if (dispatcher == null) {
+        SelroRixController serverLogger = (SelroRixController) mManager.locationBridge.instance;
+        // This is still null when the holder was closed before a logger was created.
+        if (serverLogger == null) {
             return false;
         }
-        SelroRixController serverLogger = (SelroRixController) dispatcher.serverLogger;
         // A second start while sending is refused, so the running session keeps its original
         // config.
         if (serverLogger.isSending()) {
@@ -84,11 +82,10 @@ final class LibraPositioning1LogExecutor extends LibraSelroRix.Executor implemen
 
     @Override
     public boolean stopLoggingToServer() {
-        Dispatcher dispatcher = (Dispatcher) mManager.locationBridge.instance;
-        if (dispatcher == null) {
+        SelroRixController serverLogger = (SelroRixController) mManager.locationBridge.instance;
+        if (serverLogger == null) {
             return false;
         }
-        SelroRixController serverLogger = (SelroRixController) dispatcher.serverLogger;
         // Returning false here leaves LibraSelroRix's logging flag set.
         if (!serverLogger.isSending()) {
             return false;

@@ -21,15 +21,16 @@ import event.MapEventType;
 import maprender.MapLoaders;
 import app.map.render.MapRenderer;
 
-import app.dispatch.DispatchRunnable;
+import broadcast.MapAction;
 import registry.ListenerRegistry;
-import app.library.version.TypedWrapper;
+import tileload.TileLoadChecker;
 import app.location.DatumHolder;
 
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 
 import com.sysazo.components.common.location.NTDatum;
@@ -188,7 +189,7 @@ public class NTMapGLContext extends ContextWrapper {
      */
     public final ExecutorService executor;
 
-    public final TypedWrapper tileLoadCheckListener;
+    public final TileLoadChecker tileLoadCheckListener;
 
     public final MapRenderer renderContext;
     public final DateTimeUpdater dateTimeUpdater;
@@ -207,7 +208,7 @@ public class NTMapGLContext extends ContextWrapper {
         this.destroyed = false;
         this.listenerRegistry = new ListenerRegistry(11);
         this.executor = Executors.newSingleThreadExecutor();
-        this.tileLoadCheckListener = new TypedWrapper(this, 12);
+        this.tileLoadCheckListener = new TileLoadChecker(this);
         this.renderContext = renderContext;
         DateTimeUpdater updater = new DateTimeUpdater();
         updater.context = this;
@@ -862,7 +863,39 @@ public class NTMapGLContext extends ContextWrapper {
         updater.date = DateFormat.format("yyyyMMdd", Calendar.getInstance()).toString();
         // Hour of day in 24-hour form, 0 to 23.
         updater.hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        ((Handler) updater.handler).postDelayed(new DispatchRunnable(updater, 11), 0L);
+        ((Handler) updater.handler).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // The timer ticks once per 1000 ms, so a tick count of 600 raises the 10 s, 30 s,
+                // 1 min, 3 min, 5 min and 10 min actions together.
+                if (updater.lastCheckTime % 10 == 0L) notifyMapEvent(MapAction.ACTION_UPDATE_TIMER_INTERVAL_10_SEC);
+                if (updater.lastCheckTime % 30 == 0L) notifyMapEvent(MapAction.ACTION_UPDATE_TIMER_INTERVAL_30_SEC);
+                // 1分おき
+                if (updater.lastCheckTime % 60 == 0L) notifyMapEvent(MapAction.ACTION_UPDATE_TIMER_INTERVAL_1_MIN);
+                // 3分おき
+                if (updater.lastCheckTime % 180 == 0L) notifyMapEvent(MapAction.ACTION_UPDATE_TIMER_INTERVAL_3_MIN);
+                // 5分おき
+                if (updater.lastCheckTime % 300 == 0L) notifyMapEvent(MapAction.ACTION_UPDATE_TIMER_INTERVAL_5_MIN);
+                // 10分おき
+                if (updater.lastCheckTime % 600 == 0L) notifyMapEvent(MapAction.ACTION_UPDATE_TIMER_INTERVAL_10_MIN);
+                // 日付が変わった時
+                String today = DateFormat.format("yyyyMMdd", Calendar.getInstance()).toString();
+                if (!TextUtils.equals((String) updater.date, today)) {
+                    notifyMapEvent(MapAction.ACTION_UPDATE_TIMER_INTERVAL_DATE);
+                    updater.date = today;
+                }
+                // 毎時
+                int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+                if (updater.hour != hour) {
+                    notifyMapEvent(MapAction.ACTION_UPDATE_TIMER_INTERVAL_HOUR);
+                    updater.hour = hour;
+                }
+                // The count goes up only after the checks, so the checks see the count from
+                // before this tick.
+                updater.lastCheckTime++;
+                ((Handler) updater.handler).postDelayed(this, 1000L);
+            }
+        }, 0L);
     }
 
     /**
@@ -908,7 +941,7 @@ public class NTMapGLContext extends ContextWrapper {
             List list = (List) ((LinkedHashMap) registry.listeners).get(type);
             if (list != null) {
                 for (MapEventListener listener : (List<MapEventListener>) list) {
-                    ((Handler) registry.handler).post(new DispatchRunnable(listener, 10));
+                    ((Handler) registry.handler).post(() -> listener.onReceive());
                 }
             }
         } finally {

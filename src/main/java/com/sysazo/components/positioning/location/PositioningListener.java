@@ -14,6 +14,7 @@ import location.PositionData;
 import jsonutil.JsonUtils;
 
 import app.dispatch2.Dispatcher;
+import app.selrorix.SelroRixController;
 
 import android.content.Context;
 import android.location.Location;
@@ -58,7 +59,6 @@ import positioning.log.SelroRixRouteMatchResult;
 import positioning.log.PositioningResult;
 import positioning.log.PositioningResultLogData;
 
-import logging.PositioningLogWriter;
 
 import mfloader.MFormatInfo;
 import mfloader.OfflineMFLoader;
@@ -343,8 +343,8 @@ public final class PositioningListener implements LocationSession, PositioningEn
         }
         ColumnDef bridge = this.locationBridge;
         MapContext2 logContext = new MapContext2(this, data, false, 25);
-        Dispatcher dispatcher = (Dispatcher) bridge.instance;
-        // Without a dispatcher on the bridge nothing is logged for this fix.
+        SelroRixController dispatcher = (SelroRixController) bridge.instance;
+        // Without a log controller on the bridge nothing is logged for this fix.
         if (dispatcher == null) {
             return;
         }
@@ -379,7 +379,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
                 }
             }
         }
-        if (dispatcher.isConnected()) {
+        if (dispatcher.isSessionReady() || dispatcher.isFileStoreReady()) {
             PositioningResult positioningResult = new PositioningResult();
             positioningResult.isEnableMapMatch = logData.getMapMatchEnabled();
             positioningResult.onLinkState = logData.getOnLinkState().getValue();
@@ -454,7 +454,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
                 positioningRouteMatchResult.distanceToNextShapePoint = routeMatchResult.getRemainDistanceToCoordB();
             }
             SelroRixData[] selroRixData = {new PositioningResultLogData(logUpdateId, positioningResult, positioningRouteMatchResult, null, 8, null)};
-            ((PositioningLogWriter) dispatcher.target).write(selroRixData);
+            dispatcher.enqueue(selroRixData);
         }
     }
 

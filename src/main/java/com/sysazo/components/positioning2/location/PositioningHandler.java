@@ -474,8 +474,8 @@ public final class PositioningHandler extends Handler implements PositioningList
                                             holder.write(new SelroRixData[]{PositioningDataConverter.toLocationLog(timeStamp, positioningResult, routeMatch, onRouteState, false)});
                                         }
                                         final SelroRixController controller = (SelroRixController) holder.fileLogger;
-                                        if (controller.isActive()) {
-                                            controller.write(new SelroRixData[]{PositioningDataConverter.toLocationLog(timeStamp, positioningResult, routeMatch, onRouteState, true)});
+                                        if (controller.isFileStoreReady()) {
+                                            controller.enqueue(new SelroRixData[]{PositioningDataConverter.toLocationLog(timeStamp, positioningResult, routeMatch, onRouteState, true)});
                                         }
                                     }
                                 }

@@ -17,7 +17,6 @@ import com.sysazo.components.routesearch.route.RouteSummaryParser;
 
 import web.WebHeaderListener;
 import config.CodecContext;
-import app.jobs.DispatchTask;
 import com.google.gson.JsonElement;
 import app.util.NtLogger;
 import com.google.gson.JsonParser;
@@ -330,7 +329,11 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
         if (reqId == -1) return;
         NTRouteSection section = removePendingSection(reqId);
         if (section != null) {
-            new Thread(new DispatchTask(this, section, false, 29)).start();
+            new Thread(() -> {
+                // The section error is reported before the worker is woken.
+                notifySearchError(section, SearchErrorType.ONLINE_ABORT);
+                wakeWorker();
+            }).start();
         }
     }
 

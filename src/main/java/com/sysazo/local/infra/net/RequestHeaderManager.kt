@@ -77,23 +77,23 @@ class RequestHeaderManager (
                         val cookieName: String? = try {
                             // The name and value are the first and second '=' tokens of the first
                             // ';' token. A parse failure gives null, and that cookie is skipped.
-                            ComposeUtils.getToken(cookie, 1, ';', false)
-                                ?.let { ComposeUtils.getToken(it, 1, '=', true) }
+                            ComposeUtils.getSplitSegment(cookie, 1, ';', false)
+                                ?.let { ComposeUtils.getSplitSegment(it, 1, '=', true) }
                         } catch (e: Exception) {
                             null
                         }
                         if (cookieName != null) {
                             var cookieValue: String? = null
                             try {
-                                val pair = ComposeUtils.getToken(cookie, 1, ';', false)
+                                val pair = ComposeUtils.getSplitSegment(cookie, 1, ';', false)
                                 if (pair != null) {
-                                    cookieValue = ComposeUtils.getToken(pair, 2, '=', true)
+                                    cookieValue = ComposeUtils.getSplitSegment(pair, 2, '=', true)
                                 }
                             } catch (e: Exception) {
                             }
                             if (cookieValue != null) {
                                 try {
-                                    val expires = ComposeUtils.getAttribute(cookie, "expires")
+                                    val expires = ComposeUtils.extractCookieValue(cookie, "expires")
                                     if (expires != null) {
                                         CookieDataManager.parseExpires(expires)
                                     }
@@ -104,7 +104,7 @@ class RequestHeaderManager (
                                 // This scans the ';' tokens until "secure" is found or the tokens
                                 // run out.
                                 while (true) {
-                                    val token = ComposeUtils.getToken(cookie, index, ';', true) ?: break
+                                    val token = ComposeUtils.getSplitSegment(cookie, index, ';', true) ?: break
                                     if (token.equals("secure", ignoreCase = true)) {
                                         secure = true
                                     }
@@ -113,7 +113,7 @@ class RequestHeaderManager (
                                     }
                                     index++
                                 }
-                                var domain = ComposeUtils.getAttribute(cookie, "domain")
+                                var domain = ComposeUtils.extractCookieValue(cookie, "domain")
                                 if (domain == null) {
                                     // URLのホスト部分をドメインとする
                                     var start = cookieUrl.indexOf("://")
@@ -130,7 +130,7 @@ class RequestHeaderManager (
                                     }
                                 }
                                 if (domain != null) {
-                                    var path = ComposeUtils.getAttribute(cookie, "path")
+                                    var path = ComposeUtils.extractCookieValue(cookie, "path")
                                     if (path == null) {
                                         // URLのパス部分から最後の '/' までをパスとする
                                         val schemeIndex = cookieUrl.indexOf("://")

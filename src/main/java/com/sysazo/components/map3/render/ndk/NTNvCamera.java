@@ -145,6 +145,13 @@ public class NTNvCamera {
     }
 
     /**
+     * メッシュ縮尺とメッシュ内ズームで縮尺情報を設定します (getMeshScale/getMeshZoom の逆).
+     */
+    public void setScaleZoom(int meshScale, float meshZoom) {
+        ndkSetScaleZoom(mInstance, meshScale, meshZoom);
+    }
+
+    /**
      * 表示中心をクライアント座標でずらします.
      */
     public void setOffsetCenter(float x, float y) {
@@ -297,6 +304,8 @@ public class NTNvCamera {
     private native boolean ndkGetWorldToPixelScale(long instance, PointF result);
 
     private native void ndkSetScaleInfoByTileZoomLevel(long instance, float tileZoomLevel, int tileSize);
+
+    private native void ndkSetScaleZoom(long instance, int meshScale, float meshZoom);
 
     private native void ndkSetOffsetCenter(long instance, float x, float y);
 

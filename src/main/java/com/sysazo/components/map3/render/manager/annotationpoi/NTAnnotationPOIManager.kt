@@ -90,7 +90,7 @@ internal class NTAnnotationPOIManager(
 
     private var metaInfo: NTAnnotationPOIMetaInfo? = null
 
-    private val statusHelper = mapGLContext.renderContext.mapStatusHelper
+    private val statusHelper = mapGLContext.renderContext.surfaceCallbacks
 
     private val calculationCamera = NTNvProjectionCamera()
 
@@ -459,7 +459,7 @@ internal class NTAnnotationPOIManager(
 
         val cacheItem =
             NTAnnotationPOIItem().apply {
-                setNoteAnnotationPOILabelList(noteItemList.toMutableList())
+                noteAnnotationPOILabelList = noteItemList.toMutableList()
             }
 
         // Putting a mesh may evict another, whose labels the eviction listener removes from the
@@ -532,7 +532,7 @@ internal class NTAnnotationPOIManager(
 
         noteObjectList.forEach { objects ->
             val textObjectList = objects.textList
-            if (textObjectList.isNotEmpty()) {
+            if (!textObjectList.isNullOrEmpty()) {
                 for (text in textObjectList) {
                     val annotationItem =
                         TextAnnotationPoi(text).apply {
@@ -551,7 +551,7 @@ internal class NTAnnotationPOIManager(
             }
 
             val iconObjectList = objects.iconList
-            if (iconObjectList.isNotEmpty()) {
+            if (!iconObjectList.isNullOrEmpty()) {
                 for (icon in iconObjectList) {
                     val annotationItem = IconAnnotationPoi(icon).apply {
                         poiManager = this@NTAnnotationPOIManager

@@ -154,12 +154,12 @@ class NTCherryBlossomManager(mapGLContext: NTMapGLContext, val loader: INTCherry
 
             // Only the shown items are cleared; the caches are kept so zooming back in reuses
             // them.
-            if (!cond.isVisible || currentLevel < cond.getZoomSettings().getMinZoomLevel()) {
+            if (!cond.isVisible || currentLevel < cond.zoomSettings.getMinZoomLevel()) {
                 clearShowItems()
                 return
             }
             // 描画の有効化
-            val settings = cond.getZoomSettings()
+            val settings = cond.zoomSettings
             this.blurredCircleLayer.updateEnabled(settings.isBlurredCircleEnabled(currentLevel))
             this.iconLayer.updateEnabled(settings.isIconEnabled(currentLevel))
             this.treeModelLayer.updateEnabled(settings.isModelEnabled(currentLevel))
@@ -167,7 +167,7 @@ class NTCherryBlossomManager(mapGLContext: NTMapGLContext, val loader: INTCherry
             if (null == this.treeGlbModels) {
                 // Without model settings this stays null, and tryCreateItem then never builds any
                 // item.
-                this.treeGlbModels = cond.getModelSettings()?.let { NTCherryBlossom3DGlbModels.createFromResources(mMapGLContext, it.getModelResources()) }
+                this.treeGlbModels = cond.modelSettings?.let { NTCherryBlossom3DGlbModels.createFromResources(mMapGLContext, it.modelResources) }
             }
 
             // 他の部分をチェック
@@ -306,7 +306,7 @@ class NTCherryBlossomManager(mapGLContext: NTMapGLContext, val loader: INTCherry
             return
         }
         val statusInfo = statusInfo ?: return
-        val modelSettings = condition?.getModelSettings() ?: return
+        val modelSettings = condition?.modelSettings ?: return
         val glbModels = treeGlbModels ?: return
         if (blurredCircleLayer.enabled) {
             // The entire item is built once and is dropped only by clearCache.

@@ -214,7 +214,7 @@ internal class NTMapVectorManager(context: NTMapGLContext, mapLoader: INTMapLoad
     fun getIsCreateBusy(): Boolean = helper.getIsCreateBusy()
 
     val meshLoader: NTNvHeapMeshLoader
-        get() = helper.getVFormatCache()
+        get() = helper.vFormatCache
 
     private fun isOnlyVFormatRequest(): Boolean =
         roadLayer.barFormatOnly && mapMode == MapMode.SATELLITE
@@ -397,21 +397,21 @@ internal class NTMapVectorManager(context: NTMapGLContext, mapLoader: INTMapLoad
                 setScaleZoom(camera.meshScale - 1, camera.meshZoom)
             }
             val upperArray = meshCalculateCamera.calcMeshArray()
-            val upperLevel = getMapStatusHelper().getScaleForZoom(camera.meshScale) - 1
+            val upperLevel = mMapGLContext.renderContext.surfaceCallbacks.getScaleForZoom(camera.meshScale) - 1
             return upperArray.map { MeshKey(it, upperLevel) }
         }
     }
 
     private fun calcDrawableDrawRectMesh(drawRectMesh: List<MeshKey>, camera: NTNvProjectionCamera): List<MeshKey> {
         // 表示範囲のメッシュのキャッシュ状態を確認する
-        val minLevel = getMapStatusHelper().getScaleForZoom(camera.meshScale)
+        val minLevel = mMapGLContext.renderContext.surfaceCallbacks.getScaleForZoom(camera.meshScale)
         // Fallback range for a missing mesh. The lower bound is the first level of the current
         // scale. The upper bound is one below the next scale's first level, or the camera's
         // maximum zoom at scale 4.
         val maxLevel = if (camera.meshScale < 4) {
-            getMapStatusHelper().getScaleForZoom(camera.meshScale + 1) - 1
+            mMapGLContext.renderContext.surfaceCallbacks.getScaleForZoom(camera.meshScale + 1) - 1
         } else {
-            getMapStatusHelper().projection.mapCamera.zoomLimits.maxZoomLevel.toInt()
+            mMapGLContext.renderContext.surfaceCallbacks.projection.mapCamera.zoomLimits.maxZoomLevel.toInt()
         }
 
         // A set, because neighbouring meshes can fall back to the same key.

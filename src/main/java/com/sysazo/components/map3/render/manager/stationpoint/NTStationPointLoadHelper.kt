@@ -197,7 +197,7 @@ internal class NTStationPointLoadHelper(
         val gridSizeWidth = iconNumGrid.gridSizeWidth
         val gridSizeHeight = iconNumGrid.gridSizeHeight
 
-        val groupLabel = StationPointGroupItem(localLatLng, property, gridSizeWidth, gridSizeHeight, iconGroupLabelList)
+        val groupLabel = StationPointGroupItem(localLatLng, property, gridSizeWidth, gridSizeHeight, ArrayList(iconGroupLabelList))
 
         val text = PaletteLabelStationPoint(
                 localLatLng,

@@ -1,6 +1,5 @@
 package com.sysazo.components.map3.render.manager.cherryblossoms.type
 
-import app.dispatch.DispatchRunnable
 import app.location.Color2
 import app.map.render.MapCamera
 import app.map.render.MapRenderer
@@ -20,6 +19,7 @@ import com.sysazo.components.map3.render.layer.internal.math.NTVector2
 import com.sysazo.components.map3.render.ndk.gl.NTNvGLFog
 
 import app.location.GlbModelState
+import app.model.ModelTaskFactory
 import map.marker2.ZoomUtil
 
 /**
@@ -143,7 +143,7 @@ internal class NTCherryBlossom3DTree(private val location: NTGeoLocation,
                 // second load for the same model.
                 glbData.state = 2
                 // 別スレッドで読み込み開始.
-                Thread(DispatchRunnable(glbData, 29)).start()
+                Thread { ModelTaskFactory.createModelTask(glbData) }.start()
             }
 
             // Glbリソースの準備が出来た状態の場合.

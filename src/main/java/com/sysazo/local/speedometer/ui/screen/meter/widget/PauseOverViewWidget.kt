@@ -27,7 +27,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.compose.support.ComposeUtils
+import androidx.activity.compose.BackHandler
 import com.sysazo.local.speedometer.R
 import com.sysazo.local.speedometer.ext.clickable
 import com.sysazo.local.speedometer.ui.Image
@@ -89,7 +89,7 @@ fun PauseOverViewWidget(
     // null and no handler is registered, so back behaves as it does elsewhere.
     val handleBack = onClickResume.takeIf { isVisible }
     if (handleBack != null) {
-        ComposeUtils.handleBack(backEnabled = false, callback = handleBack)
+        BackHandler(enabled = true, onBack = handleBack)
     }
 
     // During the fade-out the content stays composed, so the dimmed box keeps swallowing touches
