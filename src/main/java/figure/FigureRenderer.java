@@ -292,7 +292,7 @@ public final class FigureRenderer extends BaseLayer {
      */
     @Override
     public synchronized boolean onTouch(TouchEvent event) {
-        if (!this.enabled) return false;
+        if (!this.visible) return false;
         if (event.action != 4) return false;
         RectF skyRect = projectionCamera.getSkyRect();
         if (skyRect.contains(event.point.x, event.point.y)) return false;

@@ -130,7 +130,7 @@ public final class SkyLayer extends BaseLayer {
     public final synchronized boolean onTouch(TouchEvent e) {
 
         // Only action 4 on an enabled layer is considered; anything else returns false.
-        if (!this.enabled) {
+        if (!this.visible) {
             return false;
         } else if (e.action != 4) {
             return false;

@@ -1,7 +1,6 @@
 package app.label2;
 
 import app.delegate.TaggedDelegate;
-import app.dispatch2.TaggedHolder;
 import app.map.render.MapRenderer;
 import app.map.sprite2.TexturedSprite;
 import app.map.touch.GestureHandler;
@@ -69,7 +68,7 @@ public abstract class Label
     public final GestureHandler gestureHandler;
 
     /** 再描画を依頼するレイヤーへの参照 */
-    public TaggedHolder repaintCallback;
+    public Runnable repaintCallback;
 
     /**
      * The handler is built from minVector, the same unset marker that draw compares the position
@@ -270,7 +269,7 @@ public abstract class Label
 
         if (repaintCallback != null)
         {
-            ((LabelLayer) repaintCallback.value).requestRender();
+            repaintCallback.run();
         }
     }
 
@@ -289,7 +288,7 @@ public abstract class Label
 
         if (repaintCallback != null)
         {
-            ((LabelLayer) repaintCallback.value).requestRender();
+            repaintCallback.run();
         }
     }
 
@@ -300,7 +299,7 @@ public abstract class Label
 
         if (repaintCallback != null)
         {
-            ((LabelLayer) repaintCallback.value).requestRender();
+            repaintCallback.run();
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.label2;
 
 import app.compose.selection.ObjectHelpers;
-import app.dispatch2.TaggedHolder;
 import app.map.event.TouchEvent;
 import app.map.layer.BaseLayer;
 import app.map.render.Camera;
@@ -210,7 +209,7 @@ public class LabelLayer extends BaseLayer
     public final synchronized void addLabel(Label label)
     {
         // 再描画の依頼先を設定
-        label.repaintCallback = new TaggedHolder(this, 28);
+        label.repaintCallback = this::requestRender;
 
         // 一覧に追加
         this.visibleLabels.add(label);

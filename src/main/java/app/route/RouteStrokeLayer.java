@@ -5,7 +5,6 @@ import app.map.layer.BaseLayer;
 import app.map.render.Camera;
 import app.map.render.MapRenderer;
 import app.render.gl.GraphicContext;
-import app.telemetry.encoders.ListUtils;
 
 import app.map.event.TouchEvent;
 
@@ -63,7 +62,7 @@ public final class RouteStrokeLayer extends BaseLayer {
                 next.destroy(graphicContext);
             }
             painters.clear();
-            painters.addAll(ListUtils.toList(pendingPainters));
+            painters.addAll(pendingPainters);
             pendingPainters.clear();
         }
         // While either list is empty, nothing is drawn and the projection is left untouched.

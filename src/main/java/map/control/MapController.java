@@ -33,6 +33,7 @@ import map.animation.PanAnimation;
 import map.building.BuildingLayer;
 import map.marker.LocationMarker;
 import app.util.ZipUtils;
+import app.math.util.FloatPairFunction;
 import app.support.MultiAdapter;
 import app.interpolate.EaseInterpolator;
 import app.car.CarAlongSideOption;
@@ -506,9 +507,9 @@ public final class MapController {
                 panAnimation.interpolator = new EaseInterpolator(3);
                 break;
             case 1:
-                panAnimation.interpolator = (elapsed, duration) -> {
+                panAnimation.interpolator = (FloatPairFunction) (elapsed, total) -> {
                     // ease-in: the square of the elapsed fraction
-                    double r = (double) elapsed / duration;
+                    double r = (double) elapsed / total;
                     return r * r;
                 };
                 break;
@@ -741,9 +742,9 @@ public final class MapController {
                 animation.interpolator = new EaseInterpolator(3);
                 break;
             case 1:
-                animation.interpolator = (elapsed, duration) -> {
+                animation.interpolator = (FloatPairFunction) (elapsed, total) -> {
                     // ease-in: the square of the elapsed fraction
-                    double r = (double) elapsed / duration;
+                    double r = (double) elapsed / total;
                     return r * r;
                 };
                 break;

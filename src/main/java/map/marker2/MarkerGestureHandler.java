@@ -6,7 +6,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.render.layer.internal.math.NTVector2;
 
 import anim.Animation;
-import anim.AnimationOptions;
+import map.animation.AnimationOptions;
 import anim.AnimationSet;
 import anim.PanAnimation;
 import anim.StatusChangeListener;

@@ -114,7 +114,7 @@ public final class RoadRegulationLayer extends BaseLayer {
         try {
             // The layer lock is held through hit-testing because onClickAt reads activeGroups,
             // which render rebuilds under the same lock.
-            if (!enabled) {
+            if (!visible) {
                 return false;
             }
 

@@ -117,10 +117,10 @@ class CherryBlossomLayer2(
             // Icons are drawn under an orthographic projection with straight-alpha blending.
             camera.setProjectionOrtho2D()
             (gc as GlGraphicContext).setBlendFunc(BlendFactor.SRC_ALPHA, BlendFactor.ONE_MINUS_SRC_ALPHA)
-            drawPoints(gc, camera, renderer.textureHandler, iconSettings)
+            drawPoints(gc, camera, renderer.sparseStore, iconSettings)
 
             // 개화상황 관련 정보를 다시 저장한다
-            registerCollidables(renderer.nativeCleanupRegistry)
+            registerCollidables(renderer.disposables)
 
             // After the icons, the projection is set again and blending is left as ONE,
             // ONE_MINUS_SRC_ALPHA for whatever draws next.

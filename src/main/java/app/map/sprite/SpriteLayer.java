@@ -1,21 +1,21 @@
 package app.map.sprite;
 
-import K7.Camera;
-import K7.MapRenderer;
+import app.map.render.Camera;
+import app.map.render.MapRenderer;
 
-import L7.Float2VertexData;
-import L7.Float3VertexData;
-import L7.GlGraphicContext;
-import L7.GlMesh;
-import L7.ElevatorAvoidance;
-import L7.GraphicContext;
-import L7.PrimitiveType;
+import app.render.gl.Float2VertexData;
+import app.render.gl.Float3VertexData;
+import app.render.gl.GlGraphicContext;
+import app.render.gl.GlMesh;
+import app.render.gl.ElevatorAvoidance;
+import app.render.gl.GraphicContext;
+import app.render.gl.PrimitiveType;
 
 import app.map.event.TouchEvent;
 
 import app.map.layer.BaseLayer;
 
-import U5.BufferUtils;
+import app.compose.support.BufferUtils;
 
 import app.map.sprite2.Sprite;
 import app.map.sprite2.Texture;

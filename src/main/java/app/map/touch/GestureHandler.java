@@ -342,7 +342,7 @@ public final class GestureHandler {
         }
         // A non-interceptable control swallows every event inside its bounds except action 6, so
         // cancels still reach the switch below.
-        if (!interceptable && event.action != 6 && containsPoint(event.position)) {
+        if (!interceptable && event.action != 6 && containsPoint(event.point)) {
             return true;
         }
         switch (event.action) {
@@ -351,7 +351,7 @@ public final class GestureHandler {
                     return false;
                 }
                 // A press starts only from rest and only inside the bounds.
-                if (state != 1 || !containsPoint(event.position)) {
+                if (state != 1 || !containsPoint(event.point)) {
                     return false;
                 }
                 state = 2;
@@ -372,7 +372,7 @@ public final class GestureHandler {
                         state = 1;
                         notifyStatusChanged();
                         if (listener != null) {
-                            listener.onTap(event.position);
+                            listener.onTap(event.point);
                         }
                         return true;
                     case 3:
@@ -395,7 +395,7 @@ public final class GestureHandler {
                         return false;
                 }
                 if (listener != null) {
-                        listener.onDrag(this, event.position);
+                        listener.onDrag(this, event.point);
                 }
                 return true;
         }

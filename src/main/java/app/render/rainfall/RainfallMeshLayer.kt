@@ -23,7 +23,7 @@ constructor(
     env: MapRenderer
 ) : BaseLayer(env) {
 
-    public val handler: SparseCache = env.textureHandler
+    public val handler: SparseCache = env.sparseStore
 
     public var textureResId: Int? = null
 
@@ -48,7 +48,7 @@ constructor(
     init {
         val resources = context.getResources()
         renderer.setDensity(resources.getDisplayMetrics().density)
-        updateState(false)
+        setVisible(false)
     }
 
     override fun load(graphicContext: GraphicContext?) {
