@@ -32,7 +32,6 @@ import app.map.render.MapRenderer;
 import app.map.render.Camera;
 import app.map.sprite2.Texture;
 import app.map.sprite2.BitmapUtils;
-import app.delegate.TaggedDelegate;
 import app.compose.selection.ObjectHelpers;
 import app.compose.support.BufferUtils;
 import app.traffic.ScreenPosition;
@@ -62,7 +61,7 @@ public final class AnnotationLayer extends BaseLayer {
 
     public final Context context;
 
-    public final TaggedDelegate viewport;
+    public final Camera viewport;
 
     public final NTNvPolygonReductor polygonReductor;
 
@@ -111,7 +110,7 @@ public final class AnnotationLayer extends BaseLayer {
      * centered item in isPlaceable. rectCollection, stored as collisionListener, only records
      * rects that passed fitsAtAnchor and may be null.
      */
-    public AnnotationLayer(Context context, MapRenderer renderer, NTNvPolygonReductor polygonReductor, TaggedDelegate mapRegionFilter, RectCollection collisionChecker, RectCollection rectCollection) {
+    public AnnotationLayer(Context context, MapRenderer renderer, NTNvPolygonReductor polygonReductor, Camera mapRegionFilter, RectCollection collisionChecker, RectCollection rectCollection) {
         super(renderer);
         this.sourceTexture = null;
         this.sourceFrame = null;

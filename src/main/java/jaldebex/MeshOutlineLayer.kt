@@ -94,7 +94,7 @@ class MeshOutlineLayer(
         val camera = renderer.viewport
 
         // 메시 포인트 다시 그림
-        val meshNames = renderer.projectionState.meshNames
+        val meshNames = renderer.getMeshNames()
         val meshLatches = renderer.drawRectMesh.toList()
 
         // This is called with the number of meshes in the current view, before any labels are

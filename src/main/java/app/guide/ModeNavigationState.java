@@ -22,7 +22,7 @@ extends NavigationState {
         switch (this.mode) {
             case 0: {
                 GuidanceController controller = this.controller;
-                GuidanceHandler guidanceHandler = controller.handler;
+                GuidanceHandler guidanceHandler = controller.guidanceHandler;
                 // Toll IDs are cleared even for EXPRESS origins. The phase becomes NAVIGATE before
                 // startNavigation runs.
                 if (guidanceHandler != null && this.setRoute(routeResultStore, position, guidanceHandler.isFollowRoadMode(), false)) {

@@ -6,8 +6,8 @@ import com.sysazo.components.routesearch.route.NTNvRouteResult;
 import com.sysazo.components.routesearch.route.NTRouteSummary;
 import com.sysazo.components.routesearch.search.NTCarSection;
 import com.sysazo.components.routesearch.search.NTRouteSection;
-import com.sysazo.components.routesearch.search.W_2;
-import com.sysazo.components.routesearch.search.r0_2;
+import com.sysazo.components.routesearch.search.SectionSearchCondition;
+import com.sysazo.components.routesearch.search.TransportMode;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ extends GuidanceHandler {
 
     @Override
     public final void endNavigation() {
-        NavigationListener navigationListener = this.host.listener;
+        NavigationListener navigationListener = this.host.navigationListener;
         if (navigationListener != null) {
             navigationListener.onStopNavigation(NavigationError.ERROR_USERSTOP);
             navigationListener.onUpdateNavigationStatus(NavigationStatus.NAVIGATION_STATUS_IDLE);
@@ -50,9 +50,9 @@ extends GuidanceHandler {
         if (this.navigationStatus == NavigationStatus.NAVIGATION_STATUS_PREPARE) {
             // Starting off route defers START until the first later match.
             this.wasOffRoute = true;
-            this.host.speak(VoiceCue.OFF_ROUTE, false);
+            this.host.playFixedVoice(VoiceCue.OFF_ROUTE, false);
         } else if (this.navigationStatus == NavigationStatus.NAVIGATION_STATUS_ON_ROUTE) {
-            this.host.speak(VoiceCue.OFF_ROUTE, false);
+            this.host.playFixedVoice(VoiceCue.OFF_ROUTE, false);
         }
         this.setNavigationStatus(NavigationStatus.NAVIGATION_STATUS_OFF_ROUTE);
         this.host.updateGuide(routeMatchInput, GuideStatus.GUIDE_STATUS_NONE);
@@ -62,7 +62,7 @@ extends GuidanceHandler {
     @Override
     public final void onAttach() {
         GuidanceController guidanceController = this.host;
-        NavigationListener navigationListener = guidanceController.listener;
+        NavigationListener navigationListener = guidanceController.navigationListener;
         if (navigationListener != null) {
             navigationListener.onEndNavigation();
             navigationListener.onUpdateNavigationStatus(NavigationStatus.NAVIGATION_STATUS_IDLE);
@@ -73,11 +73,11 @@ extends GuidanceHandler {
     @Override
     public final void onResume(int lastSection) {
         GuidanceController guidanceController = this.host;
-        NavigationListener navigationListener = guidanceController.listener;
+        NavigationListener navigationListener = guidanceController.navigationListener;
         if (navigationListener != null) {
             navigationListener.onPauseNavigation(lastSection, PauseReason.PAUSE_REASON_ENDOFOUTDOORFLOOR);
         }
-        guidanceController.speak(VoiceCue.ARRIVAL_INDOOR, false);
+        guidanceController.playFixedVoice(VoiceCue.ARRIVAL_INDOOR, false);
     }
 
     @Override
@@ -101,25 +101,25 @@ extends GuidanceHandler {
         }
         // Spoken when returning from OFF_ROUTE or NEAR_ROUTE.
         if (this.navigationStatus != NavigationStatus.NAVIGATION_STATUS_ON_ROUTE) {
-            guidanceController.speak(VoiceCue.BACK_TO_ROUTE, false);
+            guidanceController.playFixedVoice(VoiceCue.BACK_TO_ROUTE, false);
         }
         this.setNavigationStatus(NavigationStatus.NAVIGATION_STATUS_ON_ROUTE);
         guidanceController.playSoundIds(this.guidePhrase);
-        NavigationListener navigationListener = guidanceController.listener;
+        NavigationListener navigationListener = guidanceController.navigationListener;
         if (navigationListener != null) {
             if (NTRouteSummary.CreateFrom.ONLINE == this.routeCreateFrom && this.routeCheckable != 0) {
-                W_2 routeCheckParameter = null;
+                SectionSearchCondition routeCheckParameter = null;
                 // The route store is read and the parameter built under the guidance lock. The
                 // listener is called only after the lock is released.
                 GuidanceController.lockGuidance();
                 try {
                     if (GuidanceController.isRouteValid(guidanceController.routeStore)) {
-                        routeCheckParameter = guidanceController.routeStore.b.createRouteCheckParameter(guidanceController.matchResult, guidanceController.routeCheckParam);
+                        routeCheckParameter = guidanceController.routeStore.routeResult.createRouteCheckParameter(guidanceController.matchResult, guidanceController.routeSearchIdentifier);
                         if (routeCheckParameter != null) {
-                            NTRouteSection section = routeCheckParameter.a;
+                            NTRouteSection section = routeCheckParameter.section;
                             // The cast relies on this CAR check. Other transport types get no toll
                             // IDs.
-                            if (section.getTransportType() == r0_2.CAR) {
+                            if (section.getTransportType() == TransportMode.CAR) {
                                 NTCarSection carSection = (NTCarSection)section;
                                 carSection.setTollID(guidanceController.tollGateId, guidanceController.tollRoadId);
                             }
@@ -133,12 +133,12 @@ extends GuidanceHandler {
                 // check is requested.
                 if (routeCheckParameter != null) {
                     if (2 == this.routeCheckable) {
-                        routeCheckParameter.g = true;
+                        routeCheckParameter.shortestFlag = true;
                     }
                     navigationListener.onRequestRouteCheck(routeCheckParameter);
                 }
             } else if (NTRouteSummary.CreateFrom.OFFLINE == this.routeCreateFrom && 1 == this.routeCheckable) {
-                NTRouteSection section = guidanceController.currentSection();
+                NTRouteSection section = guidanceController.getRouteSection();
                 if (section != null) {
                     navigationListener.onRequestOnlineRoute(section);
                 }
@@ -157,12 +157,12 @@ extends GuidanceHandler {
     public final void startNavigation() {
         this.navigationStatus = NavigationStatus.NAVIGATION_STATUS_PREPARE;
         GuidanceController guidanceController = this.host;
-        NavigationListener navigationListener = guidanceController.listener;
+        NavigationListener navigationListener = guidanceController.navigationListener;
         if (navigationListener != null) {
             navigationListener.onStartNavigation();
             navigationListener.onUpdateNavigationStatus(NavigationStatus.NAVIGATION_STATUS_PREPARE);
         }
-        guidanceController.speak(VoiceCue.START, false);
+        guidanceController.playFixedVoice(VoiceCue.START, false);
     }
 
     @Override
@@ -170,10 +170,10 @@ extends GuidanceHandler {
         this.host.playSoundIds(this.guidePhrase);
         if (this.navigationStatus == NavigationStatus.NAVIGATION_STATUS_PREPARE) {
             this.host.updateGuide(matchInput, GuideStatus.GUIDE_STATUS_START);
-            this.host.speak(VoiceCue.OFF_ROUTE, false);
+            this.host.playFixedVoice(VoiceCue.OFF_ROUTE, false);
             this.wasOffRoute = false;
         } else if (this.navigationStatus == NavigationStatus.NAVIGATION_STATUS_ON_ROUTE) {
-            this.host.speak(VoiceCue.OFF_ROUTE, false);
+            this.host.playFixedVoice(VoiceCue.OFF_ROUTE, false);
         } else if (this.navigationStatus == NavigationStatus.NAVIGATION_STATUS_OFF_ROUTE && this.wasOffRoute) {
             this.host.updateGuide(matchInput, GuideStatus.GUIDE_STATUS_START);
             this.wasOffRoute = false;
@@ -191,7 +191,7 @@ extends GuidanceHandler {
     @Override
     public final void updateGuidePhrase(NTGuidanceRouteMatchResult matchResult, String guideDataPath) {
         GuidanceController guidanceController = this.host;
-        this.guidePhrase = guidanceController.guideHelper.createGuidePhrase(guidanceController.phraseContext, guideDataPath);
+        this.guidePhrase = guidanceController.guidanceManager.createGuidePhrase(guidanceController.mediaLoader, guideDataPath);
         NTGuidanceRouteMatchResult.ONROUTE_STATE onRouteState = matchResult.getOnRouteState();
         switch (onRouteState) {
             default: {
@@ -222,7 +222,7 @@ extends GuidanceHandler {
                 // departure guidance stays active for 10 seconds after the first target was recorded
                 boolean isDeparture = guidanceController.startGpIndex >= 0 && System.currentTimeMillis() - guidanceController.startTime < 10000L;
                 guidanceController.wasDepartureGuide = isDeparture;
-                NavigationListener navigationListener = guidanceController.listener;
+                NavigationListener navigationListener = guidanceController.navigationListener;
                 if (navigationListener != null) {
                     ArrayList landmarks = null;
                     boolean hasLandmarks = false;
@@ -239,8 +239,8 @@ extends GuidanceHandler {
                             hasLandmarks = nearbyLandmarks != null && nearbyLandmarks.size() > 0;
                             // Reported only on the update where the departure flag flips, and only
                             // if guideHelper agrees it is departure guidance.
-                            notifyDeparture = wasDeparture != isDeparture && guidanceController.guideHelper.isDepatureGuidance(guidanceController.startGpIndex, guidanceController.startGpDistance);
-                            NTNvGuidanceResult guidanceResult = guidanceController.routeStore.c;
+                            notifyDeparture = wasDeparture != isDeparture && guidanceController.guidanceManager.isDepatureGuidance(guidanceController.startGpIndex, guidanceController.startGpDistance);
+                            NTNvGuidanceResult guidanceResult = guidanceController.routeStore.guidanceResult;
                             if (previousTargetGpIndex < 0) {
                                 landmarks = GuidanceController.buildLandmarkList(guidanceResult, nearbyLandmarks, isDeparture);
                             } else if (previousTargetGpIndex != targetGpIndex || wasDeparture != isDeparture) {
@@ -273,19 +273,19 @@ extends GuidanceHandler {
                 // Arrival swaps in the arrival phrase and skips the route refresh and the
                 // route-check settings.
                 if (GuideStatus.GUIDE_STATUS_ARRIVAL == guideStatus) {
-                    this.guidePhrase = guidanceController.guideHelper.createArrivalGuidePhrase(guidanceController.phraseContext);
+                    this.guidePhrase = guidanceController.guidanceManager.createArrivalGuidePhrase(guidanceController.mediaLoader);
                     break;
                 }
                 guidanceController.prepareRoute(matchResult);
                 if (GuideStatus.GUIDE_STATUS_PASSPOINT == guideStatus || GuideStatus.GUIDE_STATUS_PASSTARGETPOINT == guideStatus) {
                     guidanceController.setNextGp(matchResult.getNextGpIndex());
                 }
-                NTNvRouteResult routeResult = guidanceController.routeStore.b;
+                NTNvRouteResult routeResult = guidanceController.routeStore.routeResult;
                 // With no route result this is UNKNOWN, and processMatch then requests no route
                 // check.
                 NTRouteSummary.CreateFrom createFrom = routeResult == null ? NTRouteSummary.CreateFrom.UNKNOWN : routeResult.getCreaterType();
                 this.routeCreateFrom = createFrom;
-                this.routeCheckable = guidanceController.guideHelper.isRouteCheckRequestable();
+                this.routeCheckable = guidanceController.guidanceManager.isRouteCheckRequestable();
                 break;
             }
         }

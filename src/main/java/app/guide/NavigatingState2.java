@@ -11,7 +11,6 @@ import com.sysazo.components.routesearch.route.NTNvCarRoadCategory;
 import com.sysazo.components.routesearch.route.NTNvRouteResult;
 
 import app.util.NtLogger;
-import support.CarAlongSideOption;
 
 /**
  * Navigation state that feeds positioning and guidance results into the controller while a route
@@ -26,9 +25,9 @@ public final class NavigatingState2 extends NavigationState {
     @Override
     public final boolean canStart() {
         GuidanceController controller = this.controller;
-        int positionIndex = controller.currentState instanceof NavigatingState2 ? controller.currentIndex : -1;
+        int positionIndex = controller.state instanceof NavigatingState2 ? controller.floorIndex : -1;
         controller.setPhase(NavigationPhase.PAUSE);
-        final NavigationListener listener = controller.listener;
+        final NavigationListener listener = controller.navigationListener;
         if (listener != null) {
             listener.onPauseNavigation(positionIndex, PauseReason.PAUSE_REASON_USERCONTROL);
         }
@@ -38,7 +37,7 @@ public final class NavigatingState2 extends NavigationState {
     @Override
     public final boolean startWithRoute(com.sysazo.components.routesearch.route.RouteResultStore source) {
         if (!setRoute(source, null, false, true)) return false;
-        final NavigationListener listener = this.controller.listener;
+        final NavigationListener listener = this.controller.navigationListener;
         if (listener != null) {
             listener.onUpdateNavigationStatus(NavigationStatus.NAVIGATION_STATUS_PREPARE);
         }
@@ -47,19 +46,19 @@ public final class NavigatingState2 extends NavigationState {
 
     @Override
     public final boolean stopAndReset() {
-        return stopNavigation();
+        return stopGuidance();
     }
 
     @Override
     public final boolean onGuidanceResult(NTNvGuidanceResult result) {
         final GuidanceController controller = this.controller;
-        // The f and g calls are paired, and finally makes g run on every exit, including both
+        // lockWrite and unlockWrite are paired, and finally unlocks on every exit, including both
         // early false returns.
-        NTNvRs6RouteMatchFacade.f();
+        NTNvRs6RouteMatchFacade.lockWrite();
         try {
             if (!GuidanceController.isRouteValid(controller.routeStore)) return false;
             final com.sysazo.components.routesearch.route.RouteResultStore routeStore = controller.routeStore;
-            final NTNvRouteResult routeResult = routeStore.b;
+            final NTNvRouteResult routeResult = routeStore.routeResult;
             final long routeResultPointer;
             if (routeResult != null) {
                 routeResultPointer = routeResult.getRouteResultPointer();
@@ -71,20 +70,20 @@ public final class NavigatingState2 extends NavigationState {
             // The guidance result can only be applied to a loaded native route
             final boolean updated;
             NTNvGuidanceResult guidanceResult;
-            if (routeResultPointer != 0L && (guidanceResult = routeStore.c) != null && guidanceResult.a != 0L) {
-                updated = guidanceResult.E(routeResultPointer, result);
+            if (routeResultPointer != 0L && (guidanceResult = routeStore.guidanceResult) != null && guidanceResult.nativePtr != 0L) {
+                updated = guidanceResult.updateGuidanceData(routeResultPointer, result);
             } else {
                 updated = false;
             }
             // True is returned only when the guidance result was applied and the tracker reports
             // the route as updated. Only then is the last guide index cleared and the listener
             // notified.
-            if (!updated || !controller.positionTracker.isRouteUpdated(controller.routeStore)) return false;
-            controller.lastGuideIndex = -1;
-            final NavigationListener listener = controller.listener;
+            if (!updated || !controller.guidanceManager.refreshGuideData(controller.routeStore)) return false;
+            controller.lastTargetGpIndex = -1;
+            final NavigationListener listener = controller.navigationListener;
             if (listener != null) listener.onUpdateGuidanceInformation();
         } finally {
-            NTNvRs6RouteMatchFacade.g();
+            NTNvRs6RouteMatchFacade.unlockWrite();
         }
         return true;
     }
@@ -94,23 +93,23 @@ public final class NavigatingState2 extends NavigationState {
         final GuidanceController controller = this.controller;
         // The route lock must be released on every path: the two early returns below and the
         // unlock after the guide phrase. Guide processing after that runs without the lock.
-        GuidanceController.lockRoute();
+        GuidanceController.lockGuidance();
         // Only use the match result when the positioning data belongs to the current route
         NTGuidanceRouteMatchResult matchResult = null;
-        if (controller.guidanceMatch != null && GuidanceController.isRouteValid(controller.routeStore)) {
+        if (controller.matchResult != null && GuidanceController.isRouteValid(controller.routeStore)) {
             final NTRouteMatchResult routeMatchResult = location.getRouteMatchResult();
             if (routeMatchResult != null && routeMatchResult.isSameRouteMatchSearchResult(controller.routeStore)) {
-                controller.positionTracker.setCurrentPosition(location.toString(), routeMatchResult.toString(), controller.guidanceMatch);
-                matchResult = controller.guidanceMatch;
+                controller.guidanceManager.setCurrentPosition(location.toString(), routeMatchResult.toString(), controller.matchResult);
+                matchResult = controller.matchResult;
             }
         }
         // A position that was not matched against the current route gets no guidance step at all.
         if (matchResult == null) {
-            GuidanceController.unlockRoute();
+            GuidanceController.unlockGuidance();
             return;
         }
 
-        final NTGuidanceRouteMatchResult routeMatchSpec2 = controller.guidanceMatch;
+        final NTGuidanceRouteMatchResult routeMatchSpec2 = controller.matchResult;
         // Here this is the same non-null object as matchResult; the error state is only a
         // fallback.
         final NTGuidanceRouteMatchResult.ONROUTE_STATE onRouteState = routeMatchSpec2 != null
@@ -132,7 +131,7 @@ public final class NavigatingState2 extends NavigationState {
                 nodePos = location.createLocation();
                 direction = location.getDirection();
                 roadCategory = location.isOnLink()
-                        ? NTNvCarRoadCategory.a(location.getRoadAttribute(), location.getLinkTollType(), location.isIsLinkCarOnly())
+                        ? NTNvCarRoadCategory.getCarRoadCategory(location.getRoadAttribute(), location.getLinkTollType(), location.isIsLinkCarOnly())
                         : NTCarRoadCategory.NONE;
             }
         }
@@ -152,18 +151,18 @@ public final class NavigatingState2 extends NavigationState {
             // The cursor moves only when all three indices are known; any -1 leaves it at its
             // previous position.
             if (subIdx != -1 && sectionIdx != -1 && linkIdx != -1) {
-                controller.routeCursor.set(subIdx, sectionIdx, linkIdx);
+                input.routePosition.set(subIdx, sectionIdx, linkIdx);
             }
         }
-        controller.updateRouteMatch(input);
-        final GuideHandler guideHandler = controller.handler;
+        controller.onPositionMatched(input);
+        final GuidanceHandler guideHandler = controller.guidanceHandler;
         // Without a handler the route match is still updated, but no phrase or guide step runs.
         if (guideHandler == null) {
-            GuidanceController.unlockRoute();
+            GuidanceController.unlockGuidance();
             return;
         }
         guideHandler.updateGuidePhrase(matchResult, location.toString());
-        GuidanceController.unlockRoute();
+        GuidanceController.unlockGuidance();
         final int guideRet;
         // Near-route states always count as 1, logged as CONTINUE, after the guide point is
         // handled.
@@ -190,26 +189,26 @@ public final class NavigatingState2 extends NavigationState {
         } else {
             NtLogger.logVerbose(NavigatingState2.class.getSimpleName(), "null");
         }
-        final int state = CarAlongSideOption.toStatusCode(guideRet);
+        final int state = guideRet == 2 ? 1 : guideRet == 3 ? 2 : guideRet == 4 ? 3 : 0;
         final GuideStatus guideStatus = GuideStatus.GUIDE_STATUS_ARRIVAL;
         // Only status codes 1, 2 and 3 act here; any other code leaves the phase as it is.
         switch (state) {
             case 3: {
-                stopNavigation();
-                controller.notifyGuideStatus(input, GuideStatus.GUIDE_STATUS_NONE);
+                stopGuidance();
+                controller.updateGuide(input, GuideStatus.GUIDE_STATUS_NONE);
             } break;
             case 1: {
                 // The index is read before setPhase changes the phase.
-                int positionIndex = controller.currentState instanceof NavigatingState2 ? controller.currentIndex : -1;
+                int positionIndex = controller.state instanceof NavigatingState2 ? controller.floorIndex : -1;
                 controller.setPhase(NavigationPhase.PAUSE);
                 guideHandler.onResume(positionIndex);
-                controller.notifyGuideStatus(input, guideStatus);
+                controller.updateGuide(input, guideStatus);
             } break;
             case 2: {
                 controller.setPhase(NavigationPhase.IDLE);
                 guideHandler.onAttach();
-                controller.clearState();
-                controller.notifyGuideStatus(input, guideStatus);
+                controller.resetState();
+                controller.updateGuide(input, guideStatus);
             } break;
         }
     }

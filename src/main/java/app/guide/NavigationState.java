@@ -45,7 +45,7 @@ public abstract class NavigationState {
         RouteMatchInput routeMatchInput;
         boolean onLink = positioningData.isOnLink();
         if (onLink) {
-            NTCarRoadCategory carRoadCategory = NTNvCarRoadCategory.a(positioningData.getRoadAttribute(), positioningData.getLinkTollType(), positioningData.isIsLinkCarOnly());
+            NTCarRoadCategory carRoadCategory = NTNvCarRoadCategory.getCarRoadCategory(positioningData.getRoadAttribute(), positioningData.getLinkTollType(), positioningData.isIsLinkCarOnly());
             controller = this.controller;
             NTGuidanceRouteMatchResult matchResult = controller.matchResult;
             NTGeoLocation location = positioningData.createLocation();
@@ -67,7 +67,7 @@ public abstract class NavigationState {
     }
 
     public final boolean setRoute(RouteResultStore routeResultStore, NTRoutePosition position, boolean followRoadMode, boolean isRestart) {
-        int routeType = routeResultStore.h();
+        int routeType = routeResultStore.getTransport();
         ImplSelector selector = this.selector;
         // The selector is switched before the validity check, so it changes even when the route is
         // rejected.
@@ -83,63 +83,63 @@ public abstract class NavigationState {
         if (!GuidanceController.isRouteValid(routeResultStore)) {
             routeSet = false;
         } else {
-            // f() and g() bracket the whole route swap. g() sits in finally and runs even if
+            // lockWrite and unlockWrite bracket the whole route swap. The unlock sits in finally and runs even if
             // loading throws.
-            NTNvRs6RouteMatchFacade.f();
+            NTNvRs6RouteMatchFacade.lockWrite();
             try {
-                long routeResultPointer = routeResultStore.b.getRouteResultPointer();
-                if (routeResultStore.i()) {
-                    // When a native route listener is present it takes over. Otherwise c or e
-                    // receives the pointer, depending on i().
+                long routeResultPointer = routeResultStore.routeResult.getRouteResultPointer();
+                if (routeResultStore.isFollowRoad()) {
+                    // When a native route listener is present it takes over. Otherwise setForwardRoute or setRoute
+                    // receives the pointer, depending on isFollowRoad().
                     NativeRouteListener nativeRouteListener = controller.nativeRouteListener;
                     if (nativeRouteListener != null) {
                         nativeRouteListener.onSetNativeRouteInstance(routeResultStore, position);
                     } else {
-                        NTNvRs6RouteMatchFacade.c(routeResultPointer);
+                        NTNvRs6RouteMatchFacade.setForwardRoute(routeResultPointer);
                     }
                 } else {
                     NativeRouteListener nativeRouteListener = controller.nativeRouteListener;
                     if (nativeRouteListener != null) {
                         nativeRouteListener.onSetNativeRouteInstance(routeResultStore, position);
                     } else {
-                        NTNvRs6RouteMatchFacade.e(routeResultPointer);
+                        NTNvRs6RouteMatchFacade.setRoute(routeResultPointer);
                     }
                 }
                 controller.routeStore = routeResultStore;
                 // Per-route progress is reset. The -1 indexes make the next updateGuidePhrase
                 // treat the route as fresh.
                 controller.routeIndex = -1;
-                controller.matchResult.setFixedRouteId(routeResultStore.b.getRouteID());
-                controller.guideHelper.resetRouteAndGuideDataPath();
+                controller.matchResult.setFixedRouteId(routeResultStore.routeResult.getRouteID());
+                controller.guidanceManager.resetRouteAndGuideDataPath();
                 controller.startGpIndex = -1;
                 controller.startGpDistance = 0;
                 controller.startTime = 0L;
                 controller.wasDepartureGuide = false;
                 controller.lastTargetGpIndex = -1;
-                NavigationState navigationState = controller.navigationState;
+                NavigationState navigationState = controller.state;
                 if (!(navigationState instanceof NoGoalPassState)) {
-                    controller.guideHelper.setGoalPassDistance(controller.goalPassDistance);
+                    controller.guidanceManager.setGoalPassDistance(controller.goalPassDistance);
                 }
                 if (position != null) {
-                    controller.guideHelper.setRoutePosition(position);
+                    controller.guidanceManager.applyRouteMatchPosition(position);
                 }
                 // Only a loadRoute result of 0 counts as success.
-                routeSet = controller.guideHelper.loadRoute(controller.routeStore, followRoadMode, isRestart) == 0;
+                routeSet = controller.guidanceManager.applyRouteGuideData(controller.routeStore, followRoadMode, isRestart) == 0;
             } finally {
-                NTNvRs6RouteMatchFacade.g();
+                NTNvRs6RouteMatchFacade.unlockWrite();
             }
         }
         if (!routeSet) {
             return false;
         }
-        NTRouteSection section = routeResultStore.f();
-        NTRouteSpotLocation originLocation = section == null ? null : section.getOriginSpot().a();
+        NTRouteSection section = routeResultStore.getRouteSection();
+        NTRouteSpotLocation originLocation = section == null ? null : section.getOriginSpot().getFirstSpotLocation();
         // Toll IDs are kept when the origin is unknown or on an EXPRESS road.
         if (originLocation != null && originLocation.getRoadCategory() != NTCarRoadCategory.EXPRESS) {
             controller.tollRoadId = -1;
             controller.tollGateId = -1;
         }
-        GuidanceHandler guidanceHandler = controller.handler;
+        GuidanceHandler guidanceHandler = controller.guidanceHandler;
         // The route stays loaded but false is returned when there is no handler.
         if (guidanceHandler == null) {
             return false;
@@ -172,7 +172,7 @@ public abstract class NavigationState {
         GuidanceController guidanceController = this.controller;
         guidanceController.resetState();
         guidanceController.setPhase(NavigationPhase.IDLE);
-        GuidanceHandler guidanceHandler = guidanceController.handler;
+        GuidanceHandler guidanceHandler = guidanceController.guidanceHandler;
         if (guidanceHandler == null) {
             return false;
         }

@@ -1,7 +1,7 @@
 package app.mapview;
 
 import app.codec.ByteStringCodec;
-import app.layer.LayerGroup;
+import app.map.mesh.ProjectionState;
 import app.map.render.MapRenderer;
 import app.map.sprite2.BitmapUtils;
 import app.ui.fragment.SharedState;
@@ -98,9 +98,9 @@ public final class MapContainerLayout extends FrameLayout {
                     NTNvHeapMeshLoader heapLoader = (NTNvHeapMeshLoader) loaderHolder.primary;
                     heapLoader.destroy();
                 }
-                LayerGroup projState = renderer.projectionState;
-                NTNvProjectionCamera mainCamera = (NTNvProjectionCamera) projState.mainCamera;
-                NTNvProjectionCamera overlayCamera = (NTNvProjectionCamera) projState.overlayCamera;
+                ProjectionState projState = renderer.projectionState;
+                NTNvProjectionCamera mainCamera = projState.camera;
+                NTNvProjectionCamera overlayCamera = projState.secondaryCamera;
                 mainCamera.destroy();
                 overlayCamera.destroy();
                 renderer.polygonReductor.destroy();

@@ -11,8 +11,6 @@ import app.traffic.ScreenPosition;
 import app.mapview.AppContext;
 import app.map.render.MapRenderer;
 import app.map.render.MapView;
-import app.ui.fragment.AnimationQueue;
-import app.ui.fragment.PointerQueue;
 import map.camera.CameraController;
 import map.camera.CameraFlags;
 import map.camera.TrackingState;
@@ -26,18 +24,18 @@ import broadcast.MapAction;
 import map.sky.SkyCondition;
 import map.snow.SnowCoverLayer;
 import map.animation.AnimationOptions;
+import map.animation.AnimationQueue;
+import map.animation.Animations;
 import map.animation.AnimationSet;
 import map.animation.AnimationTask;
 import map.animation.Animation;
 import map.animation.PanAnimation;
 import map.building.BuildingLayer;
 import map.marker.LocationMarker;
-import app.util.ZipUtils;
 import app.math.util.FloatPairFunction;
 import app.support.MultiAdapter;
 import app.interpolate.EaseInterpolator;
 import app.car.CarAlongSideOption;
-import app.textfield.TaskCallback;
 
 import android.content.Context;
 import android.graphics.Point;
@@ -70,12 +68,12 @@ public final class MapController {
 
     public MapPositionListener mapPositionListener;
     public LayerListener layerListener;
-    public final NetworkType animationAdapter = new NetworkType(this, 0);
-    public final MobileSubtype zoomAdapter = new MobileSubtype(this, 0);
-    public final NetworkType tiltAdapter = new NetworkType(this, 1);
-    public final NetworkInfoBase polarAdapter;
-    public final NetworkType directionAdapter;
-    public final MobileSubtype offsetAdapter;
+    public final PanAnimation.UpdateListener animationAdapter = (x, y) -> setLocation(new NTGeoLocation((int) Math.round(y), (int) Math.round(x)));
+    public final Animation.UpdateListener zoomAdapter = zoomLevel -> setZoom((float) zoomLevel, null, false);
+    public final Animation.UpdateListener tiltAdapter = tilt -> setTilt((float) tilt);
+    public final Animation.UpdateListener polarAdapter;
+    public final Animation.UpdateListener directionAdapter;
+    public final PanAnimation.UpdateListener offsetAdapter;
     public final NetworkInfoBase trackingAdapter;
     public final NetworkType trackingDirectionAdapter;
     public final MobileSubtype trackingZoomAdapter;
@@ -89,7 +87,7 @@ public final class MapController {
     public final CameraController cameraController;
     public final TrackingState trackingState;
     public final AnimationQueue animationQueue;
-    public final PointerQueue scheduler;
+    public final AnimationQueue scheduler;
     /**
      * Set after every camera or layer change made here; nothing in this class clears it.
      */
@@ -101,10 +99,10 @@ public final class MapController {
      */
     public MapController(Context context, NTMapOptions options, AppContext appContext, MapRenderer mapRenderer) {
         new MobileSubtype(this, 1);
-        polarAdapter = new NetworkInfoBase(this);
-        directionAdapter = new NetworkType(this, 2);
+        polarAdapter = polar -> setPolar((float) polar);
+        directionAdapter = direction -> setDirection((float) direction, null, false);
         new ByteStringCodec(this);
-        offsetAdapter = new MobileSubtype(this, 2);
+        offsetAdapter = (x, y) -> setOffsetRatio((float) x, (float) y, false);
         trackingAdapter = new NetworkInfoBase(this);
         trackingDirectionAdapter = new NetworkType(this, 3);
         trackingZoomAdapter = new MobileSubtype(this, 3);
@@ -183,11 +181,11 @@ public final class MapController {
         state.position = LocationRecord.createEmptyPosition().toSnapshot();
         trackingState = state;
         // CopyOnWriteArrayList lets cancelAnimations remove entries while iterating.
-        AnimationQueue queue = new AnimationQueue(4, false);
+        AnimationQueue queue = new AnimationQueue();
         queue.runningAnimations = new CopyOnWriteArrayList<>();
         queue.pendingAnimations = new CopyOnWriteArrayList<>();
         animationQueue = queue;
-        PointerQueue pointerQueue = new PointerQueue(4, false);
+        AnimationQueue pointerQueue = new AnimationQueue();
         pointerQueue.runningAnimations = new CopyOnWriteArrayList<>();
         pointerQueue.pendingAnimations = new CopyOnWriteArrayList<>();
         scheduler = pointerQueue;
@@ -400,15 +398,15 @@ public final class MapController {
         }
         final AnimationSet set = new AnimationSet();
         if (cameraPosition.location != null) {
-            set.add(ZipUtils.createLocationAnimation(controller.camera.getLocation(), cameraPosition.location, options, animationAdapter));
+            set.add(Animations.createLocationAnimation(controller.camera.getLocation(), cameraPosition.location, options, animationAdapter));
         }
         float zoomIndex = cameraPosition.zoomIndex;
         if (zoomIndex != Float.MIN_VALUE) {
-            set.add(ZipUtils.createFloatAnimation(controller.camera.a(), controller.zoomIndexToLevel(zoomIndex), options, zoomAdapter));
+            set.add(Animations.createFloatAnimation(controller.camera.a(), controller.zoomIndexToLevel(zoomIndex), options, zoomAdapter));
         }
         float tilt = cameraPosition.tilt;
         if (tilt != Float.MIN_VALUE) {
-            set.add(ZipUtils.createFloatAnimation(controller.camera.getTilt(), tilt, options, tiltAdapter));
+            set.add(Animations.createFloatAnimation(controller.camera.getTilt(), tilt, options, tiltAdapter));
         }
         if (cameraPosition.polar != Float.MIN_VALUE) {
             float startPolar = controller.camera.getPolar();
@@ -423,11 +421,11 @@ public final class MapController {
                 // For example, 10 to 350 makes the start 370, animating 370 down to 350.
                 startPolar += 360.0F;
             }
-            set.add(ZipUtils.createFloatAnimation(startPolar, polarEnd, options, polarAdapter));
+            set.add(Animations.createFloatAnimation(startPolar, polarEnd, options, polarAdapter));
         }
         float direction = cameraPosition.direction;
         if (direction != Float.MIN_VALUE) {
-            set.add(ZipUtils.createAngleAnimation(controller.camera.getDirection(), direction, options, directionAdapter));
+            set.add(Animations.createAngleAnimation(controller.camera.getDirection(), direction, options, directionAdapter));
         }
         set.listener = listener;
         animationQueue.start(set);
@@ -493,7 +491,7 @@ public final class MapController {
         }
         final PointF pendingStartCenter = new PointF(controller.offsetRatioX, controller.offsetRatioY);
         final PointF pendingCenter = new PointF(offsetX, offsetY);
-        final MobileSubtype offsetAdapter = this.offsetAdapter;
+        final PanAnimation.UpdateListener offsetAdapter = this.offsetAdapter;
         final PanAnimation panAnimation = new PanAnimation(pendingStartCenter, pendingCenter);
         panAnimation.setDuration(500);
         switch (CarAlongSideOption.ordinalOf(4)) {
@@ -546,7 +544,7 @@ public final class MapController {
             return;
         }
         final AnimationOptions animationOptions = new AnimationOptions(500, 4);
-        final AnimationTask animation = ZipUtils.createAngleAnimation(controller.camera.getDirection(), direction, animationOptions, directionAdapter);
+        final AnimationTask animation = Animations.createAngleAnimation(controller.camera.getDirection(), direction, animationOptions, directionAdapter);
         animation.type = 4;
         animationQueue.start(animation);
     }
@@ -619,7 +617,7 @@ public final class MapController {
         if (trackingAnimation != null) {
             trackingAnimation.cancel();
         }
-        final PointerQueue pointerQueue = this.scheduler;
+        final AnimationQueue pointerQueue = this.scheduler;
         pointerQueue.cancelType(7);
         final int duration = animated ? state.animationDuration : 0;
         final AnimationOptions options = new AnimationOptions(duration, 1);
@@ -636,7 +634,7 @@ public final class MapController {
         final AnimationQueue queue = this.animationQueue;
         if (ordinal == 1) {
             if (!isNoLocation) {
-                final PanAnimation panAnimation = ZipUtils.createLocationAnimation(controller.camera.getLocation(), position.location, options, animationAdapter);
+                final PanAnimation panAnimation = Animations.createLocationAnimation(controller.camera.getLocation(), position.location, options, animationAdapter);
                 // Cancelling the same type on animationQueue keeps a user animation from competing
                 // with the tracking pan.
                 queue.cancelType(2);
@@ -645,24 +643,24 @@ public final class MapController {
         }
         else if (ordinal == 2) {
             if (!isNoLocation) {
-                final PanAnimation panAnimation = ZipUtils.createLocationAnimation(controller.camera.getLocation(), position.location, options, animationAdapter);
+                final PanAnimation panAnimation = Animations.createLocationAnimation(controller.camera.getLocation(), position.location, options, animationAdapter);
                 queue.cancelType(2);
                 cameraSet.add(panAnimation);
             }
             if (hasDirection) {
-                final Animation animation = ZipUtils.createAngleAnimation(controller.camera.getDirection(), position.direction, options, directionAdapter);
+                final Animation animation = Animations.createAngleAnimation(controller.camera.getDirection(), position.direction, options, directionAdapter);
                 queue.cancelType(4);
                 cameraSet.add(animation);
             }
         }
         else if (ordinal == 3) {
             if (!isNoLocation) {
-                final PanAnimation panAnimation = ZipUtils.createLocationAnimation(controller.camera.getLocation(), position.location, options, animationAdapter);
+                final PanAnimation panAnimation = Animations.createLocationAnimation(controller.camera.getLocation(), position.location, options, animationAdapter);
                 queue.cancelType(2);
                 cameraSet.add(panAnimation);
             }
             if (hasDirection) {
-                final Animation animation = ZipUtils.createAngleAnimation(controller.camera.getDirection(), 0.0F, options, directionAdapter);
+                final Animation animation = Animations.createAngleAnimation(controller.camera.getDirection(), 0.0F, options, directionAdapter);
                 queue.cancelType(4);
                 cameraSet.add(animation);
             }
@@ -676,16 +674,16 @@ public final class MapController {
         // gives a null start.
         if (!current.location.equals(noLocation) && !isNoLocation) {
             final LocationMarker marker = mapHolder.locationLayer.marker;
-            trackingSet.add(ZipUtils.createLocationAnimation(marker == null ? null : marker.getLocation(), position.location, options, trackingAdapter));
+            trackingSet.add(Animations.createLocationAnimation(marker == null ? null : marker.getLocation(), position.location, options, trackingAdapter));
         }
         final float currentDirection = current.direction;
         // Direction and zoom animate only when the old and new values are both set.
         if (currentDirection != Float.MIN_VALUE && hasDirection) {
-            trackingSet.add(ZipUtils.createAngleAnimation(currentDirection, position.direction, options, trackingDirectionAdapter));
+            trackingSet.add(Animations.createAngleAnimation(currentDirection, position.direction, options, trackingDirectionAdapter));
         }
         final float currentZoom = current.zoom;
         if (currentZoom != Float.MIN_VALUE && hasZoom) {
-            trackingSet.add(ZipUtils.createFloatAnimation(currentZoom, position.zoom, options, trackingZoomAdapter));
+            trackingSet.add(Animations.createFloatAnimation(currentZoom, position.zoom, options, trackingZoomAdapter));
         }
         trackingSet.type = 10;
         state.trackingAnimation = trackingSet;
@@ -728,7 +726,7 @@ public final class MapController {
             duration = scaledDuration;
         }
         final float startZoom = controller.camera.a();
-        final TaskCallback taskCallback = new TaskCallback(4, this, focus);
+        final Animation.UpdateListener taskCallback = zoom -> setZoom((float) zoom, focus, false);
         final Animation animation = new Animation(startZoom, zoomLevel);
         animation.setDuration(duration);
         switch (CarAlongSideOption.ordinalOf(4)) {

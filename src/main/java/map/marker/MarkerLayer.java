@@ -3,7 +3,6 @@ package map.marker;
 import teldaza.RectCollection;
 
 import app.compose.selection.ObjectHelpers;
-import app.delegate.TaggedDelegate;
 import app.map.event.TouchEvent;
 import app.map.layer.BaseLayer;
 import app.map.model.MarkerModel;
@@ -38,14 +37,14 @@ public final class MarkerLayer extends BaseLayer {
     public final RectCollection collisionGrid = new RectCollection(128);
     public final HashMap bitmapCache = new HashMap();
     public final List items;
-    public final TaggedDelegate exclusionFilter;
+    public final Camera exclusionFilter;
     public final Context context;
     public final RectCollection occupancyGrid;
     public final float minDistanceSquared;
     public final MapItemComparator comparator = new MapItemComparator(this, 3);
     public final LinkedList visibleItems = new LinkedList<>();
 
-    public MarkerLayer(Context context, MapRenderer mapRenderer, RectCollection occupancyGrid, TaggedDelegate taggedDelegate) {
+    public MarkerLayer(Context context, MapRenderer mapRenderer, RectCollection occupancyGrid, Camera taggedDelegate) {
         super(mapRenderer);
         this.context = context;
         this.items = ObjectHelpers.newSynchronizedList();

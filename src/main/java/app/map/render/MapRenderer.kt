@@ -13,7 +13,7 @@ import app.location.DatumHolder
 import app.location.LocationDefaults
 import app.location.RgbaColor
 import app.map.frozenroad.FrozenRoadOverlay
-import app.map.layer.admin.AdministrativeLayer
+import map.administrative.AdministrativePolygonOverlay
 import annotation.AnnotationLayer
 import app.map.layer.area.AreaLayer
 import app.map.layer.arrow.ArrowLayer
@@ -23,7 +23,7 @@ import app.map.layer.boundary.BoundaryLayer
 import app.map.layer.building.BuildingLayer
 import app.map.layer.callout.CalloutLayer
 import app.map.layer.center.CenterMarkerLayer
-import app.map.layer.cloud.CloudLayer
+import figure.FigureRenderer
 import app.map.layer.compass.CompassLayer
 import app.map.layer.congestion.CongestionLayer
 import app.map.layer.contour.ContourLayer
@@ -49,7 +49,7 @@ import app.map.layer.land.LandLayer
 import app.map.layer.land.LandLayerInstaller
 import app.map.layer.landmark.LandmarkLayer
 import app.map.layer.line.LineLayer
-import app.map.layer.marker.MarkerLayer
+import map.marker2.MarkerLayer
 import app.map.layer.mesh.MeshLayer
 import app.map.layer.outline.OutlineLayer
 import app.map.layer.pin.PinLayer
@@ -60,7 +60,7 @@ import app.map.layer.position.PositionLayer
 import app.map.layer.railway.RailwayLayer
 import app.map.layer.regulation.RegulationLayer
 import app.map.layer.road.RoadLayer
-import app.map.layer.scalebar.ScaleBarLayer
+import map.scalebar.ScaleBarOverlay
 import app.map.layer.segment.MultiSegmentLayer
 import app.map.layer.shade.ShadeLayer
 import app.map.layer.shape.ShapeLayer
@@ -77,7 +77,6 @@ import app.map.layer.weather.WeatherLayer
 import app.map.layer.wind.WindLayer
 import app.map.mesh.ProjectionState
 import app.map.projection.CameraUpdater
-import app.map.projection.MeshNameFormatter
 import app.map.touch.TouchCallback
 import app.messaging.SessionClient
 import app.render.buffer.SharedBuffers
@@ -91,6 +90,20 @@ import app.render.gl.GraphicContext
 import app.render.gl.QuadRenderer
 import app.render.gl.checkGLError
 import app.map.layer.LayerGroup
+import app.color.IlluminationLayer
+import app.map.layer.CherryBlossomLayer
+import app.map.layer.CherryBlossomLayer2
+import app.map.parkingoverlay.ParkingStopOverlay
+import app.map.sprite.SpriteLayer
+import app.mesh.MeshClusterLayer
+import app.render.blend.BlendRenderLayer
+import app.route.RouteStrokeLayer
+import jaldebex.VectorItemLayer
+import app.render.roadside.RoadsideTreeLayer
+import app.label2.RoadRegulationLayer
+import route.regulation.RoadRegulationLayer as RoadRegulationSegmentLayer
+import map.openedroad.OpenedRoadRenderer
+import teldaza.RectCollection
 import app.render.rainfall.RainfallMeshLayer
 import app.render.resource.GLResource
 import app.render.shared.SessionPrefix
@@ -219,9 +232,17 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
     @JvmField
     val overlayIconLayer: IconLayer
     @JvmField
-    val annotationLayer: AnnotationLayer
+    val collisionRects: RectCollection
     @JvmField
-    val overlayAnnotationLayer: AnnotationLayer
+    val noteAnnotationLayer: AnnotationLayer
+    @JvmField
+    val roadLayerA: AnnotationLayer
+    @JvmField
+    val roadLayerD: AnnotationLayer
+    @JvmField
+    val markAnnotationLayer: map.marker.MarkerLayer
+    @JvmField
+    val roadLayerB: map.marker.MarkerLayer
     @JvmField
     val trafficLayer: TrafficLayer
     @JvmField
@@ -230,6 +251,32 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
     val buildingLayer: BuildingLayer
     @JvmField
     val labelLayer: LabelLayer
+    @JvmField
+    val imageLabelLayer: LabelLayer
+    @JvmField
+    val oneWayAnnotationLayer: SpriteLayer
+    @JvmField
+    val speedLayer: SpriteLayer
+    @JvmField
+    val openedRoadLayer: OpenedRoadRenderer
+    @JvmField
+    val definedRegulationLayer: RouteStrokeLayer
+    @JvmField
+    val mapVectorLayer: VectorItemLayer
+    @JvmField
+    val parkingStopSegmentLayer: ParkingStopOverlay
+    @JvmField
+    val illuminationLayer: IlluminationLayer
+    @JvmField
+    val cherryBlossomIconLayer: CherryBlossomLayer2
+    @JvmField
+    val cherryBlossom3DTreeLayer: CherryBlossomLayer
+    @JvmField
+    val roadsideTree3DLayer: RoadsideTreeLayer
+    @JvmField
+    val roadRegulationLabelLayer: RoadRegulationLayer
+    @JvmField
+    val roadRegulationSegmentLayer: RoadRegulationSegmentLayer
     @JvmField
     val landmarkLayer: LandmarkLayer
     @JvmField
@@ -257,9 +304,17 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
     @JvmField
     val uvRayLayer: UvRaysLayer
     @JvmField
-    val rainfallLayer: RainfallMeshLayer
+    val rainfallMeshLayer: RainfallMeshLayer
     @JvmField
-    val cloudLayer: CloudLayer
+    val rainfallGradationLayer: BlendRenderLayer
+    @JvmField
+    val rainLayerA: MeshClusterLayer
+    @JvmField
+    val rainLayerB: MeshClusterLayer
+    @JvmField
+    val cloudLayerA: FigureRenderer
+    @JvmField
+    val cloudLayerB: FigureRenderer
     @JvmField
     val typhoonLayer: TyphoonLayer
     @JvmField
@@ -283,9 +338,9 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
     @JvmField
     val postalAreaLayer: PostalCodeAreaPolygonLayer
     @JvmField
-    val administrativeLayer: AdministrativeLayer
+    val administrativePolygonLayer: AdministrativePolygonOverlay
     @JvmField
-    val scaleBarLayer: ScaleBarLayer
+    val scaleBarLayer: ScaleBarOverlay
     @JvmField
     val terrainLayer: TerrainLayer
     @JvmField
@@ -436,12 +491,32 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         this.positionLayer = PositionLayer(this)
         this.iconLayer = IconLayer(context, this)
         this.overlayIconLayer = IconLayer(context, this)
-        this.annotationLayer = AnnotationLayer(context, this)
-        this.overlayAnnotationLayer = AnnotationLayer(context, this)
+        // Note annotations and mark annotations share one collision set, so their labels and
+        // markers do not overlap. render empties it at the start of every frame.
+        this.collisionRects = RectCollection(20)
+        this.noteAnnotationLayer = AnnotationLayer(context, this, this.polygonReductor, this.viewport, this.collisionRects, null)
+        this.roadLayerA = this.noteAnnotationLayer
+        this.roadLayerD = AnnotationLayer(context, this, this.polygonReductor, this.viewport, this.collisionRects, null)
+        this.markAnnotationLayer = map.marker.MarkerLayer(context, this, this.collisionRects, this.viewport)
+        this.roadLayerB = this.markAnnotationLayer
         this.trafficLayer = TrafficLayer(this)
         this.congestionLayer = CongestionLayer(this)
         this.buildingLayer = BuildingLayer(this)
-        this.labelLayer = LabelLayer(context, this)
+        this.labelLayer = LabelLayer(this)
+        this.imageLabelLayer = LabelLayer(this)
+        // The one-way annotation sprites are what the annotation manager calls its speed layer.
+        this.oneWayAnnotationLayer = SpriteLayer(context, this)
+        this.speedLayer = this.oneWayAnnotationLayer
+        this.openedRoadLayer = OpenedRoadRenderer(context, this)
+        this.definedRegulationLayer = RouteStrokeLayer(this)
+        this.mapVectorLayer = VectorItemLayer(this)
+        this.parkingStopSegmentLayer = ParkingStopOverlay(context, this)
+        this.illuminationLayer = IlluminationLayer(context, this)
+        this.cherryBlossomIconLayer = CherryBlossomLayer2(context, this)
+        this.cherryBlossom3DTreeLayer = CherryBlossomLayer(this)
+        this.roadsideTree3DLayer = RoadsideTreeLayer(this)
+        this.roadRegulationLabelLayer = RoadRegulationLayer(this)
+        this.roadRegulationSegmentLayer = RoadRegulationSegmentLayer(context, this)
         this.landmarkLayer = LandmarkLayer(context, this)
         this.roadLayer = RoadLayer(this)
         this.railwayLayer = RailwayLayer(this)
@@ -481,11 +556,15 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         val rainfallRenderer = NTNvRainfallRenderer()
         rainfall.renderer = rainfallRenderer
         rainfallRenderer.setDensity(context.resources.displayMetrics.density)
-        this.rainfallLayer = rainfall
-        this.cloudLayer = CloudLayer(this)
-        this.typhoonLayer = TyphoonLayer(context, this)
+        this.rainfallMeshLayer = rainfall
+        this.rainfallGradationLayer = BlendRenderLayer(this)
+        this.rainLayerA = MeshClusterLayer(context, this)
+        this.rainLayerB = MeshClusterLayer(context, this)
+        this.cloudLayerA = FigureRenderer(context, this)
+        this.cloudLayerB = FigureRenderer(context, this)
+        this.typhoonLayer = TyphoonLayer(this)
         this.pollenLayer = PollenLayer(context, this)
-        this.markerLayer = MarkerLayer(context, this)
+        this.markerLayer = MarkerLayer(this)
         this.calloutLayer = CalloutLayer(this)
         this.figureCircleLayer = CircleFigureLayer(this)
         this.figureLineLayer = LineFigureLayer(this)
@@ -497,8 +576,8 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         centerMarker.location = NTGeoLocation(defaultLocation)
         this.centerMarkerLayer = centerMarker
         this.postalAreaLayer = PostalCodeAreaPolygonLayer(this)
-        this.administrativeLayer = AdministrativeLayer(this)
-        this.scaleBarLayer = ScaleBarLayer(context, this)
+        this.administrativePolygonLayer = AdministrativePolygonOverlay(this)
+        this.scaleBarLayer = ScaleBarOverlay(context, this)
         val meshLoader = this.mapContext.renderContext().meshLoader
         this.terrainLayer = TerrainLayer(meshLoader, this)
         this.topShapeLayer = ShapeLayer(this)
@@ -624,12 +703,23 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         this.rootGroup.addLayer(this.hillshadeLayer)
         this.rootGroup.addLayer(this.landmarkLayer)
         this.rootGroup.addLayer(this.labelLayer)
+        this.rootGroup.addLayer(this.definedRegulationLayer)
+        this.rootGroup.addLayer(this.openedRoadLayer)
+        this.rootGroup.addLayer(this.parkingStopSegmentLayer)
+        this.rootGroup.addLayer(this.roadRegulationSegmentLayer)
+        this.rootGroup.addLayer(this.roadRegulationLabelLayer)
+        this.rootGroup.addLayer(this.mapVectorLayer)
+        this.rootGroup.addLayer(this.oneWayAnnotationLayer)
+        this.rootGroup.addLayer(this.imageLabelLayer)
         this.rootGroup.addLayer(this.railwayLayer)
         this.rootGroup.addLayer(this.boundaryLayer)
         this.rootGroup.addLayer(this.baseLayerD)
-        this.rootGroup.addLayer(this.annotationLayer)
+        this.rootGroup.addLayer(this.noteAnnotationLayer)
+        this.rootGroup.addLayer(this.markAnnotationLayer)
         this.rootGroup.addLayer(this.overlayIconLayer)
         this.rootGroup.addLayer(this.postalAreaLayer)
+        // The under-route mesh clusters draw before the route, the over-route ones after it.
+        this.rootGroup.addLayer(this.rainLayerB)
         this.rootGroup.addLayer(this.overlayHitTester)
         // routeLayer is added to two groups: here, and to baseLayerB later. Which copy appears
         // depends on the visibility of those groups, and baseLayerB starts hidden.
@@ -644,9 +734,14 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         this.rootGroup.addLayer(this.highlightOutlineLayer)
         this.rootGroup.addLayer(this.facilityAreaLayer)
         this.rootGroup.addLayer(this.weatherLayer)
-        this.rootGroup.addLayer(this.rainfallLayer)
+        this.rootGroup.addLayer(this.rainfallMeshLayer)
+        this.rootGroup.addLayer(this.rainfallGradationLayer)
         this.rootGroup.addLayer(this.typhoonLayer)
-        this.rootGroup.addLayer(this.cloudLayer)
+        this.rootGroup.addLayer(this.cloudLayerA)
+        this.rootGroup.addLayer(this.illuminationLayer)
+        this.rootGroup.addLayer(this.cherryBlossom3DTreeLayer)
+        this.rootGroup.addLayer(this.roadsideTree3DLayer)
+        this.rootGroup.addLayer(this.cherryBlossomIconLayer)
         this.rootGroup.addLayer(this.uvRayLayer)
         this.rootGroup.addLayer(this.gridWeatherLayer)
         this.rootGroup.addLayer(this.gridFrozenLayer)
@@ -658,8 +753,8 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         this.rootGroup.addLayer(this.windblowLayer)
         this.rootGroup.addLayer(this.facilityLayer)
         this.rootGroup.addLayer(this.signLayer)
-        this.rootGroup.addLayer(this.overlayAnnotationLayer)
-        this.rootGroup.addLayer(this.administrativeLayer)
+        this.rootGroup.addLayer(this.roadLayerD)
+        this.rootGroup.addLayer(this.administrativePolygonLayer)
         this.rootGroup.addLayer(this.overlayGridLayer)
         this.rootGroup.addLayer(this.polygonLayer)
         this.rootGroup.addLayer(this.lineLayer)
@@ -669,6 +764,8 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         this.rootGroup.addLayer(this.soundLayerB)
         this.rootGroup.addLayer(this.baseLayerB)
         this.baseLayerB.addLayer(this.routeLayer)
+        this.rootGroup.addLayer(this.rainLayerA)
+        this.rootGroup.addLayer(this.cloudLayerB)
         this.rootGroup.addLayer(this.soundLayerC)
         this.rootGroup.addLayer(this.userShapeLayer)
         this.rootGroup.addLayer(this.positionLayer)
@@ -770,6 +867,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
             (this.sharedBuffers.buffers as SharedBuffers).reset()
             this.renderCacheA.reset()
             this.renderCacheB.reset()
+            this.collisionRects.clear()
             // Loader pre-update, the map context update, the mesh loader update and post-update
             // must run in this order. Post-update receives the visible area after the context has
             // updated it.
@@ -819,7 +917,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
 
     fun getMeshNames(): Array<String> {
         val projection = this.projectionState
-        val baseDatum: NTDatum = (projection.datumSettings as DatumHolder).baseDatum
+        val baseDatum: NTDatum = (projection.datumSettings as DatumHolder).datum
         val meshScale = (projection.camera as NTNvProjectionCamera).meshScale
         // Ordinal 0 uses the primary map and ordinal 1 the secondary map. Any other datum throws.
         val meshNames = when (baseDatum.ordinal) {
@@ -830,7 +928,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         // Entries are keyed by mesh scale and emptied at the start of every render. A hit is valid
         // only for the current frame's camera.
         val cached = meshNames.get(meshScale)
-        return cached ?: projection.computeMeshNames(baseDatum, meshScale, meshNames, MeshNameFormatter)
+        return cached ?: projection.computeMeshNames(meshScale, meshNames)
     }
 
     fun getFloorData(): NTFloorData {
