@@ -112,7 +112,7 @@ def rewrite_values(text, known):
 def unpack_resources():
     """Each AAR's res/, rewritten where aapt1 can't read it; folders above -v29 are skipped."""
     out = os.path.join(TARGET, "aar-res")
-    dirs, packages, symbols = [], [], []
+    dirs, symbols = [], []
     macros, known = {}, framework_attrs()
     for folder, aar in aars():
         with zipfile.ZipFile(aar) as z:
@@ -120,7 +120,6 @@ def unpack_resources():
             manifest = z.read("AndroidManifest.xml").decode("utf-8")
             package = re.search(r'package="([^"]+)"', manifest).group(1)
             if "R.txt" in names and z.read("R.txt").strip():
-                packages.append(package)
                 symbols.append((package, z.read("R.txt").decode("utf-8")))
             res = [n for n in names if n.startswith("res/") and not n.endswith("/")]
             if not res:
@@ -156,7 +155,7 @@ def unpack_resources():
                     new = new.replace("@dimen/" + m[6:] + "<", value + "<") if m.startswith("dimen/") else new.replace("@macro/" + m, value)
                 if new != text:
                     open(path, "w", encoding="utf-8").write(new)
-    return dirs, packages, symbols
+    return dirs, symbols
 
 
 def aapt(dirs):
@@ -201,7 +200,7 @@ def write_r(package, entries, table):
         f.write("\n".join(lines) + "\n")
 
 
-def r_classes(packages, symbols, table):
+def r_classes(symbols, table):
     shutil.rmtree(os.path.join(TARGET, "generated-sources", "r"), ignore_errors=True)
     merged = {}
     for package, text in symbols:
@@ -240,9 +239,9 @@ def test_config():
 def main():
     copy_sources()
     unpack_classes()
-    dirs, packages, symbols = unpack_resources()
+    dirs, symbols = unpack_resources()
     table = aapt(dirs)
-    r_classes(packages, symbols, table)
+    r_classes(symbols, table)
     test_config()
 
 
