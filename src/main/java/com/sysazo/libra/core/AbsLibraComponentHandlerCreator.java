@@ -528,7 +528,7 @@ abstract class AbsLibraComponentHandlerCreator {
 
         final GuidanceController controller = new GuidanceController(context, mediaPreloader, weatherPreloader, recommendSpotPreloader);
         // Text to speech is switched on for every navigation handler.
-        controller.guidanceEngine.setEnableTTS(true);
+        controller.guidanceManager.setEnableTTS(true);
 
         // The same isUsingPositioning2 flag selects the positioning and route simulation handlers,
         // so all three stay in step.

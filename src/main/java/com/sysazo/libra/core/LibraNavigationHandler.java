@@ -86,7 +86,7 @@ import app.guide.RouteMatchInput;
 import app.guide.GuidanceHandler;
 import app.guide.PauseReason;
 import app.guide.NavigationPhase;
-import app.guide.NavigatingState;
+import app.guide.NavigatingState2;
 import app.guide.PathDrawTarget;
 import app.guide.TtsPhraseMedia;
 
@@ -466,7 +466,7 @@ public final class LibraNavigationHandler
     public void reroute(RouteResultStore reroutedRoute) {
         // A reroute always restarts at floor index 0.
         mNavigation.floorIndex = 0;
-        mNavigation.state.reroute(reroutedRoute);
+        mNavigation.state.startWithRoute(reroutedRoute);
     }
 
     /**
@@ -478,7 +478,7 @@ public final class LibraNavigationHandler
     public NTRouteCompareResult compareRoute(RouteResultStore searchResult) {
         // The cheap checks run outside the lock. The current route is checked again inside the
         // lock, because it may change between the two.
-        if (!GuidanceController.isRouteValid(searchResult) || !(mNavigation.state instanceof NavigatingState)) {
+        if (!GuidanceController.isRouteValid(searchResult) || !(mNavigation.state instanceof NavigatingState2)) {
             return null;
         }
         GuidanceController.lockGuidance();
@@ -487,7 +487,7 @@ public final class LibraNavigationHandler
                 return null;
             }
             NTRouteCompareResult compareResult =
-                    mNavigation.guidanceManager.compareRoute(mNavigation.routeStore, searchResult);
+                    mNavigation.guidanceManager.compareRoutes(mNavigation.routeStore, searchResult);
             int searchType = searchResult.transport;
             // 比較情報は検索種別 3, 6 の経路にのみ付く
             RouteCompareEntry compareEntry =
@@ -652,7 +652,7 @@ public final class LibraNavigationHandler
         // The route position jumps to the floor start only when the floor actually changes.
         // Resuming on the same floor keeps the current position.
         if (floorIndex != navigation.floorIndex) {
-            navigation.guidanceManager.setCurrentRoutePosition(floorInfo.getStartRoutePosition());
+            navigation.guidanceManager.applyRouteMatchPosition(floorInfo.getStartRoutePosition());
         }
         navigation.floorIndex = floorIndex;
         // True is returned only when the state resumed and a listener was there to be told. A
@@ -671,7 +671,7 @@ public final class LibraNavigationHandler
      * 経路案内を一時中断します.
      */
     public void pauseNavigation() {
-        mNavigation.state.pause();
+        mNavigation.state.canStart();
     }
 
     /**
@@ -704,7 +704,7 @@ public final class LibraNavigationHandler
         NavigationListener listener = navigation.navigationListener;
         // A voice is produced only while navigating with a guidance manager and a listener
         // present.
-        if (guidanceManager == null || listener == null || !(navigation.state instanceof NavigatingState)) {
+        if (guidanceManager == null || listener == null || !(navigation.state instanceof NavigatingState2)) {
             return false;
         }
         GuidanceHandler guidanceHandler = navigation.guidanceHandler;
@@ -1164,7 +1164,7 @@ public final class LibraNavigationHandler
         } else {
             NTNvRs6RouteMatchFacade.deleteRoute();
         }
-        navigation.state.stop();
+        navigation.state.stopAndReset();
     }
 
     /**
@@ -1410,7 +1410,7 @@ public final class LibraNavigationHandler
         // gives EXPRESS, since current then stays UNKNOWN, which differs from EXPRESS. -1, or not
         // navigating, gives UNKNOWN.
         ExperimentIds current = ExperimentIds.UNKNOWN;
-        if (mNavigation.matchResult != null && mNavigation.state instanceof NavigatingState) {
+        if (mNavigation.matchResult != null && mNavigation.state instanceof NavigatingState2) {
             int isHighway = mNavigation.matchResult.getIsHighWay();
             if (isHighway != -1) {
                 ExperimentIds exp = ExperimentIds.EXPRESS;
@@ -1491,7 +1491,7 @@ public final class LibraNavigationHandler
             guidanceResult.serialize(new StringBuilder(dumpDir).append("/update_")
                     .append(format.format(new Date())).append(".dat").toString());
         }
-        return mNavigation.state.updateGuidance(guidanceResult);
+        return mNavigation.state.onGuidanceResult(guidanceResult);
     }
 
     /**

@@ -15,12 +15,11 @@ import map.route.RouteLocationLayer;
 import layer.SyncHandler;
 
 import event.DateTimeUpdater;
-import event.MapEventListener;
-import event.MapEventType;
 
 import maprender.MapLoaders;
 import app.map.render.MapRenderer;
 
+import broadcast.LocalBroadcastReceiver;
 import broadcast.MapAction;
 import registry.ListenerRegistry;
 import tileload.TileLoadChecker;
@@ -206,7 +205,7 @@ public class NTMapGLContext extends ContextWrapper {
         this.layers = new LinkedHashMap<>();
         this.managers = new LinkedHashMap<>();
         this.destroyed = false;
-        this.listenerRegistry = new ListenerRegistry(11);
+        this.listenerRegistry = new ListenerRegistry();
         this.executor = Executors.newSingleThreadExecutor();
         this.tileLoadCheckListener = new TileLoadChecker(this);
         this.renderContext = renderContext;
@@ -903,7 +902,7 @@ public class NTMapGLContext extends ContextWrapper {
      * but is stored at most once per type. All access to the listener map happens under the
      * registry lock.
      */
-    public final void addMapEventListener(MapEventListener listener, MapEventType type) {
+    public final void addLocalBroadcastReceiver(LocalBroadcastReceiver listener, MapAction type) {
         if (listener != null && type != null) {
             ListenerRegistry registry = this.listenerRegistry;
             ReentrantLock lock = (ReentrantLock) registry.lock;
@@ -933,14 +932,14 @@ public class NTMapGLContext extends ContextWrapper {
      * run later, on that handler's thread, and outside this lock. An unregistered type posts
      * nothing.
      */
-    public final void notifyMapEvent(MapEventType type) {
+    public final void notifyMapEvent(MapAction type) {
         ListenerRegistry registry = this.listenerRegistry;
         ReentrantLock lock = (ReentrantLock) registry.lock;
         lock.lock();
         try {
             List list = (List) ((LinkedHashMap) registry.listeners).get(type);
             if (list != null) {
-                for (MapEventListener listener : (List<MapEventListener>) list) {
+                for (LocalBroadcastReceiver listener : (List<LocalBroadcastReceiver>) list) {
                     ((Handler) registry.handler).post(() -> listener.onReceive());
                 }
             }
@@ -952,7 +951,7 @@ public class NTMapGLContext extends ContextWrapper {
     /**
      * A null listener is ignored. Removal does not take a type.
      */
-    public final void removeMapEventListener(MapEventListener listener) {
+    public final void removeLocalBroadcastReceiver(LocalBroadcastReceiver listener) {
         if (listener == null) {
             return;
         }
@@ -964,7 +963,7 @@ public class NTMapGLContext extends ContextWrapper {
             // Removes the listener from the first event type it is registered for.
             Iterator iterator = listeners.entrySet().iterator();
             while (iterator.hasNext()) {
-                MapEventType key = (MapEventType) ((Map.Entry) iterator.next()).getKey();
+                MapAction key = (MapAction) ((Map.Entry) iterator.next()).getKey();
                 List list = (List) listeners.get(key);
                 if (list != null && list.contains(listener)) {
                     List list1 = (List) listeners.get(key);

@@ -5,13 +5,11 @@ import locationsource.LocationSource;
 
 import sensor.SensorCallback;
 
-import config.AltitudeConfig;
-
-import location.AltitudeCallback;
+import location.PositionObserver;
 import location.AltitudeTask;
 import location.PositionData;
 
-import jsonutil.JsonUtils;
+import com.google.gson.Gson;
 
 import app.dispatch2.Dispatcher;
 import app.selrorix.SelroRixController;
@@ -47,7 +45,7 @@ import positioning.ChangeRoadConverter;
 import positioning.ChangeRoadNotifier;
 import positioning.LocationListener2;
 import positioning.PositioningMode;
-import positioning.MapMatchHolder;
+import positioning.AltitudeConfig;
 import positioning.PositioningConfig;
 import positioning.PositioningError;
 import positioning.PositioningType;
@@ -55,8 +53,8 @@ import positioning.PositioningType;
 import selrorix.MeshCacheState;
 import positioning.log.OnRouteState;
 import positioning.log.SelroRixData;
-import positioning.log.SelroRixRouteMatchResult;
-import positioning.log.PositioningResult;
+import positioning.log.NTSelroRixRouteMatchResult;
+import positioning.log.NTSelroRixPositioningResult;
 import positioning.log.PositioningResultLogData;
 
 
@@ -65,17 +63,16 @@ import mfloader.OfflineMFLoader;
 import mfloader.OnlineMFLoader;
 
 import app.util.NtLogger;
-import app.ui.fragment.MapContext2;
 import app.jaltator.CompositionUtilsKt;
 import engine.PositioningEngineListener;
-import sensormanager.SensorManager2;
+import sensor.SensorManager2;
+import mapmatch.MapMatchHolder;
 import sensortask.SensorListener;
 import sensortask.SensorTask;
 import loader.MFLoaderBase;
-import buffer.BufferLoader;
 import column.ColumnDef;
 
-public final class PositioningListener implements LocationSession, PositioningEngineListener, SensorListener, SensorCallback, AltitudeCallback {
+public final class PositioningListener implements LocationSession, PositioningEngineListener, SensorListener, SensorCallback, PositionObserver {
     private static final String PACKAGE_NAME_POS_MGR = "PosMgr";
     public long updateId;
     public final Object stateLock = new Object();
@@ -116,7 +113,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
      * Each updateMeshIds call consumes one skip under offsetLock, returning before any mesh work.
      */
     public int skipCount = 0;
-    public String emptyListJson = JsonUtils.listToString(new ArrayList<>());
+    public String emptyListJson = new Gson().toJson(new ArrayList<>());
     public Context context;
     public final NTDatum datum;
     public final PositioningType positioningType;
@@ -216,7 +213,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
     public final long getCurrentMeshTableId() {
         // Mode 1 reads the online loader and any other mode reads the offline one. The selected
         // loader must exist.
-        return 1 == this.mfLoaderMode ? this.onlineLoader.meshSource.loaderId : this.offlineLoader.meshSource.loaderId;
+        return 1 == this.mfLoaderMode ? this.onlineLoader.meshSource.nativeInstance : this.offlineLoader.meshSource.nativeInstance;
     }
 
     public final int getPositioningMode() {
@@ -259,7 +256,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
         for (int i = 0; i < meshIds.length; i++) {
             long meshId = meshIds[i];
             if (0L != meshId) {
-                if (!this.onlineLoader.meshSource.hasMesh(Long.toString(meshId))) {
+                if (!this.onlineLoader.meshSource.exists2(Long.toString(meshId))) {
                     // Compacts in place. Missing ids move to the front in their original order and
                     // zero entries are skipped. Example: {5, 0, 7, 9} with 7 cached becomes {5, 9,
                     // 0, 0} and the method returns false.
@@ -286,13 +283,13 @@ public final class PositioningListener implements LocationSession, PositioningEn
         // The direction accuracy from the map-match state is used once and then cleared, so it
         // never carries over to a later fix.
         synchronized (this.mapMatchState) {
-            positionData = this.mapMatchState.positionData;
+            positionData = this.mapMatchState.position;
         }
         if (positionData != null) {
-            data.setDirectionAccuracy(positionData.directionAccuracy);
+            data.setDirectionAccuracy((int) positionData.getAccuracy());
         }
         synchronized (this.mapMatchState) {
-            this.mapMatchState.positionData = null;
+            this.mapMatchState.position = null;
         }
         NTPositioningData previousData = this.lastPositioningData;
         // Altitude updates stop once the direction comes from GPS, provided the previous fix used
@@ -342,15 +339,14 @@ public final class PositioningListener implements LocationSession, PositioningEn
             this.previousCacheState = isWritable;
         }
         ColumnDef bridge = this.locationBridge;
-        MapContext2 logContext = new MapContext2(this, data, false, 25);
         SelroRixController dispatcher = (SelroRixController) bridge.instance;
         // Without a log controller on the bridge nothing is logged for this fix.
         if (dispatcher == null) {
             return;
         }
-        PositioningListener owner = (PositioningListener) logContext.owner;
+        PositioningListener owner = this;
         long logUpdateId = owner.updateId;
-        NTPositioningData logData = (NTPositioningData) logContext.data;
+        NTPositioningData logData = data;
         MeshCacheState meshCacheState = null;
         int onRouteState = 2;
         if (!logData.isEmpty()) {
@@ -370,46 +366,46 @@ public final class PositioningListener implements LocationSession, PositioningEn
                 OnlineMFLoader onlineMFLoader = owner.onlineLoader;
                 if (onlineMFLoader != null) {
                     // meshCacheState stays null for an empty fix or a missing loader.
-                    meshCacheState = onlineMFLoader.meshSource.hasMesh(String.valueOf(meshId)) ? MeshCacheState.ONLINE : MeshCacheState.NONE;
+                    meshCacheState = onlineMFLoader.meshSource.exists2(String.valueOf(meshId)) ? MeshCacheState.ONLINE : MeshCacheState.NONE;
                 }
             } else if (loaderMode == 2) {
                 OfflineMFLoader offlineMFLoader = owner.offlineLoader;
                 if (offlineMFLoader != null) {
-                    meshCacheState = offlineMFLoader.meshSource.hasMesh(String.valueOf(meshId)) ? MeshCacheState.OFFLINE : MeshCacheState.NONE;
+                    meshCacheState = offlineMFLoader.meshSource.exists2(String.valueOf(meshId)) ? MeshCacheState.OFFLINE : MeshCacheState.NONE;
                 }
             }
         }
         if (dispatcher.isSessionReady() || dispatcher.isFileStoreReady()) {
-            PositioningResult positioningResult = new PositioningResult();
-            positioningResult.isEnableMapMatch = logData.getMapMatchEnabled();
-            positioningResult.onLinkState = logData.getOnLinkState().getValue();
-            positioningResult.location = new NTGeoLocation(logData.getLatitudePosition(), logData.getLongitudePosition());
-            positioningResult.direction = logData.getDirection();
+            NTSelroRixPositioningResult positioningResult = new NTSelroRixPositioningResult();
+            positioningResult.setEnableMapMatch(logData.getMapMatchEnabled());
+            positioningResult.setOnLinkState(logData.getOnLinkState().getValue());
+            positioningResult.setLocation(new NTGeoLocation(logData.getLatitudePosition(), logData.getLongitudePosition()));
+            positioningResult.setDirection(logData.getDirection());
             // The raw velocity is logged divided by 10. Example: 123 becomes 12.3.
-            positioningResult.velocity = logData.getVelocity() / 10.0F;
-            positioningResult.isStop = logData.getStopFlg();
+            positioningResult.setVelocity(logData.getVelocity() / 10.0F);
+            positioningResult.setStop(logData.getStopFlg());
             MFormatInfo mFormatInfo = logData.getMFVersion();
             if (mFormatInfo != null) {
-                positioningResult.mapVersion = mFormatInfo.version;
+                positioningResult.setMapVersion(mFormatInfo.version);
             }
-            positioningResult.currentMeshCache = meshCacheState;
-            positioningResult.meshId = logData.getMatchingMesh();
-            positioningResult.linkId = logData.getMatchingLink();
-            positioningResult.roadType = logData.getRoadAttribute();
-            positioningResult.linkAttribute = logData.getLinkType();
-            positioningResult.linkAttribute2 = logData.getLinkType2();
-            positioningResult.tollRoadType = logData.getLinkType();
-            positioningResult.changeRoadResult = logData.getChangeRoadResult();
-            positioningResult.onCradle = logData.getIsUseCradle();
-            positioningResult.errorCode = logData.getErrorCode();
-            positioningResult.accelerationFront = logData.getAccelerationFront();
-            positioningResult.accelerationSideWays = logData.getAccelerationSideWays();
+            positioningResult.setCurrentMeshCache(meshCacheState);
+            positioningResult.setMeshId(logData.getMatchingMesh());
+            positioningResult.setLinkId(logData.getMatchingLink());
+            positioningResult.setRoadType(logData.getRoadAttribute());
+            positioningResult.setLinkAttribute(logData.getLinkType());
+            positioningResult.setLinkAttribute2(logData.getLinkType2());
+            positioningResult.setTollRoadType(logData.getLinkType());
+            positioningResult.setChangeRoadResult(logData.getChangeRoadResult());
+            positioningResult.setOnCradle(logData.getIsUseCradle());
+            positioningResult.setErrorCode(logData.getErrorCode());
+            positioningResult.setAccelerationFront(logData.getAccelerationFront());
+            positioningResult.setAccelerationSideWays(logData.getAccelerationSideWays());
             NTMapMatchResult mapMatchResult = logData.getMapMatchResult();
             if (mapMatchResult != null) {
-                positioningResult.altitude = mapMatchResult.getMatchingPoint().getRawAltitude();
+                positioningResult.setAltitude(mapMatchResult.getMatchingPoint().getRawAltitude());
             }
             NTRouteMatchResult routeMatchResult = logData.getRouteMatchResult();
-            SelroRixRouteMatchResult positioningRouteMatchResult = new SelroRixRouteMatchResult();
+            NTSelroRixRouteMatchResult positioningRouteMatchResult = new NTSelroRixRouteMatchResult();
             if (routeMatchResult == null) {
                 positioningRouteMatchResult.routeType = OnRouteState.NONE;
             } else {
@@ -444,7 +440,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
                         onRouteState = 8;
                         break;
                 }
-                positioningRouteMatchResult.onRouteStateValue = onRouteState;
+                positioningRouteMatchResult.onRouteState = onRouteState;
                 positioningRouteMatchResult.subRouteIndex = routeMatchResult.getSubRouteIndex();
                 positioningRouteMatchResult.linkArrayIndex = routeMatchResult.getLinkArrayIndex();
                 positioningRouteMatchResult.shapePointIndex = routeMatchResult.getCoordBIndex();
@@ -453,7 +449,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
                 positioningRouteMatchResult.distanceToNextNode = routeMatchResult.getRemainDistance();
                 positioningRouteMatchResult.distanceToNextShapePoint = routeMatchResult.getRemainDistanceToCoordB();
             }
-            SelroRixData[] selroRixData = {new PositioningResultLogData(logUpdateId, positioningResult, positioningRouteMatchResult, null, 8, null)};
+            SelroRixData[] selroRixData = {new PositioningResultLogData(logUpdateId, positioningResult, positioningRouteMatchResult, null)};
             dispatcher.enqueue(selroRixData);
         }
     }
@@ -491,10 +487,10 @@ public final class PositioningListener implements LocationSession, PositioningEn
         } else {
             OfflineMFLoader offlineMFLoader = new OfflineMFLoader(null);
             offlineMFLoader.meshSource = null;
-            offlineMFLoader.meshSource = new BufferLoader(0);
+            offlineMFLoader.meshSource = new NTNvAmsExtLoader(0);
             offlineMFLoader.formatInfo = new MFormatInfo();
             if (!TextUtils.isEmpty(null)) {
-                NTNvLoader loader = new BufferLoader(102400);
+                NTNvLoader loader = new NTNvAmsExtLoader(102400);
                 byte[] versionBytes = new byte[26];
                 loader.getVersion2(versionBytes);
                 loader.close();
@@ -573,13 +569,13 @@ public final class PositioningListener implements LocationSession, PositioningEn
             task.config = null;
             task.listeners = new CopyOnWriteArrayList<>();
             this.altitudeTask = task;
-            AltitudeConfig altitudeConfig = new AltitudeConfig(4);
-            altitudeConfig.value = 0.0F;
+            AltitudeConfig altitudeConfig = new AltitudeConfig();
+            altitudeConfig.lastValue = 0.0F;
             task.config = altitudeConfig;
         }
         AltitudeTask altitudeTask = this.altitudeTask;
         // As with the sampling task, a second registration does not start the altitude task again.
-        if (altitudeTask.setListener(this, 1000)) {
+        if (altitudeTask.updateListener(this, 1000)) {
             SensorManager2.getInstance(altitudeTask.context).enable(4);
             if (SensorManager2.getInstance(altitudeTask.context).isEnabled(4) && altitudeTask.listeners.size() == 1) {
                 altitudeTask.start();
@@ -724,8 +720,8 @@ public final class PositioningListener implements LocationSession, PositioningEn
         if (altitudeTask != null) {
             // The altitude config value is reset to 0 before detaching, so a restarted task begins
             // from zero.
-            altitudeTask.config.value = 0.0F;
-            if (altitudeTask.setListener(this, -1)) {
+            altitudeTask.config.lastValue = 0.0F;
+            if (altitudeTask.updateListener(this, -1)) {
                 if (SensorManager2.getInstance(altitudeTask.context).isRunning(4) && altitudeTask.listeners.size() == 0) {
                     altitudeTask.handler.removeCallbacks(altitudeTask);
                 }

@@ -14,8 +14,6 @@ import com.sysazo.components.routesearch.search.SectionSearchCondition;
 import com.sysazo.components.routesearch.search.DepartureArrivalType;
 import com.sysazo.components.routesearch.search.SpecifyTimeType;
 import com.sysazo.components.routesearch.search.TransportMode;
-import codec.ByteStringCodec;
-import coord.RouteCoord;
 import map.location.OffsetLocation;
 
 import java.util.ArrayList;
@@ -78,7 +76,7 @@ public class NTNvRouteResult {
     /**
      * 通った路線リスト.
      */
-    private final List<ByteStringCodec> mRouteRoadInfo = new ArrayList<>();
+    private final List<NTNvRoutePassedRoad> mRouteRoadInfo = new ArrayList<>();
 
     /**
      * 経路追従か設定.
@@ -1038,9 +1036,8 @@ public class NTNvRouteResult {
         for (int subRouteIndex = 0; subRouteIndex < subRouteSize; subRouteIndex++) {
             NTNvSubRoute subRoute = mRoute.getSubRoute2(subRouteIndex);
             for (NTNvRoutePassedRoad passedRoad : (ArrayList<NTNvRoutePassedRoad>) subRoute.passedRoads) {
-                ByteStringCodec b = new ByteStringCodec(19);
                 subRoute.calculateCenterLocation(passedRoad.startLinkIndex, passedRoad.endLinkIndex);
-                mRouteRoadInfo.add(b);
+                mRouteRoadInfo.add(passedRoad);
             }
         }
     }
@@ -1050,7 +1047,7 @@ public class NTNvRouteResult {
      *
      * @return 通った路線集合.
      */
-    public List<ByteStringCodec> getRoutePassedRoads() {
+    public List<NTNvRoutePassedRoad> getRoutePassedRoads() {
         // Read-only view that still reflects the internal list.
         return Collections.unmodifiableList(mRouteRoadInfo);
     }
@@ -1092,10 +1089,10 @@ public class NTNvRouteResult {
      *
      * @return 座標リスト.
      */
-    public List<RouteCoord> getRouteCoordList() {
-        ArrayList<RouteCoord> location = new ArrayList<>();
+    public List<NTGeoLocation> getRouteCoordList() {
+        ArrayList<NTGeoLocation> location = new ArrayList<>();
         for (int i = 0; i < mRoute.subRoutes.size(); i++) {
-            List<RouteCoord> subRouteCoordList = getSubRouteCoordList(mRoute.getSubRoute2(i));
+            List<NTGeoLocation> subRouteCoordList = getSubRouteCoordList(mRoute.getSubRoute2(i));
             if (subRouteCoordList != null) {
                 location.addAll(subRouteCoordList);
             }
@@ -1103,11 +1100,11 @@ public class NTNvRouteResult {
         return location;
     }
 
-    private List<RouteCoord> getSubRouteCoordList(NTNvSubRoute subRoute) {
+    private List<NTGeoLocation> getSubRouteCoordList(NTNvSubRoute subRoute) {
         if (subRoute == null) {
             return null;
         }
-        ArrayList<RouteCoord> locationAltitudeList = new ArrayList<>();
+        ArrayList<NTGeoLocation> locationAltitudeList = new ArrayList<>();
         int linkSize = subRoute.links.size();
         for (int linkIndex = 0; linkIndex < linkSize; linkIndex++) {
             final NTNvRouteLink link = subRoute.getLink2(linkIndex);
@@ -1115,10 +1112,9 @@ public class NTNvRouteResult {
             for (int coordIndex = 0; coordIndex < coordSize; coordIndex++) {
                 final NTGeoLocation geoLocation = link.getCoord(coordIndex);
                 int altitude = link.getAltitude(coordIndex);
-                RouteCoord routeLocation = new RouteCoord(19);
                 NTGeoLocation coord = new NTGeoLocation();
                 coord.set(geoLocation);
-                locationAltitudeList.add(routeLocation);
+                locationAltitudeList.add(coord);
             }
         }
         return locationAltitudeList;

@@ -3,26 +3,24 @@ package com.sysazo.components.routesearch.search;
 import com.sysazo.components.common.fileaccessor.NTFileAccessor;
 import com.sysazo.components.common.internal.access.NTNvAmsExtLoader;
 import com.sysazo.components.routesearch.route.NTNvCarEntryOption;
-import app.dispatch2.Dispatcher;
-import dispatch.Holder;
-import json.NTNvJsonUtils;
+import com.google.gson.Gson;
 
 import java.util.Date;
 
 /* package */ class NTNvCarSearcher {
-    public final Dispatcher dispatcher;
+    public final CancelState licenseState;
 
     public long nativeHandle = 0;
     public NTNvAmsExtLoader amsLoader;
 
     public NTNvCarSearcher(NTFileAccessor accessor) {
-        dispatcher = new Dispatcher(14);
+        licenseState = new CancelState();
         amsLoader = new NTNvAmsExtLoader(accessor, 1);
         // amsLoader is created first because its native handle is an argument here; the JSON
-        // string is built from the dispatcher created just above.
+        // string is built from the license state created just above (Gson leaves out null fields).
         nativeHandle = ndkNvCarSearcherCreate(
                 amsLoader.nativeInstance,
-                new NTNvJsonUtils().createIgnoreNullJson(dispatcher));
+                new Gson().toJson(licenseState));
     }
 
     private native long ndkNvCarSearcherCreate(long amsHandle, String licenseJsonString);
@@ -129,15 +127,14 @@ import java.util.Date;
      * with the same value skip the native call.
      */
     public final void setLicenseJson(boolean licenseEnabled) {
-        CancelState obj = (CancelState) ((Holder) dispatcher.content).value;
+        CancelState obj = licenseState;
         if (obj.cancelled == licenseEnabled) {
             return;
         }
-        // The flag is changed before the JSON is built, and that JSON comes from the dispatcher
-        // whose content holds this same CancelState.
+        // The flag is changed before the JSON is built from this same CancelState.
         obj.cancelled = licenseEnabled;
         boolean licenseJsonString = ndkNvCarSearcherSetLicenseJson(nativeHandle, amsLoader.nativeInstance,
-                new NTNvJsonUtils().createIgnoreNullJson(dispatcher));
+                new Gson().toJson(licenseState));
         // Rolling the flag back on failure also keeps the early return above from skipping a later
         // retry with the same value.
         if (!licenseJsonString) {

@@ -466,7 +466,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
                 // On a cache hit a render task is queued. On a miss the request is queued and the
                 // cache is checked again on a later frame.
                 if (result != null) {
-                    mMapGLContext.dispatchAction(MapAction.ACTION_COPYRIGHT_REFRESH);
+                    mMapGLContext.notifyMapEvent(MapAction.ACTION_COPYRIGHT_REFRESH);
                     mRendererTaskSet.add(new NTMapAnnotationRendererTask(meshKey, result, mesoCacheScale, zoomCacheScale));
                 } else {
                     mAnnotationLoader.addMainRequestQueue(param);
@@ -999,7 +999,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
                         !mMetaResult.getRequestParam().getKey().equals(result.getRequestParam().getKey()) ||
                         !mAnnotationLoader.isLatestMeta(param.getKey(), mMetaResult.getMetaInfoGroup())){
                     mMetaResult = result;
-                    mMapGLContext.dispatchAction(MapAction.ACTION_COPYRIGHT_REFRESH);
+                    mMapGLContext.notifyMapEvent(MapAction.ACTION_COPYRIGHT_REFRESH);
                     refreshCache();
                     invalidate();
                 }

@@ -10,7 +10,7 @@ import com.sysazo.components.map3.render.NTMapGLContext
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager
 import com.sysazo.components.map3.render.manager.illumination.type.NTIlluminationItem
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera
-import geo.convertDatum
+import app.compose.support.BufferUtils
 import app.render.gl.GraphicContext
 import app.color.IlluminationLayer
 import app.map.render.Camera
@@ -54,7 +54,7 @@ class NTIlluminationManager(mapGLContext: NTMapGLContext, private val loader: IN
      */
     override fun init() {
         // The layer stays hidden until updateCamera finds a valid condition.
-        layer = getGLLayerHelper().layer.illuminationLayer
+        layer = getGLLayerHelper().illuminationLayer
         layer.isVisible = false
     }
 
@@ -168,7 +168,7 @@ class NTIlluminationManager(mapGLContext: NTMapGLContext, private val loader: IN
             setScaleInfoByTileZoomLevel(env.viewport.tileZoomLevel, REQUEST_SCALE)
             // With no datum set, source and target are both WGS84.
             val datum = env.datumSettings.datum ?: ILLUMINATION_DATUM
-            setLocation(env.viewport.location.convertDatum(datum, ILLUMINATION_DATUM))
+            setLocation(BufferUtils.convertLocation(env.viewport.location, datum, ILLUMINATION_DATUM))
         }
         // No visible meshes means nothing is drawn or requested this frame.
         val meshList = calculationCamera.calcDrawRectMeshArray().toList()

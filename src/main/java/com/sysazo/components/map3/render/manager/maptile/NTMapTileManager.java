@@ -273,7 +273,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
 
             @Override
             public void onUpdateSpec() {
-                mMapGLContext.notifyListeners(MapAction.ACTION_COPYRIGHT_REFRESH);
+                mMapGLContext.notifyMapEvent(MapAction.ACTION_COPYRIGHT_REFRESH);
                 invalidate();
             }
 
@@ -849,7 +849,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
         synchronized (NTMapTileManager.this) {
             mMapMode = mapMode;
         }
-        mMapGLContext.notifyListeners(MapAction.ACTION_COPYRIGHT_REFRESH);
+        mMapGLContext.notifyMapEvent(MapAction.ACTION_COPYRIGHT_REFRESH);
         refreshCache();
         clearShowItems();
         invalidate();

@@ -90,7 +90,7 @@ public class NTNvGlb {
             String name = entry.getKey();
             Color2 color = entry.getValue();
             // Only the first three components are passed, as r, g and b.
-            ndkAddDiffuseFilter(mInstance, name, color.components[0], color.components[1], color.components[2]);
+            ndkAddDiffuseFilter(mInstance, name, color.getValues()[0], color.getValues()[1], color.getValues()[2]);
         }
     }
 
@@ -102,7 +102,7 @@ public class NTNvGlb {
             Color2 color = entry.getValue();
             // Four components are read here; the fourth is passed as intensity, so each Color2
             // needs at least four.
-            ndkAddSpecularFilter(mInstance, name, color.components[0], color.components[1], color.components[2], color.components[3]);
+            ndkAddSpecularFilter(mInstance, name, color.getValues()[0], color.getValues()[1], color.getValues()[2], color.getValues()[3]);
         }
     }
 
