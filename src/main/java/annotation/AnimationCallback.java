@@ -54,11 +54,11 @@ public final class AnimationCallback implements AnimationListener {
                 return;
             case 1:
                 AppContext mapView = (AppContext) target;
-                if (mapView.pendingMove) {
-                    MapController controller = mapView.controller;
+                if (mapView.pendingLocate) {
+                    MapController controller = mapView.mapController;
                     controller.lock();
-                    PointF point = mapView.pendingPoint;
-                    mapView.moveTo(point.x, point.y, true);
+                    PointF point = mapView.lastTouch;
+                    mapView.setCenterInternal(point.x, point.y, true);
                     controller.unlock();
                 }
                 return;

@@ -11,8 +11,8 @@ import app.render.gl.FramebufferTarget;
 import app.render.gl.GlMesh;
 import app.render.gl.FrameBufferBinding;
 import app.render.gl.ElevatorAvoidance;
+import app.render.gl.GlRenderFrame;
 
-import app.mapsort.MapItemComparator;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -38,16 +38,18 @@ import app.traffic.ScreenPosition;
 import app.location.Color2;
 import teldaza.RectCollection;
 import map.poi.annotation.AnnotationPoi;
-import option.CarAlongSideOption;
 import app.map.event.TouchEvent;
 import app.map.layer.BaseLayer;
-import poidata.IconObject;
-import poidata.LabelObject;
+import map.annotation.IconData;
+import map.annotation.TextData;
 
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+
+import kotlin.Unit;
 
 /**
  * Places annotation items in screen space each frame and draws them with an optional blurred
@@ -95,7 +97,7 @@ public final class AnnotationLayer extends BaseLayer {
 
     public final NTNvCamera camera;
 
-    public final MapItemComparator depthComparator;
+    public final Comparator<AnnotationRenderable> depthComparator = this::compareDepth;
 
     static {
         new NTGeoLocation(Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -118,7 +120,6 @@ public final class AnnotationLayer extends BaseLayer {
         this.targetFrame = null;
         this.blurEnabled = false;
         this.camera = new NTNvCamera();
-        this.depthComparator = new MapItemComparator(this, 4);
         this.context = context;
         // Diameter of the clickable marker circle, for example 15 px at density 3.0. The cast
         // truncates, so a density of 2.625 gives 13 px.
@@ -252,7 +253,8 @@ public final class AnnotationLayer extends BaseLayer {
      * mismatched class throws ClassCastException.
      */
     public final void placeItem(Camera camera, NTVector2 clientPos, AnnotationRenderable item) {
-        int type = CarAlongSideOption.indexOf(item.getType2());
+        // getType2 counts from 1.
+        int type = item.getType2() - 1;
         List visible = this.visibleItems;
         if(type != 0) {
             Context context = this.context;
@@ -322,23 +324,23 @@ public final class AnnotationLayer extends BaseLayer {
             }
             else {
                 PoiAnnotation poiAnnotation = (PoiAnnotation) item;
-                IconObject iconObject = (IconObject) poiAnnotation.property;
-                if(!this.isPlaceable(clientPos, iconObject.width, iconObject.height, camera, false)) {
+                IconData iconObject = (IconData) poiAnnotation.annotation;
+                if(!this.isPlaceable(clientPos, iconObject.imageWidth, iconObject.imageHeight, camera, false)) {
                     return;
                 }
 
                 // For example, density 3.0, width 66 and scale 1.5 give 3.0 / 3.0 × 1.5 = 1.5.
-                poiAnnotation.scaleX = context.getResources().getDisplayMetrics().density / (iconObject.width / 22f) * iconObject.scale;
+                poiAnnotation.scaleX = context.getResources().getDisplayMetrics().density / (iconObject.imageWidth / 22f) * iconObject.scale;
                 visible.add(poiAnnotation);
             }
         }
         else {
             ShapeAnnotation shapeAnnotation = (ShapeAnnotation) item;
-            LabelObject labelObject = (LabelObject) shapeAnnotation.property;
-            int angle = labelObject.poiProperty.getAngle();
+            TextData labelObject = (TextData) shapeAnnotation.annotation;
+            int angle = labelObject.data.getAngle();
             // Town labels are rotated but never flipped upright, and are hidden when the tilt is
             // above 20 degrees.
-            if (labelObject.poiProperty.isTown()) {
+            if (labelObject.data.isTown()) {
                 if (!(camera.getTilt() > 20.0F)) {
                     // Integer halving, so a width of 25 gives a half width of 12 and a 24 px box.
                     int halfWidth = labelObject.width / 2;
@@ -370,8 +372,8 @@ public final class AnnotationLayer extends BaseLayer {
                             PointF groundBottomVector = new NTVector2(groundBottom.x, groundBottom.y);
                             groundAxis.x -= groundBottomVector.x;
                             groundAxis.y -= groundBottomVector.y;
-                            groundAxis.d();
-                            double axisRadians = Math.toRadians(groundAxis.a() + rotation - 270.0F);
+                            groundAxis.normalize();
+                            double axisRadians = Math.toRadians(groundAxis.getAngle() + rotation - 270.0F);
                             float tilt = camera.getTilt();
                             double halfClientHeight = camera.getClientHeight() / 2.0F;
                             // The viewing angle shifts with the screen row. The offset is +22.5°
@@ -380,8 +382,8 @@ public final class AnnotationLayer extends BaseLayer {
                             double viewRadians = Math.toRadians(22.5F * ((halfClientHeight - clientPos.y) / halfClientHeight) + tilt);
                             NTVector2 direction = new NTVector2((float) Math.cos(axisRadians),
                                     (float) Math.sin(rotationRadians) * (float) Math.cos(viewRadians));
-                            direction.d();
-                            rotation = direction.a();
+                            direction.normalize();
+                            rotation = direction.getAngle();
                         }
                         float pivotX = clientPos.x;
                         float pivotY = clientPos.y;
@@ -400,7 +402,7 @@ public final class AnnotationLayer extends BaseLayer {
                 anchorPoint.offset(labelOffset.x, labelOffset.y);
                 float labelWidth = labelObject.width;
                 float labelHeight = labelObject.height;
-                int anchor = labelObject.anchor;
+                int anchor = labelObject.origin;
                 if (this.fitsAtAnchor(anchorPoint, anchor, labelWidth, labelHeight, camera)) {
                     ScreenPosition screenPosition = ScreenPosition.fromCode(anchor);
                     synchronized (shapeAnnotation) {
@@ -432,15 +434,15 @@ public final class AnnotationLayer extends BaseLayer {
                         PointF groundBottomVector = new NTVector2(groundBottom.x, groundBottom.y);
                         groundAxis.x -= groundBottomVector.x;
                         groundAxis.y -= groundBottomVector.y;
-                        groundAxis.d();
-                        double axisRadians = Math.toRadians(groundAxis.a() + rotation - 270.0F);
+                        groundAxis.normalize();
+                        double axisRadians = Math.toRadians(groundAxis.getAngle() + rotation - 270.0F);
                         double tilt = camera.getTilt();
                         double halfClientHeight = camera.getClientHeight() / 2.0F;
                         double viewRadians = Math.toRadians(22.5F * ((halfClientHeight - clientPos.y) / halfClientHeight) + tilt);
                         NTVector2 direction = new NTVector2((float) Math.cos(axisRadians),
                                 (float) Math.sin(rotationRadians) * (float) Math.cos(viewRadians));
-                        direction.d();
-                        rotation = direction.a();
+                        direction.normalize();
+                        rotation = direction.getAngle();
                     }
                     // keep the text upright
                     float uprightRotation = 90.0F <= Math.abs(rotation) && 270.0F >= Math.abs(rotation) ? rotation + 180.0F : rotation;
@@ -554,7 +556,7 @@ public final class AnnotationLayer extends BaseLayer {
             return;
         }
         if (this.sourceTexture != null) {
-            if (this.sourceTexture.width == width && this.sourceTexture.height == height) {
+            if (this.sourceTexture.getWidth() == width && this.sourceTexture.getHeight() == height) {
                 return;
             }
             ((GlGraphicContext) context).deleteRenderTarget(this.sourceTexture);
@@ -615,7 +617,23 @@ public final class AnnotationLayer extends BaseLayer {
         GlGraphicContext glContext = (GlGraphicContext)graphicContext;
         // First pass renders into sourceFrame. The second renders the material into targetFrame,
         // and the final draw samples targetTexture onto the current frame.
-        glContext.withFrame(this.sourceFrame, new RenderTask(this, graphicContext, renderer, 0));
+        glContext.withFrame(this.sourceFrame, () -> {
+            GlRenderFrame frame = this.sourceFrame;
+            frame.setClearValues(AnnotationLayer.HIGHLIGHT_COLOR);
+            frame.clear(true, true);
+            glContext.enableBlend();
+            glContext.setBlendFunc(BlendFactor.SRC_ALPHA, BlendFactor.ONE_MINUS_SRC_ALPHA);
+            // Each item is drawn shifted by the padding, then its offset is put back.
+            for (AnnotationPOIItem item : (List<AnnotationPOIItem>) this.iconItems) {
+                final PointF originalOffset = item.property.getOffset();
+                // Example: offset (4, 6) with labelPadding 2 draws at (6, 8), then (4, 6) is set
+                // back.
+                item.setOffset(new PointF(originalOffset.x + labelPadding, originalOffset.y + labelPadding));
+                item.draw(glContext, renderer);
+                item.setOffset(new PointF(originalOffset.x, originalOffset.y));
+            }
+            return Unit.INSTANCE;
+        });
 
         float clientWidth = camera.getClientWidth();
         float clientHeight = camera.getClientHeight();
@@ -650,7 +668,18 @@ public final class AnnotationLayer extends BaseLayer {
         material.setColor(AnnotationLayer.SHADOW_COLOR);
         material.setMatrix(null, camera.getModelViewMatrix(), camera.getProjectionMatrix());
 
-        glContext.withFrame(this.targetFrame, new RenderTask(this, glContext, material, 1));
+        glContext.withFrame(this.targetFrame, () -> {
+            GlRenderFrame frame = this.targetFrame;
+            // The frame is cleared with HIGHLIGHT_COLOR before the blur is drawn.
+            frame.setClearValues(AnnotationLayer.HIGHLIGHT_COLOR);
+            frame.clear(true, true);
+            glContext.enableBlend();
+            glContext.setBlendFunc(BlendFactor.SRC_ALPHA, BlendFactor.ONE_MINUS_SRC_ALPHA);
+            material.setTexture(this.sourceTexture.getColorTexture());
+            material.setHorizontal(true);
+            material.draw();
+            return Unit.INSTANCE;
+        });
 
         glContext.setBlendFunc(BlendFactor.SRC_ALPHA, BlendFactor.ONE_MINUS_SRC_ALPHA);
         material.setTexture(targetTexture.getColorTexture());
@@ -684,5 +713,104 @@ public final class AnnotationLayer extends BaseLayer {
         this.annotationItems.remove(labelGroup.getTextLabel());
         this.annotationItems.remove(labelGroup.getIconGroupLabel());
         this.requestRender();
+    }
+
+    /**
+     * Applies these rules in order. Even getType2 values come before odd ones.
+     * Visible items come before hidden ones. Higher priority comes first. A lower ntjCode
+     * comes first. Items found by containsItem come first. Upright (angle 0) items come
+     * before rotated ones.
+     */
+    private int compareDepth(Object obj, Object obj2) {
+        AnnotationRenderable annotationRenderable = (AnnotationRenderable) obj;
+        AnnotationRenderable annotationRenderable2 = (AnnotationRenderable) obj2;
+        boolean isEven = ObjectHelpers.isEven(annotationRenderable.getType2());
+        int result = -1;
+        if (!isEven || ObjectHelpers.isEven(annotationRenderable2.getType2())) {
+            // breaking out of this block makes the result 1
+            greater: {
+                if (ObjectHelpers.isEven(annotationRenderable.getType2()) || !ObjectHelpers.isEven(annotationRenderable2.getType2())) {
+                    // When both are visible, angle plays no part: priority, then ntjCode,
+                    // then containment.
+                    if (annotationRenderable.isVisible() && annotationRenderable2.isVisible()) {
+                        if (annotationRenderable.getPriority() > annotationRenderable2.getPriority()) {
+                            return result;
+                        }
+                        if (annotationRenderable.getPriority() >= annotationRenderable2.getPriority()) {
+                            if (annotationRenderable.getNtjCode() < annotationRenderable2.getNtjCode()) {
+                                return result;
+                            }
+                            if (annotationRenderable.getNtjCode() <= annotationRenderable2.getNtjCode()) {
+                                if (containsItem(annotationRenderable) && !containsItem(annotationRenderable2)) {
+                                    return result;
+                                }
+                                if (containsItem(annotationRenderable) || !containsItem(annotationRenderable2)) {
+                                    return 0;
+                                }
+                            }
+                        }
+                    } else {
+                        if (annotationRenderable.isVisible() && !annotationRenderable2.isVisible()) {
+                            return result;
+                        }
+                        if (annotationRenderable.isVisible() || !annotationRenderable2.isVisible()) {
+                            // With equal priority and both angles 0, ordering is by
+                            // ntjCode and then by containment.
+                            if (annotationRenderable.getPriority() == annotationRenderable2.getPriority() && annotationRenderable.getAngle() == 0
+                                    && annotationRenderable2.getAngle() == 0) {
+                                if (annotationRenderable.getNtjCode() < annotationRenderable2.getNtjCode()) {
+                                    return result;
+                                }
+                                if (annotationRenderable.getNtjCode() <= annotationRenderable2.getNtjCode()) {
+                                    if (containsItem(annotationRenderable) && !containsItem(annotationRenderable2)) {
+                                        return result;
+                                    }
+                                    if (containsItem(annotationRenderable) || !containsItem(annotationRenderable2)) {
+                                        return 0;
+                                    }
+                                }
+                            } else {
+                                if (annotationRenderable.getPriority() > annotationRenderable2.getPriority()) {
+                                    return result;
+                                }
+                                if (annotationRenderable.getPriority() >= annotationRenderable2.getPriority()) {
+                                    if (annotationRenderable.getNtjCode() < annotationRenderable2.getNtjCode()) {
+                                        return result;
+                                    }
+                                    if (annotationRenderable.getNtjCode() <= annotationRenderable2.getNtjCode()) {
+                                        if (annotationRenderable.getAngle() == 0 && annotationRenderable2.getAngle() == 0) {
+                                            if (containsItem(annotationRenderable) && !containsItem(annotationRenderable2)) {
+                                                return result;
+                                            }
+                                            if (!containsItem(annotationRenderable) && containsItem(annotationRenderable2)) {
+                                                break greater;
+                                            }
+                                        }
+                                        // On a remaining tie an upright item sorts before a
+                                        // rotated one. Two rotated items compare equal.
+                                        if (annotationRenderable.getAngle() == 0 && annotationRenderable2.getAngle() != 0) {
+                                            return result;
+                                        }
+                                        if (annotationRenderable.getAngle() == 0 || annotationRenderable2.getAngle() != 0) {
+                                            return 0;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            result = 1;
+        }
+        return result;
+    }
+
+    /** Whether the item was placed in this frame (as a label or a visible item). */
+    private boolean containsItem(AnnotationRenderable annotationRenderable) {
+        if (annotationRenderable instanceof AnnotationPOIItem) {
+            return this.labelItems.contains((AnnotationPOIItem) annotationRenderable);
+        }
+        return this.visibleItems.contains(annotationRenderable);
     }
 }

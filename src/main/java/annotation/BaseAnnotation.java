@@ -7,10 +7,9 @@ import app.map.render.MapRenderer;
 import app.map.sprite2.RenderItem;
 import app.map.touch.GestureHandler;
 import app.map.event.TouchEvent;
-import app.delegate.TaggedDelegate;
 import app.map.touch.TouchListener;
-import app.anim.Animation;
-import app.interpolation.Interpolator;
+import map.animation.Animation;
+import map.animation.AnimationOptions;
 
 import android.graphics.PointF;
 
@@ -58,8 +57,13 @@ public abstract class BaseAnnotation implements AnnotationRenderable {
         // it ends.
         final Animation animation = new Animation(0.5, 1.0);
         animation.setDuration(300L);
-        animation.interpolator = new Interpolator(3);
-        animation.updateListener = new TaggedDelegate(this, 3);
+        animation.interpolator = new AnimationOptions(300L, 3).createInterpolator();
+        // The icon fades in: the value is the handler's scale, which it draws with as its alpha.
+        animation.updateListener = value -> {
+            synchronized (BaseAnnotation.this) {
+                renderer.scale = (float) value;
+            }
+        };
         animation.listener = new AnimationCallback(this, 0);
         this.animator = animation;
         // The renderer starts with visibility false.
@@ -140,6 +144,11 @@ public abstract class BaseAnnotation implements AnnotationRenderable {
 
     public final synchronized void setLocked(boolean locked) {
         this.renderer.setVisible(locked);
+    }
+
+    /** What setLocked last set (the handler's visibility). */
+    public final synchronized boolean isLocked() {
+        return this.renderer.visible;
     }
 
     public final void setCallback(RenderItem callback) {

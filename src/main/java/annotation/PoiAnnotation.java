@@ -1,7 +1,7 @@
 package annotation;
 
-import mapannotation.MapAnnotationObject;
-import mapannotation.PoiAnnotationObject;
+import map.annotation.MapAnnotationObject;
+import map.annotation.IconData;
 
 import android.graphics.PointF;
 
@@ -10,7 +10,7 @@ import com.sysazo.components.map3.render.manager.annotation.NTAnnotationData;
 import com.sysazo.components.map3.render.manager.annotation.NTMapAnnotationManager;
 
 /**
- * Wraps a PoiAnnotationObject. Any other wrapped type throws ClassCastException in the casts
+ * Wraps a IconData. Any other wrapped type throws ClassCastException in the casts
  * below.
  */
 public final class PoiAnnotation extends WrappedAnnotation {
@@ -19,7 +19,7 @@ public final class PoiAnnotation extends WrappedAnnotation {
     }
 
     @Override public MapAnnotationObject getMapAnnotationObject() {
-        return ((PoiAnnotationObject) this.annotation);
+        return ((IconData) this.annotation);
     }
 
     @Override public final void onClick(NTVector2 position) {
@@ -27,7 +27,7 @@ public final class PoiAnnotation extends WrappedAnnotation {
         // from its data.
         final NTMapAnnotationManager listener = this.clickListener;
         if (listener != null) {
-            PoiAnnotationObject poi = (PoiAnnotationObject) this.annotation;
+            IconData poi = (IconData) this.annotation;
             NTAnnotationData data = NTAnnotationData.builder()
                     .type(poi.data.getType())
                     .location(poi.data.getLat(), poi.data.getLon())
@@ -48,6 +48,6 @@ public final class PoiAnnotation extends WrappedAnnotation {
 
     @Override public final PointF getOffset() {
         // Returns the object's own PointF, so changes to it alter this annotation.
-        return ((PoiAnnotationObject) this.annotation).offset;
+        return ((IconData) this.annotation).offset;
     }
 }

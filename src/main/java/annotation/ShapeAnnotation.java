@@ -1,7 +1,7 @@
 package annotation;
 
-import mapannotation.MapAnnotationObject;
-import mapannotation.ShapeAnnotationObject;
+import map.annotation.MapAnnotationObject;
+import map.annotation.TextData;
 
 import android.graphics.PointF;
 
@@ -10,20 +10,20 @@ import com.sysazo.components.map3.render.manager.annotation.NTAnnotationData;
 import com.sysazo.components.map3.render.manager.annotation.NTMapAnnotationManager;
 
 /**
- * Clickability, visibility, style and offset come from the wrapped ShapeAnnotationObject. The
+ * Clickability, visibility, style and offset come from the wrapped TextData. The
  * casts throw ClassCastException for any other type.
  */
 public final class ShapeAnnotation extends WrappedAnnotation {
     @Override public MapAnnotationObject getMapAnnotationObject() {
-        return ((ShapeAnnotationObject) this.annotation);
+        return ((TextData) this.annotation);
     }
 
     @Override public final boolean isClickable() {
-        return ((ShapeAnnotationObject) this.annotation).clickable;
+        return ((TextData) this.annotation).clickable;
     }
 
     @Override public final boolean isVisible() {
-        return ((ShapeAnnotationObject) this.annotation).visible;
+        return ((TextData) this.annotation).visible;
     }
 
     @Override public final void onClick(NTVector2 position) {
@@ -42,7 +42,7 @@ public final class ShapeAnnotation extends WrappedAnnotation {
     }
 
     @Override public final int getStyle() {
-        return ((ShapeAnnotationObject) this.annotation).style;
+        return ((TextData) this.annotation).origin;
     }
 
     @Override public final int getType2() {
@@ -51,7 +51,7 @@ public final class ShapeAnnotation extends WrappedAnnotation {
 
     @Override public final PointF getOffset() {
         // Returns the object's own PointF, not a copy.
-        return ((ShapeAnnotationObject) this.annotation).offset;
+        return ((TextData) this.annotation).offset;
     }
 
     public ShapeAnnotation(MapAnnotationObject annotation) {

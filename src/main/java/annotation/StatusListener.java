@@ -1,6 +1,6 @@
 package annotation;
 
-import app.anim.AnimationTask;
+import map.animation.AnimationTask;
 
 /**
  * BaseAnnotation casts its manager to this and calls onDrawStart when status moves from 1 to 2.

@@ -1,6 +1,6 @@
 package annotation;
 
-import mapannotation.MapAnnotationObject;
+import map.annotation.MapAnnotationObject;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.render.manager.annotation.NTMapAnnotationManager;

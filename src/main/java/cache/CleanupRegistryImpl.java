@@ -14,17 +14,17 @@ import java.util.Set;
 public final class CleanupRegistryImpl implements CleanupRegistry {
     private final ReferenceQueue queue = new ReferenceQueue();
     // Keeps the references themselves reachable until they are enqueued.
-    private final Set<NativeReleaseRef> pending = Collections.synchronizedSet(new HashSet<>());
+    public final Set<NativeReleaseRef> entries = Collections.synchronizedSet(new HashSet<>());
 
     public final void register(NativeReference reference, Disposer disposer) {
-        pending.add(new NativeReleaseRef(reference, queue, disposer));
+        entries.add(new NativeReleaseRef(reference, queue, disposer));
     }
 
     @Override
     public final void flush() {
         NativeReleaseRef ref;
         while ((ref = (NativeReleaseRef) queue.poll()) != null) {
-            pending.remove(ref);
+            entries.remove(ref);
             ref.cleanup.dispose();
         }
     }

@@ -9,12 +9,8 @@ import android.view.ScaleGestureDetector;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
-import app.carside.CarAlongSideOption;
-import app.delegate.TaggedDelegate;
 import app.map.event.TouchEvent;
 import app.mapview.AppContext;
-import app.mapview.BackgroundTask;
-import app.overlay.OverlayHitTester;
 import app.traffic.CameraFollowMode;
 import com.sysazo.components.map3.render.layer.internal.math.NTVector2;
 import map.control.GestureListener;
@@ -37,7 +33,8 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
   public boolean zoomEnabled = true;
   public boolean rotateEnabled = true;
   public boolean tiltEnabled = true;
-  public TaggedDelegate eventHandler;
+  /** The map view the gestures drive; gestures do nothing while it is null. */
+  public AppContext eventHandler;
 
   // 터치 스크린 터치에 대한 상태값.
   public int touchState;
@@ -143,7 +140,7 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
    * Field initializers run before the constructor body, so this task exists by the time the
    * constructor finishes. It is posted by onSingleTapUp.
    */
-  public final BackgroundTask tapConfirmAction = new BackgroundTask(this, 1);
+  public final Runnable tapConfirmAction = () -> startDrag(tapDownPoint.x, tapDownPoint.y);
 
   /**
    * Ends a pending stop and any running fling, returning to state 1. stopFollowing is called only
@@ -157,9 +154,9 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
 
     if (!scroller.isFinished()) {
       scroller.forceFinished(true);
-      TaggedDelegate d = eventHandler;
+      AppContext d = eventHandler;
       if (d != null) {
-        d.stopFollowing();
+        stopFollowing(d);
       }
       touchState = 1;
     }
@@ -214,9 +211,9 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
     if (touchState != 5) {
       touchState = 5;
 
-      TaggedDelegate d = eventHandler;
+      AppContext d = eventHandler;
       if (d != null) {
-        d.handleSingleTap(x, y);
+        handleSingleTap(d, x, y);
       }
     }
   }
@@ -257,13 +254,13 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
     touchState = 8;
     startFling(event2, velocityX, velocityY, maxFlingVelocity);
 
-    TaggedDelegate d = eventHandler;
+    AppContext d = eventHandler;
     if (d != null) {
       // Read after startFling, which has just set flingPoint from event2.
       float x = flingPoint.x;
       float y = flingPoint.y;
 
-      AppContext context = (AppContext) d.target;
+      AppContext context = d;
       MapController controller = context.mapController;
       controller.lock();
 
@@ -279,12 +276,12 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
   @Override
   public void onLongPress(MotionEvent event) {
     // States classified as 9, 10 or 12 through 17 ignore long presses. All others enter state 9.
-    int kind = CarAlongSideOption.classify(touchState);
+    int kind = touchState;
     if (kind == 9 || kind == 10) {
       return;
     }
 
-    switch (CarAlongSideOption.classify(touchState)) {
+    switch (touchState) {
       case 12:
       case 13:
       case 14:
@@ -299,11 +296,11 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
     }
 
     touchState = 9;
-    TaggedDelegate d = eventHandler;
+    AppContext d = eventHandler;
     if (d != null) {
       float x = event.getX();
       float y = event.getY();
-      AppContext context = (AppContext) d.target;
+      AppContext context = d;
       MapController controller = context.mapController;
       controller.lock();
 
@@ -312,10 +309,7 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
       boolean handled = false;
       TouchEvent touchEvent = new TouchEvent(new NTVector2(x, y), 3);
       {
-        OverlayHitTester hitTester = context.overlayLayer.hitTester;
-        if (hitTester.enabled) {
-          handled = hitTester.hit(touchEvent);
-        }
+        handled = context.renderer.rootGroup.onTouch(touchEvent);
       }
 
       {
@@ -371,9 +365,9 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
     lastScaleTime = time;
     focusPoint.set(detector.getFocusX(), detector.getFocusY());
 
-    TaggedDelegate d = eventHandler;
+    AppContext d = eventHandler;
     if (d != null) {
-      d.rotateByGesture(detector.getFocusX(), detector.getFocusY(), deltaSpan);
+      rotateByGesture(d, detector.getFocusX(), detector.getFocusY(), deltaSpan);
     }
     lastSpan = span;
     return true;
@@ -390,12 +384,12 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
       return;
     }
 
-    TaggedDelegate d = eventHandler;
+    AppContext d = eventHandler;
     if (d != null) {
       float x = detector.getFocusX();
       float y = detector.getFocusY();
 
-      AppContext context = (AppContext) d.target;
+      AppContext context = d;
       MapController controller = context.mapController;
       controller.lock();
       controller.cancelAnimations();
@@ -416,7 +410,7 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
     // The first scroll event only changes state and asks the listener. Its distance is not panned.
     if (touchState == 1) {
       touchState = 6;
-      AppContext context = (AppContext) eventHandler.target;
+      AppContext context = eventHandler;
       MapController controller = context.mapController;
       controller.lock();
       boolean handled = false;
@@ -434,9 +428,9 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
       return true;
     }
 
-    TaggedDelegate d = eventHandler;
+    AppContext d = eventHandler;
     if (d != null) {
-      d.panTo(distanceX, distanceY);
+      panTo(d, distanceX, distanceY);
     }
     return true;
   }
@@ -450,9 +444,9 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
   public boolean onSingleTapConfirmed(MotionEvent event) {
     // In state 2 a confirmed single tap zooms out; in idle it starts a drag.
     if (touchState == 2) {
-      TaggedDelegate d = eventHandler;
+      AppContext d = eventHandler;
       if (d != null) {
-        AppContext context = (AppContext) d.target;
+        AppContext context = d;
         MapController controller = context.mapController;
 
         controller.lock();
@@ -475,5 +469,44 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
       handler.postDelayed(tapConfirmAction, 300);
     }
     return true;
+  }
+
+  /** A fling cut short ends camera following. */
+  private static void stopFollowing(AppContext context) {
+    MapController controller = context.mapController;
+    controller.lock();
+    controller.setTrackingMode(CameraFollowMode.NONE, false);
+    controller.unlock();
+  }
+
+  /** Reports a tap at (x, y) to the map's gesture listener. */
+  private static void handleSingleTap(AppContext context, float x, float y) {
+    GestureListener listener = context.gestureListener;
+    if (listener == null) {
+      return;
+    }
+    MapController controller = context.mapController;
+    controller.lock();
+    listener.onSingleTap(x, y);
+    controller.unlock();
+  }
+
+  /** Zooms by the pinch's span ratio around the focus point (x, y). */
+  private static void rotateByGesture(AppContext context, float x, float y, float spanRatio) {
+    MapController controller = context.mapController;
+    controller.lock();
+    controller.cancelAnimations();
+    controller.zoomBy(controller.cameraController.camera.clientToWorld(x, y), spanRatio);
+    context.invalidateView();
+    controller.unlock();
+  }
+
+  /** Moves the map by a scroll step of (dx, dy) px. */
+  private static void panTo(AppContext context, float dx, float dy) {
+    MapController controller = context.mapController;
+    controller.lock();
+    controller.scrollBy(dx, dy);
+    context.invalidateView();
+    controller.unlock();
   }
 }

@@ -1,6 +1,6 @@
 package figure;
 
-import app.dispatch.LruCache2;
+import java.util.Comparator;
 
 import app.map.render.Camera;
 
@@ -14,9 +14,7 @@ import app.map.layer.BaseLayer;
 
 import app.compose.support.BufferUtils;
 
-import app.telemetry.encoders.ListUtils;
 
-import logging.LogStringUtil;
 
 import android.content.Context;
 import android.graphics.PointF;
@@ -45,8 +43,8 @@ public final class FigureRenderer extends BaseLayer {
     /**
      * Passed to Collections.sort as the ordering for visible lines.
      */
-    public final LruCache2 lineComparator = new LruCache2(10);
-    public final LruCache2 polygonComparator = new LruCache2(11);
+    public final Comparator<Object> lineComparator = (a, b) -> Integer.compare(((NTGeoJsonFigureLineInfo) a).getPriority(), ((NTGeoJsonFigureLineInfo) b).getPriority());
+    public final Comparator<Object> polygonComparator = (a, b) -> Integer.compare(((NTGeoJsonFigurePolygonInfo) a).getPriority(), ((NTGeoJsonFigurePolygonInfo) b).getPriority());
     public final HashSet figureItems = new HashSet();
     public final LinkedHashMap strokePainters = new LinkedHashMap();
     public final ArrayList visibleLines = new ArrayList();
@@ -78,7 +76,7 @@ public final class FigureRenderer extends BaseLayer {
             for (NTGeoJsonFigureLineInfo lineInfo : item.getLineInfoList()) {
                 if (!this.strokePainters.containsKey(lineInfo)) {
                     LinkedHashMap painters = this.strokePainters;
-                    ArrayList strokeStyleList = ListUtils.toArrayList(lineInfo.getStrokeStyleList());
+                    ArrayList strokeStyleList = new ArrayList(lineInfo.getStrokeStyleList());
                     Object strokeStyleTag = lineInfo.getStrokeStyleTag();
                     StrokePainterEntry entry = new StrokePainterEntry();
                     entry.styleTag = strokeStyleTag;
@@ -96,7 +94,7 @@ public final class FigureRenderer extends BaseLayer {
     public final boolean hitTestLocation(NTGeoLocation location) {
         PointF renderGround1 = new PointF();
         // Square around the location whose side is hitRadius pixels at the current zoom.
-        double radiusDeg = ((double) this.hitRadius) * BufferUtils.degreesPerPixel(this.projectionCamera.getTileZoomLevel(), this.projectionCamera.getTileSize(), location);
+        double radiusDeg = ((double) this.hitRadius) * BufferUtils.degreesPerPixel((int) this.projectionCamera.getTileZoomLevel(), this.projectionCamera.getTileSize(), location);
         NTGeoLocation minWorld = new NTGeoLocation(location.getLatitude() - (radiusDeg / 2.0d), location.getLongitude() - (radiusDeg / 2.0d));
         NTGeoLocation maxWorld = new NTGeoLocation(location.getLatitude() + (radiusDeg / 2.0d), location.getLongitude() + (radiusDeg / 2.0d));
         PointF renderMin = this.projectionCamera.worldToGround(minWorld);
@@ -163,7 +161,8 @@ public final class FigureRenderer extends BaseLayer {
             if (!buffer.isEmpty()) {
                 Iterator bufIt = buffer.iterator();
                 if (bufIt.hasNext()) {
-                    throw LogStringUtil.exceptionFor(bufIt);
+                    bufIt.next();
+                    throw null;
                 }
 
                 this.pendingPolygons.addAll(buffer);
@@ -230,7 +229,7 @@ public final class FigureRenderer extends BaseLayer {
                         painter.destroy(ctx);
                     }
 
-                    ArrayList newPainters = ListUtils.toArrayList(lineInfo.getStrokeStyleList());
+                    ArrayList newPainters = new ArrayList(lineInfo.getStrokeStyleList());
                     Object newTag = lineInfo.getStrokeStyleTag();
                     StrokePainterEntry placeholder = new StrokePainterEntry();
                     placeholder.styleTag = newTag;
@@ -302,7 +301,7 @@ public final class FigureRenderer extends BaseLayer {
 
             Iterator polygonIt = pendingPolygons.iterator();
             if (polygonIt.hasNext()) {
-                LogStringUtil.log(polygonIt.next());
+                polygonIt.next();
                 throw null;
             }
             hitTestLocation(world);

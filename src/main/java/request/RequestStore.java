@@ -33,14 +33,12 @@ public final class RequestStore {
     }
 
     /**
-     * Queues the records on every logger that is set.
+     * Queues the records on the primary (server) logger; the file logger gets its own records
+     * from the caller (PositioningHandler writes the debug-layout record to it itself).
      */
     public void write(SelroRixData[] data) {
         if (serverLogger != null) {
             ((SelroRixController) serverLogger).enqueue(data);
-        }
-        if (fileLogger != null) {
-            ((SelroRixController) fileLogger).enqueue(data);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class DashedStrokeStyle extends StrokeStyle {
 
     @Override
     public INTNvGLStrokePainter createPainter() {
-        return new NTNvGLStrokeColorPainter(color, width, false, dashIntervals);
+        return new NTNvGLStrokeColorPainter(color, width, isArrow, dashIntervals);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter;
 public abstract class StrokeStyle {
     public final int color;
     public final float width;
-    public final boolean isArrow;
+    public boolean isArrow;
 
     protected StrokeStyle(int color, float width, boolean isArrow) {
         this.color = color;

@@ -2,10 +2,9 @@ package app.color
 
 import app.map.layer.BaseLayer
 import app.map.event.TouchEvent
-import app.map.parkingoverlay.DrawCallback
 import app.map.render.Camera
 import app.map.render.MapRenderer
-import app.render.gl.BatchRenderer
+import app.render.gl.MapRenderer as BatchRenderer
 import app.render.gl.BlendFactor
 import app.render.gl.BlurTextureMaterial
 import app.render.gl.FrameBufferBinding
@@ -23,7 +22,8 @@ import app.render.gl.RainfallDataSource
 import app.render.gl.RainfallRenderable
 import app.render.gl.Renderable
 import app.render.gl.RouteGeometry
-import app.render.gl.SensorDataBuffer
+import app.render.gl.LineRenderable
+import app.render.gl.GlRenderFrame
 import app.render.gl.Texture
 import app.render.gl.requireGles3
 import app.compose.support.BufferUtils
@@ -118,8 +118,10 @@ class IlluminationLayer(
         // Nothing is drawn in that case.
         if (sceneFb == null || scenePass == null || blurFb == null || blurPass == null) return
 
-        graphicContext.currentFrame.setState(false, false)
-        val dataSource = graphicContext.dataSource
+        // Only the stencil of the current frame is cleared: the stencil-tested passes below start
+        // from an empty stencil.
+        (graphicContext.currentRenderFrame as GlRenderFrame).clear(false, false)
+        val dataSource = graphicContext.cleanupRegistry
         // The union of both key sets visits each colour once, so the line and the polygon of one
         // colour share one material.
         for (key in lineLocationsByColor.keys + polygonLocationsByColor.keys) {
@@ -128,14 +130,14 @@ class IlluminationLayer(
             if (lineLocations != null || polygonLocations != null) {
                 val material = graphicContext.createUnlitColorMaterial()
                 material.setSolidFlag(true)
-                material.color = key
-                material.lineWidth = density * 12f
+                material.setColor(key)
+                material.setLineWidth(density * 12f)
                 disposables.add(material)
                 if (lineLocations != null) {
                     val geo = RouteGeometry.create(dataSource, lineLocations)
                     if (geo != null) {
-                        val renderable = SensorDataBuffer(geo, material)
-                        renderable.isEnabled = true
+                        val renderable = LineRenderable(geo, material)
+                        renderable.activate()
                         // Keys include the colour, so entries of different colours do not replace
                         // each other in the batch.
                         polygonBatch.put("blur_" + key.toKeyString() + "_line", renderable)
@@ -145,8 +147,8 @@ class IlluminationLayer(
                 if (polygonLocations != null) {
                     val geo = RouteGeometry.create(dataSource, polygonLocations)
                     if (geo != null) {
-                        val renderable = SensorDataBuffer(dataSource, geo, material)
-                        renderable.isEnabled = true
+                        val renderable = LineRenderable(geo, material)
+                        renderable.activate()
                         polygonBatch.put("blur_" + key.toKeyString() + "_polygon", renderable)
                         drawItems += renderable
                     }
@@ -154,7 +156,11 @@ class IlluminationLayer(
             }
         }
 
-        graphicContext.withFrame(scenePass, DrawCallback(this, scenePass, graphicContext, camera, 4))
+        // The blur source: this frame's illumination lines and polygons, drawn offscreen.
+        graphicContext.withFrame(scenePass) {
+            scenePass.clear(true, true)
+            polygonRenderer.draw(graphicContext, camera)
+        }
 
         // The polygon uses all polygons, not only the culled ones. Its colour has alpha 0, so
         // under the alpha blending set in draw it leaves colour unchanged.
@@ -165,7 +171,7 @@ class IlluminationLayer(
         if (geoWrapper != null) {
             val transparentPolygonMaterial = graphicContext.createUnlitColorMaterial()
             transparentPolygonMaterial.setSolidFlag(true)
-            transparentPolygonMaterial.color = Color2(0f, 0f, 0f, 0f)
+            transparentPolygonMaterial.setColor(Color2(0f, 0f, 0f, 0f))
             transparentPolygonMaterial.material.setStencilTestEnable(true)
             disposables.add(transparentPolygonMaterial)
             val transparentPolygonRenderable = RainfallRenderable(geoWrapper, transparentPolygonMaterial)
@@ -202,10 +208,15 @@ class IlluminationLayer(
         disposables.add(blurMaterial)
         // The scene texture is first drawn into the blur target. That result is then drawn with
         // horizontal = false onto the current framebuffer at half alpha.
-        graphicContext.withFrame(blurPass, DrawCallback(sceneFb.colorTexture, blurMaterial, blurPass, graphicContext))
-        blurMaterial.texture = blurFb.colorTexture
-        blurMaterial.horizontal = false
-        blurMaterial.color = Color2(1f, 1f, 1f, 0.5f)
+        graphicContext.withFrame(blurPass) {
+            blurPass.clear(true, true)
+            blurMaterial.setTexture(sceneFb.colorTexture)
+            blurMaterial.setHorizontal(true)
+            blurMaterial.draw()
+        }
+        blurMaterial.setTexture(blurFb.colorTexture)
+        blurMaterial.setHorizontal(false)
+        blurMaterial.setColor(Color2(1f, 1f, 1f, 0.5f))
         blurMaterial.draw()
         graphicContext.destroyMesh(quadMesh)
         lineBatch.clear()
@@ -257,7 +268,7 @@ class IlluminationLayer(
             for (index in 0 until CHANNELS) {
                 val width = ceil(SIZE * 0.33333334f).toInt()
                 val height = ceil(SIZE * 0.33333334f).toInt()
-                val random = CacheHandler(width, height, index + 1)
+                val random = GradientNoise(width, height, index + 1)
                 for (y in 0..<SIZE) {
                     for (x in 0..<SIZE) {
                         val nx = x * 0.33333334f
@@ -376,7 +387,7 @@ class IlluminationLayer(
         camera.setProjectionPerspective()
         if (drawLine) {
             for ((brightColors, lineLocations) in lineLocationsByColor) {
-                val geo = RouteGeometry.create(glContext.dataSource, lineLocations)
+                val geo = RouteGeometry.create(glContext.cleanupRegistry, lineLocations)
                 if (geo != null) {
                     val instance = glContext.native.createIlluminationMaterialInstance()
                     val material = IlluminationMaterial(instance)
@@ -396,8 +407,7 @@ class IlluminationLayer(
                     instance.setLineWidth(32f * density)
                     instance.setColor(brightColors)
                     disposables.add(material)
-                    val renderable = SensorDataBuffer(
-                        glContext.dataSource,
+                    val renderable = LineRenderable(
                         geo,
                         material,
                         1L
@@ -409,17 +419,17 @@ class IlluminationLayer(
         }
         if (drawSolid) {
             // One white 4 dp line covers all data regardless of colour.
-            val geo = RouteGeometry.create(glContext.dataSource, lineLocations)
+            val geo = RouteGeometry.create(glContext.cleanupRegistry, lineLocations)
             if (geo != null) {
                 val material = glContext.createUnlitColorMaterial()
                 material.setSolidFlag(true)
-                material.color = Color2(1f, 1f, 1f, 1f)
-                material.lineWidth = density * 4f
+                material.setColor(Color2(1f, 1f, 1f, 1f))
+                material.setLineWidth(density * 4f)
                 disposables.add(material)
-                val renderable = SensorDataBuffer(
-                    glContext.dataSource, geo, material
+                val renderable = LineRenderable(
+                    geo, material
                 )
-                renderable.isEnabled = true
+                renderable.activate()
                 lineBatch.put("solid_line", renderable)
                 drawItems += renderable
             }

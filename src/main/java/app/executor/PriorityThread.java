@@ -63,63 +63,63 @@ public final class PriorityThread extends Thread {
                 try {
                     while (true) {
                         NTRouteSimulation simulation = (NTRouteSimulation) this.owner;
-                        // The loop ends once simulation.c is false or NTRouteSimulation.c returns
+                        // The loop ends once simulation.running is false or isGoalReached returns
                         // true, and the normal-exit cleanup below then runs.
-                        if (!simulation.c || NTRouteSimulation.c(simulation, simulation.a)) {
+                        if (!simulation.running || NTRouteSimulation.isGoalReached(simulation, simulation.nativePointer)) {
                             break;
                         }
                         // While paused, keep looping without producing positions
-                        if (simulation.f) {
+                        if (simulation.loopRequested) {
                             continue;
                         }
                         NTPositioningData positioningData = new NTPositioningData();
-                        NTNvRs6RouteMatchFacade.f();
-                        // The finally keeps NTNvRs6RouteMatchFacade.f and g paired even when a
+                        NTNvRs6RouteMatchFacade.lockWrite();
+                        // The finally keeps lockWrite and unlockWrite paired even when a
                         // step throws.
                         try {
                             NTRoutePosition routePosition;
-                            // g is read and cleared under simulation.h, so each pending position
-                            // is applied only once even if another thread sets g at the same time.
-                            synchronized (simulation.h) {
-                                routePosition = simulation.g;
-                                simulation.g = null;
+                            // routePosition is read and cleared under simulation.lock, so each pending
+                            // position is applied only once even if another thread sets it at the same time.
+                            synchronized (simulation.lock) {
+                                routePosition = simulation.routePosition;
+                                simulation.routePosition = null;
                             }
                             if (routePosition != null) {
-                                NTRouteSimulation.d(simulation, simulation.a);
-                                NTRouteSimulation.e(simulation, simulation.a, (int) routePosition.getSubRouteIndex(), (int) routePosition.getLinkIndex(), (int) routePosition.getCoordIndex());
+                                NTRouteSimulation.resetNativeRouteMatch(simulation, simulation.nativePointer);
+                                NTRouteSimulation.setNativeRoutePosition(simulation, simulation.nativePointer, (int) routePosition.getSubRouteIndex(), (int) routePosition.getLinkIndex(), (int) routePosition.getCoordIndex());
                             } else {
-                                NTRouteSimulation.f(simulation, simulation.a);
+                                NTRouteSimulation.forwardNativePosition(simulation, simulation.nativePointer);
                             }
-                            NTRouteSimulation.a(simulation, simulation.a, positioningData);
-                            // Positions are still computed when b is null; only delivery is
+                            NTRouteSimulation.readPositionResult(simulation, simulation.nativePointer, positioningData);
+                            // Positions are still computed when listener is null; only delivery is
                             // skipped.
-                            if (simulation.b != null) {
+                            if (simulation.listener != null) {
                                 NTGPSData gpsData = new NTGPSData(positioningData.createLocation());
-                                gpsData.s = "simulation";
-                                gpsData.c = Calendar.getInstance().getTimeInMillis();
+                                gpsData.provider = "simulation";
+                                gpsData.time = Calendar.getInstance().getTimeInMillis();
                                 positioningData.setOrgGpsData(gpsData);
-                                simulation.b.onUpdateLocation(positioningData);
+                                simulation.listener.onUpdateLocation(positioningData);
                             }
                         } finally {
-                            NTNvRs6RouteMatchFacade.g();
+                            NTNvRs6RouteMatchFacade.unlockWrite();
                         }
                         // An interrupt during this sleep ends the loop through the
                         // InterruptedException handler.
-                        Thread.sleep(simulation.d);
+                        Thread.sleep(simulation.updateIntervalMs);
                     }
                 } catch (InterruptedException interrupted) {
-                    // All three exits (interrupt, failure, normal end) call NTRouteSimulation.b. A
+                    // All three exits (interrupt, failure, normal end) call NTRouteSimulation.releaseNativeRoute. A
                     // failure is rethrown after that call.
                     NTRouteSimulation interruptedSimulation = (NTRouteSimulation) this.owner;
-                    NTRouteSimulation.b(interruptedSimulation, interruptedSimulation.a);
+                    NTRouteSimulation.releaseNativeRoute(interruptedSimulation, interruptedSimulation.nativePointer);
                     return;
                 } catch (Throwable th) {
                     NTRouteSimulation failedSimulation = (NTRouteSimulation) this.owner;
-                    NTRouteSimulation.b(failedSimulation, failedSimulation.a);
+                    NTRouteSimulation.releaseNativeRoute(failedSimulation, failedSimulation.nativePointer);
                     throw th;
                 }
                 NTRouteSimulation finishedSimulation = (NTRouteSimulation) this.owner;
-                NTRouteSimulation.b(finishedSimulation, finishedSimulation.a);
+                NTRouteSimulation.releaseNativeRoute(finishedSimulation, finishedSimulation.nativePointer);
                 return;
         }
     }

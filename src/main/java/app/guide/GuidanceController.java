@@ -82,6 +82,7 @@ public final class GuidanceController {
         HandlerThread thread = new HandlerThread("GuidanceController");
         thread.start();
         this.handler = new Handler(thread.getLooper());
+        this.voicePlayer = new GuideVoicePlayer(this);
         setPhase(NavigationPhase.IDLE);
     }
 
@@ -299,11 +300,11 @@ public final class GuidanceController {
         ArrayList mediaList = null;
         if (guidanceManager.isEnableTTS()) {
             if (phrases instanceof NTPlayMediaGuideTts.PhraseData[]) {
-                mediaList = TtsPhraseMedia.createMediaList(context, (NTPlayMediaGuideTts.PhraseData[]) phrases,
+                mediaList = NTPlayMediaGuideTts.createTtsGuides(context, (NTPlayMediaGuideTts.PhraseData[]) phrases,
                         primarySpeakerId);
             }
         } else if (phrases instanceof NTPlayMediaGuide.PhraseData[] && mediaLoader != null) {
-            mediaList = PathDrawTarget.buildPhraseList(mediaLoader, (NTPlayMediaGuide.PhraseData[]) phrases);
+            mediaList = NTPlayMediaGuide.createMediaGuides(mediaLoader, (NTPlayMediaGuide.PhraseData[]) phrases);
         }
         if (mediaList != null && !mediaList.isEmpty()) {
             listener.onPlayMediaList(mediaList);

@@ -1,5 +1,7 @@
 package app.guide;
 
+import com.sysazo.components.routesearch.route.RouteCompareEntry;
+
 import com.sysazo.components.routesearch.guidance.NTWeatherAlertInfo;
 import com.sysazo.components.routesearch.guidance.NTWeatherForecastInfo;
 import com.sysazo.components.routesearch.guidance.NTWeatherSuddenRainInfo;
@@ -41,7 +43,7 @@ public interface NavigationListener {
 
     void onEndFollowRoadNavigation();
 
-    void onEndRequestReasonSuggestingReroute(NTRouteSection ntRouteSection);
+    void onEndRequestReasonSuggestingReroute(RouteCompareEntry compareEntry);
 
     void onUpdateDepartureGuidance(boolean isHighRoadArrival, boolean isGoalArrival);
 

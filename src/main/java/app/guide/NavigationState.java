@@ -11,10 +11,6 @@ import com.sysazo.components.routesearch.route.NTRoutePosition;
 import com.sysazo.components.routesearch.route.NTRouteSpotLocation;
 import com.sysazo.components.routesearch.route.RouteResultStore;
 import com.sysazo.components.routesearch.search.NTRouteSection;
-import impl.ImplSelector;
-import typedefault.DefaultImpl;
-import typefour.TypeFourImpl;
-import typetwo.TypeTwoImpl;
 
 /**
  * Base state. Hooks return false when this state does not handle the request.
@@ -22,7 +18,6 @@ import typetwo.TypeTwoImpl;
 public abstract class NavigationState {
     public final GuidanceController controller;
     public final NavigationPhase phase;
-    public final ImplSelector selector = new ImplSelector(8);
 
     public NavigationState(GuidanceController controller, NavigationPhase phase) {
         this.controller = controller;
@@ -67,17 +62,6 @@ public abstract class NavigationState {
     }
 
     public final boolean setRoute(RouteResultStore routeResultStore, NTRoutePosition position, boolean followRoadMode, boolean isRestart) {
-        int routeType = routeResultStore.getTransport();
-        ImplSelector selector = this.selector;
-        // The selector is switched before the validity check, so it changes even when the route is
-        // rejected.
-        if (routeType == 2) {
-            selector.current = (TypeTwoImpl) selector.implForType2;
-        } else if (routeType == 4) {
-            selector.current = (TypeFourImpl) selector.implForType4;
-        } else {
-            selector.current = (DefaultImpl) selector.defaultImpl;
-        }
         GuidanceController controller = this.controller;
         boolean routeSet;
         if (!GuidanceController.isRouteValid(routeResultStore)) {
@@ -116,10 +100,8 @@ public abstract class NavigationState {
                 controller.startTime = 0L;
                 controller.wasDepartureGuide = false;
                 controller.lastTargetGpIndex = -1;
-                NavigationState navigationState = controller.state;
-                if (!(navigationState instanceof NoGoalPassState)) {
-                    controller.guidanceManager.setGoalPassDistance(controller.goalPassDistance);
-                }
+                // No state that skips the goal-pass distance is built, so every route takes it.
+                controller.guidanceManager.setGoalPassDistance(controller.goalPassDistance);
                 if (position != null) {
                     controller.guidanceManager.applyRouteMatchPosition(position);
                 }

@@ -14,7 +14,7 @@ public final class GuidanceState {
     public TravelMode travelMode;
     public int heading;
     public int altitude;
-    public int latitude;
+    public short latitude;
     public int longitude;
     public int accuracy;
 
@@ -31,6 +31,7 @@ public final class GuidanceState {
     public int offset;
     public short category;
     public short routeKind;
+    public short client;
 
     public final byte[] header = new byte[4];
     public final byte[] payload = new byte[16];

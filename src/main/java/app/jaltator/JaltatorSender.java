@@ -11,7 +11,6 @@ import android.text.TextUtils;
 
 import app.callback.SendCallback;
 import app.callback.SendResult;
-import app.delegate.TaggedDelegate;
 import app.request.RequestStore;
 import app.util.DelayedPostTask;
 import app.util.NtLogger;
@@ -39,7 +38,7 @@ public final class JaltatorSender {
     public          LogUploader  postClient;
     public          DelayedPostTask       sendTimer;
     public          java.util.function.Supplier<Object>          buffer;
-    public final    TaggedDelegate        lock;
+    public final    Object                lock;
     public          SendCallback          listener;
     public          String       serverHost;
 
@@ -87,7 +86,7 @@ public final class JaltatorSender {
 
         this.intervalMs   = 5 * 60 * 1000;
 
-        this.lock = new TaggedDelegate(this, 19);
+        this.lock = new Object();
 
         Application app = aOwner.getApplication();
         this.baseIntervalMs = 1000;
@@ -309,14 +308,14 @@ public final class JaltatorSender {
             if(countUri != null) {
                 String where = "WHERE start_time_stamp = " + String.valueOf(startTime);
                 Cursor cursor = this.application.getContentResolver()
-                        .query(countUri.buildUpon().appendPath("d_q_distinct_count").build(), LogDatabase2.DETAIL_COLUMNS, where, null, null);
+                        .query(countUri.buildUpon().appendPath("d_q_distinct_count").build(), LogDatabase2.pointColumns, where, null, null);
                 if(cursor != null) {
                     try {
                         if(cursor.getColumnCount() != 0 && cursor.moveToNext()) {
                             recordCount = cursor.getInt(0);
                         }
                     } catch (Exception e) {
-                        NtLogger.error("d", e);
+                        NtLogger.logErrorException("d", e);
                     } finally {
                         cursor.close();
                     }
@@ -347,20 +346,20 @@ public final class JaltatorSender {
             if(detailUri != null) {
                 String[] args = {String.valueOf(startTime)};
                 Cursor cursor = this.application.getContentResolver()
-                        .query(detailUri.buildUpon().appendPath("d_default").build(), LogDatabase2.DETAIL_COLUMNS, "start_time_stamp=?", args, "time");
+                        .query(detailUri.buildUpon().appendPath("d_default").build(), LogDatabase2.pointColumns, "start_time_stamp=?", args, "time");
                 if(cursor != null) {
                     try {
                         if(cursor.getColumnCount() != 0) {
                             logs = new ArrayList();
                             while(cursor.moveToNext()) {
-                                logs.add(LogDatabase2.toRecord(cursor));
+                                logs.add(LogDatabase2.pointFromCursor(cursor));
                             }
                             if(logs.size() == 0) {
                                 logs = null;
                             }
                         }
                     } catch (Exception e) {
-                        NtLogger.error("d", e);
+                        NtLogger.logErrorException("d", e);
                         logs = null;
                     } finally {
                         cursor.close();
@@ -756,7 +755,7 @@ public final class JaltatorSender {
     public final void startTimer() {
         synchronized(this.lock) {
             if(this.intervalMs > 0 && this.sendTimer == null) {
-                this.sendTimer = new DelayedPostTask(this.lock ,this.intervalMs);
+                this.sendTimer = new DelayedPostTask(this, this.intervalMs);
                 this.sendTimer.timer.schedule(this.sendTimer, this.sendTimer.delayMs, this.sendTimer.delayMs);
             }
 

@@ -1,6 +1,11 @@
 package app.jaltator;
 
+import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Message;
+
+import app.callback.SendCallback;
+import app.callback.SendResult;
 
 import com.sysazo.components.jaltator.NTGPSLogPostException;
 
@@ -9,7 +14,7 @@ import app.request.RequestStore;
 import app.net.PostLocks;
 import app.util.NtLogger;
 
-import net.jalvovia.upload.PostContext;
+import net.jalvovia.upload.HttpErrorStatus;
 import net.jalvovia.upload.UploadRequest;
 import net.jalvovia.upload.UploadTask;
 
@@ -31,13 +36,13 @@ public final class LogUploader {
     public int batchSize;
     public long startTimeStamp;
     public ArrayList batches;
-    public CacheStatus callback;
+    public JaltatorSender callback;
     public UploadRequest request;
     public boolean sending;
 
     public int lastTime;
     public boolean lastBatch;
-    public final androidx.media.h_2 handler;
+    public final Handler handler;
 
     public LogUploader(URL url, java.util.function.Supplier<Object> client, RequestStore connector, HandlerThread handlerThread) {
         this.attempt = 0;
@@ -52,14 +57,14 @@ public final class LogUploader {
         this.url = url;
         this.client = client;
         this.connector = connector;
-        this.handler = new androidx.media.h_2(this, handlerThread.getLooper(), 3);
+        this.handler = new Handler(handlerThread.getLooper(), this::handleMessage);
     }
 
     /**
      * Copies the list so later changes by the caller do not affect this send, then starts with the
      * first batch. A null list or null callback throws NullPointerException.
      */
-    public final void send(ArrayList batches, CacheStatus callback) throws NTGPSLogPostException {
+    public final void send(ArrayList batches, JaltatorSender callback) throws NTGPSLogPostException {
         if (batches.size() == 0) {
             throw new NTGPSLogPostException("Post data is null.");
         } else if (this.sending) {
@@ -70,8 +75,8 @@ public final class LogUploader {
             this.batches = new ArrayList(batches);
             this.callback = callback;
             this.sending = false;
-            if (this.callback.sendCallback != null) {
-                this.callback.sendCallback.onWillSendStart();
+            if (this.callback.listener != null) {
+                this.callback.listener.onWillSendStart();
             }
 
             this.sendBatch((PostBatch) this.batches.get(0));
@@ -140,8 +145,8 @@ public final class LogUploader {
      * Buffers the whole body in memory until end of stream and closes the stream in every case.
      * Read failures are rethrown unchecked; a close failure propagates as IOException.
      */
-    public Object onConnect(PostContext client) throws IOException {
-        InputStream stream = ((StreamConnection)client).inputStream;
+    public Object onConnect(StreamConnection client) throws IOException {
+        InputStream stream = client.inputStream;
 
         byte[] data;
         try {
@@ -164,5 +169,76 @@ public final class LogUploader {
         }
 
         return data;
+    }
+
+    /**
+     * Runs on the uploader's thread. Message 1: the current batch was taken (obj: the response
+     * body); once a header's last batch is through, its header and points are deleted, then the
+     * next batch goes out, or the send ends with SUCCESS. Message 2: the upload failed (obj: an
+     * HttpErrorStatus); the send ends with the matching result and the rows stay for the next one.
+     */
+    private boolean handleMessage(Message msg) {
+        JaltatorSender sender = this.callback;
+        switch (msg.what) {
+            case 1: {
+                PostBatch batch = (PostBatch) this.batches.get(this.attempt - 1);
+                if (batch.isLast) {
+                    deleteSentRows(sender, batch.header.startTimeStamp);
+                }
+                if (this.attempt < this.batchSize) {
+                    sendBatch((PostBatch) this.batches.get(this.attempt));
+                    return true;
+                }
+                finish(sender, SendResult.SUCCESS);
+                return true;
+            }
+            case 2: {
+                finish(sender, toSendResult(((HttpErrorStatus) msg.obj).errorCode));
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+
+    private void finish(JaltatorSender sender, SendResult result) {
+        this.sending = false;
+        this.batches = null;
+        SendCallback listener = sender.listener;
+        if (listener != null) {
+            listener.onDidSendFinish(result);
+        }
+        // Interval sending goes on with the next period whatever this send's result.
+        if (sender.autoInterval) {
+            sender.startTimer();
+        }
+    }
+
+    /**
+     * Codes set by UploadRequest.classifyError / UploadTask: 2 timeout, 4 socket error, 6 HTTP
+     * status other than success, 3 any other I/O error.
+     */
+    private static SendResult toSendResult(int errorCode) {
+        switch (errorCode) {
+            case 2:
+                return SendResult.TIMEOUT;
+            case 4:
+                return SendResult.CONNECTION_ERROR;
+            case 6:
+                return SendResult.SERVER_ERROR;
+            default:
+                return SendResult.FAILED;
+        }
+    }
+
+    private static void deleteSentRows(JaltatorSender sender, long startTimeStamp) {
+        android.net.Uri uri = com.sysazo.components.jaltator.NTGPSLogDatabaseProvider.getContentUri();
+        if (uri == null) {
+            return;
+        }
+        String[] args = new String[]{String.valueOf(startTimeStamp)};
+        android.content.ContentResolver resolver = sender.application.getContentResolver();
+        resolver.delete(uri.buildUpon().appendPath("d_default").build(), "start_time_stamp=?", args);
+        resolver.delete(uri.buildUpon().appendPath("h_default").build(), "start_time_stamp=?", args);
     }
 }

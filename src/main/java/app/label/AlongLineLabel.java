@@ -38,7 +38,7 @@ public final class AlongLineLabel {
     public int layer;
     public boolean fadeEnabled;
     // Placement states
-    public final CacheStatus mainState, subState;
+    public final TraceState mainState, subState;
     public final String mainName, subName;
     public final long mainNameCode, subNameCode;
     // Labels
@@ -56,8 +56,8 @@ public final class AlongLineLabel {
     public AlongLineLabel(final List lines, final NTAnnotationAlongLineData data) {
         this.lines = lines;
         this.data = data;
-        mainState = new CacheStatus();
-        subState = new CacheStatus();
+        mainState = new TraceState();
+        subState = new TraceState();
         mainName = data.getMainName();
         subName = data.getSubName();
         mainNameCode = data.getMainNameNtjCode();
@@ -132,7 +132,7 @@ public final class AlongLineLabel {
     ) {
         // Glyphs are cached per character, layer and name code, so the same character drawn with
         // another paint code or layer gets its own sprite.
-        final CacheEntry message = new CacheEntry(String.valueOf(ch), layer, (int) nameCode);
+        final GlyphKey message = new GlyphKey(String.valueOf(ch), layer, (int) nameCode);
         // Search in the cache
         if (caches.containsKey(message)) {
             return (TexturedSprite) caches.get(message);
@@ -201,8 +201,8 @@ public final class AlongLineLabel {
         final NTNvPolygonReductor labelReductor,
         final NTNvPolygonReductor priorityLabelReductor
     ) {
-        final CacheStatus traceTarget = main ? mainState : subState;
-        final CacheStatus blockTarget = main ? subState : mainState;
+        final TraceState traceTarget = main ? mainState : subState;
+        final TraceState blockTarget = main ? subState : mainState;
         // Call for the existing caches
         if (traceTarget.isReady() && placeAtPoint(gc, camera, main, glyphCaches, labelReductor, priorityLabelReductor)) {
             return; // The state caches can draw, spaces are already occupied
@@ -247,9 +247,9 @@ public final class AlongLineLabel {
         final String name = main ? mainName : subName;
         final long nameCode = main ? mainNameCode : subNameCode;
         final NTNvPaletteAnnotationPaint paint = main ? mainPaint : subPaint;
-        final CacheStatus state = main ? mainState : subState;
+        final TraceState state = main ? mainState : subState;
         // Fetch the image
-        final CacheEntry message = new CacheEntry(String.valueOf(name), layer, (int) nameCode);
+        final GlyphKey message = new GlyphKey(String.valueOf(name), layer, (int) nameCode);
         TexturedSprite player;
         if (caches.containsKey(message)) {
             player = (TexturedSprite) caches.get(message);
@@ -303,7 +303,7 @@ public final class AlongLineLabel {
         point.offset(jointOffset.x, jointOffset.y);
         final RectF boundings = new RectF(point.x, point.y, point.x + player.width, point.y + player.height);
         // Check out the view and the free space
-        if (!camera.isRectInView(boundings) || !labelReductor.isSpace(boundings)) {
+        if (!RectF.intersects(camera.getClientRect(), boundings) || !labelReductor.isSpace(boundings)) {
             return false; // Out of view or insufficient space, give up this point
         }
         // Modify the label state
@@ -380,7 +380,7 @@ public final class AlongLineLabel {
         final NTNvPolygonReductor labelReductor,
         final NTNvPolygonReductor priorityLabelReductor
     ) {
-        final CacheStatus traceTarget = main ? mainState : subState;
+        final TraceState traceTarget = main ? mainState : subState;
         // Call for the existing caches
         if (traceTarget.isReady() && placeAlongLine(gc, camera, main, glyphCaches, labelReductor, priorityLabelReductor)) {
             return; // The state caches can draw, spaces are already occupied
@@ -419,7 +419,7 @@ public final class AlongLineLabel {
         final NTNvPolygonReductor labelReductor,
         final NTNvPolygonReductor priorityLabelReductor
     ) {
-        final CacheStatus traceTarget = main ? mainState : subState;
+        final TraceState traceTarget = main ? mainState : subState;
         // Check out the whole line
         if (!camera.getBoundingRect().intersects((NTGeoRect) rects.get(traceTarget.segment))) {
             return false; // Out of view, give up this segment

@@ -1,7 +1,7 @@
 package app.label2;
 
 import app.render.gl.GraphicContext;
-import app.util.ZipUtils;
+import app.map.sprite2.BitmapUtils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -46,7 +46,7 @@ public final class DefinedRegulationLabel extends Label
     public final Bitmap createBitmap()
     {
         Resources r = this.context.getResources();
-        return ZipUtils.createIconBitmap(r.getDisplayMetrics().density);
+        return BitmapUtils.createIconBitmap(r.getDisplayMetrics().density);
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class GroupingLabelComparator implements Comparator
     }
 
     /**
-     * Labels in the layer's grouping labels list sort before those that are not. Other pairs
+     * Labels the layer drew in the last frame sort before those it did not. Other pairs
      * compare equal. Both arguments must be RoadRegulationGroupingLabel or the cast throws.
      */
     @Override
@@ -23,13 +23,13 @@ public final class GroupingLabelComparator implements Comparator
         RoadRegulationGroupingLabel label2 = (RoadRegulationGroupingLabel) arg1;
 
         int cmp = 0;
-        if (RoadRegulationLayer.getGroupingLabels(this.layer).contains(label1) &&
-            !RoadRegulationLayer.getGroupingLabels(this.layer).contains(label2))
+        if (this.layer.mDrawGroupingLabelList.contains(label1) &&
+            !this.layer.mDrawGroupingLabelList.contains(label2))
         {
             cmp = -1;
         }
-        else if (!RoadRegulationLayer.getGroupingLabels(this.layer).contains(label1) &&
-            RoadRegulationLayer.getGroupingLabels(this.layer).contains(label2))
+        else if (!this.layer.mDrawGroupingLabelList.contains(label1) &&
+            this.layer.mDrawGroupingLabelList.contains(label2))
         {
             cmp = 1;
         }

@@ -1,6 +1,6 @@
 package app.label2;
 
-import app.util.ZipUtils;
+import app.map.sprite2.BitmapUtils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -27,6 +27,6 @@ public final class IconLabel extends Label
     public final Bitmap createBitmap()
     {
         Resources r = this.context.getResources();
-        return ZipUtils.createIconBitmap(r.getDisplayMetrics().density);
+        return BitmapUtils.createIconBitmap(r.getDisplayMetrics().density);
     }
 }

@@ -1,9 +1,10 @@
 package app.label2;
 
-import app.delegate.TaggedDelegate;
+import app.map.touch.TouchListener;
 import app.map.render.MapRenderer;
 import app.map.sprite2.TexturedSprite;
 import app.map.touch.GestureHandler;
+import app.traffic.ScreenPosition;
 import app.render.gl.GraphicContext;
 
 import android.content.Context;
@@ -81,7 +82,28 @@ public abstract class Label
 
         this.gestureHandler = new GestureHandler(minVector.x, minVector.y);
         // タップ通知用のリスナー
-        this.gestureHandler.listener = new TaggedDelegate(this, 24);
+        this.gestureHandler.listener = new TouchListener() {
+            @Override
+            public void onTap(NTVector2 screenPosition) {
+                onClick();
+            }
+
+            @Override
+            public void onDragEnd(GestureHandler button) {
+            }
+
+            @Override
+            public void onDrag(GestureHandler button, NTVector2 screenPosition) {
+            }
+
+            @Override
+            public void onChangeStatus() {
+                Runnable repaint = repaintCallback;
+                if (repaint != null) {
+                    repaint.run();
+                }
+            }
+        };
 
         // 初期化時、非表示から開始
         setVisible(false);
@@ -224,7 +246,7 @@ public abstract class Label
                 if (!offset.equals(this.screenPosition.x, this.screenPosition.y))
                 {
                     offset.set(this.screenPosition.x, this.screenPosition.y);
-                    this.gestureHandler.updateTransform();
+                    this.gestureHandler.notifyStatusChanged();
                 }
                 // Set every frame because the floor can change between frames. A NOT_FLOOR label
                 // off the current floor draws at 0.4, and everything else draws at 1.
@@ -290,6 +312,39 @@ public abstract class Label
         {
             repaintCallback.run();
         }
+    }
+
+    /**
+     * The next draw builds the icon from this bitmap (a resource id, set before, is dropped).
+     */
+    public final synchronized void setBitmap(final Bitmap bitmap)
+    {
+        this.iconResId = -1;
+        this.bitmap = bitmap;
+        this.dirty = true;
+
+        if (repaintCallback != null)
+        {
+            repaintCallback.run();
+        }
+    }
+
+    /**
+     * Offset of the icon from its point, in pixels (kept in screenPosition, which draw applies).
+     */
+    public final synchronized void setLabelOffset(final PointF offset)
+    {
+        this.screenPosition.set(offset.x, offset.y);
+        if (repaintCallback != null)
+        {
+            repaintCallback.run();
+        }
+    }
+
+    /** Which point of the icon sits on the label's point. */
+    public final synchronized void setGravity(final ScreenPosition gravity)
+    {
+        gestureHandler.setAnchor(gravity);
     }
 
     public final synchronized void setLocation(final NTGeoLocation geoLocation)

@@ -5,7 +5,6 @@ import app.map.event.TouchEvent;
 import app.map.layer.BaseLayer;
 import app.map.render.Camera;
 import app.map.render.MapRenderer;
-import app.mapsort.MapItemComparator;
 import app.render.gl.BlendFactor;
 import app.render.gl.GlGraphicContext;
 import app.render.gl.GraphicContext;
@@ -17,6 +16,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.render.layer.internal.math.NTVector2;
 import com.sysazo.components.map3.render.ndk.NTNvCamera;
 
+import java.util.Comparator;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class LabelLayer extends BaseLayer
     }
 
     /** ラベルの描画順を並び替えるコンパレータ */
-    public final MapItemComparator refreshCallback = new MapItemComparator(this, 8);
+    public final Comparator<Label> refreshCallback = this::compareFloorAndY;
 
     /** ラベル描画用のカメラ */
     public final NTNvCamera camera = new NTNvCamera();
@@ -234,5 +234,34 @@ public class LabelLayer extends BaseLayer
 
         // 再描画を予約して、ラベルを消す
         requestRender();
+    }
+
+    /**
+     * Sorts labels on the current floor after those off it. Within each group,
+     * labels are ordered by ascending anchor y.
+     */
+    private int compareFloorAndY(Object obj, Object obj2) {
+        Label label = (Label) obj;
+        Label label2 = (Label) obj2;
+        // These calls only null-check the labels before any floor test.
+        label.getClass();
+        label2.getClass();
+        LabelLayer labelLayer = this;
+        boolean onFloor = label.isOnFloor(labelLayer.currentFloor);
+        int result = 1;
+        if (!onFloor || label2.isOnFloor(labelLayer.currentFloor)) {
+            if (label.isOnFloor(labelLayer.currentFloor) || !label2.isOnFloor(labelLayer.currentFloor)) {
+                float f = label.gestureHandler.position.y;
+                float f2 = label2.gestureHandler.position.y;
+                if (f > f2) {
+                    return result;
+                }
+                if (f == f2) {
+                    return 0;
+                }
+            }
+            result = -1;
+        }
+        return result;
     }
 }

@@ -2,7 +2,7 @@ package app.label2;
 
 import app.map.render.MapRenderer;
 import app.render.gl.GraphicContext;
-import app.util.ZipUtils;
+import app.map.sprite2.BitmapUtils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -37,6 +37,9 @@ public final class RoadRegulationLabel extends Label
     /** 同じ位置に重ねて描画するアイコンのみのラベル */
     public final IconLabel iconLabel;
 
+    /** Whether the label may be merged into a grouping label with its neighbours. */
+    public boolean groupable = true;
+
     @Override
     public final void onClick()
     {
@@ -46,7 +49,7 @@ public final class RoadRegulationLabel extends Label
     public final Bitmap createBitmap()
     {
         Resources r = this.context.getResources();
-        return ZipUtils.createIconBitmap(r.getDisplayMetrics().density);
+        return BitmapUtils.createIconBitmap(r.getDisplayMetrics().density);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.label2
 import android.graphics.RectF
 import teldaza.RectCollection
 import app.map.render.MapRenderer
-import app.map.render.Viewport
+import app.map.render.Camera
 import app.map.touch.GestureHandler
 import app.render.gl.BlendFactor
 import app.render.gl.GlGraphicContext
@@ -20,11 +20,11 @@ class RoadRegulationLabelLayer(rd: MapRenderer) : LabelLayer(rd) {
     /**
      * Holds the rectangles placed in this frame; it is cleared at the start of each render.
      */
-    private val cache: RectCollection<RoadWidthLabel> = RectCollection(256)
+    private val cache: RectCollection = RectCollection(256)
     private val labelComparator: Comparator<in Label> = RoadWidthLabelComparator(this)
 
     @Synchronized
-    override fun c(gc: GraphicContext, rd: MapRenderer) {
+    override fun draw(gc: GraphicContext, rd: MapRenderer) {
         cache.clear()
         val viewport = rd.viewport
 
@@ -51,7 +51,7 @@ class RoadRegulationLabelLayer(rd: MapRenderer) : LabelLayer(rd) {
     }
 
     private fun drawLabels3(gl: GraphicContext, rd: MapRenderer) {
-        val viewport: Viewport = rd.viewport
+        val viewport: Camera = rd.viewport
         try {
             // Sort order is placement priority: labels earlier in the list win overlaps in the
             // cache.
@@ -66,7 +66,7 @@ class RoadRegulationLabelLayer(rd: MapRenderer) : LabelLayer(rd) {
         var maxWidth = 0f
         var maxHeight = 0f
         visibleLabels.forEach {
-            val bounds = it.label.bounds
+            val bounds = it.gestureHandler.bounds
             if (bounds.bearing > maxWidth) maxWidth = bounds.bearing
             if (bounds.speed > maxHeight) maxHeight = bounds.speed
         }
@@ -91,13 +91,14 @@ class RoadRegulationLabelLayer(rd: MapRenderer) : LabelLayer(rd) {
             if (!screenBounds.contains(interimResult.x, interimResult.y)) {
                 continue
             }
-            val gestureHandler: GestureHandler = l.label
+            val gestureHandler: GestureHandler = l.gestureHandler
             // Bounds are refreshed before the overlap test so the tested rectangle matches the
             // label's current layout.
             gestureHandler.updateBounds()
             val rect = gestureHandler.bounds
-            val left: Float = rect.position.x
-            val top: Float = rect.position.y
+            val origin = rect.position as NTVector2
+            val left: Float = origin.x
+            val top: Float = origin.y
             val right: Float = left + rect.bearing
             val bottom: Float = top + rect.speed
             val rectF = RectF(left, top, right, bottom)

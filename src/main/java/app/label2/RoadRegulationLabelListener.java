@@ -9,7 +9,7 @@ public interface RoadRegulationLabelListener
 {
     void onClickRoadRegulationLabel(RoadRegulationLabel label);
 
-    void onClickRoadRegulationGroupingLabel(List labels);
+    void onClickRoadRegulationGroupingLabel(List<RoadRegulationLabel> labels);
 
-    void onClickRoadRegulationLabelList(List labels);
+    void onClickRoadRegulationLabelList(List<RoadRegulationLabel> labels);
 }

@@ -4,7 +4,7 @@ import android.graphics.PointF
 import android.graphics.RectF
 import app.map.event.TouchEvent
 import app.map.render.MapRenderer
-import app.map.render.Viewport
+import app.map.render.Camera
 import app.map.sprite2.TexturedSprite
 import app.map.touch.GestureHandler
 import app.render.gl.BlendFactor
@@ -21,13 +21,16 @@ import java.util.Collections
  * manager.
  */
 class RoadRegulationLayer(rd: MapRenderer) : LabelLayer(rd) {
-    private val labels: MutableList<RoadRegulationGroupingLabel> = mutableListOf()
+    /** The grouping labels shown; the manager adds to it under synchronized(layer), then redraws. */
+    val groupingLabelList: MutableList<RoadRegulationGroupingLabel> = mutableListOf()
     /**
      * Groups moved here by moveToPending have their icons disposed on the next render and are then
      * dropped.
      */
     val pendingLabels: MutableList<RoadRegulationGroupingLabel> = mutableListOf()
-    private val mDrawGroupingLabelList: MutableList<RoadRegulationGroupingLabel> = mutableListOf()
+    /** The grouping labels drawn in the last frame (taps and the sort order read it). */
+    @JvmField
+    val mDrawGroupingLabelList: MutableList<RoadRegulationGroupingLabel> = mutableListOf()
 
     private val nvCamera: NTNvCamera = NTNvCamera()
     private val labelComparator: Comparator<in Label> = RoadRegulationLabelComparator(this)
@@ -35,13 +38,13 @@ class RoadRegulationLayer(rd: MapRenderer) : LabelLayer(rd) {
 
     var manager: NTRoadRegulationManager? = null
 
-    override fun b() {
-        super.b()
+    override fun release() {
+        super.release()
         nvCamera.destroy()
     }
 
     @Synchronized
-    override fun c(gc: GraphicContext, rd: MapRenderer) {
+    override fun draw(gc: GraphicContext, rd: MapRenderer) {
         // The camera is synced every frame, so the sky rect read during touch handling follows the
         // last rendered view.
         nvCamera.set(rd.viewport)
@@ -58,7 +61,7 @@ class RoadRegulationLayer(rd: MapRenderer) : LabelLayer(rd) {
 
         // Clearing both draw lists when nothing is shown also stops taps from hitting labels left
         // over from an earlier frame.
-        if (visibleLabels.isEmpty() && labels.isEmpty()) {
+        if (visibleLabels.isEmpty() && groupingLabelList.isEmpty()) {
             drawLabels.clear()
             mDrawGroupingLabelList.clear()
             return
@@ -76,10 +79,10 @@ class RoadRegulationLayer(rd: MapRenderer) : LabelLayer(rd) {
     }
 
     @Synchronized
-    override fun f(ev: TouchEvent?): Boolean {
+    override fun onTouch(ev: TouchEvent?): Boolean {
         if (manager == null) return false
         // Only events of type 4 are handled; everything else passes through unconsumed.
-        if (ev == null || ev.type != 4) return false
+        if (ev == null || ev.action != 4) return false
 
         val touched: RectF = nvCamera.skyRect
         val touchPoint: PointF = ev.point
@@ -91,11 +94,12 @@ class RoadRegulationLayer(rd: MapRenderer) : LabelLayer(rd) {
         val candidates = mutableListOf<RoadRegulationLabel>()
         while (labelIterator.hasPrevious()) {
             val l = labelIterator.previous()
-            val gh: GestureHandler = l.label
+            val gh: GestureHandler = l.gestureHandler
             if (!gh.enabled) continue
             val bounds = gh.bounds
-            val left = bounds.position.x
-            val top = bounds.position.y
+            val origin = bounds.position as NTVector2
+            val left = origin.x
+            val top = origin.y
             val right = left + bounds.bearing
             val bottom = top + bounds.speed
             val labelRect = RectF(left, top, right, bottom)
@@ -126,8 +130,9 @@ class RoadRegulationLayer(rd: MapRenderer) : LabelLayer(rd) {
             val gh = l.label
             if (!gh.enabled) continue
             val bounds = gh.bounds
-            val left = bounds.position.x
-            val top = bounds.position.y
+            val origin = bounds.position as NTVector2
+            val left = origin.x
+            val top = origin.y
             val right = left + bounds.bearing
             val bottom = top + bounds.speed
             val labelRect = RectF(left, top, right, bottom)
@@ -142,11 +147,11 @@ class RoadRegulationLayer(rd: MapRenderer) : LabelLayer(rd) {
     }
 
     @Synchronized
-    override fun g() {
-        super.g()
+    override fun unload() {
+        super.unload()
 
         // Groups stay in their lists; only their icons are cleared.
-        labels.forEach { it.label.clearIcons() }
+        groupingLabelList.forEach { it.label.clearIcons() }
         pendingLabels.forEach { it.label.clearIcons() }
     }
 
@@ -154,17 +159,17 @@ class RoadRegulationLayer(rd: MapRenderer) : LabelLayer(rd) {
         try {
             // Sort order sets draw order and so which marker ends up on top. If the comparator
             // breaks its contract, the exception is ignored and the list is drawn as it stands.
-            Collections.sort(labels, groupingComparator)
+            Collections.sort(groupingLabelList, groupingComparator)
         } catch (ignored: IllegalArgumentException) {
         }
         mDrawGroupingLabelList.clear()
         val interimResult = NTVector2()
 
-        val vp: Viewport = rd.viewport
+        val vp: Camera = rd.viewport
         val screenBounds: RectF = vp.drawArea
         expandBounds(screenBounds)
 
-        for (l in labels) {
+        for (l in groupingLabelList) {
             val geo = l.location
             // A value of -1 on either axis marks a group with no position, and such groups are
             // skipped.
@@ -196,7 +201,7 @@ class RoadRegulationLayer(rd: MapRenderer) : LabelLayer(rd) {
             // Without image data, the previous icon and anchor are kept.
             if (md != null && md.markerBitmap != null) {
                 gh.disposeIcons()
-                gh.setIcon(TexturedSprite(gc = glgc, bm = md.markerBitmap), 1)
+                gh.setIcon(TexturedSprite(glgc, md.markerBitmap), 1)
                 gh.anchor = md.gravity
             }
             val location = l.location
@@ -235,7 +240,7 @@ class RoadRegulationLayer(rd: MapRenderer) : LabelLayer(rd) {
             if (!screenBounds.contains(interimResult.x, interimResult.y)) {
                 continue
             }
-            val gh = l.label
+            val gh = l.gestureHandler
             gh.setPosition(interimResult)
             drawLabels.add(l)
         }
@@ -254,7 +259,7 @@ class RoadRegulationLayer(rd: MapRenderer) : LabelLayer(rd) {
         var maxWidth = 0f
         var maxHeight = 0f
         visibleLabels.forEach {
-            val bounds = it.label.bounds
+            val bounds = it.gestureHandler.bounds
             if (bounds.bearing > maxWidth) maxWidth = bounds.bearing
             if (bounds.speed > maxHeight) maxHeight = bounds.speed
         }
@@ -269,8 +274,8 @@ class RoadRegulationLayer(rd: MapRenderer) : LabelLayer(rd) {
     @Synchronized
     fun moveToPending(label: RoadRegulationGroupingLabel) {
         // A group not in labels is ignored, so a repeated call cannot queue the same group twice.
-        if (!labels.remove(label)) return
+        if (!groupingLabelList.remove(label)) return
         pendingLabels.add(label)
-        a()
+        requestRender()
     }
 }

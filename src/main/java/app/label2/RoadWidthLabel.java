@@ -2,7 +2,7 @@ package app.label2;
 
 import app.map.render.MapRenderer;
 import app.render.gl.GraphicContext;
-import app.util.ZipUtils;
+import app.map.sprite2.BitmapUtils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -42,12 +42,15 @@ public final class RoadWidthLabel extends Label
     /** タップ通知 */
     public NTRoadWidthManager clickListener;
 
+    /** While false, taps on the label are not reported. */
+    public boolean isClickable = true;
+
     @Override
     public final void onClick()
     {
         // Read once into a local so that the null check and the call use the same reference.
         RoadWidthLabelListener listener = this.clickListener;
-        if (listener != null)
+        if (listener != null && isClickable)
         {
             listener.onRoadWidthLabelClick(this);
         }
@@ -57,7 +60,7 @@ public final class RoadWidthLabel extends Label
     public final Bitmap createBitmap()
     {
         Resources r = this.context.getResources();
-        return ZipUtils.createIconBitmap(r.getDisplayMetrics().density);
+        return BitmapUtils.createIconBitmap(r.getDisplayMetrics().density);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.label2;
 
 import app.render.gl.GraphicContext;
-import app.util.ZipUtils;
+import app.map.sprite2.BitmapUtils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -27,6 +27,14 @@ public final class TrafficRegulationLabel extends Label
 
     public NTTrafficRegulationHelper clickListener;
 
+    /** While false, taps on the label are not reported. */
+    public boolean clickable = true;
+
+    public final synchronized void setClickable(boolean clickable)
+    {
+        this.clickable = clickable;
+    }
+
     public final NTTrafficRegulationData data;
 
     @Override
@@ -34,7 +42,7 @@ public final class TrafficRegulationLabel extends Label
     {
         // Read once into a local so that the null check and the call use the same reference.
         TrafficRegulationLabelListener listener = this.clickListener;
-        if (listener != null)
+        if (listener != null && clickable)
         {
             listener.onClickRegulationLabel(this);
         }
@@ -45,7 +53,7 @@ public final class TrafficRegulationLabel extends Label
     {
         // Used as the icon because this label never sets iconResId or bitmap.
         Resources r = this.context.getResources();
-        return ZipUtils.createIconBitmap(r.getDisplayMetrics().density);
+        return BitmapUtils.createIconBitmap(r.getDisplayMetrics().density);
     }
 
     @Override

@@ -28,4 +28,7 @@ class Color2(val values: FloatArray) {
     override fun equals(other: Any?): Boolean = other is Color2 && values.contentEquals(other.values)
 
     override fun hashCode(): Int = values.contentHashCode()
+
+    /** The four channels joined with '_', for keys that must differ per colour. */
+    fun toKeyString(): String = values.joinToString("_")
 }

@@ -1,10 +1,9 @@
 package app.mapview;
 
-import app.codec.ByteStringCodec;
 import app.map.mesh.ProjectionState;
 import app.map.render.MapRenderer;
 import app.map.sprite2.BitmapUtils;
-import app.ui.fragment.SharedState;
+import app.map.render.IndoorMeshLoader;
 
 import com.sysazo.components.map3.options.NTMapOptions;
 import com.sysazo.components.map3.render.NTMapGLContext;
@@ -14,7 +13,7 @@ import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
 
 import map.control.MapController;
 import map.control.MapHandle;
-import map.route.RouteLayer;
+import map.route.RouteLayerBase;
 
 import android.content.ContextWrapper;
 import android.util.SparseArray;
@@ -23,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.util.Collection;
-import java.util.HashSet;
 import java.util.Iterator;
 
 /**
@@ -87,15 +85,15 @@ public final class MapContainerLayout extends FrameLayout {
             // Holding the renderer's monitor shuts out other code synchronized on it while
             // resources are freed.
             synchronized (renderer) {
-                renderer.mapContext.g();
+                renderer.mapContext.destroy();
                 renderer.resourceStore.release();
                 renderer.sparseStore.entries.clear();
                 renderer.viewport.reset();
-                SharedState loaderHolder = renderer.meshLoaderHolder;
+                IndoorMeshLoader loaderHolder = renderer.meshLoaderHolder;
                 // The heap loader is destroyed under the holder's lock, so no other holder of that
                 // lock sees it mid-destroy.
                 synchronized (loaderHolder) {
-                    NTNvHeapMeshLoader heapLoader = (NTNvHeapMeshLoader) loaderHolder.primary;
+                    NTNvHeapMeshLoader heapLoader = (NTNvHeapMeshLoader) loaderHolder.meshLoader;
                     heapLoader.destroy();
                 }
                 ProjectionState projState = renderer.projectionState;
@@ -104,24 +102,11 @@ public final class MapContainerLayout extends FrameLayout {
                 mainCamera.destroy();
                 overlayCamera.destroy();
                 renderer.polygonReductor.destroy();
-                ByteStringCodec pool;
-                // Lazily creates the shared instance
-                synchronized (ByteStringCodec.class) {
-                    if (ByteStringCodec.instance == null) {
-                        ByteStringCodec created = new ByteStringCodec(0);
-                        new HashSet<>();
-                        ByteStringCodec.instance = created;
-                    }
-                    pool = ByteStringCodec.instance;
-                }
-                // Waits until no other thread holds the shared instance's lock
-                synchronized (pool) {
-                }
                 // The renderer itself is destroyed last, after every resource it owns.
                 renderer.destroy();
             }
             MapController mapController = surfaceView.mapController;
-            mapController.cameraController.model.stop();
+            mapController.cancelAnimations();
             // A null token removes every pending callback and message on the main handler.
             mapController.mainHandler.removeCallbacksAndMessages(null);
             if (surfaceView.pollTimer != null) {
@@ -160,17 +145,17 @@ public final class MapContainerLayout extends FrameLayout {
         MapRenderer renderer = surfaceView.renderer;
         synchronized (renderer) {
             NTMapGLContext mapContext = renderer.mapContext;
-            Iterator<RouteLayer> layerIterator = ((Collection<RouteLayer>) mapContext.b.values()).iterator();
+            Iterator<? extends RouteLayerBase> layerIterator = mapContext.layers.values().iterator();
             while (layerIterator.hasNext()) {
                 layerIterator.next().pause();
             }
             Iterator<NTAbstractGLManager> managerIterator =
-                    ((Collection<NTAbstractGLManager>) mapContext.c.values()).iterator();
+                    mapContext.managers.values().iterator();
             while (managerIterator.hasNext()) {
                 managerIterator.next().onStop();
             }
-            // The bitmap cache is static, so it is cleared only while holding BitmapUtils.lock.
-            synchronized (BitmapUtils.lock) {
+            // The bitmap cache is static, so it is cleared only while holding BitmapUtils.INSTANCE.
+            synchronized (BitmapUtils.INSTANCE) {
                 SparseArray cache = BitmapUtils.cache;
                 if (cache.size() != 0) {
                     cache.clear();

@@ -1,7 +1,5 @@
 package app.mapview;
 
-import app.dispatch2.TaggedHolder;
-
 import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.view.MotionEvent;
@@ -17,10 +15,10 @@ import java.util.Timer;
 public final class MapGLSurfaceView extends GLSurfaceView implements MapSurface {
     public Timer frameTimer;
     public long framePeriodMs = 17L;
-    public TaggedHolder presenter;
+    public AppContext presenter;
     public boolean renderReady;
 
-    public MapGLSurfaceView(Context context, TaggedHolder presenter) {
+    public MapGLSurfaceView(Context context, AppContext presenter) {
         super(context);
         this.presenter = presenter;
         // No frame is requested until onResume arms this flag.
@@ -64,7 +62,7 @@ public final class MapGLSurfaceView extends GLSurfaceView implements MapSurface 
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        TaggedHolder presenter = this.presenter;
+        AppContext presenter = this.presenter;
         if (presenter == null) {
             return false;
         }

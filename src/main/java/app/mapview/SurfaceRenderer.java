@@ -1,7 +1,5 @@
 package app.mapview;
 
-import app.dispatch2.TaggedHolder;
-
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -23,9 +21,9 @@ public final class SurfaceRenderer implements GLSurfaceView.Renderer {
         // Stays false while a frame is drawn, so frame timer ticks are skipped until this frame
         // finishes.
         view.renderReady = false;
-        TaggedHolder presenter = view.presenter;
+        AppContext presenter = view.presenter;
         if (presenter != null) {
-            ((AppContext) presenter.value).renderer.onDrawFrame(null);
+            presenter.renderer.onDrawFrame(null);
         }
         // Set again even without a presenter, so the timer can keep requesting frames.
         view.renderReady = true;
@@ -34,18 +32,18 @@ public final class SurfaceRenderer implements GLSurfaceView.Renderer {
     @Override
     public final void onSurfaceChanged(GL10 gl, int width, int height) {
         MapGLSurfaceView surfaceView = view;
-        TaggedHolder presenter = surfaceView.presenter;
+        AppContext presenter = surfaceView.presenter;
         if (presenter != null) {
-            ((AppContext) presenter.value).renderer.onSurfaceChanged(null, width, height);
+            presenter.renderer.onSurfaceChanged(null, width, height);
         }
     }
 
     @Override
     public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
         MapGLSurfaceView surfaceView = view;
-        TaggedHolder presenter = surfaceView.presenter;
+        AppContext presenter = surfaceView.presenter;
         if (presenter != null) {
-            ((AppContext) presenter.value).renderer.onSurfaceCreated(null, config);
+            presenter.renderer.onSurfaceCreated(null, config);
         }
     }
 }

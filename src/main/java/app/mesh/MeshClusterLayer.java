@@ -4,7 +4,7 @@ import app.map.layer.BaseLayer;
 
 import app.compose.selection.ObjectHelpers;
 import app.compose.support.BufferUtils;
-import app.dispatch.LruCache2;
+import java.util.Comparator;
 import app.location.MillSecBounds;
 import app.map.render.MapRenderer;
 import app.render.gl.GraphicContext;
@@ -38,7 +38,7 @@ public final class MeshClusterLayer extends BaseLayer {
     public final List activeClusters;
     public final LinkedHashMap clusterMap;
     public final ArrayList sortedLineInfos = new ArrayList();
-    public final LruCache2 sortComparator = new LruCache2(20);
+    public final Comparator<Object> sortComparator = (a, b) -> Integer.compare(((NTMeshClusterLineInfo) a).getPriority(), ((NTMeshClusterLineInfo) b).getPriority());
 
     public MeshClusterLayer(Context context, MapRenderer viewport) {
         super(viewport);
@@ -130,7 +130,7 @@ public final class MeshClusterLayer extends BaseLayer {
      */
     public final boolean hitTest(NTGeoLocation location) {
         // Hit box around the touched location, iconSize pixels wide at the current zoom.
-        double radius = (double) this.iconSize * BufferUtils.degreesPerPixel(this.camera.getTileZoomLevel(), this.camera.getTileSize(), location);
+        double radius = (double) this.iconSize * BufferUtils.degreesPerPixel((int) this.camera.getTileZoomLevel(), this.camera.getTileSize(), location);
         // With iconSize 56 and 0.0001 per pixel the box is 0.0056 wide, reaching 0.0028 on each
         // side of the touch.
         double halfRadius = radius / 2.0;

@@ -59,7 +59,7 @@ class LogMessageHandler(
                 if (logSession.config != null) return true
 
                 // Ensure log directory exists and is writable.
-                val dir = File(config.logFilePath)
+                val dir = File(config.savePath)
                 // An existing path must be a writable directory; a missing path is created with
                 // its parents, and on failure the session is not started.
                 val dirReady = if (dir.exists()) dir.isDirectory && dir.canWrite() else dir.mkdirs()
@@ -95,7 +95,7 @@ class LogMessageHandler(
                     deviceId = deviceId,
                     appName = config.clientName,
                     datumType = config.datum,
-                    uploadDirPath = config.logFilePath,
+                    uploadDirPath = config.savePath,
                     uploadMaxLogBytes = config.maxLogBytes,
                 )
                 logSession.sender = PositionLogSender(logSession.context, sendConfig)
@@ -144,7 +144,7 @@ class LogMessageHandler(
                     val now = SystemClock.elapsedRealtime()
                     when (val last = logSession.lastSendTime) {
                         0L -> logSession.lastSendTime = now
-                        else -> if (now - last >= sessionConfig.flushIntervalSeconds * 1000) {
+                        else -> if (now - last >= sessionConfig.sendIntervalSec * 1000L) {
                             // The send time advances only on a successful flush, so a failed flush
                             // is retried on the next dequeue.
                             if (logSession.tryFlush(sessionConfig)) logSession.lastSendTime = now

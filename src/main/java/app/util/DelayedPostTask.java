@@ -1,7 +1,5 @@
 package app.util;
 
-import app.delegate.TaggedDelegate;
-import app.mapview.BackgroundTask;
 import app.jaltator.JaltatorSender;
 
 import java.util.Timer;
@@ -10,9 +8,9 @@ import java.util.TimerTask;
 public final class DelayedPostTask extends TimerTask {
    public long delayMs = 0L;
    public final Timer timer;
-   public final TaggedDelegate host;
+   public final JaltatorSender host;
 
-   public DelayedPostTask(TaggedDelegate host, long time) {
+   public DelayedPostTask(JaltatorSender host, long time) {
       this.timer = new Timer();
       this.host = host;
       this.delayMs = time;
@@ -21,6 +19,14 @@ public final class DelayedPostTask extends TimerTask {
    @Override
    public final synchronized void run() {
       this.timer.cancel();
-      ((JaltatorSender) this.host.owner).handler.post(new BackgroundTask(this.host, 4));
+      JaltatorSender sender = this.host;
+      // The periodic send: a send that starts nothing restarts the timer while interval sending
+      // is on.
+      sender.handler.post(() -> {
+         sender.stopTimer();
+         if (!sender.send() && sender.autoInterval) {
+            sender.startTimer();
+         }
+      });
    }
 }

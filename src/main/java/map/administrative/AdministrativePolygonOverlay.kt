@@ -1,5 +1,6 @@
 package map.administrative
 
+import android.opengl.GLES20
 import app.location.Color2
 import app.map.event.TouchEvent
 import app.map.layer.BaseLayer
@@ -7,6 +8,7 @@ import app.map.render.MapRenderer
 import app.render.gl.BlendFactor
 import app.render.gl.GlGraphicContext
 import app.render.gl.GraphicContext
+import app.render.gl.LineRenderable
 import app.render.gl.QuadRenderer
 import app.render.gl.RainfallDataSource
 import app.render.gl.RainfallRenderable
@@ -15,7 +17,7 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 /**
- * Polygons and labels removed by a flush go to the retired lists first. Retired polygons are
+ * Polygon and line renderables removed by a flush go to the removed lists first. Removed polygons are
  * disposed at the start of the next draw, under the lock.
  */
 class AdministrativePolygonOverlay(
@@ -23,24 +25,36 @@ class AdministrativePolygonOverlay(
 ) : BaseLayer(mapRenderer) {
 
     val polygonRenderer = NTNvGLAdministrativePolygonRenderer()
-    val polygonBuffer = RainfallDataSource()
-    val pendingPolygons: MutableMap<Any, RainfallRenderable> = mutableMapOf()
-    val retiredPolygons = mutableListOf<RainfallRenderable>()
+    @JvmField
+    val polygonRenderables = RainfallDataSource()
+    /** Polygon renderables by fill colour; the administrative polygon manager fills it. */
+    @JvmField
+    val polygonRenderableMap: MutableMap<Any, RainfallRenderable> = mutableMapOf()
+    @JvmField
+    val removedPolygonRenderables = mutableListOf<RainfallRenderable>()
 
-    val labelBuffer = RainfallDataSource()
-    val pendingLabels: MutableMap<Any, Any?> = mutableMapOf()
-    val retiredLabels = mutableListOf<Any?>()
+    @JvmField
+    val lineRenderables = RainfallDataSource()
+    /** Border line renderables by line style. */
+    @JvmField
+    val lineRenderableMap: MutableMap<Any, LineRenderable> = mutableMapOf()
+    @JvmField
+    val removedLineRenderables = mutableListOf<LineRenderable>()
 
     val labelRenderer = QuadRenderer()
+    @JvmField
     val lock = ReentrantLock()
 
-    var labelsVisible: Boolean = false
-    var labelStyle: Color2? = null
+    /** When set, everything outside the polygons is covered with outsideColor. */
+    @JvmField
+    var outsideFilterEnabled: Boolean = false
+    @JvmField
+    var outsideColor: Color2? = null
 
     init {
         // The renderer is bound once to both buffers' data sources, so those buffers must live as
         // long as the renderer.
-        polygonRenderer.setDataSource(polygonBuffer.dataSource, labelBuffer.dataSource)
+        polygonRenderer.setDataSource(polygonRenderables.native, lineRenderables.native)
     }
 
     /**
@@ -50,10 +64,9 @@ class AdministrativePolygonOverlay(
     override fun release() {
         flushPolygons()
         flushLabels()
-        retiredPolygons.clear()
-        retiredLabels.clear()
-        polygonBuffer.destroy()
-        labelBuffer.destroy()
+        clearRemovedRenderables()
+        polygonRenderables.destroy()
+        lineRenderables.destroy()
         polygonRenderer.destroy()
     }
 
@@ -63,11 +76,11 @@ class AdministrativePolygonOverlay(
             lock.withLock {
                 // Disposal happens here on the draw path, inside the lock, so no flush can add to
                 // the list meanwhile.
-                retiredPolygons.forEach { it.dispose() }
-                retiredPolygons.clear()
+                removedPolygonRenderables.forEach { it.destroy() }
+                removedPolygonRenderables.clear()
 
                 // When both buffers are empty, no GL state is touched at all.
-                if (polygonBuffer.count() >= 1 || labelBuffer.count() >= 1) {
+                if (polygonRenderables.count() >= 1 || lineRenderables.count() >= 1) {
                     // Throws ClassCastException if the context is not a GlGraphicContext.
                     val openGlContext = outerContext as GlGraphicContext
                     openGlContext.setBlendFunc(BlendFactor.SRC_ALPHA, BlendFactor.ONE_MINUS_SRC_ALPHA)
@@ -75,24 +88,27 @@ class AdministrativePolygonOverlay(
 
                     polygonRenderer.draw(nativeContext, viewport)
 
-                    if (labelsVisible) {
-                        labelStyle?.let { style ->
+                    if (outsideFilterEnabled) {
+                        outsideColor?.let { style ->
                             viewport.setProjectionOrtho2D()
                             val skyRect = viewport.skyRect
+                            // From the bottom of the sky to the bottom of the view; the stencil
+                            // keeps the polygons' inside free.
                             labelRenderer.drawQuad(
-                                context = outerContext,
-                                viewport = viewport,
-                                x = 0f,
-                                y = skyRect.bottom,
-                                width = viewport.clientWidth.toFloat(),
-                                height = viewport.clientHeight.toFloat(),
-                                color = style,
-                                restoreBlend = true,
+                                outerContext,
+                                viewport,
+                                0f,
+                                skyRect.bottom,
+                                viewport.clientWidth.toFloat(),
+                                viewport.clientHeight.toFloat(),
+                                style,
+                                true,
                             )
                         }
                         // Runs whenever labels are visible, even when no style is set, so stencil
                         // and scissor tests always end up off.
-                        openGlContext.currentFrame.setTestsEnabled(useStencilTest = false, useScissorTest = false)
+                        GLES20.glDisable(GLES20.GL_STENCIL_TEST)
+                        GLES20.glDisable(GLES20.GL_SCISSOR_TEST)
                     }
 
                     // Leaves the premultiplied-alpha blend (ONE, ONE_MINUS_SRC_ALPHA) in place
@@ -108,17 +124,29 @@ class AdministrativePolygonOverlay(
     override fun onTouch(event: TouchEvent?): Boolean = false
 
     override fun unload() {
+        clearRenderables()
+        clearRemovedRenderables()
+    }
+
+    /** Moves every renderable to the removed lists. */
+    fun clearRenderables() {
         flushPolygons()
         flushLabels()
-        retiredPolygons.clear()
-        retiredLabels.clear()
+    }
+
+    /** Forgets the removed renderables. */
+    fun clearRemovedRenderables() {
+        lock.withLock {
+            removedPolygonRenderables.clear()
+            removedLineRenderables.clear()
+        }
     }
 
     fun flushLabels() {
         lock.withLock {
-            labelBuffer.clear()
-            retiredLabels.addAll(pendingLabels.values)
-            pendingLabels.clear()
+            lineRenderables.clear()
+            removedLineRenderables.addAll(lineRenderableMap.values)
+            lineRenderableMap.clear()
         }
     }
 
@@ -128,9 +156,9 @@ class AdministrativePolygonOverlay(
      */
     fun flushPolygons() {
         lock.withLock {
-            polygonBuffer.clear()
-            retiredPolygons.addAll(pendingPolygons.values)
-            pendingPolygons.clear()
+            polygonRenderables.clear()
+            removedPolygonRenderables.addAll(polygonRenderableMap.values)
+            polygonRenderableMap.clear()
         }
     }
 }

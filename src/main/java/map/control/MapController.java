@@ -10,16 +10,16 @@ import app.traffic.ScreenPosition;
 
 import app.mapview.AppContext;
 import app.map.render.MapRenderer;
-import app.map.render.MapView;
+import app.map.render.Camera;
+import app.map.layer.building.BuildingLayer;
 import map.camera.CameraController;
 import map.camera.CameraFlags;
 import map.camera.TrackingState;
 import app.location.LocationPosition;
-import app.location.LocationRange;
+import app.location.MillSecBounds;
 import app.location.LocationRecord;
 import app.location.LocationState;
 import map.route.PaletteHandler;
-import map.action.ByteStringCodec;
 import broadcast.MapAction;
 import map.sky.SkyCondition;
 import map.snow.SnowCoverLayer;
@@ -30,12 +30,8 @@ import map.animation.AnimationSet;
 import map.animation.AnimationTask;
 import map.animation.Animation;
 import map.animation.PanAnimation;
-import map.building.BuildingLayer;
 import map.marker.LocationMarker;
 import app.math.util.FloatPairFunction;
-import app.support.MultiAdapter;
-import app.interpolate.EaseInterpolator;
-import app.car.CarAlongSideOption;
 
 import android.content.Context;
 import android.graphics.Point;
@@ -74,9 +70,9 @@ public final class MapController {
     public final Animation.UpdateListener polarAdapter;
     public final Animation.UpdateListener directionAdapter;
     public final PanAnimation.UpdateListener offsetAdapter;
-    public final NetworkInfoBase trackingAdapter;
-    public final NetworkType trackingDirectionAdapter;
-    public final MobileSubtype trackingZoomAdapter;
+    public final PanAnimation.UpdateListener trackingAdapter;
+    public final Animation.UpdateListener trackingDirectionAdapter;
+    public final Animation.UpdateListener trackingZoomAdapter;
     /**
      * Taken and released only through lock() and unlock(); callers must pair them.
      */
@@ -98,14 +94,25 @@ public final class MapController {
      * renderer managers and layers, and last the tracking position taken from the centre location.
      */
     public MapController(Context context, NTMapOptions options, AppContext appContext, MapRenderer mapRenderer) {
-        new MobileSubtype(this, 1);
         polarAdapter = polar -> setPolar((float) polar);
         directionAdapter = direction -> setDirection((float) direction, null, false);
-        new ByteStringCodec(this);
         offsetAdapter = (x, y) -> setOffsetRatio((float) x, (float) y, false);
-        trackingAdapter = new NetworkInfoBase(this);
-        trackingDirectionAdapter = new NetworkType(this, 3);
-        trackingZoomAdapter = new MobileSubtype(this, 3);
+        // The tracking set moves the own-position marker; its zoom follows the camera.
+        trackingAdapter = (x, y) -> {
+            LocationMarker marker = mapHolder.positionLayer.marker;
+            if (marker != null) {
+                marker.setLocation(new NTGeoLocation((int) Math.round(y), (int) Math.round(x)));
+                needsRedraw = true;
+            }
+        };
+        trackingDirectionAdapter = direction -> {
+            LocationMarker marker = mapHolder.positionLayer.marker;
+            if (marker != null) {
+                marker.setDirection((float) direction);
+                needsRedraw = true;
+            }
+        };
+        trackingZoomAdapter = zoomLevel -> setZoom((float) zoomLevel, null, false);
         lock = new ReentrantLock();
         mainHandler = new Handler(Looper.getMainLooper());
         mapViewModule = appContext;
@@ -115,9 +122,19 @@ public final class MapController {
             int blankTileResId = options.getBlankTileResId();
             mapRenderer.weatherOverlayLayer.blankTileResId = blankTileResId;
         }
-        mapRenderer.taskQueue = new NetworkInfoBase(this);
+        // A changed surface size changes what the offset ratios come to in pixels.
+        mapRenderer.taskQueue = () -> {
+            lock();
+            try {
+                cameraController.applyOffsetRatioY();
+                cameraController.applyOffsetRatioX();
+                needsRedraw = true;
+            } finally {
+                unlock();
+            }
+        };
         CameraController controller = new CameraController();
-        MapView mapView = new MapView(context);
+        Camera mapView = new Camera();
         controller.camera = mapView;
         float clientSize = 2;
         mapView.setClientSize(clientSize, clientSize);
@@ -128,7 +145,7 @@ public final class MapController {
         flags.secondaryEnabled = false;
         controller.flags = flags;
         // Only the first range of the list becomes the active range.
-        controller.locationRange = (LocationRange) (controller.locationRangeList = options.getLocationRangeList()).get(0);
+        controller.locationRange = (MillSecBounds) (controller.locationRangeList = options.getLocationRangeList()).get(0);
         controller.setLocation(options.getCenterLocation());
         float offsetRatioX = options.getOffsetRatioX();
         controller.offsetRatioY = options.getOffsetRatioY();
@@ -139,7 +156,7 @@ public final class MapController {
         controller.zoomTable = CameraController.DEFAULT_ZOOM_TABLE;
         controller.minZoomIndex = 4;
         controller.maxZoomIndex = 21;
-        controller.setZoomLevel(mapView.a());
+        controller.setZoomLevel(mapView.getTileZoomLevel());
         float[] zoomTable = options.getZoomTable();
         if (zoomTable != null) {
             controller.zoomTable = zoomTable.clone();
@@ -153,7 +170,7 @@ public final class MapController {
             // A custom table is usable over its whole length.
             controller.minZoomIndex = 0;
             controller.maxZoomIndex = controller.zoomTable.length - 1;
-            controller.setZoomLevel(mapView.a());
+            controller.setZoomLevel(mapView.getTileZoomLevel());
         }
         // Clamped to 0..80; for example 95 becomes 80 and -5 becomes 0.
         float maxTilt = options.getMaxTilt();
@@ -217,7 +234,7 @@ public final class MapController {
         float paletteResolutionScale = options.getPaletteResolutionScale();
         PaletteHandler scalePaletteHandler = mapHolder.mapContext.getTileLayer();
         synchronized (scalePaletteHandler) {
-            scalePaletteHandler.palette.setResolutionScale(paletteResolutionScale);
+            mapHolder.mapContext.getPaletteManager().setResolutionScale(paletteResolutionScale);
         }
         MapOverlayType paletteType = options.getPaletteType();
         DisplayMode dayNightMode = options.getDayNightMode();
@@ -234,16 +251,16 @@ public final class MapController {
                     paletteHandler.resolvedMode = null;
                     paletteHandler.updateTimeOfDay();
                     if (paletteHandler.timerRegistered) {
-                        paletteHandler.timer.unregister(paletteHandler.timerTask);
+                        mapHolder.mapContext.removeMapEventListener(paletteHandler.timerTask);
                         paletteHandler.timerRegistered = false;
                     }
                     // Re-evaluate the day/night palette every minute
-                    paletteHandler.timer.register(paletteHandler.timerTask, MapAction.ACTION_UPDATE_TIMER_INTERVAL_1_MIN);
+                    mapHolder.mapContext.addMapEventListener(paletteHandler.timerTask, MapAction.ACTION_UPDATE_TIMER_INTERVAL_1_MIN);
                     paletteHandler.timerRegistered = true;
                 } else {
                     // Fixed modes stop the timer and apply the palette once.
                     if (paletteHandler.timerRegistered) {
-                        paletteHandler.timer.unregister(paletteHandler.timerTask);
+                        mapHolder.mapContext.removeMapEventListener(paletteHandler.timerTask);
                         paletteHandler.timerRegistered = false;
                     }
                     paletteHandler.applyPalette(paletteHandler.paletteType, paletteHandler.dayNightMode);
@@ -260,13 +277,13 @@ public final class MapController {
         mapHolder.lightState.skyCondition = skyCondition;
         mapHolder.lightState.refresh();
         Map<CoverDistance, Integer> snowCoverResources = options.getSnowCoverResources();
-        SnowCoverLayer pulseLayer = mapHolder.pulseLayer;
+        SnowCoverLayer pulseLayer = mapHolder.snowCoverLayer;
         synchronized (pulseLayer) {
             pulseLayer.snowCoverResources = snowCoverResources;
             pulseLayer.reload();
         }
         boolean scaleVisible = options.isScaleVisible();
-        mapHolder.crowdLayer.setVisible(scaleVisible);
+        mapHolder.scaleBarLayer.setVisible(scaleVisible);
         boolean buildingVisible = options.isBuildingVisible();
         mapHolder.meshLayer.setVisible(buildingVisible);
         needsRedraw = true;
@@ -284,11 +301,11 @@ public final class MapController {
             rainfallGradationManager.setDetail(rainfallIsDetail2);
         }
         ScreenPosition scaleGravity = options.getScaleGravity();
-        mapHolder.crowdLayer.layout.gravity = scaleGravity;
-        mapHolder.crowdLayer.update();
+        mapHolder.scaleBarLayer.style.anchor = scaleGravity;
+        mapHolder.scaleBarLayer.requestRender();
         PointF scaleOffset = options.getScaleOffset();
-        mapHolder.crowdLayer.layout.offset.set(scaleOffset.x, scaleOffset.y);
-        mapHolder.crowdLayer.update();
+        mapHolder.scaleBarLayer.style.offset.set(scaleOffset.x, scaleOffset.y);
+        mapHolder.scaleBarLayer.requestRender();
         float[] adjustableDashIntervals = options.getAdjustableDashIntervals();
         mapHolder.mapContext.getMapManager().setAdjustableDashIntervals(adjustableDashIntervals);
         boolean drawZeroWidthLine = options.isDrawZeroWidthLine();
@@ -304,8 +321,8 @@ public final class MapController {
             String customPaletteName = options.getCustomPaletteName();
             PaletteHandler customPaletteHandler = mapHolder.mapContext.getTileLayer();
             synchronized (customPaletteHandler) {
-                if (!TextUtils.equals(customPaletteName, customPaletteHandler.palette.getCustomPalette())) {
-                    customPaletteHandler.palette.setCustomPaletteName(customPaletteName);
+                if (!TextUtils.equals(customPaletteName, mapHolder.mapContext.getPaletteManager().getCustomPalette())) {
+                    mapHolder.mapContext.getPaletteManager().setCustomPaletteName(customPaletteName);
                 }
             }
         }
@@ -321,7 +338,8 @@ public final class MapController {
     }
 
     public final void notifyFollowStart() {
-        mapViewModule.trackingObserver.onTrackingStart();
+        // A fling still running would fight the follow camera.
+        mapViewModule.trackingObserver.stopScroll();
     }
 
     /**
@@ -331,16 +349,16 @@ public final class MapController {
         CameraController controller = cameraController;
         NTGeoLocation location = controller.camera.getLocation();
         NTGeoLocation locationCopy = new NTGeoLocation(location);
-        float zoomIndex = controller.zoomLevelToIndex(controller.camera.a());
+        float zoomIndex = controller.zoomLevelToIndex(controller.camera.getTileZoomLevel());
         float direction = controller.camera.getDirection();
         float tilt = controller.camera.getTilt();
         float polar = controller.camera.getPolar();
         LocationState position = new LocationState();
         position.location = new NTGeoLocation(locationCopy);
-        position.zoomIndex = zoomIndex;
-        position.direction = direction;
-        position.tilt = tilt;
-        position.polar = polar;
+        position.bearing = zoomIndex;
+        position.speed = direction;
+        position.accuracy = tilt;
+        position.altitude = polar;
         return position;
     }
 
@@ -351,7 +369,7 @@ public final class MapController {
         mapHolder.roadLayer.cache.clear();
         BuildingLayer meshLayer = mapHolder.meshLayer;
         synchronized (meshLayer) {
-            meshLayer.buildingManager.clearCache();
+            meshLayer.buildingRenderer.clearCache();
         }
     }
 
@@ -378,19 +396,19 @@ public final class MapController {
             if (location != null) {
                 setLocation(location);
             }
-            float zoomIndex = cameraPosition.zoomIndex;
+            float zoomIndex = cameraPosition.bearing;
             if (zoomIndex != Float.MIN_VALUE) {
                 setZoom(controller.zoomIndexToLevel(zoomIndex), null, false);
             }
-            float tilt = cameraPosition.tilt;
+            float tilt = cameraPosition.accuracy;
             if (tilt != Float.MIN_VALUE) {
                 setTilt(tilt);
             }
-            float polar = cameraPosition.polar;
+            float polar = cameraPosition.altitude;
             if (polar != Float.MIN_VALUE) {
                 setPolar(polar);
             }
-            float direction = cameraPosition.direction;
+            float direction = cameraPosition.speed;
             if (direction != Float.MIN_VALUE) {
                 setDirection(direction, null, false);
             }
@@ -400,17 +418,17 @@ public final class MapController {
         if (cameraPosition.location != null) {
             set.add(Animations.createLocationAnimation(controller.camera.getLocation(), cameraPosition.location, options, animationAdapter));
         }
-        float zoomIndex = cameraPosition.zoomIndex;
+        float zoomIndex = cameraPosition.bearing;
         if (zoomIndex != Float.MIN_VALUE) {
-            set.add(Animations.createFloatAnimation(controller.camera.a(), controller.zoomIndexToLevel(zoomIndex), options, zoomAdapter));
+            set.add(Animations.createFloatAnimation(controller.camera.getTileZoomLevel(), controller.zoomIndexToLevel(zoomIndex), options, zoomAdapter));
         }
-        float tilt = cameraPosition.tilt;
+        float tilt = cameraPosition.accuracy;
         if (tilt != Float.MIN_VALUE) {
             set.add(Animations.createFloatAnimation(controller.camera.getTilt(), tilt, options, tiltAdapter));
         }
-        if (cameraPosition.polar != Float.MIN_VALUE) {
+        if (cameraPosition.altitude != Float.MIN_VALUE) {
             float startPolar = controller.camera.getPolar();
-            float polarEnd = cameraPosition.polar;
+            float polarEnd = cameraPosition.altitude;
             // Rotate the shorter way around the circle
             if (startPolar > polarEnd) {
                 if (startPolar - polarEnd > 180.0F) {
@@ -423,7 +441,7 @@ public final class MapController {
             }
             set.add(Animations.createFloatAnimation(startPolar, polarEnd, options, polarAdapter));
         }
-        float direction = cameraPosition.direction;
+        float direction = cameraPosition.speed;
         if (direction != Float.MIN_VALUE) {
             set.add(Animations.createAngleAnimation(controller.camera.getDirection(), direction, options, directionAdapter));
         }
@@ -436,7 +454,7 @@ public final class MapController {
      * at once. scale must be positive; 0 yields -Infinity and a negative scale yields NaN.
      */
     public final void zoomBy(final NTGeoLocation focus, final float scale) {
-        setZoom((float) (Math.log(Math.pow(2.0, cameraController.camera.a()) * scale) / Math.log(2.0)), focus, false);
+        setZoom((float) (Math.log(Math.pow(2.0, cameraController.camera.getTileZoomLevel()) * scale) / Math.log(2.0)), focus, false);
     }
 
     /**
@@ -494,24 +512,7 @@ public final class MapController {
         final PanAnimation.UpdateListener offsetAdapter = this.offsetAdapter;
         final PanAnimation panAnimation = new PanAnimation(pendingStartCenter, pendingCenter);
         panAnimation.setDuration(500);
-        switch (CarAlongSideOption.ordinalOf(4)) {
-            default:
-                panAnimation.interpolator = new ByteStringCodec(3);
-                break;
-            case 3:
-                panAnimation.interpolator = new MultiAdapter(3);
-                break;
-            case 2:
-                panAnimation.interpolator = new EaseInterpolator(3);
-                break;
-            case 1:
-                panAnimation.interpolator = (FloatPairFunction) (elapsed, total) -> {
-                    // ease-in: the square of the elapsed fraction
-                    double r = (double) elapsed / total;
-                    return r * r;
-                };
-                break;
-        }
+                panAnimation.interpolator = new AnimationOptions(500, 4).createInterpolator();
         panAnimation.updateListener = offsetAdapter;
         panAnimation.listener = null;
         panAnimation.type = 8;
@@ -622,11 +623,11 @@ public final class MapController {
         final int duration = animated ? state.animationDuration : 0;
         final AnimationOptions options = new AnimationOptions(duration, 1);
         final AnimationSet cameraSet = new AnimationSet();
-        final NTGeoLocation noLocation = LocationRecord.NO_LOCATION;
+        final NTGeoLocation noLocation = LocationRecord.EMPTY;
         // NO_LOCATION marks a position without a location; no pan is made for it.
         final boolean isNoLocation = position.location.equals(noLocation);
-        final boolean hasDirection = position.direction != Float.MIN_VALUE;
-        final boolean hasZoom = position.zoom != Float.MIN_VALUE;
+        final boolean hasDirection = position.speed != Float.MIN_VALUE;
+        final boolean hasZoom = position.accuracy != Float.MIN_VALUE;
         // Ordinals 1 to 3 pan to the location; 2 also turns to the position's direction, and 3
         // turns to 0 instead. Any other ordinal starts an empty camera set.
         final int ordinal = state.trackingMode.ordinal();
@@ -648,7 +649,7 @@ public final class MapController {
                 cameraSet.add(panAnimation);
             }
             if (hasDirection) {
-                final Animation animation = Animations.createAngleAnimation(controller.camera.getDirection(), position.direction, options, directionAdapter);
+                final Animation animation = Animations.createAngleAnimation(controller.camera.getDirection(), position.speed, options, directionAdapter);
                 queue.cancelType(4);
                 cameraSet.add(animation);
             }
@@ -673,17 +674,17 @@ public final class MapController {
         // The marker moves only when the old and new locations are both known; a missing marker
         // gives a null start.
         if (!current.location.equals(noLocation) && !isNoLocation) {
-            final LocationMarker marker = mapHolder.locationLayer.marker;
+            final LocationMarker marker = mapHolder.positionLayer.marker;
             trackingSet.add(Animations.createLocationAnimation(marker == null ? null : marker.getLocation(), position.location, options, trackingAdapter));
         }
-        final float currentDirection = current.direction;
+        final float currentDirection = current.speed;
         // Direction and zoom animate only when the old and new values are both set.
         if (currentDirection != Float.MIN_VALUE && hasDirection) {
-            trackingSet.add(Animations.createAngleAnimation(currentDirection, position.direction, options, trackingDirectionAdapter));
+            trackingSet.add(Animations.createAngleAnimation(currentDirection, position.speed, options, trackingDirectionAdapter));
         }
-        final float currentZoom = current.zoom;
+        final float currentZoom = current.accuracy;
         if (currentZoom != Float.MIN_VALUE && hasZoom) {
-            trackingSet.add(Animations.createFloatAnimation(currentZoom, position.zoom, options, trackingZoomAdapter));
+            trackingSet.add(Animations.createFloatAnimation(currentZoom, position.accuracy, options, trackingZoomAdapter));
         }
         trackingSet.type = 10;
         state.trackingAnimation = trackingSet;
@@ -717,7 +718,7 @@ public final class MapController {
             this.needsRedraw = true;
             return;
         }
-        final int scaledDuration = (int) (Math.abs(controller.camera.a() - zoomLevel) * 60.0F);
+        final int scaledDuration = (int) (Math.abs(controller.camera.getTileZoomLevel() - zoomLevel) * 60.0F);
         long duration;
         if (scaledDuration < 367) {
             duration = 367;
@@ -725,28 +726,11 @@ public final class MapController {
         else {
             duration = scaledDuration;
         }
-        final float startZoom = controller.camera.a();
+        final float startZoom = controller.camera.getTileZoomLevel();
         final Animation.UpdateListener taskCallback = zoom -> setZoom((float) zoom, focus, false);
         final Animation animation = new Animation(startZoom, zoomLevel);
         animation.setDuration(duration);
-        switch (CarAlongSideOption.ordinalOf(4)) {
-            default:
-                animation.interpolator = new ByteStringCodec(3);
-                break;
-            case 3:
-                animation.interpolator = new MultiAdapter(3);
-                break;
-            case 2:
-                animation.interpolator = new EaseInterpolator(3);
-                break;
-            case 1:
-                animation.interpolator = (FloatPairFunction) (elapsed, total) -> {
-                    // ease-in: the square of the elapsed fraction
-                    double r = (double) elapsed / total;
-                    return r * r;
-                };
-                break;
-        }
+                animation.interpolator = new AnimationOptions(duration, 4).createInterpolator();
         animation.updateListener = taskCallback;
         animation.listener = null;
         animation.type = 3;
@@ -779,7 +763,7 @@ public final class MapController {
      */
     public final void zoomIn(final NTGeoLocation focus) {
         final CameraController controller = this.cameraController;
-        final float zoomIndex = controller.zoomLevelToIndex(controller.camera.a());
+        final float zoomIndex = controller.zoomLevelToIndex(controller.camera.getTileZoomLevel());
         final int wholeIndex = (int) zoomIndex;
         int targetIndex;
         if (zoomIndex % 1.0F >= 0.75) {
@@ -797,7 +781,7 @@ public final class MapController {
      */
     public final void zoomOut() {
         final CameraController controller = this.cameraController;
-        final float zoomIndex = controller.zoomLevelToIndex(controller.camera.a());
+        final float zoomIndex = controller.zoomLevelToIndex(controller.camera.getTileZoomLevel());
         final float wholeIndex = (int) zoomIndex;
         float targetIndex;
         if (zoomIndex % 1.0F <= 0.25) {

@@ -1,6 +1,6 @@
 package map.marker;
 
-import app.map.model.MarkerModel;
+import map.annotation.MarkData;
 
 import app.map.sprite2.Texture;
 
@@ -12,7 +12,7 @@ import com.sysazo.components.map3.render.layer.internal.math.NTVector2;
 public final class MarkerItem {
     public final NTGeoLocation location;
     public final NTVector2 position;
-    public final MarkerModel model;
+    public final MarkData model;
     public Texture icon;
     /**
      * Defaults to false, and drawMarkers skips any item whose flag is false.
@@ -22,9 +22,9 @@ public final class MarkerItem {
     /**
      * location and position are new objects built from the model's values at construction time.
      */
-    public MarkerItem(MarkerModel model) {
+    public MarkerItem(MarkData model) {
         this.model = model;
-        location = new NTGeoLocation(model.geoLocation.getLat(), model.geoLocation.getLon());
-        position = new NTVector2(model.pixel.x, model.pixel.y);
+        location = new NTGeoLocation(model.mark.getLat(), model.mark.getLon());
+        position = new NTVector2(model.iconPosition.x, model.iconPosition.y);
     }
 }

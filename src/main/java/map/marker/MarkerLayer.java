@@ -5,12 +5,11 @@ import teldaza.RectCollection;
 import app.compose.selection.ObjectHelpers;
 import app.map.event.TouchEvent;
 import app.map.layer.BaseLayer;
-import app.map.model.MarkerModel;
+import map.annotation.MarkData;
 import app.map.render.Camera;
 import app.map.render.MapRenderer;
 import app.map.sprite2.Sprite;
 import app.map.sprite2.Texture;
-import app.mapsort.MapItemComparator;
 import app.render.gl.GraphicContext;
 
 import android.content.Context;
@@ -19,6 +18,7 @@ import android.graphics.PointF;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
+import java.util.Comparator;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -41,7 +41,7 @@ public final class MarkerLayer extends BaseLayer {
     public final Context context;
     public final RectCollection occupancyGrid;
     public final float minDistanceSquared;
-    public final MapItemComparator comparator = new MapItemComparator(this, 3);
+    public final Comparator<MarkerItem> comparator = this::compareVisible;
     public final LinkedList visibleItems = new LinkedList<>();
 
     public MarkerLayer(Context context, MapRenderer mapRenderer, RectCollection occupancyGrid, Camera taggedDelegate) {
@@ -106,15 +106,15 @@ public final class MarkerLayer extends BaseLayer {
             NTGeoLocation ntGeoLocation = markerItem.location;
             if (!exclusionFilter.isInsideRegion(ntGeoLocation)) {
 
-                MarkerModel markerModel = markerItem.model;
+                MarkData markerModel = markerItem.model;
                 // Markers whose model key has no sprite in bitmapCache are not drawn.
-                final Sprite tex = (Sprite) bitmapCache.get(markerModel.key);
+                final Sprite tex = (Sprite) bitmapCache.get(markerModel.region);
 
                 if (tex != null) {
 
                     camera.worldToClient(ntGeoLocation, point);
-                    float initWidth = markerModel.width;
-                    float initHeight = markerModel.height;
+                    float initWidth = markerModel.imageWidth;
+                    float initHeight = markerModel.imageHeight;
 
                     // The box is centred on the projected point. Width 30 and height 40 at
                     // (100,100) give (85,80)-(115,120).
@@ -180,11 +180,11 @@ public final class MarkerLayer extends BaseLayer {
                                     // is then recycled and set to null, so it can feed only one
                                     // texture.
                                     if (markerItem.icon == null) {
-                                        markerItem.icon = new Texture(graphicContext, markerModel.bitmap);
-                                        Bitmap iconBit = markerModel.bitmap;
+                                        markerItem.icon = new Texture(graphicContext, markerModel.textBitmap);
+                                        Bitmap iconBit = markerModel.textBitmap;
                                         if (iconBit != null && !iconBit.isRecycled()) {
                                             iconBit.recycle();
-                                            markerModel.bitmap = null;
+                                            markerModel.textBitmap = null;
                                         }
                                     }
                                     markerItem.icon.drawScaled(graphicContext, camera, point.x, point.y, true);
@@ -204,5 +204,18 @@ public final class MarkerLayer extends BaseLayer {
     public final synchronized void removeItems(LinkedList linkedList) {
         items.removeAll(linkedList);
         requestRender();
+    }
+
+    /**
+     * Puts markers in the layer's visible list first. When both or neither are
+     * listed the result is 0.
+     */
+    private int compareVisible(Object obj, Object obj2) {
+        MarkerItem markerItem = (MarkerItem) obj;
+        MarkerItem markerItem2 = (MarkerItem) obj2;
+        MarkerLayer markerLayer = this;
+        boolean contains = markerLayer.visibleItems.contains(markerItem);
+        LinkedList visibleItems = markerLayer.visibleItems;
+        return contains && !visibleItems.contains(markerItem2) ? -1 : !visibleItems.contains(markerItem) && visibleItems.contains(markerItem2) ? 1 : 0;
     }
 }

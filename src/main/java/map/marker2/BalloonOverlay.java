@@ -7,19 +7,24 @@ import android.graphics.PointF;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
+import java.util.List;
 
-import anim.Animation;
+import map.animation.Animation;
 import app.map.touch.GestureHandler;
 import app.traffic.ScreenAnchor;
 import app.traffic.ScreenPosition;
-import app.ui.fragment.MapContext2;
-import tasks.ApplyAnchorTask;
-import callback.Callback;
+import app.map.touch.TouchListener;
+
+import com.sysazo.components.map3.render.layer.internal.math.NTVector2;
 
 public final class BalloonOverlay {
 
     public final LinkedList pending;
+    /** Told when the callout is hidden; iterated under synchronized(listeners). */
+    public final List<CalloutListener> listeners = Collections.synchronizedList(new ArrayList<>());
     public ScreenAnchor pendingAnchor;
     public Animation animation;
     public boolean dirty;
@@ -27,12 +32,15 @@ public final class BalloonOverlay {
     public boolean updating;
     public boolean pressed;
     public boolean visible;
+    /** Collision tests use the callout's full rect instead of one shrunk by 15% per side. */
+    public boolean exactBounds;
 
     public final float scale;
     public View view;
     public ScreenAnchor anchor;
     public final GestureHandler overlay;
-    public MapContext2 mapContext;
+    /** The marker the callout belongs to; null until it is bound to one. */
+    public CalloutLayerBase marker;
 
 
     /**
@@ -81,32 +89,35 @@ public final class BalloonOverlay {
     }
 
     /**
-     * updating stays true while the anchor task runs, so refresh calls made during it do nothing.
+     * updating stays true while the anchor is applied, so refresh calls made during it do
+     * nothing. The callout sits on the given side of the marker, so its handler is anchored at
+     * the opposite point (TOP -> BOTTOM, LEFT -> RIGHT, ...).
      */
     public final void applyAnchor(ScreenAnchor anchor) {
 
         synchronized (this) {
-          ApplyAnchorTask apply = new ApplyAnchorTask(this, anchor, false, 13);
           synchronized (this) {
               this.updating = true;
-              apply.run();
+              this.anchor = anchor;
+              ScreenPosition[] positions = ScreenPosition.values();
+              this.overlay.setAnchor(positions[positions.length - 1 - anchor.ordinal()]);
               this.updating = false;
           }
         }
     }
 
     /**
-     * No-op while an anchor is being applied or when mapContext is null; otherwise asks the marker
-     * to redraw.
+     * No-op while an anchor is being applied or when no marker is bound; otherwise asks the
+     * marker to redraw.
      */
     public final void refresh() {
 
         if (this.updating) {
             return;
         }
-        MapContext2 context = this.mapContext;
-        if (context != null) {
-            ((Marker) context.marker).notifyChanged();
+        CalloutLayerBase marker = this.marker;
+        if (marker != null) {
+            marker.notifyChanged();
         }
     }
 
@@ -136,7 +147,29 @@ public final class BalloonOverlay {
 
         gesture.setVisible(false);
         gesture.setEnabled(false, true);
-        gesture.listener = new Callback(this, 4);
+        // A tap on the callout is a tap on its marker; a status change redraws.
+        gesture.listener = new TouchListener() {
+            @Override
+            public void onTap(NTVector2 screenPosition) {
+                CalloutLayerBase owner = marker;
+                if (owner != null) {
+                    owner.onCreate();
+                }
+            }
+
+            @Override
+            public void onDragEnd(GestureHandler button) {
+            }
+
+            @Override
+            public void onDrag(GestureHandler button, NTVector2 screenPosition) {
+            }
+
+            @Override
+            public void onChangeStatus() {
+                refresh();
+            }
+        };
         this.overlay = gesture;
         this.view = null;
     }

@@ -6,15 +6,12 @@ import android.graphics.Color
 import android.graphics.RectF
 import android.view.View
 import annotation.AnimationCallback
-import app.compose.wrappers.ViewTask
-import app.enums.CarAlongSideOption
-import app.map.animation.Animation
+import map.animation.Animation
 import app.map.event.TouchEvent
 import app.map.render.Camera
 import app.map.sprite2.BitmapUtils
 import app.map.sprite2.TexturedSprite
 import app.render.gl.GraphicContext
-import app.util.Task2
 import com.sysazo.components.map3.render.layer.internal.math.NTVector2
 
 /**
@@ -59,30 +56,26 @@ class CalloutView(view: View?) {
             state.overlay.setEnabled(true, true)
             state.dirty = true
             // Animate only when requested and attached to a map object; otherwise notify on the next flush
-            if (animate && state.mapObject != null) {
+            if (animate && state.marker != null) {
                 // An unfinished animation is cancelled before it is replaced, so two animations
                 // never drive the same overlay.
                 state.animation?.let { current ->
-                    if (!current.finished) {
+                    if (current.isRunning) {
                         current.cancel()
                     }
                 }
                 val newAnimation = Animation(0.0, 1.0)
                 state.animation = newAnimation
-                newAnimation.endTask = Task2(state, 6)
-                newAnimation.callback = AnimationCallback(state, 2)
+                newAnimation.updateListener = Animation.UpdateListener { value ->
+                    state.overlay.setTouchScale(value.toFloat() * state.scale, value.toFloat() * state.scale)
+                }
+                newAnimation.listener = AnimationCallback(state, 2)
                 // The touch scale starts at 0 and reaches `state.scale` as the animation runs from
                 // 0.0 to 1.0.
                 state.overlay.setTouchScale(0.0f, state.scale)
-                newAnimation.setDuration(duration)
-                val reactWrapper = state.mapObject
-                val layer = (reactWrapper.host as CacheState).layer
-                // With no layer, the animation is stored but never started.
-                if (layer != null) {
-                    val reactCompass = (layer.client as ClientInfo).compass
-                    val reactAdapter = reactCompass.map.engine.animator
-                    reactAdapter.startAnimation(newAnimation)
-                }
+                newAnimation.setDuration(duration.toLong())
+                // The callout's draws advance the animation; the marker asks for the first frame.
+                state.marker?.notifyChanged()
             } else {
                 state.pressed = true
             }
@@ -144,14 +137,18 @@ class CalloutView(view: View?) {
         if (camera == null) return
         if (state.attached) return
 
-        // Post anchor changes to the map object's handler
+        // A changed anchor changes the callout's snapshot: its icons are made again.
         val pendingAnchor = state.pendingAnchor
         val anchor = state.anchor
-        // This compares references, so a post goes out only when the anchor object itself changed.
+        // This compares references, so the icons are dropped only when the anchor itself changed.
         if (pendingAnchor !== anchor) {
-            val reactWrapper = state.mapObject
-            val rc = reactWrapper.host as CacheState
-            rc.handler.post(ViewTask(reactWrapper, anchor, state.view, 21))
+            state.visible = true
+        }
+        // A show animation runs with the callout's draws.
+        state.animation?.let { animation ->
+            if (animation.advance(System.currentTimeMillis())) {
+                state.marker?.notifyChanged()
+            }
         }
         // The new anchor is recorded every frame, so the same anchor is posted only once.
         state.pendingAnchor = state.anchor
@@ -165,7 +162,7 @@ class CalloutView(view: View?) {
         }
 
         val view = state.view
-        if (view != null && state.overlay.isEnabled) {
+        if (view != null && state.overlay.enabled) {
             // After a view is set, the first draw drops the old icons, so they are rebuilt from
             // the current view.
             if (state.visible) {
@@ -174,10 +171,10 @@ class CalloutView(view: View?) {
             }
 
             // Generate missing icons from View snapshots
-            val desiredIndex = if (CarAlongSideOption.resolve(state.overlay.state) != 1) 1 else 2
-            when (CarAlongSideOption.resolve(desiredIndex)) {
+            val desiredIndex = if (state.overlay.state - 1 != 1) 1 else 2
+            when (desiredIndex - 1) {
                 0 -> { // state 1
-                    if (state.overlay.getIconForState(1) == null) {
+                    if (state.overlay.iconForState(1) == null) {
                         val bitmap = BalloonOverlay.snapshot(view)
                         // The snapshot is recycled once it is uploaded as a texture. A null
                         // snapshot calls refresh, and the next draw tries again.
@@ -190,7 +187,7 @@ class CalloutView(view: View?) {
                     }
                 }
                 1 -> { // state 2
-                    if (state.overlay.getIconForState(2) == null) {
+                    if (state.overlay.iconForState(2) == null) {
                         val bitmap = BalloonOverlay.snapshot(view)
                         var tinted: TexturedSprite? = null
                         if (bitmap != null) {
@@ -242,7 +239,7 @@ class CalloutView(view: View?) {
         }
 
         // Renders only when an icon exists for the current state.
-        if (state.overlay.isEnabled && state.overlay.getCurrentIcon() != null) {
+        if (state.overlay.enabled && state.overlay.currentIcon() != null) {
             state.overlay.render(graphicContext, camera)
         }
 

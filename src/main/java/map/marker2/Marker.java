@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
-import bitmaps.ZipUtils;
+import app.map.sprite2.BitmapUtils;
 
 /**
  * Forwards four hooks to one listener: onCreate as click, onDestroy as drag, onFrameUpdate as drag
@@ -40,7 +40,7 @@ public final class Marker extends CalloutLayerBase {
     public final Bitmap createBitmap() {
         // Bitmap is sized from the display density, so it scales with the screen.
         float density = this.context.getResources().getDisplayMetrics().density;
-        return ZipUtils.createBitmap(density);
+        return BitmapUtils.createIconBitmap(density);
     }
 
     @Override

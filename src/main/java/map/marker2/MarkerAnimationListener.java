@@ -2,11 +2,10 @@ package map.marker2;
 
 import android.os.Handler;
 
-import app.mapview.BackgroundTask;
 import map.control.AnimationListener;
 
 /**
- * action selects the end task: 0 posts BackgroundTask code 26, any other value posts 27.
+ * action selects the end task: 0 posts the marker's start(), any other value its stop().
  */
 public final class MarkerAnimationListener implements AnimationListener{
 
@@ -51,14 +50,12 @@ public final class MarkerAnimationListener implements AnimationListener{
                 // Posted rather than run inline, so the end work runs later on the mainHandler
                 // looper.
                 Handler mainHandler = this.marker.mainHandler;
-                Runnable callback26 = new BackgroundTask(this, 26);
-                mainHandler.post(callback26);
+                mainHandler.post(() -> this.marker.start());
                 return;
             }
             default: {
                 Handler mainHandler = this.marker.mainHandler;
-                Runnable callback27 = new BackgroundTask(this, 27);
-                mainHandler.post(callback27);
+                mainHandler.post(() -> this.marker.stop());
                 return;
             }
         }

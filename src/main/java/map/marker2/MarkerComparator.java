@@ -31,7 +31,8 @@ public final class MarkerComparator implements Comparator {
      */
     public NTVector2 screenPosition(CalloutLayerBase layer) {
         if (layer.isMirrored()) {
-            PointF screen = this.map.cameraSnapshot.groundToClient(layer.getCalloutPosition());
+            NTVector2 ground = layer.getCalloutPosition();
+            PointF screen = this.map.cameraSnapshot.worldToClient(this.map.cameraSnapshot.groundToWorld(ground.x, ground.y));
             return new NTVector2(screen.x, screen.y);
         }
         return layer.getCalloutPosition();
@@ -52,9 +53,9 @@ public final class MarkerComparator implements Comparator {
                 if (!dirtyA) {
                     boolean dirtyB = b.dirty;
                     if (!dirtyB) {
-                        int stateA = a.stateIndex;
-                        int stateB = b.stateIndex;
-                        // Higher stateIndex sorts first in mode 0.
+                        int stateA = a.priority;
+                        int stateB = b.priority;
+                        // Higher priority sorts first in mode 0.
                         if (stateA > stateB) {
                             return result;
                         }
@@ -121,9 +122,9 @@ public final class MarkerComparator implements Comparator {
                 if (!dirtyA) {
                     boolean dirtyB = b.dirty;
                     if (!dirtyB) {
-                        int stateA = a.stateIndex;
-                        int stateB = b.stateIndex;
-                        // Higher stateIndex sorts later in this mode.
+                        int stateA = a.priority;
+                        int stateB = b.priority;
+                        // Higher priority sorts later in this mode.
                         if (stateA > stateB) {
                             return result;
                         }

@@ -2,10 +2,8 @@ package map.marker2;
 
 import app.compose.selection.ObjectHelpers;
 import app.location.Color2;
-import app.location.SpriteBounds;
+import app.location.LocationPosition;
 import app.map.event.TouchEvent;
-import app.map.layer.Layer;
-import app.map.projection.MarkerProjector;
 import app.map.render.Camera;
 import app.map.render.MapCamera;
 import app.map.render.MapRenderer;
@@ -44,8 +42,6 @@ public final class MarkerLayer extends BaseLayer {
     public static final NTFloorData DEFAULT_FLOOR = new NTFloorData();
     public final MarkerComparator byPriority = new MarkerComparator(this, 0);
     public final MarkerComparator byZoom = new MarkerComparator(this, 1);
-    public final MarkerProjector projector;
-    public LandmarkMarker landmarkMarker;
     public final NTNvCamera mapCamera = new NTNvCamera();
     public final NTNvCamera cameraSnapshot = new NTNvCamera();
     public NTFloorData floor = DEFAULT_FLOOR;
@@ -68,7 +64,6 @@ public final class MarkerLayer extends BaseLayer {
 
     public MarkerLayer(MapRenderer mapRenderer) {
         super(mapRenderer);
-        this.projector = mapRenderer.markerProjector;
     }
 
     @Override
@@ -94,7 +89,7 @@ public final class MarkerLayer extends BaseLayer {
      */
     public final synchronized void addMarker(CalloutLayerBase calloutLayerBase) {
         if (calloutLayerBase != null) {
-            calloutLayerBase.mapLayerHolder = new Layer(this);
+            calloutLayerBase.mapLayerHolder = this;
             this.markers.add(calloutLayerBase);
             requestRender();
         }
@@ -165,29 +160,29 @@ public final class MarkerLayer extends BaseLayer {
         for (CalloutLayerBase calloutLayerBase : this.markers) {
             // A coordinate of Integer.MIN_VALUE marks a location that could not be converted, and
             // such markers are skipped.
-            NTGeoLocation location = this.mapCamera.convertOutNormalizedLocation(new NTGeoLocation(calloutLayerBase.location.getLatitudeMillSec(),
-                    calloutLayerBase.location.getLongitudeMillSec()));
+            NTGeoLocation location = new NTGeoLocation(calloutLayerBase.location.getLatitudeMillSec(),
+                    calloutLayerBase.location.getLongitudeMillSec());
             int latitudeMillSec = location.getLatitudeMillSec();
             int longitudeMillSec = location.getLongitudeMillSec();
             if (latitudeMillSec != Integer.MIN_VALUE && longitudeMillSec != Integer.MIN_VALUE) {
                 // Markers needing a refresh are kept without the view, zoom or floor checks, and
                 // get no new position this frame.
-                if (calloutLayerBase.needsRefresh) {
+                if (calloutLayerBase.dirty) {
                     this.visibleMarkers.add(calloutLayerBase);
                     continue;
                 }
-                if (!this.mapCamera.isLocationInView(latitudeMillSec, longitudeMillSec)) {
+                if (!this.mapCamera.isLocationInView(location)) {
                     continue;
                 }
                 NTZoomRange zoomRange = calloutLayerBase.zoomRange;
                 // A null zoomRange means every zoom. Markers with renderMode 2 appear only on an
                 // outdoor floor.
-                if ((zoomRange == null || zoomRange.contains(tileZoomLevel))
+                if ((zoomRange == null || (zoomRange.minZoom <= tileZoomLevel && tileZoomLevel <= zoomRange.maxZoom))
                         && (CalloutLayerBase.isFloorOutdoor(mapRenderer.getFloorData()) || calloutLayerBase.renderMode != 2)) {
                     // Mirrored markers are projected to ground coordinates, the others to client
                     // screen coordinates.
                     if (calloutLayerBase.isMirrored()) {
-                        camera.worldToGround(latitudeMillSec, longitudeMillSec, vector);
+                        vector.set(camera.worldToGround(latitudeMillSec, longitudeMillSec));
                     } else {
                         camera.worldToClient(latitudeMillSec, longitudeMillSec, vector);
                     }
@@ -208,7 +203,7 @@ public final class MarkerLayer extends BaseLayer {
             // collision layout below.
             if (calloutLayer.enabled && !CalloutLayerBase.UNSET_VECTOR.equals(calloutLayer.position)) {
                 synchronized (next) {
-                    MapCamera viewport = mapRenderer.viewport;
+                    Camera viewport = mapRenderer.viewport;
                     float direction = viewport.getDirection();
                     // An occluded marker gets fadeAlpha minus the map direction, which cancels the
                     // map's rotation. Other markers use 0.
@@ -219,7 +214,7 @@ public final class MarkerLayer extends BaseLayer {
                     GestureHandler scaledLayer = next.calloutLayer;
                     // For example, size 2 and sptZoomScale 1.5 give a scale of 3 on both axes.
                     float scale = next.size * next.sptZoomScale;
-                    scaledLayer.setScale(scale, scale);
+                    scaledLayer.setTouchScale(scale, scale);
                     // Dropping the cached icons makes the lookup below create a fresh one for the
                     // current state.
                     if (next.needsIconUpdate) {
@@ -257,7 +252,8 @@ public final class MarkerLayer extends BaseLayer {
                         opacity = 0.4f;
                     }
                     GestureHandler positionedLayer = next.calloutLayer;
-                    positionedLayer.opacity = opacity;
+                    // The handler hands its scale to the icon as the icon's alpha.
+                    positionedLayer.scale = opacity;
                     PointF anchorOffset = next.anchorOffset;
                     float x = anchorOffset.x;
                     PointF anchorPoint = next.anchorPoint;
@@ -277,7 +273,7 @@ public final class MarkerLayer extends BaseLayer {
             if (!next.hasVisibleCallout()) {
                 continue;
             }
-            MapCamera viewport = mapRenderer.viewport;
+            Camera viewport = mapRenderer.viewport;
             for (CalloutView calloutView : next.copyCallouts()) {
                 RectF rect = calloutView.getRect();
                 RectF rectF = new RectF(rect);
@@ -310,7 +306,7 @@ public final class MarkerLayer extends BaseLayer {
                             }
                             // Try each anchor until the callout fits without overlap
                             for (ScreenAnchor anchor : Collections.unmodifiableList(anchors)) {
-                                calloutView.state.setAnchor(anchor);
+                                calloutView.state.applyAnchor(anchor);
                                 next.renderCallouts(viewport, next.isMirrored());
                                 RectF anchoredRect = calloutView.getRect();
                                 if (overlapsVisible(anchoredRect) || !collisionGrid.tryAddEntry(anchoredRect, calloutView)) {
@@ -334,7 +330,7 @@ public final class MarkerLayer extends BaseLayer {
                         continue;
                     }
                     for (ScreenAnchor anchor : Collections.unmodifiableList(anchors)) {
-                        calloutView.state.setAnchor(anchor);
+                        calloutView.state.applyAnchor(anchor);
                         next.renderCallouts(viewport, next.isMirrored());
                         if (collisionGrid.tryAddEntry(calloutView.getRect(), calloutView)) {
                             break;
@@ -367,9 +363,9 @@ public final class MarkerLayer extends BaseLayer {
 
     @Override
     public final synchronized boolean onTouch(TouchEvent touchEvent) {
-        MarkerProjector projector = this.projector;
-        NTVector2 position = touchEvent.position;
-        PointF point = projector.host.view.converter.convert(position);
+        // Ground markers are hit-tested with the ground point under the touch.
+        NTVector2 position = touchEvent.point;
+        PointF point = this.renderer.getViewport().clientToGround(position);
         TouchEvent resolve = new TouchEvent(new NTVector2(point.x, point.y), touchEvent.action);
         LinkedList<CalloutLayerBase> linkedList = this.visibleMarkers;
         ListIterator<CalloutLayerBase> iterator = linkedList.listIterator(linkedList.size());
@@ -396,11 +392,12 @@ public final class MarkerLayer extends BaseLayer {
     public final boolean overlapsVisible(RectF rectF) {
         Iterator<CalloutLayerBase> it = this.visibleMarkers.iterator();
         while (it.hasNext()) {
-            SpriteBounds bounds = it.next().calloutLayer.bounds;
-            NTVector2 origin = (NTVector2) bounds.origin;
+            // bearing and speed hold the width and height of the icon's bounds.
+            LocationPosition bounds = it.next().calloutLayer.bounds;
+            NTVector2 origin = (NTVector2) bounds.position;
             float x = origin.x;
             float y = origin.y;
-            if (rectF.intersect(new RectF(x, y, bounds.width + x, bounds.height + y))) {
+            if (rectF.intersect(new RectF(x, y, bounds.bearing + x, bounds.speed + y))) {
                 return true;
             }
         }

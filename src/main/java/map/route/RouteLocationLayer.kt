@@ -5,23 +5,23 @@ import app.location.MillSecBounds
 import app.map.render.MapRenderer
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.map3.render.NTMapGLContext
-import com.sysazo.components.map3.render.layer.route.l_2
+import com.sysazo.components.map3.render.layer.route.RouteLayer
 
 class RouteLocationLayer(glContext: NTMapGLContext) : RouteLayerBase(glContext) {
-    var routeLayer: l_2? = null
+    var routeLayer: RouteLayer? = null
     var pendingUpdate = false
 
     override fun setupLayer() {
-        routeLayer = mapContext.e.e.a.C
+        routeLayer = mapContext.renderContext.routeLayer
     }
 
-    override fun applyPendingUpdate(mapView: MapRenderer) {
+    override fun applyPendingUpdate(mapView: MapRenderer?) {
         // Only posts an update after something has marked one pending.
         if (!pendingUpdate) {
             return
         }
         val intent = Intent("com.sysazo.components.map3.render.handler.ACTION_UPDATE_ROUTE")
-        mapContext.f(UpdateType.ROUTE, intent)
+        mapContext.notifyHandlerEvent(HandlerType.ROUTE, intent)
         // Cleared after posting, so an exception while posting leaves the update pending.
         pendingUpdate = false
     }
@@ -39,7 +39,7 @@ class RouteLocationLayer(glContext: NTMapGLContext) : RouteLayerBase(glContext) 
         val layer = routeLayer!!
         synchronized(layer) {
             // True as soon as any visible route meets the box; hidden routes never count.
-            for (route in layer.d) {
+            for (route in layer.routes) {
                 if (route.isVisible && route.intersects(bounds)) {
                     return true
                 }

@@ -5,7 +5,6 @@ import measure.Payload;
 import app.map.layer.BaseLayer;
 
 import app.compose.support.BufferUtils;
-import app.dispatch.LruCache2;
 import app.location.SegmentCursor;
 import app.map.render.Camera;
 import app.map.render.MapRenderer;
@@ -29,6 +28,7 @@ import android.graphics.RectF;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 
 /**
@@ -74,7 +74,8 @@ public final class ScaleBarOverlay extends BaseLayer {
   public Paint strokePaint = null;
 
   public ScaleLabel cachedLabel;
-  public final LruCache2 labelCache = new LruCache2(5);
+  /** Shortest step first, so the draw takes the shortest step whose bar fits. */
+  public final Comparator<ScaleLabel> labelOrder = (a, b) -> Double.compare(a.step.getLength(), b.step.getLength());
 
   public ScaleBarOverlay(Context ctx, MapRenderer layer) {
     super(layer);
@@ -128,7 +129,7 @@ public final class ScaleBarOverlay extends BaseLayer {
       // An IllegalArgumentException from the comparator is swallowed, leaving the list in whatever
       // order the sort reached.
       try {
-        Collections.sort(this.labels, this.labelCache);
+        Collections.sort(this.labels, this.labelOrder);
       } catch (IllegalArgumentException e) {
       }
 
@@ -239,6 +240,11 @@ public final class ScaleBarOverlay extends BaseLayer {
   public final void setVisible(boolean visible) {
     super.setVisible(visible);
     this.refreshLabels();
+  }
+
+  /** Asks for a frame, which shows (or hides) the bar and builds missing label textures. */
+  private void refreshLabels() {
+    requestRender();
   }
 
   /**
@@ -446,7 +452,7 @@ public final class ScaleBarOverlay extends BaseLayer {
    * Returns the first label that fits. When a label is too short, the previous (too long) label's
    * unit feeds getCursor; the last label too long also goes to getCursor.
    */
-  public final SegmentCursor findLabel(float zoom, float scale, NTGeoLocation location) {
+  public final SegmentCursor findLabel(float zoom, int scale, NTGeoLocation location) {
     float bounds = BufferUtils.metersPerPixel(zoom, scale, location);
     ScaleLabel item = null;
     float value = 0.0F;

@@ -9,7 +9,6 @@ import app.render.gl.GraphicContext;
 import app.render.gl.QuadRenderer;
 import app.traffic.ScreenPosition;
 
-import support.ExceptionFactory;
 
 import android.graphics.Color;
 import android.graphics.PointF;
@@ -55,7 +54,7 @@ public final class ScaleBarStyle {
 		float len = maxLength;
 		// Picks the whole number of units that fills maxLength, truncated. A result of 0 is raised
 		// to 1 so the step is never zero.
-		int power = (int) (len * bounds / ExceptionFactory.unitLength(label.step.unit));
+		int power = (int) (len * bounds / Payload.unitLength(label.step.unit));
 		if (power == 0) power = 1;
 		return new SegmentCursor(new Payload(label.step.unit, 7, new BigDecimal(power)), len);
 	}

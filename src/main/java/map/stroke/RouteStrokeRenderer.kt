@@ -13,9 +13,11 @@ class RouteStrokeRenderer(screenMap: MapRenderer) : BaseLayer(screenMap) {
     var primaryPainter: INTNvGLStrokePainter? = null
     var secondaryPainter: INTNvGLStrokePainter? = null
     var roadWidthId: String? = null
-    val primaryPainters = LinkedHashMap<String, Any>()
-    val secondaryPainters = LinkedHashMap<String, Any>()
-    val segments: MutableList<MultiSegment> = ObjectHelpers.newSynchronizedList()
+    /** Line painters by line style: primary is drawn on top of secondary. */
+    val primaryPainters = LinkedHashMap<Any?, INTNvGLStrokePainter>()
+    val secondaryPainters = LinkedHashMap<Any?, INTNvGLStrokePainter>()
+    @Suppress("UNCHECKED_CAST")
+    val segments = ObjectHelpers.newSynchronizedList() as MutableList<MultiSegment>
     val renderQueue = LinkedList<MultiSegment>()
     val lock = ReentrantLock()
 
@@ -44,26 +46,26 @@ class RouteStrokeRenderer(screenMap: MapRenderer) : BaseLayer(screenMap) {
             // All secondary strokes are drawn before any primary stroke, so primary strokes lie on
             // top. Segments without a painter for their key are skipped.
             for (multiSegment in renderQueue) {
-                val painter = secondaryPainters[multiSegment.key] as INTNvGLStrokePainter?
+                val painter = secondaryPainters[multiSegment.key]
                 if (painter != null) {
                     val camera = screenMap.viewport
                     val floorData = screenMap.getFloorData()
                     synchronized(multiSegment) {
                         // Strokes are suppressed while the current floor is indoor.
                         if (!floorData.isIndoor) {
-                            multiSegment.stroke.render(graphicContext, camera, painter)
+                            multiSegment.segmentContainer.render(graphicContext, camera, painter)
                         }
                     }
                 }
             }
             for (mapSegment in renderQueue) {
-                val painter = primaryPainters[mapSegment.key] as INTNvGLStrokePainter?
+                val painter = primaryPainters[mapSegment.key]
                 if (painter != null) {
                     val camera = screenMap.viewport
                     val floorData = screenMap.getFloorData()
                     synchronized(mapSegment) {
                         if (!floorData.isIndoor) {
-                            mapSegment.stroke.render(graphicContext, camera, painter)
+                            mapSegment.segmentContainer.render(graphicContext, camera, painter)
                         }
                     }
                 }
@@ -73,8 +75,8 @@ class RouteStrokeRenderer(screenMap: MapRenderer) : BaseLayer(screenMap) {
                 if (roadWidthId == null) {
                     return
                 }
-                for (roadSegment in multiSegment.segments) {
-                    if (roadSegment.width.roadWidthId == roadWidthId) {
+                for (roadSegment in multiSegment.segmentList) {
+                    if (roadSegment.data.roadWidthId == roadWidthId) {
                         // Secondary then primary, the same order as the full passes above.
                         roadSegment.render(graphicContext, screenMap.viewport, secondaryPainter)
                         roadSegment.render(graphicContext, screenMap.viewport, primaryPainter)

@@ -11,5 +11,5 @@ public interface RoadRegulationClickListener {
      * 規制のクリックイベントを通知します。
      * @param regulationList クリックされた規制リスト
      */
-    void onClickRoadRegulationSegment(List regulationList);
+    void onClickRoadRegulationSegment(List<RoadRegulationSegment> regulationList);
 }

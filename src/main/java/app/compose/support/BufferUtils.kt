@@ -46,16 +46,16 @@ object BufferUtils {
      * location (Web Mercator).
      */
     @JvmStatic
-    fun metersPerPixel(zoomLevel: Int, tileSize: Int, location: NTGeoLocation): Float {
+    fun metersPerPixel(zoomLevel: Float, tileSize: Int, location: NTGeoLocation): Float {
         val latitude = Math.toRadians(location.latitude)
-        return (EARTH_CIRCUMFERENCE * cos(latitude) / (tileSize * 2.0.pow(zoomLevel))).toFloat()
+        return (EARTH_CIRCUMFERENCE * cos(latitude) / (tileSize * 2.0.pow(zoomLevel.toDouble()))).toFloat()
     }
 
     /**
      * The same ground distance as [metersPerPixel], in degrees.
      */
     @JvmStatic
-    fun degreesPerPixel(zoomLevel: Int, tileSize: Int, location: NTGeoLocation): Float {
+    fun degreesPerPixel(zoomLevel: Float, tileSize: Int, location: NTGeoLocation): Float {
         return (metersPerPixel(zoomLevel, tileSize, location) / METERS_PER_DEGREE).toFloat()
     }
 

@@ -7,7 +7,7 @@ import app.map.render.MapRenderer
 import app.map.sprite2.SparseCache
 import app.map.sprite2.TexturedSprite
 import app.render.gl.BlendFactor
-import app.render.gl.ColliderWrapper
+import app.render.gl.RainAvoidance as ColliderWrapper
 import app.render.gl.GlGraphicContext
 import app.render.gl.GraphicContext
 import app.render.gl.Material
@@ -15,7 +15,7 @@ import app.render.gl.PointCollidable
 import app.render.gl.PointGeometryWrapper
 import app.render.gl.PointRenderable
 import app.render.gl.RainfallDataSource
-import app.render.gl.RenderableLayer
+import app.render.gl.MapRenderer as RenderableLayer
 import app.traffic.CherryBlossomStatus
 import cache.CleanupRegistryImpl
 import com.sysazo.components.map3.render.manager.cherryblossoms.NTCherryBlossomIconSettings
@@ -69,8 +69,8 @@ class CherryBlossomLayer2(
         density = context?.resources?.displayMetrics?.density ?: 1.0f
         // The point renderer and the collider read the same store, so what is drawn and what taps
         // are tested against stay in step.
-        pointSource.renderer.dataSource = collidableStore.native
-        collisionIndex.dataSource = collidableStore
+        pointSource.renderer.setDataSource(collidableStore.native)
+        collisionIndex.setDataSource(collidableStore)
     }
 
     /**
@@ -99,7 +99,7 @@ class CherryBlossomLayer2(
             val iconSettings = iconSettings ?: return
 
             // 기존 충돌 요소를 해제한다
-            val collidables = collidableStore.lock.withLock {
+            val collidables = synchronized(collidableStore) {
                 // Each collidable from the previous draw is destroyed before the store is cleared.
                 // The store's own lock is held while its map is read.
                 Collections.unmodifiableMap(collidableStore.collidableMap)
@@ -147,7 +147,7 @@ class CherryBlossomLayer2(
 
         lock.withLock {
 
-            val collidableCount = collidableStore.lock.withLock {
+            val collidableCount = synchronized(collidableStore) {
                 collidableStore.native.collidableCount
             }
             // With no collidables from the last draw, there is nothing a tap could hit.
@@ -229,9 +229,9 @@ class CherryBlossomLayer2(
 
                 // 재질
                 (gc as GlGraphicContext).createUnlitTextureMaterial().also { material ->
-                    material.texture = bitmap.textureData
+                    material.setTexture(bitmap.textureData)
                     // Icon width scales with density. For example, size 20 at density 3 gives 60.
-                    material.material.width = iconSettings.size * density
+                    material.material.setWidth(iconSettings.size * density)
                     materials.add(material)
                 }.let { material ->
 
@@ -241,7 +241,7 @@ class CherryBlossomLayer2(
                     }
 
                     // 지도 데이터 등록
-                    val dataRegistry = gc.dataSource
+                    val dataRegistry = gc.cleanupRegistry
 
                     // 지점 정보
                     val geometry = PointGeometryWrapper(dataRegistry, locations)
@@ -257,12 +257,12 @@ class CherryBlossomLayer2(
                     val layerCode = layerMap.indexOf(status)
 
                     // 렌더링
-                    PointRenderable(dataRegistry, geometry, material, layerCode).also { renderer ->
+                    PointRenderable(dataRegistry, geometry, material, layerCode.toLong()).also { renderer ->
                         renderables.add(renderer)
                         // The key is unique per group, for example "points_X" or "points_X_3d" for
                         // status X.
                         val key = "points_${status}${if (has3D) "_3d" else ""}"
-                        collidableStore.addRenderable(key, renderer)
+                        collidableStore.putRenderable(key, renderer)
                     }
 
                 }
@@ -308,10 +308,10 @@ class CherryBlossomLayer2(
             val layerCode = layerMap.indexOf(item.bloomingStatus)
 
             // 지점
-            val point = PointCollidable(dataRegistry, geometry, layerCode, null)
+            val point = PointCollidable(dataRegistry, geometry, layerCode.toLong())
 
             val code = item.info.property.code
-            collidableStore.addCollidable(code, point)
+            collidableStore.putCollidable(code, point)
             pointsByCode[code] = item
 
         }

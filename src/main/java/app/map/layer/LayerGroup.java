@@ -12,33 +12,37 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class LayerGroup extends BaseLayer {
 
-    public final CopyOnWriteArrayList<BaseLayer> children = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<BaseLayer> layers = new CopyOnWriteArrayList<>();
 
     public LayerGroup() {
         super(null);
     }
 
     public void addLayer(BaseLayer layer) {
-        children.add(layer);
+        layers.add(layer);
+    }
+
+    public void removeLayer(BaseLayer layer) {
+        layers.remove(layer);
     }
 
     @Override
     public void load(GraphicContext gc) {
-        for (BaseLayer layer : children) {
+        for (BaseLayer layer : layers) {
             layer.load(gc);
         }
     }
 
     @Override
     public void unload() {
-        for (BaseLayer layer : children) {
+        for (BaseLayer layer : layers) {
             layer.unload();
         }
     }
 
     @Override
     public void draw(GraphicContext gc, MapRenderer renderer) {
-        for (BaseLayer layer : children) {
+        for (BaseLayer layer : layers) {
             if (!layer.disposed && layer.visible) {
                 layer.draw(gc, renderer);
             }
@@ -47,8 +51,8 @@ public class LayerGroup extends BaseLayer {
 
     @Override
     public boolean onTouch(TouchEvent event) {
-        for (int i = children.size() - 1; i >= 0; i--) {
-            BaseLayer layer = children.get(i);
+        for (int i = layers.size() - 1; i >= 0; i--) {
+            BaseLayer layer = layers.get(i);
             if (!layer.disposed && layer.visible && layer.onTouch(event)) {
                 return true;
             }
@@ -58,7 +62,7 @@ public class LayerGroup extends BaseLayer {
 
     @Override
     public void release() {
-        for (BaseLayer layer : children) {
+        for (BaseLayer layer : layers) {
             layer.release();
             layer.disposed = true;
         }

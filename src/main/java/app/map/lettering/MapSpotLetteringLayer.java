@@ -48,7 +48,7 @@ public final class MapSpotLetteringLayer implements TouchListener {
     public boolean visible;                               /* Is label visible        */
     public float opacity;                                 /* Current label opacity   */
     public int priority;                                  /* Display priority        */
-    public RoadAlert animator;                            /* Animation player        */
+    public BaseLayer animator;                            /* Layer to redraw         */
     public NTGeoLocation location;                        /* Geo world location      */
     public boolean animated;                              /* Fade out when hidden    */
     public RectF bounds;                                  /* Virtual screen bounds   */
@@ -273,7 +273,7 @@ public final class MapSpotLetteringLayer implements TouchListener {
         float zoom = c.getTileZoomLevel();
 
         if (zoomRange != null) {
-            if (!zoomRange.a(zoom)) {
+            if (zoom < zoomRange.minZoom || zoomRange.maxZoom < zoom) {
                 return false;
             }
         }
@@ -298,7 +298,7 @@ public final class MapSpotLetteringLayer implements TouchListener {
             opacity -= 0.2f;
             BaseLayer animator = this.animator;
             if (animator != null) {
-                animator.update();
+                animator.requestRender();
             }
         }
 
@@ -344,7 +344,8 @@ public final class MapSpotLetteringLayer implements TouchListener {
 
         // Draw marker sprite
         if (marker != null) {
-            marker.alpha = opacity;
+            // The handler draws its icon with its scale as the alpha.
+            marker.scale = opacity;
             marker.render(ctx, c);
         }
 

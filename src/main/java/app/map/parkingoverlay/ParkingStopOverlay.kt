@@ -38,23 +38,27 @@ class ParkingStopOverlay(context: Context, renderer: MapRenderer) : BaseLayer(re
     /**
      * Opacity is applied once to the whole composited target, not to each stroke.
      */
-    private var alpha = 1.0f
+    var alpha = 1.0f
 
-    private var parkingInLinePainter: INTNvGLStrokePainter? = null
-    private var parkingOutLinePainter: INTNvGLStrokePainter? = null
-    private var parkingStopInLinePainter: INTNvGLStrokePainter? = null
-    private var parkingStopOutLinePainter: INTNvGLStrokePainter? = null
-    private var focusedInLinePainter: INTNvGLStrokePainter? = null
-    private var focusedOutLinePainter: INTNvGLStrokePainter? = null
+    var parkingInLinePainter: INTNvGLStrokePainter? = null
+    var parkingOutLinePainter: INTNvGLStrokePainter? = null
+    var parkingStopInLinePainter: INTNvGLStrokePainter? = null
+    var parkingStopOutLinePainter: INTNvGLStrokePainter? = null
+    var focusedInLinePainter: INTNvGLStrokePainter? = null
+    var focusedOutLinePainter: INTNvGLStrokePainter? = null
 
     /**
      * Only segments whose linkId equals this are redrawn with the focus painters. When it is null,
      * the focus pass is skipped.
      */
-    private var focusedLinkId: String? = null
+    var focusedLinkId: String? = null
 
-    private val singleSegmentList = ObjectHelpers.newSynchronizedList<ParkingMultiSegment>()
-    private val multiSegmentList = ObjectHelpers.newSynchronizedList<ParkingMultiSegment>()
+    /** The parking-line groups shown; the parking-stop manager edits it under stateLock. */
+    @Suppress("UNCHECKED_CAST")
+    val singleSegmentList = ObjectHelpers.newSynchronizedList() as MutableList<ParkingMultiSegment>
+    /** The parking-and-stopping-line groups shown. */
+    @Suppress("UNCHECKED_CAST")
+    val multiSegmentList = ObjectHelpers.newSynchronizedList() as MutableList<ParkingMultiSegment>
     /**
      * Hit testing and the focus redraw read this list, not the two lists above.
      */
@@ -63,7 +67,7 @@ class ParkingStopOverlay(context: Context, renderer: MapRenderer) : BaseLayer(re
      * Guards the segment lists, the painters and the target for draw, onTouch and the remove
      * calls.
      */
-    private val stateLock = ReentrantLock()
+    val stateLock = ReentrantLock()
 
     // タップ判定の半径
     private val touchRadius = (context.resources.displayMetrics.density * 28).toInt()
@@ -129,10 +133,14 @@ class ParkingStopOverlay(context: Context, renderer: MapRenderer) : BaseLayer(re
 
             gc as GlGraphicContext
             // ターゲットにセグメントを描画（スタイルが異なる駐車禁止路線ごとに描画処理を行う）
+            // The groups drawn this frame are the ones hit-tested until the next draw.
+            drawMultiSegmentList.clear()
+            drawMultiSegmentList.addAll(multiSegmentList)
+            drawMultiSegmentList.addAll(singleSegmentList)
             gc.withFrame(pass) {
                 for (segment in multiSegmentList) {
-                    segment.render(gc, camera, parkingOutLinePainter)
-                    segment.render(gc, camera, parkingInLinePainter)
+                    segment.render(gc, camera, parkingStopOutLinePainter)
+                    segment.render(gc, camera, parkingStopInLinePainter)
                 }
                 for (segment in singleSegmentList) {
                     segment.render(gc, camera, parkingOutLinePainter)
@@ -166,7 +174,7 @@ class ParkingStopOverlay(context: Context, renderer: MapRenderer) : BaseLayer(re
                 camera.setProjectionPerspective()
                 val drawList = ArrayList<ParkingStopLine>()
                 for (multiSegment in drawMultiSegmentList) {
-                    drawList.addAll(multiSegment.segments)
+                    drawList.addAll(multiSegment.lines)
                 }
                 // Focus 路線のセグメントのみ対象
                 drawList.asSequence().filter { it.linkId == focusedLinkId }.forEach {
@@ -223,7 +231,7 @@ class ParkingStopOverlay(context: Context, renderer: MapRenderer) : BaseLayer(re
                 if (!multiSegment.visible) return@synchronized
                 // タップした座標と交差するセグメントを抽出する
                 val intersectSegmentList = LinkedList<ParkingStopLine>()
-                for (segment in multiSegment.segments) {
+                for (segment in multiSegment.lines) {
                     if (segment.intersects(bounds)) {
                         intersectSegmentList.add(segment)
                     }

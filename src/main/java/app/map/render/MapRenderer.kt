@@ -7,11 +7,10 @@ import android.opengl.GLSurfaceView
 import android.os.Handler
 import android.os.Looper
 import android.util.SparseArray
-import app.support.MultiAdapter
-import app.core.LightCallback
+import app.map.event.TouchEvent
 import app.location.DatumHolder
-import app.location.LocationDefaults
-import app.location.RgbaColor
+import app.location.LocationRecord
+import app.location.Color2
 import app.map.frozenroad.FrozenRoadOverlay
 import map.administrative.AdministrativePolygonOverlay
 import annotation.AnnotationLayer
@@ -21,11 +20,14 @@ import app.map.layer.background.BackgroundLayer
 import app.map.layer.basemap.BaseMapLayer
 import app.map.layer.boundary.BoundaryLayer
 import app.map.layer.building.BuildingLayer
+import app.map.layer.busroute.BusRouteLayer
+import app.map.layer.trainroute.TrainRouteLayer
 import app.map.layer.callout.CalloutLayer
 import app.map.layer.center.CenterMarkerLayer
 import figure.FigureRenderer
 import app.map.layer.compass.CompassLayer
 import app.map.layer.congestion.CongestionLayer
+import fine.FineLayer
 import app.map.layer.contour.ContourLayer
 import app.map.layer.copyright.CopyrightLayer
 import app.map.layer.crowd.CrowdInfoLayer
@@ -35,7 +37,7 @@ import app.map.layer.facility.FacilityLayer
 import app.map.layer.figure.CircleFigureLayer
 import app.map.layer.figure.LineFigureLayer
 import app.map.layer.figure.PolygonFigureLayer
-import app.map.layer.frame.FrameLayer
+import app.map.layer.FilterColorOverlay
 import app.map.layer.grid.GridLayer
 import app.map.layer.gridweather.GridWeatherLayer
 import app.map.layer.guide.GuideLayer
@@ -45,12 +47,12 @@ import app.map.layer.hillshade.HillshadeLayer
 import app.map.layer.icon.IconLayer
 import app.map.layer.indoor.IndoorFloorLayer
 import app.label2.LabelLayer
+import alongline.AnnotationAlongLineLayer
 import app.map.layer.land.LandLayer
 import app.map.layer.land.LandLayerInstaller
 import app.map.layer.landmark.LandmarkLayer
 import app.map.layer.line.LineLayer
 import map.marker2.MarkerLayer
-import app.map.layer.mesh.MeshLayer
 import app.map.layer.outline.OutlineLayer
 import app.map.layer.pin.PinLayer
 import app.map.layer.pollen.PollenLayer
@@ -61,6 +63,7 @@ import app.map.layer.railway.RailwayLayer
 import app.map.layer.regulation.RegulationLayer
 import app.map.layer.road.RoadLayer
 import map.scalebar.ScaleBarOverlay
+import map.snow.SnowCoverLayer
 import app.map.layer.segment.MultiSegmentLayer
 import app.map.layer.shade.ShadeLayer
 import app.map.layer.shape.ShapeLayer
@@ -77,14 +80,13 @@ import app.map.layer.weather.WeatherLayer
 import app.map.layer.wind.WindLayer
 import app.map.mesh.ProjectionState
 import app.map.projection.CameraUpdater
-import app.map.touch.TouchCallback
-import app.messaging.SessionClient
+import app.render.gl.GlRenderFrame
+import app.render.gl.GlMesh
 import app.render.buffer.SharedBuffers
-import app.render.cleanup.CleanupEntry
+import map.layer.LayerHolder
 import cache.CleanupRegistryImpl
 import app.render.gl.BlendFactor
-import app.render.gl.FrameTimer
-import app.render.gl.GLBuffer
+import map.layer.LayerBinding
 import app.render.gl.GlGraphicContext
 import app.render.gl.GraphicContext
 import app.render.gl.QuadRenderer
@@ -93,6 +95,9 @@ import app.map.layer.LayerGroup
 import app.color.IlluminationLayer
 import app.map.layer.CherryBlossomLayer
 import app.map.layer.CherryBlossomLayer2
+import app.map.layer.CherryBlossomCircleLayer
+import app.elevation.ElevationLayer
+import label.WeatherInfoLayer
 import app.map.parkingoverlay.ParkingStopOverlay
 import app.map.sprite.SpriteLayer
 import app.mesh.MeshClusterLayer
@@ -100,19 +105,17 @@ import app.render.blend.BlendRenderLayer
 import app.route.RouteStrokeLayer
 import jaldebex.VectorItemLayer
 import app.render.roadside.RoadsideTreeLayer
+import app.render.roadside.RoadsideTreeLineLayer
 import app.label2.RoadRegulationLayer
 import route.regulation.RoadRegulationLayer as RoadRegulationSegmentLayer
 import map.openedroad.OpenedRoadRenderer
 import teldaza.RectCollection
 import app.render.rainfall.RainfallMeshLayer
-import app.render.resource.GLResource
 import app.render.shared.SessionPrefix
 import app.render.snow.SnowDepthLayer
-import app.render.texture.BitmapFormat
 import app.map.sprite2.SparseCache
 import app.render.group.TileLayer
 import app.render.group.LayerGroup as TileLayerGroup
-import app.ui.fragment.SharedState
 import com.sysazo.components.common.location.NTDatum
 import com.sysazo.components.common.location.NTFloorData
 import com.sysazo.components.common.location.NTGeoLocation
@@ -134,7 +137,6 @@ import com.sysazo.components.map3.render.ndk.gl.NTNvGLFog
 import com.sysazo.components.map3.render.ndk.gl.crowdinfo.NTNvCrowdInfoRenderer
 import com.sysazo.components.map3.render.ndk.gl.gridfrozenroad.NTNvGridFrozenRoadRenderer
 import com.sysazo.components.map3.render.ndk.gl.gridweather.NTNvGridWeatherRenderer
-import com.sysazo.components.map3.render.ndk.gl.rainfall.NTNvRainfallRenderer
 import com.sysazo.components.map3.render.ndk.gl.route.NTNvMultiSegment
 import com.sysazo.components.map3.render.ndk.gl.snowdepth.NTNvSnowDepthRenderer
 import com.sysazo.components.map3.render.ndk.gl.temperature.NTNvTemperatureRenderer
@@ -196,11 +198,13 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
     @JvmField
     val projectionState: ProjectionState
     @JvmField
-    var taskQueue: DbType
+    var taskQueue: Runnable
     @JvmField
     val eventDispatcher: LayerHolder
     @JvmField
     val surfaceCallbacks: MapScaleHelper
+    @JvmField
+    val animator: MapAnimator
     @JvmField
     val touchHandler: LayerBinding
     @JvmField
@@ -210,9 +214,9 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
     @JvmField
     val sparseStore: SparseCache
     @JvmField
-    val lightState: SessionClient
+    val lightState: LightState
     @JvmField
-    val meshLoaderHolder: SharedState
+    val meshLoaderHolder: IndoorMeshLoader
     @JvmField
     val polygonReductor: NTNvPolygonReductor
     @JvmField
@@ -248,11 +252,15 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
     @JvmField
     val congestionLayer: CongestionLayer
     @JvmField
+    val trafficFineLayer: FineLayer
+    @JvmField
     val buildingLayer: BuildingLayer
     @JvmField
     val labelLayer: LabelLayer
     @JvmField
     val imageLabelLayer: LabelLayer
+    @JvmField
+    val annotationAlongLineLayer: AnnotationAlongLineLayer
     @JvmField
     val oneWayAnnotationLayer: SpriteLayer
     @JvmField
@@ -272,17 +280,29 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
     @JvmField
     val cherryBlossom3DTreeLayer: CherryBlossomLayer
     @JvmField
+    val cherryBlossomCircleLayer: CherryBlossomCircleLayer
+    @JvmField
+    val fogLayer: ElevationLayer
+    @JvmField
+    val weatherInfoLayer: WeatherInfoLayer
+    @JvmField
     val roadsideTree3DLayer: RoadsideTreeLayer
+    @JvmField
+    val roadsideTreeLineLayer: RoadsideTreeLineLayer
     @JvmField
     val roadRegulationLabelLayer: RoadRegulationLayer
     @JvmField
     val roadRegulationSegmentLayer: RoadRegulationSegmentLayer
     @JvmField
-    val landmarkLayer: LandmarkLayer
+    val tileLayer: LandmarkLayer
     @JvmField
     val roadLayer: RoadLayer
     @JvmField
     val railwayLayer: RailwayLayer
+    @JvmField
+    val busRouteLayer: BusRouteLayer
+    @JvmField
+    val trainRouteLayer: TrainRouteLayer
     @JvmField
     val boundaryLayer: BoundaryLayer
     @JvmField
@@ -294,6 +314,8 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
     @JvmField
     val snowLayer: SnowDepthLayer
     @JvmField
+    val snowCoverLayer: SnowCoverLayer
+    @JvmField
     val thunderLayer: ThunderLayer
     @JvmField
     val contourLayer: ContourLayer
@@ -302,7 +324,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
     @JvmField
     val weatherLayer: WeatherLayer
     @JvmField
-    val uvRayLayer: UvRaysLayer
+    val uvRaysLayer: UvRaysLayer
     @JvmField
     val rainfallMeshLayer: RainfallMeshLayer
     @JvmField
@@ -346,7 +368,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
     @JvmField
     val topShapeLayer: ShapeLayer
     @JvmField
-    val meshLayer: MeshLayer
+    val meshLayer: BuildingLayer
     @JvmField
     val regulationLayer: RegulationLayer
     @JvmField
@@ -354,11 +376,11 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
     @JvmField
     val multiSegmentLayer: MultiSegmentLayer
     @JvmField
-    val crowdRenderLayer: CrowdInfoLayer
+    val crowdInfoLayer: CrowdInfoLayer
     @JvmField
-    val baseMapLayer: BaseMapLayer
+    val mapTileLayer: BaseMapLayer
     @JvmField
-    val windblowLayer: WindLayer
+    val meteorLayer: WindLayer
     @JvmField
     val temperatureLayer: TemperatureLayer
     @JvmField
@@ -368,19 +390,19 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
     @JvmField
     val signLayer: SignLayer
     @JvmField
-    val soundLayerA: IndoorFloorLayer
+    val indoorAreaLayer: IndoorFloorLayer
     @JvmField
-    val soundLayerB: IndoorFloorLayer
+    val indoorShapeLayer: IndoorFloorLayer
     @JvmField
-    val soundLayerC: IndoorFloorLayer
+    val indoorPartsLayer: IndoorFloorLayer
     @JvmField
     val overlayHitTester: LayerGroup
     @JvmField
     val baseLayerB: LayerGroup
     @JvmField
-    val baseLayerC: LayerGroup
+    val overlayGroupC: LayerGroup
     @JvmField
-    val baseLayerD: LayerGroup
+    val overlayGroupD: LayerGroup
     @JvmField
     val guideLayer: GuideLayer
     @JvmField
@@ -406,7 +428,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
     @JvmField
     val shadeLayer: ShadeLayer
     @JvmField
-    val frameLayer: FrameLayer
+    val filterColorOverlay: FilterColorOverlay
     @JvmField
     val frameGroup: LayerGroup
     @JvmField
@@ -451,31 +473,35 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         projection.primaryDatumMeshNames = LinkedHashMap<Int, Array<String>>()
         projection.secondaryDatumMeshNames = LinkedHashMap<Int, Array<String>>()
         this.projectionState = projection
-        this.taskQueue = MultiAdapter(6)
+        // Does nothing until the map controller hands in its own surface-change task.
+        this.taskQueue = Runnable { }
         this.eventDispatcher = LayerHolder(this)
-        val cameraHelper = MapCameraHelper(this)
+        val cameraHelper = ProjectionHolder(this)
         val scaleHelper = MapScaleHelper()
-        scaleHelper.cameraHelper = cameraHelper
+        scaleHelper.projection = cameraHelper
         this.surfaceCallbacks = scaleHelper
-        val touchCallback = TouchCallback(this, 13)
+        this.animator = MapAnimator()
+        // Touches go to the layer tree, top-most layer first.
+        val touchCallback = { event: TouchEvent -> this.rootGroup.onTouch(event) }
         val layerBinding = LayerBinding()
-        layerBinding.renderer = this
-        layerBinding.callback = touchCallback
+        layerBinding.layer = this
+        layerBinding.config = touchCallback
         this.touchHandler = layerBinding
         this.renderModeController = TileLoadTracker(mapOptions.mapRenderMode)
         this.mapContext = NTMapGLContext(context, this, mapOptions)
         val sparseCache = SparseCache()
         sparseCache.entries = SparseArray()
         this.sparseStore = sparseCache
-        val lightCallback = LightCallback(this, 16)
-        val sessionClient = SessionClient()
+        // A change of light redraws the map.
+        val lightCallback = Runnable { invalidate() }
+        val sessionClient = LightState()
         sessionClient.listener = null
         sessionClient.sunDirection = FloatArray(3)
         sessionClient.callback = lightCallback
         this.lightState = sessionClient
         val indoorLoader: INTMapIndoorLoader = this.mapContext.loaders.indoorLoader
-        val loaderCameraHelper = MapCameraHelper(this)
-        val sharedState = SharedState()
+        val loaderCameraHelper = IndoorController(this)
+        val sharedState = IndoorMeshLoader()
         sharedState.cameraHelper = loaderCameraHelper
         sharedState.indoorLoader = indoorLoader
         // The indoor floor layers below all receive this same heap loader, so they share its
@@ -483,9 +509,9 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         sharedState.meshLoader = NTNvHeapMeshLoader(1024)
         this.meshLoaderHolder = sharedState
         this.polygonReductor = NTNvPolygonReductor()
-        this.sharedBuffers = SessionPrefix(14)
-        this.renderCacheA = SharedBuffers(1)
-        this.renderCacheB = SharedBuffers(1)
+        this.sharedBuffers = SessionPrefix()
+        this.renderCacheA = SharedBuffers()
+        this.renderCacheB = SharedBuffers()
         this.shapeLayer = ShapeLayer(context, this)
         this.routeLayer = RouteLayer(context, this)
         this.positionLayer = PositionLayer(this)
@@ -501,9 +527,11 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         this.roadLayerB = this.markAnnotationLayer
         this.trafficLayer = TrafficLayer(this)
         this.congestionLayer = CongestionLayer(this)
+        this.trafficFineLayer = FineLayer(this)
         this.buildingLayer = BuildingLayer(this)
         this.labelLayer = LabelLayer(this)
         this.imageLabelLayer = LabelLayer(this)
+        this.annotationAlongLineLayer = AnnotationAlongLineLayer(this)
         // The one-way annotation sprites are what the annotation manager calls its speed layer.
         this.oneWayAnnotationLayer = SpriteLayer(context, this)
         this.speedLayer = this.oneWayAnnotationLayer
@@ -514,12 +542,18 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         this.illuminationLayer = IlluminationLayer(context, this)
         this.cherryBlossomIconLayer = CherryBlossomLayer2(context, this)
         this.cherryBlossom3DTreeLayer = CherryBlossomLayer(this)
+        this.cherryBlossomCircleLayer = CherryBlossomCircleLayer(this)
+        this.fogLayer = ElevationLayer(context, this)
+        this.weatherInfoLayer = WeatherInfoLayer(this)
         this.roadsideTree3DLayer = RoadsideTreeLayer(this)
+        this.roadsideTreeLineLayer = RoadsideTreeLineLayer(this)
         this.roadRegulationLabelLayer = RoadRegulationLayer(this)
         this.roadRegulationSegmentLayer = RoadRegulationSegmentLayer(context, this)
-        this.landmarkLayer = LandmarkLayer(context, this)
+        this.tileLayer = LandmarkLayer(context, this)
         this.roadLayer = RoadLayer(this)
         this.railwayLayer = RailwayLayer(this)
+        this.busRouteLayer = BusRouteLayer(this)
+        this.trainRouteLayer = TrainRouteLayer(this)
         this.boundaryLayer = BoundaryLayer(this)
         val userShapes = ShapeLayer(this as MapCamera)
         userShapes.camera = NTNvCamera()
@@ -537,6 +571,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         // picked up by these renderers.
         snowDepthRenderer.setDensity(context.resources.displayMetrics.density)
         this.snowLayer = snowDepthLayer
+        this.snowCoverLayer = SnowCoverLayer(context.resources, this)
         val thunder = ThunderLayer(this)
         val thunderRenderer = NTNvThunderRenderer()
         thunder.renderer = thunderRenderer
@@ -551,10 +586,9 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         val uvRaysRenderer = NTNvUvRaysRenderer()
         uvRays.renderer = uvRaysRenderer
         uvRaysRenderer.setDensity(context.resources.displayMetrics.density)
-        this.uvRayLayer = uvRays
-        val rainfall = RainfallMeshLayer(this)
-        val rainfallRenderer = NTNvRainfallRenderer()
-        rainfall.renderer = rainfallRenderer
+        this.uvRaysLayer = uvRays
+        val rainfall = RainfallMeshLayer(context, this)
+        val rainfallRenderer = rainfall.renderer
         rainfallRenderer.setDensity(context.resources.displayMetrics.density)
         this.rainfallMeshLayer = rainfall
         this.rainfallGradationLayer = BlendRenderLayer(this)
@@ -572,18 +606,19 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         this.gridLayer = GridLayer(this)
         this.overlayGridLayer = GridLayer(this)
         val centerMarker = CenterMarkerLayer(this)
-        val defaultLocation = LocationDefaults.defaultLocation
+        val defaultLocation = LocationRecord.EMPTY
         centerMarker.location = NTGeoLocation(defaultLocation)
         this.centerMarkerLayer = centerMarker
         this.postalAreaLayer = PostalCodeAreaPolygonLayer(this)
         this.administrativePolygonLayer = AdministrativePolygonOverlay(this)
         this.scaleBarLayer = ScaleBarOverlay(context, this)
-        val meshLoader = this.mapContext.renderContext().meshLoader
+        val meshLoader = this.mapContext.loaders.mapLoader
         this.terrainLayer = TerrainLayer(meshLoader, this)
         this.topShapeLayer = ShapeLayer(this)
         LandLayerInstaller(this.mapContext, this)
-        val meshLoader1 = this.mapContext.renderContext().meshLoader
-        this.meshLayer = MeshLayer(meshLoader1, this)
+        val meshLoader1 = this.mapContext.loaders.mapLoader
+        // The mesh layer is the building layer: map readers take it by either name.
+        this.meshLayer = this.buildingLayer
         this.regulationLayer = RegulationLayer(context, this)
         this.hillshadeLayer = HillshadeLayer(this)
         val multiSegment = MultiSegmentLayer(this)
@@ -597,12 +632,12 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         val crowdInfoRenderer = NTNvCrowdInfoRenderer()
         crowdInfo.renderer = crowdInfoRenderer
         crowdInfoRenderer.setDensity(context.resources.displayMetrics.density)
-        this.crowdRenderLayer = crowdInfo
-        this.baseMapLayer = BaseMapLayer(context, this)
-        this.windblowLayer = WindLayer(context, this)
+        this.crowdInfoLayer = crowdInfo
+        this.mapTileLayer = BaseMapLayer(context, this)
+        this.meteorLayer = WindLayer(context, this)
         val temperature = TemperatureLayer(this)
         val temperatureRenderer = NTNvTemperatureRenderer()
-        temperature.renderer = temperatureRenderer
+        temperature.meshRenderer = temperatureRenderer
         temperatureRenderer.setDensity(context.resources.displayMetrics.density)
         this.temperatureLayer = temperature
         val gridWeather = GridWeatherLayer(this)
@@ -617,25 +652,25 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         this.gridFrozenLayer = gridFrozenRoad
         this.signLayer = SignLayer(this)
         val heapMeshLoader1 = this.meshLoaderHolder.meshLoader as NTNvHeapMeshLoader
-        this.soundLayerA = IndoorFloorLayer(heapMeshLoader1, this)
+        this.indoorAreaLayer = IndoorFloorLayer(heapMeshLoader1, this)
         val heapMeshLoader2 = this.meshLoaderHolder.meshLoader as NTNvHeapMeshLoader
-        this.soundLayerB = IndoorFloorLayer(heapMeshLoader2, this)
+        this.indoorShapeLayer = IndoorFloorLayer(heapMeshLoader2, this)
         val heapMeshLoader3 = this.meshLoaderHolder.meshLoader as NTNvHeapMeshLoader
-        this.soundLayerC = IndoorFloorLayer(heapMeshLoader3, this)
+        this.indoorPartsLayer = IndoorFloorLayer(heapMeshLoader3, this)
         // Only the third indoor layer draws above the others. It and the second one start hidden,
         // along with baseLayerB.
-        this.soundLayerC.drawAbove = true
+        this.indoorPartsLayer.drawAbove = true
         this.overlayHitTester = LayerGroup()
         this.baseLayerB = LayerGroup()
-        this.baseLayerC = LayerGroup()
-        this.baseLayerD = LayerGroup()
+        this.overlayGroupC = LayerGroup()
+        this.overlayGroupD = LayerGroup()
         this.guideLayer = GuideLayer(this)
         this.highlightLayer = HighlightLayer(this)
         this.highlightOutlineLayer = HighlightOutlineLayer(this)
         this.copyrightLayer = CopyrightLayer(this)
         this.baseLayerB.setVisible(false)
-        this.soundLayerB.setVisible(false)
-        this.soundLayerC.setVisible(false)
+        this.indoorShapeLayer.setVisible(false)
+        this.indoorPartsLayer.setVisible(false)
         this.backgroundLayer = BackgroundLayer(context, this)
         this.landLayer = LandLayer(this)
         this.areaLayer = AreaLayer(context, this)
@@ -647,18 +682,18 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         this.outlineLayer = OutlineLayer(context, this, reductor, this.renderCacheA, this.renderCacheB)
         this.overlayPolygonLayer = PolygonLayer(context, this, reductor, this.sharedBuffers, this.renderCacheA, null)
         this.shadeLayer = ShadeLayer(this)
-        val frame = FrameLayer(this)
+        val frame = FilterColorOverlay(this)
         frame.quad = QuadRenderer()
-        // The frame bounds are written and applied under the frame's own monitor, so the four
-        // values are never seen half-updated.
+        // The tint channels are written and applied under the overlay's own monitor, so the four
+        // values are never seen half-updated. Alpha -1 means no tint until one is set.
         synchronized(frame) {
-            frame.left = -1.0f
-            frame.top = -1.0f
-            frame.right = -1.0f
-            frame.bottom = -1.0f
+            frame.red = -1.0f
+            frame.green = -1.0f
+            frame.blue = -1.0f
+            frame.alpha = -1.0f
             frame.update()
         }
-        this.frameLayer = frame
+        this.filterColorOverlay = frame
         this.frameGroup = LayerGroup()
         this.overlayGroup = LayerGroup()
         this.polylineLayer = PolylineLayer(this, this.polygonReductor)
@@ -686,22 +721,20 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         this.rootGroup.addLayer(this.backgroundLayer)
         this.rootGroup.addLayer(this.landLayer)
         this.rootGroup.addLayer(this.layerGroup)
-        this.rootGroup.addLayer(this.baseMapLayer)
-        this.rootGroup.addLayer(this.meshLayer)
+        this.rootGroup.addLayer(this.mapTileLayer)
         this.rootGroup.addLayer(this.roadLayer)
         this.rootGroup.addLayer(this.areaLayer)
         this.rootGroup.addLayer(this.shadeLayer)
-        this.rootGroup.addLayer(this.soundLayerA)
+        this.rootGroup.addLayer(this.indoorAreaLayer)
         this.rootGroup.addLayer(this.frameGroup)
-        // The frame layer is drawn through frameGroup, at that group's position in the order.
-        this.frameGroup.addLayer(this.frameLayer)
+        // The tint overlay is drawn through frameGroup, at that group's position in the order.
+        this.frameGroup.addLayer(this.filterColorOverlay)
         this.rootGroup.addLayer(this.shapeLayer)
         this.rootGroup.addLayer(this.highlightLayer)
         this.rootGroup.addLayer(this.multiSegmentLayer)
         this.rootGroup.addLayer(this.buildingLayer)
-        this.rootGroup.addLayer(this.regulationLayer)
         this.rootGroup.addLayer(this.hillshadeLayer)
-        this.rootGroup.addLayer(this.landmarkLayer)
+        this.rootGroup.addLayer(this.tileLayer)
         this.rootGroup.addLayer(this.labelLayer)
         this.rootGroup.addLayer(this.definedRegulationLayer)
         this.rootGroup.addLayer(this.openedRoadLayer)
@@ -711,9 +744,12 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         this.rootGroup.addLayer(this.mapVectorLayer)
         this.rootGroup.addLayer(this.oneWayAnnotationLayer)
         this.rootGroup.addLayer(this.imageLabelLayer)
+        this.rootGroup.addLayer(this.annotationAlongLineLayer)
         this.rootGroup.addLayer(this.railwayLayer)
+        this.rootGroup.addLayer(this.trainRouteLayer)
+        this.rootGroup.addLayer(this.busRouteLayer)
         this.rootGroup.addLayer(this.boundaryLayer)
-        this.rootGroup.addLayer(this.baseLayerD)
+        this.rootGroup.addLayer(this.overlayGroupD)
         this.rootGroup.addLayer(this.noteAnnotationLayer)
         this.rootGroup.addLayer(this.markAnnotationLayer)
         this.rootGroup.addLayer(this.overlayIconLayer)
@@ -725,32 +761,41 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         // depends on the visibility of those groups, and baseLayerB starts hidden.
         this.overlayHitTester.addLayer(this.routeLayer)
         this.rootGroup.addLayer(this.iconLayer)
-        this.rootGroup.addLayer(this.baseLayerC)
-        // Traffic and congestion draw through baseLayerC, at its position in the order.
-        this.baseLayerC.addLayer(this.trafficLayer)
-        this.baseLayerC.addLayer(this.congestionLayer)
+        this.rootGroup.addLayer(this.overlayGroupC)
+        // Traffic, congestion and regulation draw through overlayGroupC (over the route), at its
+        // position in the order; the traffic manager moves congestion and regulation to
+        // overlayGroupD (under the route) and back.
+        this.overlayGroupC.addLayer(this.trafficLayer)
+        this.overlayGroupC.addLayer(this.congestionLayer)
+        this.overlayGroupC.addLayer(this.regulationLayer)
+        this.rootGroup.addLayer(this.trafficFineLayer)
         this.rootGroup.addLayer(this.contourLayer)
         this.rootGroup.addLayer(this.terrainLayer)
         this.rootGroup.addLayer(this.highlightOutlineLayer)
         this.rootGroup.addLayer(this.facilityAreaLayer)
+        this.rootGroup.addLayer(this.fogLayer)
         this.rootGroup.addLayer(this.weatherLayer)
+        this.rootGroup.addLayer(this.weatherInfoLayer)
         this.rootGroup.addLayer(this.rainfallMeshLayer)
         this.rootGroup.addLayer(this.rainfallGradationLayer)
         this.rootGroup.addLayer(this.typhoonLayer)
         this.rootGroup.addLayer(this.cloudLayerA)
         this.rootGroup.addLayer(this.illuminationLayer)
+        this.rootGroup.addLayer(this.cherryBlossomCircleLayer)
         this.rootGroup.addLayer(this.cherryBlossom3DTreeLayer)
+        this.rootGroup.addLayer(this.roadsideTreeLineLayer)
         this.rootGroup.addLayer(this.roadsideTree3DLayer)
         this.rootGroup.addLayer(this.cherryBlossomIconLayer)
-        this.rootGroup.addLayer(this.uvRayLayer)
+        this.rootGroup.addLayer(this.uvRaysLayer)
         this.rootGroup.addLayer(this.gridWeatherLayer)
         this.rootGroup.addLayer(this.gridFrozenLayer)
         this.rootGroup.addLayer(this.snowLayer)
+        this.rootGroup.addLayer(this.snowCoverLayer)
         this.rootGroup.addLayer(this.temperatureLayer)
         this.rootGroup.addLayer(this.thunderLayer)
         this.rootGroup.addLayer(this.pollenLayer)
-        this.rootGroup.addLayer(this.crowdRenderLayer)
-        this.rootGroup.addLayer(this.windblowLayer)
+        this.rootGroup.addLayer(this.crowdInfoLayer)
+        this.rootGroup.addLayer(this.meteorLayer)
         this.rootGroup.addLayer(this.facilityLayer)
         this.rootGroup.addLayer(this.signLayer)
         this.rootGroup.addLayer(this.roadLayerD)
@@ -761,12 +806,12 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         this.rootGroup.addLayer(this.outlineLayer)
         this.rootGroup.addLayer(this.overlayPolygonLayer)
         this.rootGroup.addLayer(this.textLayer)
-        this.rootGroup.addLayer(this.soundLayerB)
+        this.rootGroup.addLayer(this.indoorShapeLayer)
         this.rootGroup.addLayer(this.baseLayerB)
         this.baseLayerB.addLayer(this.routeLayer)
         this.rootGroup.addLayer(this.rainLayerA)
         this.rootGroup.addLayer(this.cloudLayerB)
-        this.rootGroup.addLayer(this.soundLayerC)
+        this.rootGroup.addLayer(this.indoorPartsLayer)
         this.rootGroup.addLayer(this.userShapeLayer)
         this.rootGroup.addLayer(this.positionLayer)
         this.rootGroup.addLayer(this.overlayGroup)
@@ -790,7 +835,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         val glMapContext = this.mapContext
         // GL resources and managers are initialized only after every layer exists and the tree is
         // complete.
-        for (resource in glMapContext.glResources.values as Collection<GLResource>) {
+        for (resource in glMapContext.layers.values) {
             resource.initialize()
         }
         for (manager in glMapContext.managers.values as Collection<NTAbstractGLManager>) {
@@ -822,7 +867,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
             }
         }
         // One bitmap is built and handed to every pending callback.
-        val bitmap = Bitmap.createBitmap(clientWidth, clientHeight, BitmapFormat.config)
+        val bitmap = Bitmap.createBitmap(clientWidth, clientHeight, Bitmap.Config.ARGB_8888)
         bitmap.copyPixelsFromBuffer(flippedPixels)
         val lastIndex = this.captureRequests.size - 1
         var index = 0
@@ -830,10 +875,8 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         // the loop does not disturb iteration. Each request is delivered once.
         for (snapshotCallback in this.captureRequests) {
             this.captureRequests.remove(snapshotCallback)
-            val isLast = index == lastIndex
-            // Callbacks are posted to the main looper, not run on the GL thread. Only the callback
-            // at lastIndex is flagged as last.
-            Handler(Looper.getMainLooper()).post(SnapshotDelivery(isLast, snapshotCallback, bitmap, 0))
+            // Callbacks are posted to the main looper, not run on the GL thread.
+            Handler(Looper.getMainLooper()).post { snapshotCallback.onThumbnailCaptured(bitmap) }
             index++
         }
     }
@@ -851,7 +894,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
                 glGraphicContext.resumeTime = Date().time
             }
             glGraphicContext.isPaused = !clear
-            this.renderModeController.begin(this.viewport)
+            this.renderModeController.updateCamera(this.viewport)
             this.cameraUpdater.update(this.viewport, this.datumSettings)
             val projection = this.projectionState
             val camera = this.viewport
@@ -874,7 +917,12 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
             for (event in this.mapContext.loaders.loaderEvents) {
                 (event as INTLoaderEvent).onPreUpdate()
             }
-            this.mapContext.update(graphicContext, this)
+            this.mapContext.updateCamera(graphicContext, this)
+            // Animations handed over by the managers run on the frame clock; another frame is
+            // asked for while one still runs.
+            if (this.animator.advance(graphicContext.lastFrameTime)) {
+                invalidate()
+            }
             this.meshLoaderHolder.update(this.projectionState.visibleArea())
             val loaders = this.mapContext.loaders
             for (event in loaders.loaderEvents) {
@@ -885,7 +933,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
             val clearColor = this.lightState.sunDirection as FloatArray
             // The clear color and the fog color both come from sunDirection's first three values.
             // Alpha is fixed at 1.
-            glGraphicContext.frameClearer.clearColor = RgbaColor(clearColor[0], clearColor[1], clearColor[2], 1.0f)
+            (glGraphicContext.currentRenderFrame as GlRenderFrame).clearValues = Color2(clearColor[0], clearColor[1], clearColor[2], 1.0f)
             checkGLError()
             val fogCamera = this.viewport
             val fogColor = this.lightState.sunDirection as FloatArray
@@ -893,7 +941,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
             NTNvGLFog.Enable(graphicContext, fogCamera)
             NTNvGLFog.Update(graphicContext, fogCamera)
             // Color and depth are cleared only after the fog is set up for this frame's camera.
-            glGraphicContext.frameClearer.clear(true, true)
+            (glGraphicContext.currentRenderFrame as GlRenderFrame).clear(true, true)
             glGraphicContext.resetState()
             // ONE and ONE_MINUS_SRC_ALPHA blend premultiplied-alpha sources. Layers that draw
             // straight alpha would look too bright at their edges.
@@ -910,9 +958,20 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
             // Snapshots are read after the layers draw and before the frame ends, so they hold
             // exactly what this frame drew.
             captureSnapshots(graphicContext)
-            this.renderModeController.end()
             return
         }
+    }
+
+    /** Set by invalidate: something on the map changed and wants the next frame drawn. */
+    @Volatile
+    @JvmField
+    var invalidated: Boolean = false
+
+    /**
+     * Marks the map dirty so the next frame tick draws it.
+     */
+    fun invalidate() {
+        this.invalidated = true
     }
 
     fun getMeshNames(): Array<String> {
@@ -933,7 +992,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
 
     fun getFloorData(): NTFloorData {
         // With no floor set, a new empty NTFloorData is returned instead of null.
-        val floor = this.soundLayerB.floorSource.floor
+        val floor = this.indoorShapeLayer.floorSource.floor
         return floor ?: NTFloorData()
     }
 
@@ -942,38 +1001,37 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
      */
     fun destroy() {
         val graphicContext = this.glContext
-        // The release order is: resource cache, offscreen framebuffer texture, then renderbuffer,
+        // The release order is: offscreen framebuffer texture, then renderbuffer,
         // then framebuffer. After that come the quad buffers and the cleanup registry, and the
         // native context is destroyed last because the earlier releases may still use it.
-        graphicContext.resourceCache.clear()
         val target = graphicContext.offscreenTarget
         if (target != null) {
             val frameBufferIds = IntArray(1)
             val renderBufferIds = IntArray(1)
             val frameBuffer = target.frameBuffer
-            frameBuffer.texture.glTexture.release()
-            renderBufferIds[0] = frameBuffer.renderBufferId
+            frameBuffer.colorTexture.texture.release()
+            renderBufferIds[0] = frameBuffer.renderbufferId
             GLES20.glDeleteRenderbuffers(1, renderBufferIds, 0)
-            frameBufferIds[0] = frameBuffer.frameBufferId
+            frameBufferIds[0] = frameBuffer.framebufferId
             GLES20.glDeleteFramebuffers(1, frameBufferIds, 0)
         }
-        val quad = graphicContext.quadRenderer
-        graphicContext.releaseBuffer(quad.vertexBuffer as GLBuffer?)
+        val quad = graphicContext.meshCache
+        graphicContext.destroyMesh(quad.positionBuffer as GlMesh?)
         // The quad's buffers are nulled after release so nothing later reuses freed handles.
-        quad.vertexBuffer = null
-        graphicContext.releaseBuffer(quad.indexBuffer as GLBuffer?)
-        quad.indexBuffer = null
+        quad.positionBuffer = null
+        graphicContext.destroyMesh(quad.matrixBuffer as GlMesh?)
+        quad.matrixBuffer = null
         val registry = graphicContext.cleanupRegistry
-        // The registry lock is held while flushing and releasing, so no entry can be registered
+        // The entry set's lock is held while flushing and releasing, so no entry can be registered
         // between the flush and the final clear.
-        registry.lock.withLock {
+        synchronized(registry.entries) {
             registry.flush()
             val entries = registry.entries
-            for (entry in entries as LinkedHashSet<CleanupEntry>) {
+            for (entry in entries) {
                 // Each entry releases its resource and is then cleared, and the set is emptied
                 // afterwards. A second destroy therefore releases nothing twice through the
                 // registry.
-                entry.resource.release()
+                entry.cleanup.dispose()
                 entry.clear()
             }
             entries.clear()
@@ -982,13 +1040,14 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
     }
 
     fun notifySurfaceChanged() {
-        this.taskQueue.execute()
+        this.taskQueue.run()
     }
 
     override fun onDrawFrame(gl: GL10?) {
         val graphicContext = this.glContext
         try {
-            FrameTimer.instance.tick()
+            // The frame clock: time-animated renderers read this stamp.
+            graphicContext.lastFrameTime = System.currentTimeMillis()
             // Queued cleanup is flushed before the native context refreshes and before any layer
             // draws.
             graphicContext.cleanupRegistry.flush()
@@ -1015,10 +1074,10 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
             val frameBufferIds = IntArray(1)
             val renderBufferIds = IntArray(1)
             val frameBuffer = target.frameBuffer
-            frameBuffer.texture.glTexture.release()
-            renderBufferIds[0] = frameBuffer.renderBufferId
+            frameBuffer.colorTexture.texture.release()
+            renderBufferIds[0] = frameBuffer.renderbufferId
             GLES20.glDeleteRenderbuffers(1, renderBufferIds, 0)
-            frameBufferIds[0] = frameBuffer.frameBufferId
+            frameBufferIds[0] = frameBuffer.framebufferId
             GLES20.glDeleteFramebuffers(1, frameBufferIds, 0)
         }
         graphicContext.offscreenTarget = null
@@ -1032,26 +1091,25 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
 
     override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
         val graphicContext = this.glContext
-        // onSurfaceCreated also runs when the GL context is recreated. Cached resources are
-        // discarded first.
-        graphicContext.resourceCache.clear()
+        // onSurfaceCreated also runs when the GL context is recreated. The old offscreen target
+        // is discarded first.
         val target = graphicContext.offscreenTarget
         if (target != null) {
             val frameBufferIds = IntArray(1)
             val renderBufferIds = IntArray(1)
             val frameBuffer = target.frameBuffer
-            frameBuffer.texture.glTexture.release()
-            renderBufferIds[0] = frameBuffer.renderBufferId
+            frameBuffer.colorTexture.texture.release()
+            renderBufferIds[0] = frameBuffer.renderbufferId
             GLES20.glDeleteRenderbuffers(1, renderBufferIds, 0)
-            frameBufferIds[0] = frameBuffer.frameBufferId
+            frameBufferIds[0] = frameBuffer.framebufferId
             GLES20.glDeleteFramebuffers(1, frameBufferIds, 0)
         }
         graphicContext.offscreenTarget = null
-        val quad = graphicContext.quadRenderer
+        val quad = graphicContext.meshCache
         // The quad buffers are nulled without being released, unlike in destroy. Their handles
         // belong to the previous context.
-        quad.vertexBuffer = null
-        quad.indexBuffer = null
+        quad.positionBuffer = null
+        quad.matrixBuffer = null
         // Native state is unloaded before the managers and layers reload, so they rebuild against
         // the new context.
         graphicContext.native.unload()
@@ -1061,7 +1119,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
             val glMapContext = this.mapContext
             // This loop only asserts that every registered GL resource is non-null and throws on
             // the first null.
-            for (resource in glMapContext.glResources.values as Collection<GLResource>) {
+            for (resource in glMapContext.layers.values) {
                 checkNotNull(resource)
             }
             for (manager in glMapContext.managers.values as Collection<NTAbstractGLManager>) {

@@ -1,6 +1,6 @@
 package app.map.sprite;
 
-import W7.MarkerState;
+import map.annotation.MarkerState;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.render.layer.internal.math.NTVector2;
@@ -16,7 +16,7 @@ public final class MarkerSnapshot {
 
     public MarkerSnapshot(MarkerState markerState) {
         this.source = markerState;
-        this.location = new NTGeoLocation(markerState.position.getLat(), markerState.position.getLon());
-        this.screenPosition = new NTVector2(markerState.texturePoint.x, markerState.texturePoint.y);
+        this.location = new NTGeoLocation(markerState.decoration.getLat(), markerState.decoration.getLon());
+        this.screenPosition = new NTVector2(markerState.iconPosition.x, markerState.iconPosition.y);
     }
 }

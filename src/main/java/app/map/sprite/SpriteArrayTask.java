@@ -45,7 +45,7 @@ public final class SpriteArrayTask implements Runnable {
         // element. An empty or inverted range writes nothing.
         for (int i = this.start; i < this.end; i++) {
             MarkerSnapshot markerSnapshot = this.markers.get(i);
-            float angle = markerSnapshot.source.position.getAngle() + this.direction;
+            float angle = markerSnapshot.source.decoration.getAngle() + this.direction;
             this.textureXs[i] = (int) markerSnapshot.screenPosition.x;
             this.textureYs[i] = (int) markerSnapshot.screenPosition.y;
             this.longitudes[i] = markerSnapshot.location.getLongitudeMillSec();
@@ -55,7 +55,7 @@ public final class SpriteArrayTask implements Runnable {
             // size cancels out, leaving 22 / sprite.width * zoomScale * scale * density. For
             // example, width 44, zoomScale 1.5, scale 1 and density 2 give 1.5. A size of 0 yields
             // NaN.
-            this.scales[i] = markerSnapshot.source.size / this.sprite.width * this.zoomScale * markerSnapshot.source.scale * this.layer.context.getResources().getDisplayMetrics().density / (markerSnapshot.source.size / 22.0f);
+            this.scales[i] = markerSnapshot.source.imageWidth / this.sprite.width * this.zoomScale * markerSnapshot.source.scale * this.layer.context.getResources().getDisplayMetrics().density / (markerSnapshot.source.imageWidth / 22.0f);
         }
         // Counted down even for an empty slice, because drawBatch waits for exactly threadCount
         // count-downs.

@@ -107,4 +107,22 @@ public final class BitmapUtils {
 
         return bitmap;
     }
+    /**
+     * The default icon of a label or marker that has no image of its own: a red disc with a white
+     * rim, 16 dp across (rounded up to even pixels).
+     */
+    public static Bitmap createIconBitmap(float density) {
+        int size = toEven((int) Math.ceil(16.0f * density));
+        Bitmap bitmap = Bitmap.createBitmap(size, size, BITMAP_CONFIG);
+        Canvas canvas = new Canvas(bitmap);
+        float radius = size / 2.0f;
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(0xFFFFFFFF);
+        canvas.drawCircle(radius, radius, radius, paint);
+        paint.setColor(0xFFE53935);
+        canvas.drawCircle(radius, radius, radius - 2.0f * density, paint);
+        return bitmap;
+    }
 }

@@ -33,9 +33,9 @@ class MorphingMarker private constructor(
     private val colorBuffer = BufferUtils.makeFloatBuffer(FloatArray(4 * 4))
     private val texCoordBuffer = BufferUtils.makeFloatBuffer(FloatArray(4 * 2))
     private var borderSize = 0f
-    private var morphRate = 1f
-    private var circleColor: Color2? = Color2(Color.RED)
-    private var fillColor: Color2? = Color2(Color.WHITE)
+    @JvmField var morphRate = 1f
+    @JvmField var circleColor: Color2? = Color2(Color.RED)
+    @JvmField var fillColor: Color2? = Color2(Color.WHITE)
 
     init {
         this.material = material

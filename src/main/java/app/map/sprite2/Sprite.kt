@@ -31,8 +31,8 @@ class Sprite(graphicContext: GraphicContext?,
 
     private val unitWidth = width
     private val unitHeight = height
-    private val width = spritesheetWidth.toFloat()
-    private val height = spritesheetHeight.toFloat()
+    @JvmField val width = spritesheetWidth.toFloat()
+    @JvmField val height = spritesheetHeight.toFloat()
 
     @JvmField
     val scale: Float = this.width / 22f

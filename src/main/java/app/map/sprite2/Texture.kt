@@ -39,15 +39,18 @@ open class Texture {
     var resourceId = Int.MIN_VALUE
     var textureCache: SparseCache? = null
 
-    private var red = 1f
-    private var green = 1f
-    private var blue = 1f
+    @JvmField
+    var red = 1f
+    @JvmField
+    var green = 1f
+    @JvmField
+    var blue = 1f
     @JvmField
     var alpha = 1f
+    @JvmField
     var width: Int = 0
-        private set
+    @JvmField
     var height: Int = 0
-        private set
     var allocatedWidth: Int = 0
         private set
     var allocatedHeight: Int = 0
@@ -55,10 +58,10 @@ open class Texture {
     var uScale = 0f
     var vScale = 0f
     var transform = Matrix2.identity()
-    private var secondRed = 0f
-    private var secondGreen = 0f
-    private var secondBlue = 0f
-    private var secondAlpha = 0f
+    var secondRed = 0f
+    var secondGreen = 0f
+    var secondBlue = 0f
+    var secondAlpha = 0f
 
     @JvmOverloads
     constructor(

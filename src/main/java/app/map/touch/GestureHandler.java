@@ -17,7 +17,7 @@ import math.Matrix2;
 import android.graphics.PointF;
 
 import com.sysazo.components.map3.render.layer.internal.math.NTVector2;
-import com.sysazo.components.map3.render.ndk.gl.NTNvGLCamera;
+import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
 
 /**
  * One on-screen control: its icons, placement, touch state and a screen-space hit box. State 1 is
@@ -151,7 +151,7 @@ public final class GestureHandler {
      */
     public final boolean containsPoint(NTVector2 point) {
         if (!EMPTY_BOUNDS.equals(bounds)) {
-            NTVector2 mapPos = bounds.position;
+            NTVector2 mapPos = (NTVector2) bounds.position;
             if (mapPos.x <= point.x && mapPos.x + bounds.bearing >= point.x) {
                 if (mapPos.y <= point.y && mapPos.y + bounds.speed >= point.y) {
                     return true;
@@ -167,12 +167,12 @@ public final class GestureHandler {
      * touchScale, then shift back by the anchor point so the anchor lands on position. Nothing is
      * drawn without an icon.
      */
-    public final void draw(GraphicContext context, NTNvGLCamera camera) {
+    public final void draw(GraphicContext context, NTNvProjectionCamera camera) {
         RenderItem icon = currentIcon();
         if (icon == null) {
             return;
         }
-        Matrix2 matrix = ((GlGraphicContext) context).matrix;
+        Matrix2 matrix = ((GlGraphicContext) context).getPool();
         if (matrix != null) {
             matrix.setIdentity();
             RenderItem currentIcon = currentIcon();
@@ -194,7 +194,7 @@ public final class GestureHandler {
      * Bounds are refreshed even when disabled, so hit tests follow the latest placement. Disabling
      * also ends any gesture in progress.
      */
-    public final synchronized void render(GraphicContext ctx, NTNvGLCamera camera) {
+    public final synchronized void render(GraphicContext ctx, NTNvProjectionCamera camera) {
         updateBounds();
 
         if (!enabled) {
@@ -573,7 +573,7 @@ public final class GestureHandler {
         if (bounds.equals(EMPTY_BOUNDS)) {
             bounds = new LocationPosition(point.x, point.y, width, boundsHeight);
         } else {
-            bounds.position.set(point.x, point.y);
+            ((NTVector2) bounds.position).set(point.x, point.y);
             bounds.bearing = width;
             bounds.speed = boundsHeight;
         }

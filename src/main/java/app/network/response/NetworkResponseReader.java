@@ -7,6 +7,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
@@ -21,7 +22,11 @@ public final class NetworkResponseReader {
         this.response = response;
     }
 
-    public byte[] getDecodedBody() throws IOException {
+    /**
+     * A body that cannot be unzipped is reported as an UnsupportedEncodingException (its cause the
+     * read failure), the one failure the callers handle.
+     */
+    public byte[] getDecodedBody() throws UnsupportedEncodingException {
         byte[] data = response.data;
         if (data == null || !isGzip(response.headers)) {
             return data;
@@ -34,6 +39,12 @@ public final class NetworkResponseReader {
                 out.write(buffer, 0, length);
             }
             return out.toByteArray();
+        } catch (UnsupportedEncodingException e) {
+            throw e;
+        } catch (IOException e) {
+            UnsupportedEncodingException failure = new UnsupportedEncodingException(e.getMessage());
+            failure.initCause(e);
+            throw failure;
         }
     }
 

@@ -6,7 +6,7 @@ import app.map.render.MapRenderer
 import app.render.gl.BlendFactor
 import app.render.gl.GlGraphicContext
 import app.render.gl.GraphicContext
-import app.render.gl.OverlayRenderer
+import app.render.gl.MapRenderer as OverlayRenderer
 import app.render.gl.RainfallDataSource
 
 class BlendRenderLayer(env: MapRenderer) : BaseLayer(env) {

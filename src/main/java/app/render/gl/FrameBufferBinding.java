@@ -21,6 +21,6 @@ public final class FrameBufferBinding extends GlRenderFrame {
     @Override // app.render.gl.GlRenderFrame
     public void bindFramebuffer() {
         // 36160 = GL_FRAMEBUFFER
-        GLES20.glBindFramebuffer(36160, this.frameBuffer.framebufferId);
+        GLES20.glBindFramebuffer(36160, this.frameBuffer.getFramebufferId());
     }
 }

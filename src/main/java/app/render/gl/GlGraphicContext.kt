@@ -15,7 +15,7 @@ import java.util.Stack
  * GL implementation of GraphicContext. It tracks which GlRenderFrame is bound, so nested withFrame
  * calls restore the enclosing frame afterwards.
  */
-internal class GlGraphicContext(
+class GlGraphicContext(
     val context: Context,
     private val renderSource: CleanupRegistryImpl
 ) : GraphicContext {
@@ -26,7 +26,7 @@ internal class GlGraphicContext(
 
     // Cache
     val pool = Matrix2.identity()
-    private val meshCache = QuadRenderer(0)
+    val meshCache = QuadRenderer(0)
 
     // Context
     private var initialized: Boolean = false
@@ -39,8 +39,11 @@ internal class GlGraphicContext(
     // Time
     val createdTime = System.currentTimeMillis()
     var lastFrameTime = System.currentTimeMillis()
+    var isPaused: Boolean = false
+    var resumeTime: Long = 0L
 
-    private var wrappedFrame: FrameBufferBinding? = null
+    /** The offscreen frame in use, if any; dropped whenever the surface changes or is recreated. */
+    var offscreenTarget: FrameBufferBinding? = null
 
     /**
      * Binds frameBuffer while block runs, then rebinds the enclosing frame from frameStack, or the
@@ -179,6 +182,18 @@ internal class GlGraphicContext(
                 meshCache.matrixBuffer = this
             }
         }
+    }
+
+    /**
+     * Starts a frame from a known state: the default framebuffer bound with nothing stacked on it,
+     * and blending on.
+     */
+    fun resetState() {
+        frameStack.clear()
+        currentFrame = defaultFrame
+        defaultFrame.bound = true
+        defaultFrame.bindFramebuffer()
+        enableBlend()
     }
 
     override fun setBlendFunc(src: BlendFactor, dst: BlendFactor) {

@@ -11,6 +11,11 @@ import com.sysazo.components.map3.render.ndk.mapengine.NativeITexture2D
  * width and height are fixed from the native texture. currentWidth and currentHeight start equal
  * to them and can change independently.
  */
+/**
+ * Checks that the texture is a GLES3 one, as the native materials need.
+ */
+fun requireGles3(texture: Texture): GlTexture2D = texture as? GlTexture2D ?: error("$texture is not GLES3 type.")
+
 class GlTexture2D(
     val texture: NativeGL3Texture2D,
     val options: TextureOptions) : Texture {

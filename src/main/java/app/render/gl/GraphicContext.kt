@@ -43,7 +43,7 @@ interface GraphicContext {
 
     fun createUnlitTextureMaterial(): UnlitTextureMaterial
 
-    fun createTexture(bitmap: Bitmap, options: TextureOptions): GlTexture2D
+    fun createTexture(bitmap: Bitmap, options: TextureOptions = TextureOptions()): GlTexture2D
 
     fun destroyMaterial(material: Material?)
 }

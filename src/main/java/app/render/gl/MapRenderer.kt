@@ -9,7 +9,7 @@ import com.sysazo.components.map3.render.ndk.mapengine.NativeRenderer
  */
 class MapRenderer(context: CleanupRegistry = RenderUtils.defaultContext) {
 
-    private val renderer: NativeRenderer = NativeRenderer.create(context)
+    val renderer: NativeRenderer = NativeRenderer.create(context)
 
     fun draw(graphicContext: GraphicContext, camera: NTNvProjectionCamera) {
         // Only a GlGraphicContext works here. Any other GraphicContext fails the cast with

@@ -12,9 +12,9 @@ class RainAvoidance(
 
     val native: NativeICollider
         get() = collider
-    private val collider: NativeGeometryCollider
+    val collider: NativeGeometryCollider
 
-    private val lock: ReentrantLock
+    val lock: ReentrantLock
 
     init {
         collider = NativeGeometryCollider.create(registry)

@@ -4,6 +4,7 @@ import com.sysazo.components.map3.render.ndk.mapengine.NativeDataSource;
 import com.sysazo.components.map3.render.ndk.mapengine.NativeIDataSource;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A data source that layers fill with named renderables and collidables; the native renderer
@@ -29,6 +30,13 @@ public final class RainfallDataSource implements RenderableContainer {
         putRenderable(key, renderable);
     }
 
+    /** Drops the renderable under key, from this source and the native one. */
+    public synchronized void remove(String key) {
+        if (renderables.remove(key) != null) {
+            dataSource.removeRenderable(key);
+        }
+    }
+
     @Override
     public synchronized void putCollidable(String key, Collidable collidable) {
         if (collidables.put(key, collidable) != null) {
@@ -40,6 +48,11 @@ public final class RainfallDataSource implements RenderableContainer {
     @Override
     public synchronized boolean hasRenderable(String key) {
         return renderables.containsKey(key);
+    }
+
+    /** A copy of the collidables by key, taken under this source's lock. */
+    public synchronized Map<String, Collidable> getCollidableMap() {
+        return new HashMap<>(collidables);
     }
 
     public synchronized int count() {

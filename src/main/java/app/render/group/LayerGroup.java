@@ -1,6 +1,5 @@
 package app.render.group;
 
-import app.dispatch.LruCache2;
 import app.map.render.MapRenderer;
 import app.map.event.TouchEvent;
 import app.render.gl.GraphicContext;
@@ -8,6 +7,7 @@ import app.map.layer.BaseLayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -17,7 +17,8 @@ import java.util.Iterator;
  */
 public final class LayerGroup extends BaseLayer {
 
-    public static final LruCache2 layerOrder = new LruCache2(6);
+    /** Draw order of the tile layers: a lower state first. */
+    public static final Comparator<Object> layerOrder = (a, b) -> Integer.compare(((TileLayer) a).state, ((TileLayer) b).state);
 
     public final HashMap layersByKey = new HashMap<>();
 

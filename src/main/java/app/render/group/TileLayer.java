@@ -10,10 +10,9 @@ import app.render.gl.GlMesh;
 import app.render.gl.ElevatorAvoidance;
 import app.render.gl.GraphicContext;
 import app.render.gl.PrimitiveType;
-import app.render.gl.VertexBuffer;
 
 import app.compose.support.BufferUtils;
-import app.delegate.TaggedDelegate;
+import app.render.shared.SessionPrefix;
 import app.location.DatumHolder;
 import app.location.TileCoord;
 import app.map.sprite2.TexturedSprite;
@@ -55,7 +54,7 @@ public final class TileLayer extends BaseLayer {
     };
 
     public final NTNvTileScanner tileScanner;
-    public final TaggedDelegate tileCallback;
+    public final SessionPrefix tileCallback;
     /**
      * Both maps are keyed by TileCoord. Draw only reads them.
      */
@@ -75,7 +74,7 @@ public final class TileLayer extends BaseLayer {
     public GlMesh vertexBuffer;
     public Matrix2 shader;
 
-    public TileLayer(MapRenderer renderer, TaggedDelegate tileCallback) {
+    public TileLayer(MapRenderer renderer, SessionPrefix tileCallback) {
         super(renderer);
         this.tileCallback = tileCallback;
         this.state = 0;
@@ -98,7 +97,7 @@ public final class TileLayer extends BaseLayer {
 
     @Override
     public void draw(GraphicContext gl, MapRenderer renderer) {
-        Camera camera = ((MapRenderer) this.host).viewport;
+        Camera camera = ((MapRenderer) this.renderer).viewport;
         GlMesh glMesh = this.vertexBuffer;
         FloatBuffer floatBuffer = this.vertexData;
         FloatBuffer floatBuffer2 = this.texCoordData;
@@ -143,7 +142,7 @@ public final class TileLayer extends BaseLayer {
             ConcurrentHashMap concurrentHashMap = this.tileTextures;
             TexturedSprite texturedSprite = (TexturedSprite) concurrentHashMap.get(tileCoord);
             ConcurrentHashMap concurrentHashMap2 = this.tileRects;
-            TaggedDelegate taggedDelegate = this.tileCallback;
+            SessionPrefix taggedDelegate = this.tileCallback;
             if (texturedSprite == null) {
                 // When paused, a tile with no texture is skipped entirely and draws no ancestor.
                 if (!this.paused) {
@@ -155,10 +154,10 @@ public final class TileLayer extends BaseLayer {
                             // three levels up gives scale 8, and tile x = 13 uses column 13 % 8 =
                             // 5, so u runs from 5/8 to 6/8 of uScale.
                             int scale = (int) Math.pow(2.0d, tileCoord.zoom - parent.zoom);
-                            float f2 = texturedSprite2.uScale;
+                            float f2 = texturedSprite2.getUScale();
                             float f3 = scale;
                             float f4 = f2 / f3;
-                            float f6 = texturedSprite2.vScale / f3;
+                            float f6 = texturedSprite2.getVScale() / f3;
                             Point point = new Point(tileCoord.x % scale, tileCoord.y % scale);
                             // Same corner order as TEXTURE_COORDS, narrowed to the sub-rectangle
                             // of the ancestor texture. These absolute puts leave the buffer
@@ -222,23 +221,23 @@ public final class TileLayer extends BaseLayer {
      * sprite fields are overwritten on every call.
      */
     public final void drawTile(GraphicContext gl, Camera camera, TexturedSprite texturedSprite) {
-        VertexBuffer meshBuffer = this.vertexBuffer.getVertexBuffer();
+        ElevatorAvoidance meshBuffer = this.vertexBuffer.getVertexBuffer();
         Float3VertexData float3VertexData = new Float3VertexData(this.vertexData);
         ((ElevatorAvoidance) meshBuffer).updatePositions(float3VertexData);
-        VertexBuffer meshBuffer2 = this.vertexBuffer.getVertexBuffer();
+        ElevatorAvoidance meshBuffer2 = this.vertexBuffer.getVertexBuffer();
         Float2VertexData float2VertexData = new Float2VertexData(this.texCoordData, 0);
         ((ElevatorAvoidance) meshBuffer2).updateUvs(float2VertexData);
-        texturedSprite.alpha = this.opacity;
+        texturedSprite.setAlpha(this.opacity);
         float[] tint = this.tint;
         float f = tint[0];
         float f2 = tint[1];
         float f3 = tint[2];
         float f4 = tint[3];
-        texturedSprite.secondRed = f;
-        texturedSprite.secondGreen = f2;
-        texturedSprite.secondBlue = f3;
-        texturedSprite.secondAlpha = f4;
-        texturedSprite.transform = this.shader;
+        texturedSprite.setSecondRed(f);
+        texturedSprite.setSecondGreen(f2);
+        texturedSprite.setSecondBlue(f3);
+        texturedSprite.setSecondAlpha(f4);
+        texturedSprite.setTransform(this.shader);
         texturedSprite.drawTransformed(gl, camera, null, this.vertexBuffer);
     }
 }

@@ -9,9 +9,11 @@ import com.sysazo.components.map3.render.manager.roadsidetree.type.NTRoadside3DT
 
 class RoadsideTreeLayer(mapRenderer: MapRenderer) : BaseLayer(mapRenderer) {
 
-    private val trees = ArrayList<NTRoadside3DTree>()
-    private val minAlpha = 0.4f
-    private var alpha = 0.75f
+    /** The 3D trees shown; the roadside tree manager adds and removes them under this layer's lock. */
+    val tree3dMap: MutableList<NTRoadside3DTree> = ArrayList()
+    val minAlpha = 0.4f
+    private var currentAlpha = 0.75f
+    val alpha: Float get() = currentAlpha
 
     override fun release() = Unit
 
@@ -24,14 +26,14 @@ class RoadsideTreeLayer(mapRenderer: MapRenderer) : BaseLayer(mapRenderer) {
     @Synchronized
     override fun draw(graphicContext: GraphicContext?, mapRenderer: MapRenderer) {
         if (graphicContext == null) return
-        if (trees.isEmpty()) return
+        if (tree3dMap.isEmpty()) return
         val camera = mapRenderer.viewport
         // Set before projecting tree locations, so the visibility test uses the same projection as
         // drawing.
         camera.setProjectionPerspective()
         val drawArea = camera.drawArea
-        synchronized(trees) {
-            for (tree in trees) {
+        synchronized(tree3dMap) {
+            for (tree in tree3dMap) {
                 // Skip trees whose projected position falls outside the visible area.
                 val p = NTVector2()
                 camera.worldToClient(tree.location, p)
@@ -50,9 +52,9 @@ class RoadsideTreeLayer(mapRenderer: MapRenderer) : BaseLayer(mapRenderer) {
      */
     @Synchronized
     fun setAlpha(alpha: Float) {
-        this.alpha = alpha
+        this.currentAlpha = alpha
         val treeAlpha = alpha
-        for (tree in trees) {
+        for (tree in tree3dMap) {
             tree.setAlpha(treeAlpha)
         }
     }

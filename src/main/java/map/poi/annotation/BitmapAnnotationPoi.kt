@@ -17,8 +17,8 @@ class BitmapAnnotationPoi(
     override val property: NTAnnotationPOIProperty
 ) : AnnotationPoiObject {
 
+    /** Dropped (set to null) by the manager once its sprite is built. */
     var bitmap: Bitmap? = bitmap
-        private set
     var bitmapWidth: Int = 0
         private set
     var bitmapHeight: Int = 0

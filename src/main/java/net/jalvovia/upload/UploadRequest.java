@@ -8,8 +8,8 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.util.Arrays;
 
-import stream.StreamConnection;
-import transfer.RequestStore;
+import app.connection.StreamConnection;
+import app.request.RequestStore;
 
 /**
  * One upload: target URL, body bytes and the error status set by UploadTask. A null status means

@@ -17,7 +17,7 @@ import app.jaltator.LogUploader;
 import app.jaltator.JaltatorSender;
 import app.jaltator.SendSettings;
 import app.util.NtLogger;
-import transfer.RequestStore;
+import app.request.RequestStore;
 
 /**
  * Streams one UploadRequest body on a background thread. The outcome is reported to the

@@ -2,7 +2,7 @@ package com.sysazo.libra.core;
 
 import app.util.NtLogger;
 
-import obd2.BicycleType;
+import obd2.Obd2Manager;
 
 import android.content.Context;
 import android.os.Build;
@@ -62,6 +62,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import positioning.PositioningConfig;
+import mfloader.MFormatInfo;
 import positioning.PositioningMode;
 import positioning.PositioningType;
 
@@ -289,7 +290,7 @@ abstract class AbsLibraComponentHandlerCreator {
         // filePath is NtLogger.sessionTag, the per-day folder set up in createBasicFiler.
         if (hasFileOutput) {
             final String filePath = NtLogger.sessionTag;
-            final NTNvPositioning positioning = mp.positioning;
+            final NTNvPositioning positioning = mp.nvPositioning;
             if (positioning != null) {
                 if (filePath == null) {
                     positioning.setLogPath(null);
@@ -306,7 +307,7 @@ abstract class AbsLibraComponentHandlerCreator {
                     } catch (IOException e) {
                         NtLogger.logErrorException(PositioningListener.class.getSimpleName(), e);
                     }
-                    mp.positioning.setLogPath(logFile.getAbsolutePath());
+                    mp.nvPositioning.setLogPath(logFile.getAbsolutePath());
                     // writable turns false only when canWrite fails. An IOException while writing
                     // the header still leaves the route log path set.
                     boolean writable = true;
@@ -319,7 +320,10 @@ abstract class AbsLibraComponentHandlerCreator {
                             Writer writer = new FileWriter(logFile);
                             // FileWriter truncates the file. The first line is
                             // "Header,2.0,<device>,<version>".
-                            writer.write("Header,2.0," + Build.DEVICE + "," + mp.versionInfo.version + "\n");
+                            // The version is the mesh-format version of the loader in use (mode 1
+                            // online, else offline).
+                            final Object formatInfo = mp.mfLoaderMode == 1 ? mp.onlineLoader.formatInfo : mp.offlineLoader.formatInfo;
+                            writer.write("Header,2.0," + Build.DEVICE + "," + ((MFormatInfo) formatInfo).version + "\n");
                             writer.close();
                         }
                     } catch (IOException e) {
@@ -328,7 +332,7 @@ abstract class AbsLibraComponentHandlerCreator {
                     if (writable) {
                         // The route log sits beside the text log, named with the same timestamp
                         // and "route.dat" appended directly, e.g. <timestamp>route.dat.
-                        mp.positioning.setRouteLogPath(filePath, timestamp + "route.dat");
+                        mp.nvPositioning.setRouteLogPath(filePath, timestamp + "route.dat");
                     }
                 }
             }
@@ -509,9 +513,9 @@ abstract class AbsLibraComponentHandlerCreator {
             final NTNvGuidanceMediaLoader localLoader = new NTNvGuidanceMediaLoader(context);
             mediaPreloader = localLoader;
             localLoader.illustLoader = null;
-            localLoader.nameVoiceLoader = null;
+            localLoader.voiceLoader = null;
             localLoader.illustLoader = new NTNvGuidanceIllustLoader(mLocalMapDataAccessor);
-            localLoader.nameVoiceLoader = new NTNvNameVoiceLoader(mLocalMapDataAccessor);
+            localLoader.voiceLoader = new NTNvNameVoiceLoader(mLocalMapDataAccessor);
         } else {
             // オンラインの場合はネットワークから取得する.
             final ImageOptions config = new ImageOptions();
@@ -549,14 +553,14 @@ abstract class AbsLibraComponentHandlerCreator {
     }
 
     /**
-     * BicycleType.instance is created on first use and then shared by every call and every
+     * Obd2Manager.instance is created on first use and then shared by every call and every
      * creator.
      */
     public LibraOBD2Handler createOBD2Handler() {
-        if (BicycleType.instance == null) {
-            BicycleType.instance = new BicycleType();
+        if (Obd2Manager.instance == null) {
+            Obd2Manager.instance = new Obd2Manager();
         }
-        return new LibraOBD2Handler(BicycleType.instance);
+        return new LibraOBD2Handler(Obd2Manager.instance);
     }
 
     /**
@@ -615,7 +619,7 @@ abstract class AbsLibraComponentHandlerCreator {
             final HybridCarRouteSearch hybridCarRouteSearch = new HybridCarRouteSearch(
                     mInitializer.getContext(), mLocalMapDataAccessor, mRequestConfig);
             final LibraOnlineRouteSearchProperties onlineRouteSearchProperties = (LibraOnlineRouteSearchProperties) routeSearchProperties;
-            hybridCarRouteSearch.onlineSearcher.avoidHighway = onlineRouteSearchProperties.isRouteCacheEnabled();
+            hybridCarRouteSearch.offlineSearcher.avoidHighway = onlineRouteSearchProperties.isRouteCacheEnabled();
             routeSearcher = hybridCarRouteSearch;
         } else if (operationMode == LibraOperationMode.OFFLINE) {
             // ローカル探索.

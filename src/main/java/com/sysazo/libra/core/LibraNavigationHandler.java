@@ -58,7 +58,6 @@ import com.sysazo.libra.setting.LibraSettingListener;
 import com.sysazo.libra.util.LibraLog;
 import com.sysazo.libra.util.LibraUtil;
 
-import support.TtsSynthesizeTask;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -87,17 +86,13 @@ import app.guide.GuidanceHandler;
 import app.guide.PauseReason;
 import app.guide.NavigationPhase;
 import app.guide.NavigatingState2;
-import app.guide.PathDrawTarget;
-import app.guide.TtsPhraseMedia;
 
 import positioning.ChangeRoadConverter;
 import positioning.ExperimentIds;
 
-import callback.ReasonSpeechCallback;
 import config.DebugSettings;
 import app.util.VibrationPattern;
-import dispatch.CallbackRunnable;
-import playback.PhrasePlayTask;
+import support.TtsSynthesizeTask;
 import voice.GuideVoicePlayer;
 
 /**
@@ -738,16 +733,16 @@ public final class LibraNavigationHandler
                 } finally {
                     GuidanceController.unlockGuidance();
                 }
-                NTPlayMediaGuideTts.PhraseData[] ttsPhrases = TtsPhraseMedia.resolvePhrases(
+                NTPlayMediaGuideTts.PhraseData[] ttsPhrases = NTPlayMediaGuideTts.resolveSpotPhrases(
                         (NTPlayMediaGuideTts.PhraseData[]) phrases, section, datum,
                         playerNavigation.matchResult);
-                mediaList = TtsPhraseMedia.createMediaList((Context) voicePlayer.context, ttsPhrases,
+                mediaList = NTPlayMediaGuideTts.createTtsGuides((Context) voicePlayer.context, ttsPhrases,
                         playerNavigation.primarySpeakerId);
             }
         } else if (phrases instanceof NTPlayMediaGuide.PhraseData[]) {
             NTMediaLoader mediaLoader = playerNavigation.mediaLoader;
             if (mediaLoader != null) {
-                mediaList = PathDrawTarget.buildPhraseList(mediaLoader, (NTPlayMediaGuide.PhraseData[]) phrases);
+                mediaList = NTPlayMediaGuide.createMediaGuides(mediaLoader, (NTPlayMediaGuide.PhraseData[]) phrases);
             }
         }
         if (mediaList == null || mediaList.isEmpty()) {
@@ -1125,7 +1120,13 @@ public final class LibraNavigationHandler
         List phrases = rsultEntry.resultList;
         NTTtsPhraseData[] phraseData = (NTTtsPhraseData[]) phrases.toArray(new NTTtsPhraseData[phrases.size()]);
         GuideVoicePlayer voicePlayer = navigation.voicePlayer;
-        ReasonSpeechCallback callback = new ReasonSpeechCallback(navigation, rsultEntry, false, 23);
+        // Runs once the reason has been spoken: the find-route cue, then the reroute callback.
+        Runnable callback = () -> {
+            if (navigation.navigationListener != null) {
+                navigation.playFixedVoice(VoiceCue.FIND_ROUTE, false);
+                navigation.navigationListener.onEndRequestReasonSuggestingReroute(rsultEntry);
+            }
+        };
         boolean enableTTS = ((GuidanceController) voicePlayer.navigation).guidanceManager.isEnableTTS();
         Handler handler = (Handler) voicePlayer.handler;
         // With TTS on and at least one phrase, all phrases are synthesized on the executor if any
@@ -1144,10 +1145,10 @@ public final class LibraNavigationHandler
                     return;
                 }
             }
-            handler.post(new PhrasePlayTask(voicePlayer, phraseData, callback, 14));
+            handler.post(() -> voicePlayer.playPhrases(phraseData, callback));
             return;
         }
-        handler.post(new CallbackRunnable(callback, 2));
+        handler.post(callback);
     }
 
     /**

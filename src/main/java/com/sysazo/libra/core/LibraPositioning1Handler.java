@@ -1,8 +1,7 @@
 package com.sysazo.libra.core;
 
-import worker.WorkerHolder;
 
-import location.LocationSource;
+import locationsource.LocationSource;
 
 import column.ColumnDef;
 
@@ -31,7 +30,6 @@ import com.sysazo.libra.setting.LibraPositioningDynamicSetting;
 import com.sysazo.libra.setting.LibraPositioningStarterSetting;
 import com.sysazo.libra.util.LibraLog;
 
-import io.hpack.QueueWorker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,7 +117,7 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
             changed = true;
             mChangingCacheSize = true;
             positioningManager.stopPositioning();
-            positioningManager.subTaskHandler.post(new CacheSizeTask(positioningManager, callback, cacheSize, 6, false));
+            positioningManager.subTaskHandler.post(new CacheSizeTask(positioningManager, callback, cacheSize));
         } else {
             changed = false;
         }
@@ -149,7 +147,7 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
 
         LocationSource locationSource = positioningManager.locationSource;
         if (locationSource != null) {
-            locationSource.stopUpdates();
+            locationSource.stop();
             ReentrantLock lock = locationSource.lock;
             // The handler and looper are cleared under the location source's lock. Pending
             // messages are dropped before the looper quits.
@@ -173,35 +171,15 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
 
         OnlineMFLoader onlineLoader = positioningManager.onlineLoader;
         if (onlineLoader != null) {
-            WorkerHolder workerHolder = onlineLoader.workerHolder;
-            if (workerHolder != null) {
-                QueueWorker worker = (QueueWorker) workerHolder.worker;
-                if (worker != null) {
-                    worker.taskQueue.close();
-                    ((QueueWorker) workerHolder.worker).interrupt();
-                }
-                onlineLoader.workerHolder = null;
-            }
-            // The request list and the requesting flag are reset together under the list's
-            // monitor.
-            synchronized (onlineLoader.requestList) {
-                ArrayList requestList = onlineLoader.requestList;
-                if (requestList != null) {
-                    requestList.clear();
-                    onlineLoader.requestList = null;
-                }
-                onlineLoader.requesting = false;
-            }
-            NTNvLoader loader = onlineLoader.loader;
-            if (loader != null) {
-                loader.close();
-            }
+            // Stops the download worker, clears the queued requests and the requesting flag, and
+            // closes the mesh cache.
+            onlineLoader.close();
             positioningManager.onlineLoader = null;
         }
 
         OfflineMFLoader offlineLoader = positioningManager.offlineLoader;
         if (offlineLoader != null) {
-            NTNvLoader loader = offlineLoader.loader;
+            NTNvLoader loader = offlineLoader.meshSource;
             if (loader != null) {
                 loader.close();
             }
@@ -226,8 +204,8 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
             SelroRixController logController = (SelroRixController) logRecorder.instance;
             if (logController != null) {
                 SelroRixController dispatcher = logController;
-                dispatcher.flush();
-                dispatcher.close();
+                dispatcher.stopSession();
+                dispatcher.clearConfig();
                 // 99 tells the dispatcher thread to shut down
                 Message.obtain(dispatcher.handler, 99).sendToTarget();
             }

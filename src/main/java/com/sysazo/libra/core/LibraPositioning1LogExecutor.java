@@ -11,9 +11,7 @@ import java.io.File;
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.positioning.location.PositioningListener;
 
-import analysis.CreateAnalysisLogTask;
 
-import positioning.AnalysisLogExecutor;
 
 import app.poslog2.PosLogConfig;
 
@@ -22,7 +20,7 @@ import app.selrorix.SelroRixController;
 /**
  * ライブラ位置情報ログ作成(位置情報1用)
  */
-final class LibraPositioning1LogExecutor extends LibraSelroRix.Executor implements AnalysisLogExecutor {
+final class LibraPositioning1LogExecutor extends LibraSelroRix.Executor {
 
     private final PositioningListener mManager;
 
@@ -38,7 +36,7 @@ final class LibraPositioning1LogExecutor extends LibraSelroRix.Executor implemen
         }
         // The analysis log is written asynchronously on the manager's handler. true only means the
         // task was queued, and the resulting path arrives later through onAnalysisLogCreated.
-        mManager.positioningHandler.post(new CreateAnalysisLogTask(mManager, this, false, 5));
+        mManager.positioningHandler.post(() -> onAnalysisLogCreated(mManager.nvPositioning.startMakeEventFile()));
         return true;
     }
 
@@ -66,7 +64,7 @@ final class LibraPositioning1LogExecutor extends LibraSelroRix.Executor implemen
         }
         // A second start while sending is refused, so the running session keeps its original
         // config.
-        if (serverLogger.isSending()) {
+        if (serverLogger.isSessionReady()) {
             return false;
         }
         // Message 0 hands the config to the logger's handler. Sending starts there, not in this
@@ -87,14 +85,13 @@ final class LibraPositioning1LogExecutor extends LibraSelroRix.Executor implemen
             return false;
         }
         // Returning false here leaves LibraSelroRix's logging flag set.
-        if (!serverLogger.isSending()) {
+        if (!serverLogger.isSessionReady()) {
             return false;
         }
-        serverLogger.stopSending();
+        serverLogger.stopSession();
         return true;
     }
 
-    @Override
     public void onAnalysisLogCreated(String saveDirPath) {
         mListener.onCreateAnalyzeSelroRixFile(saveDirPath);
     }

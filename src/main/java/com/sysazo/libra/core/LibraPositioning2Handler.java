@@ -256,20 +256,20 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
                 module.networkSource.pauseProvider(LocationProvider.FUSED);
             }
             if (setting.isFusedLocationProviderExclusive()) {
-                // The exclusive setting changes i only while module.h is false and
-                // locationService.c() is false. Otherwise i keeps its previous value.
+                // The exclusive setting changes preferFused only while module.started is false and
+                // locationService.isActive() is false. Otherwise it keeps its previous value.
                 if (!module.started) {
                     module.networkSource.resumeProvider(LocationProvider.FUSED);
                     LocationController locationService = module.networkSource;
                     if (!locationService.isActive()) {
-                        locationService.i = true;
+                        locationService.preferFused = true;
                     }
                 }
             } else {
                 if (!module.started) {
                     LocationController locationService = module.networkSource;
                     if (!locationService.isActive()) {
-                        locationService.i = false;
+                        locationService.preferFused = false;
                     }
                 }
             }
@@ -328,7 +328,8 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
     public int enableUseEvmeTroSpeed(final EvmeTroOption connectListener) {
         LocationSensorManager evmeTroSpeedProvider = mPositioning.sensorController;
         if (evmeTroSpeedProvider != null) {
-            new com.sysazo.components.sensor2.a_2();
+            // The shipped build fails here (R8 left `throw null` after creating an EV-speed sensor
+            // class that is in no part of the tree); nothing in the app calls this.
             throw null;
         }
         // 9999 is returned when the location module is not a b_2.
@@ -562,7 +563,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
         LocationSensorManager locationService = mPositioning.sensorController;
         // False when the location module is not a b_2.
         return locationService != null
-                && locationService.networkSource.gpsSource.locationManager.isProviderEnabled("gps");
+                && ((android.location.LocationManager) locationService.networkSource.gpsSource.locationManager).isProviderEnabled("gps");
     }
 
     @Override

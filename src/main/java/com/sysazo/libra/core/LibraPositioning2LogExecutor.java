@@ -13,7 +13,7 @@ import com.sysazo.components.positioning2.location.PositioningHandler;
 import com.sysazo.components.positioning2.location.RequestParams;
 
 import convert.AnalysisLogCallback;
-import convert.PositioningConverter;
+import convert.EventFileManager;
 
 import app.selrorix.SelroRixController;
 
@@ -69,7 +69,7 @@ final class LibraPositioning2LogExecutor extends LibraSelroRix.Executor implemen
         // buildFileOption is null when no external files directory existed, so the debug file log
         // is skipped then.
         if (option.isOutputDebugLog() && fileOption != null) {
-            fileOption.limit = -1;
+            fileOption.setMaxFileSize(-1);
             ColumnDef holder = mPositioning.positioningEngine.dataHolder;
             // prepare() runs before instance is read. The store can still be null afterwards, so
             // it is checked.
@@ -78,7 +78,7 @@ final class LibraPositioning2LogExecutor extends LibraSelroRix.Executor implemen
             if (store != null) {
                 SelroRixController fileLogger = (SelroRixController) store.fileLogger;
                 // Message 2 starts file saving only if it is not already running.
-                if (!fileLogger.isSaving()) {
+                if (!fileLogger.isFileStoreReady()) {
                     Message.obtain(fileLogger.handler, 2, fileOption).sendToTarget();
                 }
             }
@@ -93,7 +93,7 @@ final class LibraPositioning2LogExecutor extends LibraSelroRix.Executor implemen
         }
         SelroRixController serverLogger = (SelroRixController) store.serverLogger;
         // Returning false here does not undo the file logging started above.
-        if (serverLogger.isSending()) {
+        if (serverLogger.isSessionReady()) {
             return false;
         }
         Message.obtain(serverLogger.handler, 0, config).sendToTarget();
@@ -108,7 +108,7 @@ final class LibraPositioning2LogExecutor extends LibraSelroRix.Executor implemen
         PositioningHandler handler = mPositioning.positioningEngine;
         RequestStore store = (RequestStore) handler.dataHolder.instance;
         // 解析ログを未出力の場合のみ保存を開始する
-        if (store != null && ((PositioningConverter) store.analysisLogger).output == null) {
+        if (store != null && ((EventFileManager) store.eventFiles).store == null) {
             handler.sendMessage(handler.obtainMessage(80, option));
         } else {
             // Clearing the path makes create and delete refuse, and makes this method return
@@ -125,16 +125,16 @@ final class LibraPositioning2LogExecutor extends LibraSelroRix.Executor implemen
         RequestStore store = (RequestStore) handler.dataHolder.instance;
         if (store != null) {
             SelroRixController serverLogger = (SelroRixController) store.serverLogger;
-            boolean serverSaving = serverLogger.isSaving();
+            boolean serverSaving = serverLogger.isFileStoreReady();
             SelroRixController fileLogger = (SelroRixController) store.fileLogger;
             // Saving is stopped on both loggers first, and this happens even when the method then
             // returns false because nothing was sending.
-            if (serverSaving || fileLogger.isSaving()) {
-                if (serverLogger.isSaving()) {
-                    serverLogger.stopSaving();
+            if (serverSaving || fileLogger.isFileStoreReady()) {
+                if (serverLogger.isFileStoreReady()) {
+                    serverLogger.clearConfig();
                 }
-                if (fileLogger.isSaving()) {
-                    fileLogger.stopSaving();
+                if (fileLogger.isFileStoreReady()) {
+                    fileLogger.clearConfig();
                 }
             }
         }
@@ -144,10 +144,10 @@ final class LibraPositioning2LogExecutor extends LibraSelroRix.Executor implemen
             return false;
         }
         SelroRixController serverLogger = (SelroRixController) currentStore.serverLogger;
-        if (!serverLogger.isSending()) {
+        if (!serverLogger.isSessionReady()) {
             return false;
         }
-        serverLogger.stopSending();
+        serverLogger.stopSession();
         return true;
     }
 

@@ -8,8 +8,6 @@ import android.media.MediaPlayer;
 import app.util.NtLogger;
 import app.util.VibrationPattern;
 
-import com.sysazo.libra.core.LibraVoicePlaybackHandler;
-
 import java.util.Iterator;
 import java.util.LinkedList;
 
@@ -30,7 +28,7 @@ public final class MediaQueuePlayer
     public PlaybackThread playbackThread;
     public int queueSize;
     public boolean idle;
-    public LibraVoicePlaybackHandler playbackListener;
+    public PlaybackListener playbackListener;
 
     public final Context context;
     public final MediaPlayer mediaPlayer;

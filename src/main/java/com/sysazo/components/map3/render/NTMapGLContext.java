@@ -6,9 +6,8 @@ import app.render.gl.GraphicContext;
 import app.render.gl.GlGraphicContext;
 
 import map.route.CalendarHandler;
-import layer.DateTimeLayer;
+import map.route.RouteLayerBase;
 import map.route.HandlerType;
-import layer.LayerRunnable;
 import map.route.MapGestureDispatcher;
 import map.route.PaletteHandler;
 import map.route.RouteLocationLayer;
@@ -169,7 +168,7 @@ public class NTMapGLContext extends ContextWrapper {
      * Reordering the puts below changes the order in which layers update each frame and are
      * destroyed.
      */
-    public final LinkedHashMap<String, DateTimeLayer> layers;
+    public final LinkedHashMap<String, RouteLayerBase> layers;
     /**
      * Keyed by string literals that match the manager class names. An entry exists only if its
      * loader was created, so lookups can return null.
@@ -584,14 +583,11 @@ public class NTMapGLContext extends ContextWrapper {
         paletteHandler.running = false;
         paletteHandler.pending = null;
         paletteHandler.requested = false;
-        paletteHandler.task = new LayerRunnable(paletteHandler, 1);
         layers.put(tileLayerKey, paletteHandler);
         SyncHandler syncHandler = new SyncHandler(this);
         syncHandler.running = false;
-        syncHandler.task = new LayerRunnable(syncHandler, 2);
         layers.put(subLayerKey, syncHandler);
         MapGestureDispatcher gestureDispatcher = new MapGestureDispatcher(this);
-        gestureDispatcher.task = new LayerRunnable(gestureDispatcher, 0);
         gestureDispatcher.items = new ArrayList<>();
         gestureDispatcher.itemSet = new LinkedHashSet<>();
         layers.put(routeLayerKey, gestureDispatcher);
@@ -818,7 +814,7 @@ public class NTMapGLContext extends ContextWrapper {
     public final void destroy() {
         if (!destroyed) {
             destroyed = true;
-            for (DateTimeLayer layer : layers.values()) {
+            for (RouteLayerBase layer : layers.values()) {
                 layer.onDestroy();
             }
             Iterator iterator = loaders.loaderEvents.iterator();
@@ -902,7 +898,7 @@ public class NTMapGLContext extends ContextWrapper {
      * but is stored at most once per type. All access to the listener map happens under the
      * registry lock.
      */
-    public final void addLocalBroadcastReceiver(LocalBroadcastReceiver listener, MapAction type) {
+    public final void addMapEventListener(LocalBroadcastReceiver listener, MapAction type) {
         if (listener != null && type != null) {
             ListenerRegistry registry = this.listenerRegistry;
             ReentrantLock lock = (ReentrantLock) registry.lock;
@@ -951,7 +947,7 @@ public class NTMapGLContext extends ContextWrapper {
     /**
      * A null listener is ignored. Removal does not take a type.
      */
-    public final void removeLocalBroadcastReceiver(LocalBroadcastReceiver listener) {
+    public final void removeMapEventListener(LocalBroadcastReceiver listener) {
         if (listener == null) {
             return;
         }
@@ -985,7 +981,7 @@ public class NTMapGLContext extends ContextWrapper {
      * a GlGraphicContext, or the cast throws on the first item.
      */
     public final void updateCamera(GraphicContext graphicContext, MapRenderer renderer) {
-        for (DateTimeLayer layer : layers.values()) {
+        for (RouteLayerBase layer : layers.values()) {
             String simpleName = layer.getClass().getSimpleName();
             GlGraphicContext glContext = (GlGraphicContext) graphicContext;
             // Each update is wrapped in a GL debug group named after its class, so GPU captures

@@ -11,7 +11,6 @@ import location.PositionData;
 
 import com.google.gson.Gson;
 
-import app.dispatch2.Dispatcher;
 import app.selrorix.SelroRixController;
 
 import android.content.Context;
@@ -134,11 +133,11 @@ public final class PositioningListener implements LocationSession, PositioningEn
         // ONLINE keeps the default mode 1. Any other type builds no loader.
         if (PositioningMode.SMARTLINE == loaderType) {
             this.onlineLoader = new OnlineMFLoader(config.context, config.onlineSource, config.onlineCache, config.onlineOptions);
-            this.onlineLoader.callback = new Dispatcher(this, 28);
+            this.onlineLoader.callback = this::onMeshTableLoaded;
             initOfflineLoader(config);
         } else if (PositioningMode.ONLINE == loaderType) {
             this.onlineLoader = new OnlineMFLoader(config.context, config.onlineSource, config.onlineCache, config.onlineOptions);
-            this.onlineLoader.callback = new Dispatcher(this, 28);
+            this.onlineLoader.callback = this::onMeshTableLoaded;
         } else if (PositioningMode.OFFLINE == loaderType) {
             initOfflineLoader(config);
         }
@@ -177,6 +176,17 @@ public final class PositioningListener implements LocationSession, PositioningEn
         this.subTaskLooper = subTaskThread.getLooper();
         this.subTaskHandler = new Handler(this.subTaskLooper);
         this.locationBridge = new ColumnDef(this.context, 8);
+    }
+
+    /**
+     * The online loader's callback: once a download ends, the mesh-format state is checked again
+     * on the positioning thread (the loader switches to online when the mesh table is stored).
+     */
+    public final void onMeshTableLoaded() {
+        Handler handler = this.positioningHandler;
+        if (handler != null) {
+            handler.post(this::updateMFormatState);
+        }
     }
 
     /**

@@ -11,7 +11,7 @@ import app.network.response.SuccessResponseListener;
 import web.WebHeaderListener;
 
 import java.io.ByteArrayInputStream;
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * The response body is handed on as a ByteArrayInputStream inside a SearchResultHolder.
@@ -44,7 +44,7 @@ public final class ByteRouteRequest extends SearchRequest {
         try {
             // A decode failure is logged and returned as a ParseError result, not thrown.
             delegate = reader.getDecodedBody();
-        } catch (UnsupportedEncodingException e) {
+        } catch (IOException e) {
             NtLogger.logWarningException("Z", e);
             return Response.error(new ParseError());
         }

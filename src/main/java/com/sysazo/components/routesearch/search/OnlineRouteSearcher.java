@@ -148,7 +148,7 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
             if (routeData == null) {
                 return;
             }
-            RequestStore request = new RequestStore(2);
+            RequestStore request = new RequestStore();
             request.guideData = readZipEntry(in, TextUtils.join("/", new String[]{"RSROUTE1", "NEWROUTE", "GUIDE_DATA"}));
             request.guideStrings = readZipEntry(in, TextUtils.join("/", new String[]{"RSROUTE1", "NEWROUTE", "GUIDE_STRINGS"}));
             request.guide = readZipEntry(in, TextUtils.join("/", new String[]{"RSROUTE1", "NEWROUTE", "GUIDE"}));
@@ -169,7 +169,7 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
         try {
             JsonElement header = readJsonFromZip(in, TextUtils.join("/", new String[]{"FOLLOW", "header.json"}));
             byte[] routeData = readZipEntry(in, TextUtils.join("/", new String[]{"FOLLOW", "ROUTE"}));
-            RequestStore request = new RequestStore(2);
+            RequestStore request = new RequestStore();
             request.guideData = readZipEntry(in, TextUtils.join("/", new String[]{"FOLLOW", "GUIDE_DATA"}));
             request.guideStrings = readZipEntry(in, TextUtils.join("/", new String[]{"FOLLOW", "GUIDE_STRINGS"}));
             request.guide = readZipEntry(in, TextUtils.join("/", new String[]{"FOLLOW", "GUIDE"}));
@@ -220,7 +220,7 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
             if (listener != null) {
                 listener.onSearchSummary(section, summaries);
             }
-            RequestStore store = new RequestStore(2);
+            RequestStore store = new RequestStore();
             // Routes are numbered ROUTE1, ROUTE2 and so on, and the loop ends at the first number
             // for which none of the entries exists. Each route is delivered as soon as it is
             // built. A failed build reports an error and stops the loop, but routes already

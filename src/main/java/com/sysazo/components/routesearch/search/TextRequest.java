@@ -9,7 +9,7 @@ import app.network.response.NetworkResponseReader;
 import app.network.response.SuccessResponseListener;
 import web.WebHeaderListener;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * The response body is decoded as UTF-8 text and handed on as a String in a SearchResultHolder.
@@ -43,7 +43,7 @@ public final class TextRequest extends SearchRequest {
             // UTF-8 is always available in Java, so the catch mainly covers getDecodedBody. Unlike
             // ByteRouteRequest, the failure is not logged.
             text = new String(source.getDecodedBody(), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (IOException e) {
             return Response.error(new ParseError());
         }
         SearchResultHolder holder = new SearchResultHolder();

@@ -34,6 +34,7 @@ data class LogDetail(
     /**
      * Null when no bytes are stored or decoding fails.
      */
+    @Json(ignore = true)
     var thumbnailBitmap: Bitmap?
         get() {
             return try {

@@ -34,6 +34,7 @@ data class LogSummary(@Json(name = "log_id")
     /**
      * Returns null when no bytes are stored or they fail to decode.
      */
+    @Json(ignore = true)
     var thumbnailBitmap: Bitmap?
         get() {
             try {

@@ -25,8 +25,9 @@ fun Context.getActivity(): Activity? {
     return null
 }
 
+// Its getter would clash with getActivity() on the JVM, so it gets its own JVM name.
 val Context.activity: Activity?
-    get() = getActivity()
+    @JvmName("activityOrNull") get() = getActivity()
 
 /**
  * Hides the navigation bar; a swipe from the edge shows it again for a while.

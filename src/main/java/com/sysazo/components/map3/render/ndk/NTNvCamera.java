@@ -81,6 +81,10 @@ public class NTNvCamera {
         return ndkGetPolar(mInstance);
     }
 
+    public void setPolar(float polar) {
+        ndkSetPolar(mInstance, polar);
+    }
+
     public void setScale(float scaleX, float scaleY) {
         ndkSetScale(mInstance, scaleX, scaleY);
     }
@@ -282,6 +286,8 @@ public class NTNvCamera {
     private native float ndkGetTilt(long instance);
 
     private native float ndkGetPolar(long instance);
+
+    private native void ndkSetPolar(long instance, float polar);
 
     private native void ndkSetScale(long instance, float scaleX, float scaleY);
 

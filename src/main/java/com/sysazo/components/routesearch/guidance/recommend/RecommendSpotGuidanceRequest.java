@@ -14,7 +14,7 @@ import com.android.volley.Response;
 import com.google.gson.JsonParseException;
 
 import java.io.StringReader;
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -39,7 +39,7 @@ public final class RecommendSpotGuidanceRequest extends BaseWebRequest {
         try {
             // Always decoded as UTF-8, whatever charset the response declares.
             jsonString = new String(networkResponseReader.getDecodedBody(), "UTF-8");
-        } catch (UnsupportedEncodingException ex) {
+        } catch (IOException ex) {
             return Response.error(new ParseError(ex));
         }
         final JsonObject element;

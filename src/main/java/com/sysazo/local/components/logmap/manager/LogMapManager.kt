@@ -221,7 +221,7 @@ class LogMapManager(mapContext: LogMapContext) : AbstractLogMapManager(mapContex
             controller.apply {
                 // Camera changes are made between lock() and unlock().
                 lock()
-                scheduler.request(8)
+                scheduler.cancelType(8)
                 setOffsetRatio(ratioX.toFloat(), ratioY.toFloat(), isAnimation)
                 unlock()
             }
@@ -240,7 +240,7 @@ class LogMapManager(mapContext: LogMapContext) : AbstractLogMapManager(mapContex
             val tilt = type.defaultTilt
             controller.apply {
                 lock()
-                prepare()
+                cancelAnimations()
                 setTilt(tilt)
                 unlock()
             }
@@ -316,11 +316,11 @@ class LogMapManager(mapContext: LogMapContext) : AbstractLogMapManager(mapContex
         map?.apply {
             controller.cameraController.apply {
                 val location = offsetLocation.location
-                val nvCamera = this.nvCamera
+                val nvCamera = this.camera
                 val initNvDirection = nvCamera.direction
                 val initNvTilt = nvCamera.tilt
-                val zoomIndex = zoomLevels[minIndex]
-                val zoomMin = zoomLevels[maxIndex]
+                val zoomIndex = zoomTable[minZoomIndex]
+                val zoomMin = zoomTable[maxZoomIndex]
                 val calcNvDirection = if (nvDirection == Float.MIN_VALUE) initNvDirection else nvDirection
                 nvDirection = calcNvDirection
                 val calcNvTilt = if (nvTilt == Float.MIN_VALUE) initNvTilt else nvTilt
@@ -422,7 +422,7 @@ class LogMapManager(mapContext: LogMapContext) : AbstractLogMapManager(mapContex
                 val locationBoxCenter = NTGeoLocation(
                     NTGeoLocation(centerCurr.latitudeMillSec + offsetLatitude, centerCurr.longitudeMillSec + offsetLongitude)
                 )
-                val resultZoom = controller.cameraController.indexToZoom(resultZoomIndex)
+                val resultZoom = controller.cameraController.zoomLevelToIndex(resultZoomIndex)
                 // The LocationState fields carry camera values rather than position data: bearing
                 // holds the zoom, speed the direction, accuracy the tilt and altitude the polar
                 // angle. move() fills the same fields the same way.
@@ -447,8 +447,8 @@ class LogMapManager(mapContext: LogMapContext) : AbstractLogMapManager(mapContex
         map?.apply {
             controller.apply {
                 lock()
-                prepare()
-                val zoomLevel = cameraController.zoomToIndex(zoomIndex)
+                cancelAnimations()
+                val zoomLevel = cameraController.zoomIndexToLevel(zoomIndex)
                 setZoom(zoomLevel, null, isAnimation)
                 unlock()
             }
@@ -459,7 +459,7 @@ class LogMapManager(mapContext: LogMapContext) : AbstractLogMapManager(mapContex
         map?.apply {
             controller.apply {
                 lock()
-                prepare()
+                cancelAnimations()
                 zoomIn(null)
                 unlock()
             }
@@ -470,7 +470,7 @@ class LogMapManager(mapContext: LogMapContext) : AbstractLogMapManager(mapContex
         map?.apply {
             controller.apply {
                 lock()
-                prepare()
+                cancelAnimations()
                 zoomOut()
                 unlock()
             }

@@ -158,7 +158,7 @@ internal class MapManager(mapContext: MapContext) : AbstractMapManager(mapContex
         map?.apply {
             controller.apply {
                 lock()
-                prepare()
+                cancelAnimations()
                 setTrackingMode(trackingMode, isAnimation)
                 unlock()
             }
@@ -169,7 +169,7 @@ internal class MapManager(mapContext: MapContext) : AbstractMapManager(mapContex
         map?.apply {
             controller.apply {
                 lock()
-                prepare()
+                cancelAnimations()
                 setDirection(direction, null, false)
                 unlock()
             }
@@ -180,8 +180,8 @@ internal class MapManager(mapContext: MapContext) : AbstractMapManager(mapContex
         map?.apply {
             controller.apply {
                 lock()
-                prepare()
-                val zoomLevel = cameraController.zoomToIndex(zoomIndex)
+                cancelAnimations()
+                val zoomLevel = cameraController.zoomIndexToLevel(zoomIndex)
                 setZoom(zoomLevel, null, isAnimation)
                 unlock()
             }

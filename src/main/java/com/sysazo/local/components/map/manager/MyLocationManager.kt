@@ -29,8 +29,9 @@ internal class MyLocationManager(mapContext: MapContext) :
         // as it is.
         val position = LocationRecord().apply {
             this.location = NTGeoLocation(location)
-            this.direction = positionData.direction.toFloat()
-            this.zoom = Float.MIN_VALUE
+            // MapController.applyCameraState reads speed as the direction and accuracy as the zoom.
+            this.speed = positionData.direction.toFloat()
+            this.accuracy = Float.MIN_VALUE
         }
         mapContext.ntMap?.controller?.apply {
             lock()

@@ -1,8 +1,8 @@
 package com.sysazo.components.map3.render.layer.postalcodeareapolygon;
 
-import event.TouchEvent;
+import app.map.event.TouchEvent;
 
-import layer.BaseLayer;
+import app.map.layer.BaseLayer;
 
 import app.map.render.Camera;
 import app.map.render.MapRenderer;
@@ -52,23 +52,23 @@ public final class PostalCodeAreaPolygonLayer extends BaseLayer {
     }
 
     @Override
-    public final synchronized void onDraw(GraphicContext gd, MapRenderer camera) {
+    public final synchronized void draw(GraphicContext gd, MapRenderer camera) {
         // Synchronized on the layer, so two draws never interleave over the shared
         // collisionChecker and visibleItems.
         renderItems(gd, camera);
     }
 
     @Override
-    public final void onDispose(GraphicContext gd) {
+    public final void load(GraphicContext gd) {
     }
 
     @Override
-    public final boolean onTouchEvent(TouchEvent event) {
+    public final boolean onTouch(TouchEvent event) {
         return false;
     }
 
     @Override
-    public final void onUnload() {
+    public final void unload() {
         // Releases figure data and label icons, but keeps the items in the list.
         for (Iterator<NTPostalCodeShapeItem> it = items.iterator(); it.hasNext();) {
             NTPostalCodeShapeItem item = (NTPostalCodeShapeItem) it.next();
@@ -88,7 +88,7 @@ public final class PostalCodeAreaPolygonLayer extends BaseLayer {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void release() {
         for (NTPostalCodeShapeItem item : (List<NTPostalCodeShapeItem>)items) {
             for (NTPostalCodeShapeAreaPolygonFigure figure : item.getPolygonList()) {
                 ((PostalCodeAreaFigure) figure).destroy();

@@ -2,16 +2,15 @@ package com.sysazo.components.map3.render.layer.route;
 
 import app.render.gl.GraphicContext;
 import app.render.gl.LineGeometry;
-import gl.LineRenderable;
+import app.render.gl.LineRenderable;
 import app.render.gl.Material;
 import app.render.gl.Renderable;
 
 import android.content.Context;
 
-import layer.RouteLayerEntry;
 import app.location.MillSecBounds;
 import stroke.StrokeStyle;
-import touch.TouchEvent;
+import app.map.event.TouchEvent;
 
 import com.sysazo.components.common.location.NTFloorData;
 import com.sysazo.components.common.location.NTGeoLocation;
@@ -632,10 +631,10 @@ public abstract class BaseRouteLayer {
      * 登録先に再描画を要求します。<br/>
      */
     public void update() {
-        // The listener is expected to be a RouteLayerEntry whose owner is a RouteLayer.
+        // The listener is expected to be the RouteLayer the route was added to.
         RouteLayerItem mListener = this.mListener;
         if (mListener != null) {
-            ((RouteLayer) ((RouteLayerEntry) mListener).owner).requestRender();
+            ((RouteLayer) mListener).requestRender();
         }
     }
 
@@ -670,7 +669,7 @@ public abstract class BaseRouteLayer {
                     continue;
                 }
                 RouteStyleList distributor = this.mRouteStyleDistributor;
-                int index = geometryData.index;
+                int index = geometryData.key;
                 List styles;
                 synchronized (distributor) {
                     List distributedStyles = (List) distributor.styleMap.get(index);

@@ -3,7 +3,7 @@ package com.sysazo.components.map3.render.layer.route
 import com.sysazo.components.common.location.NTFloorData
 import app.render.gl.LineGeometry
 
-data class RouteGeometryData(val key: Int, val geometry: LineGeometry?, val floorData: NTFloorData = NTFloorData()) {
+data class RouteGeometryData(@JvmField val key: Int, @JvmField val geometry: LineGeometry?, @JvmField val floorData: NTFloorData = NTFloorData()) {
 
     /**
      * Reports the name NTRouteGeometryData rather than the generated data-class text.

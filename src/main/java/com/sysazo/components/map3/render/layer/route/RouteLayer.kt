@@ -1,34 +1,34 @@
 package com.sysazo.components.map3.render.layer.route
 
-import layer.BaseLayer
+import app.map.layer.BaseLayer
 import android.content.Context
 import app.compose.selection.ObjectHelpers
 import app.compose.support.BufferUtils
-import app.dispatch2.Dispatcher
 import app.location.MillSecBounds
 import app.map.render.MapRenderer
 import app.render.gl.BlendFactor
 import app.render.gl.EmptyDataLayer
-import gl.GeometryRenderer
+import app.render.gl.MapRenderer as GeometryRenderer
 import app.render.gl.GlGraphicContext
+import app.render.gl.GlRenderFrame
 import app.render.gl.GraphicContext
-import gl.IRenderable
-import gl.LabelList
-import gl.SensorDataBuffer
+import app.render.gl.LineRenderable
+import app.render.gl.RainfallDataSource
+import app.render.gl.Renderable
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.map3.render.ndk.NTNvCamera
-import touch.TouchEvent
+import app.map.event.TouchEvent
 import java.util.Collections
 
-class RouteLayer(context: Context, env: MapRenderer) : BaseLayer(env) {
+class RouteLayer(context: Context, env: MapRenderer) : BaseLayer(env), RouteLayerItem {
 
-    private val routes = ObjectHelpers.newSynchronizedList<BaseRouteLayer>()
+    val routes = ObjectHelpers.newSynchronizedList() as MutableList<BaseRouteLayer>
 
-    val secondaryRoutes = ObjectHelpers.newSynchronizedList<BaseRouteLayer>()
+    val secondaryRoutes = ObjectHelpers.newSynchronizedList() as MutableList<BaseRouteLayer>
 
     private val geometryBuffer = GeometryRenderer()
 
-    private val renderableMap = LabelList()
+    private val renderableMap = RainfallDataSource()
 
     private val camera = NTNvCamera()
 
@@ -37,14 +37,12 @@ class RouteLayer(context: Context, env: MapRenderer) : BaseLayer(env) {
      */
     private val touchRadius: Int = (28 * context.resources.displayMetrics.density).toInt()
 
-    private val updateTask = Dispatcher(this, 13)
-
     var preloadPending: Boolean = false
 
-    override fun onInit() {}
+    override fun release() {}
 
     @Synchronized
-    override fun drawFrame(graphicContext: GraphicContext, env: MapRenderer) {
+    override fun draw(graphicContext: GraphicContext, env: MapRenderer) {
         // Secondary routes are disposed and dropped at the start of every frame, even when there
         // are no routes, so none outlives one frame.
         secondaryRoutes.forEach { route -> route.dispose(graphicContext) }
@@ -64,7 +62,7 @@ class RouteLayer(context: Context, env: MapRenderer) : BaseLayer(env) {
 
         val renderCamera = env.viewport
         renderCamera.setProjectionPerspective()
-        geometryBuffer.renderer.setDataSource(EmptyDataLayer)
+        geometryBuffer.setDataSource(EmptyDataLayer.instance)
         renderableMap.clear()
 
         // Only the fractional part of the zoom, e.g. 14.3 gives 0.3, is passed to each label
@@ -73,24 +71,24 @@ class RouteLayer(context: Context, env: MapRenderer) : BaseLayer(env) {
         val sharedScale = renderCamera.getWorldToPixelScale()
 
         val gl = graphicContext as GlGraphicContext
-        gl.currentFrame.setFlags(false, false)
+        (gl.currentRenderFrame as GlRenderFrame).clear(false, false)
         // Each renderable is raised 0.05 above the previous one in sorted order: the first gets 0,
         // the third gets 0.1.
         var currentDispOrder = 0f
         routes.forEach { route ->
             route.isUsePainter.let {
                 if (it) {
-                    route.render(graphicContext, env.viewport, env.floorData)
+                    route.render(graphicContext, env.viewport, env.getFloorData())
                 } else {
-                    val geometry: Map<String, IRenderable>? = route.buildRenderables(gl, env.floorData)
+                    val geometry: Map<String, Renderable>? = route.buildRenderables(gl, env.getFloorData())
                     if (geometry != null) {
                         for ((key, value) in geometry) {
-                            // Every renderable from buildRenderables must be a SensorDataBuffer,
+                            // Every renderable from buildRenderables must be a LineRenderable,
                             // or this cast throws.
-                            val sensor = value as SensorDataBuffer
-                            sensor.fixedDataBuffer.setSuspendHeightZ(currentDispOrder)
+                            val sensor = value as LineRenderable
+                            sensor.renderable.setSuspendHeightZ(currentDispOrder)
 
-                            val labelSensor = sensor.labelDataBuffer
+                            val labelSensor = sensor.material
                             labelSensor?.setDecimalZoomLevel(decimalZoom)
 
                             renderableMap.putRenderable(key, value)
@@ -100,7 +98,7 @@ class RouteLayer(context: Context, env: MapRenderer) : BaseLayer(env) {
                 }
             }
         }
-        gl.currentFrame.setFlags(false, false)
+        (gl.currentRenderFrame as GlRenderFrame).clear(false, false)
 
         geometryBuffer.setDataSource(renderableMap)
 
@@ -116,7 +114,7 @@ class RouteLayer(context: Context, env: MapRenderer) : BaseLayer(env) {
     }
 
     @Synchronized
-    override fun onTouchEvent(event: TouchEvent): Boolean {
+    override fun onTouch(event: TouchEvent): Boolean {
         // 全ルートへ通知のみ行い、タッチは消費しない
         if (event.action == 6) {
             for (route in routes) {
@@ -154,15 +152,46 @@ class RouteLayer(context: Context, env: MapRenderer) : BaseLayer(env) {
     }
 
     @Synchronized
-    override fun onUnload() {
-        geometryBuffer.renderer.setDataSource(EmptyDataLayer)
+    override fun unload() {
+        geometryBuffer.setDataSource(EmptyDataLayer.instance)
         renderableMap.clear()
 
         routes.forEach { route -> route.onUnload() }
         secondaryRoutes.forEach { route -> route.onUnload() }
     }
 
-    override fun release(graphicContext: GraphicContext) {}
+    override fun load(graphicContext: GraphicContext) {}
+
+    /**
+     * Adds a route; the next frame draws it.
+     */
+    @Synchronized
+    fun addRoute(route: BaseRouteLayer) {
+        if (!routes.contains(route)) {
+            route.onAttach(this)
+            routes.add(route)
+        }
+        notifyRouteChanged()
+        requestRender()
+    }
+
+    /**
+     * Removes a route; the next frame no longer draws it.
+     */
+    @Synchronized
+    fun removeRoute(route: BaseRouteLayer) {
+        routes.remove(route)
+        notifyRouteChanged()
+        requestRender()
+    }
+
+    /**
+     * The map context's route location layer tells the managers at its next camera update that
+     * the routes changed.
+     */
+    private fun notifyRouteChanged() {
+        (renderer as MapRenderer).mapContext.getSignalLayer()?.pendingUpdate = true
+    }
 
     @Synchronized
     private fun preloadRoutes() {

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.layer.route
 
-internal class RouteStyleList constructor(private var styleMap: Map<Int, List<Any?>> = emptyMap()) {
+internal class RouteStyleList constructor(@JvmField var styleMap: Map<Int, List<Any?>> = emptyMap()) {
 
     fun setStyleList(styleList: List<Any?>, refId: Int = 0) {
         synchronized(this) {

@@ -71,7 +71,7 @@ public class NTAdditionTileManager extends NTAbstractGLManager {
         helper.setEnabled(false);
         TileLayer layer = getTileLayer(key);
         if (layer != null) {
-            layer.clear();
+            layer.unload();
             layer.setVisible(false);
         }
         invalidate();

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.administrativecode;
 
-import map.control.AdministrativeCodeListener;
+import control.AdministrativeCodeListener;
 
 import app.map.render.MapCamera;
 import app.map.render.MapRenderer;
@@ -139,7 +139,7 @@ public class NTAdministrativeCodeManager extends NTAbstractGLManager {
      * @param camera マップカメラ
      */
     private void updateAdministrativeCode(MapCamera camera) {
-        String[] meshNames = ((MapRenderer) camera).projectionState.getMeshNames();
+        String[] meshNames = ((MapRenderer) camera).getMeshNames();
         // With no meshes in view, nothing is done, and the cache is kept even if requests are
         // disabled.
         if (meshNames == null

@@ -4,7 +4,7 @@ import control.OnAdministrativePolygonListener;
 
 import app.render.gl.RenderUtils;
 import app.render.gl.GraphicContext;
-import gl.SensorDataBuffer;
+import app.render.gl.LineRenderable;
 import app.render.gl.PolygonGeometryWrapper;
 import app.render.gl.RainfallRenderable;
 import app.render.gl.GlGraphicContext;
@@ -83,7 +83,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
 
     @Override
     public void init() {
-        mAdministrativePolygonLayer = mMapGLContext.renderModuleDepsContext.layerContext.layers.administrativePolygonLayer;
+        mAdministrativePolygonLayer = mMapGLContext.renderContext.administrativePolygonLayer;
     }
 
     /**
@@ -655,7 +655,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
             }
             Color2 color = lineStyle.getColor();
             // Lines with zero alpha or zero width draw nothing, so no geometry is built for them.
-            if (color.rgba[3] == 0f) {
+            if (color.getValues()[3] == 0f) {
                 continue;
             }
             if (lineStyle.getWidth() == 0f) {
@@ -673,7 +673,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
             material.setSolidFlag(true);
             material.setLineWidth(lineStyle.getWidth());
             material.material.setStencilTestEnable(mIsFilterEnabled);
-            final SensorDataBuffer buffer = new SensorDataBuffer(lineGeometry, material, 0L);
+            final LineRenderable buffer = new LineRenderable(lineGeometry, material, 0L);
             //レイヤーにラインのレンダラブルを追加する。
             final AdministrativePolygonOverlay layer = mAdministrativePolygonLayer;
             final ReentrantLock lock = layer.lock;
@@ -682,7 +682,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
                 // The key is the colour key followed by the width as text. A width of 2.0f appends
                 // "2.0", so styles that differ only in width get separate keys.
                 final String renderableKey = lineStyle.getColor().toKeyString() + lineStyle.getWidth();
-                final SensorDataBuffer oldBuffer = (SensorDataBuffer) layer.lineRenderableMap.get(lineStyle);
+                final LineRenderable oldBuffer = (LineRenderable) layer.lineRenderableMap.get(lineStyle);
                 if (oldBuffer != null) {
                     layer.lineRenderables.remove(renderableKey);
                     layer.removedLineRenderables.add(oldBuffer);
@@ -747,7 +747,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
             final ReentrantLock lock = layer.lock;
             lock.lock();
             try {
-                final SensorDataBuffer buffer = (SensorDataBuffer) layer.lineRenderableMap.get(lineStyle);
+                final LineRenderable buffer = (LineRenderable) layer.lineRenderableMap.get(lineStyle);
                 if (buffer != null) {
                     layer.lineRenderables.remove(lineStyle.getColor().toKeyString() + lineStyle.getWidth());
                     layer.removedLineRenderables.add(buffer);

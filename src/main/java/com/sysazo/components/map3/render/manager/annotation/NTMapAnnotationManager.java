@@ -1,16 +1,14 @@
 package com.sysazo.components.map3.render.manager.annotation;
 
-import map.control.CacheHandler;
-
 import app.traffic.GuidanceMode;
 import app.traffic.MapStyle;
 import app.traffic.Signal;
 
 import app.render.gl.GraphicContext;
 
-import app.animation.AnimationTask;
+import map.animation.AnimationTask;
 
-import app.action.MapAction;
+import broadcast.MapAction;
 
 import map.route.HandlerType;
 import map.route.RouteLocationLayer;
@@ -32,8 +30,8 @@ import map.annotation.NoteData;
 import map.annotation.TextData;
 
 import app.map.render.Camera;
-import app.map.render.GLMapCamera;
 import app.map.render.MapCamera;
+import app.map.render.MapRenderer;
 
 import app.map.sprite.MarkerSnapshot;
 import app.map.sprite.SpriteLayer;
@@ -136,7 +134,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
     /** 地図のステータス提供クラス。 */
     private final MapScaleHelper mMapStatusHelper;
 
-    private CacheHandler mAnnotationClickListener;
+    private AnnotationClickListener mAnnotationClickListener;
 
     private RouteLocationLayer mRouteHandler;
     private MarkerLayer mMarkAnnotationLayer;
@@ -260,10 +258,10 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
         // The layers are taken here and not in the constructor, so init must run before the first
         // updateCamera.
         mRouteHandler = mMapGLContext.getSignalLayer();
-        mNoteAnnotationLayer = getGLLayerHelper().renderer.roadLayerA;
-        mOneWayAnnotationLayer = getGLLayerHelper().renderer.speedLayer;
-        mMarkAnnotationLayer = getGLLayerHelper().renderer.roadLayerB;
-        mAfterAlongLineNoteAnnotationLayer = getGLLayerHelper().renderer.roadLayerD;
+        mNoteAnnotationLayer = getGLLayerHelper().roadLayerA;
+        mOneWayAnnotationLayer = getGLLayerHelper().speedLayer;
+        mMarkAnnotationLayer = getGLLayerHelper().roadLayerB;
+        mAfterAlongLineNoteAnnotationLayer = getGLLayerHelper().roadLayerD;
     }
 
     @Override
@@ -351,7 +349,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
      */
     @Override
     public void onDrawStart(AnimationTask animationTask) {
-        mMapStatusHelper.projection.camera.renderer.onDrawStart(animationTask);
+        mMapStatusHelper.projection.renderer.animator.setAnimation(animationTask);
     }
 
     /**
@@ -376,14 +374,14 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
             return;
         }
 
-        // The camera must be a GLMapCamera. The tile zoom is truncated to an int for mesh keys,
+        // The camera must be a MapRenderer. The tile zoom is truncated to an int for mesh keys,
         // while the float value is used for the scale index.
-        GLMapCamera mapCamera = (GLMapCamera) camera;
+        MapRenderer mapCamera = (MapRenderer) camera;
         int level = (int) mapCamera.viewport.getTileZoomLevel();
         String[] mesh;
         // 現在のズームと地図のズームがずれたか最大地図用縮尺を超えた場合にメッシュ取得する
         final float zoom = mapCamera.viewport.getTileZoomLevel();
-        final int scaleIndex = mapCamera.surfaceCallbacks.mapContext.renderStatus.scaleCalculator.calcScaleIndex(zoom);
+        final int scaleIndex = mapCamera.surfaceCallbacks.getScaleForZoom((int) zoom);
         // Meshes are recomputed when the integer tile zoom level changes, or on every frame while
         // the scale index lies outside MIN_SCALE..mMaxScale.
         if (mLatestZoomLevel != level || mMaxScale < scaleIndex || MIN_SCALE > scaleIndex) {
@@ -439,7 +437,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
         updateLayer(drawMeshList, waitingLoadList);
         TileLoadTracker tileTracker = mapCamera.renderModeController;
         // タイル描画率に注釈を含める
-        tileTracker.setTileLimit(MapLayerType.ANNOTATION, drawMeshList.size());
+        tileTracker.setExpectedCount(MapLayerType.ANNOTATION, drawMeshList.size());
         // Counts visible meshes whose cache is usable, that is present and not flagged for
         // refresh. For example, 6 of 8 gives a weight of 0.75.
         float meshCacheRate = 0f;
@@ -448,7 +446,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
                 ++meshCacheRate;
             }
         }
-        tileTracker.weights.put(MapLayerType.ANNOTATION, meshCacheRate / drawMeshList.size());
+        tileTracker.getLoadTimes().put(MapLayerType.ANNOTATION, meshCacheRate / drawMeshList.size());
 
         // Main data is requested only after the meta information has loaded.
         if (mMetaResult != null) {
@@ -490,7 +488,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
     private void applyAlongRouteEmphasisToNoteLabel(WrappedAnnotation label) {
         // scaleY is always set, either to the emphasis scale or back to 1.0, so the same call both
         // applies and removes emphasis.
-        if (isAlongRouteEmphasisObject(label.getMapAnnotationObject().getAnnotationData())) {
+        if (isAlongRouteEmphasisObject(label.getMapAnnotationObject().getData())) {
             label.scaleY = mAlongRouteEmphasisScale;
         } else {
             label.scaleY = 1.0f;
@@ -686,13 +684,13 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
             AnnotationLayer noteLayer = mNoteAnnotationLayer;
             LinkedList<WrappedAnnotation> beforeAlongLineList = item.getNoteLabelBeforeAlongLineList();
             synchronized (noteLayer) {
-                noteLayer.items.addAll(beforeAlongLineList);
+                noteLayer.annotationItems.addAll(beforeAlongLineList);
                 noteLayer.requestRender();
             }
             AnnotationLayer afterAlongLineLayer = mAfterAlongLineNoteAnnotationLayer;
             LinkedList<WrappedAnnotation> afterAlongLineList = item.getNoteLabelAfterAlongLineList();
             synchronized (afterAlongLineLayer) {
-                afterAlongLineLayer.items.addAll(afterAlongLineList);
+                afterAlongLineLayer.annotationItems.addAll(afterAlongLineList);
                 afterAlongLineLayer.requestRender();
             }
 
@@ -700,13 +698,13 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
             SpriteLayer oneWayLayer = mOneWayAnnotationLayer;
             LinkedList<MarkerSnapshot> onewayItemList = item.getOnewayItemList();
             // 一方通行はリージョンごとに登録する
-            synchronized (oneWayLayer.regionItemMap) {
+            synchronized (oneWayLayer.regionItems) {
                 for (MarkerSnapshot snapshot : onewayItemList) {
-                    NTMapRegion region = snapshot.state.region;
-                    if (!oneWayLayer.regionItemMap.containsKey(region)) {
-                        oneWayLayer.regionItemMap.put(region, Collections.synchronizedList(new LinkedList<MarkerSnapshot>()));
+                    NTMapRegion region = snapshot.source.region;
+                    if (!oneWayLayer.regionItems.containsKey(region)) {
+                        oneWayLayer.regionItems.put(region, Collections.synchronizedList(new LinkedList<MarkerSnapshot>()));
                     }
-                    ((List<MarkerSnapshot>) oneWayLayer.regionItemMap.get(region)).add(snapshot);
+                    ((List<MarkerSnapshot>) oneWayLayer.regionItems.get(region)).add(snapshot);
                 }
             }
             oneWayLayer.requestRender();
@@ -716,7 +714,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
             LinkedList<MarkerItem> markItemList = item.getMarkItemList();
             synchronized (markLayer) {
                 for (MarkerItem markerItem : markItemList) {
-                    markerItem.isAdded = true;
+                    markerItem.visible = true;
                 }
                 markLayer.items.addAll(markItemList);
                 markLayer.requestRender();
@@ -862,7 +860,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
         mAnnotationCache.put(key, itemGroup);
 
         // 注釈レイヤーの描画を要求する
-        mMapGLContext.renderContext.renderModeController.requestLayer(MapLayerType.ANNOTATION);
+        mMapGLContext.renderContext.renderModeController.onTileLoaded(MapLayerType.ANNOTATION);
     }
 
     // データごとに描画物を生成する。
@@ -952,13 +950,13 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
             if (data.tile != null) {
                 continue;
             }
-            Sprite tex = mPaletteManager.getIconConcatTexture(data.iconKey);
+            Sprite tex = mPaletteManager.getIconConcatTexture(data.region);
             if (tex == null) {
                 // Stops at the first icon whose texture is unavailable. The remaining icons in
                 // this list keep a null tile.
                 return;
             }
-            data.tile = new TileSprite(tex, data.origin);
+            data.tile = new TileSprite(tex, data.iconPosition);
         }
     }
 
@@ -1187,9 +1185,9 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
     /**
      * 各注釈IDを押下情報をコールバックするかの設定を行う。
      *
-     * @param listener CacheHandler リスナー。
+     * @param listener AnnotationClickListener リスナー。
      */
-    public synchronized void setAnnotationClickListener(CacheHandler listener) {
+    public synchronized void setAnnotationClickListener(AnnotationClickListener listener) {
         // Clickability follows whether the listener is non-null.
         if (listener != null) {
             setClickable(true);

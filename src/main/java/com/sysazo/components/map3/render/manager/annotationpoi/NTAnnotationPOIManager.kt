@@ -1,8 +1,8 @@
 package com.sysazo.components.map3.render.manager.annotationpoi
 
-import app.anim.AnimationTask
+import map.animation.AnimationTask
 import app.map.render.MapCamera
-import environment.MapDrawEnvironment
+import app.map.render.MapRenderer
 import app.map.sprite2.TexturedSprite
 import app.location.MeshKey
 import app.render.gl.GraphicContext
@@ -18,7 +18,6 @@ import annotation.StatusListener
 import annotation.TextAnnotationPoi
 import cache.LruCache2
 import cache.OnEntryLeavedListener
-import control.OnAnnotationPoiClickListener
 import map.route.HandlerType
 import map.poi.annotation.AnnotationPoi
 import map.poi.annotation.BitmapAnnotationPoi
@@ -62,7 +61,7 @@ internal class NTAnnotationPOIManager(
 
     private var annotationPOICondition: NTAnnotationPOICondition? = null
 
-    private var onAnnotationPOIClickListener: OnAnnotationPoiClickListener? = null
+    private var onAnnotationPOIClickListener: AnnotationPOIClickListener? = null
 
     private var annotationPOIRenderer: NTAnnotationPOIRenderer
 
@@ -184,8 +183,8 @@ internal class NTAnnotationPOIManager(
             return
         }
 
-        // The camera must be a MapDrawEnvironment; any other type throws ClassCastException.
-        val camera = (env as MapDrawEnvironment).camera
+        // The camera must be a MapRenderer; any other type throws ClassCastException.
+        val camera = (env as MapRenderer).viewport
         val levelScale = camera.tileZoomLevel
         if (condition.isVisible
             && isValidZoom(
@@ -201,8 +200,8 @@ internal class NTAnnotationPOIManager(
             requestMeshPaletteSet.clear()
             // A copy of the camera is kept because fetchMainRequestIfNeeded rewrites its scale
             // info, which must not touch the drawing camera.
-            calculationCamera.set(env.camera)
-            val meshLevelList = env.drawRectMesh
+            calculationCamera.set(env.viewport)
+            val meshLevelList = env.getMeshNames()
             val targetMeshList = meshLevelList.toList()
             // With no visible meshes, nothing changes and shown labels remain.
             if (targetMeshList.isEmpty()) {
@@ -280,15 +279,15 @@ internal class NTAnnotationPOIManager(
         removeLabelList.forEach { label ->
             synchronized(noteAnnotationPOILayer) {
                 if (noteAnnotationPOILayer.annotationItems.remove(label)) {
-                    noteAnnotationPOILayer.notifyChanged()
+                    noteAnnotationPOILayer.requestRender()
                 }
             }
         }
         addLabelList.forEach { label ->
-            label.isVisible = animationEnabled
+            label.visible = animationEnabled
             synchronized(noteAnnotationPOILayer) {
                 noteAnnotationPOILayer.annotationItems.add(label)
-                noteAnnotationPOILayer.notifyChanged()
+                noteAnnotationPOILayer.requestRender()
             }
         }
 
@@ -299,7 +298,7 @@ internal class NTAnnotationPOIManager(
         // Blur follows the condition's drop shadow flag and is off when there is no condition.
         val isDrawBlur = annotationPOICondition?.isDropShadow ?: false
         synchronized(noteAnnotationPOILayer) {
-            noteAnnotationPOILayer.isBlurEnabled = isDrawBlur
+            noteAnnotationPOILayer.blurEnabled = isDrawBlur
         }
     }
 
@@ -317,7 +316,7 @@ internal class NTAnnotationPOIManager(
             val noteLabelList =
                 cacheItem.noteAnnotationPOILabelList ?: return true
             noteLabelList.forEach { label ->
-                if (label.drawObject.getTexture(1) == null) {
+                if (label.renderer.iconForState(1) == null) {
                     return false
                 }
             }
@@ -391,7 +390,7 @@ internal class NTAnnotationPOIManager(
         for (item in showLabelList) {
             synchronized(noteAnnotationPOILayer) {
                 if (noteAnnotationPOILayer.annotationItems.remove(item)) {
-                    noteAnnotationPOILayer.notifyChanged()
+                    noteAnnotationPOILayer.requestRender()
                 }
             }
         }
@@ -539,7 +538,7 @@ internal class NTAnnotationPOIManager(
                             poiManager = this@NTAnnotationPOIManager
                             manager = this@NTAnnotationPOIManager
                             if (animationEnabled) {
-                                isVisible = true
+                                visible = true
                             }
                         }
                     // The sprite moves to the new item and the source object drops it, so only the
@@ -646,7 +645,7 @@ internal class NTAnnotationPOIManager(
                 val param =
                     NTAnnotationPOIMainRequestParam(
                         annotationLang,
-                        meshLevel.mesh,
+                        meshLevel.meshCode,
                         info.serial
                     )
                 val responseCache =
@@ -982,7 +981,6 @@ internal class NTAnnotationPOIManager(
     override fun init() {
         val layerHelper = glLayerHelper
         noteAnnotationPOILayer = layerHelper
-            .layer
             .noteAnnotationLayer
     }
 
@@ -1074,7 +1072,7 @@ internal class NTAnnotationPOIManager(
         }
         animationEnabled = isAnim
         showLabelList.forEach { item ->
-            item.isVisible = animationEnabled
+            item.visible = animationEnabled
         }
     }
 
@@ -1084,7 +1082,7 @@ internal class NTAnnotationPOIManager(
      * @param listener 注釈POIクリックリスナー
      */
     @Synchronized
-    fun setAnnotationPOIClickListener(listener: OnAnnotationPoiClickListener?) {
+    fun setAnnotationPOIClickListener(listener: AnnotationPOIClickListener?) {
     }
 
     /**

@@ -146,7 +146,7 @@ class NTBusRouteManager(
 
     override fun init() {
         val layerHelper = glLayerHelper
-        busRouteLayer = layerHelper.layer.terrainLayer
+        busRouteLayer = layerHelper.terrainLayer
     }
 
     @Synchronized
@@ -210,7 +210,7 @@ class NTBusRouteManager(
         // ------------------------------------------------------------------------------------ //
         // 追加するバスルートのリストを生成.
         // ------------------------------------------------------------------------------------ //
-        val addMeshList = renderingEnv.getMeshKeys().toList()
+        val addMeshList = renderingEnv.getMeshNames().toList()
 
         itemCache.jumpUpCapacity(addMeshList.size)
 

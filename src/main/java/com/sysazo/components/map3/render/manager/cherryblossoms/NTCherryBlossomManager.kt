@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.render.manager.cherryblossoms
 
 import cache.LruCache2
-import maplayer.CherryBlossomCircleLayer
+import app.map.layer.CherryBlossomCircleLayer
 import app.map.layer.CherryBlossomLayer
 import app.map.layer.CherryBlossomLayer2
 import app.map.render.MapCamera
@@ -68,7 +68,7 @@ class NTCherryBlossomManager(mapGLContext: NTMapGLContext, val loader: INTCherry
     private val lock = ReentrantLock()
 
     override fun init() {
-        val layers = glLayerHelper.layer
+        val layers = glLayerHelper
         this.blurredCircleLayer = layers.cherryBlossomCircleLayer
         this.iconLayer = layers.cherryBlossomIconLayer
         this.treeModelLayer = layers.cherryBlossom3DTreeLayer
@@ -160,9 +160,9 @@ class NTCherryBlossomManager(mapGLContext: NTMapGLContext, val loader: INTCherry
             }
             // 描画の有効化
             val settings = cond.zoomSettings
-            this.blurredCircleLayer.updateEnabled(settings.isBlurredCircleEnabled(currentLevel))
-            this.iconLayer.updateEnabled(settings.isIconEnabled(currentLevel))
-            this.treeModelLayer.updateEnabled(settings.isModelEnabled(currentLevel))
+            this.blurredCircleLayer.setVisible(settings.isBlurredCircleEnabled(currentLevel))
+            this.iconLayer.setVisible(settings.isIconEnabled(currentLevel))
+            this.treeModelLayer.setVisible(settings.isModelEnabled(currentLevel))
 
             if (null == this.treeGlbModels) {
                 // Without model settings this stays null, and tryCreateItem then never builds any
@@ -177,7 +177,7 @@ class NTCherryBlossomManager(mapGLContext: NTMapGLContext, val loader: INTCherry
 
     private fun clearShowItems() {
         blurredCircleLayer.points.clear()
-        iconLayer.points.clear()
+        iconLayer.pointGroups.clear()
         treeModelLayer.trees.clear()
         showingKeySet.clear()
     }
@@ -220,7 +220,7 @@ class NTCherryBlossomManager(mapGLContext: NTMapGLContext, val loader: INTCherry
         val meshes = ss.intersect(meta.availableMeshes.toSet())
 
         // アイコンor3dの時はパーシャルを取得する
-        if (iconLayer.enabled || (treeModelLayer.enabled)) {
+        if (iconLayer.isVisible || (treeModelLayer.isVisible)) {
             val partialSerial = meta.serialsInfo.partialSerial
             fetchPartialRequestIfNeeded(partialSerial, meshes, lang)
         }
@@ -308,7 +308,7 @@ class NTCherryBlossomManager(mapGLContext: NTMapGLContext, val loader: INTCherry
         val statusInfo = statusInfo ?: return
         val modelSettings = condition?.modelSettings ?: return
         val glbModels = treeGlbModels ?: return
-        if (blurredCircleLayer.enabled) {
+        if (blurredCircleLayer.isVisible) {
             // The entire item is built once and is dropped only by clearCache.
             if (null != entireCache) return
             val entireInfo = entireInfo ?: return
@@ -499,7 +499,7 @@ class NTCherryBlossomManager(mapGLContext: NTMapGLContext, val loader: INTCherry
     }
 
     private fun updateLayer(meshList: List<String>) {
-        if (blurredCircleLayer.enabled) {
+        if (blurredCircleLayer.isVisible) {
             updateEntire()
         } else {
             updatePartial(meshList)
@@ -508,7 +508,7 @@ class NTCherryBlossomManager(mapGLContext: NTMapGLContext, val loader: INTCherry
 
     private fun updatePartial(meshList: List<String>) {
         // 全体を出している可能性もあるのでそれ対応
-        iconLayer.points.remove(KEY_ENTIRE)
+        iconLayer.pointGroups.remove(KEY_ENTIRE)
         treeModelLayer.trees.remove(KEY_ENTIRE)
         showingKeySet -= KEY_ENTIRE
 
@@ -526,14 +526,14 @@ class NTCherryBlossomManager(mapGLContext: NTMapGLContext, val loader: INTCherry
         // 表示追加更新.
         newValues.forEach { (mesh, item) ->
             if (mesh == null || item == null) return@forEach // nullはありえんし無視
-            iconLayer.points.put(mesh, item.pointDataList)
+            iconLayer.pointGroups.put(mesh, item.pointDataList)
 
             treeModelLayer.trees[mesh] = item.treeModelList
         }
 
         // 消さないといけない領域を消す
         removeKeys.forEach {
-            iconLayer.points.remove(it)
+            iconLayer.pointGroups.remove(it)
             treeModelLayer.trees.remove(it)
         }
         showingKeySet -= removeKeys

@@ -42,20 +42,20 @@ public class NTClusterElement implements MarkerEventListener {
         mMarker = new Marker(mContext);
         mMarker.updateLocation(nvGeoPoint);
         synchronized (mMarker) {
-            GestureHandler gestureHandler = mMarker.gestureHandler;
+            GestureHandler gestureHandler = mMarker.calloutLayer;
             if (gestureHandler.state == 3) {
-                gestureHandler.reset();
+                gestureHandler.cancelGesture();
             }
         }
         synchronized (mMarker) {
         }
         synchronized (mMarker) {
             mMarker.occluded = false;
-            mMarker.notifyUpdate();
+            mMarker.notifyChanged();
         }
         synchronized (mMarker) {
             mMarker.mirrored = false;
-            mMarker.notifyUpdate();
+            mMarker.notifyChanged();
         }
         // Registered after the marker is set up, so clicks come back to onMarkerClick.
         mMarker.setMarkerListener(this);
@@ -119,7 +119,7 @@ public class NTClusterElement implements MarkerEventListener {
     }
 
     public void setMarkerIconId(int id) {
-        mMarker.setTextureId(id);
+        mMarker.setIconResource(id);
     }
 
     public void setOnClusterElementClickListener(NTOnClusterElementClickListener listener) {
@@ -136,7 +136,7 @@ public class NTClusterElement implements MarkerEventListener {
         }
         mIsVisible = isVisible;
         synchronized (mMarker) {
-            mMarker.gestureHandler.setEnabled(isVisible, true);
+            mMarker.calloutLayer.setEnabled(isVisible, true);
         }
     }
 

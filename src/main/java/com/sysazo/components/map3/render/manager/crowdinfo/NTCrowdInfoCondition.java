@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.crowdinfo;
 
-import traffic.CrowdInfoLevel;
+import app.traffic.CrowdInfoLevel;
 
 import android.graphics.Color;
 

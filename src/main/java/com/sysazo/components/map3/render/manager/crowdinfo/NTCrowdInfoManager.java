@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.crowdinfo;
 
-import traffic.CrowdInfoLevel;
+import app.traffic.CrowdInfoLevel;
 
 import app.render.gl.GraphicContext;
 
@@ -15,7 +15,7 @@ import com.sysazo.components.map3.render.NTMapGLContext;
 import com.sysazo.components.map3.render.manager.NTAbstractGridManager;
 import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
 
-import layer.CrowdInfoLayer;
+import app.map.layer.crowd.CrowdInfoLayer;
 
 import app.location.DatumHolder;
 
@@ -86,7 +86,7 @@ public class NTCrowdInfoManager extends NTAbstractGridManager {
 
     @Override
     public void init() {
-        mLayer = mMapGLContext.renderContext.layerManager.layerHolder.crowdInfoLayer;
+        mLayer = mMapGLContext.renderContext.crowdInfoLayer;
         // Both times start as the current hour in Asia/Tokyo with minutes dropped, so 13:45 Tokyo
         // time gives a string ending in 13.
         mDrawCrowdInfoTime = mCurrentCrowdInfoTime = DRAW_TIME_STAMP_FORMATTER.format(new Date());
@@ -289,7 +289,7 @@ public class NTCrowdInfoManager extends NTAbstractGridManager {
      */
     public CrowdInfoLevel getCrowdInfoLevel(NTGeoLocation location) {
         float stretchedZoom = mMapGLContext.renderContext.viewport.getTileZoomLevel();
-        int zoom = mMapGLContext.renderContext.zoomLevelConverter.convert(stretchedZoom);
+        int zoom = mMapGLContext.renderContext.surfaceCallbacks.getScaleForZoom((int) stretchedZoom);
         // The grid level is read at the integer zoom converted from the tile zoom. A level that
         // matches no CrowdInfoLevel gives LEVEL_NONE.
         int level = mLayer.renderer.getGridLevel(location, zoom, false);

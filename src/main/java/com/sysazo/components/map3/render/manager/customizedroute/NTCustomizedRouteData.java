@@ -2,7 +2,7 @@ package com.sysazo.components.map3.render.manager.customizedroute;
 
 import com.sysazo.components.map3.render.manager.meshcluster.NTMeshClusterLineInfo;
 
-import json.RouteSearchAddInfo;
+import com.google.gson.JsonElement;
 
 /**
  * Pairs a properties object with its line geometry. Both are kept exactly as given, and either may
@@ -11,9 +11,9 @@ import json.RouteSearchAddInfo;
 public class NTCustomizedRouteData {
 
     private NTMeshClusterLineInfo mLineInfo;
-    private RouteSearchAddInfo mPropertiesObject;
+    private JsonElement mPropertiesObject;
 
-    public NTCustomizedRouteData(RouteSearchAddInfo propertiesObject, NTMeshClusterLineInfo lineInfo) {
+    public NTCustomizedRouteData(JsonElement propertiesObject, NTMeshClusterLineInfo lineInfo) {
         mPropertiesObject = propertiesObject;
         mLineInfo = lineInfo;
     }
@@ -22,7 +22,7 @@ public class NTCustomizedRouteData {
         return mLineInfo;
     }
 
-    public RouteSearchAddInfo getPropertiesObject() {
+    public JsonElement getPropertiesObject() {
         return mPropertiesObject;
     }
 }

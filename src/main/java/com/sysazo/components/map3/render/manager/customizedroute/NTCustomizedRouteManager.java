@@ -25,7 +25,7 @@ import com.sysazo.components.map3.render.manager.customizedroute.tool.NTCustomiz
 import com.sysazo.components.map3.render.manager.customizedroute.type.NTCustomizedRouteMainLoadTask;
 import com.sysazo.components.map3.render.ndk.NTNvCamera;
 
-import layer.CustomizedRouteLayer;
+import app.map.layer.segment.MultiSegmentLayer;
 import layer.RouteSegment;
 
 import cache.OnEntryLeavedListener;
@@ -43,8 +43,8 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import json.JsonMapper;
-import json.GsonBuilderHolder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * カスタマイズルートのマネージャ.
@@ -63,7 +63,7 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
     private final LruCache2 mRouteInfoCache;
     private final LruCache2 mRouteSegmentCache;
     private NTCustomizedRouteShapeMetaRequestResult mMetaResult;
-    private CustomizedRouteLayer mCustomizedRouteLayer;
+    private MultiSegmentLayer mCustomizedRouteLayer;
     private NTCustomizedRouteCondition mCondition;
     private NTCustomizedRouteLineInfo mUpdateRouteLineInfo;
     private NTNvCamera mRouteCamera;
@@ -102,7 +102,7 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
 
     @Override
     public void init() {
-        mCustomizedRouteLayer = mMapGLContext.renderContext.renderer.layers.multiSegmentLayer;
+        mCustomizedRouteLayer = mMapGLContext.renderContext.multiSegmentLayer;
     }
 
     @Override
@@ -151,12 +151,12 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
             return;
         }
         String routeId = task.getRouteId();
-        GsonBuilderHolder builderHolder = new GsonBuilderHolder();
+        GsonBuilder builderHolder = new GsonBuilder();
         builderHolder.registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTGeoJsonTypeAdapter());
-        JsonMapper mapper = builderHolder.create();
+        Gson mapper = builderHolder.create();
         RouteSegment segment = null;
         try {
-            NTAbstractGeoJsonRoot root = (NTAbstractGeoJsonRoot) mapper.fromJson(NTAbstractGeoJsonRoot.class, mCreatingTask.getMainInfo().getGeoJson());
+            NTAbstractGeoJsonRoot root = (NTAbstractGeoJsonRoot) mapper.fromJson(mCreatingTask.getMainInfo().getGeoJson(), NTAbstractGeoJsonRoot.class);
             if (root != null && root.getGeoJsonFeatureList().size() == 1) {
                 NTAbstractGeoJsonFeature feature = (NTAbstractGeoJsonFeature) root.getGeoJsonFeatureList().get(0);
                 if (feature instanceof NTGeoJsonMultiLineFeature) {

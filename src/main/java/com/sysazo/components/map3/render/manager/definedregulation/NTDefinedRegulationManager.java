@@ -36,6 +36,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import app.label2.DefinedRegulationLabel;
 import app.label2.LabelLayer;
@@ -158,8 +159,8 @@ public class NTDefinedRegulationManager extends NTAbstractGLManager {
 
     @Override
     public void init() {
-        mDefinedRegulationLayer = getGLLayerHelper().layers.definedRegulationLayer;
-        mImageLabelLayer = getGLLayerHelper().layers.imageLabelLayer;
+        mDefinedRegulationLayer = getGLLayerHelper().definedRegulationLayer;
+        mImageLabelLayer = getGLLayerHelper().imageLabelLayer;
         // init must run before updateCamera, which uses these layers and the calendar handler.
         mCalenderHandler = (CalendarHandler) mMapGLContext.layers.get(NTMapGLContext.cameraLayerKey);
 
@@ -168,8 +169,8 @@ public class NTDefinedRegulationManager extends NTAbstractGLManager {
         mStrokeStyleList.add(new SolidStrokeStyle(INLINE_WIDTH * density, INLINE_COLOR));
         // This class locks the layer around every change to its collections.
         synchronized (mDefinedRegulationLayer) {
-            mDefinedRegulationLayer.strokeStyles.clear();
-            mDefinedRegulationLayer.strokeStyles.addAll(mStrokeStyleList);
+            mDefinedRegulationLayer.pendingPainters.clear();
+            mDefinedRegulationLayer.pendingPainters.addAll(mStrokeStyleList.stream().map(StrokeStyle::createPainter).collect(Collectors.toList()));
         }
     }
 
@@ -211,7 +212,7 @@ public class NTDefinedRegulationManager extends NTAbstractGLManager {
                         } else {
                             // States of level 2 or higher are left as they are, so a pending state
                             // is not lowered to UPDATE.
-                            if (mConditionState.level < 2) {
+                            if (mConditionState.code < 2) {
                                 mConditionState = RedrawMode.UPDATE;
                             }
                         }
@@ -263,7 +264,7 @@ public class NTDefinedRegulationManager extends NTAbstractGLManager {
     @Override
     public void onStart() {
         // In real-time mode the hourly timer broadcast triggers requestDateUpdate.
-        mMapGLContext.addListener(mLocalBroadcastReceiver, MapAction.ACTION_UPDATE_TIMER_INTERVAL_HOUR);
+        mMapGLContext.addMapEventListener(mLocalBroadcastReceiver, MapAction.ACTION_UPDATE_TIMER_INTERVAL_HOUR);
         super.onStart();
     }
 
@@ -278,7 +279,7 @@ public class NTDefinedRegulationManager extends NTAbstractGLManager {
         // An IllegalArgumentException from removal is ignored so onStop still reaches
         // super.onStop.
         try {
-            mMapGLContext.removeListener(mLocalBroadcastReceiver);
+            mMapGLContext.removeMapEventListener(mLocalBroadcastReceiver);
         } catch (IllegalArgumentException e) {
             // do nothing.
         }
@@ -419,7 +420,7 @@ public class NTDefinedRegulationManager extends NTAbstractGLManager {
             }
             MultiSegmentHolder multiSegment = item.getMultiSegment();
             synchronized (mDefinedRegulationLayer) {
-                mDefinedRegulationLayer.multiSegments.remove(multiSegment);
+                mDefinedRegulationLayer.segments.remove(multiSegment);
             }
         }
 
@@ -431,7 +432,7 @@ public class NTDefinedRegulationManager extends NTAbstractGLManager {
             }
             MultiSegmentHolder multiSegment = item.getMultiSegment();
             synchronized (mDefinedRegulationLayer) {
-                mDefinedRegulationLayer.multiSegments.add(multiSegment);
+                mDefinedRegulationLayer.segments.add(multiSegment);
             }
         }
 
@@ -459,7 +460,7 @@ public class NTDefinedRegulationManager extends NTAbstractGLManager {
                 }
                 MultiSegmentHolder multiSegment = item.getMultiSegment();
                 synchronized (mDefinedRegulationLayer) {
-                    mDefinedRegulationLayer.multiSegments.remove(multiSegment);
+                    mDefinedRegulationLayer.segments.remove(multiSegment);
                 }
             }
             mShowItemList.clear();

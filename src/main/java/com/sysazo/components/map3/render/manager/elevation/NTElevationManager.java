@@ -48,7 +48,7 @@ public class NTElevationManager extends NTAbstractGridManager {
 
     @Override
     public void init() {
-        mElevationLayer = mMapGLContext.renderContext.eventDispatcher.glContext.fogLayer;
+        mElevationLayer = mMapGLContext.renderContext.fogLayer;
         mElevationLayer.renderer = new NTNvElevationRenderer();
         mElevationLayer.renderer.setDensity(mElevationLayer.context.getResources().getDisplayMetrics().density);
         // Reads the renderer under the layer's lock, which clearDrawCache and updateElevation also

@@ -28,12 +28,11 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.feature.FigureProperties;
-import app.util.LogStringUtil;
 
 /**
  * Manager of GeoJson figure.
@@ -251,7 +250,7 @@ public class NTGeoJsonFigureManager extends NTAbstractGLManager
         for (NTGeoJsonFigurePolygonInfo polygonInfo : item.getPolygonInfoList()) {
             Iterator<Polygon> polygonIterator = item.getPolygonList(polygonInfo).iterator();
             if (polygonIterator.hasNext()) {
-                LogStringUtil.inspect(polygonIterator.next());
+                Objects.requireNonNull(polygonIterator.next());
                 throw null;
             }
         }
@@ -337,9 +336,6 @@ public class NTGeoJsonFigureManager extends NTAbstractGLManager
             return;
         }
 
-        if (featureItem.getProperties() == null) {
-            new FigureProperties(false);
-        }
         item.getCondition();
         throw null;
     }
@@ -354,9 +350,6 @@ public class NTGeoJsonFigureManager extends NTAbstractGLManager
             return;
         }
 
-        if (featureItem.getProperties() == null) {
-            new FigureProperties(false);
-        }
         item.getCondition();
         throw null;
     }
@@ -371,9 +364,6 @@ public class NTGeoJsonFigureManager extends NTAbstractGLManager
             return;
         }
 
-        if (featureItem.getProperties() == null) {
-            new FigureProperties(false);
-        }
         item.getCondition();
         throw null;
     }

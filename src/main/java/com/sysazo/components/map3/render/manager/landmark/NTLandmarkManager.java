@@ -6,7 +6,7 @@ import app.map.render.MapRenderer;
 
 import app.render.gl.GraphicContext;
 
-import building.BuildingLayer;
+import app.map.layer.building.BuildingLayer;
 
 import app.traffic.RedrawMode;
 
@@ -20,7 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import landmark.LandmarkLayer;
+import app.map.layer.landmark.LandmarkLayer;
 import landmark.Landmark;
 
 /**
@@ -68,8 +68,8 @@ public class NTLandmarkManager extends NTAbstractGLManager {
 
     @Override
     public void init() {
-        mLandmarkLayer = getGLLayerHelper().mapRenderer.tileLayer;
-        mBuildingLayer = getGLLayerHelper().mapRenderer.meshLayer;
+        mLandmarkLayer = getGLLayerHelper().tileLayer;
+        mBuildingLayer = getGLLayerHelper().meshLayer;
     }
 
     public synchronized boolean isEnable() {
@@ -290,8 +290,8 @@ public class NTLandmarkManager extends NTAbstractGLManager {
             synchronized(mLandmarkLayer){
                 Landmark landmark = item.getLandmark();
                 // A newly added landmark takes the layer's current alpha and ambient.
-                landmark.material.setAlpha(mLandmarkLayer.alpha);
-                landmark.material.setAmbient(mLandmarkLayer.ambient);
+                landmark.nvGlb.setAlpha(mLandmarkLayer.alpha);
+                landmark.nvGlb.setAmbient(mLandmarkLayer.ambient);
                 mLandmarkLayer.landmarks.add(landmark);
             }
         }

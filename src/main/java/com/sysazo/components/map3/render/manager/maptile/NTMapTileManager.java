@@ -2,10 +2,10 @@ package com.sysazo.components.map3.render.manager.maptile;
 
 import app.map.render.MapCamera;
 import app.map.render.MapRenderer;
-import road.MapRoadLayer;
+import app.map.layer.road.RoadLayer;
 import app.map.sprite2.SpritePool;
 import app.map.sprite2.TexturedSprite;
-import tilelayer.MapTileLayer;
+import app.map.layer.basemap.BaseMapLayer;
 import app.location.DatumHolder;
 import app.location.TileCoord;
 import app.render.gl.GraphicContext;
@@ -15,7 +15,7 @@ import app.traffic.MapStyle;
 
 import cache.OnEntryLeavedListener;
 
-import action.MapAction;
+import broadcast.MapAction;
 import map.layer.MapLayerType;
 import map.layer.MapScaleHelper;
 import map.route.HandlerType;
@@ -84,8 +84,8 @@ public class NTMapTileManager extends NTAbstractGLManager {
     private static final int NO_REQUEST_ID = -1;
 
     private final NTMapTileLoaderHandler mMapTileLoaderHandler;
-    private MapRoadLayer mMapRoadLayer;
-    private MapTileLayer mMapTileLayer;
+    private RoadLayer mMapRoadLayer;
+    private BaseMapLayer mMapTileLayer;
     private NTZoomRange mZoomRange;
 
     // プールされたタイルクラスが溜まっている場所.
@@ -256,7 +256,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
         }
         // This put may evict the eldest entry, which the cache listener disposes.
         mTileTextureCache.put(mCreateData.getTile(), item);
-        mMapGLContext.renderContext.renderModeController.requestRender(MapLayerType.MAP_TILE);
+        mMapGLContext.renderContext.renderModeController.onTileLoaded(MapLayerType.MAP_TILE);
         mCreateDataList.remove(mCreateData);
         mCreateData = null;
     }
@@ -553,8 +553,8 @@ public class NTMapTileManager extends NTAbstractGLManager {
     // region Override methods.
     @Override
     public void init() {
-        mMapTileLayer = getGLLayerHelper().layers.mapTileLayer;
-        mMapRoadLayer = getGLLayerHelper().layers.mapRoadLayer;
+        mMapTileLayer = getGLLayerHelper().mapTileLayer;
+        mMapRoadLayer = getGLLayerHelper().roadLayer;
         mPaletteManager = mMapGLContext.getPaletteManager();
         mMapTileLoaderHandler.init();
     }
@@ -633,7 +633,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
         tryCreateItem(graphicContext, (int) nvCamera.getTileZoomLevel());
 
         NTRequiredTileInfo tileInfo = getRequiredTileList(camera);
-        ((MapRenderer) camera).renderModeController.updateTileCount(MapLayerType.MAP_TILE, tileInfo.getDrawMaxTileList().size());
+        ((MapRenderer) camera).renderModeController.setExpectedCount(MapLayerType.MAP_TILE, tileInfo.getDrawMaxTileList().size());
         checkCache(tileInfo.getDrawMaxTileList());
 
         mMapTileLoaderHandler.jumpUpVFormatCache(tileInfo.getDrawMaxTileList());

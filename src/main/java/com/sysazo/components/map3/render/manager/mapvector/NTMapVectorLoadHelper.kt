@@ -452,7 +452,7 @@ class NTMapVectorLoadHelper(
                     return
                 } else {
                     renderableCache.put(meshPaletteLevel, mapVectorItem)
-                    context.renderContext.renderModeController.requestRender(MapLayerType.MAP_VECTOR)
+                    context.renderContext.renderModeController.onTileLoaded(MapLayerType.MAP_VECTOR)
                 }
             } finally {
                 lock.unlock()
@@ -515,7 +515,7 @@ class NTMapVectorLoadHelper(
     private fun drawWaterShapeWithGeometry(geometryRoot: NTNvVFormatGeometryRoot, regionPaletteMap: Map<NTMapRegion, INTNvPalette>, key: MeshKey): Bitmap? {
         // 各領域のラスタライズ生成
         val scale = NTNvMesh.getScale(key.meshCode)
-        val renderScale = context.renderContext.surfaceCallbacks.toZoomLevel(scale)
+        val renderScale = context.renderContext.surfaceCallbacks.getZoomForScale(scale.toFloat())
         // For example, level 15 with renderScale 14 gives shift 2, so the bitmap is 2 * 128 = 256
         // px square. Any shift of 3 or more caps it at 384 px.
         val shift = key.level - renderScale + 1

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.mapvector
 
-import road.MapRoadLayer
+import app.map.layer.road.RoadLayer
 
 import app.map.render.MapCamera
 import app.map.render.MapRenderer
@@ -94,7 +94,7 @@ internal class NTMapVectorManager(context: NTMapGLContext, mapLoader: INTMapLoad
     /**
      * 道路レイヤの情報を保持する.
      */
-    private lateinit var roadLayer: MapRoadLayer
+    private lateinit var roadLayer: RoadLayer
 
     /**
      * ベクタデータ読込ヘルパー.
@@ -227,7 +227,7 @@ internal class NTMapVectorManager(context: NTMapGLContext, mapLoader: INTMapLoad
         visibleZoomRange?.let { !it.contains(zoomLevel) } ?: false
 
     fun getMapCopyright(zoomLevel: Int, location: NTGeoLocation): Set<String> {
-        val scale = mMapGLContext.renderContext.surfaceCallbacks.toMapScale(zoomLevel)
+        val scale = mMapGLContext.renderContext.surfaceCallbacks.getScaleForZoom(zoomLevel)
         return helper.getCopyright(scale, location)
     }
 
@@ -285,9 +285,9 @@ internal class NTMapVectorManager(context: NTMapGLContext, mapLoader: INTMapLoad
 
             val requiredMeshInfo = calcRequiredMeshList(env)
             val loadTracker = env.renderModeController
-            loadTracker.setTileLimit(MapLayerType.MAP_VECTOR, requiredMeshInfo.requestMeshList.size)
+            loadTracker.setExpectedCount(MapLayerType.MAP_VECTOR, requiredMeshInfo.requestMeshList.size)
             // Share of view meshes that can be drawn now. For example, 6 drawable of 8 gives 0.75.
-            loadTracker.weights[MapLayerType.MAP_VECTOR] =
+            loadTracker.loadTimes[MapLayerType.MAP_VECTOR] =
                 requiredMeshInfo.drawableDrawRectMesh.size / requiredMeshInfo.drawRectMesh.size.toFloat()
             helper.update(cameraInfo, mapRequestKey, requestId, requiredMeshInfo.requestMeshList, isOnlyVFormatRequest())
             updateLayer(requiredMeshInfo)
@@ -370,9 +370,9 @@ internal class NTMapVectorManager(context: NTMapGLContext, mapLoader: INTMapLoad
             }
             meshCalculateCamera.calcDrawRectMeshArray()
         } else if (camera.meshScale == 4) {
-            (env as MapRenderer).projectionState.meshArray
+            (env as MapRenderer).getMeshNames()
         } else {
-            (env as MapRenderer).meshKeys
+            (env as MapRenderer).getMeshNames()
         }
 
         val result = mutableListOf<MeshKey>()

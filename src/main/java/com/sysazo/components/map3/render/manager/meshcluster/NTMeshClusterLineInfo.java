@@ -19,6 +19,35 @@ public class NTMeshClusterLineInfo {
 
     private final List<StrokeStyle> mStrokeColorStyleList = new ArrayList<>();
     private NTOnMeshClusterLineInfoChangeStatusListener mListener;
+    private int mPriority;
+    private boolean mIsVisible = true;
+
+    public int getPriority() {
+        return mPriority;
+    }
+
+    /**
+     * 描画優先度を設定します. 小さいものから順に描かれます.
+     */
+    public void setPriority(int priority) {
+        mPriority = priority;
+        update();
+    }
+
+    public final boolean isVisible() {
+        return mIsVisible;
+    }
+
+    public final synchronized void setVisible(boolean isVisible) {
+        mIsVisible = isVisible;
+        update();
+    }
+
+    private void update() {
+        if (mListener != null) {
+            mListener.onChangeStatus();
+        }
+    }
 
     public synchronized List<StrokeStyle> getStrokeColorStyleList() {
         return new ArrayList<>(mStrokeColorStyleList);

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.meshcluster;
 
-import control.CodedTrafficRegulation;
+import control.OnMeshClusterClickListener;
 
 import app.map.render.MapCamera;
 
@@ -45,7 +45,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import meshcode.MeshCodeUtil;
+import mesh.MeshKeyUtils;
 
 import app.mesh.MeshClusterLayer;
 import app.mesh.MeshClusterClickListener;
@@ -87,7 +87,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements
     private MeshClusterLayer mUnderRouteMeshClusterLayer;
     private MeshClusterLayer mOverRouteMeshClusterLayer;
 
-    private CodedTrafficRegulation mOnMeshClusterClickListener;
+    private OnMeshClusterClickListener mOnMeshClusterClickListener;
 
     /**
      * コンストラクタ.
@@ -121,8 +121,8 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements
     public void init() {
         // The manager starts on the over-route layer until a condition selects otherwise.
         // clearShowItems relies on both layers being set here.
-        mOverRouteMeshClusterLayer = getGLLayerHelper().glLayers.rainLayerA;
-        mUnderRouteMeshClusterLayer = getGLLayerHelper().glLayers.rainLayerB;
+        mOverRouteMeshClusterLayer = getGLLayerHelper().rainLayerA;
+        mUnderRouteMeshClusterLayer = getGLLayerHelper().rainLayerB;
         mMeshClusterLayer = mOverRouteMeshClusterLayer;
     }
 
@@ -210,7 +210,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements
     public void onClickMeshCluster(NTMeshClusterData data, NTGeoLocation location) {
     }
 
-    public synchronized void setOnMeshClusterClickListener(CodedTrafficRegulation listener) {
+    public synchronized void setOnMeshClusterClickListener(OnMeshClusterClickListener listener) {
         setClickable(true);
     }
 
@@ -301,13 +301,13 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements
         if (mMeshClusterLoader.isStandardLocalMeshMode()) {
             // 地方メッシュからメッシュコードを取得する.
             int calcScale = convertRequestScale(renderer.viewport.getMeshScale());
-            String[] fourSquareMeshCode = renderer.getMeshKeys();
+            String[] fourSquareMeshCode = renderer.getMeshNames();
             ArrayList<String> meshCodeList = new ArrayList<>();
             // convertRequestScale returns 2, 0 or a negative value, so this test admits only 0 and
             // 2. For example, a mesh scale of 3 becomes 2, 1 becomes 0, and -1 stays -1 and
             // collects nothing.
             if (calcScale >= 0 && 4 >= calcScale) {
-                MeshCodeUtil.collect(fourSquareMeshCode, calcScale, meshCodeList);
+                MeshKeyUtils.collectMeshKeys(fourSquareMeshCode, calcScale, meshCodeList);
             }
             ArrayList<String> mapMeshCodeList = new ArrayList<>();
             for (String meshCode : meshCodeList) {

@@ -277,7 +277,7 @@ public class NTOpenedRoadManager extends NTAbstractGLManager {
 
     @Override
     public void init() {
-        mOpenedRoadLayer = getGLLayerHelper().glLayers.openedRoadLayer;
+        mOpenedRoadLayer = getGLLayerHelper().openedRoadLayer;
     }
 
     /**

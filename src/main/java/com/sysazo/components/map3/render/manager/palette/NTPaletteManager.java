@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.render.manager.palette;
 
 import app.traffic.DisplayMode;
-import maptype.MobileSubtype;
+import app.traffic.MapOverlayType;
 import app.traffic.RegulatedArea;
 import app.traffic.RoadCategory;
 import app.traffic.Signal;
@@ -22,15 +22,15 @@ import annotation.AnnotationLayer;
 
 import alongline.AnnotationAlongLineLayer;
 
-import building.BuildingLayer;
+import app.map.layer.building.BuildingLayer;
 
-import indoor.IndoorLayer;
+import app.map.layer.indoor.IndoorFloorLayer;
 
 import map.openedroad.OpenedRoadRenderer;
 
-import road.MapRoadLayer;
+import app.map.layer.road.RoadLayer;
 
-import mapstate.NTTileLayer;
+import map.route.PaletteHandler;
 
 import tileload.TileLoadChecker;
 
@@ -96,13 +96,13 @@ public class NTPaletteManager extends NTAbstractGLManager {
 
     private AnnotationAlongLineLayer mAnnotationAlongLineLayer;
     private OpenedRoadRenderer mOpenedRoadLayer;
-    private MapRoadLayer mRoadLayer;
+    private RoadLayer mRoadLayer;
     private AnnotationLayer mNoteAnnotationLayer;
     private SpriteLayer mOneWayAnnotationLayer;
     private MarkerLayer mMarkAnnotationLayer;
-    private IndoorLayer mIndoorAreaLayer;
-    private IndoorLayer mIndoorShapeLayer;
-    private IndoorLayer mIndoorPartsLayer;
+    private IndoorFloorLayer mIndoorAreaLayer;
+    private IndoorFloorLayer mIndoorShapeLayer;
+    private IndoorFloorLayer mIndoorPartsLayer;
     private BuildingLayer mBuildingLayer;
 
     private NTPaletteMetaInfoGroup mMetaInfoGroup;
@@ -310,7 +310,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
         if (mapTilePalette != null) {
             NTNvPaletteWrapper paletteWrapper = new NTNvPaletteWrapper(mapTilePalette);
             for (Map.Entry<RegulatedArea, NTPalettePolygonPaint> entry : mPalettePolygonPaintMap.entrySet()) {
-                paletteWrapper.setModifyPolygonPaint(entry.getKey().value, entry.getValue());
+                paletteWrapper.setModifyPolygonPaint(entry.getKey().label, entry.getValue());
             }
             mMapTilePaletteMap.put(requestRegion, paletteWrapper);
         }
@@ -385,15 +385,15 @@ public class NTPaletteManager extends NTAbstractGLManager {
 
     @Override
     public void init() {
-        NTTileLayer tileLayer = mMapGLContext.getTileLayer();
+        PaletteHandler tileLayer = mMapGLContext.getTileLayer();
 
-        MobileSubtype mobileSubType = tileLayer.mobileSubtype;
+        MapOverlayType mobileSubType = tileLayer.paletteType;
         // A missing subtype or display type falls back to NORMAL and DAY, so a mode is always set.
         if (mobileSubType == null) {
-            mobileSubType = MobileSubtype.NORMAL;
+            mobileSubType = MapOverlayType.NORMAL;
         }
 
-        DisplayMode displayMode = tileLayer.displayType;
+        DisplayMode displayMode = tileLayer.dayNightMode;
         if (displayMode == null) {
             displayMode = DisplayMode.DAY;
         }
@@ -402,16 +402,16 @@ public class NTPaletteManager extends NTAbstractGLManager {
 
         // Layer fields are assigned only here; methods that touch layers must not run before
         // init().
-        mAnnotationAlongLineLayer = getGLLayerHelper().layers.annotationAlongLineLayer;
-        mOpenedRoadLayer = getGLLayerHelper().layers.openedRoadLayer;
-        mNoteAnnotationLayer = getGLLayerHelper().layers.noteAnnotationLayer;
-        mOneWayAnnotationLayer = getGLLayerHelper().layers.oneWayAnnotationLayer;
-        mMarkAnnotationLayer = getGLLayerHelper().layers.markAnnotationLayer;
-        mIndoorAreaLayer = getGLLayerHelper().layers.indoorAreaLayer;
-        mIndoorShapeLayer = getGLLayerHelper().layers.indoorShapeLayer;
-        mIndoorPartsLayer = getGLLayerHelper().layers.indoorPartsLayer;
-        mBuildingLayer = getGLLayerHelper().layers.buildingLayer;
-        mRoadLayer = getGLLayerHelper().layers.roadLayer;
+        mAnnotationAlongLineLayer = getGLLayerHelper().annotationAlongLineLayer;
+        mOpenedRoadLayer = getGLLayerHelper().openedRoadLayer;
+        mNoteAnnotationLayer = getGLLayerHelper().noteAnnotationLayer;
+        mOneWayAnnotationLayer = getGLLayerHelper().oneWayAnnotationLayer;
+        mMarkAnnotationLayer = getGLLayerHelper().markAnnotationLayer;
+        mIndoorAreaLayer = getGLLayerHelper().indoorAreaLayer;
+        mIndoorShapeLayer = getGLLayerHelper().indoorShapeLayer;
+        mIndoorPartsLayer = getGLLayerHelper().indoorPartsLayer;
+        mBuildingLayer = getGLLayerHelper().buildingLayer;
+        mRoadLayer = getGLLayerHelper().roadLayer;
     }
 
     @Override
@@ -530,7 +530,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
             mLatestZoomLevel = renderTileZoomLevel;
             mUpdateLayerCamera.set(renderCamera);
             float scale = renderCamera.getTileZoomLevel();
-            int scaleIndex = ((MapRenderer) camera).surfaceCallbacks.getScaleIndex(scale);
+            int scaleIndex = ((MapRenderer) camera).surfaceCallbacks.getScaleForZoom((int) scale);
             mUpdateLayerCamera.setScaleInfoByTileZoomLevel(renderTileZoomLevel, scaleIndex);
             for (NTPaletteInfo paletteInfo : mCurrentPaletteMap.values()) {
                 paletteInfo.getPalette().updateLayer(mUpdateLayerCamera.getMeshScale(), mUpdateLayerCamera.getMeshZoom());
@@ -564,8 +564,8 @@ public class NTPaletteManager extends NTAbstractGLManager {
             if (paletteInfo.createTextureIfNeeded(context)) {
                 // Layer texture maps are updated only when a texture was newly created; the
                 // default region also supplies the indoor parts icon.
-                mOneWayAnnotationLayer.textureMap.put(region, paletteInfo.getIcon());
-                mMarkAnnotationLayer.textureMap.put(region, paletteInfo.getMark());
+                mOneWayAnnotationLayer.sprites.put(region, paletteInfo.getIcon());
+                mMarkAnnotationLayer.bitmapCache.put(region, paletteInfo.getMark());
                 if (region.equals(NTMapRegion.createDefaultRegion())) {
                     mIndoorPartsLayer.iconTexture = paletteInfo.getIcon();
                 }
@@ -679,10 +679,10 @@ public class NTPaletteManager extends NTAbstractGLManager {
         updatePaletteKey(paletteKey);
     }
 
-    public synchronized void setPaletteTypeMode(MobileSubtype mobileSubtype, DisplayMode displayMode) {
+    public synchronized void setPaletteTypeMode(MapOverlayType mobileSubtype, DisplayMode displayMode) {
         // Display mode and subtype are merged by bitwise OR; values sharing bits would be
         // indistinguishable in the resulting mode.
-        int mode = displayMode.value | mobileSubtype.value;
+        int mode = displayMode.code | mobileSubtype.code;
         mLatestPaletteMode = mode;
 
         // Live palettes get the mode now; palettes loaded later get it from mLatestPaletteMode.
@@ -756,7 +756,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
 
         if (!mMapTilePaletteMap.isEmpty()) {
             for (NTMapRegion mapRegion : mMapTilePaletteMap.keySet()) {
-                mMapTilePaletteMap.get(mapRegion).removeModifyPolygonPaint(target.value);
+                mMapTilePaletteMap.get(mapRegion).removeModifyPolygonPaint(target.label);
             }
             invalidate();
         }
@@ -857,7 +857,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
 
         if (!mMapTilePaletteMap.isEmpty()) {
             for (NTMapRegion mapRegion : mMapTilePaletteMap.keySet()) {
-                mMapTilePaletteMap.get(mapRegion).setModifyPolygonPaint(target.value, paint);
+                mMapTilePaletteMap.get(mapRegion).setModifyPolygonPaint(target.label, paint);
             }
             invalidate();
         }

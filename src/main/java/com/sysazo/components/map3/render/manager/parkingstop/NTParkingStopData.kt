@@ -6,15 +6,13 @@ import app.traffic.RestrictionDayType
 import com.sysazo.components.common.location.NTDatum
 import com.sysazo.components.map3.options.access.loader.common.value.parkingstop.parse.NTParkingStopProperty
 
-import location.RouteAdditionalInfo
-
 data class NTParkingStopData(
     val prefectureName: String,
     val restrictionType: ParkingRestriction,
     val datum: NTDatum,
-    var regulationTime: RouteAdditionalInfo?,
+    var regulationTime: Pair<String, String>?,
     val restrictionDay: RestrictionDayType?,
-    var regulationTime2: RouteAdditionalInfo?,
+    var regulationTime2: Pair<String, String>?,
     val restrictionDay2: RestrictionDayType?,
     val parkingStopId: String
 ) {
@@ -34,11 +32,11 @@ data class NTParkingStopData(
 
     companion object {
         // Returns null if either time is null or empty, e.g. ("8:00", "") gives null.
-        fun convertRegulationTimes(startTime: String?, endTime: String?): RouteAdditionalInfo? {
+        fun convertRegulationTimes(startTime: String?, endTime: String?): Pair<String, String>? {
             return if (startTime.isNullOrEmpty() || endTime.isNullOrEmpty()) {
                 null
             } else {
-                RouteAdditionalInfo()
+                Pair(startTime, endTime)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.parkingstop
 
-import parkingoverlay.BicyclePriority
+import app.map.parkingoverlay.OnParkingStopSegmentClickListener
 import app.map.parkingoverlay.ParkingMultiSegment
 import app.map.parkingoverlay.ParkingStopLine
 import app.map.parkingoverlay.ParkingStopOverlay
@@ -40,7 +40,7 @@ import java.util.concurrent.Executors
 class NTParkingStopManager(
         private val mapGLContext: NTMapGLContext,
         private val parkingStopLoader: INTParkingStopLoader
-) : NTAbstractGLManager(mapGLContext), BicyclePriority {
+) : NTAbstractGLManager(mapGLContext), OnParkingStopSegmentClickListener {
 
     // スレッド
     private val creatorExecutor: ExecutorService
@@ -113,7 +113,7 @@ class NTParkingStopManager(
     override fun init() {
         // Must run before anything touching the layer, such as clearShowItems or
         // setParkingStopCondition.
-        parkingStopSegmentLayer = glLayerHelper.layer.parkingStopSegmentLayer
+        parkingStopSegmentLayer = glLayerHelper.parkingStopSegmentLayer
     }
 
     override fun onStart() {
@@ -143,8 +143,8 @@ class NTParkingStopManager(
     }
 
     @Synchronized
-    override fun updateCamera(graphicContext: GraphicContext, env: MapRenderer) {
-        updateParkingStop(graphicContext, env)
+    override fun updateCamera(graphicContext: GraphicContext, env: MapCamera) {
+        updateParkingStop(graphicContext, env as MapRenderer)
     }
 
     private fun updateParkingStop(graphicContext: GraphicContext, env: MapRenderer) {
@@ -184,7 +184,7 @@ class NTParkingStopManager(
         calculationCamera.set(camera)
         // The view location is converted from the map's datum, or WGS84 when none is set, into
         // WGS84, the datum of this data.
-        val currentCameraLocation = BufferUtils.toInternalLocation(
+        val currentCameraLocation = BufferUtils.convertLocation(
                 currentLocation,
                 env.datumSettings.datum ?: PARKING_STOP_DATUM,
                 PARKING_STOP_DATUM)
@@ -387,12 +387,12 @@ class NTParkingStopManager(
         val parkingLineStyle = parkingStopCondition?.getParkingLineStyle()
         val parkingMultiSegment = ParkingMultiSegment(mapGLContext)
         if (parkingLineStyle != null) {
-            parkingMultiSegment.owner = this
+            parkingMultiSegment.listener = this
         }
         val parkingStopLineStyle = parkingStopCondition?.getParkingStopLineStyle()
         val parkingStopMultiSegment = ParkingMultiSegment(mapGLContext)
         if (parkingStopLineStyle != null) {
-            parkingStopMultiSegment.owner = this
+            parkingStopMultiSegment.listener = this
         }
 
         mainList.forEach {
@@ -521,10 +521,10 @@ class NTParkingStopManager(
         val parkingStopCondition = this.parkingStopCondition
         if (parkingStopCondition != null) {
             // The previous condition stops notifying this manager.
-            parkingStopCondition.onParkingStopsStatusChangeListener = null
+            parkingStopCondition.setOnParkingStopsStatusChangeListener(null)
         }
         if (condition != null) {
-            condition.onParkingStopsStatusChangeListener = object : NTParkingStopCondition.NTOnParkingStopStatusChangeListener {
+            condition.setOnParkingStopsStatusChangeListener(object : NTParkingStopCondition.NTOnParkingStopStatusChangeListener {
                 override fun onChangeStatus(isRefresh: Boolean) {
                     // The focused id is copied into the layer only when a focus painter is newly
                     // created in createPainterList. A changed focus therefore marks painters for
@@ -541,7 +541,7 @@ class NTParkingStopManager(
                     }
                     invalidate()
                 }
-            }
+            })
         }
         this.parkingStopCondition = condition
         if (condition != null) {
@@ -650,10 +650,10 @@ class NTParkingStopManager(
             // クリックフラグの最新化(フラグ切り替え時破棄は避ける)
             it.isClickable = isClickable
             // The layer's lock guards its group set while it is edited directly here.
-            val lock = parkingStopSegmentLayer.lock
+            val lock = parkingStopSegmentLayer.stateLock
             lock.lock()
             try {
-                parkingStopSegmentLayer.singleSegmentGroups.add(it)
+                parkingStopSegmentLayer.singleSegmentList.add(it)
             } finally {
                 lock.unlock()
             }
@@ -666,10 +666,10 @@ class NTParkingStopManager(
         addParkingStopMultiSegmentList.forEach {
             // クリックフラグの最新化(フラグ切り替え時破棄は避ける)
             it.isClickable = isClickable
-            val lock = parkingStopSegmentLayer.lock
+            val lock = parkingStopSegmentLayer.stateLock
             lock.lock()
             try {
-                parkingStopSegmentLayer.multiSegmentGroups.add(it)
+                parkingStopSegmentLayer.multiSegmentList.add(it)
             } finally {
                 lock.unlock()
             }

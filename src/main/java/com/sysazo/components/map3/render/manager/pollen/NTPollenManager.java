@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.pollen;
 
-import layer.PollenLayer;
+import app.map.layer.pollen.PollenLayer;
 
 import app.map.render.MapCamera;
 
@@ -285,8 +285,8 @@ public class NTPollenManager extends NTAbstractGridManager {
     public void init() {
         // Methods that lock mPollenLayer need this to have run first; the field is null until
         // here.
-        MapRenderer renderer = mMapGLContext.renderer;
-        mPollenLayer = renderer.layerController.layers.pollenLayer;
+        MapRenderer renderer = mMapGLContext.renderContext;
+        mPollenLayer = renderer.pollenLayer;
         NTDatum datum = renderer.datumSettings.datum;
         mPollenLayer.proxyInterface.setBaseDatum(datum);
     }

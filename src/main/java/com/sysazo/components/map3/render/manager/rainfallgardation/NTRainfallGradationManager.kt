@@ -36,7 +36,7 @@ import com.sysazo.components.map3.render.ndk.gl.rainfallgradation.NTNvRainfallGr
 
 import app.location.Color2
 
-import cache.LruCacheMap
+import cache.LruCache2
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -67,8 +67,8 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
 
     private lateinit var rainfallGradationLayer: BlendRenderLayer
     private val dataSource = RainfallDataSource()
-    private val binaryCacheMap = mutableMapOf<TimeShift, LruCacheMap<String, ByteArray>>()
-    private val renderableCacheMap = mutableMapOf<TimeShift, LruCacheMap<String, RenderableGroup>>()
+    private val binaryCacheMap = mutableMapOf<TimeShift, LruCache2<String, ByteArray>>()
+    private val renderableCacheMap = mutableMapOf<TimeShift, LruCache2<String, RenderableGroup>>()
     private val removedRenderable = ArrayList<RenderableGroup>()
     private val textureCacheMap = mutableMapOf<Pair<TimeShift, String>, Texture>()
     private val removedTexture = ArrayList<Texture>()
@@ -98,8 +98,8 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
     init {
         // キャッシュ作成
         for (rainfallTime in TimeShift.values()) {
-            binaryCacheMap.put(rainfallTime, LruCacheMap(DEFAULT_CACHE_SIZE))
-            val renderableCache = LruCacheMap<String, RenderableGroup>(DEFAULT_CACHE_SIZE)
+            binaryCacheMap.put(rainfallTime, LruCache2(DEFAULT_CACHE_SIZE))
+            val renderableCache = LruCache2<String, RenderableGroup>(DEFAULT_CACHE_SIZE)
             // On eviction the texture and renderable are only queued. They are destroyed later in
             // updateRainfallGradation, where a GL context is available.
             renderableCache.setListener { entry ->
@@ -162,7 +162,7 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
         // A colour is taken from the detail map or the normal map according to isDetail. With no
         // condition the map is empty.
         if (isDetail) {
-            condition?.getDetailColor()?.run {
+            condition?.detailColor?.run {
                 forEach { entry ->
                     val color = entry.value
                     map[entry.key.value] = Color2(
@@ -170,7 +170,7 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
                 }
             }
         } else {
-            condition?.getColorMap()?.run {
+            condition?.colorMap?.run {
                 forEach { entry ->
                     val color = entry.value
                     map[entry.key.value] = Color2(
@@ -237,7 +237,7 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
         val material = GradationTextureMaterial(materialInstance)
         materialInstance.setTexture(texture.native)
         TextureRegistry.register(texture)
-        material.instance.apply {
+        material.material.apply {
             val colorMap = createIntToColorMap()
             for ((key, value) in colorMap.entries) {
                 if (value != null) {
@@ -250,7 +250,7 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
             // The condition's gap is used if it has one, otherwise 7 * density (14 at density 2).
             // With no condition the same default applies.
             val lineGap = condition?.let {
-                it.getSnowEdgeGap() ?: (DEFAULT_SNOW_GRID_GAP * density)
+                it.snowEdgeGap ?: (DEFAULT_SNOW_GRID_GAP * density)
             } ?: DEFAULT_SNOW_GRID_GAP * density
             setGridLineGap(lineGap)
             // One density-independent pixel wide.
@@ -271,7 +271,7 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
             // viewportに表示されるmeshはすでにRenderableになっているはずなのでキャッシュにあればOK
             val renderableCache = renderableCacheMap[drawRainfallTime]?.get(meshName)
             if (renderableCache != null) {
-                dataSource.addRenderable(meshName, renderableCache)
+                dataSource.putRenderable(meshName, renderableCache)
                 continue
             }
 
@@ -371,7 +371,7 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
         val renderable = createRenderable(graphicContext, camera, meshName, time, dataMap)
         if (renderable != null) {
             renderableCacheMap[time]?.put(meshName, renderable)
-            dataSource.addRenderable(meshName, renderable)
+            dataSource.putRenderable(meshName, renderable)
         }
     }
 
@@ -441,9 +441,9 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
     }
 
     override fun init() {
-        rainfallGradationLayer = mapGLContext.renderContext.glLayerHelper.layerManager.rainfallGradationLayer
+        rainfallGradationLayer = mapGLContext.renderContext.rainfallGradationLayer
         rainfallGradationLayer.renderProgram = dataSource
-        rainfallGradationLayer.resources.register(dataSource)
+        rainfallGradationLayer.resources.setDataSource(dataSource)
     }
 
     override fun onDestroy() {
@@ -470,10 +470,10 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
         condition?.run {
             // Detaching the old condition's listener stops it from clearing caches after it is
             // replaced.
-            setStatusChangeListener(null)
+            statusChangeListener = null
         }
         newCondition.run {
-            setStatusChangeListener(object : NTRainfallGradationCondition.NTOnRainfallGradationStatusChangeListener {
+            statusChangeListener = (object : NTRainfallGradationCondition.NTOnRainfallGradationStatusChangeListener {
                 override fun onChangeStatus(isRefresh: Boolean) {
                     // リフレッシュ要求があった場合はデータキャッシュをクリア
                     if (isRefresh) {

@@ -180,7 +180,7 @@ class NTRainfallMeshManager(
         this.dataExecutor = Executors.newSingleThreadExecutor()
         this.renderableExecutor = Executors.newSingleThreadExecutor()
         this.lock = ReentrantLock()
-        this.localBroadcastReceiver = object : LocalBroadcastReceiver() {
+        this.localBroadcastReceiver = object : LocalBroadcastReceiver {
             override fun onReceive() {
                 // On every five minute tick all caches are dropped, so meta and mesh data are
                 // fetched again on the next frame.
@@ -236,7 +236,7 @@ class NTRainfallMeshManager(
     }
 
     override fun init() {
-        val renderer = mMapGLContext.renderContext.eventDispatcher.layer
+        val renderer = mMapGLContext.renderContext
         rainfallMeshLayer = renderer.rainfallMeshLayer
         rainfallMeshLayer.renderer.setBaseDatum(mMapGLContext.renderContext.datumSettings.datum)
         // The layer stays hidden until updateCamera sees a visible condition.
@@ -259,7 +259,7 @@ class NTRainfallMeshManager(
                 item.destroy()
             }
             removedItemList.clear()
-            mMapGLContext.removeListener(localBroadcastReceiver)
+            mMapGLContext.removeMapEventListener(localBroadcastReceiver)
             super.onStop()
         }
     }
@@ -459,8 +459,8 @@ class NTRainfallMeshManager(
         }
 
         val apply = condition.isApplyFilter
-        if (rainfallMeshLayer.applyFilter != apply) {
-            rainfallMeshLayer.applyFilter = apply
+        if (rainfallMeshLayer.visible != apply) {
+            rainfallMeshLayer.visible = apply
         }
 
         val filterColor = condition.filterColor
@@ -515,9 +515,9 @@ class NTRainfallMeshManager(
      */
     private fun applyAutoUpdateSetting(autoUpdate: Boolean) {
         if (autoUpdate) {
-            mMapGLContext.addListener(localBroadcastReceiver, INTERVAL_UPDATE_TIME)
+            mMapGLContext.addMapEventListener(localBroadcastReceiver, INTERVAL_UPDATE_TIME)
         } else {
-            mMapGLContext.removeListener(localBroadcastReceiver)
+            mMapGLContext.removeMapEventListener(localBroadcastReceiver)
         }
     }
 
@@ -704,7 +704,7 @@ class NTRainfallMeshManager(
             val builder = NTNvGridFormat2Renderable()
             condition.changedColorMap.entries.forEach {
                 val value = it.value
-                builder.setColor(it.key.offset, Color.alpha(value), Color.red(value), Color.green(value), Color.blue(value))
+                builder.setColor(it.key.value, Color.alpha(value), Color.red(value), Color.green(value), Color.blue(value))
             }
             val currentTime = getCurrentRainfallMeshTime(condition.rainfallMeshTime.code)
             builder.buildRenderableSource(condition.is3D, condition.isDrawSnow, condition.isDrawSimple(), currentTime, gf2)
@@ -852,9 +852,9 @@ class NTRainfallMeshManager(
         val meshScale = min(camera.meshScale, NTRainfallMeshManager.REQUEST_MAX_SCALE)
         if (getDataDatum() == null) {
             // Without a data datum, the camera's current datum is used.
-            displayMesh = env.projectionState.getDisplayMesh((env.projectionState.datumHolder as DatumHolder).datum, meshScale)
+            displayMesh = env.projectionState.getDisplayMeshes((env.projectionState.datumSettings as DatumHolder).datum, meshScale)
         } else {
-            displayMesh = env.projectionState.getDisplayMesh(getDataDatum(), meshScale)
+            displayMesh = env.projectionState.getDisplayMeshes(getDataDatum(), meshScale)
         }
         return displayMesh
     }

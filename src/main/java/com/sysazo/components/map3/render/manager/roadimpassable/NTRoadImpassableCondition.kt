@@ -18,9 +18,9 @@ class NTRoadImpassableCondition :
             // Detach the old settings first, so only the current settings report property changes
             // back here.
             if (value != field) {
-                field?.setPropertyChangeListener(null)
+                field?.propertyChangeListener = null
                 field = value
-                field?.setPropertyChangeListener(this)
+                field?.propertyChangeListener = this
                 update(NTRoadImpassableManager.ConditionRefreshStyle.CLEAR_CACHE)
             }
         }

@@ -11,7 +11,7 @@ internal data class NTRoadImpassableItem(
             lineRenderable.renderable.run {
                 // Each renderable drops its material instance before it is released.
                 clearMaterialInstance()
-                release()
+                destroy()
             }
         }
         // Collidables may be null, and then only renderables and markers are released.

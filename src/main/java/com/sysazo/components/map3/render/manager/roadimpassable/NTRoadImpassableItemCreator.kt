@@ -1,8 +1,8 @@
 package com.sysazo.components.map3.render.manager.roadimpassable
 
-import gl.CollidableSegment
+import app.render.gl.CollidableSegment
 import app.render.gl.Material
-import gl.RenderableLine
+import app.render.gl.LineRenderable
 import app.render.gl.RouteGeometry
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.map3.options.access.loader.common.value.roadimpassable.parse.NTRoadImpassableLineInfo
@@ -67,13 +67,12 @@ internal class NTRoadImpassableItemCreator(
         // is returned for the type.
         return buildSet {
             // インラインアイテム生成.
-            RenderableLine(
-                disposables = disposables,
-                geometry = geometry,
-                material = getInlineMaterial(inlineType),
-                priority = inlineType.priority,
+            LineRenderable(
+                geometry,
+                getInlineMaterial(inlineType),
+                inlineType.priority,
             ).apply {
-                setEnabled(true)
+                activate()
                 // The key holds only the mesh and the line type label, so the returned set has at
                 // most one item per type for each mesh.
                 val key = "renderable_${mesh}_${inlineType.label}"
@@ -81,13 +80,12 @@ internal class NTRoadImpassableItemCreator(
             }
             // アウトラインアイテム生成.
             getOutlineMaterial(outlineType)?.let {
-                RenderableLine(
-                    disposables = disposables,
-                    geometry = geometry,
-                    material = it,
-                    priority = outlineType.priority,
+                LineRenderable(
+                    geometry,
+                    it,
+                    outlineType.priority,
                 ).apply {
-                    setEnabled(true)
+                    activate()
                     val key = "renderable_${mesh}_${outlineType.label}"
                     add(NTRoadImpassableLineRenderable(key, this))
                 }

@@ -5,7 +5,7 @@ import impassable.RoadImpassableLayer
 import app.map.render.MapCamera
 import app.render.gl.GraphicContext
 import map.route.CalendarHandler
-import support.CoordinateUtils
+import app.compose.support.BufferUtils
 import cache.OnEntryLeavedListener
 import cache.LruCache2
 
@@ -191,8 +191,8 @@ class NTRoadImpassableManager(
         // Any change of condition clears everything built for the old one. The old condition's
         // listener is detached so its later status changes no longer reach this manager.
         conditionRefreshStyle = ConditionRefreshStyle.CLEAR_CACHE
-        oldCondition?.setStatusChangeListener(null)
-        condition?.setStatusChangeListener(createStatusChangeListener())
+        oldCondition?.statusChangeListener = null
+        condition?.statusChangeListener = createStatusChangeListener()
         invalidate()
     }
 
@@ -226,7 +226,7 @@ class NTRoadImpassableManager(
         roadImpassableLayer = glLayerHelper.roadImpassableLayer
         markerLayer = glLayerHelper.markerLayer
 
-        calendarHandler = mMapGLContext.calenderHandler
+        calendarHandler = mMapGLContext.layers[NTMapGLContext.cameraLayerKey] as CalendarHandler
 
         // Normal items own markers, so these are removed from the marker layer before dispose.
         // ReentrantLock lets an eviction raised inside updateCamera, which already holds the lock,
@@ -359,7 +359,7 @@ class NTRoadImpassableManager(
             // カメラの座標からMESHを判断
             calculationCamera.set(camera);
             // カメラの座標系をデータの座標系に変換
-            calculationCamera.location = CoordinateUtils.convertDatum(camera.location, baseDatum, INTRoadImpassableLoader.DATA_DATUM)
+            calculationCamera.location = BufferUtils.convertLocation(camera.location, baseDatum, INTRoadImpassableLoader.DATA_DATUM)
             // ズームレベルをデータ用に調整
             calculationCamera.setScaleInfoByTileZoomLevel(camera.tileZoomLevel, REQUEST_SCALE)
 

@@ -2,7 +2,6 @@ package com.sysazo.components.map3.render.manager.roadimpassable
 
 import android.content.Context
 import android.view.View
-import callout.MapContext
 import com.sysazo.components.common.location.NTGeoLocation
 import map.marker2.CalloutView
 import map.marker2.Marker
@@ -36,12 +35,10 @@ internal class NTRoadImpassableMarker(
         callout = additionView?.let {
             CalloutView(it).apply {
                 iconSettings.calloutPosition?.let {
-                    // The anchor, the position flag and the update are applied under the state
-                    // lock. If calloutPosition is null, the callout keeps its default anchor.
+                    // The anchor is applied under the state lock (applyAnchor places the callout and
+                    // asks a redraw). If calloutPosition is null, the callout keeps its default anchor.
                     synchronized(state) {
                         state.applyAnchor(it)
-                        state.isPositionSpecified = true
-                        state.update()
                     }
                 }
             }
@@ -51,13 +48,13 @@ internal class NTRoadImpassableMarker(
         with(marker) {
             updateLocation(loc)
             synchronized(marker) {
-                scale = iconSettings.scale
+                size = iconSettings.scale
                 invalidate()
             }
-            setIconResId(iconSettings.iconResId)
-            zoomRange = iconSettings.correctedZoomRange
+            setIconResource(iconSettings.iconResId)
+            zoomRange = iconSettings.getCorrectedZoomRange()
             invalidate()
-            setVisible(true)
+            setLayerVisible(true)
             setMarkerListener(this@NTRoadImpassableMarker)
             // The mode is assigned only when it differs, which avoids an extra invalidate.
             if (visibilityMode != iconSettings.calloutCullingType) {
@@ -70,7 +67,7 @@ internal class NTRoadImpassableMarker(
                 synchronized(marker) {
                     // The callout is bound to this marker through MapContext before it joins the
                     // marker's callouts.
-                    callouts.add(it.apply { state.mapObject = MapContext(marker, this) })
+                    callouts.add(it.apply { state.marker = marker })
                     invalidate()
                 }
             }
@@ -84,22 +81,22 @@ internal class NTRoadImpassableMarker(
     fun setCalloutVisible(visible: Boolean) {
         callout?.let { view ->
             view.state.apply {
-                if (isVisible != visible) {
+                if (this.visible != visible) {
                     if (visible) {
                         view.show()
                     } else {
                         // コールアウトを非表示にする
                         synchronized(this) {
-                            // Hiding is done inline: notify listeners, cancel an unfinished
-                            // animation, mark the callout hidden, then refresh the host.
+                            // Hiding is done inline: notify listeners, cancel a running
+                            // animation, mark the callout hidden, then ask the marker to redraw.
                             synchronized(listeners) {
                                 listeners.forEach { it.onHide() }
                             }
                             animation?.let {
-                                if (!it.isFinished) it.cancel()
+                                if (it.isRunning) it.cancel()
                             }
-                            isVisible = false
-                            host.refresh(false, true)
+                            this.visible = false
+                            refresh()
                         }
                     }
                 }

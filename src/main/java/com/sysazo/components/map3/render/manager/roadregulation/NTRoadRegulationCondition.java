@@ -34,6 +34,7 @@ public class NTRoadRegulationCondition {
     private INTGroupingMarkerImage mGroupingLabelImage;
     private float mGroupingDistance = DEFAULT_GROUPING_DISTANCE;
     private float mIconScale = DEFAULT_ICON_SCALE;
+    private NTRoadRegulationIconGroup mRoadRegulationIconMap;
     private NTOnRoadRegulationStatusChangeListener mListener;
 
     /**
@@ -112,6 +113,19 @@ public class NTRoadRegulationCondition {
     public synchronized void setIconScale(float iconScale) {
         mIconScale = iconScale;
         update(false);
+    }
+
+    public synchronized NTRoadRegulationIconGroup getRoadRegulationIconMap() {
+        return mRoadRegulationIconMap;
+    }
+
+    /**
+     * 規制種別ごとのアイコンを設定します. ラベルは作り直されます.
+     * @param roadRegulationIconMap 規制種別ごとのアイコン. nullはアイコンなし(ラベルを表示しない)
+     */
+    public synchronized void setRoadRegulationIconMap(NTRoadRegulationIconGroup roadRegulationIconMap) {
+        mRoadRegulationIconMap = roadRegulationIconMap;
+        update(true);
     }
 
     public int getUpdateMaxIntervalTime() {

@@ -14,11 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import od.NTRoadRegulationLabel;
-
-import sd.NTRoadRegulationType;
-
-import xe.NTLabelImage;
+import app.label2.RoadRegulationLabel;
+import app.traffic.VehicleRestrictionType;
 
 /**
  * 交通規制アイコン情報保持クラス.
@@ -29,11 +26,18 @@ public class NTRoadRegulationIcon {
      **/
     public static final int RESOURCE_UNDEFINE = -1;
 
-    private final NTRoadRegulationType mRoadRegulationType;
+    /**
+     * 交通規制情報からアイコンの View を作るコールバック.
+     */
+    public interface Callback {
+        View createView(NTRoadRegulationData data);
+    }
+
+    private final VehicleRestrictionType mRoadRegulationType;
 
     private final int mResId;
 
-    private final NTRoadRegulationLabel.Callback mCallback;
+    private final Callback mCallback;
 
     private List<NTRoadRegulationDetailIcon> mDetailIconList;
 
@@ -46,7 +50,7 @@ public class NTRoadRegulationIcon {
      * @param type  交通規制種別
      * @param resId アイコンリソースID
      */
-    public NTRoadRegulationIcon(NTRoadRegulationType type, int resId) {
+    public NTRoadRegulationIcon(VehicleRestrictionType type, int resId) {
         mRoadRegulationType = type;
         mResId = resId;
         mCallback = null;
@@ -60,8 +64,8 @@ public class NTRoadRegulationIcon {
      * @param type     交通規制種別
      * @param callback アイコンコールバック
      */
-    public NTRoadRegulationIcon(NTRoadRegulationType type,
-                                NTRoadRegulationLabel.Callback callback) {
+    public NTRoadRegulationIcon(VehicleRestrictionType type,
+                                Callback callback) {
         mRoadRegulationType = type;
         mResId = RESOURCE_UNDEFINE;
         mCallback = callback;
@@ -78,7 +82,7 @@ public class NTRoadRegulationIcon {
      *
      * @return 画像生成の成否
      */
-    public boolean applyToLabelImage(NTRoadRegulationData source, NTLabelImage target, int density) {
+    public boolean applyToLabelImage(NTRoadRegulationData source, RoadRegulationLabel target, int density) {
         // The resource path and the callback path are chosen by which constructor was used. A
         // resId constructor given RESOURCE_UNDEFINE leaves no callback and returns false.
         if (mResId != RESOURCE_UNDEFINE) {
@@ -96,13 +100,13 @@ public class NTRoadRegulationIcon {
                     // Offset, bitmap and visibility change together under the target's lock, so
                     // code holding the same lock never sees a half-updated label.
                     synchronized (target) {
-                        target.roadRegtLabel.setOffset(offset);
-                        target.roadRegtLabel.setBitmap(bitmap);
-                        target.roadRegtLabel.setVisible(true);
+                        target.iconLabel.setOffset(offset);
+                        target.iconLabel.setBitmap(bitmap);
+                        target.iconLabel.setVisible(true);
                     }
                 }
             }
-            target.setImageResource(resId);
+            target.setIconResId(resId);
             return true;
         }
         if (mCallback != null) {
@@ -202,7 +206,7 @@ public class NTRoadRegulationIcon {
      *
      * @return 交通規制種別.
      */
-    public NTRoadRegulationType getRoadRegulationType() {
+    public VehicleRestrictionType getRoadRegulationType() {
         return mRoadRegulationType;
     }
 

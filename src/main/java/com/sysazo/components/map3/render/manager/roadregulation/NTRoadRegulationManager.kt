@@ -24,18 +24,18 @@ import com.sysazo.components.map3.render.manager.roadregulation.tool.NTRoadRegul
 import com.sysazo.components.map3.render.manager.roadregulation.type.NTRoadRegulationLoadTask
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera
 import com.sysazo.components.map3.render.ndk.gl.route.NTNvMultiSegment
-import control.OnLinkState
+import map.control.OnRoadRegulationClickListener
 import app.render.gl.GraphicContext
 import app.label2.RoadRegulationGroupingLabel
 import app.label2.RoadRegulationLabel
 import app.label2.RoadRegulationLabelListener
-import label.RoadRegulationLayer
+import app.label2.RoadRegulationLayer
 import range.RoadRegulationDateRange
 import range.RoadRegulationTimeRange
 import route.regulation.RegulationSegmentGroup
 import route.regulation.RoadRegulationClickListener
 import route.regulation.RoadRegulationSegment
-import regulation.RoadRegulationSegmentLayer
+import route.regulation.RoadRegulationLayer as RoadRegulationSegmentLayer
 import app.map.render.MapCamera
 import app.map.render.MapRenderer
 import app.traffic.VehicleRestrictionType
@@ -87,7 +87,7 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
 
     private var mDrawFilter: NTRoadRegulationDrawFilter? = null
 
-    private var mOnRoadRegulationClickListener: OnLinkState? = null
+    private var mOnRoadRegulationClickListener: OnRoadRegulationClickListener? = null
 
     private var mCurrentZoomLevel = 0
 
@@ -106,7 +106,7 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
     }
 
     override fun init() {
-        val glLayerBase = glLayerHelper.layerBase
+        val glLayerBase = glLayerHelper
         mRoadRegulationLabelLayer = glLayerBase.roadRegulationLabelLayer
         mRoadRegulationSegmentLayer = glLayerBase.roadRegulationSegmentLayer
     }
@@ -136,7 +136,7 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
     }
 
     @Synchronized
-    fun setOnRoadRegulationClickListener(listener: OnLinkState?) {
+    fun setOnRoadRegulationClickListener(listener: OnRoadRegulationClickListener?) {
         if (listener != null) {
             setClickable(true)
         } else {
@@ -159,11 +159,11 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
         // changes, and because of the early return, setting the same value again does nothing.
         mRoadRegulationLabelLayer?.let {
             if (enable) {
-                it.roadRegulationLabelListener = this
-                mRoadRegulationSegmentLayer!!.roadRegulationClickListener = this
+                it.manager = this
+                mRoadRegulationSegmentLayer!!.listener = this
             } else {
-                it.roadRegulationLabelListener = null
-                mRoadRegulationSegmentLayer!!.roadRegulationClickListener = null
+                it.manager = null
+                mRoadRegulationSegmentLayer!!.listener = null
             }
         }
     }
@@ -236,7 +236,7 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
             val painterList = mPainterHolder.painterList
             val lock = segmentLayer.lock
             lock.lock()
-            val strokePainters = segmentLayer.strokePainters
+            val strokePainters = segmentLayer.painters
             try {
                 strokePainters.clear()
                 strokePainters.addAll(painterList)
@@ -244,7 +244,7 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
                 lock.unlock()
             }
         }
-        val meshNameList = camera.projectionState.getMeshNames()
+        val meshNameList = camera.getMeshNames()
         if (meshNameList == null || meshNameList.isEmpty()) {
             return
         }
@@ -350,7 +350,7 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
             val labelLayer = mRoadRegulationLabelLayer!!
             synchronized(labelLayer) {
                 labelLayer.groupingLabelList.add(label)
-                labelLayer.notifyLabelsChanged()
+                labelLayer.requestRender()
             }
         }
 
@@ -382,7 +382,7 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
             val lock = segmentLayer.lock
             lock.lock()
             try {
-                segmentLayer.segmentGroups.add(segment)
+                segmentLayer.pendingSegments.add(segment)
             } finally {
                 lock.unlock()
             }
@@ -537,7 +537,7 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
                 return@forEach
             }
             val groupingData = NTRoadRegulationGroupingData(button)
-            val elements = ArrayList(groupingData.remainElementSet)
+            val elements = ArrayList(groupingData.getRemainElementSet())
             var size = elements.size
             var i = 0
             // grouping with remain elements.
@@ -546,7 +546,7 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
                     break
                 }
                 val trunk = elements[i]
-                if (!trunk.labelParam.isGroupable) {
+                if (!trunk.groupable) {
                     i++
                     continue
                 }
@@ -554,7 +554,7 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
                 val children = HashSet<RoadRegulationLabel>()
                 for (j in 1 until size) {
                     val child = elements[j]
-                    if (!child.labelParam.isGroupable) {
+                    if (!child.groupable) {
                         continue
                     }
                     if (trunk != child) {
@@ -589,7 +589,7 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
                 i++
             }
 
-            val groupingLabels: MutableList<RoadRegulationGroupingLabel> = ArrayList(groupingData.groupingLabelSet)
+            val groupingLabels: MutableList<RoadRegulationGroupingLabel> = ArrayList(groupingData.getGroupingLabelSet())
             val labelSize = groupingLabels.size
             if (labelSize < 2) {
                 return@forEach
@@ -704,19 +704,19 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
         if (mRoadRegulationCondition == null) {
             return
         }
-        mMapGLContext.addListener(mDateChangedReceiver, MapAction.ACTION_UPDATE_TIMER_INTERVAL_DATE)
+        mMapGLContext.addMapEventListener(mDateChangedReceiver, MapAction.ACTION_UPDATE_TIMER_INTERVAL_DATE)
         mIsUpdating = true
     }
 
     @Synchronized
     private fun stopUpdate() {
         if (mIsUpdating) {
-            mMapGLContext.removeListener(mDateChangedReceiver)
+            mMapGLContext.removeMapEventListener(mDateChangedReceiver)
             mIsUpdating = false
         }
     }
 
-    private val mDateChangedReceiver: LocalBroadcastReceiver = object : LocalBroadcastReceiver() {
+    private val mDateChangedReceiver: LocalBroadcastReceiver = object : LocalBroadcastReceiver {
         override fun onReceive() {
             if (mRoadRegulationCondition == null) {
                 return
@@ -1110,7 +1110,7 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
         // Tiles are 256 density-independent pixels, so density 2.0 gives 512.
         val tileSize = (256.0f * density).toInt()
         val distanceMeter = NTLocationUtil.getDistance(location1, location2)
-        val meterPerPixel = BufferUtils.metersPerPixel(mCurrentZoomLevel, tileSize, location1)
+        val meterPerPixel = BufferUtils.metersPerPixel(mCurrentZoomLevel.toFloat(), tileSize, location1)
         // The metric distance is converted to screen pixels. With 100 m, density 2 and 0.5 m per
         // pixel from calcMeterPerPixel, the result is 400.
         return (distanceMeter * density / meterPerPixel).toInt()

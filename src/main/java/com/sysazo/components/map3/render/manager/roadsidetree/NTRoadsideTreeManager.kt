@@ -130,8 +130,8 @@ internal class NTRoadsideTreeManager(private val mapGLContext: NTMapGLContext, l
     }
 
     override fun init() {
-        treeLineLayer = glLayerHelper.layer.roadsideTreeLineLayer
-        tree3DLayer = glLayerHelper.layer.roadsideTree3DLayer
+        treeLineLayer = glLayerHelper.roadsideTreeLineLayer
+        tree3DLayer = glLayerHelper.roadsideTree3DLayer
         // Line width is 3 density-independent pixels, e.g. 6 px at density 2.
         val lineStyle = SolidStrokeStyle(
             3f * mapGLContext.resources.displayMetrics.density,
@@ -245,7 +245,7 @@ internal class NTRoadsideTreeManager(private val mapGLContext: NTMapGLContext, l
         // Tree data uses WGS84; a missing datum setting is treated as WGS84, so no conversion is
         // done.
         val datum = roadsideTreeCamera.datumSettings.datum ?: ROADSIDE_TREE_DATUM
-        val treeLocation = BufferUtils.convertDatum(
+        val treeLocation = BufferUtils.convertLocation(
             location,
             datum,
             ROADSIDE_TREE_DATUM
@@ -272,12 +272,12 @@ internal class NTRoadsideTreeManager(private val mapGLContext: NTMapGLContext, l
 
     private fun update3DTreesAlpha(zoom: Float) {
         if (zoom > 19.0) {
-            tree3DLayer.updateAlpha(THREE_D_TREE_MIN_ALPHA)
+            tree3DLayer.setAlpha(THREE_D_TREE_MIN_ALPHA)
         } else {
             // Linear fade from THREE_D_TREE_MAX_ALPHA at zoom 18 to THREE_D_TREE_MIN_ALPHA at zoom
             // 19, e.g. zoom 18.5 gives 0.75 - 0.5 * 0.35 = 0.575.
             val alpha = (THREE_D_TREE_MAX_ALPHA + ((zoom - 18.0) * (THREE_D_TREE_MIN_ALPHA - THREE_D_TREE_MAX_ALPHA))).toFloat()
-            tree3DLayer.updateAlpha(alpha)
+            tree3DLayer.setAlpha(alpha)
         }
     }
 

@@ -32,20 +32,22 @@ import kotlin.math.ceil
 import kotlin.math.floor
 
 import app.map.sprite2.BitmapUtils
-import ng.NTLruCache
-import od.NTRoadWidthEvents.OnRoadWidthClickListener
-import sf.NTRoadWidthMultiSegment
-import sf.NTRoadWidthSegment
-import sf.NTRoadWidthSegmentLayer
-import vd.NTCalcCamera
-import vd.NTEnvBase
-import vd.NTRenderEnv
-import wd.NTGraphicContext
-import xe.NTRoadWidthLabel
-import xe.NTRoadWidthLabelLayer
+import cache.LruCache2
+import cache.OnEntryLeavedListener
+import map.control.OnRoadWidthClickListener
+import map.stroke.MultiSegment as NTRoadWidthMultiSegment
+import map.stroke.RoadWidthSegment as NTRoadWidthSegment
+import map.stroke.RouteStrokeRenderer as NTRoadWidthSegmentLayer
+import app.map.render.Camera
+import app.map.render.MapCamera
+import app.map.render.MapRenderer
+import app.render.gl.GraphicContext
+import app.label2.RoadWidthLabel as NTRoadWidthLabel
+import app.label2.RoadWidthLabelListener
+import app.label2.RoadRegulationLabelLayer as NTRoadWidthLabelLayer
 
 class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val roadWidthLoader: INTRoadWidthLoader)
-    : NTAbstractGLManager(mapGLContext), NTRoadWidthLabel.Listener {
+    : NTAbstractGLManager(mapGLContext), RoadWidthLabelListener {
 
     companion object {
         // 最低表示ズームレベル
@@ -89,7 +91,7 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
     // 現在作成中の生成タスク
     private var creatingTask: NTRoadWidthLoadTask? = null
     // 区画情報のキャッシュ
-    private val roadWidthItemCache: NTLruCache<String, NTRoadWidthItem>
+    private val roadWidthItemCache: LruCache2<String, NTRoadWidthItem>
     // 表示区画のキャッシュ
     private val showLabelList: MutableSet<NTRoadWidthLabel> = LinkedHashSet()
     // 表示用区画デシジョンのキャッシュ（削除用）
@@ -127,11 +129,11 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
      */
     init {
         painterHolder = NTRoadWidthPainterHolder(mapGLContext)
-        calculationCamera = NTCalcCamera()
+        calculationCamera = Camera()
         // A single thread, so item builds never run in parallel with each other.
         creatorExecutor = Executors.newSingleThreadExecutor()
         createTask = LinkedHashSet()
-        roadWidthItemCache = NTLruCache(DEFAULT_CACHE_SIZE)
+        roadWidthItemCache = LruCache2(DEFAULT_CACHE_SIZE)
         roadWidthItemCache.setListener(createOnLeavedWidthCacheListener())
     }
 
@@ -182,7 +184,7 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
         createTask.clear()
         cancelDateUpdateTimer()
         clearShowItems()
-        for (roadWidthManagerItem in roadWidthItemCache.values()) {
+        for (roadWidthManagerItem in roadWidthItemCache.values) {
             roadWidthManagerItem.destroy()
         }
         roadWidthItemCache.clear()
@@ -264,8 +266,8 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
      * 構築済み区画のキャッシュから除外されたら区画に追加されている情報を解放する
      * @return リスナ
      */
-    private fun createOnLeavedWidthCacheListener(): NTLruCache.Listener<String, NTRoadWidthItem> {
-        return object : NTLruCache.Listener<String, NTRoadWidthItem>() {
+    private fun createOnLeavedWidthCacheListener(): OnEntryLeavedListener<String, NTRoadWidthItem> {
+        return object : OnEntryLeavedListener<String, NTRoadWidthItem> {
             /**
              * Labels and segments are removed from the layers before destroy, so evicted items are
              * not drawn.
@@ -304,8 +306,8 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
             }
             val inLinePainterHashMap = painterHolder.inLinePainterMap
 
-            roadWidthSegmentLayer.inLinePainterMap.clear()
-            roadWidthSegmentLayer.inLinePainterMap.putAll(inLinePainterHashMap)
+            roadWidthSegmentLayer.primaryPainters.clear()
+            roadWidthSegmentLayer.primaryPainters.putAll(inLinePainterHashMap)
         }
 
         if (painterHolder.outLinePainterMap.isEmpty()) {
@@ -314,8 +316,8 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
             }
             val outLinePainterMap = painterHolder.outLinePainterMap
 
-            roadWidthSegmentLayer.outLinePainterMap.clear()
-            roadWidthSegmentLayer.outLinePainterMap.putAll(outLinePainterMap)
+            roadWidthSegmentLayer.secondaryPainters.clear()
+            roadWidthSegmentLayer.secondaryPainters.putAll(outLinePainterMap)
         }
 
         // フォーカス時の内線用
@@ -327,8 +329,8 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
             val inLinePainter = painterHolder.focusedInLinePainter
             if (inLinePainter != null) {
                 currentFocusedId = condition.focusedRoadWidthId
-                roadWidthSegmentLayer.focusedId = currentFocusedId
-                roadWidthSegmentLayer.focusedInLinePainter = inLinePainter
+                roadWidthSegmentLayer.roadWidthId = currentFocusedId
+                roadWidthSegmentLayer.primaryPainter = inLinePainter
             }
         }
 
@@ -339,8 +341,8 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
             val outLinePainter = painterHolder.focusedOutLinePainter
             if (outLinePainter != null) {
                 currentFocusedId = condition.focusedRoadWidthId
-                roadWidthSegmentLayer.focusedId = currentFocusedId
-                roadWidthSegmentLayer.focusedOutLinePainter = outLinePainter
+                roadWidthSegmentLayer.roadWidthId = currentFocusedId
+                roadWidthSegmentLayer.secondaryPainter = outLinePainter
             }
         }
     }
@@ -433,8 +435,7 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
                 if (maxLimit != null && data.laneWidthCm > maxLimit.toInt()) {
                     continue
                 }
-                val label = NTRoadWidthLabel(mMapGLContext,
-                    loadTask.meshName, pointFeature)
+                val label = NTRoadWidthLabel(mMapGLContext, pointFeature)
 
                 val resId = iconStyle.resId
 
@@ -445,13 +446,13 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
 
                 synchronized(label) {
                     synchronized(label) {
-                        label.iconOffset.set(iconOffset)
+                        label.setLabelOffset(iconOffset)
                     }
                 }
 
                 synchronized(label) {
                     label.setGravity(iconGravity)
-                    val base = label.labelBase
+                    val base = label.iconLabel
                     synchronized(base) {
                         base.setGravity(iconGravity)
                     }
@@ -467,12 +468,12 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
                     iconOffset.y + labelOffset.y
                 )
                 synchronized(label) {
-                    label.labelBase.setLabelOffset(offset)
-                    label.labelBase.setBitmap(bitmap)
-                    label.labelBase.setVisible(true)
+                    label.iconLabel.setLabelOffset(offset)
+                    label.iconLabel.setBitmap(bitmap)
+                    label.iconLabel.setVisible(true)
                 }
-                label.setResId(resId)
-                label.owner = this
+                label.setIconResId(resId)
+                label.clickListener = this
                 roadWidthLabelList.add(label)
             }
         }
@@ -777,7 +778,7 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
             val tempLock = roadWidthSegmentLayer.lock
             tempLock.lock()
             try {
-                roadWidthSegmentLayer.multiSegments.add(segment)
+                roadWidthSegmentLayer.segments.add(segment)
             } finally {
                 tempLock.unlock()
             }
@@ -791,10 +792,10 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
 
     /**
      * 区画設定のアップデート処理
-     * @param graphicContext [NTGraphicContext]
-     * @param env [NTEnvBase]
+     * @param graphicContext [GraphicContext]
+     * @param env [MapCamera]
      */
-    private fun updateRoadWidth(graphicContext: NTGraphicContext, env: NTEnvBase) {
+    private fun updateRoadWidth(graphicContext: GraphicContext, env: MapCamera) {
         val roadWidthCondition = this.roadWidthCondition
         if (roadWidthCondition == null) {
             // A null condition only hides what is shown. Cached items and queued tasks stay.
@@ -808,7 +809,7 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
         }
 
         // env must be an NTRenderEnv here; any other type throws ClassCastException.
-        val zoomLevel = (env as NTRenderEnv).camera.tileZoomLevel
+        val zoomLevel = (env as MapRenderer).viewport.tileZoomLevel
         if (isValidCondition(roadWidthCondition) && isValidZoom(zoomLevel, roadWidthCondition)) {
             // リクエストIDを取得
             if (requestId == NO_REQUEST_ID) {
@@ -823,17 +824,17 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
             // ペインタを生成
             createPainterList(roadWidthCondition)
             // 測地系の調整
-            val location = env.camera.location
+            val location = env.viewport.location
             val datum = env.datumSettings.datum
             val locationDatum = getDataDatumLocation(location,
                 datum ?: ROAD_WIDTH_DATUM, ROAD_WIDTH_DATUM)
 
             // LocationチェックしてCameraからMesh配列を取り出す
-            calculationCamera.set(env.camera)
+            calculationCamera.set(env.viewport)
             calculationCamera.setLocation(locationDatum)
             // Meshes are computed at REQUEST_SCALE for the camera's tile zoom level, using the
             // location converted to the data datum.
-            calculationCamera.setScaleInfoByTileZoomLevel(env.camera.tileZoomLevel, REQUEST_SCALE)
+            calculationCamera.setScaleInfoByTileZoomLevel(env.viewport.tileZoomLevel, REQUEST_SCALE)
             val meshNameListArray = calculationCamera.calcDrawRectMeshArray()
             val meshList = meshNameListArray.toList()
 
@@ -842,7 +843,7 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
             roadWidthItemCache.jumpUpCapacity(meshList.size)
 
             // 区画情報のアップデート(マーカー／線描画)
-            updateRoadWidth(env.camera, meshList)
+            updateRoadWidth(env.viewport, meshList)
             // キャッシュの状態を確認
             checkItemCache(meshList)
             // 測地系チェックや新規MetaRequest処理
@@ -861,10 +862,10 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
      */
     override fun init() {
         val graphicLayerHelper = getGLLayerHelper()
-        roadWidthLabelLayer = graphicLayerHelper.layers.roadWidthLabelLayer
+        roadWidthLabelLayer = graphicLayerHelper.roadWidthLabelLayer
 
         val glLayerHelper = getGLLayerHelper()
-        roadWidthSegmentLayer = glLayerHelper.layers.roadWidthSegmentLayer
+        roadWidthSegmentLayer = glLayerHelper.roadWidthSegmentLayer
     }
 
     /**
@@ -884,7 +885,7 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
     }
 
     override fun onRoadWidthLabelClick(roadWidthLabel: NTRoadWidthLabel) {
-        onRoadWidthClickListener?.onRoadWidthClick(roadWidthLabel.roadWidth)
+        onRoadWidthClickListener?.onRoadWidthClick(roadWidthLabel.data)
         invalidate()
     }
 
@@ -986,7 +987,7 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
     }
 
     @Synchronized
-    override fun updateCamera(graphicContext: NTGraphicContext, env: NTEnvBase) {
+    override fun updateCamera(graphicContext: GraphicContext, env: MapCamera) {
         updateRoadWidth(graphicContext, env)
     }
 

@@ -6,8 +6,7 @@ import app.traffic.CoverDistance;
 
 import app.render.gl.GraphicContext;
 
-import snowcover.SnowCoverMap;
-import snowcover.SnowCoverLayer;
+import map.snow.SnowCoverLayer;
 
 import app.map.render.MapCamera;
 
@@ -22,8 +21,10 @@ import com.sysazo.components.map3.render.NTMapGLContext;
 import com.sysazo.components.map3.render.layer.snowcover.NTSnowCoverData;
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
 
+import java.util.EnumMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 public class NTSnowCoverManager extends NTAbstractGLManager {
 
@@ -50,7 +51,7 @@ public class NTSnowCoverManager extends NTAbstractGLManager {
             NTSnowCoverParseData data = result.getMainInfo().getParseData();
             // Every level gets an empty list up front, so the layer finds an entry for each level
             // even when no observation falls in it.
-            SnowCoverMap snowCoverMap = new SnowCoverMap(CoverDistance.class);
+            Map<CoverDistance, List<NTSnowCoverData.NTAnimationLocation>> snowCoverMap = new EnumMap<>(CoverDistance.class);
             for (CoverDistance CoverDistance : CoverDistance.values()) {
                 snowCoverMap.put(CoverDistance, new LinkedList<NTSnowCoverData.NTAnimationLocation>());
             }
@@ -107,7 +108,7 @@ public class NTSnowCoverManager extends NTAbstractGLManager {
 
     private void updateSnowCover() {
         // A disabled layer neither fetches nor queues a request.
-        if (!mSnowCoverLayer.enabled) {
+        if (!mSnowCoverLayer.visible) {
             return;
         }
         boolean hasData = false;
@@ -126,7 +127,7 @@ public class NTSnowCoverManager extends NTAbstractGLManager {
     public void init() {
         // Must run before any other method. Until then, mSnowCoverLayer is null and synchronizing
         // on it throws NullPointerException.
-        mSnowCoverLayer = mMapGLContext.glContext.layerManager.layerContainer.snowCoverLayer;
+        mSnowCoverLayer = mMapGLContext.renderContext.snowCoverLayer;
     }
 
     @Override

@@ -190,7 +190,7 @@ internal class NTStationPointLoadHelper(
             iconLabel.offset = iconOffset
             // New labels take the current clickable state; the isClickable setter updates labels
             // that already exist.
-            iconLabel.isLocked = isClickable
+            iconLabel.setLocked(isClickable)
             iconLabel
         }
 
@@ -212,14 +212,14 @@ internal class NTStationPointLoadHelper(
         val paletteOffset = PointF(0f, 0f)
         val gravity = ScreenPosition.fromCode(objectData.textObject.paint.origin)
         synchronized(text) {
-            text.renderer.setGravity(gravity)
+            text.renderer.setAnchor(gravity)
         }
         // The offset uses the gravity the renderer reports back after setting it, not the value
         // that was passed in.
-        val textLabelGravity = text.renderer.gravity
+        val textLabelGravity = text.renderer.anchor
         val textOffset = calcTextOffset(textLabelGravity, paletteOffset, iconNumGrid.gridSizeWidth, iconNumGrid.gridSizeHeight)
         text.offset = textOffset
-        text.isLocked = isClickable
+        text.setLocked(isClickable)
         return NTStationPointLabelGroup(text, groupLabel, property)
     }
 
@@ -323,9 +323,9 @@ internal class NTStationPointLoadHelper(
             lock.withLock {
                 drawCache.entries.forEach {
                     it.value.labelGroupList.forEach {
-                        it.textLabel.isLocked = value
+                        it.textLabel.setLocked(value)
                         it.iconGroupLabel.labels.forEach {
-                            it.isLocked = value
+                            it.setLocked(value)
                         }
                     }
                 }

@@ -119,7 +119,7 @@ class NTStationPointManager (
         }
         // The fractional zoom is truncated, e.g. 15.7 gives level 15.
         val meshLevel = viewport.tileZoomLevel.toInt()
-        return env.drawRectMesh.map { MeshKey(it, meshLevel) }
+        return env.getMeshNames().map { MeshKey(it, meshLevel) }
     }
 
     private fun updateLayer(meshLevelList: List<MeshKey>) {
@@ -153,7 +153,7 @@ class NTStationPointManager (
                         add(it.textLabel)
                         add(it.iconGroupLabel)
                     }
-                    refresh()
+                    requestRender()
                 }
             }
         }

@@ -4,7 +4,7 @@ import app.traffic.HourOffset;
 
 import app.render.gl.GraphicContext;
 
-import layer.TemperatureLayer;
+import app.map.layer.temperature.TemperatureLayer;
 
 import app.map.render.MapCamera;
 
@@ -75,7 +75,7 @@ public class NTTemperatureManager extends NTAbstractGridManager {
 
     @Override
     public void init() {
-        mTemperatureLayer = mMapGLContext.renderContext.renderer.layerSet.temperatureLayer;
+        mTemperatureLayer = mMapGLContext.renderContext.temperatureLayer;
         // Current and draw time start equal, so the first update does not rebind the loader.
         mCurrentTemperatureTime = HourOffset.ONE_HOUR_AFTER;
         mDrawTemperatureTime = HourOffset.ONE_HOUR_AFTER;

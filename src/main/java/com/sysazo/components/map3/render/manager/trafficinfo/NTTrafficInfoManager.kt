@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.trafficinfo
 
-import congestion.CongestionLayer
+import app.map.layer.congestion.CongestionLayer
 import fine.FineLayer
 import app.map.layer.regulation.RegulationLayer
 import app.render.gl.GraphicContext
@@ -24,7 +24,7 @@ import app.map.render.Camera
 import app.map.render.MapRenderer
 import app.label2.LabelLayer
 import app.label2.TrafficRegulationLabel
-import meshcode.MeshCodeUtil
+import mesh.MeshKeyUtils
 import android.content.Intent
 import android.graphics.PointF
 import com.sysazo.components.common.location.NTGeoLocation
@@ -269,13 +269,13 @@ class NTTrafficInfoManager(
      * regulation layers. setTrafficLayer moves compassLayer and cameraLayer.
      */
     override fun init() {
-        mCongestionLayer = glLayerHelper.renderer.compassLayer
+        mCongestionLayer = glLayerHelper.congestionLayer
         mCongestionHelper.init()
-        mFineLayer = glLayerHelper.renderer.gridLayer
+        mFineLayer = glLayerHelper.trafficFineLayer
         mFineHelper.init()
-        mRegulationLayer = glLayerHelper.renderer.cameraLayer
-        mImageLabelLayer = glLayerHelper.renderer.imageLabelLayer
-        mPaletteHandler = mMapGLContext.getPaletteHandler()
+        mRegulationLayer = glLayerHelper.regulationLayer
+        mImageLabelLayer = glLayerHelper.imageLabelLayer
+        mPaletteHandler = mMapGLContext.getTileLayer()
     }
 
     override fun notifyHandlerEvent(handlerType: HandlerType, intent: Intent) {
@@ -474,14 +474,14 @@ class NTTrafficInfoManager(
         var meshScale: Int
         meshScale = convertRequestScale(viewport.meshScale)
 
-        val meshList = mapRenderer.calcMeshArray()
+        val meshList = viewport.calcMeshArray()
 
         val requestMeshList: MutableList<String> =
             ArrayList()
         // After conversion this range admits only 0 or 2, so a negative scale leaves
         // requestMeshList empty.
         if (meshScale in 0..4) {
-            MeshCodeUtil.collectMeshCodes(meshList, meshScale, requestMeshList)
+            MeshKeyUtils.collectMeshKeys(meshList, meshScale, requestMeshList)
         }
 
         // The regulation scale is floored at 0, so a negative viewport scale still requests
@@ -497,9 +497,9 @@ class NTTrafficInfoManager(
             ArrayList()
         if (regulationMeshScale in -2..4) {
             if (regulationMeshScale < 0) {
-                MeshCodeUtil.collectMeshCodes(rectMeshList, 0, requestRegulationMeshList)
+                MeshKeyUtils.collectMeshKeys(rectMeshList, 0, requestRegulationMeshList)
             } else {
-                MeshCodeUtil.collectMeshCodes(rectMeshList, regulationMeshScale, requestRegulationMeshList)
+                MeshKeyUtils.collectMeshKeys(rectMeshList, regulationMeshScale, requestRegulationMeshList)
             }
         }
 
@@ -638,11 +638,11 @@ class NTTrafficInfoManager(
     private fun applyVisibilityToRegulationLabel(labelList: List<TrafficRegulationLabel>, zoomLevel: Float) {
         // ラベルの表示制御
         for (label in labelList) {
-            val roadType = label.trafficRegulationData.roadType
-            val regType = label.trafficRegulationData.regulationType
+            val roadType = label.data.roadType
+            val regType = label.data.regulationType
             val isValidZoom = isVisibleRegulationAndRoadType(roadType, regType, zoomLevel)
             synchronized(label) {
-                label.imageLabel.setVisible(isValidZoom, false)
+                label.setVisible(isValidZoom)
             }
         }
     }
@@ -653,14 +653,14 @@ class NTTrafficInfoManager(
         val rangeSquared = rangeDistance * rangeDistance
         for (item in mShowRegulationDataList) {
             for (label in item.regulationLabelList) {
-                if (!label.imageLabel.visible) {
+                if (!label.gestureHandler.visible) {
                     continue
                 }
-                val distance = NTLocationUtil.getDistance(location, label.location())
+                val distance = NTLocationUtil.getDistance(location, label.location)
                 // Comparing squares matches distance < rangeDistance for non-negative values. A
                 // label exactly at the range is excluded, and hidden labels are skipped above.
                 if (distance * distance < rangeSquared) {
-                    list.add(label.trafficRegulationData)
+                    list.add(label.data)
                 }
             }
         }
@@ -671,8 +671,8 @@ class NTTrafficInfoManager(
         if (!mCondition.isAlongRouteEmphasisEnable) {
             return false
         }
-        return if (mRouteHandler != null) {
-            mRouteHandler!!.isAlongRoute(location)
+        return if (mRouteHandler != null && location != null) {
+            mRouteHandler!!.intersectsRoute(location)
         } else false
     }
 
@@ -716,7 +716,7 @@ class NTTrafficInfoManager(
 
     fun getHasRouteOnMap(): Boolean {
         return if (mRouteHandler != null) {
-            mRouteHandler!!.routeManager.mRouteList.isNotEmpty()
+            mRouteHandler!!.routeLayer?.routes?.isNotEmpty() ?: false
         } else false
     }
 
@@ -779,31 +779,31 @@ class NTTrafficInfoManager(
     // 表示状態更新
     private fun setTrafficLayer(layerType: LayerOrder) {
 
-        val glLayer = mMapGLContext.renderContext.layerHelper.glLayer
+        val glLayer = mMapGLContext.renderContext
 
         // Both layers move together between overlay groups. They are removed from the other group
         // first, and the contains checks stop a second add when the same order is applied again.
-        synchronized(glLayer.renderer as MapRenderer) {
+        synchronized(glLayer) {
             if (layerType === LayerOrder.OVER_ROUTE_LAYER) {
-                (glLayer.renderer as MapRenderer).overlayGroupD.removeLayer((glLayer.renderer as MapRenderer).compassLayer)
-                (glLayer.renderer as MapRenderer).overlayGroupD.removeLayer((glLayer.renderer as MapRenderer).cameraLayer)
+                glLayer.overlayGroupD.removeLayer(glLayer.congestionLayer)
+                glLayer.overlayGroupD.removeLayer(glLayer.regulationLayer)
 
 
-                if (!(glLayer.renderer as MapRenderer).overlayGroupC.layers.contains((glLayer.renderer as MapRenderer).compassLayer)) {
-                    (glLayer.renderer as MapRenderer).overlayGroupC.addLayer((glLayer.renderer as MapRenderer).compassLayer)
+                if (!glLayer.overlayGroupC.layers.contains(glLayer.congestionLayer)) {
+                    glLayer.overlayGroupC.addLayer(glLayer.congestionLayer)
                 }
-                if (!(glLayer.renderer as MapRenderer).overlayGroupC.layers.contains((glLayer.renderer as MapRenderer).cameraLayer)) {
-                    (glLayer.renderer as MapRenderer).overlayGroupC.addLayer((glLayer.renderer as MapRenderer).cameraLayer)
+                if (!glLayer.overlayGroupC.layers.contains(glLayer.regulationLayer)) {
+                    glLayer.overlayGroupC.addLayer(glLayer.regulationLayer)
                 }
             } else {
-                (glLayer.renderer as MapRenderer).overlayGroupC.removeLayer((glLayer.renderer as MapRenderer).compassLayer)
-                (glLayer.renderer as MapRenderer).overlayGroupC.removeLayer((glLayer.renderer as MapRenderer).cameraLayer)
+                glLayer.overlayGroupC.removeLayer(glLayer.congestionLayer)
+                glLayer.overlayGroupC.removeLayer(glLayer.regulationLayer)
 
-                if (!(glLayer.renderer as MapRenderer).overlayGroupD.layers.contains((glLayer.renderer as MapRenderer).compassLayer)) {
-                    (glLayer.renderer as MapRenderer).overlayGroupD.addLayer((glLayer.renderer as MapRenderer).compassLayer)
+                if (!glLayer.overlayGroupD.layers.contains(glLayer.congestionLayer)) {
+                    glLayer.overlayGroupD.addLayer(glLayer.congestionLayer)
                 }
-                if (!(glLayer.renderer as MapRenderer).overlayGroupD.layers.contains((glLayer.renderer as MapRenderer).cameraLayer)) {
-                    (glLayer.renderer as MapRenderer).overlayGroupD.addLayer((glLayer.renderer as MapRenderer).cameraLayer)
+                if (!glLayer.overlayGroupD.layers.contains(glLayer.regulationLayer)) {
+                    glLayer.overlayGroupD.addLayer(glLayer.regulationLayer)
                 }
             }
         }
@@ -841,8 +841,8 @@ class NTTrafficInfoManager(
         }
 
         // ブロードキャストによる繰り返し更新
-        val interval = mCondition.updateIntervalType.interval
-        mMapGLContext.registerLocalBroadcastReceiver(mLocalBroadcastReceiver, interval)
+        val interval = mCondition.updateIntervalType.action
+        mMapGLContext.addMapEventListener(mLocalBroadcastReceiver, interval)
     }
 
     // 交通情報の更新を停止
@@ -851,7 +851,7 @@ class NTTrafficInfoManager(
         if (!mIsUpdating) {
             return
         }
-        mMapGLContext.unregisterLocalBroadcastReceiver(mLocalBroadcastReceiver)
+        mMapGLContext.removeMapEventListener(mLocalBroadcastReceiver)
 
         mIsUpdating = false
     }
@@ -1038,11 +1038,11 @@ class NTTrafficInfoManager(
             }
             if (mCongestionLayer != null && mCongestionLayer!!.blinkVisible != visible) {
                 mCongestionLayer!!.blinkVisible = visible
-                mCongestionLayer!!.invalidate()
+                mCongestionLayer!!.requestRender()
             }
             if (mRegulationLayer != null && mRegulationLayer!!.blinkVisible != visible) {
                 mRegulationLayer!!.blinkVisible = visible
-                mRegulationLayer!!.invalidate()
+                mRegulationLayer!!.requestRender()
             }
         }
 
@@ -1051,7 +1051,7 @@ class NTTrafficInfoManager(
         mCongestionHelper = NTTrafficCongestionHelper(mMapGLContext, this, trafficCongestionLoader)
         mFineHelper = NTTrafficFineHelper(mMapGLContext, this, trafficFineLoader)
         mRegulationHelper = NTTrafficRegulationHelper(mapGLContext, this, trafficRegulationLoader)
-        mRouteHandler = mMapGLContext.getRouteHandler()
+        mRouteHandler = mMapGLContext.getSignalLayer()
 
         // ペイントクリエイタの作成
         mCondition = NTTrafficInfoCondition.createNullCondition(mapGLContext)

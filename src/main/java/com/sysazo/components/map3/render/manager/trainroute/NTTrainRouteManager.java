@@ -9,8 +9,8 @@ import segment.TrainRouteSegment;
 import cache.LruCache2;
 import cache.OnEntryLeavedListener;
 
-import control.AnimationTokens;
-import control.CarSpec;
+import control.TrainRouteCallback;
+import control.OnTrainRouteClickListener;
 
 import android.text.TextUtils;
 
@@ -57,11 +57,11 @@ public class NTTrainRouteManager extends NTAbstractGLManager implements NTTrainR
     /**
      * クリックリスナー
      */
-    private CarSpec mOnTrainRouteClickListener;
+    private OnTrainRouteClickListener mOnTrainRouteClickListener;
     /**
      * コールバック
      */
-    private AnimationTokens mCallback;
+    private TrainRouteCallback mCallback;
     /**
      * 鉄道ルートマルチセグメントリスト
      */
@@ -205,7 +205,7 @@ public class NTTrainRouteManager extends NTAbstractGLManager implements NTTrainR
     private void updateTrainRoute(MapRenderer camera) {
         // When hidden or out of zoom range, segments leave the screen but the cache is kept.
         // Returning to a valid zoom redisplays them without reloading.
-        if (!isValidCondition(((MapCamera) camera).viewport.getTileZoomLevel())) {
+        if (!isValidCondition(camera.getViewport().getTileZoomLevel())) {
             clearShowItems();
             return;
         }
@@ -215,7 +215,7 @@ public class NTTrainRouteManager extends NTAbstractGLManager implements NTTrainR
             mRequestId = System.nanoTime();
         }
         fetchMetaRequestIfNeeded();
-        List<String> meshNameList = Arrays.asList(((MapCamera) camera).getMeshKeys());
+        List<String> meshNameList = Arrays.asList(camera.getMeshNames());
         // Capacity is requested at 1.5 times the visible mesh count, truncated: 12 meshes give 18
         // and 5 give 7. This leaves room for nearby meshes beyond the visible ones.
         mCache.jumpUpCapacity((int) (meshNameList.size() * DEFAULT_CACHE_JUMP_UP_SCALE));
@@ -430,7 +430,7 @@ public class NTTrainRouteManager extends NTAbstractGLManager implements NTTrainR
      * 鉄道ルートクリック時の処理を設定する。<br>
      * @param listener クリックリスナー
      */
-    public synchronized void setOnTrainRouteClickListener(CarSpec listener) {
+    public synchronized void setOnTrainRouteClickListener(OnTrainRouteClickListener listener) {
         setClickable(true);
     }
 
@@ -438,7 +438,7 @@ public class NTTrainRouteManager extends NTAbstractGLManager implements NTTrainR
      * 鉄道ルート情報設定用コールバックを設定する。<br>
      * @param callback コールバック(null可)
      */
-    public synchronized void setTrainRouteCallback(AnimationTokens callback) {
+    public synchronized void setTrainRouteCallback(TrainRouteCallback callback) {
         if (callback == null) {
             return;
         }

@@ -169,7 +169,7 @@ public class NTTurnRestrictionManager extends NTAbstractGLManager implements Tur
     @Override
     public void init() {
         //	ラベルレイヤー.
-        mImageLabelLayer = getGLLayerHelper().layers.labelLayer;
+        mImageLabelLayer = getGLLayerHelper().labelLayer;
     }
 
     /**
@@ -284,7 +284,7 @@ public class NTTurnRestrictionManager extends NTAbstractGLManager implements Tur
         Set<String> meshNames = new HashSet<>();
         // Names shorter than 10 characters are skipped. Names sharing the same first 10 characters
         // collapse into one entry, and the result has no defined order.
-        for(String meshName: ((MapRenderer)camera).projectionState.getMeshNames()) {
+        for(String meshName: ((MapRenderer) camera).getMeshNames()) {
             if(meshName.length() >= 10) {
                 meshNames.add(meshName.substring(0, 10));
             }

@@ -3,7 +3,7 @@ package com.sysazo.components.map3.render.manager.typhoon;
 import map.control.TyphoonCallback;
 
 import app.traffic.CycloneCategory;
-import traffic.ForecastRange;
+import app.traffic.ForecastRange2;
 
 import app.map.render.MapCamera;
 import app.map.render.MapRenderer;
@@ -66,7 +66,7 @@ public class NTTyphoonManager extends NTAbstractGLManager {
      * Returns an empty map when nothing is built yet. If two overlays of the same range share a
      * name, the later one wins.
      */
-    public synchronized Map<String, NTGeoRect> getBoundingRectMap(ForecastRange forecastType) {
+    public synchronized Map<String, NTGeoRect> getBoundingRectMap(ForecastRange2 forecastType) {
 
         Map<String, NTGeoRect> result = new HashMap<String, NTGeoRect>();
         if (mTyphoonCache == null) {
@@ -178,8 +178,8 @@ public class NTTyphoonManager extends NTAbstractGLManager {
         // Set visible.
         if (!mTyphoonCondition.isVisible()
                 || !mTyphoonCondition.getZoomRange().contains(camera.getTileZoomLevel())) {
-            synchronized (mTyphoonLayer.typhoons) {
-                mTyphoonLayer.typhoons.clear();
+            synchronized (mTyphoonLayer.overlays) {
+                mTyphoonLayer.overlays.clear();
             }
             return;
         }
@@ -194,8 +194,8 @@ public class NTTyphoonManager extends NTAbstractGLManager {
         // done, so the finished item shows on a later frame, not this one.
         tryCreateItem(mRequestId);
 
-        synchronized (mTyphoonLayer.typhoons) {
-            mTyphoonLayer.typhoons.clear();
+        synchronized (mTyphoonLayer.overlays) {
+            mTyphoonLayer.overlays.clear();
         }
         // Overlays of both forecast ranges are added below. selectedPeriod carries the range
         // chosen by the condition.
@@ -208,8 +208,8 @@ public class NTTyphoonManager extends NTAbstractGLManager {
                     if (typhoon == null) {
                         continue;
                     }
-                    synchronized (mTyphoonLayer.typhoons) {
-                        mTyphoonLayer.typhoons.add(typhoon);
+                    synchronized (mTyphoonLayer.overlays) {
+                        mTyphoonLayer.overlays.add(typhoon);
                     }
                 }
             }
@@ -316,8 +316,8 @@ public class NTTyphoonManager extends NTAbstractGLManager {
             NTMapGLContext threeDaysContext = mMapGLContext;
             List<Integer> threeDaysCoordinates = typhoon.getCurrentData().getCenterCoordinate();
             String name = typhoon.getTyphoonName().getId();
-            ForecastRange type = ForecastRange.THREE_DAYS;
-            TimeZone timeZone = TyphoonOverlay.TIME_ZONE;
+            ForecastRange2 type = ForecastRange2.THREE_DAYS;
+            TimeZone timeZone = TyphoonOverlay.TOKYO_TIME_ZONE;
 
             CycloneCategory strength;
             int typhoonClassId = typhoon.getCurrentData().getTyphoonClassId();
@@ -377,7 +377,7 @@ public class NTTyphoonManager extends NTAbstractGLManager {
             NTMapGLContext fiveDaysContext = this.mMapGLContext;
             List<Integer> fiveDaysCoordinates = typhoon.getCurrentData().getCenterCoordinate();
             String fiveDaysName = typhoon.getTyphoonName().getId();
-            ForecastRange fiveDaysType = ForecastRange.FIVE_DAYS;
+            ForecastRange2 fiveDaysType = ForecastRange2.FIVE_DAYS;
             TyphoonInput input2 = new TyphoonInput();
             input2.context = fiveDaysContext;
             input2.datum = datum;

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.uvrays;
 
-import weather.UvRaysLevel;
+import app.traffic.UvRaysLevel;
 
 import android.graphics.Color;
 

@@ -3,9 +3,9 @@ package com.sysazo.components.map3.render.manager.uvrays;
 import app.map.render.MapCamera;
 import app.render.gl.GraphicContext;
 import app.traffic.ElapsedHours;
-import traffic.UvRaysColorKey;
+import app.traffic.UvRaysLevel;
 
-import layers.BicyclePriority;
+import app.map.layer.uvrays.UvRaysLayer;
 
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.map3.options.access.loader.INTUvRaysLoader;
@@ -62,7 +62,7 @@ public class NTUvRaysManager extends NTAbstractGridManager {
     /** 現在利用中のHeapLoader */
     private NTNvHeapMeshLoader mCurrentHeapMeshLoader;
 
-    private BicyclePriority mUvRaysLayer;
+    private UvRaysLayer mUvRaysLayer;
 
     private NTUvRaysCondition mCondition;
 
@@ -342,7 +342,7 @@ public class NTUvRaysManager extends NTAbstractGridManager {
 
     @Override
     public void init() {
-        mUvRaysLayer = mMapGLContext.renderContext.scene.layers.uvRaysLayer;
+        mUvRaysLayer = mMapGLContext.renderContext.uvRaysLayer;
         mCurrentUvRaysTime = ElapsedHours.NONE;
         mDrawUvRaysTime = ElapsedHours.NONE;
         NTNvHeapMeshLoader loader = mHeapMeshLoaderMap.get(mDrawUvRaysTime);
@@ -412,7 +412,7 @@ public class NTUvRaysManager extends NTAbstractGridManager {
                         clearCache();
                     }
                     synchronized (mUvRaysLayer) {
-                        for (Map.Entry<UvRaysColorKey, Integer> entry : condition.getColorMap().entrySet()) {
+                        for (Map.Entry<UvRaysLevel, Integer> entry : condition.getColorMap().entrySet()) {
                             // The color is an ARGB int, which is split into its alpha, red, green
                             // and blue channels for the renderer.
                             int color = entry.getValue();
@@ -428,7 +428,7 @@ public class NTUvRaysManager extends NTAbstractGridManager {
             });
             // Colors are pushed here as well because the listener runs only when the status
             // changes later.
-            for (Map.Entry<UvRaysColorKey, Integer> entry : condition.getColorMap().entrySet()) {
+            for (Map.Entry<UvRaysLevel, Integer> entry : condition.getColorMap().entrySet()) {
                 int color = entry.getValue();
                 synchronized (mUvRaysLayer) {
                     mUvRaysLayer.renderer.setColor(entry.getKey().colorIndex,

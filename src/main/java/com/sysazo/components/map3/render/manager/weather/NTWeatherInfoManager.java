@@ -12,10 +12,8 @@ import com.sysazo.components.map3.render.NTMapGLContext;
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
 import com.sysazo.components.map3.render.manager.weather.type.NTLocationWeatherForecastData;
 
-import label.BicyclePriority;
-import label.CacheStatus;
-
-import util.ExceptionFactory;
+import label.WeatherInfoLabel;
+import label.WeatherInfoLayer;
 
 import app.map.render.MapCamera;
 
@@ -31,7 +29,7 @@ import java.util.Map;
 public class NTWeatherInfoManager extends NTAbstractGLManager {
 
     // 天気情報レイヤー
-    private CacheStatus mWeatherInfoLayer;
+    private WeatherInfoLayer mWeatherInfoLayer;
 
     // 天気情報表示用テクスチャキャッシュマップ
     private final Map<String, TexturedSprite> mTextureCache = new LinkedHashMap<String, TexturedSprite>();
@@ -40,7 +38,7 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
     private final List<TexturedSprite> mDisposeTargetList = new LinkedList<TexturedSprite>();
 
     // 現在表示中の気象情報リスト
-    private final List<BicyclePriority> mShowLabelList = new LinkedList<BicyclePriority>();
+    private final List<WeatherInfoLabel> mShowLabelList = new LinkedList<WeatherInfoLabel>();
 
     // 表示情報
     private NTWeatherInfoCondition mWeatherInfoCondition;
@@ -65,11 +63,11 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
      * pending items are dropped. Locks are taken as this, then layer, the same order
      * clearShowItems uses.
      */
-    private synchronized void addShowItems(List<BicyclePriority> addLabels) {
+    private synchronized void addShowItems(List<WeatherInfoLabel> addLabels) {
         mShowLabelList.addAll(addLabels);
 
-        CacheStatus layer = mWeatherInfoLayer;
-        List<BicyclePriority> labels = mShowLabelList;
+        WeatherInfoLayer layer = mWeatherInfoLayer;
+        List<WeatherInfoLabel> labels = mShowLabelList;
         // Requires a non-null condition; updateCamera only gets here after checking it.
         WeatherElement type = mWeatherInfoCondition.getWeatherInfoType();
         synchronized (layer) {
@@ -98,8 +96,8 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
      * Only this manager's labels are removed, so other items in the layer stay.
      */
     private synchronized void clearShowItems() {
-        CacheStatus layer = mWeatherInfoLayer;
-        List<BicyclePriority> labels = mShowLabelList;
+        WeatherInfoLayer layer = mWeatherInfoLayer;
+        List<WeatherInfoLabel> labels = mShowLabelList;
         synchronized (layer) {
             layer.showItems.removeAll(labels);
             layer.pendingItems.removeAll(labels);
@@ -110,8 +108,8 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
         mIsCreateLabel = true;
     }
 
-    private synchronized List<BicyclePriority> createLabelList() {
-        List<BicyclePriority> createLabelList = new LinkedList<BicyclePriority>();
+    private synchronized List<WeatherInfoLabel> createLabelList() {
+        List<WeatherInfoLabel> createLabelList = new LinkedList<WeatherInfoLabel>();
 
         WeatherElement type = mWeatherInfoCondition.getWeatherInfoType();
         boolean isWindDirectionType = (type == WeatherElement.WIND_DIRECTION);
@@ -121,7 +119,7 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
         // Iterates over a copy, so later changes to the group's list do not affect this loop.
         List<NTLocationWeatherForecastData> weatherForecastDataList = new LinkedList<NTLocationWeatherForecastData>(mWeatherInfoCondition.getForecastDataGroup().getForecastDataList());
         for (NTLocationWeatherForecastData forecastData : weatherForecastDataList) {
-            BicyclePriority label = new BicyclePriority(forecastData, mWeatherInfoCondition.getWeatherInfoType());
+            WeatherInfoLabel label = new WeatherInfoLabel(forecastData, mWeatherInfoCondition.getWeatherInfoType());
 
             label.isWindDirectionType = isWindDirectionType;
             label.isWindDirectionMode = isWindDirectionMode;
@@ -141,19 +139,19 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
         // 天気情報の種別の序数で分岐する (0: 天気マーク, 1: 気温, 2: 風向き)
         switch (mWeatherInfoCondition.getWeatherInfoType().ordinal()) {
             case 0:
-                cacheKey = ExceptionFactory.newStringBuilder(cacheKey).append(forecastData.getWeatherValue().toString()).toString();
+                cacheKey = new StringBuilder(cacheKey).append(forecastData.getWeatherValue().toString()).toString();
                 break;
             case 1:
-                cacheKey = ExceptionFactory.newStringBuilder(cacheKey).append(Integer.toString((int)forecastData.getTemperature())).toString();
+                cacheKey = new StringBuilder(cacheKey).append(Integer.toString((int)forecastData.getTemperature())).toString();
                 break;
             case 2:
                 NTLocationWeatherForecastData.NTWindSpeedType windSpeedType = forecastData.getWindSpeedType();
                 // An unknown speed keys on the speed alone, so all directions share one texture.
                 // Otherwise both direction and speed go in, as in "<type>_<direction>_STORM".
                 if (windSpeedType.equals(NTLocationWeatherForecastData.NTWindSpeedType.UNKNOWN)) {
-                    cacheKey = ExceptionFactory.newStringBuilder(cacheKey).append(String.valueOf(windSpeedType.name())).toString();
+                    cacheKey = new StringBuilder(cacheKey).append(String.valueOf(windSpeedType.name())).toString();
                 } else {
-                    cacheKey = ExceptionFactory.newStringBuilder(cacheKey).append(String.valueOf(forecastData.getWindDirection() + "_" + windSpeedType.name())).toString();
+                    cacheKey = new StringBuilder(cacheKey).append(String.valueOf(forecastData.getWindDirection() + "_" + windSpeedType.name())).toString();
                 }
                 break;
         }
@@ -197,7 +195,7 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
     @Override
     public void init() {
         // Must run before any clear, because clearShowItems locks on this layer reference.
-        mWeatherInfoLayer = mMapGLContext.renderContext.mapContext.mapView.weatherInfoLayer;
+        mWeatherInfoLayer = mMapGLContext.renderContext.weatherInfoLayer;
     }
 
     @Override
@@ -221,7 +219,7 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
     public void onUnload() {
         // Labels lose their textures so that the next updateCamera creates them again from an
         // empty cache.
-        for (BicyclePriority label : mShowLabelList) {
+        for (WeatherInfoLabel label : mShowLabelList) {
             label.texture = null;
         }
         mTextureCache.clear();
@@ -276,7 +274,7 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
             mIsCreateLabel = false;
         }
 
-        for (BicyclePriority label : mShowLabelList) {
+        for (WeatherInfoLabel label : mShowLabelList) {
             boolean skip = (label.texture != null);
             if (skip) {
                 // 既にテクスチャが作成されていた場合は以降も作成済みのためループを抜ける

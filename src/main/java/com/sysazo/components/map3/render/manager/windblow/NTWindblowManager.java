@@ -21,7 +21,7 @@ import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
 
 import android.graphics.Color;
 
-import layer.WindblowLayer;
+import app.map.layer.wind.WindLayer;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -49,7 +49,7 @@ public class NTWindblowManager extends NTAbstractGridManager {
     private final Map<ForecastTime, NTNvHeapMeshLoader> mHeapMeshLoaderMap;
     private NTNvHeapMeshLoader mCurrentHeapMeshLoader;
     private INTWindblowLoader mWindblowLoader;
-    private WindblowLayer mWindblowLayer;
+    private WindLayer mWindblowLayer;
     private NTWindblowConvertTimeListener mWindblowConvertTimeListener;
 
     private Date mConvertDate;
@@ -96,7 +96,7 @@ public class NTWindblowManager extends NTAbstractGridManager {
     public void init() {
         // init must run before setCondition or any cache clear; those lock on mWindblowLayer and
         // clear mCurrentHeapMeshLoader, which are null until here.
-        mWindblowLayer = mMapGLContext.mapRenderer.eventDispatcher.layers.meteorLayer;
+        mWindblowLayer = mMapGLContext.renderContext.meteorLayer;
         mCurrentWindblowTime = ForecastTime.CURRENT_TIME;
         mDrawWindblowTime = ForecastTime.CURRENT_TIME;
         mCurrentHeapMeshLoader = mHeapMeshLoaderMap.get(mCurrentWindblowTime);
@@ -263,7 +263,7 @@ public class NTWindblowManager extends NTAbstractGridManager {
      * @return 風向
      */
     public WindDirection getWindDirection(NTGeoLocation geoLocation) {
-        int meshLevel = mMapGLContext.mapRenderer.viewport.getMeshScale();
+        int meshLevel = mMapGLContext.renderContext.viewport.getMeshScale();
         NTNvWindArrowRenderer arrowRenderer = mWindblowLayer.arrowRenderer;
         int gridNumber = arrowRenderer.getGridDirectionNumber(geoLocation, meshLevel, false);
 
@@ -282,7 +282,7 @@ public class NTWindblowManager extends NTAbstractGridManager {
      * @return 風速レベル
      */
     public WindSpeedLevel getWindSpeedLevel(NTGeoLocation geoLocation) {
-        int meshLevel = mMapGLContext.mapRenderer.viewport.getMeshScale();
+        int meshLevel = mMapGLContext.renderContext.viewport.getMeshScale();
         int gridNumber;
         NTWindblowDataType showType = NTWindblowDataType.SPEED;
         if (showType == NTWindblowDataType.DIRECTION) {

@@ -5,7 +5,7 @@ import app.map.sprite2.Texture;
 import app.render.gl.GraphicContext;
 import annotation.WrappedAnnotation;
 import map.marker.MarkerItem;
-import annotationobject.RouteAdditionalInfo;
+import map.annotation.TextData;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -30,20 +30,20 @@ public class NTMapAnnotationItem {
     }
 
     /**
-     * Icons always go to the main list. Any other annotation must carry a RouteAdditionalInfo, or
+     * Icons always go to the main list. Any other annotation must carry a TextData, or
      * the cast below throws ClassCastException.
      */
     public void addNoteLabelList(List<WrappedAnnotation> list, int priority) {
         for (WrappedAnnotation annotation : list) {
-            if(annotation.getMapAnnotationObject().getInfo().getType().equals("icon")){
+            if(annotation.getMapAnnotationObject().getData().getType().equals("icon")){
                 mNoteLabelList.add(annotation);
                 continue;
             }
-            RouteAdditionalInfo routeAdditionalInfo = (RouteAdditionalInfo) annotation.getMapAnnotationObject();
+            TextData routeAdditionalInfo = (TextData) annotation.getMapAnnotationObject();
             // Text below the priority threshold that is not along a line goes to the
             // after-alongline list. Equal or higher priority, or along-line text, stays in the
             // main list.
-            if (annotation.getMapAnnotationObject().getInfo().getPriority() < priority
+            if (annotation.getMapAnnotationObject().getData().getPriority() < priority
                     && !routeAdditionalInfo.alongLine) {
                 mNoteLabelAfterAlonglineList.add(annotation);
             } else {
@@ -67,8 +67,8 @@ public class NTMapAnnotationItem {
     public void dispose(GraphicContext gl) {
         Texture texture;
         for (WrappedAnnotation annotation : mNoteLabelList) {
-            if(annotation.getMapAnnotationObject() instanceof RouteAdditionalInfo){
-                texture = ((RouteAdditionalInfo)annotation.getMapAnnotationObject()).texture;
+            if(annotation.getMapAnnotationObject() instanceof TextData){
+                texture = ((TextData)annotation.getMapAnnotationObject()).texture;
                 if(texture!=null){
                     texture.dispose();
                 }
@@ -82,8 +82,8 @@ public class NTMapAnnotationItem {
         mNoteLabelList.clear();
 
         for (WrappedAnnotation annotation : mNoteLabelAfterAlonglineList) {
-            if(annotation.getMapAnnotationObject() instanceof RouteAdditionalInfo){
-                texture = ((RouteAdditionalInfo)annotation.getMapAnnotationObject()).texture;
+            if(annotation.getMapAnnotationObject() instanceof TextData){
+                texture = ((TextData)annotation.getMapAnnotationObject()).texture;
                 if(texture!=null){
                     texture.dispose();
                 }

@@ -1,14 +1,10 @@
 package com.sysazo.components.map3.render.manager.annotation.tool;
 
-import annotationobject.BicycleType;
-import annotationobject.CacheEntry;
-import annotationobject.CacheHandler;
-import annotationobject.CacheStatus;
-import annotationobject.DbType;
-import annotationobject.MarkerState;
-import annotationobject.RoadAlert;
-import annotationobject.RouteAdditionalInfo;
-import annotationobject.RouteBranchInfo;
+import map.annotation.IconData;
+import map.annotation.MarkData;
+import map.annotation.MarkerState;
+import map.annotation.NoteData;
+import map.annotation.TextData;
 
 import android.graphics.Point;
 import android.graphics.Typeface;
@@ -76,11 +72,11 @@ public class NTMapAnnotationRenderer {
      * Builds mark entries. Paints that are invalid or have unusable icon positions are skipped,
      * and duplicates are dropped.
      */
-    private List<CacheEntry> createMarkAnnotationObjectList(List<NTMapAnnotationMark> infoList, NTMapRegion regionKey, INTNvPalette palette, INTNvPalette drawPalette) {
+    private List<MarkData> createMarkAnnotationObjectList(List<NTMapAnnotationMark> infoList, NTMapRegion regionKey, INTNvPalette palette, INTNvPalette drawPalette) {
         if (infoList == null || infoList.isEmpty()) {
             return new ArrayList<>();
         }
-        LinkedList<CacheEntry> marks = new LinkedList<>();
+        LinkedList<MarkData> marks = new LinkedList<>();
         for (NTMapAnnotationMark mark : infoList) {
             NTNvPaletteMarkPaint annotationPaint;
             synchronized (this) {
@@ -96,7 +92,7 @@ public class NTMapAnnotationRenderer {
                     continue;
                 }
 
-                CacheHandler markerItem = new CacheHandler();
+                MarkData markerItem = new MarkData(mark);
                 markerItem.textBitmap = rasterizer.createMarkTextBitmap(annotationPaint, mark.getAppearance());
                 annotationPaint.getOffset();
                 markerItem.iconPosition = annotationPaint.getIconPos();
@@ -104,11 +100,10 @@ public class NTMapAnnotationRenderer {
                 markerItem.imageHeight = palette.getMarkImage().getOneHeight();
                 markerItem.scale = annotationPaint.getScale();
                 markerItem.region = regionKey;
-                markerItem.mark = mark;
 
-                CacheEntry cacheEntry = new CacheEntry(markerItem);
+                MarkData cacheEntry = markerItem;
 
-                // Duplicate detection relies on CacheEntry equality. contains() on a LinkedList
+                // Duplicate detection relies on MarkData equality. contains() on a LinkedList
                 // makes this quadratic in the number of marks.
                 if (marks.contains(cacheEntry)) {
                     continue;
@@ -120,17 +115,17 @@ public class NTMapAnnotationRenderer {
     }
 
     /**
-     * Builds one RouteBranchInfo per group. A group with no notes still adds an empty entry with
+     * Builds one NoteData per group. A group with no notes still adds an empty entry with
      * its text and icon lists unset.
      */
-    private List<RouteBranchInfo> createNoteAnnotationObjectList(int zoom, List<NTMapAnnotationNoteGroup> infoList, NTMapRegion
+    private List<NoteData> createNoteAnnotationObjectList(int zoom, List<NTMapAnnotationNoteGroup> infoList, NTMapRegion
             regionKey, INTNvPalette palette, INTNvPalette drawPalette) {
         if (infoList == null || infoList.isEmpty()) {
             return new ArrayList<>();
         }
-        LinkedList<RouteBranchInfo> noteLabel = new LinkedList<>();
+        LinkedList<NoteData> noteLabel = new LinkedList<>();
         for (NTMapAnnotationNoteGroup groupData : infoList) {
-            RouteBranchInfo groupingInfo = new RouteBranchInfo();
+            NoteData groupingInfo = new NoteData();
 
             groupData.getGroupingId();
             List<NTMapAnnotationNote> annotationNoteList = groupData.getGroupList();
@@ -139,8 +134,8 @@ public class NTMapAnnotationRenderer {
                 continue;
             }
 
-            LinkedList<RouteAdditionalInfo> infoList2 = new LinkedList<>();
-            LinkedList<BicycleType> BicycleTypeList = new LinkedList<>();
+            LinkedList<TextData> infoList2 = new LinkedList<>();
+            LinkedList<IconData> BicycleTypeList = new LinkedList<>();
             for (NTMapAnnotationNote note : annotationNoteList) {
                 // Only "text" and "icon" notes are handled. Notes of any other type are ignored.
                 if (note.getType().equals("text")) {
@@ -157,14 +152,17 @@ public class NTMapAnnotationRenderer {
                         }
 
                         NTNvPaletteMatPaint matPaint = drawPalette.getMatPaint(note.getNtjCode());
-                        DbType dbTypeInfo = new DbType();
+                        TextData dbTypeInfo = new TextData(note);
                         dbTypeInfo.bitmap = rasterizer.createTextBitmap(annotationPaint, matPaint, note.getAppearance(), note.isHorizon());
                         dbTypeInfo.offset = annotationPaint.getOffset();
                         dbTypeInfo.origin = annotationPaint.getOrigin();
                         dbTypeInfo.bullet = annotationPaint.isBullet();
                         dbTypeInfo.force = annotationPaint.isForce();
-                        dbTypeInfo.note = note;
-                        infoList2.add(new RouteAdditionalInfo(dbTypeInfo));
+                        if (dbTypeInfo.bitmap != null) {
+                            dbTypeInfo.width = dbTypeInfo.bitmap.getWidth();
+                            dbTypeInfo.height = dbTypeInfo.bitmap.getHeight();
+                        }
+                        infoList2.add(dbTypeInfo);
 
                     }
                 } else if (note.getType().equals("icon")) {
@@ -191,22 +189,21 @@ public class NTMapAnnotationRenderer {
                         if (note.getNodeId() != null)
                             bodyAppearance = findAppearanceByNodeId(annotationNoteList, note.getNodeId());
 
-                        CacheStatus iconItem = new CacheStatus();
+                        IconData iconItem = new IconData(note);
                         iconItem.offset = annotationPaint.getOffset();
                         iconItem.iconPosition = annotationPaint.getIconPos();
                         iconItem.imageWidth = palette.getSymbolImage().getOneWidth();
                         iconItem.imageHeight = palette.getSymbolImage().getOneHeight();
                         iconItem.scale = annotationPaint.getScale();
                         iconItem.region = regionKey;
-                        iconItem.note = note;
-                        iconItem.appearance = bodyAppearance;
+                        iconItem.label = bodyAppearance;
 
-                        BicycleTypeList.add(new BicycleType(iconItem));
+                        BicycleTypeList.add(iconItem);
                     }
                 }
             }
-            groupingInfo.textList = infoList2;
-            groupingInfo.iconList = BicycleTypeList;
+            groupingInfo.texts = infoList2;
+            groupingInfo.icons = BicycleTypeList;
 
             noteLabel.add(groupingInfo);
         }
@@ -235,16 +232,15 @@ public class NTMapAnnotationRenderer {
                     continue;
                 }
 
-                RoadAlert iconItem = new RoadAlert();
+                MarkerState iconItem = new MarkerState(decoration);
                 annotationPaint.getOffset();
                 iconItem.iconPosition = annotationPaint.getIconPos();
                 iconItem.imageWidth = palette.getSymbolImage().getOneWidth();
                 palette.getSymbolImage().getOneHeight();
                 iconItem.scale = annotationPaint.getScale();
                 iconItem.region = regionKey;
-                iconItem.decoration = decoration;
 
-                markItemList.add(new MarkerState(iconItem));
+                markItemList.add(iconItem);
 
             }
         }

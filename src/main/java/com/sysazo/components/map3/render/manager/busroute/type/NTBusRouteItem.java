@@ -3,7 +3,7 @@ package com.sysazo.components.map3.render.manager.busroute.type;
 import app.render.gl.Collidable;
 import app.render.gl.GraphicContext;
 import app.render.gl.RenderableMarker;
-import gl.SensorDataBuffer;
+import app.render.gl.LineRenderable;
 
 import app.busroute.BusRouteGeometry;
 
@@ -48,11 +48,11 @@ public class NTBusRouteItem {
     }
 
     public void clearRenderable(GraphicContext graphicContext) {
-        // The renderable must be a SensorDataBuffer, or the casts throw. Its buffer is destroyed
+        // The renderable must be a LineRenderable, or the casts throw. Its geometry is destroyed
         // before the marker is released, then the field is cleared.
         if (null != mRenderable) {
-            ((SensorDataBuffer) mRenderable).buffer.destroy();
-            ((SensorDataBuffer) mRenderable).release();
+            ((LineRenderable) mRenderable).geometry.destroy();
+            ((LineRenderable) mRenderable).destroy();
             mRenderable = null;
         }
     }

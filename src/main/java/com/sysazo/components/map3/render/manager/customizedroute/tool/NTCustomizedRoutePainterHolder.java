@@ -8,7 +8,7 @@ import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.telemetry.encoders.ListUtils;
+import stroke.StrokeStyle;
 
 /**
  * ストロークレンダラを保持するクラス
@@ -44,7 +44,9 @@ public class NTCustomizedRoutePainterHolder {
      */
     public void createPainter(final NTCustomizedRouteLineInfo customLineInfo) {
         mPainterList.clear();
-        mPainterList.addAll(ListUtils.createPainterList(customLineInfo.getStrokeStyleList()));
+        for (StrokeStyle strokeStyle : customLineInfo.getStrokeStyleList()) {
+            mPainterList.add(strokeStyle.createPainter());
+        }
     }
 
     public void dispose(final GraphicContext gl) {

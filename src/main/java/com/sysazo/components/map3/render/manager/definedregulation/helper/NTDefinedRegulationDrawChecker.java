@@ -12,8 +12,6 @@ import app.location.IndexedEntry;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.option.CarAlongSideOption;
-
 public class NTDefinedRegulationDrawChecker {
     private NTMapDetailDate mDetailDate;
 
@@ -29,7 +27,7 @@ public class NTDefinedRegulationDrawChecker {
         IndexedEntry dateSpan = regulationData.getDateSpan();
         Date drawDate = this.mDetailDate.getDrawDate();
         // Kind 1 compares the whole moment with the span; kind 2 checks the day range and the time of day separately.
-        switch (CarAlongSideOption.ordinalOf(dateSpan.kind)) {
+        switch (dateSpan.kind) {
             case 0:
                 break;
             case 1:

@@ -55,19 +55,19 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.label2.DefinedRegulationLabelListener;
+import app.label2.RegulationLabelListener;
 import app.label2.DefinedRegulationLabel;
 
 /**
  * Fetches meta and per-mesh data through the loader and parses one mesh at a time on a single
  * background thread. Results are kept in an LRU cache keyed by mesh.
  */
-public class NTDefinedRegulationHelper implements DefinedRegulationLabelListener {
+public class NTDefinedRegulationHelper implements RegulationLabelListener {
     private static final float DEFAULT_CACHE_JUMP_UP_SCALE = 1.5f;
     private static final int DEFAULT_CACHE_SIZE = 1;
     /**
-     * Sorts ascending with other types first, then CAN_PASS_BIKE, SPECIFIC_VEHICLE, and
-     * ALL_VEHICLE last.
+     * Sorts ascending with other types first, then TANDEM_REGULATION, DISPLACEMENT_REGULATION, and
+     * CLOSED last.
      */
     private static final Comparator<DefinedRegulationLabel> REGULATION_TYPE_COMPARATOR = new Comparator<DefinedRegulationLabel>() {
         @Override
@@ -80,11 +80,11 @@ public class NTDefinedRegulationHelper implements DefinedRegulationLabelListener
 
         private int changeKey(RegulationType regulationType) {
             switch (regulationType) {
-                case ALL_VEHICLE:
+                case CLOSED:
                     return 4;
-                case SPECIFIC_VEHICLE:
+                case DISPLACEMENT_REGULATION:
                     return 3;
-                case CAN_PASS_BIKE:
+                case TANDEM_REGULATION:
                     return 2;
                 default:
                     return 1;
@@ -469,8 +469,8 @@ public class NTDefinedRegulationHelper implements DefinedRegulationLabelListener
     }
 
     /**
-     * Without a bike setting no bike regulation is drawn. ALL_VEHICLE always draws,
-     * SPECIFIC_VEHICLE needs a selected displacement in range, and CAN_PASS_BIKE needs tandem.
+     * Without a bike setting no bike regulation is drawn. CLOSED always draws,
+     * DISPLACEMENT_REGULATION needs a selected displacement in range, and TANDEM_REGULATION needs tandem.
      */
     private boolean isDrawBikeItem(NTDefinedRegulationData data) {
         NTDefinedRegulationBikeSetting bikeSetting = this.mManagerListener.getBikeSetting();
@@ -480,11 +480,11 @@ public class NTDefinedRegulationHelper implements DefinedRegulationLabelListener
         RegulationType regulationType = data.getRegulationTypeId();
         Set<EngineDisplacement> displacements = bikeSetting.getDisplacementSet();
         switch (regulationType) {
-            case ALL_VEHICLE:
+            case CLOSED:
                 return true;
-            case SPECIFIC_VEHICLE:
+            case DISPLACEMENT_REGULATION:
                 return displacements != null && !displacements.isEmpty() && isInDisplacementRange(data.getDisplacementRange(), displacements);
-            case CAN_PASS_BIKE:
+            case TANDEM_REGULATION:
                 return bikeSetting.isTandem();
             default:
                 return false;

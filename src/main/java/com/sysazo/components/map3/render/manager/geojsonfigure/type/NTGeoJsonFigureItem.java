@@ -13,10 +13,10 @@ import figure.Selectable;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.Map;
 import java.util.Set;
 
-import util.LogStringUtil;
 
 /**
  * Holds the polygons and segments built for one condition, keyed by their polygon or line info.
@@ -56,7 +56,7 @@ public class NTGeoJsonFigureItem {
         for (Map.Entry<NTGeoJsonFigurePolygonInfo, List<Polygon>> entry : mPolygonMap.entrySet()) {
             Iterator<Polygon> iterator = entry.getValue().iterator();
             while (iterator.hasNext()) {
-                LogStringUtil.toLogString(iterator.next());
+                Objects.requireNonNull(iterator.next());
                 throw new NullPointerException();
             }
         }
@@ -129,7 +129,7 @@ public class NTGeoJsonFigureItem {
         for (Map.Entry<NTGeoJsonFigurePolygonInfo, List<Polygon>> entry : mPolygonMap.entrySet()) {
             Iterator<Polygon> iterator = entry.getValue().iterator();
             while (iterator.hasNext()) {
-                LogStringUtil.toLogString(iterator.next());
+                Objects.requireNonNull(iterator.next());
                 throw new NullPointerException();
             }
         }

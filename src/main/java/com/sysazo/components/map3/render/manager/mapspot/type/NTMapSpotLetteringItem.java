@@ -8,7 +8,7 @@ import java.util.Map;
 
 import app.map.lettering.LetteringItem;
 import app.map.lettering.MapSpotLetteringLayer;
-import app.map.lettering.LabelEntry;
+import app.map.lettering.LetteringState;
 
 public class NTMapSpotLetteringItem {
 
@@ -22,10 +22,10 @@ public class NTMapSpotLetteringItem {
         // Every state of every label is freed here, so mLabelList must already be set; a null list
         // throws.
         for (MapSpotLetteringLayer label : mLabelList) {
-            for (Map.Entry<RoutePosition, LabelEntry> entry : label.states.entrySet()) {
-                LabelEntry stateEntry = entry.getValue();
-                if (stateEntry.icon != null) {
-                    stateEntry.icon.disposeIcons();
+            for (Map.Entry<RoutePosition, LetteringState> entry : label.states.entrySet()) {
+                LetteringState stateEntry = entry.getValue();
+                if (stateEntry.marker != null) {
+                    stateEntry.marker.disposeIcons();
                 }
                 if (stateEntry.items != null) {
                     for (LetteringItem item : stateEntry.items) {

@@ -27,7 +27,7 @@ import app.map.touch.GestureHandler;
 
 import app.map.lettering.LetteringItem;
 import app.map.lettering.MapSpotLetteringLayer;
-import app.map.lettering.LabelEntry;
+import app.map.lettering.LetteringState;
 
 /**
  * Turns lettering objects into labels a slice at a time, so a long list is spread over several
@@ -91,21 +91,15 @@ public class NTMapSpotLetteringObjectsData {
             mCreatingIndex++;
             NTMapSpotLetteringObject mapSpotLetteringObject = mMapSpotLetteringObjectList.get(i);
 
-            LabelEntry defaultEntry = MapSpotLetteringLayer.DEFAULT_ENTRY;
+            LetteringState defaultEntry = MapSpotLetteringLayer.EMPTY_STATE;
             NTMapSpotData mapSpot = mapSpotLetteringObject.getMapSpot();
             MapSpotLetteringLayer label = new MapSpotLetteringLayer();
-            label.screenPoint = new NTVector2();
-            label.isVisible = true;
-            label.isEnabled = true;
-            label.angle = 0.0f;
-            label.isHidden = false;
-            label.isOverlapped = false;
-            label.isSelected = false;
+            label.screenPosition = new NTVector2();
+            label.visible = true;
             label.bounds = new RectF();
-            label.mapSpot = mapSpot;
-            label.dispCoordinate = mapSpot.getDispCoordinate();
+            label.data = mapSpot;
+            label.location = mapSpot.getDispCoordinate();
             label.states = new HashMap<>();
-            label.currentState = null;
 
             NTMapSpotLetteringStyleInfo styleInfo = mapSpotLetteringObject.getStyleInfo();
             // Only positions with a label style get a state, so a label may hold fewer states than
@@ -133,16 +127,16 @@ public class NTMapSpotLetteringObjectsData {
                     sprite = null;
                 }
 
-                LabelEntry entry = new LabelEntry();
+                LetteringState entry = new LetteringState();
                 entry.position = new NTVector2();
                 entry.bounds = new RectF();
                 // Without a sprite the entry keeps no icon and no scale, but it is still stored
                 // for its position.
                 if (sprite != null) {
                     GestureHandler icon = new GestureHandler(0.0f, 0.0f);
-                    entry.icon = icon;
-                    icon.setTexture(sprite, 1);
-                    icon.setGravity(labelStyle.getGravity());
+                    entry.marker = icon;
+                    icon.setIcon(sprite, 1);
+                    icon.setAnchor(labelStyle.getGravity());
                     PointF offset = labelStyle.getOffset();
                     PointF currentOffset = icon.offset;
                     // The offset is copied and applied only when it differs, which avoids needless
@@ -150,13 +144,13 @@ public class NTMapSpotLetteringObjectsData {
                     if (!currentOffset.equals(offset)) {
                         currentOffset.x = offset.x;
                         currentOffset.y = offset.y;
-                        icon.updateOffset();
+                        icon.notifyStatusChanged();
                     }
                     entry.scale = labelStyle.getLabelScale();
                 }
                 if (labelStyle.getOriginPointEnable()) {
-                    entry.originPoint = originPoint;
-                    entry.originPointColor = labelStyle.getOriginPointColor();
+                    entry.groupIcon = originPoint;
+                    entry.color = labelStyle.getOriginPointColor();
                 }
                 if (labelStyle.getAdditionStyleList() != null) {
                     ArrayList<LetteringItem> items = new ArrayList<>();
@@ -167,15 +161,15 @@ public class NTMapSpotLetteringObjectsData {
                     }
                     // Items are kept in the order given by the comparator, not in style-list
                     // order.
-                    Collections.sort(items, LabelEntry.ITEM_COMPARATOR);
+                    Collections.sort(items, LetteringState.ITEM_COMPARATOR);
                     entry.items = items;
                 }
                 label.states.put(position, entry);
             }
-            label.boundingBoxMargin = styleInfo.getBoundingBoxMargin();
+            label.margin = styleInfo.getBoundingBoxMargin();
             label.zoomRange = styleInfo.getZoomRange();
             label.priority = styleInfo.getPriority();
-            label.groupingOption = styleInfo.getGroupingOption();
+            label.grouping = styleInfo.getGroupingOption();
 
             mMapSpotLetteringLabelList.add(label);
         }

@@ -7,11 +7,12 @@ import android.content.Context;
 import com.sysazo.components.map3.render.manager.meshcluster.NTMeshClusterLineInfo;
 import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.telemetry.encoders.ListUtils;
+import stroke.StrokeStyle;
 
 /**
  * Keeps one list of stroke painters per line info, so line infos that compare equal share a single
@@ -52,7 +53,10 @@ public class NTMeshClusterPainterHolder {
         if (mPainterMap.containsKey(lineInfo)) {
             return;
         }
-        final List<INTNvGLStrokePainter> painters = ListUtils.createStrokePainters(lineInfo.getStrokeColorStyleList());
+        final List<INTNvGLStrokePainter> painters = new ArrayList<>();
+        for (StrokeStyle strokeStyle : lineInfo.getStrokeColorStyleList()) {
+            painters.add(strokeStyle.createPainter());
+        }
         mPainterMap.put(lineInfo, painters);
     }
 

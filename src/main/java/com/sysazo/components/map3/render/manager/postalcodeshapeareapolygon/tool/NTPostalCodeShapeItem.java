@@ -43,7 +43,7 @@ public class NTPostalCodeShapeItem {
         }
         mPolygonList.clear();
         if (mTextLocationTag != null) {
-            mTextLocationTag.resource.release();
+            mTextLocationTag.point.disposeIcons();
         }
     }
 

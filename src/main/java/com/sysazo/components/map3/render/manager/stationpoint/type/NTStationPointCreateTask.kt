@@ -8,5 +8,5 @@ import app.location.MeshKey
 internal data class NTStationPointCreateTask(
         val requestId: Long,
         val meshPaletteLevel: MeshKey,
-        val objectList: MutableList<NTStationPointObjectData>
+        val objectList: List<NTStationPointObjectData>
 )

@@ -5,7 +5,7 @@ package com.sysazo.components.map3.render.manager.stationpoint.type
  */
 internal data class NTStationPointItem(
         /** ポイントラベル */
-        val labelGroupList: MutableList<NTStationPointLabelGroup>
+        val labelGroupList: List<NTStationPointLabelGroup>
 ) {
     /**
      * Disposes every label group in order; the list itself is not cleared.

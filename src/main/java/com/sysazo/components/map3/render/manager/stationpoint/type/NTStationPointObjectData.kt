@@ -8,5 +8,5 @@ import com.sysazo.components.map3.options.access.loader.common.value.stationpoin
 data class NTStationPointObjectData(
         val feature: NTStationPointPointFeature,
         val textObject: NTStationPointTextObjectData,
-        val iconObjectList: MutableList<NTStationPointIconObjectData>
+        val iconObjectList: List<NTStationPointIconObjectData>
 )

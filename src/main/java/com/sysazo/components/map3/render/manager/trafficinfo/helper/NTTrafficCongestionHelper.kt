@@ -9,10 +9,10 @@ import app.render.gl.EmptyDataLayer
 import app.render.gl.RainfallDataSource
 import app.render.gl.RenderableContainer
 import app.render.gl.RouteGeometry
-import render.SensorDataBuffer
+import app.render.gl.LineRenderable as SensorDataBuffer
 
 import congestion.CongestionGroup
-import congestion.CongestionLayer
+import app.map.layer.congestion.CongestionLayer
 import congestion.CongestionLine
 import congestion.TrafficCongestionClickListener
 
@@ -586,20 +586,20 @@ class NTTrafficCongestionHelper(
                     val drawable = item?.getRenderable(key)
                     val material = if (drawable != null) (drawable as SensorDataBuffer).material else null
                     if (drawable != null && material != null) {
-                        style.applyToMaterialInternal(graphicContext, material)
+                        style.updateMaterial(material)
                         material.setLineLeftShift(resultOffset)
                         material.setDecimalZoomLevel(deltaZoomLevel)
-                        style.applyToRenderable(drawable)
+                        style.applyStyle(drawable)
                         dynamicDataSource.putRenderable(key, drawable)
                     } else {
                         if (geometry != null) {
-                            val newMaterial = style.createMaterialInternal(graphicContext)
+                            val newMaterial = style.createMaterial(graphicContext)
                             newMaterial?.setLineLeftShift(resultOffset)
                             newMaterial?.setDecimalZoomLevel(deltaZoomLevel)
                             val newDrawable = if (newMaterial != null)
                                 SensorDataBuffer(geometry, newMaterial, calcPriority(isVics, detailRoadType, jamType, styleIndex)) else null
                             newDrawable?.let {
-                                style.applyToRenderable(newDrawable)
+                                style.applyStyle(newDrawable)
                                 dynamicDataSource.putRenderable(key, newDrawable)
                                 mItemCache[mesh]?.addRenderable(key, newDrawable)
                             }
@@ -659,7 +659,7 @@ class NTTrafficCongestionHelper(
             congestionLayer.fallbackDataSource = EmptyDataLayer.instance
         }
         dataSourceArray.forEach { it.clear() }
-        mItemCache.entrySet().forEach { it.value?.clearRenderable(graphicContext) }
+        mItemCache.entries.forEach { it.value?.clearRenderable(graphicContext) }
     }
 
     /**
@@ -679,7 +679,7 @@ class NTTrafficCongestionHelper(
      * which is lateinit and throws if it has not been set.
      */
     fun init() {
-        val layer = mMapGLContext.renderContext.glLayerHelper.layer.trafficCongestionLayer
+        val layer = mMapGLContext.renderContext.congestionLayer
         congestionLayer = layer
     }
 

@@ -7,7 +7,7 @@ import app.traffic.TrafficCongestion
 import app.render.gl.GraphicContext
 import app.render.gl.RainfallDataSource
 import app.render.gl.RouteGeometry
-import render.RouteRenderable
+import app.render.gl.LineRenderable as RouteRenderable
 import app.render.gl.EmptyDataLayer
 import app.render.gl.RenderableContainer
 
@@ -341,7 +341,7 @@ internal class NTTrafficFineHelper(
                     val material = (renderable as RouteRenderable?)?.material
                     // Reset Material
                     if (renderable != null && material != null) {
-                        it.applyToMaterialInternal(graphicContext, material)
+                        it.updateMaterial(material)
                         material.setLineLeftShift(lineLeftShift)
                         if (!dataSource.hasRenderable(id)) {
                             dataSource.putRenderable(id, renderable)
@@ -349,10 +349,10 @@ internal class NTTrafficFineHelper(
                     } else {
                         val geometry = item.vicsFineGeometryGroup?.geometries?.get(detailRoadType)?.geometry
                         if (geometry != null) {
-                            val material = it.createMaterialInternal(graphicContext) ?: return@forEach
+                            val material = it.createMaterial(graphicContext) ?: return@forEach
                             material.setLineLeftShift(lineLeftShift)
                             val routeRenderable = RouteRenderable(geometry, material, 0L)
-                            routeRenderable.geometry.useCap(true)
+                            routeRenderable.renderable.useCap(true)
                             dataSource.putRenderable(id, routeRenderable)
                             item.addRenderable(id, routeRenderable)
                         }
@@ -406,7 +406,7 @@ internal class NTTrafficFineHelper(
     fun getCacheData(mesh: String?): NTTrafficFineItem? = itemCache.get(mesh)
 
     fun init() {
-        fineLayer = mapGLContext.renderContext.glLayerHelper.layers.trafficFineLayer
+        fineLayer = mapGLContext.renderContext.trafficFineLayer
     }
 
     fun setOffset(

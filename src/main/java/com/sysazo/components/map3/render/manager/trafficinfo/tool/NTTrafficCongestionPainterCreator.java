@@ -1,6 +1,5 @@
 package com.sysazo.components.map3.render.manager.trafficinfo.tool;
 
-import app.telemetry.encoders.ListUtils;
 import app.traffic.DisplayMode;
 import app.traffic.ImageFitMode;
 
@@ -14,12 +13,13 @@ import com.sysazo.components.map3.render.manager.trafficinfo.tool.NTTrafficConge
 import com.sysazo.components.map3.render.manager.trafficinfo.tool.NTTrafficCongestionZoomSpecLineStyle.NTTrafficCongestionLineFitSize;
 import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter;
 
-import style.DashedStrokeStyle;
+import stroke.DashedStrokeStyle;
 import stroke.SolidStrokeStyle;
 import stroke.StrokeStyle;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Builds the painters and stroke styles for congestion lines at one zoom level. Every size taken
@@ -179,7 +179,7 @@ public class NTTrafficCongestionPainterCreator {
      * objects with the holder's style lists.
      */
     private List<INTNvGLStrokePainter> createCongestionPainter(float inWidth, float outWidth, int color, int bgColor, boolean arrow, float[] dashIntervals, boolean showProbe) {
-        return ListUtils.toPainterList(createCongestionStyleList(inWidth, outWidth, color, bgColor, arrow, dashIntervals, showProbe));
+        return createCongestionStyleList(inWidth, outWidth, color, bgColor, arrow, dashIntervals, showProbe).stream().map(StrokeStyle::createPainter).collect(Collectors.toList());
     }
 
     /**
@@ -199,23 +199,23 @@ public class NTTrafficCongestionPainterCreator {
         if (isShowProbe) {
             if (outWidth >= 0) {
                 final SolidStrokeStyle outStyle = new SolidStrokeStyle(bgColor, outWidth, false);
-                outStyle.arrow = arrow;
+                outStyle.isArrow = arrow;
                 styleList.add(outStyle);
             }
             if (inWidth >= 0) {
                 final DashedStrokeStyle inStyle = new DashedStrokeStyle(color, inWidth, dashIntervals);
-                inStyle.arrow = arrow;
+                inStyle.isArrow = arrow;
                 styleList.add(inStyle);
             }
         } else {
             if (outWidth >= 0) {
                 final SolidStrokeStyle outStyle = new SolidStrokeStyle(bgColor, outWidth, false);
-                outStyle.arrow = arrow;
+                outStyle.isArrow = arrow;
                 styleList.add(outStyle);
             }
             if (inWidth >= 0) {
                 final SolidStrokeStyle inStyle = new SolidStrokeStyle(color, inWidth, false);
-                inStyle.arrow = arrow;
+                inStyle.isArrow = arrow;
                 styleList.add(inStyle);
             }
         }
@@ -223,7 +223,7 @@ public class NTTrafficCongestionPainterCreator {
     }
 
     private List<INTNvGLStrokePainter> createFinePainter(float inWidth, float outWidth, int color, int bgColor, float[] dashIntervals, boolean showProbe) {
-        return ListUtils.toPainterList(createFineStyleList(inWidth, outWidth, color, bgColor, dashIntervals, showProbe));
+        return createFineStyleList(inWidth, outWidth, color, bgColor, dashIntervals, showProbe).stream().map(StrokeStyle::createPainter).collect(Collectors.toList());
     }
 
     /**

@@ -10,11 +10,12 @@ import com.sysazo.components.map3.render.manager.trafficinfo.NTTrafficRegulation
 import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter;
 
 import stroke.SolidStrokeStyle;
+import stroke.StrokeStyle;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
-import util.ShadeLevel;
 
 /**
  * Builds regulation line painters and offsets for one zoom level, scaling table values by screen
@@ -100,7 +101,7 @@ public class NTTrafficRegulationPainterCreator {
      * negative widths are skipped.
      */
     private List<INTNvGLStrokePainter> createRegulationColorStyle(float inWidth, float outWidth, int inColor, int outColor) {
-        ArrayList styles = new ArrayList<>();
+        List<StrokeStyle> styles = new ArrayList<>();
         if (outWidth >= 0) {
             SolidStrokeStyle lineStyle = new SolidStrokeStyle(outWidth, outColor);
             styles.add(lineStyle);
@@ -109,6 +110,6 @@ public class NTTrafficRegulationPainterCreator {
             SolidStrokeStyle lineStyle = new SolidStrokeStyle(inWidth, inColor);
             styles.add(lineStyle);
         }
-        return ShadeLevel.wrapList(styles);
+        return styles.stream().map(StrokeStyle::createPainter).collect(Collectors.toList());
     }
 }

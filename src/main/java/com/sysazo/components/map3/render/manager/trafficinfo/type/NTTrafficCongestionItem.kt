@@ -31,4 +31,14 @@ class NTTrafficCongestionItem(
         renderableMap.values.forEach { it.destroy() }
         renderableMap.clear()
     }
+
+    /**
+     * Destroys the renderables built so far but keeps the geometry, so they are built again on the
+     * next update.
+     */
+    @Synchronized
+    fun clearRenderable(graphicContext: GraphicContext?) {
+        renderableMap.values.forEach { it.destroy() }
+        renderableMap.clear()
+    }
 }

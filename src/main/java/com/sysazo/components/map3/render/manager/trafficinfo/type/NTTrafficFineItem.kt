@@ -30,4 +30,14 @@ class NTTrafficFineItem(
         renderableMap.values.forEach { it.destroy() }
         renderableMap.clear()
     }
+
+    /**
+     * Destroys the renderables built so far but keeps the geometry, so they are built again on the
+     * next update.
+     */
+    @Synchronized
+    fun clearRenderable() {
+        renderableMap.values.forEach { it.destroy() }
+        renderableMap.clear()
+    }
 }

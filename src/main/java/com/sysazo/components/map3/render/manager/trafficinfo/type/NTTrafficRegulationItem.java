@@ -23,6 +23,10 @@ public class NTTrafficRegulationItem {
         return mRegulationLabelList;
     }
 
+    public RegulationItem getRegulationItem() {
+        return mRegulationItem;
+    }
+
     /**
      * 描画データを破棄します.
      */

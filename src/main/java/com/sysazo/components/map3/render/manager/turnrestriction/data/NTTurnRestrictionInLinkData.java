@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.turnrestriction.data;
 
-import traffic.ShadeRouteParam;
+import app.traffic.TurnRestriction;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
@@ -12,7 +12,7 @@ import java.util.List;
 public class NTTurnRestrictionInLinkData {
 
     /** アイコンタイプ */
-    private ShadeRouteParam mIconType;
+    private TurnRestriction mIconType;
 
     /** アイコン座標 */
     private NTGeoLocation mIconCoord;
@@ -31,7 +31,7 @@ public class NTTurnRestrictionInLinkData {
      *
      * @return アイコンタイプ
      */
-    public ShadeRouteParam getIconType() {
+    public TurnRestriction getIconType() {
         // Null until setIconType is called; no default type is assigned.
         return mIconType;
     }
@@ -41,7 +41,7 @@ public class NTTurnRestrictionInLinkData {
      *
      * @param iconType アイコンタイプ
      */
-    public void setIconType(final ShadeRouteParam iconType) {
+    public void setIconType(final TurnRestriction iconType) {
         this.mIconType = iconType;
     }
 

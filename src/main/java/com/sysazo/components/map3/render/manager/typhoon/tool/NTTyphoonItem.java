@@ -33,14 +33,14 @@ public class NTTyphoonItem {
                 continue;
             }
             if (typhoon.icon != null) {
-                typhoon.icon.point.dispose();
+                typhoon.icon.point.disposeIcons();
             }
             if (typhoon.label != null) {
-                typhoon.label.point.dispose();
+                typhoon.label.point.disposeIcons();
             }
             // labels is iterated without a null check, so it must never be null.
             for (final TextLabel label : typhoon.labels) {
-                label.point.dispose();
+                label.point.disposeIcons();
             }
         }
         mTyphoonList.clear();
@@ -54,13 +54,13 @@ public class NTTyphoonItem {
     public void unload() {
         for (final TyphoonOverlay typhoon : mTyphoonList) {
             if (typhoon.icon != null) {
-                typhoon.icon.point.unload();
+                typhoon.icon.point.clearIcons();
             }
             if (typhoon.label != null) {
-                typhoon.label.point.unload();
+                typhoon.label.point.clearIcons();
             }
             for (final TextLabel label : typhoon.labels) {
-                label.point.unload();
+                label.point.clearIcons();
             }
         }
     }

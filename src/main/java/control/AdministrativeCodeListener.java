@@ -1,0 +1,7 @@
+package control;
+
+/**
+ * Marks the listener of administrative code events (NTAdministrativeCodeManager.setAdministrativeCodeListener); the manager only stores it.
+ */
+public interface AdministrativeCodeListener {
+}

@@ -1,0 +1,7 @@
+package control;
+
+/**
+ * Marks the listener of administrative polygon events (NTAdministrativePolygonManager.setAdministrativePolygonListener); the manager only stores it.
+ */
+public interface OnAdministrativePolygonListener {
+}

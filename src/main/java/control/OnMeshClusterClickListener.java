@@ -1,0 +1,7 @@
+package control;
+
+/**
+ * Marks the listener of mesh cluster taps (NTMeshClusterManager.setOnMeshClusterClickListener); the manager only stores it.
+ */
+public interface OnMeshClusterClickListener {
+}

@@ -1,0 +1,7 @@
+package map.control;
+
+/**
+ * What the app hands the station point manager's click listener (setStationPointClickListener); it keeps it, nothing is called on it yet.
+ */
+public interface WidePriority {
+}

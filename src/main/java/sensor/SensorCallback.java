@@ -1,0 +1,7 @@
+package sensor;
+
+/**
+ * Marks the positioning manager registered with the sensor manager.
+ */
+public interface SensorCallback {
+}

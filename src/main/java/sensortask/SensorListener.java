@@ -1,0 +1,7 @@
+package sensortask;
+
+/**
+ * Marks a listener of a sensor task.
+ */
+public interface SensorListener {
+}
