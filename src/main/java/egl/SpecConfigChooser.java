@@ -20,10 +20,6 @@ import kotlin.collections.CollectionsKt;
 public final class SpecConfigChooser implements GLSurfaceView.EGLConfigChooser, ConfigChooser {
     public final List specs;
 
-    static {
-        new ConfigDefaults(null);
-    }
-
     /**
      * The first four specs need exactly 8 and the next two need at least the given value. The last
      * two are optional and only affect the score.

@@ -94,7 +94,7 @@ public final class FigureRenderer extends BaseLayer {
     public final boolean hitTestLocation(NTGeoLocation location) {
         PointF renderGround1 = new PointF();
         // Square around the location whose side is hitRadius pixels at the current zoom.
-        double radiusDeg = ((double) this.hitRadius) * BufferUtils.degreesPerPixel((int) this.projectionCamera.getTileZoomLevel(), this.projectionCamera.getTileSize(), location);
+        double radiusDeg = ((double) this.hitRadius) * BufferUtils.degreesPerPixel(this.projectionCamera.getTileZoomLevel(), this.projectionCamera.getTileSize(), location);
         NTGeoLocation minWorld = new NTGeoLocation(location.getLatitude() - (radiusDeg / 2.0d), location.getLongitude() - (radiusDeg / 2.0d));
         NTGeoLocation maxWorld = new NTGeoLocation(location.getLatitude() + (radiusDeg / 2.0d), location.getLongitude() + (radiusDeg / 2.0d));
         PointF renderMin = this.projectionCamera.worldToGround(minWorld);

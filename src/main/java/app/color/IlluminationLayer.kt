@@ -158,6 +158,8 @@ class IlluminationLayer(
 
         // The blur source: this frame's illumination lines and polygons, drawn offscreen.
         graphicContext.withFrame(scenePass) {
+            // Cleared transparent, so only the lines and polygons drawn here end up blurred.
+            scenePass.clearValues = Color2(0f, 0f, 0f, 0f)
             scenePass.clear(true, true)
             polygonRenderer.draw(graphicContext, camera)
         }
@@ -209,6 +211,7 @@ class IlluminationLayer(
         // The scene texture is first drawn into the blur target. That result is then drawn with
         // horizontal = false onto the current framebuffer at half alpha.
         graphicContext.withFrame(blurPass) {
+            blurPass.clearValues = Color2(0f, 0f, 0f, 0f)
             blurPass.clear(true, true)
             blurMaterial.setTexture(sceneFb.colorTexture)
             blurMaterial.setHorizontal(true)

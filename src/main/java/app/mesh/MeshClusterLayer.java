@@ -130,7 +130,7 @@ public final class MeshClusterLayer extends BaseLayer {
      */
     public final boolean hitTest(NTGeoLocation location) {
         // Hit box around the touched location, iconSize pixels wide at the current zoom.
-        double radius = (double) this.iconSize * BufferUtils.degreesPerPixel((int) this.camera.getTileZoomLevel(), this.camera.getTileSize(), location);
+        double radius = (double) this.iconSize * BufferUtils.degreesPerPixel(this.camera.getTileZoomLevel(), this.camera.getTileSize(), location);
         // With iconSize 56 and 0.0001 per pixel the box is 0.0056 wide, reaching 0.0028 on each
         // side of the touch.
         double halfRadius = radius / 2.0;

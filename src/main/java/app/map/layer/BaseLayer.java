@@ -52,5 +52,9 @@ public abstract class BaseLayer {
     /** Asks for another frame, e.g. after the layer's content changed. */
     public void requestRender() {
         renderRequested = true;
+        // The renderer's dirty flag is what the frame driver reads; groups have no renderer.
+        if (renderer != null) {
+            renderer.invalidate();
+        }
     }
 }

@@ -14,4 +14,7 @@ public interface MapCamera {
     DatumHolder getDatumSettings();
 
     TileLoadTracker getRenderModeController();
+
+    /** Marks the map dirty so the next frame tick draws it. */
+    void invalidate();
 }

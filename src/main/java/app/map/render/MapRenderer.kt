@@ -107,6 +107,9 @@ import jaldebex.VectorItemLayer
 import app.render.roadside.RoadsideTreeLayer
 import app.render.roadside.RoadsideTreeLineLayer
 import app.label2.RoadRegulationLayer
+import app.label2.RoadRegulationLabelLayer
+import map.stroke.RouteStrokeRenderer
+import impassable.RoadImpassableLayer
 import route.regulation.RoadRegulationLayer as RoadRegulationSegmentLayer
 import map.openedroad.OpenedRoadRenderer
 import teldaza.RectCollection
@@ -293,6 +296,12 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
     val roadRegulationLabelLayer: RoadRegulationLayer
     @JvmField
     val roadRegulationSegmentLayer: RoadRegulationSegmentLayer
+    @JvmField
+    val roadWidthLabelLayer: RoadRegulationLabelLayer
+    @JvmField
+    val roadWidthSegmentLayer: RouteStrokeRenderer
+    @JvmField
+    val roadImpassableLayer: RoadImpassableLayer
     @JvmField
     val tileLayer: LandmarkLayer
     @JvmField
@@ -549,6 +558,9 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         this.roadsideTreeLineLayer = RoadsideTreeLineLayer(this)
         this.roadRegulationLabelLayer = RoadRegulationLayer(this)
         this.roadRegulationSegmentLayer = RoadRegulationSegmentLayer(context, this)
+        this.roadWidthLabelLayer = RoadRegulationLabelLayer(this)
+        this.roadWidthSegmentLayer = RouteStrokeRenderer(this)
+        this.roadImpassableLayer = RoadImpassableLayer(this)
         this.tileLayer = LandmarkLayer(context, this)
         this.roadLayer = RoadLayer(this)
         this.railwayLayer = RailwayLayer(this)
@@ -741,6 +753,9 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         this.rootGroup.addLayer(this.parkingStopSegmentLayer)
         this.rootGroup.addLayer(this.roadRegulationSegmentLayer)
         this.rootGroup.addLayer(this.roadRegulationLabelLayer)
+        this.rootGroup.addLayer(this.roadWidthSegmentLayer)
+        this.rootGroup.addLayer(this.roadWidthLabelLayer)
+        this.rootGroup.addLayer(this.roadImpassableLayer)
         this.rootGroup.addLayer(this.mapVectorLayer)
         this.rootGroup.addLayer(this.oneWayAnnotationLayer)
         this.rootGroup.addLayer(this.imageLabelLayer)
@@ -970,7 +985,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
     /**
      * Marks the map dirty so the next frame tick draws it.
      */
-    fun invalidate() {
+    override fun invalidate() {
         this.invalidated = true
     }
 

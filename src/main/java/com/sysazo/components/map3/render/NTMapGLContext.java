@@ -986,17 +986,17 @@ public class NTMapGLContext extends ContextWrapper {
             GlGraphicContext glContext = (GlGraphicContext) graphicContext;
             // Each update is wrapped in a GL debug group named after its class, so GPU captures
             // show per-layer and per-manager sections. Every push is paired with a pop.
-            glContext.gl.pushDebugGroup(simpleName);
+            glContext.getNative().pushDebugGroup(simpleName);
             layer.updateCamera(renderer);
-            glContext.gl.popDebugGroup();
+            glContext.getNative().popDebugGroup();
         }
         // Managers update after all layers have seen the new camera.
         for (NTAbstractGLManager manager : managers.values()) {
             String simpleName = manager.getClass().getSimpleName();
             GlGraphicContext glContext = (GlGraphicContext) graphicContext;
-            glContext.gl.pushDebugGroup(simpleName);
+            glContext.getNative().pushDebugGroup(simpleName);
             manager.updateCamera(glContext, renderer);
-            glContext.gl.popDebugGroup();
+            glContext.getNative().popDebugGroup();
         }
     }
 

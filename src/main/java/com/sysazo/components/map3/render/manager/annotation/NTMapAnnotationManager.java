@@ -396,12 +396,12 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
                 mesh = mUpdateLayerCamera.calcDrawRectMeshArray();
             } else {
                 mUpdateLayerCamera.setScaleInfoByTileZoomLevel(mLatestZoomLevel, scaleIndex);
-                mesh = mapCamera.getMeshKeys();
+                mesh = mapCamera.getMeshNames();
             }
         } else {
             // The update camera keeps the scale info from the last recompute; its mesh scale and
             // zoom are used for the render tasks below.
-            mesh = mapCamera.getMeshKeys();
+            mesh = mapCamera.getMeshNames();
         }
         // An empty mesh list skips the whole frame, including disposal of queued groups.
         if (mesh == null || mesh.length == 0) {

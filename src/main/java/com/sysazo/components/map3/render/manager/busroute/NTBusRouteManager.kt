@@ -3,7 +3,7 @@ package com.sysazo.components.map3.render.manager.busroute
 import android.text.TextUtils
 import app.busroute.BusRouteClickListener
 import app.busroute.BusRouteGeometry
-import app.busroute.CacheHandler
+import app.map.layer.busroute.BusRouteLayer
 import app.map.render.MapCamera
 import app.map.render.MapRenderer
 import app.render.gl.Collidable
@@ -16,7 +16,7 @@ import app.render.gl.RenderableContainer
 import app.render.gl.RenderableMarker
 import app.render.gl.RouteGeometry
 import app.render.gl.RouteGeometryPart
-import app.render.gl.SensorDataBuffer
+import app.render.gl.LineRenderable
 import app.traffic.BusType
 import cache.LruCache2
 import cache.OnEntryLeavedListener
@@ -29,8 +29,8 @@ import com.sysazo.components.map3.render.NTMapGLContext
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager
 import com.sysazo.components.map3.render.manager.busroute.type.NTBusRouteItem
 import com.sysazo.components.map3.render.manager.busroute.type.NTBusRouteMainLoadTask
-import map.control.RouteAdditionalInfo
-import map.control.RouteBranchInfo
+import control.BusRouteCallback
+import control.OnBusRouteClickListener
 import java.util.LinkedList
 import java.util.concurrent.Executors
 import kotlin.properties.Delegates
@@ -46,7 +46,7 @@ class NTBusRouteManager(
     /**
      * バスルートの実体データ表示用のレイヤー
      */
-    private var busRouteLayer: CacheHandler? = null
+    private var busRouteLayer: BusRouteLayer? = null
     /**
      * バスルート用のコンディション
      */
@@ -54,8 +54,8 @@ class NTBusRouteManager(
     /**
      * バスルートのクリック時に反応するためのリスナー.
      */
-    private var onBusRouteClickListener: RouteAdditionalInfo? = null
-    private var callback: RouteBranchInfo? = null
+    private var onBusRouteClickListener: OnBusRouteClickListener? = null
+    private var callback: BusRouteCallback? = null
     /**
      * バスルートの実体データをリクエストする時に使用するキー.
      */
@@ -146,7 +146,7 @@ class NTBusRouteManager(
 
     override fun init() {
         val layerHelper = glLayerHelper
-        busRouteLayer = layerHelper.terrainLayer
+        busRouteLayer = layerHelper.busRouteLayer
     }
 
     @Synchronized
@@ -284,9 +284,9 @@ class NTBusRouteManager(
         removedItemMap.clear()
 
         for (renderable in removedRenderableList) {
-            val buffer = renderable as SensorDataBuffer
-            buffer.destroyable?.destroy()
-            buffer.activate()
+            val buffer = renderable as LineRenderable
+            buffer.geometry.destroy()
+            buffer.destroy()
         }
         removedRenderableList.clear()
     }
@@ -323,11 +323,9 @@ class NTBusRouteManager(
         }
 
         for (renderable in removedRenderableList) {
-            val buffer = renderable as SensorDataBuffer
-            if (buffer.destroyable != null) {
-                buffer.destroyable.destroy()
-            }
-            buffer.activate()
+            val buffer = renderable as LineRenderable
+            buffer.geometry.destroy()
+            buffer.destroy()
         }
         removedRenderableList.clear()
 
@@ -413,13 +411,13 @@ class NTBusRouteManager(
             }
 
             val routeGeometry = RouteGeometry(pointList)
-            renderable = SensorDataBuffer(
+            renderable = LineRenderable(
                 routeGeometry,
                 (graphicContext as GlGraphicContext).createUnlitColorMaterial().apply { setLineWidth(1f) },
                 0
             )
-            renderable.geometry.setLineColorArray(colorList)
-            renderable.geometry.setLineWidthArray(widthList)
+            renderable.renderable.setLineColorArray(colorList)
+            renderable.renderable.setLineWidthArray(widthList)
             dynamicDataSource!!.putRenderable(mesh, renderable)
 
             if (isSortSuccess) {
@@ -599,8 +597,8 @@ class NTBusRouteManager(
         clearShowItems(null)
 
         for (renderable in removedRenderableList) {
-            val buffer = renderable as SensorDataBuffer
-            buffer.destroyable?.destroy()
+            val buffer = renderable as LineRenderable
+            buffer.geometry.destroy()
         }
         removedRenderableList.clear()
 
@@ -655,12 +653,12 @@ class NTBusRouteManager(
     }
 
     @Synchronized
-    fun setOnBusRouteClickListener(listener: RouteAdditionalInfo?) {
+    fun setOnBusRouteClickListener(listener: OnBusRouteClickListener?) {
         isClickable = true
     }
 
     @Synchronized
-    fun setBusRouteCallback(callback: RouteBranchInfo) {
+    fun setBusRouteCallback(callback: BusRouteCallback) {
         if (callback == null) {
             return
         }

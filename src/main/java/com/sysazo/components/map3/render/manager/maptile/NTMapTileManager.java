@@ -668,7 +668,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
             }
         }
         if (isNeedStandaloneVFormat()) {
-            List tileList = Arrays.asList(((MapRenderer) camera).getMeshKeys());
+            List tileList = Arrays.asList(((MapRenderer) camera).getMeshNames());
             mMapTileLoaderHandler.postMapMeshData(tileList, mMapRequestKey);
         }
     }

@@ -436,7 +436,7 @@ public class NTOpenedRoadManager extends NTAbstractGLManager {
 
         // Order matters. Already cached meshes are shown first, then missing meshes are fetched or
         // queued, then creation is started for the current id.
-        final List<String> meshList = Arrays.asList(cam.getMeshKeys());
+        final List<String> meshList = Arrays.asList(cam.getMeshNames());
         mCache.jumpUpCapacity(meshList.size());
         updateSegment(meshList);
         fetchMainRequestIfNeeded(mRequestId, meshList);

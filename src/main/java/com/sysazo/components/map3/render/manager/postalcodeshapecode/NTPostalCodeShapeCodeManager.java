@@ -150,7 +150,7 @@ public class NTPostalCodeShapeCodeManager extends NTAbstractGLManager {
     private void updatePostalCodeShapeCode(MapCamera camera) {
         MapRenderer renderer = (MapRenderer) camera;
         // ズームレベルが閾値未満の場合はなにもしない.
-        float zoomLevel = renderer.viewCamera.getTileZoomLevel();
+        float zoomLevel = renderer.viewport.getTileZoomLevel();
         // Below zoom 12 the cache is left as it is, and no request or display update happens even
         // when disabled.
         if (zoomLevel < SHOW_MIN_ZOOM_LEVEL) {
@@ -165,7 +165,7 @@ public class NTPostalCodeShapeCodeManager extends NTAbstractGLManager {
         }
 
         // 計算用のカメラ状態と同期する.
-        mCalculationCamera.set(renderer.viewCamera);
+        mCalculationCamera.set(renderer.viewport);
         // 計算用カメラのスケールをタイルズームレベルに合わせる
         mCalculationCamera.setScaleInfoByTileZoomLevel(zoomLevel, REQUEST_SCALE);
 

@@ -17,7 +17,7 @@ import app.render.gl.RectPolygonWrapper
 import app.render.gl.RenderableGroup
 import app.render.gl.Texture
 import app.render.gl.TextureOptions
-import gl.TextureRegistry
+import app.render.gl.requireGles3
 
 import android.graphics.Color
 
@@ -236,7 +236,7 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
         val materialInstance = graphicContextGL.native.createGradationTextureMaterialInstance()
         val material = GradationTextureMaterial(materialInstance)
         materialInstance.setTexture(texture.native)
-        TextureRegistry.register(texture)
+        requireGles3(texture)
         material.material.apply {
             val colorMap = createIntToColorMap()
             for ((key, value) in colorMap.entries) {

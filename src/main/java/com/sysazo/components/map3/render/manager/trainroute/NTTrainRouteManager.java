@@ -3,7 +3,7 @@ package com.sysazo.components.map3.render.manager.trainroute;
 import app.map.render.MapCamera;
 import app.map.render.MapRenderer;
 import app.render.gl.GraphicContext;
-import segment.BicyclePriority;
+import app.map.layer.trainroute.TrainRouteLayer;
 import segment.TrainRouteSegment;
 
 import cache.LruCache2;
@@ -65,7 +65,7 @@ public class NTTrainRouteManager extends NTAbstractGLManager implements NTTrainR
     /**
      * 鉄道ルートマルチセグメントリスト
      */
-    private BicyclePriority mTrainRouteLayer;
+    private TrainRouteLayer mTrainRouteLayer;
     /**
      * 鉄道ルートキャッシュ
      */
@@ -163,7 +163,7 @@ public class NTTrainRouteManager extends NTAbstractGLManager implements NTTrainR
 
     @Override
     public void init() {
-        mTrainRouteLayer = getGLLayerHelper().renderer.vectorLayer;
+        mTrainRouteLayer = getGLLayerHelper().trainRouteLayer;
     }
 
     @Override
@@ -384,7 +384,7 @@ public class NTTrainRouteManager extends NTAbstractGLManager implements NTTrainR
         }
 
         for (List<TrainRouteSegment> trainRouteMultiSegment : mAddList) {
-            BicyclePriority trainRouteLayer = mTrainRouteLayer;
+            TrainRouteLayer trainRouteLayer = mTrainRouteLayer;
             synchronized (trainRouteLayer) {
                 trainRouteLayer.segments.addAll(trainRouteMultiSegment);
                 Iterator<TrainRouteSegment> iterator = trainRouteMultiSegment.iterator();

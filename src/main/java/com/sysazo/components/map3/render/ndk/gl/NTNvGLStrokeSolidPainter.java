@@ -82,7 +82,7 @@ public class NTNvGLStrokeSolidPainter implements INTNvGLStrokePainter {
         // With no context the texture is not freed, but the native instance and bitmap always are.
         if (context != null && mTexture != null) {
             GlGraphicContext nativeContext = (GlGraphicContext) context;
-            nativeContext.engine.destroyTexture(mTexture.getNative());
+            nativeContext.getNative().destroyTexture(mTexture.getNative());
             mTexture = null;
         }
         ndkDestroy(mInstance);

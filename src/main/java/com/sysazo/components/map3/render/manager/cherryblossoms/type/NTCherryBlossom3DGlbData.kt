@@ -14,7 +14,7 @@ data class NTCherryBlossom3DGlbData(
 
     // Releases the native GLB model and its loaded resources.
     fun onUnload() {
-        glb.loadState = 1
+        glb.state = 1
         glb.nvGlb?.unload()
         glb.nvGlb?.destroy()
         // Nulling the handle after destroy means a repeated onUnload finds no handle and skips the

@@ -150,7 +150,7 @@ internal class NTCherryBlossom3DTree(private val location: NTGeoLocation,
             if (glbData.ready) {
                 val gestureHandler = glbData.gestureHandler
                 // The icon is built once and reused while slot 1 is already filled.
-                if (gestureHandler.getIcon(1) == null) {
+                if (gestureHandler.iconForState(1) == null) {
                     val context = glbData.context
                     val r = context.resources
                     val density = r.displayMetrics.density

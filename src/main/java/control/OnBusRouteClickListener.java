@@ -1,0 +1,7 @@
+package control;
+
+/**
+ * Marks the listener of bus route taps (NTBusRouteManager); the manager only stores it.
+ */
+public interface OnBusRouteClickListener {
+}
