@@ -4,7 +4,7 @@ import app.map.render.MapCamera;
 import app.map.render.MapRenderer;
 import app.render.gl.GraphicContext;
 import app.map.layer.trainroute.TrainRouteLayer;
-import segment.TrainRouteSegment;
+import trainroute.TrainRouteSegment;
 
 import cache.LruCache2;
 import cache.OnEntryLeavedListener;
