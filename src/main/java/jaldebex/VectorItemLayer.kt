@@ -27,7 +27,7 @@ class VectorItemLayer(renderer: MapRenderer) : BaseLayer(renderer) {
     val farItems = arrayListOf<NTMapVectorItem>()
 
     // 스레드 잠금
-    private val lock = ReentrantLock()
+    val itemLock = ReentrantLock()
 
     /**
      * 메모리 해제
@@ -57,7 +57,7 @@ class VectorItemLayer(renderer: MapRenderer) : BaseLayer(renderer) {
         val camera = renderer.viewport
 
         // 렌더 잠금 (지도 다시 그리기)
-        lock.withLock {
+        itemLock.withLock {
 
             // 원거리 아이템
             drawItems(gc, renderer, farItems, false)
@@ -142,7 +142,7 @@ class VectorItemLayer(renderer: MapRenderer) : BaseLayer(renderer) {
      */
     fun removeItem(item: NTMapVectorItem) {
         // 지도 그리기 쓰레드와 lock을 잡아야 한다
-        lock.withLock {
+        itemLock.withLock {
             // The item is removed from both lists, whichever one holds it.
             nearItems.remove(item)
             farItems.remove(item)

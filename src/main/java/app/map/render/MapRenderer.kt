@@ -132,6 +132,7 @@ import com.sysazo.components.map3.render.manager.NTAbstractGLManager
 import com.sysazo.components.map3.render.manager.additiontile.NTAdditionTileManager
 import com.sysazo.components.map3.render.ndk.NTNvCamera
 import map.control.SnapshotCallback
+import map.camera.CameraController
 import map.layer.MapScaleHelper
 import map.layer.TileLoadTracker
 import com.sysazo.components.map3.render.ndk.NTNvPolygonReductor
@@ -486,6 +487,10 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         this.taskQueue = Runnable { }
         this.eventDispatcher = LayerHolder(this)
         val cameraHelper = ProjectionHolder(this)
+        // The map's zoom table is the options' own one, else the default table up to index 21,
+        // as the map controller sets it up.
+        val zoomTable = mapOptions.zoomTable
+        cameraHelper.maxZoomLevel = if (zoomTable != null) zoomTable[zoomTable.size - 1] else CameraController.DEFAULT_ZOOM_TABLE[21]
         val scaleHelper = MapScaleHelper()
         scaleHelper.projection = cameraHelper
         this.surfaceCallbacks = scaleHelper

@@ -6,6 +6,9 @@ package app.map.render;
 public final class ProjectionHolder {
     public final MapRenderer renderer;
 
+    /** The highest zoom level the map's zoom table allows (the last entry of the options' table). */
+    public float maxZoomLevel;
+
     public ProjectionHolder(MapRenderer renderer) {
         this.renderer = renderer;
     }

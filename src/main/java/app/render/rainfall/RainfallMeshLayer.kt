@@ -41,8 +41,6 @@ constructor(
 
     public var zoomEnabled: Boolean = false
 
-    public var visible: Boolean = true
-
     public val lock: ReentrantLock = ReentrantLock()
 
     init {

@@ -7,8 +7,6 @@ import app.map.layer.BaseLayer;
 import app.map.render.Camera;
 import app.map.render.MapRenderer;
 
-import app.mapsort.MapItemComparator;
-
 import app.compose.selection.ObjectHelpers;
 
 import app.render.gl.GraphicContext;
@@ -29,6 +27,7 @@ import com.sysazo.components.map3.render.manager.postalcodeshapeareapolygon.NTPo
 import com.sysazo.components.map3.render.manager.postalcodeshapeareapolygon.tool.NTPostalCodeShapeItem;
 
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -40,13 +39,13 @@ import java.util.List;
 public final class PostalCodeAreaPolygonLayer extends BaseLayer {
     public final List items;
     public final RectCollection collisionChecker;
-    public final MapItemComparator zOrderComparator;
+    public final Comparator<Object> zOrderComparator;
     public final LinkedList visibleItems;
 
     public PostalCodeAreaPolygonLayer(MapRenderer mainRenderer) {
         super(mainRenderer);
         collisionChecker = new RectCollection(256);
-        zOrderComparator = new MapItemComparator(this, 6);
+        zOrderComparator = this::compareVisible;
         items = ObjectHelpers.newSynchronizedList();
         visibleItems = new LinkedList();
     }
@@ -95,6 +94,20 @@ public final class PostalCodeAreaPolygonLayer extends BaseLayer {
             }
             item.getTextLocationTag();
         }
+    }
+
+    /**
+     * Items whose labels were drawn in the last frame (visibleItems) sort before the others;
+     * otherwise the order is kept.
+     */
+    private int compareVisible(Object obj, Object obj2) {
+        NTPostalCodeShapeItem item = (NTPostalCodeShapeItem) obj;
+        NTPostalCodeShapeItem item2 = (NTPostalCodeShapeItem) obj2;
+        boolean contains = visibleItems.contains(item);
+        if (contains && !visibleItems.contains(item2)) {
+            return -1;
+        }
+        return !contains && visibleItems.contains(item2) ? 1 : 0;
     }
 
     public final void renderItems(GraphicContext graphicContext, MapRenderer camera) {

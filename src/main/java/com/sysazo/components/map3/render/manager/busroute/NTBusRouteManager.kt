@@ -403,7 +403,7 @@ class NTBusRouteManager(
                 invalidate()
             }
 
-            val pointList: ArrayList<RouteGeometryPart> = ArrayList<RouteGeometryPart>()
+            val pointList: ArrayList<List<Double>> = ArrayList<List<Double>>()
             val colorList: ArrayList<Int> = ArrayList<Int>()
             val widthList: ArrayList<Float> = ArrayList<Float>()
             for (geometry in renderGeometries.asIterable()) {

@@ -411,7 +411,7 @@ internal class NTMapVectorManager(context: NTMapGLContext, mapLoader: INTMapLoad
         val maxLevel = if (camera.meshScale < 4) {
             mMapGLContext.renderContext.surfaceCallbacks.getScaleForZoom(camera.meshScale + 1) - 1
         } else {
-            mMapGLContext.renderContext.surfaceCallbacks.projection.mapCamera.zoomLimits.maxZoomLevel.toInt()
+            mMapGLContext.renderContext.surfaceCallbacks.projection.maxZoomLevel.toInt()
         }
 
         // A set, because neighbouring meshes can fall back to the same key.
