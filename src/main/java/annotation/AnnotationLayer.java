@@ -288,12 +288,12 @@ public final class AnnotationLayer extends BaseLayer {
                         AnnotationPoi iconObject2 = iconPoi.getIconObject();
                         // Icon POIs are checked with polygonReductor, not collisionChecker. They
                         // go to both iconItems and labelItems.
-                        if(!this.isPlaceable(clientPos, iconObject.offsetX, iconObject2.offsetY, camera, true)) {
+                        if(!this.isPlaceable(clientPos, iconObject.getOffsetX(), iconObject2.getOffsetY(), camera, true)) {
                             return;
                         }
 
                         // For example, density 2.0 and offsetX 44 give 2.0 / 2.0 = 1.0.
-                        iconPoi.scaleX = context.getResources().getDisplayMetrics().density / (iconPoi.getIconObject().offsetX / 22f);
+                        iconPoi.scaleX = context.getResources().getDisplayMetrics().density / (iconPoi.getIconObject().getOffsetX() / 22f);
                         icons.add(iconPoi);
                         labels.add(iconPoi);
                     }
@@ -301,11 +301,11 @@ public final class AnnotationLayer extends BaseLayer {
                 else {
                     TextAnnotationPoi textPoi = (TextAnnotationPoi) item;
                     PointF anchorPoint = new PointF(clientPos.x, clientPos.y);
-                    PointF textOffset = textPoi.getTextObject().property;
+                    PointF textOffset = textPoi.getTextObject().getOffset();
                     anchorPoint.offset(textOffset.x, textOffset.y);
-                    float textWidth = textPoi.getTextObject().width;
-                    float textHeight = textPoi.getTextObject().height;
-                    int anchor = textPoi.getTextObject().anchor;
+                    float textWidth = textPoi.getTextObject().getBitmapWidth();
+                    float textHeight = textPoi.getTextObject().getBitmapHeight();
+                    int anchor = textPoi.getTextObject().getDrawFlags();
                     // Text POIs are placed by their anchor. They go to both iconItems and
                     // labelItems.
                     if(!this.fitsAtAnchor(anchorPoint, anchor, textWidth, textHeight, camera)) {

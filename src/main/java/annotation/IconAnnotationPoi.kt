@@ -18,7 +18,7 @@ class IconAnnotationPoi(annotationObject: AnnotationPoiObject)
      * The property is cast on every read, so a property that is not an AnnotationPoi throws
      * ClassCastException.
      */
-    private val iconObject: AnnotationPoi
+    val iconObject: AnnotationPoi
         get() = property as AnnotationPoi
 
     fun getMapAnnotationObject(): AnnotationPoiObject {

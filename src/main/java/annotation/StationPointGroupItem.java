@@ -127,7 +127,7 @@ public final class StationPointGroupItem implements AnnotationRenderable {
     public final int getNtjCode() {
         // Uses the first label's code, or 0 when the group is empty.
         StationPoint stationPoint = CollectionsKt.firstOrNull(this.labels);
-        return stationPoint != null ? stationPoint.ntjCode : 0;
+        return stationPoint != null ? stationPoint.getNtjCode() : 0;
     }
 
     @Override

@@ -19,7 +19,7 @@ class TextAnnotationPoi(annotationObject: AnnotationPoiObject)
      * The property is cast on every read and throws ClassCastException unless it is a
      * BitmapAnnotationPoi.
      */
-    private val textObject: BitmapAnnotationPoi
+    val textObject: BitmapAnnotationPoi
         get() = property as BitmapAnnotationPoi
 
     fun getMapAnnotationObject(): AnnotationPoiObject {

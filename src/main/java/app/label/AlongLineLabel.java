@@ -324,7 +324,7 @@ public final class AlongLineLabel {
         final float ax = rawPoint.x + jointOffset.x;
         final float ay = rawPoint.y + jointOffset.y;
         camera.setProjectionOrtho2D();
-        final Matrix2 transformer = ((GlGraphicContext) gc).pool;
+        final Matrix2 transformer = ((GlGraphicContext) gc).getPool();
         transformer.setIdentity();
         transformer.translate(ax, ay);
         transformer.rotate(0.0f, -1.0f);

@@ -40,9 +40,9 @@ public final class AppContext extends FrameLayout {
     /** Recentres on lastTouch while pendingLocate is still set (posted after a cancelled move). */
     public final Runnable delayedRunnable = () -> {
         if (this.pendingLocate) {
-            this.mapController.lock();
+            getMapController().lock();
             this.setCenterInternal(this.lastTouch.x, this.lastTouch.y, true);
-            this.mapController.unlock();
+            getMapController().unlock();
         }
     };
     public GestureListener gestureListener;

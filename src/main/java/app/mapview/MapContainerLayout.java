@@ -86,7 +86,6 @@ public final class MapContainerLayout extends FrameLayout {
             // resources are freed.
             synchronized (renderer) {
                 renderer.mapContext.destroy();
-                renderer.resourceStore.release();
                 renderer.sparseStore.entries.clear();
                 renderer.viewport.reset();
                 IndoorMeshLoader loaderHolder = renderer.meshLoaderHolder;

@@ -99,14 +99,14 @@ public final class MapController {
         offsetAdapter = (x, y) -> setOffsetRatio((float) x, (float) y, false);
         // The tracking set moves the own-position marker; its zoom follows the camera.
         trackingAdapter = (x, y) -> {
-            LocationMarker marker = mapHolder.positionLayer.marker;
+            LocationMarker marker = mapRenderer.positionLayer.marker;
             if (marker != null) {
                 marker.setLocation(new NTGeoLocation((int) Math.round(y), (int) Math.round(x)));
                 needsRedraw = true;
             }
         };
         trackingDirectionAdapter = direction -> {
-            LocationMarker marker = mapHolder.positionLayer.marker;
+            LocationMarker marker = mapRenderer.positionLayer.marker;
             if (marker != null) {
                 marker.setDirection((float) direction);
                 needsRedraw = true;
@@ -120,14 +120,14 @@ public final class MapController {
         // -1 means no blank tile resource, so the layer keeps its own value.
         if (options.getBlankTileResId() != -1) {
             int blankTileResId = options.getBlankTileResId();
-            mapRenderer.weatherOverlayLayer.blankTileResId = blankTileResId;
+            mapRenderer.mapTileLayer.blankTileResId = blankTileResId;
         }
         // A changed surface size changes what the offset ratios come to in pixels.
         mapRenderer.taskQueue = () -> {
             lock();
             try {
-                cameraController.applyOffsetRatioY();
-                cameraController.applyOffsetRatioX();
+                MapController.this.cameraController.applyOffsetRatioY();
+                MapController.this.cameraController.applyOffsetRatioX();
                 needsRedraw = true;
             } finally {
                 unlock();
@@ -363,7 +363,7 @@ public final class MapController {
     }
 
     public final void clearCache() {
-        mapHolder.mapContext.getStyleManager().invalidatePaletteLevel();
+        mapHolder.mapContext.getPaletteManager().invalidatePaletteLevel();
         mapHolder.mapContext.getMapManager().clearCache();
         mapHolder.mapContext.getMapAnnotationManager().clearCache();
         mapHolder.roadLayer.cache.clear();

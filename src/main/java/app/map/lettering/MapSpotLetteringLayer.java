@@ -339,7 +339,7 @@ public final class MapSpotLetteringLayer implements TouchListener {
             icon.blue = Color.blue(color) / 255.0F;
             icon.alpha = opacity;
             PointF pos = p.position;
-            icon.draw(ctx, c, pos.x, pos.y, true);
+            icon.drawScaled(ctx, c, pos.x, pos.y, true);
         }
 
         // Draw marker sprite

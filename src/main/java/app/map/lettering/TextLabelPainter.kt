@@ -33,8 +33,8 @@ class TextLabelPainter(
     private var cachedBitmap: Texture? = null
     private var bitmapWidth = 0f
     private var bitmapHeight = 0f
-    private var layout: FloatRect = FloatRect()
-    private var dirty = true
+    @JvmField var layout: FloatRect = FloatRect()
+    @JvmField var dirty = true
     private var bounds = RectF()
 
     init {

@@ -29,8 +29,8 @@ class Sprite(graphicContext: GraphicContext?,
              spritesheetWidth: Int,
              spritesheetHeight: Int) {
 
-    private val unitWidth = width
-    private val unitHeight = height
+    @JvmField val unitWidth = width
+    @JvmField val unitHeight = height
     @JvmField val width = spritesheetWidth.toFloat()
     @JvmField val height = spritesheetHeight.toFloat()
 
@@ -39,14 +39,14 @@ class Sprite(graphicContext: GraphicContext?,
 
     @JvmField
     val vertexBuffer: FloatBuffer
-    var scaleX: Float = 0f
-    var scaleY: Float = 0f
+    @JvmField var scaleX: Float = 0f
+    @JvmField var scaleY: Float = 0f
 
     @JvmField
     val texCoordBuffer: FloatBuffer
-    var texture: Texture? = null
+    @JvmField var texture: Texture? = null
     val modelMatrix: Matrix2 = Matrix2.identity()
-    private var drawable: GlMesh? = null
+    @JvmField var drawable: GlMesh? = null
 
     init {
         bitmap?.let {

@@ -146,7 +146,7 @@ public final class TexturedSprite extends Texture implements RenderItem {
         camera.setProjectionPerspective();
 
         // The pooled matrix is shared through the context and reset on every call.
-        Matrix2 matrix = ((GlGraphicContext) graphicContext).pool;
+        Matrix2 matrix = ((GlGraphicContext) graphicContext).getPool();
         matrix.setIdentity();
         matrix.translate(groundPoint.x, groundPoint.y);
         // alpha is passed as the horizontal scale, and -1 flips the quad vertically.
@@ -160,7 +160,7 @@ public final class TexturedSprite extends Texture implements RenderItem {
 
         camera.setProjectionOrtho2D();
 
-        Matrix2 matrix = ((GlGraphicContext) graphicContext).pool;
+        Matrix2 matrix = ((GlGraphicContext) graphicContext).getPool();
         matrix.setIdentity();
         matrix.translate(x, y);
         matrix.scale(alpha, -1.0F);
@@ -184,8 +184,8 @@ public final class TexturedSprite extends Texture implements RenderItem {
 
         float width = this.width;
         float height = this.height;
-        float uScaled = this.uScale;
-        float vScaled = this.vScale;
+        float uScaled = this.getUScale();
+        float vScaled = this.getVScale();
 
         // Corners are (0,0), (0,h), (w,h), (w,0) at z 0, paired in that order with uv (0,0),
         // (0,v), (u,v), (u,0).

@@ -140,6 +140,6 @@ public class NTAdditionTileManager extends NTAbstractGLManager {
     }
 
     private TileLayer getTileLayer(String key) {
-        return getGLLayerHelper().layerGroup.layersByKey.get(key);
+        return (TileLayer) getGLLayerHelper().layerGroup.layersByKey.get(key);
     }
 }

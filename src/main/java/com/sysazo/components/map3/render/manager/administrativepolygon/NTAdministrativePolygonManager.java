@@ -24,7 +24,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.administrat
 import com.sysazo.components.map3.options.access.loader.common.value.administrativepolygon.request.NTAdministrativePolygonMetaRequestResult;
 import com.sysazo.components.map3.render.NTMapGLContext;
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
-import com.sysazo.components.map3.render.ndk.gl.NTNvGLCamera;
+import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
 import com.sysazo.components.map3.render.ndk.gl.polygon.NTNvAdministrativePolygonsData;
 import com.sysazo.components.map3.render.ndk.gl.polygon.NTNvGLAdministrativeHairLineGeometryBuilder;
 import com.sysazo.components.map3.render.ndk.gl.polygon.NTNvGLAdministrativeLineGeometryBuilder;
@@ -229,7 +229,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
     public synchronized void updateCamera(GraphicContext graphicContext, MapCamera cameraInfo) {
         // The camera passed in must be a MapRenderer, since its viewport supplies the tile zoom
         // level.
-        final NTNvGLCamera nvGLCamera = ((MapRenderer) cameraInfo).viewport;
+        final NTNvProjectionCamera nvGLCamera = ((MapRenderer) cameraInfo).viewport;
         updateAdministrativePolygon(graphicContext, nvGLCamera);
     }
 
@@ -295,7 +295,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
         }
     }
 
-    private void updateAdministrativePolygon(GraphicContext graphicContext, NTNvGLCamera nvGLCamera) {
+    private void updateAdministrativePolygon(GraphicContext graphicContext, NTNvProjectionCamera nvGLCamera) {
         if (mCondition == null || !mCondition.isVisible()) {
             return;
         }
@@ -719,7 +719,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
     private void removeUnusedPolygonRenderable(Set<Color2> colorSet) {
         // Every colour held by the layer that is no longer in use this frame is queued for
         // removal.
-        Set<Color2> pendingPolygonKeys = new HashSet<>(mAdministrativePolygonLayer.polygonRenderableMap.keySet());
+        Set<Color2> pendingPolygonKeys = new HashSet<>((Set<Color2>) (Set<?>) mAdministrativePolygonLayer.polygonRenderableMap.keySet());
         pendingPolygonKeys.removeAll(colorSet);
         for (Color2 color : pendingPolygonKeys) {
             final AdministrativePolygonOverlay layer = mAdministrativePolygonLayer;
@@ -740,7 +740,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
     private void removeUnusedLineRenderable(Set<NTAdministrativeLineStyle> set) {
         // Every line style held by the layer that is no longer in use this frame is queued for
         // removal.
-        Set<NTAdministrativeLineStyle> pendingLineKeys = new HashSet<>(mAdministrativePolygonLayer.lineRenderableMap.keySet());
+        Set<NTAdministrativeLineStyle> pendingLineKeys = new HashSet<>((Set<NTAdministrativeLineStyle>) (Set<?>) mAdministrativePolygonLayer.lineRenderableMap.keySet());
         pendingLineKeys.removeAll(set);
         for (NTAdministrativeLineStyle lineStyle : pendingLineKeys) {
             final AdministrativePolygonOverlay layer = mAdministrativePolygonLayer;

@@ -391,7 +391,7 @@ public class NTDefinedRegulationManager extends NTAbstractGLManager {
         // Mesh scale 3 becomes 2 and 1 becomes 0; a negative scale stays negative and fails the
         // range check, so an empty key list is sent.
         int requestScale = convertRequestScale(viewport.getMeshScale());
-        String[] meshKeys = renderer.getMeshKeys();
+        String[] meshKeys = renderer.getMeshNames();
         final ArrayList<String> requestKeyList = new ArrayList<String>();
         if (0 <= requestScale && 4 >= requestScale) {
             MeshKeyUtils.collectMeshKeys(meshKeys, requestScale, requestKeyList);

@@ -94,7 +94,7 @@ public class NTGeoJsonFigureManager extends NTAbstractGLManager
 
     @Override
     public void init() {
-        MapRenderer glContext = mMapGLContext.renderContext.eventDispatcher.glContext;
+        MapRenderer glContext = mMapGLContext.renderContext;
         // Non-overlay figures go to the first layer and overlay figures to the second. isOverlay
         // picks the layer for both adding and removing.
         mGeoJsonFigureLayer = glContext.cloudLayerA;

@@ -313,7 +313,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
         // In satellite mode with a zoom correction, tiles are scanned at the corrected zoom
         // (truncated to an int) instead of using the camera's own list.
         if (mMapMode == MapMode.SATELLITE && mSatelliteCondition.getTileZoomCorrection() != 0.0f) {
-            NTNvCamera camera = ((MapRenderer) mapCamera).camera;
+            NTNvCamera camera = ((MapRenderer) mapCamera).viewport;
             float zoom = camera.getTileZoomLevel() + mSatelliteCondition.getTileZoomCorrection();
             mTileScanner.update(camera, (int) (zoom), ((MapRenderer) mapCamera).datumSettings);
             needTileList = mTileScanner.getTileList();
@@ -610,7 +610,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
     public synchronized void updateCamera(GraphicContext graphicContext, MapCamera camera) {
         super.updateCamera(graphicContext, camera);
 
-        NTNvCamera nvCamera = ((MapRenderer) camera).camera;
+        NTNvCamera nvCamera = ((MapRenderer) camera).viewport;
         // Outside the zoom range, tiles are hidden, but the cache and pending loads are kept.
         if (!isValidZoom(nvCamera.getTileZoomLevel())) {
             clearShowItems();

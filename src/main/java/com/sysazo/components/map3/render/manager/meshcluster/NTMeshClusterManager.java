@@ -28,6 +28,7 @@ import com.sysazo.components.map3.render.manager.meshcluster.tool.NTMeshClusterP
 import com.sysazo.components.map3.render.manager.meshcluster.type.NTMeshClusterItem;
 import com.sysazo.components.map3.render.manager.meshcluster.type.NTMeshClusterMainLoadTask;
 import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter;
+import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
 import com.sysazo.components.map3.render.ndk.gl.NTNvGLCamera;
 import com.sysazo.components.map3.render.ndk.gl.route.NTNvMultiSegment;
 
@@ -353,7 +354,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements
         tryCreateMeshCluster(mRequestId);
     }
 
-    private void updateMeshCamera(NTNvGLCamera camera) {
+    private void updateMeshCamera(NTNvProjectionCamera camera) {
         mMeshCamera.set(camera);
         int maxMeshScale = mCondition.getMaxScale();
         // The configured maximum is never allowed below -3. The copied camera's mesh scale is

@@ -189,13 +189,13 @@ public class NTTrainRouteManager extends NTAbstractGLManager implements NTTrainR
     }
 
     @Override
-    public synchronized void updateCamera(GraphicContext gc, MapRenderer camera) {
+    public synchronized void updateCamera(GraphicContext gc, MapCamera camera) {
         // While the condition is invalid nothing is updated, and items already shown stay on the
         // layer.
         if (!mCondition.isValid()) {
             return;
         }
-        updateTrainRoute(camera);
+        updateTrainRoute((MapRenderer) camera);
     }
 
     /**

@@ -38,7 +38,7 @@ import com.sysazo.components.map3.render.manager.turnrestriction.data.NTTurnRest
 import com.sysazo.components.map3.render.manager.turnrestriction.data.NTTurnRestrictionOutLinkRestrictionData;
 import com.sysazo.components.map3.render.manager.turnrestriction.type.NTTurnRestrictionItem;
 import com.sysazo.components.map3.render.manager.turnrestriction.type.NTTurnRestrictionLoadTask;
-import com.sysazo.components.map3.render.ndk.gl.NTNvGLCamera;
+import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
 
 import cache.LruCache2;
 import cache.OnEntryLeavedListener;
@@ -193,7 +193,7 @@ public class NTTurnRestrictionManager extends NTAbstractGLManager implements Tur
             return;
         }
         //	起動範囲外の場合 return
-        NTNvGLCamera glCamera = ((MapRenderer) camera).viewport;
+        NTNvProjectionCamera glCamera = ((MapRenderer) camera).viewport;
         final float scaleLevel = glCamera.getTileZoomLevel();
         // Below zoom 4, or while the condition is hidden, every label is taken off the layer.
         // Cached items are kept, so zooming back in reuses them.
@@ -229,7 +229,7 @@ public class NTTurnRestrictionManager extends NTAbstractGLManager implements Tur
      *
      * @param meshList			表示するメッシュリスト
      */
-    private void updateTurnRestriction(NTNvGLCamera camera,
+    private void updateTurnRestriction(NTNvProjectionCamera camera,
                                        List<String> meshList) {
 
         // Drop tasks for meshes no longer visible before hasCreateMeshData is consulted below.

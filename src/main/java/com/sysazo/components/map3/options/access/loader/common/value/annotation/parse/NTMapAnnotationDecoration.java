@@ -16,6 +16,9 @@ public class NTMapAnnotationDecoration implements INTMapAnnotationData {
     @SerializedName("lon")
     private double mLon;
 
+    @SerializedName("angle")
+    private int mAngle;
+
     @Override
     public long getNtjCode() {
         return mNtjCode;
@@ -29,5 +32,14 @@ public class NTMapAnnotationDecoration implements INTMapAnnotationData {
     @Override
     public double getLon() {
         return mLon;
+    }
+
+    /**
+     * 矢印の向き(度)を取得する.
+     *
+     * @return 角度
+     */
+    public int getAngle() {
+        return mAngle;
     }
 }

@@ -28,6 +28,15 @@ public class NTMapAnnotationNote implements INTMapAnnotationData {
     @SerializedName("lon")
     private double mLon;
 
+    @SerializedName("angle")
+    private int mAngle;
+
+    @SerializedName("priority")
+    private int mPriority;
+
+    @SerializedName("town")
+    private boolean mIsTown;
+
     /**
      * 種別("text" / "icon")を取得する.
      *
@@ -77,5 +86,32 @@ public class NTMapAnnotationNote implements INTMapAnnotationData {
     @Override
     public double getLon() {
         return mLon;
+    }
+
+    /**
+     * 回転角度(度)を取得する.
+     *
+     * @return 角度. 横書きなら0
+     */
+    public int getAngle() {
+        return mAngle;
+    }
+
+    /**
+     * 表示優先度を取得する.
+     *
+     * @return 優先度
+     */
+    public int getPriority() {
+        return mPriority;
+    }
+
+    /**
+     * 地名(町名)注記かどうか.
+     *
+     * @return 地名注記ならtrue
+     */
+    public boolean isTown() {
+        return mIsTown;
     }
 }
