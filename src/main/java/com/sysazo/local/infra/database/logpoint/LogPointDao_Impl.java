@@ -224,7 +224,7 @@ public final class LogPointDao_Impl implements LogPointDao {
   @Override
   public Object select(final int localLogId,
       final Continuation<? super List<LogPointEntity>> $completion) {
-    final String _sql = "SELECT * FROM LOG_POINT_T WHERE local_log_id = ?";
+    final String _sql = "SELECT * FROM LOG_POINT_T WHERE local_log_id = ? ORDER BY time";
     // The argument count of 1 must equal the number of ? placeholders in _sql.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -305,7 +305,7 @@ public final class LogPointDao_Impl implements LogPointDao {
   // Returns every point of every log, in no guaranteed order.
   @Override
   public Object selectAll(final Continuation<? super List<LogPointEntity>> $completion) {
-    final String _sql = "SELECT * FROM LOG_POINT_T";
+    final String _sql = "SELECT * FROM LOG_POINT_T ORDER BY time";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal,
