@@ -164,7 +164,7 @@ def aapt(dirs):
     os.makedirs(gen)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-M", os.path.join(MAIN, "AndroidManifest.xml"), "-I", FRAMEWORK,
-           "-S", os.path.join(MAIN, "res")]
+           "-S", os.path.join(MAIN, "res"), "-A", os.path.join(MAIN, "assets")]
     for d in dirs:
         cmd += ["-S", d]
     cmd += ["-J", gen, "--output-text-symbols", gen, "-F", os.path.join(TARGET, "resources.ap_")]

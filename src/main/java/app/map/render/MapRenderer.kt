@@ -513,7 +513,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         sessionClient.sunDirection = FloatArray(3)
         sessionClient.callback = lightCallback
         this.lightState = sessionClient
-        val indoorLoader: INTMapIndoorLoader = this.mapContext.loaders.indoorLoader
+        val indoorLoader: INTMapIndoorLoader? = this.mapContext.loaders.indoorLoader
         val loaderCameraHelper = IndoorController(this)
         val sharedState = IndoorMeshLoader()
         sharedState.cameraHelper = loaderCameraHelper

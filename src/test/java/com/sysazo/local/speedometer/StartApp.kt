@@ -87,6 +87,9 @@ class StartApp {
 
         @BeforeClass @JvmStatic
         fun startBackend() {
+            // Android creates a service the app binds and hands its binder to the connection; Robolectric
+            // does so only with this switch (else it hands over null).
+            System.setProperty("robolectric.bindRealServices", "true")
             backend = BackendStandIn.startAsAppBackend()
         }
 

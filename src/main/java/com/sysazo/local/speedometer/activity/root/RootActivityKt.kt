@@ -54,6 +54,7 @@ import com.sysazo.local.speedometer.ui.promotereview.PromoteReviewDialog
 import com.sysazo.local.speedometer.ui.theme.Theme
 import com.sysazo.local.speedometer.ui.versionpu.VersionUpPopup
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Composable
@@ -112,8 +113,10 @@ internal fun SpeedometerApp(
         onResume = {
             val relativeIntent: Intent? = application.relativeIntent
             if (relativeIntent != null) {
-                // This runs on every resume while the application holds a pending intent.
-                rootViewModel.viewModelScope.launch {
+                // This runs on every resume while the application holds a pending intent. It is
+                // posted past the current frame: the NavHost sets its graph only when the Scaffold
+                // content is measured, after this first resume is replayed.
+                rootViewModel.viewModelScope.launch(Dispatchers.Main) {
                     navController.handleDeepLink(relativeIntent)
                 }
             }

@@ -13,6 +13,7 @@ fun DebugInfoWidget(
     isVisible: Boolean,
     infoList: List<String>,
 ) {
+    if (!isVisible) return
     // Only rows scrolled into view are composed.
     LazyColumn(modifier) {
         // One small text row per entry; an empty list shows nothing.
