@@ -1,14 +1,11 @@
 // Stand-in for the map renderer's along-line annotation layer: draws nothing.
 package alongline;
 
-import app.map.event.TouchEvent;
-import app.map.layer.BaseLayer;
+import app.map.layer.BlankLayer;
 import app.map.render.MapCamera;
-import app.map.render.MapRenderer;
 import com.sysazo.components.map3.render.ndk.palette.INTNvPalette;
-import app.render.gl.GraphicContext;
 
-public class AnnotationAlongLineLayer extends BaseLayer {
+public class AnnotationAlongLineLayer extends BlankLayer {
     public INTNvPalette palette;
 
     public AnnotationAlongLineLayer(MapCamera renderer) {
@@ -18,26 +15,5 @@ public class AnnotationAlongLineLayer extends BaseLayer {
     /** The palette changed. */
     public void refresh() {
         requestRender();
-    }
-
-    @Override
-    public void load(GraphicContext gc) {
-    }
-
-    @Override
-    public void unload() {
-    }
-
-    @Override
-    public void draw(GraphicContext gc, MapRenderer renderer) {
-    }
-
-    @Override
-    public boolean onTouch(TouchEvent event) {
-        return false;
-    }
-
-    @Override
-    public void release() {
     }
 }

@@ -1,14 +1,11 @@
 // Stand-in for the map renderer's road impassable line layer: draws nothing.
 package impassable;
 
-import app.map.event.TouchEvent;
-import app.map.layer.BaseLayer;
+import app.map.layer.BlankLayer;
 import app.map.render.MapCamera;
-import app.map.render.MapRenderer;
-import app.render.gl.GraphicContext;
 import java.util.Collection;
 
-public class RoadImpassableLayer extends BaseLayer {
+public class RoadImpassableLayer extends BlankLayer {
     public RoadImpassableLayer(MapCamera renderer) {
         super(renderer);
     }
@@ -18,26 +15,5 @@ public class RoadImpassableLayer extends BaseLayer {
     }
 
     public void clearLines() {
-    }
-
-    @Override
-    public void load(GraphicContext gc) {
-    }
-
-    @Override
-    public void unload() {
-    }
-
-    @Override
-    public void draw(GraphicContext gc, MapRenderer renderer) {
-    }
-
-    @Override
-    public boolean onTouch(TouchEvent event) {
-        return false;
-    }
-
-    @Override
-    public void release() {
     }
 }

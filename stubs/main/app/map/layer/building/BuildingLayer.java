@@ -2,15 +2,12 @@
 package app.map.layer.building;
 
 import android.graphics.Rect;
-import app.map.event.TouchEvent;
 import com.sysazo.components.map3.render.ndk.gl.building.NTNvBuildingRenderer;
 import com.sysazo.components.map3.render.ndk.palette.INTNvPalette;
-import app.map.layer.BaseLayer;
+import app.map.layer.BlankLayer;
 import app.map.render.MapCamera;
-import app.map.render.MapRenderer;
-import app.render.gl.GraphicContext;
 
-public class BuildingLayer extends BaseLayer {
+public class BuildingLayer extends BlankLayer {
     public INTNvPalette palette;
     public NTNvBuildingRenderer buildingRenderer;
 
@@ -20,26 +17,5 @@ public class BuildingLayer extends BaseLayer {
 
     /** Areas (e.g. landmark placements) the buildings should leave out; null for none. */
     public void setExcludeRects(Rect[] rects) {
-    }
-
-    @Override
-    public void load(GraphicContext gc) {
-    }
-
-    @Override
-    public void unload() {
-    }
-
-    @Override
-    public void draw(GraphicContext gc, MapRenderer renderer) {
-    }
-
-    @Override
-    public boolean onTouch(TouchEvent event) {
-        return false;
-    }
-
-    @Override
-    public void release() {
     }
 }

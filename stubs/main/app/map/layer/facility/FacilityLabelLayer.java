@@ -2,35 +2,11 @@
 package app.map.layer.facility;
 
 import android.content.Context;
-import app.map.event.TouchEvent;
-import app.map.layer.BaseLayer;
+import app.map.layer.BlankLayer;
 import app.map.render.MapCamera;
-import app.map.render.MapRenderer;
-import app.render.gl.GraphicContext;
 
-public class FacilityLabelLayer extends BaseLayer {
+public class FacilityLabelLayer extends BlankLayer {
     public FacilityLabelLayer(Context context, MapCamera renderer) {
         super(renderer);
-    }
-
-    @Override
-    public void load(GraphicContext gc) {
-    }
-
-    @Override
-    public void unload() {
-    }
-
-    @Override
-    public void draw(GraphicContext gc, MapRenderer renderer) {
-    }
-
-    @Override
-    public boolean onTouch(TouchEvent event) {
-        return false;
-    }
-
-    @Override
-    public void release() {
     }
 }

@@ -1,35 +1,11 @@
 // Stand-in for the map renderer's line figure layer: draws nothing.
 package app.map.layer.figure;
 
-import app.map.event.TouchEvent;
-import app.map.layer.BaseLayer;
+import app.map.layer.BlankLayer;
 import app.map.render.MapCamera;
-import app.map.render.MapRenderer;
-import app.render.gl.GraphicContext;
 
-public class LineFigureLayer extends BaseLayer {
+public class LineFigureLayer extends BlankLayer {
     public LineFigureLayer(MapCamera renderer) {
         super(renderer);
-    }
-
-    @Override
-    public void load(GraphicContext gc) {
-    }
-
-    @Override
-    public void unload() {
-    }
-
-    @Override
-    public void draw(GraphicContext gc, MapRenderer renderer) {
-    }
-
-    @Override
-    public boolean onTouch(TouchEvent event) {
-        return false;
-    }
-
-    @Override
-    public void release() {
     }
 }

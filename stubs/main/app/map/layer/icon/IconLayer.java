@@ -2,35 +2,11 @@
 package app.map.layer.icon;
 
 import android.content.Context;
-import app.map.event.TouchEvent;
-import app.map.layer.BaseLayer;
+import app.map.layer.BlankLayer;
 import app.map.render.MapCamera;
-import app.map.render.MapRenderer;
-import app.render.gl.GraphicContext;
 
-public class IconLayer extends BaseLayer {
+public class IconLayer extends BlankLayer {
     public IconLayer(Context context, MapCamera renderer) {
         super(renderer);
-    }
-
-    @Override
-    public void load(GraphicContext gc) {
-    }
-
-    @Override
-    public void unload() {
-    }
-
-    @Override
-    public void draw(GraphicContext gc, MapRenderer renderer) {
-    }
-
-    @Override
-    public boolean onTouch(TouchEvent event) {
-        return false;
-    }
-
-    @Override
-    public void release() {
     }
 }

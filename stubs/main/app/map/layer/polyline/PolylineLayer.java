@@ -1,36 +1,12 @@
 // Stand-in for the map renderer's polyline layer: draws nothing.
 package app.map.layer.polyline;
 
-import app.map.event.TouchEvent;
-import app.map.layer.BaseLayer;
+import app.map.layer.BlankLayer;
 import app.map.render.MapCamera;
-import app.map.render.MapRenderer;
-import app.render.gl.GraphicContext;
 import com.sysazo.components.map3.render.ndk.NTNvPolygonReductor;
 
-public class PolylineLayer extends BaseLayer {
+public class PolylineLayer extends BlankLayer {
     public PolylineLayer(MapCamera renderer, NTNvPolygonReductor reductor) {
         super(renderer);
-    }
-
-    @Override
-    public void load(GraphicContext gc) {
-    }
-
-    @Override
-    public void unload() {
-    }
-
-    @Override
-    public void draw(GraphicContext gc, MapRenderer renderer) {
-    }
-
-    @Override
-    public boolean onTouch(TouchEvent event) {
-        return false;
-    }
-
-    @Override
-    public void release() {
     }
 }

@@ -1,38 +1,14 @@
 // Stand-in for the map renderer's position layer: draws nothing.
 package app.map.layer.position;
 
-import app.map.event.TouchEvent;
 import map.marker.LocationMarker;
-import app.map.layer.BaseLayer;
+import app.map.layer.BlankLayer;
 import app.map.render.MapCamera;
-import app.map.render.MapRenderer;
-import app.render.gl.GraphicContext;
 
-public class PositionLayer extends BaseLayer {
+public class PositionLayer extends BlankLayer {
     public LocationMarker marker;
 
     public PositionLayer(MapCamera renderer) {
         super(renderer);
-    }
-
-    @Override
-    public void load(GraphicContext gc) {
-    }
-
-    @Override
-    public void unload() {
-    }
-
-    @Override
-    public void draw(GraphicContext gc, MapRenderer renderer) {
-    }
-
-    @Override
-    public boolean onTouch(TouchEvent event) {
-        return false;
-    }
-
-    @Override
-    public void release() {
     }
 }

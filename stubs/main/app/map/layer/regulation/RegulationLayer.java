@@ -2,16 +2,13 @@
 package app.map.layer.regulation;
 
 import android.content.Context;
-import app.map.event.TouchEvent;
 import app.traffic.RoadGrade;
-import app.map.layer.BaseLayer;
+import app.map.layer.BlankLayer;
 import app.map.render.MapCamera;
-import app.map.render.MapRenderer;
-import app.render.gl.GraphicContext;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RegulationLayer extends BaseLayer {
+public class RegulationLayer extends BlankLayer {
     public final List<Object> ordinaryPainters = new ArrayList<>();
     public final List<Object> expressPainters = new ArrayList<>();
     public float ordinaryOffset;
@@ -26,26 +23,5 @@ public class RegulationLayer extends BaseLayer {
 
     public RegulationLayer(Context context, MapCamera renderer) {
         super(renderer);
-    }
-
-    @Override
-    public void load(GraphicContext gc) {
-    }
-
-    @Override
-    public void unload() {
-    }
-
-    @Override
-    public void draw(GraphicContext gc, MapRenderer renderer) {
-    }
-
-    @Override
-    public boolean onTouch(TouchEvent event) {
-        return false;
-    }
-
-    @Override
-    public void release() {
     }
 }

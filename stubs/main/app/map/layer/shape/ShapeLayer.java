@@ -2,15 +2,12 @@
 package app.map.layer.shape;
 
 import android.content.Context;
-import app.map.event.TouchEvent;
-import app.map.layer.BaseLayer;
+import app.map.layer.BlankLayer;
 import app.map.render.MapCamera;
-import app.map.render.MapRenderer;
-import app.render.gl.GraphicContext;
 import com.sysazo.components.map3.render.ndk.NTNvCamera;
 import java.util.List;
 
-public class ShapeLayer extends BaseLayer {
+public class ShapeLayer extends BlankLayer {
     public NTNvCamera camera;
     public List<Object> pendingShapes;
     public List<Object> drawShapes;
@@ -21,26 +18,5 @@ public class ShapeLayer extends BaseLayer {
 
     public ShapeLayer(MapCamera renderer) {
         super(renderer);
-    }
-
-    @Override
-    public void load(GraphicContext gc) {
-    }
-
-    @Override
-    public void unload() {
-    }
-
-    @Override
-    public void draw(GraphicContext gc, MapRenderer renderer) {
-    }
-
-    @Override
-    public boolean onTouch(TouchEvent event) {
-        return false;
-    }
-
-    @Override
-    public void release() {
     }
 }

@@ -1,36 +1,12 @@
 // Stand-in for the map renderer's terrain layer: draws nothing.
 package app.map.layer.terrain;
 
-import app.map.event.TouchEvent;
-import app.map.layer.BaseLayer;
+import app.map.layer.BlankLayer;
 import app.map.render.MapCamera;
-import app.map.render.MapRenderer;
-import app.render.gl.GraphicContext;
 import com.sysazo.components.map3.options.access.loader.INTMapLoader;
 
-public class TerrainLayer extends BaseLayer {
+public class TerrainLayer extends BlankLayer {
     public TerrainLayer(INTMapLoader meshLoader, MapCamera renderer) {
         super(renderer);
-    }
-
-    @Override
-    public void load(GraphicContext gc) {
-    }
-
-    @Override
-    public void unload() {
-    }
-
-    @Override
-    public void draw(GraphicContext gc, MapRenderer renderer) {
-    }
-
-    @Override
-    public boolean onTouch(TouchEvent event) {
-        return false;
-    }
-
-    @Override
-    public void release() {
     }
 }

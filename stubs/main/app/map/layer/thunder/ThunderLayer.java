@@ -1,38 +1,14 @@
 // Stand-in for the map renderer's thunder layer: draws nothing.
 package app.map.layer.thunder;
 
-import app.map.event.TouchEvent;
-import app.map.layer.BaseLayer;
+import app.map.layer.BlankLayer;
 import app.map.render.MapCamera;
-import app.map.render.MapRenderer;
-import app.render.gl.GraphicContext;
 import com.sysazo.components.map3.render.ndk.gl.thunder.NTNvThunderRenderer;
 
-public class ThunderLayer extends BaseLayer {
+public class ThunderLayer extends BlankLayer {
     public NTNvThunderRenderer renderer;
 
     public ThunderLayer(MapCamera renderer) {
         super(renderer);
-    }
-
-    @Override
-    public void load(GraphicContext gc) {
-    }
-
-    @Override
-    public void unload() {
-    }
-
-    @Override
-    public void draw(GraphicContext gc, MapRenderer renderer) {
-    }
-
-    @Override
-    public boolean onTouch(TouchEvent event) {
-        return false;
-    }
-
-    @Override
-    public void release() {
     }
 }
