@@ -13,6 +13,7 @@ import com.sysazo.libra.setting.LibraNavigationDynamicSetting
 import com.sysazo.libra.setting.LibraPositioningDynamicSetting
 import com.sysazo.local.components.navi.NaviContext
 import com.sysazo.local.components.navi.NaviInitializer
+import com.sysazo.local.components.navi.callback.NaviCallback
 import com.sysazo.local.components.navi.manager.AbstractManager
 import com.sysazo.local.components.navi.manager.driver.JaltatorNotificationDriver
 import com.sysazo.local.components.navi.manager.driver.PositioningNotificationDriver
@@ -21,12 +22,13 @@ import com.sysazo.local.components.navi.setting.AppSpecificPositioningSetting
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Bridges LibraService callbacks to the registered jaltator and positioning drivers, and configures
- * the service in init.
+ * Bridges LibraService callbacks to the registered jaltator and positioning drivers and, for
+ * follow-road navigation, to the navi callback, and configures the service in init.
  */
 class LibraManager(
     naviContext: NaviContext,
-    private val initializer: NaviInitializer
+    private val initializer: NaviInitializer,
+    private val naviCallback: NaviCallback
 ) : AbstractManager(naviContext) {
 
     @Volatile
@@ -121,6 +123,13 @@ class LibraManager(
             override fun onFailedStopGpsLogging(aErrorCode: Int) {
                 listenerInfo?.jaltatorDriver?.onFailedStopGpsLogging(aErrorCode)
             }
+
+            override fun onStartedFollowRoadNavigation() = naviCallback.onStartedFollowRoadNavigation()
+
+            override fun onStoppedFollowRoadNavigation() = naviCallback.onStoppedFollowRoadNavigation()
+
+            override fun onFailedStartFollowRoadNavigation(aErrorCode: Int) =
+                naviCallback.onFailedStartFollowRoadNavigation(aErrorCode)
 
             override fun onChangedPosition(positionData: LibraPositionData) {
                 // CopyOnWriteArrayList iterates over a snapshot, so a driver added during this

@@ -44,7 +44,7 @@ class NaviContext(context: Context) : ContextWrapper(context), NaviApis {
         naviInitializer: NaviInitializer,
         naviCallbackInitializer: NaviCallbackInitializer
     ) {
-        managerMap[LIBRA_MANAGER] = LibraManager(this, naviInitializer)
+        managerMap[LIBRA_MANAGER] = LibraManager(this, naviInitializer, naviCallbackInitializer.naviCallback)
         managerMap[POSITIONING_MANAGER] = PositioningManager(this, naviCallbackInitializer.positioningCallback)
         managerMap[TTS_MANAGER] = TtsManager(this, naviCallbackInitializer.ttsCallback)
         managerMap[BACKGROUND_POSITIONING_MANAGER] = BackgroundPositioningManager(this, naviInitializer)
