@@ -122,5 +122,5 @@ fun SpeedometerMapWidget(
     }
 }
 
-private const val COLLAPSED_HEIGHT_DP = 120f
-private const val EXPANDED_HEIGHT_DP = 360f
+private const val COLLAPSED_HEIGHT_DP = 96f
+private const val EXPANDED_HEIGHT_DP = 160f
