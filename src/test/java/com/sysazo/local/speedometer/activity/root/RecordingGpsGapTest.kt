@@ -1,9 +1,6 @@
 package com.sysazo.local.speedometer.activity.root
 
 import android.database.sqlite.SQLiteDatabase
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import com.sysazo.local.speedometer.AppDriver
 import kotlin.math.abs
 import org.junit.Assert.assertEquals
@@ -31,7 +28,7 @@ class RecordingGpsGapTest {
     fun aGpsGapWhileRecordingLeavesNoFalsePosition() {
         AppDriver().use { d ->
             d.start()
-            tapRecord(d)
+            d.click("Record")
             val shown = mutableSetOf<String>()
             var longitude = LONGITUDE
             fun second(fix: Boolean) {
@@ -60,17 +57,6 @@ class RecordingGpsGapTest {
                 abs(lat - LATITUDE) < NEAR && lon > LONGITUDE - NEAR && lon < longitude + NEAR
             })
         }
-    }
-
-    /**
-     * Taps "Record" through its semantics as AppDriver.click does, without its on-screen check: the meter page
-     * lays the button out with zero bounds at this screen size (a layout fault of its own).
-     */
-    private fun tapRecord(d: AppDriver) {
-        var node: SemanticsNode? = d.nodes().first { "Record" in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
-        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        d.advance(1000)
     }
 
     private companion object {
