@@ -78,6 +78,9 @@ class BackendStandIn {
     /** Opinions received, in order. */
     val opinions = mutableListOf<String>()
 
+    /** API calls received, in order, as "<method> <endpoint>" (e.g. "GET initial"). */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
     /** A log as the server keeps it. */
     private class StoredLog(
         val logId: String,
@@ -127,6 +130,7 @@ class BackendStandIn {
 
     private fun api(request: RecordedRequest, url: HttpUrl, endpoint: String): MockResponse {
         val device = request.getHeader("x-up-universally-uniqueid").orEmpty()
+        requests.add("${request.method} $endpoint")
         return when ("${request.method} $endpoint") {
             "GET initial" -> initial()
             "POST account/manage/login" -> login(request)

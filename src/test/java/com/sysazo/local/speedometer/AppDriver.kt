@@ -8,12 +8,15 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
@@ -101,6 +104,16 @@ class AppDriver : AutoCloseable {
         }
     }
 
+    /** Runs frames until [condition] holds, waiting in real time for the app's background work (10 s at most). */
+    fun awaitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + AWAIT_MILLIS
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "Timed out; the screen shows ${texts()}" }
+            Thread.sleep(FRAME_MILLIS)
+            advance(FRAME_MILLIS)
+        }
+    }
+
     /** Hands the device a GPS fix stamped with the wall clock, and lets it reach the screens. */
     fun feedFix(latitude: Double, longitude: Double, speed: Float, bearing: Float = 0f, altitude: Double = 0.0,
         accuracy: Float = 5f) {
@@ -153,6 +166,29 @@ class AppDriver : AutoCloseable {
         advance(SETTLE_MILLIS)
     }
 
+    /** The web view on screen, the newest window's first. */
+    fun webView(): WebView = roots().asReversed().firstNotNullOfOrNull { findWebView(it) }
+        ?: throw AssertionError("No web view on screen; it shows ${texts()}")
+
+    private fun findWebView(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { group ->
+        (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) }
+    }
+
+    /** Taps a link to [url] on the web view's page: its client handles it as on a tap, or the page loads it. */
+    fun tapLink(url: String) {
+        val view = webView()
+        val request = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        if (!view.webViewClient.shouldOverrideUrlLoading(view, request)) view.loadUrl(url)
+        advance(SETTLE_MILLIS)
+    }
+
     /** Saves each window as `target/jobs/<name>-<n>.png` and returns the files. */
     fun save(name: String): List<File> = roots().filter { it.width > 0 && it.height > 0 }.mapIndexed { index, view ->
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -171,5 +207,6 @@ class AppDriver : AutoCloseable {
         private const val MAX_HANDOVERS = 3
         private const val FRAME_MILLIS = 16L
         private const val SETTLE_MILLIS = 1000L
+        private const val AWAIT_MILLIS = 10_000L
     }
 }
