@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -26,6 +27,7 @@ import com.sysazo.local.host.BackendStandIn
 import com.sysazo.local.infra.pref.ApplicationSettingPref
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -58,6 +60,15 @@ class AppDriver : AutoCloseable {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         // The meter animates while it shows a speed: frames run only as the clock is advanced.
         ShadowChoreographer.setPaused(true)
+        // Compose's UI dispatchers are static and outlive a test in this JVM. The task or frame one had posted
+        // when the last test ended went with that test's looper, and it would wait for it for ever (no state
+        // change would recompose): it posts anew.
+        listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).forEach { context ->
+            listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { flag ->
+                AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }
+                    .setBoolean(context[ContinuationInterceptor], false)
+            }
+        }
     }
 
     /** Launches the app as its launcher icon does and follows the hand-overs; [consent] stores the terms consent first. */
@@ -117,8 +128,11 @@ class AppDriver : AutoCloseable {
     fun roots(): List<View> = WindowManagerGlobal::class.java.getDeclaredField("mViews")
         .apply { isAccessible = true }.get(WindowManagerGlobal.getInstance()).let { (it as List<View>).toList() }
 
-    /** Every merged semantics node of the Compose content in every window. */
-    fun nodes(): List<SemanticsNode> = roots().flatMap { composeRoots(it) }
+    /**
+     * Every merged semantics node of the Compose content in every window, laid out first: Compose lays out
+     * what changed when its view draws, and Robolectric draws no frames.
+     */
+    fun nodes(): List<SemanticsNode> = roots().flatMap { composeRoots(it) }.onEach { it.measureAndLayoutForTest() }
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
 
     private fun composeRoots(view: View): List<RootForTest> = listOfNotNull(view as? RootForTest) +
