@@ -113,11 +113,12 @@ internal fun SpeedometerApp(
         onResume = {
             val relativeIntent: Intent? = application.relativeIntent
             if (relativeIntent != null) {
-                // This runs on every resume while the application holds a pending intent. It is
-                // posted past the current frame: the NavHost sets its graph only when the Scaffold
-                // content is measured, after this first resume is replayed.
+                // The pending intent is taken here, so it is acted on once, not on every resume. It
+                // is posted past the current frame: the NavHost sets its graph only when the
+                // Scaffold content is measured, after this first resume is replayed.
+                application.relativeIntent = null
                 rootViewModel.viewModelScope.launch(Dispatchers.Main) {
-                    navController.handleDeepLink(relativeIntent)
+                    deviceActionEffect(relativeIntent, navController)
                 }
             }
         },

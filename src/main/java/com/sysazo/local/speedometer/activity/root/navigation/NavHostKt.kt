@@ -113,14 +113,14 @@ fun SpeedometerNavHost(
             )
         }
         // title and isForceRejectAdBanner are query arguments, matched after the two path
-        // segments.
+        // segments. A route without isForceRejectAdBanner gets false.
         composable(
             "WEB_VIEW/{encodedUrl}/{isShowToolbar}?title={title}&isForceRejectAdBanner={isForceRejectAdBanner}",
             listOf(
                 navArgument("encodedUrl") { type = NavType.StringType },
                 navArgument("isShowToolbar") { type = NavType.BoolType },
                 navArgument("title") { type = NavType.StringType },
-                navArgument("isForceRejectAdBanner") { type = NavType.BoolType }
+                navArgument("isForceRejectAdBanner") { type = NavType.BoolType; defaultValue = false }
             )
         ) {
             WebViewDestination(

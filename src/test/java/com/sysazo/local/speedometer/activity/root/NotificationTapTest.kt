@@ -1,0 +1,40 @@
+package com.sysazo.local.speedometer.activity.root
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Bundle
+import com.google.firebase.messaging.RemoteMessage
+import com.sysazo.local.infra.pref.ApplicationSettingPref
+import com.sysazo.local.speedometer.AppDriver
+import com.sysazo.service.SpeedometerMessagingService
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** Issue 18: tapping a pushed notice opens the page its device: link names. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class NotificationTapTest {
+
+    @Test
+    fun tappingALogListNoticeOpensTheLogList() = AppDriver().use { d ->
+        ApplicationSettingPref(d.app).saveIsConsentEula(true)
+        Robolectric.setupService(SpeedometerMessagingService::class.java).onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("title", "Your drives")
+            putString("message", "See them in the log list")
+            putString("url", "device:nativecontents?page=loglist")
+        }))
+        val notice = shadowOf(d.app.getSystemService(NotificationManager::class.java)).getNotification(100)
+
+        // The tap starts what the notice's intent resolves to, as Android does.
+        val tap = shadowOf(notice.contentIntent).savedIntent
+        d.launch(Intent(tap).setComponent(tap.resolveActivity(d.app.packageManager)))
+        d.advance(2000)
+
+        assertTrue(d.texts().toString(), "Logs" in d.texts())
+    }
+}
