@@ -2,7 +2,6 @@ package com.sysazo.local.speedometer.ui.common
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
@@ -22,10 +21,9 @@ fun ToolbarButtonWidget(
     toolbarButton: ToolbarButton,
 ) {
 
-    // The whole width is clickable, and the action still runs when the button has neither icon nor
-    // text, since the box is drawn either way.
+    // Only the button's own area is clickable, so buttons side by side each take their own taps.
     Box(
-        modifier = modifier.fillMaxWidth().clickable { toolbarButton.action.invoke() },
+        modifier = modifier.clickable { toolbarButton.action.invoke() },
         contentAlignment = Alignment.TopStart,
     ) {
         // The icon takes precedence; the text is shown only when there is no icon
@@ -35,7 +33,6 @@ fun ToolbarButtonWidget(
                 // so a smaller icon keeps its intrinsic size.
                 Image(
                     modifier = Modifier
-                        .fillMaxWidth()
                         .size(dimensionResource(R.dimen.toolbar_height)),
                     painter = toolbarButton.icon,
                     contentScale = ContentScale.Inside
