@@ -18,7 +18,6 @@ import android.view.WindowManagerGlobal
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -30,7 +29,6 @@ import com.sysazo.local.host.BackendStandIn
 import com.sysazo.local.infra.pref.ApplicationSettingPref
 import java.io.File
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -63,15 +61,6 @@ class AppDriver : AutoCloseable {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         // The meter animates while it shows a speed: frames run only as the clock is advanced.
         ShadowChoreographer.setPaused(true)
-        // Compose's UI dispatchers are static and outlive a test in this JVM. The task or frame one had posted
-        // when the last test ended went with that test's looper, and it would wait for it for ever (no state
-        // change would recompose): it posts anew.
-        listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).forEach { context ->
-            listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { flag ->
-                AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }
-                    .setBoolean(context[ContinuationInterceptor], false)
-            }
-        }
     }
 
     /** Launches the app as its launcher icon does and follows the hand-overs; [consent] stores the terms consent first. */
