@@ -112,6 +112,12 @@ class AppDriver : AutoCloseable {
         idle()
     }
 
+    /**
+     * Lays out every window's Compose content as a device's drawn frame does: Compose lays out what changed while it
+     * draws, and Robolectric draws no frame. Call it after the screen changed, before reading or tapping it.
+     */
+    fun layout() = roots().flatMap { composeRoots(it) }.forEach { it.measureAndLayoutForTest() }
+
     /** The window roots, dialogs and pop-ups included, the newest last. */
     @Suppress("UNCHECKED_CAST")
     fun roots(): List<View> = WindowManagerGlobal::class.java.getDeclaredField("mViews")
