@@ -173,6 +173,9 @@ class LogUseCase(
     internal suspend fun getRecentlyLogStatistics(): LogStatisticsApiData? = withContext(dispatcher) {
         // Uses only the first server page of 10 logs.
         val recentlyLogList = getLogList(10, 0) ?: return@withContext null
+        // An empty list returns only the term. The code below calls maxOf, which throws on an
+        // empty list.
+        if (recentlyLogList.isEmpty()) return@withContext LogStatisticsApiData(term = LogStatisticsTerm.RECENTLY.param)
         return@withContext LogStatisticsApiData(
             term = LogStatisticsTerm.RECENTLY.param,
             totalDistanceMeter = recentlyLogList.map {

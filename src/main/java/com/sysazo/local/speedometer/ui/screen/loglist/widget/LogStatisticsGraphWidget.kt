@@ -28,7 +28,9 @@ fun LogStatisticsGraphWidget(
     val list = statisticsList.orEmpty()
     val labels = list.map { data ->
         data.additionalLabel?.let { context.getString(term.unitResId, it, data.label) }
-            ?: context.getString(term.unitResId, data.label)
+            // Just after a switch to RECENTLY the list still holds the old term's zeroed bars, which
+            // have no month for "month/day": they keep their own number until the new bars come.
+            ?: if (term == LogStatisticsTerm.RECENTLY) data.label.toString() else context.getString(term.unitResId, data.label)
     }
     BarGraphWidget(
         modifier = modifier.height(dimensionResource(R.dimen.log_statistics_graph_height)),
