@@ -2,11 +2,13 @@ package colorpicker
 
 import android.graphics.drawable.Drawable
 import android.view.View
+import android.view.ViewTreeObserver
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.view.doOnLayout
 import com.skydoves.colorpickerview.ColorPickerView
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener
 
@@ -37,17 +39,27 @@ fun ColorPickerAndroidView(
     AndroidView(
         modifier = modifier,
         factory = { context ->
-            ColorPickerView(context).apply {
-                setColorListener(ColorEnvelopeListener { envelope, fromUser ->
+            ColorPickerView.Builder(context)
+                .setColorListener(ColorEnvelopeListener { envelope, fromUser ->
                     if (!fromUser && envelope.color == -2) {
                         return@ColorEnvelopeListener
                     }
                     onColorChanged(Color(envelope.color), fromUser)
                 })
-                setInitialColor(initialColor.toArgb())
-                onCreated()
-            }
+                .build()
+                .apply {
+                    // The picker selects its centre on its first global layout (listeners run in the order
+                    // added); the initial colour is selected after that, once the view is laid out.
+                    viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                        override fun onGlobalLayout() {
+                            viewTreeObserver.removeOnGlobalLayoutListener(this)
+                            doOnLayout { selectByHsvColor(initialColor.toArgb()) }
+                        }
+                    })
+                    onCreated()
+                }
         },
-        update = { view -> onUpdate(view) },
+        // The HSV palette is made at the view's size, so selecting a colour waits for the layout.
+        update = { view -> view.doOnLayout { onUpdate(view) } },
     )
 }
