@@ -125,23 +125,19 @@ class AppDriver : AutoCloseable {
         idle()
     }
 
-    /**
-     * Lays out every window's Compose content as a device's drawn frame does: Compose lays out what changed while it
-     * draws, and Robolectric draws no frame. Call it after the screen changed, before reading or tapping it.
-     */
-    fun layout() = roots().flatMap { composeRoots(it) }.forEach { it.measureAndLayoutForTest() }
-
     /** The window roots, dialogs and pop-ups included, the newest last. */
     @Suppress("UNCHECKED_CAST")
     fun roots(): List<View> = WindowManagerGlobal::class.java.getDeclaredField("mViews")
         .apply { isAccessible = true }.get(WindowManagerGlobal.getInstance()).let { (it as List<View>).toList() }
 
     /**
-     * Every merged semantics node of the Compose content in every window, laid out first: Compose lays out
-     * what changed when its view draws, and Robolectric draws no frames.
+     * Lays out every window's Compose content as a device's drawn frame does: Compose lays out what changed while it
+     * draws, and Robolectric draws no frame. [nodes] does it first.
      */
-    fun nodes(): List<SemanticsNode> = roots().flatMap { composeRoots(it) }.onEach { it.measureAndLayoutForTest() }
-        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+    fun layout(): List<RootForTest> = roots().flatMap { composeRoots(it) }.onEach { it.measureAndLayoutForTest() }
+
+    /** Every merged semantics node of the Compose content in every window, laid out first. */
+    fun nodes(): List<SemanticsNode> = layout().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
 
     private fun composeRoots(view: View): List<RootForTest> = listOfNotNull(view as? RootForTest) +
         if (view is ViewGroup) (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) } else emptyList()

@@ -68,7 +68,6 @@ class LogStatisticsTabsJobTest {
         val now = Calendar.getInstance()
         d.start()
         d.click("Log")
-        d.layout()
 
         val shown = listOf("Recent" to 2, "Month" to 12, "Year" to 7, "Recent" to 2).map { (tab, bars) ->
             d.tab(tab, bars).also { assertTrue(d.texts().containsAll(listOf("1 km", "2m"))) }
@@ -85,7 +84,6 @@ class LogStatisticsTabsJobTest {
         d.click("Meter")
         d.click("Log")
         d.advance(2_000)
-        d.layout()
         crashes.firstOrNull()?.let { throw it }
         assertTrue(d.texts().toString(), d.texts().containsAll(listOf("Logs", "Recent", "0 km")))
         graph.close()
