@@ -91,6 +91,7 @@ fun ExplainNotificationPermissionDialog(
             }
         },
         isTouchOutsideEnabled = true,
+        isContentsMaxHeight = true,
         positiveText = stringResource(R.string.yes),
         negativeText = stringResource(R.string.no),
         onPositive = { onPositive() },
