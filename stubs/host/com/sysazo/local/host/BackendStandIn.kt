@@ -25,6 +25,7 @@ import com.sysazo.local.data.log.LogThumbnailApiData
 import com.sysazo.local.data.log.LogUpdateTitleData
 import com.sysazo.local.data.log.LogUpdateTitleRequestData
 import com.sysazo.local.data.log.LogUpdateTitleResponseData
+import com.sysazo.local.data.openingpanel.OpeningPanel
 import com.sysazo.local.data.weather.Forecast
 import com.sysazo.local.data.weather.WeatherApiData
 import com.sysazo.local.data.weather.WeatherItem
@@ -52,7 +53,7 @@ import okio.buffer
  * and does the work of each endpoint the app calls, from what it is sent: posted logs are kept (per
  * device, by its x-up-universally-uniqueid header) and then listed, detailed, renamed, given a
  * thumbnail and deleted; login checks the fields it is sent and never grants membership; billing
- * checks its form and answers unpaid (no membership headers are ever sent). Bodies use the app's
+ * checks its form and answers unpaid (no membership is ever granted). Bodies use the app's
  * own data classes, so the JSON has the app's field names.
  *
  * The app is pointed at it by the system property "speedometer.baseUrl" (read by AppUrlsPro),
@@ -77,6 +78,15 @@ class BackendStandIn {
 
     /** Opinions received, in order. */
     val opinions = mutableListOf<String>()
+
+    /**
+     * What the server is running, as a test sets it: the oldest app version it still serves (older apps are
+     * told to update on every API answer), the campaigns `initial` offers as opening panels, and whether the
+     * membership this device held has ended (`initial` then renews its session as a non-member).
+     */
+    @Volatile var minimumVersion: String? = null
+    val openingPanels: MutableList<OpeningPanel> = java.util.Collections.synchronizedList(mutableListOf())
+    @Volatile var membershipEnded = false
 
     /** API calls received, in order, as "<method> <endpoint>" (e.g. "GET initial"). */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
@@ -131,7 +141,7 @@ class BackendStandIn {
     private fun api(request: RecordedRequest, url: HttpUrl, endpoint: String): MockResponse {
         val device = request.getHeader("x-up-universally-uniqueid").orEmpty()
         requests.add("${request.method} $endpoint")
-        return when ("${request.method} $endpoint") {
+        val response = when ("${request.method} $endpoint") {
             "GET initial" -> initial()
             "POST account/manage/login" -> login(request)
             "GET mocha/weather" -> weather(url)
@@ -149,13 +159,28 @@ class BackendStandIn {
             // Plain 404: other clients (map data, guidance) read these too, outside the app's interceptor.
             else -> MockResponse().setResponseCode(404)
         }
+        val version = request.getHeader("x-up-devcap-releaseversion")
+        minimumVersion?.let { if (version != null) response.setHeader("x-up-forced-update", if (older(version, it)) "1" else "0") }
+        return response
+    }
+
+    /** Whether dotted [version] comes before [than], part by part as numbers. */
+    private fun older(version: String, than: String): Boolean {
+        val a = version.split(".").map { it.toIntOrNull() ?: 0 }
+        val b = than.split(".").map { it.toIntOrNull() ?: 0 }
+        return (0 until maxOf(a.size, b.size)).map { a.getOrElse(it) { 0 } - b.getOrElse(it) { 0 } }.firstOrNull { it != 0 }?.let { it < 0 } ?: false
     }
 
     // ---- account ----
 
-    /** No trial and no opening panel: this backend has no campaign to show. */
+    /** No trial; the campaigns set are the opening panels. An ended membership comes with a renewed non-member session. */
     private fun initial(): MockResponse =
-        json(200, Initial(isTrial = false, openingPanelList = emptyList()))
+        json(200, Initial(isTrial = false, openingPanelList = openingPanels.toList())).apply {
+            if (membershipEnded) {
+                listOf("x-ntj-user-auth-token", "x-ntj-user-token-expires", "x-ntj-user-token-jti").forEach { setHeader(it, "renewed") }
+                setHeader("x-ntj-user-course-type", "NON_MEMBER")
+            }
+        }
 
     /**
      * Both fields must be sent and non-blank. There are no member accounts here, so a well-formed
