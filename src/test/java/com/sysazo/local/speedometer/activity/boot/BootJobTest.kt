@@ -53,6 +53,7 @@ class BootJobTest {
         d.save("boot-terms")
         (d.activity as BootActivity).onBackPressedDispatcher.onBackPressed()
         d.advance(1000)
+        assertTrue(runCatching { d.webView() }.isFailure)
         assertTrue(d.texts().containsAll(listOf("Terms of use", "Agree")))
 
         d.backend.minimumVersion = "2.1.0"
