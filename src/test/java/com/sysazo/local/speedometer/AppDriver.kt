@@ -31,6 +31,7 @@ import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -49,6 +50,8 @@ class AppDriver : AutoCloseable {
     val app: Application
     val locationManager: LocationManager
     lateinit var activity: Activity
+    /** [activity]'s controller: moves it on as Android does, e.g. destroys it once the app finished it. */
+    lateinit var controller: ActivityController<out Activity>
 
     init {
         // Android creates a service the app binds and hands its binder to the connection; Robolectric does
@@ -81,7 +84,8 @@ class AppDriver : AutoCloseable {
 
     private fun create(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(type, intent).setup().get().also { advance(SETTLE_MILLIS) }
+        controller = Robolectric.buildActivity(type, intent)
+        return controller.setup().get().also { advance(SETTLE_MILLIS) }
     }
 
     /** Runs what is due on every live HandlerThread's looper, then on the main looper, [rounds] times. */
