@@ -19,10 +19,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import com.sysazo.local.common.url.ContentsFixedUrls
 import com.sysazo.local.data.ad.AdUnitId
+import com.sysazo.local.data.member.MemberInductionType
 import com.sysazo.local.data.setting.AppLanguage
 import com.sysazo.local.data.setting.GaugeType
 import com.sysazo.local.data.setting.SpeedUnit
+import com.sysazo.local.data.webview.QueryKey
 import com.sysazo.local.speedometer.BuildConfig
 import com.sysazo.local.speedometer.R
 import com.sysazo.local.speedometer.activity.root.RootViewModel
@@ -103,7 +106,18 @@ fun SettingScreen(
                         TextSwitch(
                             titleId = R.string.setting_is_speed_limit_view,
                             isChecked = isSpeedLimit,
-                            onCheckChanged = { viewModel.toggleIsSpeedLimitView() }
+                            onCheckChanged = {
+                                // Members only: others get the purchase page (onClickWebLink takes
+                                // the URL unencoded).
+                                if (viewModel.accountUseCase.isMember) {
+                                    viewModel.toggleIsSpeedLimitView()
+                                } else {
+                                    viewModel.onClickWebViewLink(
+                                        ContentsFixedUrls.PURCHASE,
+                                        mapOf(QueryKey.FROM.key to MemberInductionType.SPEED_LIMIT_SETTING.param)
+                                    ) { onClickWebLink("", Uri.decode(it), true, true) }
+                                }
+                            }
                         )
                         TextButton(
                             titleId = R.string.setting_speed_unit,
@@ -133,15 +147,15 @@ fun SettingScreen(
                         onClickThemeColor()
                     }
 
-                    // Speed alert and screen mode appear only in HUD mode. Outside HUD mode the
-                    // switch is shown instead, so it is always rendered unchecked.
+                    TextButton(
+                        titleId = R.string.setting_speed_alert,
+                        buttonTitle = null,
+                    ) {
+                        onClickSpeedAlert()
+                    }
+                    // Screen mode appears only in HUD mode; the HUD switch always shows, so HUD mode
+                    // can be turned off again.
                     if (isHudMode) {
-                        TextButton(
-                            titleId = R.string.setting_speed_alert,
-                            buttonTitle = null,
-                        ) {
-                            onClickSpeedAlert()
-                        }
                         TextButton(
                             titleId = R.string.setting_screen_mode,
                             subTitleId = R.string.setting_screen_mode_description,
@@ -151,19 +165,18 @@ fun SettingScreen(
                             // its own.
                             openSettingGaugeTypeDialog = true
                         }
-                    } else {
-                        Switch(
-                            titleId = R.string.setting_hud,
-                            isChecked = isHudMode,
-                            onCheckChanged = { _: Boolean ->
-                                if (viewModel.isShowHudModeDialog()) {
-                                    openSettingHudModeDialog = true
-                                } else {
-                                    viewModel.toggleIsHudMode { rootViewModel.setHudMode(it) }
-                                }
-                            }
-                        )
                     }
+                    Switch(
+                        titleId = R.string.setting_hud,
+                        isChecked = isHudMode,
+                        onCheckChanged = { _: Boolean ->
+                            if (viewModel.isShowHudModeDialog()) {
+                                openSettingHudModeDialog = true
+                            } else {
+                                viewModel.toggleIsHudMode { rootViewModel.setHudMode(it) }
+                            }
+                        }
+                    )
 
                     CommonHeader(R.string.setting_title_other)
 
