@@ -15,11 +15,11 @@ fun NavController.runCatchNavigate(
         (context as RootActivity).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
     }
 
-    // Navigation failures are silently dropped. "SPEEDOMETER" pops the back stack instead of
-    // navigating.
+    // Navigation failures are silently dropped. "SPEEDOMETER" pops the back stack down to the
+    // speedometer instead of navigating.
     runCatching {
         if (destination == "SPEEDOMETER") {
-            popBackStack()
+            popBackStack(destination, false)
         } else {
             navigate(destination, navOptions)
         }

@@ -127,8 +127,7 @@ class SettingJobTest {
         d.click("OK")
         assertFalse(d.isOn("HUD"))
 
-        d.back()
-        d.back()
+        d.click("Meter")
         d.drive(KPH_50)
         d.save("meter")
         assertTrue(d.texts().toString(), shows(d.texts(), "31", "mph", "MAX", "31", "mph"))
