@@ -53,8 +53,8 @@ import okio.buffer
  * and does the work of each endpoint the app calls, from what it is sent: posted logs are kept (per
  * device, by its x-up-universally-uniqueid header) and then listed, detailed, renamed, given a
  * thumbnail and deleted; login checks the fields it is sent and never grants membership; billing
- * checks its form and answers unpaid (no membership is ever granted). Bodies use the app's
- * own data classes, so the JSON has the app's field names.
+ * checks its form and answers unpaid (no membership is ever granted); speech comes back as a plain
+ * tone. Bodies use the app's own data classes, so the JSON has the app's field names.
  *
  * The app is pointed at it by the system property "speedometer.baseUrl" (read by AppUrlsPro),
  * which [startAsAppBackend] sets to [start]'s URL; it must be set before the Application starts.
@@ -156,6 +156,7 @@ class BackendStandIn {
             "GET log/image" -> thumbnail(device, url)
             "POST google/billing" -> billing(request, url)
             "POST opinion/submit" -> opinion(request)
+            "GET tts" -> tts(url)
             // Plain 404: other clients (map data, guidance) read these too, outside the app's interceptor.
             else -> MockResponse().setResponseCode(404)
         }
@@ -218,6 +219,28 @@ class BackendStandIn {
         }
         opinions.add(text)
         return json(200, mapOf("text" to text))
+    }
+
+    // ---- speech ----
+
+    /**
+     * There is no speech engine here: the text is "spoken" as a WAV (8 kHz, 8-bit mono) of a 440 Hz tone,
+     * 80 ms per character, with the version, engine and speaker-revision headers TtsController stores it under.
+     */
+    private fun tts(url: HttpUrl): MockResponse {
+        val text = url.queryParameter("text")
+        if (text.isNullOrEmpty()) return MockResponse().setResponseCode(400)
+        val samples = text.length * 640
+        val wav = Buffer().writeUtf8("RIFF").writeIntLe(36 + samples).writeUtf8("WAVEfmt ").writeIntLe(16)
+            .writeShortLe(1).writeShortLe(1).writeIntLe(8000).writeIntLe(8000).writeShortLe(1).writeShortLe(8)
+            .writeUtf8("data").writeIntLe(samples)
+        repeat(samples) { wav.writeByte(if (it / 9 % 2 == 0) 0xA0 else 0x60) }
+        return MockResponse().setResponseCode(200)
+            .setHeader("Content-Type", "audio/wav")
+            .setHeader("X-com-sysazo-tts-version", "1")
+            .setHeader("X-com-sysazo-tts-engine", "ts")
+            .setHeader("X-com-sysazo-tts-speaker-revision", "1")
+            .setBody(wav)
     }
 
     // ---- places ----
