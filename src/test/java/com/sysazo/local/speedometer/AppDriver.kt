@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
  * Runs the app from its start as a user would (GUIDE, "Running a job"): the backend stand-in first, the
@@ -64,6 +65,8 @@ class AppDriver : AutoCloseable {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         // The meter animates while it shows a speed: frames run only as the clock is advanced.
         ShadowChoreographer.setPaused(true)
+        // The device's media decoder: every sound lasts two seconds (else MediaPlayer.create gives null here).
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
     }
 
     /** Launches the app as its launcher icon does and follows the hand-overs; [consent] stores the terms consent first. */

@@ -30,8 +30,6 @@ class SpeedOverAlarmJobTest {
     fun alarmLoopsAndVibratesAfterASecondOverTheLimitAndStopsUnderIt() {
         val players = mutableListOf<MediaPlayer>()
         ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
-        // The device's decoder: every sound lasts two seconds.
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
         AppDriver().use { d ->
             NaviSettingPref(d.app).saveIsVibration(true)
             d.start()

@@ -31,8 +31,6 @@ class SpeedOverSpeechJobTest {
     fun theWarningIsSynthesizedByTheBackendAndPlayed() {
         val players = mutableListOf<MediaPlayer>()
         ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
-        // The device's decoder: every sound lasts two seconds.
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
         AppDriver().use { d ->
             d.start()
             for (step in 0..1) {
