@@ -117,13 +117,17 @@ public final class MapContainerLayout extends FrameLayout {
 
     /**
      * Clears mapLoaded. switchState is called only when the view is not running, so a running view
-     * is left as is.
+     * is left as is. The renderer's view is marked ready again.
      */
     public void resumeMap() {
         this.mapLoaded = false;
         AppContext surfaceView = this.mapView;
         if (surfaceView != null && !surfaceView.running) {
             surfaceView.switchState();
+        }
+        if (surfaceView != null) {
+            // pauseMap marks it not ready; until it is ready again, frames draw nothing.
+            surfaceView.renderer.viewReady = true;
         }
     }
 

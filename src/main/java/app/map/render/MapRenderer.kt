@@ -1106,6 +1106,8 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         // tasks never interleave with a frame.
         synchronized(this) {
             notifySurfaceChanged()
+            // The surface has its size now, so frames draw.
+            this.surfaceReady = true
         }
     }
 
