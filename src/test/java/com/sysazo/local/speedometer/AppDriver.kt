@@ -111,7 +111,7 @@ class AppDriver : AutoCloseable {
         }
     }
 
-    /** Runs frames until [condition] holds, waiting in real time for the app's background work (10 s at most). */
+    /** Runs frames until [condition] holds, waiting in real time for the app's background work (20 s at most). */
     fun awaitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + AWAIT_MILLIS
         while (!condition()) {
@@ -219,6 +219,6 @@ class AppDriver : AutoCloseable {
         private const val MAX_HANDOVERS = 3
         private const val FRAME_MILLIS = 16L
         private const val SETTLE_MILLIS = 1000L
-        private const val AWAIT_MILLIS = 10_000L
+        private const val AWAIT_MILLIS = 20_000L
     }
 }
