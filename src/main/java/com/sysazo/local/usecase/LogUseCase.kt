@@ -415,11 +415,12 @@ class LogUseCase(
         serverLogPageNumber: Int = 0,
         isContainLocalLog: Boolean = true
     ): List<LogSummary>? = withContext(dispatcher) {
-        // Members see only server logs. Non-members see local logs, capped by getLogMaxSize,
-        // followed by the requested server page.
+        // Members see their local logs not yet on the server, then the server page. Non-members see
+        // local logs, capped by getLogMaxSize, followed by the requested server page.
         if (accountRepository.isMember) {
-            //サーバからのログだけを取得
-            getLogList(serverLogPageSize, serverLogPageNumber) ?: emptyList()
+            //未同期のローカルログとサーバからのログを取得
+            (if (isContainLocalLog) getLocalLogSummaryList(onlyNotSynced = true) ?: emptyList() else emptyList()) +
+                (getLogList(serverLogPageSize, serverLogPageNumber) ?: emptyList())
         } else {
             val localList = if (isContainLocalLog) {
                 getLocalLogSummaryList() ?: emptyList()

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import com.sysazo.local.data.DateFormat
 import com.sysazo.local.data.log.LogPostRequestData
 import com.sysazo.local.data.log.LogStatisticsTerm
-import com.sysazo.local.data.log.LogSummary
 import com.sysazo.local.host.BackendStandIn
 import com.sysazo.local.speedometer.di.AppGraph
 import java.util.Date
@@ -103,7 +102,7 @@ class LogUseCaseTest {
 
         graph.becomeMember()
         assertEquals(11, logUseCase.createLocalLogId())
-        assertEquals(emptyList<LogSummary>(), logUseCase.getLogSummaryList(10))
+        assertEquals(10, logUseCase.getLogSummaryList(10)!!.size)
     }
 
     @Test
@@ -167,6 +166,6 @@ class LogUseCaseTest {
         assertFalse(logUseCase.selectLogPoint(1).any { it.isSyncedServer })
         assertNull(logUseCase.getLogStatistics(LogStatisticsTerm.MONTHLY))
         graph.becomeMember()
-        assertEquals(emptyList<LogSummary>(), logUseCase.getLogSummaryList(10))
+        assertEquals(listOf(false), logUseCase.getLogSummaryList(10)?.map { it.isSynced })
     }
 }

@@ -77,11 +77,11 @@ class LogListViewModelTest {
         graph.saveLocalLog(2, now - 3_600_000)
         graph.becomeMember()
         val viewModel = viewModel()
-        assertEquals(0, viewModel.settled())
+        assertEquals(2, viewModel.settled())
 
         var synced: Boolean? = null
         viewModel.syncServer { synced = it }
-        AppGraph.awaitMain { synced != null && viewModel.logList.value?.size == 2 }
+        AppGraph.awaitMain { synced != null && viewModel.logList.value?.map { it.isSynced } == listOf(true, true) }
 
         assertEquals(true, synced)
         assertEquals(listOf(true, true), viewModel.logList.value?.map { it.isSynced })
