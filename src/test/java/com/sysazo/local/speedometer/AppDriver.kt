@@ -156,11 +156,29 @@ class AppDriver : AutoCloseable {
     } ?: throw AssertionError("No \"$label\" on screen; it shows ${texts()}")
 
     /** Taps the control labelled [label] (or the control that holds that label) and lets the app answer. */
-    fun click(label: String) {
-        var node: SemanticsNode? = node(label)
+    fun click(label: String) = click(node(label))
+
+    /**
+     * The first row of controls that carry no text or description (icons), left to right: the topmost on screen, or the
+     * topmost within the control that holds [label].
+     */
+    fun iconRow(label: String? = null): List<SemanticsNode> {
+        val area = label?.let { node(it).boundsInWindow }
+        val icons = nodes().filter { node ->
+            val center = node.boundsInWindow.center.y
+            node.config.getOrNull(SemanticsActions.OnClick) != null && labels(node).isEmpty() && !node.boundsInWindow.isEmpty &&
+                (area == null || center in area.top..area.bottom)
+        }
+        val top = icons.minOfOrNull { it.boundsInWindow.center.y.toInt() }
+        return icons.filter { it.boundsInWindow.center.y.toInt() == top }.sortedBy { it.boundsInWindow.left }
+    }
+
+    /** Taps [target] (or the control that holds it) and lets the app answer. */
+    fun click(target: SemanticsNode) {
+        var node: SemanticsNode? = target
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         val action: AccessibilityAction<() -> Boolean> = node?.config?.getOrNull(SemanticsActions.OnClick)
-            ?: throw AssertionError("\"$label\" can't be tapped")
+            ?: throw AssertionError("\"${labels(target).joinToString()}\" can't be tapped")
         action.action!!.invoke()
         advance(SETTLE_MILLIS)
     }
