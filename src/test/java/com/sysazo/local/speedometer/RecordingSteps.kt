@@ -1,21 +1,9 @@
 package com.sysazo.local.speedometer
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.getOrNull
-
 /**
  * Steps the log jobs share. The map's frames (and what the app does in them: snapshots, playback) run on the
  * stand-in GL thread in real time, so waiting for their outcome lets real time pass as well as the clock.
  */
-
-/** Taps [node] (or the control that holds it) through its OnClick action and lets the app answer. */
-fun AppDriver.tap(node: SemanticsNode) {
-    var control: SemanticsNode? = node
-    while (control != null && control.config.getOrNull(SemanticsActions.OnClick) == null) control = control.parent
-    control!!.config[SemanticsActions.OnClick].action!!.invoke()
-    advance(1000)
-}
 
 /**
  * Records a drive from the meter: "Record", a GPS fix about every second, going north about 55 m a fix (so

@@ -5,7 +5,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.sysazo.local.speedometer.AppDriver
 import com.sysazo.local.speedometer.recordDrive
-import com.sysazo.local.speedometer.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
@@ -38,30 +37,30 @@ class LogPlaybackJobTest {
             d.click(TITLE)
             d.awaitUntil { "Max speed" in d.texts() && "No data km/h" !in d.texts() }
             // The detail's toolbar holds back, play and more, in that order; their icons have no labels.
-            d.tap(d.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.top == 0f }[1])
+            d.click(d.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.top == 0f }[1])
 
             d.awaitUntil { speed(d) == LAST }
             // The controls' icons have no labels either: rewind, -15 s, play/pause and +15 s share one row.
             val (rewind, back, playPause, forward) = d.nodes()
                 .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null }
                 .groupBy { it.boundsInWindow.top }.values.single { it.size == 4 }.sortedBy { it.boundsInWindow.left }
-            d.tap(playPause)
-            d.tap(rewind)
+            d.click(playPause)
+            d.click(rewind)
             assertEquals(FIRST, speed(d))
             val start = value(d, "Lat/Lon")
             Thread.sleep(1000)
             d.advance(1000)
             assertEquals("paused playback holds", FIRST, speed(d))
-            d.tap(forward)
+            d.click(forward)
             assertEquals(LAST, speed(d))
             assertNotEquals(start, value(d, "Lat/Lon"))
-            d.tap(back)
+            d.click(back)
             assertEquals(FIRST, speed(d))
             d.nodes().single { it.config.getOrNull(SemanticsActions.SetProgress) != null }
                 .config[SemanticsActions.SetProgress].action!!.invoke(2f)
             d.advance(1000)
             assertEquals("54 km/h", speed(d))
-            d.tap(playPause)
+            d.click(playPause)
             d.awaitUntil { speed(d) == LAST }
         }
     }
