@@ -6,7 +6,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.compose.ui.geometry.Rect as ComposeRect
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import com.sysazo.local.speedometer.AppDriver
@@ -23,7 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 /**
  * Issue 21: on a common phone screen the meter's default page shows its record button and its map with the
  * map's controls, a tap on the record button starts a recording, and the simple and big pages, reached by
- * swiping, show their record buttons.
+ * swiping, show their record buttons. Issue 30: the bottom menu's labels show whole within the window.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -37,6 +41,7 @@ class SpeedometerPagesFitTest {
             d.start()
             d.save("meter-default")
             assertShown(d.node("Record"))
+            assertMenuLabelsShown(d)
             val expand = clickablesIn(d, mapBounds(d))
             assertEquals("the collapsed map's expand control", 1, expand.size)
             tap(d, expand.single())
@@ -71,6 +76,29 @@ class SpeedometerPagesFitTest {
         assertTrue("$shown of ${node.config}", node.size.width > 0 && node.size.height > 0 &&
             shown.width >= node.size.width - 1 && shown.height >= node.size.height - 1)
     }
+
+    /** Each bottom-menu label's text, all of its lines at full height, lies within what shows of it and within the window. */
+    private fun assertMenuLabelsShown(d: AppDriver) {
+        val root = d.activity.window.decorView
+        val window = ComposeRect(0f, 0f, root.width.toFloat(), root.height.toFloat())
+        val labels = listOf(R.string.menu_title_meter, R.string.menu_title_log, R.string.menu_title_premium,
+            R.string.menu_title_setting).map(d.app::getString)
+        val nodes = d.layout().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+        labels.forEach { label ->
+            val node = nodes.single { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf(label) }
+            val layouts = mutableListOf<TextLayoutResult>()
+            node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+            val paragraph = layouts.single().multiParagraph
+            val lines = 0 until paragraph.lineCount
+            val at = node.positionInWindow
+            val text = ComposeRect(at.x + lines.minOf(paragraph::getLineLeft), at.y,
+                at.x + lines.maxOf(paragraph::getLineRight), at.y + paragraph.height)
+            val shown = node.boundsInWindow
+            assertTrue("\"$label\" at $text, shown $shown, window $window", shown.inflate(1f).holds(text) && window.holds(text))
+        }
+    }
+
+    private fun ComposeRect.holds(r: ComposeRect) = r.left >= left && r.top >= top && r.right <= right && r.bottom <= bottom
 
     /** Where the meter's map (the frame the map view is laid into) sits in the window. */
     private fun mapBounds(d: AppDriver): Rect {
