@@ -6,11 +6,14 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.compose.ui.geometry.Rect as ComposeRect
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.sysazo.local.speedometer.AppDriver
 import com.sysazo.local.speedometer.R
+import com.sysazo.local.speedometer.ui.theme.Size
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +26,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 /**
  * Issue 21: on a common phone screen the meter's default page shows its record button and its map with the
  * map's controls, a tap on the record button starts a recording, and the simple and big pages, reached by
- * swiping, show their record buttons.
+ * swiping, show their record buttons. Issue 29: with the map expanded, the record button stays wholly on the
+ * page, clear of the page dots.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -45,6 +49,7 @@ class SpeedometerPagesFitTest {
             assertTrue("the expanded map's compass and collapse controls", controls.size >= 2)
             controls.forEach(::assertShown)
             assertShown(d.node("Record"))
+            assertOnPageClearOfDots(d, d.node("Record"))
             tap(d, controls.maxBy { it.boundsInWindow.right })
 
             swipe(d, toNext = true)
@@ -70,6 +75,23 @@ class SpeedometerPagesFitTest {
         val shown = node.boundsInWindow
         assertTrue("$shown of ${node.config}", node.size.width > 0 && node.size.height > 0 &&
             shown.width >= node.size.width - 1 && shown.height >= node.size.height - 1)
+    }
+
+    /**
+     * The node lies within the meter's pages (the pager's area, above the ad band) and off the page dots, which
+     * SpeedometerScreen draws centred at the area's bottom, medium above it: each a small dot in xsmall padding.
+     */
+    private fun assertOnPageClearOfDots(d: AppDriver, node: SemanticsNode) {
+        val page = d.nodes().filter { it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null }
+            .maxBy { it.boundsInWindow.width * it.boundsInWindow.height }.boundsInWindow
+        val b = node.boundsInWindow
+        assertTrue("$b on the page $page", b.top >= page.top && b.bottom <= page.bottom)
+        val sizes = Size()
+        val px = d.app.resources.displayMetrics.density
+        val dot = (sizes.small + sizes.xsmall * 2).value * px
+        val dotsBottom = page.bottom - (sizes.medium + sizes.xsmall).value * px
+        val dots = ComposeRect(page.center.x - dot * 1.5f, dotsBottom - sizes.small.value * px, page.center.x + dot * 1.5f, dotsBottom)
+        assertTrue("$b clear of the page dots $dots", !b.overlaps(dots))
     }
 
     /** Where the meter's map (the frame the map view is laid into) sits in the window. */

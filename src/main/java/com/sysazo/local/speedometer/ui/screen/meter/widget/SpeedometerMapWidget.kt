@@ -123,4 +123,4 @@ fun SpeedometerMapWidget(
 }
 
 private const val COLLAPSED_HEIGHT_DP = 96f
-private const val EXPANDED_HEIGHT_DP = 160f
+private const val EXPANDED_HEIGHT_DP = 104f
