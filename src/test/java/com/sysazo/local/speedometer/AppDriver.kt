@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.Location
@@ -53,6 +54,7 @@ class AppDriver : AutoCloseable {
     lateinit var activity: Activity
     /** [activity]'s controller: moves it on as Android does, e.g. destroys it once the app finished it. */
     lateinit var controller: ActivityController<out Activity>
+    private val started = mutableListOf<ActivityController<out Activity>>()
 
     init {
         // Android creates a service the app binds and hands its binder to the connection; Robolectric does
@@ -87,8 +89,15 @@ class AppDriver : AutoCloseable {
 
     private fun create(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        controller = Robolectric.buildActivity(type, intent)
-        return controller.setup().get().also { advance(SETTLE_MILLIS) }
+        // A singleTask activity that runs takes the intent in place, as Android hands it on.
+        val running = started.lastOrNull { type.isInstance(it.get()) && !it.get().isFinishing }
+        if (running != null && app.packageManager.getActivityInfo(intent.component!!, 0).launchMode ==
+            ActivityInfo.LAUNCH_SINGLE_TASK) {
+            controller = running.pause().newIntent(intent).resume()
+        } else {
+            controller = Robolectric.buildActivity(type, intent).setup().also { started += it }
+        }
+        return controller.get().also { advance(SETTLE_MILLIS) }
     }
 
     /** Runs what is due on every live HandlerThread's looper, then on the main looper, [rounds] times. */
