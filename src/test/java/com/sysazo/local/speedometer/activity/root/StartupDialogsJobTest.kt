@@ -46,6 +46,13 @@ class StartupDialogsJobTest {
         advance(1000)
     }
 
+    /** Leaves the meter as Back does, then starts the app again from its launcher icon. */
+    private fun AppDriver.restart() {
+        activity.finish()
+        controller.pause().stop().destroy()
+        start()
+    }
+
     @Test
     fun eachDialogShowsOnItsConditionAndItsButtonsDoWhatTheyName() = AppDriver().use { d ->
         d.backend.openingPanels += OpeningPanel(false, PANEL, d.backend.baseUrl + "/front/campaign", "summer", true)
@@ -62,12 +69,12 @@ class StartupDialogsJobTest {
         d.click("Close")
         assertEquals(emptyList<String>(), d.shown())
 
-        d.start()
+        d.restart()
         d.awaitUntil { d.backend.requests.count { it == "GET initial" } == 2 }
         d.advance(1000)
         assertEquals(emptyList<String>(), d.shown())
 
-        d.start()
+        d.restart()
         d.save("startup-version-up")
         assertEquals(listOf("What's new"), d.shown())
         d.click("OK")
@@ -77,7 +84,7 @@ class StartupDialogsJobTest {
         assertEquals(emptyList<String>(), d.shown())
 
         ApplicationSettingPref(d.app).saveVersionPopupShowedDate(Date(System.currentTimeMillis() - 15 * DAY))
-        d.start()
+        d.restart()
         d.save("startup-review")
         assertEquals(listOf("Are you enjoying the speedometer?"), d.shown())
         d.click("Send")
