@@ -224,7 +224,13 @@ class AppDriver : AutoCloseable {
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
-        if (!view.webViewClient.shouldOverrideUrlLoading(view, request)) view.loadUrl(url)
+        if (!view.webViewClient.shouldOverrideUrlLoading(view, request)) {
+            // The device's WebView keeps each page it showed in its history; Robolectric's keeps what it is told.
+            val from = view.url
+            view.loadUrl(url)
+            if (view.copyBackForwardList().size == 0 && from != null) shadowOf(view).pushEntryToHistory(from)
+            shadowOf(view).pushEntryToHistory(url)
+        }
         advance(SETTLE_MILLIS)
     }
 

@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** J36/J37 from the start: on the member page a purchase ends unpaid and a restore runs to its end. */
+/** J34/J36/J37 from the start: the menu's member page, where a purchase ends unpaid and a restore runs to its end. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,6 +25,7 @@ class PurchaseJobTest {
             d.click("Premium")
             val page = d.texts()
             val pageUrl = d.webView().url
+            assertEquals(d.backend.baseUrl + "/front/purchase?showheader=false", pageUrl)
             d.backend.requests.clear()
 
             // The user leaves the store's purchase flow: the loading mask (its message) is gone, nothing is
