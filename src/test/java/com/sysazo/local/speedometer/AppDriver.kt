@@ -19,6 +19,8 @@ import android.view.WindowManagerGlobal
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.node.RootForTest
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -93,7 +95,10 @@ class AppDriver : AutoCloseable {
         val running = started.lastOrNull { type.isInstance(it.get()) && !it.get().isFinishing }
         if (running != null && app.packageManager.getActivityInfo(intent.component!!, 0).launchMode ==
             ActivityInfo.LAUNCH_SINGLE_TASK) {
-            controller = running.pause().newIntent(intent).resume()
+            // A stopped one (the user left the app) takes it first, then starts again.
+            val state = (running.get() as LifecycleOwner).lifecycle.currentState
+            controller = if (state.isAtLeast(Lifecycle.State.STARTED)) running.pause().newIntent(intent).resume()
+                else running.newIntent(intent).restart().resume()
         } else {
             controller = Robolectric.buildActivity(type, intent).setup().also { started += it }
         }

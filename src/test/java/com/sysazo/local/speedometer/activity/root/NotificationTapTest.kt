@@ -7,6 +7,8 @@ import com.google.firebase.messaging.RemoteMessage
 import com.sysazo.local.infra.pref.ApplicationSettingPref
 import com.sysazo.local.speedometer.AppDriver
 import com.sysazo.service.SpeedometerMessagingService
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Issue 18: tapping a pushed notice opens the page its device: link names. */
+/** Issue 18 / J7: tapping a pushed notice opens the page its device: link names, on a cold start and in the running app. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class NotificationTapTest {
@@ -23,18 +25,28 @@ class NotificationTapTest {
     @Test
     fun tappingALogListNoticeOpensTheLogList() = AppDriver().use { d ->
         ApplicationSettingPref(d.app).saveIsConsentEula(true)
-        Robolectric.setupService(SpeedometerMessagingService::class.java).onMessageReceived(RemoteMessage(Bundle().apply {
-            putString("title", "Your drives")
-            putString("message", "See them in the log list")
-            putString("url", "device:nativecontents?page=loglist")
-        }))
-        val notice = shadowOf(d.app.getSystemService(NotificationManager::class.java)).getNotification(100)
+        fun tapNotice() {
+            Robolectric.setupService(SpeedometerMessagingService::class.java).onMessageReceived(RemoteMessage(Bundle().apply {
+                putString("title", "Your drives")
+                putString("message", "See them in the log list")
+                putString("url", "device:nativecontents?page=loglist")
+            }))
+            val notice = shadowOf(d.app.getSystemService(NotificationManager::class.java)).getNotification(100)
 
-        // The tap starts what the notice's intent resolves to, as Android does.
-        val tap = shadowOf(notice.contentIntent).savedIntent
-        d.launch(Intent(tap).setComponent(tap.resolveActivity(d.app.packageManager)))
-        d.advance(2000)
+            // The tap starts what the notice's intent resolves to, as Android does.
+            val tap = shadowOf(notice.contentIntent).savedIntent
+            d.launch(Intent(tap).setComponent(tap.resolveActivity(d.app.packageManager)))
+            d.advance(2000)
+        }
+        tapNotice()
+        assertTrue(d.texts().toString(), "Logs" in d.texts())
 
+        // With the app running on the meter, the tap goes to that meter, which opens the page too.
+        val meter = d.activity
+        d.click("Meter")
+        assertFalse(d.texts().toString(), "Logs" in d.texts())
+        tapNotice()
+        assertSame(meter, d.activity)
         assertTrue(d.texts().toString(), "Logs" in d.texts())
     }
 }
