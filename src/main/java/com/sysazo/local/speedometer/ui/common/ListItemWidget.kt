@@ -29,16 +29,18 @@ fun ListItemWidget(
     onClick: (() -> Unit)? = null,
 ) {
     // A row is clickable only when it is enabled and has a handler; a disabled row with a handler
-    // takes no taps and shows no ripple.
-    val clickable = isEnabled && onClick != null
-    // Clickable comes before padding, so taps and the ripple cover the padded area too. The no-op
-    // fallback only satisfies the non-null parameter and never fires while disabled.
+    // takes no taps and shows no ripple. A row without a handler has no clickable at all: a
+    // disabled one still takes the touch, and a clickable block around the row (the member invite)
+    // would never get it.
+    // Clickable comes before padding, so taps and the ripple cover the padded area too.
     val contentModifier = modifier
         .fillMaxWidth()
         .defaultMinSize(minHeight = dimensionResource(R.dimen.list_item_height))
-        .clickable(
-            enabled = clickable,
-            onClick = onClick ?: {}
+        .then(
+            if (onClick != null) Modifier.clickable(
+                enabled = isEnabled,
+                onClick = onClick
+            ) else Modifier
         )
         .padding(Theme.sizes.medium)
 
