@@ -94,6 +94,8 @@ internal fun SpeedometerApp(
     val application: SpeedometerApplication = context.applicationContext as SpeedometerApplication
 
     fun navigateToTopPage(destination: Destination) {
+        // The menu marks the tapped page as open.
+        rootViewModel.setCurrentPageDestination(destination)
         // Re-tapping the menu item for the current page does nothing. MEMBER is checked against
         // its bare name, but its route carries an argument.
         if (navController.currentDestination?.route != destination.name) {

@@ -1,10 +1,14 @@
 package com.sysazo.local.speedometer.ui.screen.account
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.sysazo.local.common.url.FixedUrls
@@ -51,11 +55,23 @@ class AccountMenuJobTest {
         return webView().url.also { back() }
     }
 
+    /** Whether the bottom menu draws [tab]'s icon, just above its label, in the selected (white) tint. */
+    private fun AppDriver.tabLit(tab: String): Boolean {
+        val label = layout().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+            .filter { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == tab } == true }
+            .maxBy { it.boundsInWindow.top }.boundsInWindow
+        val view = activity.window.decorView
+        val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val icon = screen.getPixel(label.center.x.toInt(), (label.top - 16 * app.resources.displayMetrics.density).toInt())
+        return Color.red(icon) > 0xF0 && Color.green(icon) > 0xF0 && Color.blue(icon) > 0xF0
+    }
+
     @Test
     fun eachRowOpensWhatItNames() = AppDriver().use { d ->
         d.start()
         d.click("Settings")
         d.save("account")
+        assertEquals("the menu marks the open tab", listOf(false, true), listOf("Meter", "Settings").map { d.tabLit(it) })
         val front = d.backend.baseUrl + "/front/"
         assertEquals(listOf("purchase?from=main", "purchase/restore", "account/login", "faq/list", "opinion", "regulation/list",
             "purchase?from=ad_setting").map { front + it } + FixedUrls.NEWS.url,
