@@ -13,11 +13,13 @@ import android.net.Uri
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.node.RootForTest
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -201,6 +203,20 @@ class AppDriver : AutoCloseable {
         val action: AccessibilityAction<() -> Boolean> = node?.config?.getOrNull(SemanticsActions.OnClick)
             ?: throw AssertionError("\"${labels(target).joinToString()}\" can't be tapped")
         action.action!!.invoke()
+        advance(SETTLE_MILLIS)
+    }
+
+    /** Touches the window at ([x], [y]) as a finger does and lets the app answer. */
+    fun touch(x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        advance(SETTLE_MILLIS)
+    }
+
+    /** Presses the system Back button and lets the app answer. */
+    fun back() {
+        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         advance(SETTLE_MILLIS)
     }
 

@@ -1,8 +1,6 @@
 package com.sysazo.local.speedometer.activity.boot
 
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -36,10 +34,7 @@ class BootJobTest {
         val box = layout.getBoundingBox(layout.layoutInput.text.text.indexOf(part) + part.length / 2)
         val x = node.boundsInWindow.left + box.center.x
         val y = node.boundsInWindow.top + box.center.y
-        val time = SystemClock.uptimeMillis()
-        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-        advance(1000)
+        touch(x, y)
     }
 
     @Test
@@ -51,8 +46,7 @@ class BootJobTest {
         d.tapText("Terms of service")
         assertEquals(d.backend.baseUrl + "/front/regulation", shadowOf(d.webView()).lastLoadedUrl)
         d.save("boot-terms")
-        (d.activity as BootActivity).onBackPressedDispatcher.onBackPressed()
-        d.advance(1000)
+        d.back()
         assertTrue(runCatching { d.webView() }.isFailure)
         assertTrue(d.texts().containsAll(listOf("Terms of use", "Agree")))
 
@@ -73,8 +67,7 @@ class BootJobTest {
         assertEquals(Intent.ACTION_VIEW, market.action)
         assertEquals("market://details?id=com.sysazo.local.speedometer", market.dataString)
         // Nothing else leads on: Back leaves the dialog where it is.
-        (d.activity as BootActivity).onBackPressedDispatcher.onBackPressed()
-        d.advance(1000)
+        d.back()
         assertFalse(d.activity.isFinishing)
         assertEquals(null, shadowOf(d.activity).nextStartedActivity)
         assertTrue(d.texts().contains("Update required"))

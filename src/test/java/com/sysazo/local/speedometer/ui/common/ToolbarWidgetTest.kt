@@ -1,7 +1,5 @@
 package com.sysazo.local.speedometer.ui.common
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
@@ -47,12 +45,7 @@ class ToolbarWidgetTest {
 
     /** Touches the toolbar whose title is [title] at [x], as a finger does. */
     private fun tap(d: AppDriver, x: Float, title: String) {
-        val y = d.node(title).boundsInWindow.center.y
-        val root = d.activity.window.decorView
-        val time = SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-        d.advance(1000)
+        d.touch(x, d.node(title).boundsInWindow.center.y)
     }
 
     /** The NavHost's controller, held by its observer of the activity's lifecycle: no screen opens OPINION. */

@@ -3,9 +3,6 @@ package com.sysazo.local.speedometer.ui.screen.account
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.os.SystemClock
-import android.view.MotionEvent
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -34,20 +31,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 @Config(qualifiers = "w411dp-h1400dp-xxhdpi")
 class AccountMenuJobTest {
 
-    private fun AppDriver.back() {
-        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        advance(1_000)
-    }
-
     /** Touches the middle of [node] as a finger does (the version row takes touches only). */
-    private fun AppDriver.touch(node: SemanticsNode) {
-        val at = node.boundsInWindow.center
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, it, at.x, at.y, 0))
-        }
-        advance(1_000)
-    }
+    private fun AppDriver.touch(node: SemanticsNode) = node.boundsInWindow.center.let { touch(it.x, it.y) }
 
     /** Touches [row], gives the page the web view shows, and goes back to the account screen. */
     private fun AppDriver.page(row: String): String? {

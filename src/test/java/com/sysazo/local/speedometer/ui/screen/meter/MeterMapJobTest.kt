@@ -34,17 +34,17 @@ class MeterMapJobTest {
             d.start()
             d.feedFix(35.6812, 139.7671, speed = 16.7f)
             val collapsed = mapFrame(d).height
-            tap(d, controls(d).single())
+            d.click(controls(d).single())
             assertTrue(mapFrame(d).height > collapsed)
             d.save("meter-map")
             val (compass, collapse) = controls(d).sortedBy { it.boundsInWindow.left }
 
-            tap(d, compass)
+            d.click(compass)
             assertEquals(TrackingMode.NORTH_UP, MapSettingPref(d.app).trackingMode)
-            tap(d, controls(d).minBy { it.boundsInWindow.left })
+            d.click(controls(d).minBy { it.boundsInWindow.left })
             assertEquals(TrackingMode.HEADING_UP, MapSettingPref(d.app).trackingMode)
 
-            tap(d, collapse)
+            d.click(collapse)
             assertEquals(collapsed, mapFrame(d).height)
             assertEquals(1, controls(d).size)
         }
@@ -69,10 +69,5 @@ class MeterMapJobTest {
             node.config.getOrNull(SemanticsActions.OnClick) != null && b.width > 0 && b.left >= at[0] &&
                 b.top >= at[1] && b.right <= at[0] + frame.width && b.bottom <= at[1] + frame.height
         }
-    }
-
-    private fun tap(d: AppDriver, node: SemanticsNode) {
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        d.advance(1000)
     }
 }

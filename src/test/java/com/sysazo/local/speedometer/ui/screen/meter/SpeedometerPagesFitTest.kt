@@ -46,14 +46,14 @@ class SpeedometerPagesFitTest {
             assertMenuLabelsShown(d)
             val expand = clickablesIn(d, mapBounds(d))
             assertEquals("the collapsed map's expand control", 1, expand.size)
-            tap(d, expand.single())
+            d.click(expand.single())
             d.save("meter-map-expanded")
             val controls = clickablesIn(d, mapBounds(d))
             assertTrue("the expanded map's compass and collapse controls", controls.size >= 2)
             controls.forEach(::assertShown)
             assertShown(d.node("Record"))
             assertOnPageClearOfDots(d, d.node("Record"))
-            tap(d, controls.maxBy { it.boundsInWindow.right })
+            d.click(controls.maxBy { it.boundsInWindow.right })
 
             swipe(d, toNext = true)
             d.save("meter-simple")
@@ -134,11 +134,6 @@ class SpeedometerPagesFitTest {
         val b = node.boundsInWindow
         node.config.getOrNull(SemanticsActions.OnClick) != null && b.width > 0 && b.height > 0 &&
             area.contains(b.left.toInt(), b.top.toInt(), b.right.toInt(), b.bottom.toInt())
-    }
-
-    private fun tap(d: AppDriver, node: SemanticsNode) {
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        d.advance(SETTLE_MILLIS)
     }
 
     /** A finger drags across the page, right to left to the next page, else left to right. */

@@ -1,6 +1,5 @@
 package com.sysazo.local.speedometer.ui.screen.setting
 
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -37,11 +36,6 @@ class SettingJobTest {
         click("Settings")
         nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Settings" } == true }
             .config[SemanticsActions.OnClick].action!!()
-        advance(1_000)
-    }
-
-    private fun AppDriver.back() {
-        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         advance(1_000)
     }
 

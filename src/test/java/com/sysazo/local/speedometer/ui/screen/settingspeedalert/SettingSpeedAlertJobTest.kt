@@ -1,6 +1,5 @@
 package com.sysazo.local.speedometer.ui.screen.settingspeedalert
 
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -82,8 +81,7 @@ class SettingSpeedAlertJobTest {
         assertTrue(d.texts().none { it == "Alert sound" || it == "Vibrate" })
 
         // Back to the settings and in again: the screen shows what is stored.
-        (d.activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        d.advance(1_000)
+        d.back()
         d.click("Speed alert")
         assertTrue(d.texts().containsAll(listOf("Truck", "+10 km/h", "OFF")))
     }

@@ -1,7 +1,6 @@
 package com.sysazo.local.speedometer.ui.screen.webview
 
 import android.content.Intent
-import androidx.activity.ComponentActivity
 import com.sysazo.local.speedometer.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,10 +23,9 @@ class WebViewDeviceActionJobTest {
         d.click("Settings")
         d.click("Restore purchase")
         val first = d.webView().url
-        val back = { (d.activity as ComponentActivity).onBackPressedDispatcher.onBackPressed(); d.advance(1000) }
 
         d.tapLink(d.backend.baseUrl + "/front/faq/list")
-        back()
+        d.back()
         assertEquals(first, d.webView().url)
 
         d.tapLink("mailto:support@company.example")
@@ -37,7 +35,7 @@ class WebViewDeviceActionJobTest {
 
         d.tapLink("device:nativecontents?page=setting")
         assertTrue(d.texts().toString(), "Speed unit" in d.texts())
-        back()
+        d.back()
         assertEquals(first, d.webView().url)
 
         d.tapLink("device:back")

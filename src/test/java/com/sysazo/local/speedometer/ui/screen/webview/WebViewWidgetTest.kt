@@ -7,7 +7,6 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.activity.ComponentActivity
 import com.sysazo.local.speedometer.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,8 +47,7 @@ class WebViewWidgetTest {
         assertEquals(ERROR_FILE, shadowOf(webView).lastLoadedUrl)
         d.app.assets.open(ERROR_FILE.removePrefix("file:///android_asset/")).use { assertTrue(it.read() >= 0) }
 
-        (d.activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        d.advance(1000)
+        d.back()
         assertEquals(emptyList<WebView>(), webViews(d))
         assertTrue(d.texts().toString(), "News" in d.texts())
     }
