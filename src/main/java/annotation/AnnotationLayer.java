@@ -159,6 +159,7 @@ public final class AnnotationLayer extends BaseLayer {
             this.iconItems.clear();
             this.labelItems.clear();
             this.visibleItems.clear();
+            viewCamera.setProjectionPerspective();
             return;
         }
 
@@ -701,9 +702,7 @@ public final class AnnotationLayer extends BaseLayer {
     public final synchronized void removeItems(List<? extends AnnotationRenderable> items) {
         Iterator iterator = items.iterator();
         while (iterator.hasNext()) {
-            if (!this.annotationItems.remove(iterator.next())) {
-                return;
-            }
+            this.annotationItems.remove(iterator.next());
         }
         this.requestRender();
     }
