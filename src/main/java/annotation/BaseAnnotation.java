@@ -89,9 +89,8 @@ public abstract class BaseAnnotation implements AnnotationRenderable {
             float sx = this.scaleX;
             float sy = this.scaleY;
             final GestureHandler resolution = this.renderer;
-            // Both axes get the product: scaleX 2 and scaleY 1.5 give a touch scale of 3.
-            float factor = (float) (sx * sy);
-            resolution.setTouchScale(factor, factor);
+            // Each axis gets its own scale: scaleX 2 and scaleY 1.5 give touch scales of 2 and 1.5.
+            resolution.setTouchScale(sx, sy);
             this.renderer.render((GlGraphicContext) graphicContext, mapRenderer.viewport);
         }
     }
