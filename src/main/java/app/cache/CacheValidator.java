@@ -31,9 +31,9 @@ public final class CacheValidator {
 
         // Check expiration
         final long endTime = status.fetchedAt + status.ttl;
-        // Rejects when fetchedAt + ttl (seconds) reaches now + 3600; fetchedAt 1000, ttl 4000 and
-        // now 1400 gives 5000 >= 5000.
-        if (endTime >= TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) + MAX_AGE_SECONDS) {
+        // Rejects when fetchedAt + ttl (seconds) falls before now + 3600; fetchedAt 1000, ttl 2000
+        // and now 1400 gives 3000 < 5000.
+        if (endTime < TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) + MAX_AGE_SECONDS) {
             return false;
         }
 
