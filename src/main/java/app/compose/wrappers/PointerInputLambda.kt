@@ -282,9 +282,9 @@ class PointerInputLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                 // Width in the high 32 bits, height in the low 32 bits.
                 val size: Long
                 // During lookahead, the size is 0 by 0 when target rejects the transition's
-                // current state. The placeable is measured either way.
+                // target state. The placeable is measured either way.
                 if (measureContext.isLookingAhead()) {
-                    val value = ((this.handler as TransitionModel).currentState as StateValue).value
+                    val value = ((this.handler as TransitionModel).targetState as StateValue).value
                     size = if (!((this.target as Function1<Any?, Any?>).invoke(value) as Boolean)) {
                         0L
                     } else {
