@@ -105,8 +105,9 @@ public final class LazyMeasuredLayout implements KeyValuePair {
 
          item.offset += deltaOffset;
          for(int j = 0; j < item.placeableOffsets.length; j++) {
-            // Only odd-index entries of placeableOffsets move by the delta.
-            if((j & 1) != 0) {
+            // Only main-axis entries of placeableOffsets move by the delta: odd-index entries when
+            // vertical, even-index entries when horizontal.
+            if(((j & 1) != 0) == (this.orientation == Orientation.Vertical)) {
                item.placeableOffsets[j] += deltaOffset;
             }
          }
