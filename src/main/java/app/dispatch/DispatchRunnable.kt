@@ -127,16 +127,17 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
             }
             13 -> {
             val sharedState = target as SharedState
-            // Keeps draining the reference queue, also after an interrupt
+            // Keeps draining the reference queue until the thread is interrupted
             while (true) {
                 try {
                     while (true) {
-                        // remove() blocks until a reference is enqueued, so this branch never
-                        // returns and ties up the thread it runs on.
+                        // remove() blocks until a reference is enqueued, so this branch returns
+                        // only on interrupt and otherwise ties up the thread it runs on.
                         sharedState.onEntryReleased((sharedState.tertiary as ReferenceQueue<*>).remove() as EntryReference)
                     }
                 } catch (e11: InterruptedException) {
                     Thread.currentThread().interrupt()
+                    return
                 }
             }
             }
