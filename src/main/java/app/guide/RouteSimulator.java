@@ -95,6 +95,9 @@ public final class RouteSimulator implements Handler.Callback {
     public void start() {
         // A stopped simulator does not start; the first tick fires one interval after start.
         if (!stopped) {
+            if (looper != null) {
+                looper.quit();
+            }
             HandlerThread handlerThread = new HandlerThread("RouteSimulation2@" + hashCode());
             handlerThread.start();
             looper = handlerThread.getLooper();
@@ -123,6 +126,7 @@ public final class RouteSimulator implements Handler.Callback {
                     matchResult = navSimulation.setRoutePosition(routePosition);
                     routePosition = null;
                     result = toPositioningResult(matchResult);
+                    lastMatch = matchResult;
                     callbackHandler.post(new MatchNotifier(this, result, matchResult, 0));
                 }
                 else if (!stopped) {
