@@ -177,7 +177,8 @@ public final class JaltatorSender {
 
     /**
      * Returns false and reports a result when nothing is sent: SENDING if an upload is running,
-     * NODATA if there are no batches, NOTFOUND if there is no server host.
+     * NODATA if there are no batches, NOTFOUND if there is no server host, FAILED if the uploader
+     * refuses the batches.
      */
     public final synchronized boolean send() {
         boolean isIdleMode;
@@ -224,9 +225,13 @@ public final class JaltatorSender {
             NtLogger.debug("Jaltator", "send");
             try {
                 // true only means the batches were handed to the uploader. An
-                // NTGPSLogPostException from it is not passed to the listener here.
+                // NTGPSLogPostException from it is reported to the listener as FAILED and makes
+                // this return false.
                 this.postClient.send(chunks,this);
             } catch (NTGPSLogPostException e) {
+                if(this.listener != null)
+                    this.listener.onDidSendFinish(SendResult.FAILED);
+                return false;
             }
             return true;
         }
@@ -483,7 +488,7 @@ public final class JaltatorSender {
 
     /**
      * The header row, when given with batteryCost, is inserted before the point. Insert failures
-     * are swallowed, so a point can be stored without its header.
+     * are logged, so a point can be stored without its header.
      */
     public final synchronized void saveLog(GuidanceState state, boolean batteryCost, LogHeader header)
     {
@@ -502,6 +507,7 @@ public final class JaltatorSender {
                     if(uri != null)
                         ContentUris.parseId(uri);
                 } catch (Exception e) {
+                    NtLogger.logErrorException("d", e);
                 }
             }
         }
@@ -524,6 +530,7 @@ public final class JaltatorSender {
                     ContentUris.parseId(uri);
 
             } catch (Exception e) {
+                NtLogger.logErrorException("d", e);
             }
         }
     }
@@ -763,12 +770,11 @@ public final class JaltatorSender {
     }
 
     /**
-     * If intervalMs has dropped to zero or less since the timer started, the timer is not
-     * cancelled.
+     * Cancels the timer whenever one exists, whatever intervalMs is now.
      */
     public final void stopTimer() {
         synchronized(this.lock) {
-            if (this.intervalMs > 0 && this.sendTimer != null) {
+            if (this.sendTimer != null) {
                 this.sendTimer.timer.cancel();
                 this.sendTimer = null;
             }}
