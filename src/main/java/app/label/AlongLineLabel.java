@@ -174,7 +174,7 @@ public final class AlongLineLabel {
             }
         } // endfor
         if (right < left) {
-            right = bitmap.getWidth();
+            right = bitmap.getWidth() - 1;
         }
         scan_3 : for (bottom = bitmap.getHeight() - 1; bottom >= top ; bottom--) {
             for (int x = bitmap.getWidth() - 1; x >= left; x--) {
@@ -184,9 +184,9 @@ public final class AlongLineLabel {
             }
         } // endfor
         if (bottom < top) {
-            bottom = bitmap.getHeight();
+            bottom = bitmap.getHeight() - 1;
         }
-        final Bitmap cropped = Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top);
+        final Bitmap cropped = Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
         // Register the character
         caches.put(message, new TexturedSprite(gc, cropped));
         return (TexturedSprite) caches.get(message);
@@ -507,7 +507,7 @@ public final class AlongLineLabel {
         boolean bracket = isBracket(showingChars[midCharIndex]);
         final float startGlyphDistance = (! crossingRoad || bracket) ? startGlyph.width / 2.0f : startGlyph.height / 2.0f;
         float leastGlyphDistance = startGlyphDistance;
-        // The glyph fetched last; its size is used for the occupied spaces below
+        // The glyph fetched last
         Texture glyph = startGlyph;
         // Advance check
         int charIndex = midCharIndex + 1;
@@ -579,7 +579,7 @@ public final class AlongLineLabel {
                 placements[charIndex] = new CharPlacement(String.valueOf(showingChars[charIndex]), glyphX, glyphY, pointAngle);
                 tethBounds.union(glyphX, glyphY);
                 // Set the current point
-                passedPoint = traceLength;
+                passedPoint = traceLength - 1;
             }
             charIndex++;
         } // endfor
@@ -637,6 +637,7 @@ public final class AlongLineLabel {
                     deltaLength -= vector.getLength();
                     point -= 1;
                 } // endfor
+                point += 1;
                 deltaLength += vector.getLength();
                 // Make up the point(s) inside this segment
                 vector.normalize();
@@ -685,7 +686,7 @@ public final class AlongLineLabel {
             drawer.alpha = traceTarget.alpha;
             final float px = placement.x, py = placement.y;
             dummyGlyphBounds.set(px, py, px, py);
-            dummyGlyphBounds.inset(- glyph.width / 2.0f, - glyph.height / 2.0f);
+            dummyGlyphBounds.inset(- drawer.width / 2.0f, - drawer.height / 2.0f);
             final float angle = placement.angle;
             if (crossingRoad && isBracket(placement.text.charAt(0))) {
                 // Subtracting 90 undoes the quarter turn added for crossing text, so brackets keep
