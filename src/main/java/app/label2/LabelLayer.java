@@ -60,7 +60,8 @@ public class LabelLayer extends BaseLayer
         this.drawLabels.clear();
 
         final NTVector2 tmp = new NTVector2();
-        final RectF drawArea = viewport.getDrawArea();
+        final RectF drawArea = new RectF(viewport.getDrawArea());
+        drawArea.inset(-drawArea.width() * 0.025f, -drawArea.height() * 0.025f);
         for (Label label : this.visibleLabels)
         {
             final NTGeoLocation location = label.location;
