@@ -19,7 +19,8 @@ class RoadRegulationGroupingLabel constructor(val markerImage: INTGroupingMarker
     }
 
     override fun equals(other: Any?): Boolean {
-        // A group with no location never equals anything, not even itself.
+        if (this === other) return true
+        // A group with no location never equals any other group.
         val location = location ?: return false
         if (other !is RoadRegulationGroupingLabel) return false
         return location == other.location && label.touchScale == other.label.touchScale
