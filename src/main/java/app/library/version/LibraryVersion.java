@@ -1,6 +1,7 @@
 package app.library.version;
 
 import app.compose.selection.ObjectHelpers;
+import java.util.Objects;
 
 /**
  * Information about a library name and version.
@@ -32,7 +33,7 @@ public final class LibraryVersion {
     if (o instanceof LibraryVersion) {
       LibraryVersion that = (LibraryVersion) o;
       // Two instances are equal only when both libraryName and version match.
-      return this.libraryName.equals(that.libraryName) && this.version.equals(that.version);
+      return Objects.equals(this.libraryName, that.libraryName) && this.version.equals(that.version);
     }
     return false;
   }
@@ -40,7 +41,7 @@ public final class LibraryVersion {
   @Override
   public final int hashCode() {
     // Mixes both fields that equals compares, so equal instances always get equal hash codes.
-    return (libraryName.hashCode() ^ 1000003) * 1000003 ^ version.hashCode();
+    return (Objects.hashCode(libraryName) ^ 1000003) * 1000003 ^ version.hashCode();
   }
 
   @Override
