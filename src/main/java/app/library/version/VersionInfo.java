@@ -2,6 +2,7 @@ package app.library.version;
 
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -43,9 +44,9 @@ public final class VersionInfo {
    */
   public String getVersionString() {
     final Set<LibraryVersion> storeLibs;
-    // The store's contents are read while holding that set's monitor.
+    // The store's contents are copied while holding that set's monitor.
     synchronized (store) {
-      storeLibs = Collections.unmodifiableSet(store);
+      storeLibs = Collections.unmodifiableSet(new LinkedHashSet<>(store));
     }
     // With nothing in the store, only the versions formatted at construction are returned, without
     // a trailing space.
@@ -53,10 +54,6 @@ public final class VersionInfo {
       return this.libraryVersions;
     }
     StringBuilder builder = new StringBuilder().append(this.libraryVersions).append(' ');
-    final Set<LibraryVersion> registeredLibs;
-    synchronized (store) {
-      registeredLibs = Collections.unmodifiableSet(store);
-    }
-    return builder.append(formatVersions(registeredLibs)).toString();
+    return builder.append(formatVersions(storeLibs)).toString();
   }
 }
