@@ -38,7 +38,7 @@ public final class LogRequest extends LogRequestBase {
         if (o == this) {
             return true;
         }
-        if (!(o instanceof LogRequestBase)) {
+        if (!(o instanceof LogRequest)) {
             return false;
         }
         // clientInfo and logEvents are dereferenced without null checks, so equals and hashCode
