@@ -20,7 +20,7 @@ public final class NetworkConnectionInfo extends
         if (obj == this) {
             return true;
         }
-        if (!(obj instanceof NetworkInfoBase)) {
+        if (!(obj instanceof NetworkConnectionInfo)) {
             return false;
         }
         NetworkConnectionInfo that = (NetworkConnectionInfo) obj;
