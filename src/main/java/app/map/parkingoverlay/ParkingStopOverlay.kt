@@ -89,6 +89,7 @@ class ParkingStopOverlay(context: Context, renderer: MapRenderer) : BaseLayer(re
         stateLock.withLock {
             // With nothing to draw, return before any GL work and keep the existing target.
             if (multiSegmentList.isEmpty() && singleSegmentList.isEmpty()) {
+                drawMultiSegmentList.clear()
                 return
             }
             // Drawing is skipped only when all four painters are null.
