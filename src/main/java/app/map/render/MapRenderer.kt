@@ -1075,8 +1075,11 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
             val reentrantLock = renderLock
             // Render even when the lock is not obtained in time
             if (reentrantLock.tryLock(300L, TimeUnit.MILLISECONDS)) {
-                render(graphicContext)
-                reentrantLock.unlock()
+                try {
+                    render(graphicContext)
+                } finally {
+                    reentrantLock.unlock()
+                }
             } else {
                 render(graphicContext)
             }
