@@ -82,6 +82,7 @@ public final class SpriteLayer extends BaseLayer {
 
     @Override
     public final void release() {
+        this.executor.shutdown();
     }
 
     @Override
@@ -154,12 +155,13 @@ public final class SpriteLayer extends BaseLayer {
                             this.executor.execute(new SpriteArrayTask(this, thread * chunkSize, chunkEnd, list, direction, textureXs, textureYs, longitudes, latitudes, angles, scales, tileZoomLevel, sprite, countDownLatch));
                         }
                     }
-                    // Blocks the render thread until every slice is filled. An interrupt skips
-                    // drawing this region and moves on to the next one.
+                    // Blocks the render thread until every slice is filled. An interrupt keeps
+                    // the thread's interrupt status and stops drawing this frame.
                     try {
                         countDownLatch.await();
                     } catch (InterruptedException interrupted) {
-                        continue;
+                        Thread.currentThread().interrupt();
+                        return;
                     }
                     NTNvGLSpriteBatchBuilder nTNvGLSpriteBatchBuilder = new NTNvGLSpriteBatchBuilder(size, true, sprite.scaleX, sprite.scaleY, sprite.width, sprite.height);
                     nTNvGLSpriteBatchBuilder.setTexArray(textureXs, textureYs).setLocationArray(longitudes, latitudes).setAngleArray(angles).setScaleArray(scales);
