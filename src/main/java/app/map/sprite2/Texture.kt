@@ -107,7 +107,7 @@ open class Texture {
                 }
             } catch (ex: Resources.NotFoundException) {
                 // For a missing resource only the material exists and textureData stays null, so
-                // render draws nothing and dispose does nothing.
+                // render draws nothing and dispose releases only the material.
                 textureObject = (graphicContext as GlGraphicContext).createUnlitTextureMaterial()
                 return
             }
@@ -116,7 +116,7 @@ open class Texture {
 
             val b = textureData
             // The first user registers the entry with a count of 1.
-            if (table.entries[resourceId] == null) {
+            if (b != null && table.entries[resourceId] == null) {
                 val entry = PickResult()
                 entry.target = b
                 table.entries.put(resourceId, entry)
@@ -166,6 +166,9 @@ open class Texture {
             textureData = null
             obj.dispose()
             textureObject =  null
+        } else if (obj != null) {
+            obj.dispose()
+            textureObject = null
         }
     }
 
