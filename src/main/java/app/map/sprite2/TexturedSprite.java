@@ -120,6 +120,7 @@ public final class TexturedSprite extends Texture implements RenderItem {
         // graphicContext must be a GlGraphicContext, or the cast throws.
         GlGraphicContext glGraphicContext = (GlGraphicContext) graphicContext;
         GlMesh glmesh = glGraphicContext.getTriangleMesh();
+        fillBuffers();
 
         // This sprite's quad overwrites the shared triangle mesh's vertex data before each draw.
         // The colour buffer is sent as the extrusion attribute.
@@ -177,7 +178,7 @@ public final class TexturedSprite extends Texture implements RenderItem {
     }
 
     /**
-     * Positions capture the size at the time of the call. In this class only initBuffers calls
+     * Positions capture the size at the time of the call. In this class initBuffers and draw call
      * this.
      */
     public final void fillBuffers() {
