@@ -418,8 +418,8 @@ public final class GestureHandler {
             return;
         }
         PointF renderSize = new PointF(sizeScale.x * touchScale.x, sizeScale.y * touchScale.y);
-        float width = renderSize.y * item.getWidth();
-        float height = renderSize.x * item.getHeight();
+        float width = renderSize.x * item.getWidth();
+        float height = renderSize.y * item.getHeight();
         PointF renderOffset = new PointF(offset.x * sizeScale.x, offset.y * sizeScale.y);
         float boundsHeight;
         PointF point;
