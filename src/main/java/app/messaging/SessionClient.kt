@@ -411,6 +411,7 @@ class SessionClient : EasingStrategy {
                 // After the timeout, this returns without reporting how many parameters completed.
                 waitingLatch.await(timeoutInSeconds.toLong(), TimeUnit.SECONDS)
             } catch (e: InterruptedException) {
+                Thread.currentThread().interrupt()
             }
         }
     }
