@@ -18,8 +18,11 @@ public final class NavigationAmsLoader extends NTNvAmsExtLoader {
         super(type);
         try {
             NTFileAccessor accessor = new NTPlainZipAccessor(null, "navigation");
-            a = create(accessor.c, NAV_PATH, 1);
-            accessor.c();
+            try {
+                a = create(accessor.c, NAV_PATH, 1);
+            } finally {
+                accessor.c();
+            }
         } catch (IOException e) {
             NtLogger.logErrorException(NavigationAmsLoader.class.getName().toString(), e);
             throw new RuntimeException(e);
