@@ -23,6 +23,9 @@ class PositionLogSender(context: Context, private val config: SendLogConfig) {
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
     private val uploadFile = File(config.uploadDirPath, "${config.appName}_${config.deviceId}.log")
 
+    /** Bytes dropped from the start of the upload file by trimming; guarded by [uploadFile]. */
+    private var trimmedBytes = 0L
+
     /** Stores the lines for upload and schedules the upload; false when they could not be stored. */
     fun send(lines: List<String>): Boolean {
         if (lines.isEmpty()) return true
@@ -57,12 +60,15 @@ class PositionLogSender(context: Context, private val config: SendLogConfig) {
             size -= lines[first].toByteArray(Charsets.UTF_8).size + 1
             first++
         }
+        trimmedBytes += uploadFile.length() - size
         uploadFile.writeText(lines.drop(first).joinToString("\n", postfix = "\n"), Charsets.UTF_8)
     }
 
     private fun upload() {
+        var trimmedAtRead = 0L
         val body = synchronized(uploadFile) {
             if (!uploadFile.exists()) return
+            trimmedAtRead = trimmedBytes
             uploadFile.readBytes()
         }
         if (body.isEmpty()) return
@@ -83,7 +89,8 @@ class PositionLogSender(context: Context, private val config: SendLogConfig) {
                 synchronized(uploadFile) {
                     // Lines stored while the upload ran stay for the next one.
                     val current = if (uploadFile.exists()) uploadFile.readBytes() else ByteArray(0)
-                    val rest = if (current.size >= body.size) current.copyOfRange(body.size, current.size) else ByteArray(0)
+                    val sent = (body.size - (trimmedBytes - trimmedAtRead)).coerceIn(0L, current.size.toLong()).toInt()
+                    val rest = current.copyOfRange(sent, current.size)
                     if (rest.isEmpty()) uploadFile.delete() else uploadFile.writeBytes(rest)
                 }
             } else {
