@@ -236,13 +236,15 @@ class LogMessageHandler(
 
             FINALIZE -> {
                 // These two calls only post messages; quitSafely still delivers them because they
-                // are already queued, so they run after the sender shutdown and the task queue
-                // close below.
+                // are already queued, so the sender shutdown and the task queue close are posted
+                // after them and run last.
                 controller.stopSession()
                 controller.clearConfig()
-                controller.session?.apply {
-                    sender?.shutdown()
-                    taskQueue.close()
+                Handler(controller.looper).post {
+                    controller.session?.apply {
+                        sender?.shutdown()
+                        taskQueue.close()
+                    }
                 }
                 controller.looper.quitSafely()
             }
