@@ -81,8 +81,8 @@ class SharedState : Component, CancelListener {
                 // place.
                 first = executor
                 executor.execute {
-                    // Keeps draining the reference queue, also after an interrupt
-                    while (true) {
+                    // Keeps draining the reference queue until the thread is interrupted
+                    while (!Thread.currentThread().isInterrupted) {
                         try {
                             while (true) {
                                 // remove() blocks until a reference is enqueued, so this never
