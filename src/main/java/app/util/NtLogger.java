@@ -268,8 +268,11 @@ public abstract class NtLogger {
                         if (logText != null) {
                             try {
                                 FileWriter logWriter = new FileWriter(new File(logFilePath), true);
-                                logWriter.write(logText);
-                                logWriter.close();
+                                try {
+                                    logWriter.write(logText);
+                                } finally {
+                                    logWriter.close();
+                                }
                             } catch (IOException e) {
                             }
                         }
