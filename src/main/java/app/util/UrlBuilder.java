@@ -57,12 +57,15 @@ public final class UrlBuilder {
             }
          }
 
-         return this.baseUrl + queryString;
+         return this.baseUrl + (queryString == null ? "" : queryString);
       }
    }
 
    public static String joinStrings(ArrayList items, int separatorType) {
       String result = "";
+      if (items.isEmpty()) {
+         return result;
+      }
 
       String separator;
       for(Iterator iterator = items.iterator(); iterator.hasNext(); ) {
