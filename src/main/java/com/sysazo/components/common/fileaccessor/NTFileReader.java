@@ -55,8 +55,8 @@ public class NTFileReader {
      * @return 読み込んだbyte数
      */
     public final int readInto(byte[] buffer) {
-        // The third argument is always 64000 here, whatever buffer.length is.
-        return read(nativeInstance, buffer, 64000);
+        // The third argument is the length of the given buffer.
+        return read(nativeInstance, buffer, buffer.length);
     }
 
     /**
