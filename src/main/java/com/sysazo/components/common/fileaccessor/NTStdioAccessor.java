@@ -31,6 +31,9 @@ public class NTStdioAccessor extends NTFileAccessor {
         // The temporary handle is released once the derived one exists, and only the derived
         // handle is kept in nativeInstance.
         destroy(nativeIoAccessor);
+        if (nativeInstance == 0){
+            throw new IOException("Create IOAccessor is failed. Check path : " + path + ", subPath : " + subPath);
+        }
     }
 
     private native long create(final String path);
