@@ -15,7 +15,7 @@ public class NTCoordinateSpan extends Point {
      * @param longitude 経度差分(ミリ秒単位の経緯度値)
      */
     public NTCoordinateSpan(int latitude, int longitude) {
-        super(latitude, longitude);
+        super(longitude, latitude);
     }
 
     /**
