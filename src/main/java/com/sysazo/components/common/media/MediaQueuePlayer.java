@@ -214,7 +214,7 @@ public final class MediaQueuePlayer
                             }
                         }
                     }
-                    i = 0;
+                    i = -1;
                     break;
                 case ACTION_SKIP:
                     MediaItem removedItem = (MediaItem) queue.remove(i);
