@@ -20,6 +20,7 @@ public final class PlaybackThread extends Thread implements Runnable {
     @Override
     public final void run() {
         boolean wait = true;
+        boolean busy = false;
         while (!stopRequested) {
             synchronized (player) {
                 int size = player.queue.size();
@@ -31,12 +32,13 @@ public final class PlaybackThread extends Thread implements Runnable {
                 } else {
                     wait = true;
                 }
+                busy = !player.idle;
             }
 
             // Waits only when a file was started or nothing can start now; onCompletion and
             // cancelAll wake it with notify.
             synchronized (this) {
-                if (wait && !stopRequested) {
+                if (wait && !stopRequested && !(busy && player.idle)) {
                     try {
                         wait();
                     } catch (Exception e) {
