@@ -172,7 +172,7 @@ public class NTGPSLogDatabaseProvider extends ContentProvider {
                     return db.rawQuery(query, null);
                 case UNIQUE_GPS_LOG_MATCH:
                     query = DragCallback.buildCountQuery(GPS_LOG_DATABASE_TABLE, null, selection);
-                    return db.rawQuery(query, null);
+                    return db.rawQuery(query, selectionArgs);
                 case DEFAULT_URI_MATCH:
                     SQLiteQueryBuilder builder1 = new SQLiteQueryBuilder();
                     builder1.setTables(GPS_LOG_HEADER_TABLE);
