@@ -26,7 +26,7 @@ sealed class NTAbstractCherryBlossomParam : NTBaseRequestParams() {
     class NTCherryBlossomMetaRequestParam : NTAbstractCherryBlossomParam() {
 
         // Every meta request is treated as the same request.
-        override fun equals(other: Any?): Boolean = true
+        override fun equals(other: Any?): Boolean = other is NTCherryBlossomMetaRequestParam
 
         /**
          * A constant hash keeps the equals/hashCode contract, since all instances compare equal.
