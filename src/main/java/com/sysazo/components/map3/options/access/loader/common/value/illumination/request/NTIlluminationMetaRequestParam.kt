@@ -11,7 +11,7 @@ class NTIlluminationMetaRequestParam : NTBaseRequestParams() {
      * Holds no fields, so every instance counts as the same request.
      */
     override fun equals(other: Any?): Boolean {
-        return true
+        return other is NTIlluminationMetaRequestParam
     }
 
     /**
