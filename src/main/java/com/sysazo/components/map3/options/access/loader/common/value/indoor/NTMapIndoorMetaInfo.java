@@ -83,4 +83,9 @@ public class NTMapIndoorMetaInfo {
         NTMapIndoorMetaInfo compare = (NTMapIndoorMetaInfo) obj;
         return TextUtils.equals(mSerial, compare.getSerial());
     }
+
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
 }
