@@ -32,8 +32,8 @@ public class NTLandmarkKey {
     }
 
     private boolean equals(NTLandmarkKey landmark) {
-        return mExtension.contains(landmark.mExtension)
-                && mVersion.contains(landmark.mVersion);
+        return mExtension.equals(landmark.mExtension)
+                && mVersion.equals(landmark.mVersion);
     }
 
     /**
