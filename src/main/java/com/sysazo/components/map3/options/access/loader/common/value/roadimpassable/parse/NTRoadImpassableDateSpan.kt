@@ -90,6 +90,7 @@ internal data class NTRoadImpassableDateSpan private constructor(
         private const val DATA_TIME_FORMAT = "HHmm"
 
         private fun isValidFormat(value: String, format: String): Boolean {
+            if (value.length < format.length) return false
             return try {
                 // Any exception means the value is rejected, and create() returns null.
                 SimpleDateFormat(format, Locale.US).parse(value)
