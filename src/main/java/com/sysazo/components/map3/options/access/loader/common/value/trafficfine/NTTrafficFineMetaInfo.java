@@ -69,4 +69,9 @@ public class NTTrafficFineMetaInfo {
         return TextUtils.equals(mSerial, obj.getSerial());
     }
 
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
+
 }
