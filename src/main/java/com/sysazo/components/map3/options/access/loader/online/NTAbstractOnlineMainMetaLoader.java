@@ -47,7 +47,7 @@ public abstract class NTAbstractOnlineMainMetaLoader<MAIN_PARAM, MAIN_INFO, META
     protected final NTLoaderRequestHelper<META_PARAM, META_INFO> mMetaRequestHelper = new NTLoaderRequestHelper<>();
 
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
-    private boolean mIsBusy;
+    private volatile boolean mIsBusy;
     private NTOnChangeLoaderStatusListener mLoaderListener;
 
     protected NTAbstractOnlineMainMetaLoader(Context context, RequestQueue requestQueue,
@@ -163,8 +163,11 @@ public abstract class NTAbstractOnlineMainMetaLoader<MAIN_PARAM, MAIN_INFO, META
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                fetchData();
-                mIsBusy = false;
+                try {
+                    fetchData();
+                } finally {
+                    mIsBusy = false;
+                }
             }
         });
     }
