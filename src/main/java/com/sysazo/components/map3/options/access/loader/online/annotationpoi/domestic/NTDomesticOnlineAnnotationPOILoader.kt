@@ -32,6 +32,7 @@ import com.sysazo.components.map3.options.access.loader.online.common.NTStringRe
 
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /**
  * 国内アノテーション用POIのオンラインLoader.
@@ -144,8 +145,10 @@ class NTDomesticOnlineAnnotationPOILoader(
     private fun createRequestableMainParamList(baseParamList: List<NTAnnotationPOIMainRequestParam>): List<NTAnnotationPOIMainRequestParam> {
         // Main data is requested only for languages whose meta has succeeded. The other params are
         // dropped here and are never added to the requesting list.
-        return baseParamList.filter { param ->
-            latestMetaSerialMap.containsKey(param.lang)
+        return synchronized(latestMetaSerialMap) {
+            baseParamList.filter { param ->
+                latestMetaSerialMap.containsKey(param.lang)
+            }
         }
     }
 
@@ -312,11 +315,15 @@ class NTDomesticOnlineAnnotationPOILoader(
             // is recorded for the language. Main data that arrives without a confirmed meta serial
             // wipes that language's stored meta and main data and both in-memory caches, and the
             // request counts as a failure.
-            latestMetaSerialMap.remove(param.lang)
+            synchronized(latestMetaSerialMap) { latestMetaSerialMap.remove(param.lang) }
             databaseProvider.deleteMetaDataDatabase(param.lang)
             databaseProvider.deleteMainDataDatabase(param.lang)
             metaRequestHelper.clearCache()
             mainRequestHelper.clearCache()
+            return NTRequestResult.FAILURE
+        }
+        // Main data requested with an older serial is not stored.
+        if (!isLatestMeta(param.lang, param.serial)) {
             return NTRequestResult.FAILURE
         }
         // データが0バイトの場合.
@@ -376,7 +383,7 @@ class NTDomesticOnlineAnnotationPOILoader(
         metaRequestHelper.addCache(param, metaInfo)
         // Recording the serial after the database is updated lets main requests for this language
         // through the filter and the success check.
-        latestMetaSerialMap[param.lang] = metaInfo.serial
+        synchronized(latestMetaSerialMap) { latestMetaSerialMap[param.lang] = metaInfo.serial }
         metaCheckDBHelper.removeCheckedDatabase(param)
         return NTRequestResult.SUCCESS
     }
@@ -454,23 +461,28 @@ class NTDomesticOnlineAnnotationPOILoader(
      * a null serial never matches.
      */
     override fun isLatestMeta(lang: String, serial: String?): Boolean {
-        return if (latestMetaSerialMap.isNotEmpty() && latestMetaSerialMap.containsKey(lang)) {
-            serial == latestMetaSerialMap[lang]
-        } else {
-            false
+        return synchronized(latestMetaSerialMap) {
+            if (latestMetaSerialMap.isNotEmpty() && latestMetaSerialMap.containsKey(lang)) {
+                serial == latestMetaSerialMap[lang]
+            } else {
+                false
+            }
         }
     }
 
     /**
      * Requests are cancelled first, then the executors stop accepting work, then the database is
-     * closed. Resetting the busy flags has no effect on new fetches, because the isShutdown check
+     * closed once running fetches end. Resetting the busy flags has no effect on new fetches, because the isShutdown check
      * rejects them.
      */
     override fun onDestroy() {
         destroyRequest()
+        mainExecutor.execute {
+            metaExecutor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS)
+            databaseProvider.destroy()
+        }
         metaExecutor.shutdown()
         mainExecutor.shutdown()
-        databaseProvider.destroy()
         isMetaBusy = false
         isMainBusy = false
     }
