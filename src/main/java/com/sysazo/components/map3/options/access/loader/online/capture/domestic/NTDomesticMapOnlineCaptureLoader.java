@@ -65,7 +65,7 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
 
     /**
      * Meshes whose download is already queued. A failed add means the mesh is skipped. Entries
-     * leave on success, and cancelAll clears them all.
+     * leave when their request ends, and cancelAll clears them all.
      */
     private final Set<String> mRequestingList = Collections.synchronizedSet(new HashSet<String>());
     /** マッププロバイダ */
@@ -81,8 +81,8 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
     /** ヒープメッシュローダ */
     private NTNvHeapMeshLoader mHeapMeshLoader;
     /**
-     * Replaced by each updateCapture. The palette success callback reads it, so a deferred chain
-     * continues with the latest list.
+     * Replaced by each updateCapture, which keeps the earlier entries until the palette is done.
+     * The palette success callback reads it, so a deferred chain continues with every pending list.
      */
     private List<String> requestMeshList = new ArrayList<>();
     private Lock mPaletteLock = new ReentrantLock();
@@ -91,7 +91,7 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
      * Lets only one updateCapture run on the executor at a time. Calls made while it is set are
      * rejected.
      */
-    private boolean mIsBusy = false;
+    private volatile boolean mIsBusy = false;
 
     private NTMapMetaInfo mMapMetaInfo;
     /**
@@ -204,13 +204,15 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
 
     /**
      * If the palette was never requested, this starts the meta/palette chain and returns. Palette
-     * success calls back here with requestMeshList. From PROCESS or COMPLET it goes on to the mesh
-     * request.
+     * success calls back here with requestMeshList. From PROCESS it waits for that callback; from
+     * COMPLET it goes on to the mesh request.
      */
     private void downloadVFormat(String itemSerial, List<String> requestMeshList) {
 
-        if (mPaletteRequestState == NTMapRequestStates.NONE) {
-            createPaletteRequest(itemSerial);
+        if (mPaletteRequestState != NTMapRequestStates.COMPLET) {
+            if (mPaletteRequestState == NTMapRequestStates.NONE) {
+                createPaletteRequest(itemSerial);
+            }
             return;
         }
 
@@ -228,6 +230,11 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
             @Override
             public void onSuccess(NTMapMeshRequest.NTMapMeshResponse result) {
                 insertDB(result);
+                NTMapMetaInfo meta = NTMapMetaInfo.createDomestic(result.getHeaderJson());
+                if (meta == null || !meta.isValid()) {
+                    mRequestingList.removeAll(requestMeshList);
+                    return;
+                }
                 mListener.onVFormatSuccess();
                 endVFormatRequest(requestMeshList, NTRequestResult.SUCCESS);
             }
@@ -236,11 +243,11 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
             @Override
             public void onError(VolleyError error) {
                 if (error instanceof NetworkError) {
-                    endVFormatRequest(null, NTRequestResult.NO_CONNECTION);
+                    endVFormatRequest(requestMeshList, NTRequestResult.NO_CONNECTION);
                 } else if (error instanceof TimeoutError) {
-                    endVFormatRequest(null, NTRequestResult.TIMEOUT);
+                    endVFormatRequest(requestMeshList, NTRequestResult.TIMEOUT);
                 } else {
-                    endVFormatRequest(null, NTRequestResult.FAILURE);
+                    endVFormatRequest(requestMeshList, NTRequestResult.FAILURE);
                 }
             }
         };
@@ -365,6 +372,7 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
             // マップファイル削除
             mMapProvider.deleteMainDataDatabase();
         }
+        mMapMetaInfo = meta;
 
         List<NamedData> resultList = result.getMeshList();
         for (NamedData data : resultList) {
@@ -422,12 +430,14 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
     @Override
     public void onDestroy() {
         // After shutdown, updateCapture returns false instead of queueing work.
-        mExecutor.shutdown();
-        mHeapMeshLoader.destroy();
-        destroyRequest();
-        mMapProvider.destroy();
-        mPaletteProvider.destroy();
-        mIsBusy = false;
+        synchronized (mExecutor) {
+            mExecutor.shutdown();
+            mHeapMeshLoader.destroy();
+            destroyRequest();
+            mMapProvider.destroy();
+            mPaletteProvider.destroy();
+            mIsBusy = false;
+        }
     }
 
     /**
@@ -469,7 +479,8 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
                 }
 
                 endPaletteRequest(NTRequestResult.SUCCESS);
-                // Uses the field, so it downloads the meshes of the latest updateCapture.
+                // Uses the field, so it downloads the meshes of every updateCapture made while the
+                // palette was pending.
                 downloadVFormat(serial, requestMeshList);
             }
         };
@@ -519,12 +530,21 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                // Cache lookups and request setup run on the single worker thread, not the
-                // caller's.
-                requestMeshList = getRequestMeshList(meshList);
-                downloadVFormat(itemSerial, requestMeshList);
-                // Cleared once requests are queued, not when they finish.
-                mIsBusy = false;
+                synchronized (mExecutor) {
+                    if (mExecutor.isShutdown()) {
+                        return;
+                    }
+                    // Cache lookups and request setup run on the single worker thread, not the
+                    // caller's.
+                    List<String> list = getRequestMeshList(meshList);
+                    if (mPaletteRequestState != NTMapRequestStates.COMPLET) {
+                        list.addAll(requestMeshList);
+                    }
+                    requestMeshList = list;
+                    downloadVFormat(itemSerial, requestMeshList);
+                    // Cleared once requests are queued, not when they finish.
+                    mIsBusy = false;
+                }
             }
         });
         return true;
