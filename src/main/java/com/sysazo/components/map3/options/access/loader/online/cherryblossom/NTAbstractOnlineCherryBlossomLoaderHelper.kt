@@ -31,6 +31,7 @@ abstract class NTAbstractOnlineCherryBlossomLoaderHelper<PARAM : NTBaseRequestPa
      * The single-thread executor and isBusy together let at most one fetchData run at a time.
      */
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    @Volatile
     private var isBusy = false
 
     abstract fun makeUrl(param: PARAM): String
