@@ -48,7 +48,7 @@ public class NTOnlineMarsConfigLoader extends NTAbstractOnlineLoader implements 
      * While it is set, further fetchMainDataAsync calls are ignored, so at most one fetch task is
      * pending.
      */
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
     private final ExecutorService mMainExecutor;
 
     /**
@@ -137,7 +137,7 @@ public class NTOnlineMarsConfigLoader extends NTAbstractOnlineLoader implements 
         postMainRequest(requestParamList);
     }
 
-    private void fetchMainDataAsync() {
+    private synchronized void fetchMainDataAsync() {
         // Skips when a fetch is already pending, or after onDestroy has shut the executor down.
         // Calling execute on a shut-down executor would throw RejectedExecutionException.
         if (mIsMainBusy || mMainExecutor.isShutdown()) {
