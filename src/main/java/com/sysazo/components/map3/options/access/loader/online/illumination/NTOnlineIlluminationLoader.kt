@@ -65,6 +65,7 @@ class NTOnlineIlluminationLoader(
     private val mainRequestHelper = NTLoaderRequestHelper<NTIlluminationMainRequestParam, NTIlluminationMainInfo>()
 
     private var isMetaBusy = false
+    @Volatile
     private var isMainBusy = false
 
     private val metaExecutor: ExecutorService = Executors.newSingleThreadExecutor()
@@ -212,10 +213,13 @@ class NTOnlineIlluminationLoader(
         isMainBusy = true
         mainExecutor.execute(object : Runnable {
             override fun run() {
-                fetchMainData()
-                // The flag is cleared only after fetchMainData returns. The next onPostUpdate can
-                // then schedule again.
-                isMainBusy = false
+                try {
+                    fetchMainData()
+                } finally {
+                    // The flag is cleared once fetchMainData ends, even if it throws. The next
+                    // onPostUpdate can then schedule again.
+                    isMainBusy = false
+                }
             }
         })
     }
