@@ -33,10 +33,10 @@ internal class NTSingleLandmarkUriBuilder(baseUrl: String?) {
     fun makeMetaUrl(datum: NTDatum): String {
         // ビルダーにMetaJsonの正規化系の情報を設定し、URLを生成します。
         // (We generate URL, that we have to make Setting normalization by MetaJson by builder)
+        val builder = this.builder.build().buildUpon()
         builder.appendPath(if (datum == NTDatum.TOKYO) DATUM_TOKYO_STRING else DATUM_WGS84_STRING)
-        // Any datum other than TOKYO is sent as wgs84. The builder is shared by every call on this
-        // instance, so these segments are added after whatever path earlier calls already
-        // appended.
+        // Any datum other than TOKYO is sent as wgs84. Each call works on a copy of the base
+        // builder, so segments from earlier calls on this instance are not kept.
         builder.appendPath(METAJSON_FILENAME)
 
         // 設定し終えたデータを元にURLを生成し、文字列化してデータを渡します。
@@ -53,8 +53,9 @@ internal class NTSingleLandmarkUriBuilder(baseUrl: String?) {
     fun makeMainUrl(version: String, extension: String, fileName: String): String {
         // 与えられた値と、Mapファイル生成に必要なデータを設定します。
         // (Set the data that you want to generate, and the value that you gave a Map file)
+        val builder = this.builder.build().buildUpon()
         builder.appendPath(version)
-        // This extends the same shared builder, so the result also keeps segments from earlier
+        // This extends a copy of the base builder, so the result keeps no segments from earlier
         // calls on this instance.
         builder.appendPath(extension)
         // The extension is used twice. Example: version "v1", extension "png" and fileName "a"
