@@ -49,8 +49,12 @@ public class NTOnlineDomesticMapLoader extends NTAbstractOnlineMainMetaLoader<NT
     @Override
     protected String makeMainUrl(NTMapMainRequestParam param) {
         final Uri.Builder builder = Uri.parse(mBaseUrl).buildUpon().appendPath(param.getMeshName());
-        final NTMapMetaInfo metaInfo = mLatestMeta == null ? null
-                : mLatestMeta.getMetaInfo(NTMapRegion.DEFAULT.getRegion());
+        final NTMapMetaInfoGroup latestMeta;
+        synchronized (this) {
+            latestMeta = mLatestMeta;
+        }
+        final NTMapMetaInfo metaInfo = latestMeta == null ? null
+                : latestMeta.getMetaInfo(NTMapRegion.DEFAULT.getRegion());
         if (metaInfo != null && metaInfo.getSerial() != null) {
             builder.appendQueryParameter(QUERY_SERIAL, metaInfo.getSerial());
         }
