@@ -79,12 +79,14 @@ class NTOnlineParkingStopLoader(context: Context, val metaUrl: String, val mainU
     private val metaExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
     /** メタデータ取得中かどうか. */
+    @Volatile
     private var isMetaBusy = false
 
     /** メイン情報を非同期処理するExecutorService. */
     private val mainExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
     /** メインデータ取得中かどうか. */
+    @Volatile
     private var isMainBusy = false
 
     /** ローダーの状態変化を監視するリスナー. */
