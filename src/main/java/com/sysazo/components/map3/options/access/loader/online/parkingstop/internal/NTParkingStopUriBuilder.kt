@@ -4,7 +4,7 @@ import android.net.Uri
 
 internal class NTParkingStopUriBuilder(baseUrl: String) {
 
-    private val builder = Uri.parse(baseUrl).buildUpon()
+    private val baseUri = Uri.parse(baseUrl)
 
     /**
      * リクエストURLの構築.
@@ -12,6 +12,7 @@ internal class NTParkingStopUriBuilder(baseUrl: String) {
     fun makeMainUrl(serial: String, mesh: String, extension: String): String {
         // Serial and mesh-plus-extension become two path segments. For example, "s1", "5339" and
         // ".x" give base/s1/5339.x.
+        val builder = baseUri.buildUpon()
         builder.appendPath(serial)
         builder.appendPath(mesh + extension)
         return builder.build().toString()
@@ -22,6 +23,7 @@ internal class NTParkingStopUriBuilder(baseUrl: String) {
      * リクエストURLの構築
      */
     fun makeMetaUrl(meta: String): String {
+        val builder = baseUri.buildUpon()
         builder.appendPath(meta)
         return builder.build().toString()
     }
