@@ -78,6 +78,7 @@ class NTOnlineRainfallMeshLoader(
 
     private val mainExecutor = Executors.newSingleThreadExecutor()
 
+    @Volatile
     private var isMainBusy = false
 
     override fun getMainCacheData(param: NTRainfallMeshMainRequestParam): NTRainfallMeshMainRequestResult? {
@@ -323,7 +324,7 @@ class NTOnlineRainfallMeshLoader(
         metaRequestHelper.addCache(param, metaResult)
         // The serial is stored in parsed-long form, so "007" is stored as "7". Callers of
         // isLatestMeta must pass the same normalized form.
-        latestMetaSerialMap[param.requestTerm] = metaResult.serial!!.toLong().toString()
+        synchronized(latestMetaSerialMap) { latestMetaSerialMap[param.requestTerm] = metaResult.serial!!.toLong().toString() }
         return NTAbstractOnlineLoader.NTRequestResult.SUCCESS
     }
 
@@ -336,7 +337,7 @@ class NTOnlineRainfallMeshLoader(
         // requesting.
         baseParamList.forEach { param ->
             // メタの情報が無い物はリクエストしない
-            if (!latestMetaSerialMap.containsKey(param.requestTerm)) {
+            if (!synchronized(latestMetaSerialMap) { latestMetaSerialMap.containsKey(param.requestTerm) }) {
                 return@forEach
             }
             result.add(param)
