@@ -64,8 +64,10 @@ internal class NTOnlineRoadImpassableLoader(context: Context, url: String, reque
      * These flags skip a fetch while one is queued or running. They are set on the calling thread
      * before execute and cleared on the executor thread.
      */
+    @Volatile
     private var isMainBusy = false
 
+    @Volatile
     private var isMetaBusy = false
 
     // MARK: Override Methods
