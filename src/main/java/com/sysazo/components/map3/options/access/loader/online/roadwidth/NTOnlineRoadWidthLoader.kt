@@ -29,6 +29,7 @@ import request.Priority2
 import request.RequestCancelListener
 import request.RequestQueue
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 class NTOnlineRoadWidthLoader(
 	context: Context,
@@ -66,8 +67,10 @@ class NTOnlineRoadWidthLoader(
 
 	private var loaderListener: NTOnChangeLoaderStatusListener? = null
 
+	@Volatile
 	private var currentMetaInfo: NTRoadWidthMetaInfo? = null
 
+	@Volatile
 	private var latestMetaSerial: String? = null
 
 	private fun createMetaRequestList(paramList: List<NTRoadWidthMetaRequestParam>): List<NTStringRequest> {
@@ -425,12 +428,18 @@ class NTOnlineRoadWidthLoader(
 
 	/**
 	 * shutdown lets a running fetch finish. Later async calls are skipped through isShutdown.
+	 * The database is destroyed on the mesh thread once both fetch threads are done.
 	 */
 	override fun onDestroy() {
 		destroyRequest()
 		metaExecutor.shutdown()
+		if (!mainExecutor.isShutdown) {
+			mainExecutor.execute {
+				metaExecutor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS)
+				databaseProvider.destroy()
+			}
+		}
 		mainExecutor.shutdown()
-		databaseProvider.destroy()
 		isMetaBusy = false
 		isMainBusy = false
 	}
