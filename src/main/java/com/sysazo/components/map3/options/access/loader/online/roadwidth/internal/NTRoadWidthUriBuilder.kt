@@ -5,8 +5,7 @@ import android.net.Uri
 internal class NTRoadWidthUriBuilder(baseUrl: String) {
 
     /**
-     * The builder is shared and appendPath mutates it, so each call appends to segments added by
-     * earlier calls.
+     * The builder is shared and appendPath mutates it, so each call appends to a copy of it.
      */
     private val builder: Uri.Builder
 
@@ -15,14 +14,16 @@ internal class NTRoadWidthUriBuilder(baseUrl: String) {
     }
 
     fun makeMainUrl(serial: String, mesh: String, extension: String): String {
-        builder.appendPath(serial)
+        val b = builder.build().buildUpon()
+        b.appendPath(serial)
         // The extension is joined directly to the mesh, so it must carry its own dot.
-        builder.appendPath(mesh + extension)
-        return builder.build().toString()
+        b.appendPath(mesh + extension)
+        return b.build().toString()
     }
 
     fun makeMetaUrl(meta: String): String {
-        builder.appendPath(meta)
-        return builder.build().toString()
+        val b = builder.build().buildUpon()
+        b.appendPath(meta)
+        return b.build().toString()
     }
 }
