@@ -25,6 +25,7 @@ import request.Priority2
 import request.RequestQueue
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /**
  * 駅ポイントをオンラインで取得するローダークラス.
@@ -62,6 +63,7 @@ class NTOnlineStationPointLoader(
     private var latestMetaSerial: String? = null
 
     private var isMetaBusy = false
+    @Volatile
     private var isMainBusy = false
 
     init {
@@ -135,10 +137,13 @@ class NTOnlineStationPointLoader(
         if (isMainBusy || mainExecutor.isShutdown) return
         isMainBusy = true
         mainExecutor.execute {
-            fetchMainData()
-            // The flag is reset only after the fetch returns, because the fetch itself posts
-            // requests.
-            isMainBusy = false
+            try {
+                fetchMainData()
+            } finally {
+                // The flag is reset only after the fetch returns or throws, because the fetch
+                // itself posts requests.
+                isMainBusy = false
+            }
         }
     }
 
@@ -356,11 +361,13 @@ class NTOnlineStationPointLoader(
     override fun isLatestMeta(serial: String) = serial == latestMetaSerial
 
     override fun onDestroy() {
-        // In-flight requests are cancelled first, then the executors stop accepting work, and the
-        // database provider is destroyed last.
+        // In-flight requests are cancelled first, then the executors stop accepting work and their
+        // running tasks are awaited, and the database provider is destroyed last.
         destroyRequest()
         metaExecutor.shutdown()
         mainExecutor.shutdown()
+        metaExecutor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS)
+        mainExecutor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS)
         databaseProvider.destroy()
         // Both flags are cleared, but fetchMetaDataAsync and fetchMainDataAsync still return early
         // because the executors are shut down.
