@@ -85,7 +85,7 @@ public class NTOnlineTrafficCongestionLoader extends NTAbstractOnlineLoader impl
      * task being scheduled while one is pending.
      */
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     /**
      * コンストラクタ.
@@ -254,8 +254,8 @@ public class NTOnlineTrafficCongestionLoader extends NTAbstractOnlineLoader impl
         mMainExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                fetchMainData();
                 mIsMainBusy = false;
+                fetchMainData();
             }
         });
     }
