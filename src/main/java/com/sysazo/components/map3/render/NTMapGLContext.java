@@ -824,6 +824,7 @@ public class NTMapGLContext extends ContextWrapper {
             for (NTAbstractGLManager manager : managers.values()) {
                 manager.onDestroy();
             }
+            executor.shutdown();
         }
     }
 
@@ -956,7 +957,7 @@ public class NTMapGLContext extends ContextWrapper {
         lock.lock();
         LinkedHashMap listeners = (LinkedHashMap) registry.listeners;
         try {
-            // Removes the listener from the first event type it is registered for.
+            // Removes the listener from every event type it is registered for.
             Iterator iterator = listeners.entrySet().iterator();
             while (iterator.hasNext()) {
                 MapAction key = (MapAction) ((Map.Entry) iterator.next()).getKey();
@@ -966,9 +967,7 @@ public class NTMapGLContext extends ContextWrapper {
                     if (list1 != null) {
                         list1.remove(listener);
                     }
-                    // Returning here still releases the lock, because unlock sits in the finally
-                    // block.
-                    return;
+                    // The scan continues, so later types are checked as well.
                 }
             }
         } finally {
