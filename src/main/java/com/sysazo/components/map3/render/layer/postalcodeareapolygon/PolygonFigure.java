@@ -81,10 +81,11 @@ public abstract class PolygonFigure extends PostalCodeAreaFigure {
      */
     public boolean isInGeoRect(NTGeoRect rect) {
         // A figure with no area counts as outside every rect.
-        if (mGeoRect == null) {
+        final NTGeoRect geoRect = mGeoRect;
+        if (geoRect == null) {
             return false;
         }
-        return mGeoRect.intersects(rect);
+        return geoRect.intersects(rect);
     }
 
     /**
