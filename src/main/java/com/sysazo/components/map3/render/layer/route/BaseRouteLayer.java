@@ -507,12 +507,12 @@ public abstract class BaseRouteLayer {
     }
 
     public synchronized void setRouteStyleDistributor(RouteStyleList mRouteStyleDistributor) {
-        // The creator list and current painters are cleared before the identity check. Passing the
-        // same distributor again still drops them.
+        // The creator list is cleared before the identity check. The painters stay in
+        // mCurrentPainter for the next render or destroy to dispose, even when the same
+        // distributor is passed again.
         if (mNextCreatorList != null) {
             mNextCreatorList = null;
         }
-        mCurrentPainter.clear();
         if (this.mRouteStyleDistributor == mRouteStyleDistributor) {
             return;
         }
@@ -528,12 +528,11 @@ public abstract class BaseRouteLayer {
      * @param mRouteStyleList スタイルのリスト
      */
     public synchronized void setRouteStyleList(List<StrokeStyle> mRouteStyleList) {
-        // Same ordering as setRouteStyleDistributor: painters are dropped even when the list is
-        // unchanged.
+        // Same as setRouteStyleDistributor: painters are left for the next render or destroy to
+        // dispose, even when the list is unchanged.
         if (mNextCreatorList != null) {
             mNextCreatorList = null;
         }
-        mCurrentPainter.clear();
         if (this.mRouteStyleList == mRouteStyleList) {
             return;
         }
