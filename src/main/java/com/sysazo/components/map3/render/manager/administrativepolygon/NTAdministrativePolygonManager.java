@@ -454,7 +454,9 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
         // The bounding rect is stored before the build, so a code can have a GeoRect even when
         // buildData() fails.
         NTGeoRect geoRect = nvGLBinaryPolygonBuilder.getBoundingRect();
-        mGeoRectMap.put(code, geoRect);
+        synchronized (this) {
+            mGeoRectMap.put(code, geoRect);
+        }
 
         final NTNvAdministrativePolygonsData nvGLAdministrativePolygonsData = nvGLBinaryPolygonBuilder.buildData();
         // A failed build still removes the entry. The code is then neither built nor pending, so
@@ -465,7 +467,9 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
             mCreateCounter++;
             return;
         }
-        mPolygonsDataMap.put(code, nvGLAdministrativePolygonsData);
+        synchronized (this) {
+            mPolygonsDataMap.put(code, nvGLAdministrativePolygonsData);
+        }
         mCreatingFigureMap.remove(code);
         mCreateCounter++;
     }
@@ -729,6 +733,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
                 final RainfallRenderable renderable = (RainfallRenderable) layer.polygonRenderableMap.get(color);
                 if (renderable != null) {
                     layer.polygonRenderables.remove(color.toKeyString());
+                    layer.polygonRenderableMap.remove(color);
                     layer.removedPolygonRenderables.add(renderable);
                 }
             } finally {
@@ -750,6 +755,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
                 final LineRenderable buffer = (LineRenderable) layer.lineRenderableMap.get(lineStyle);
                 if (buffer != null) {
                     layer.lineRenderables.remove(lineStyle.getColor().toKeyString() + lineStyle.getWidth());
+                    layer.lineRenderableMap.remove(lineStyle);
                     layer.removedLineRenderables.add(buffer);
                 }
             } finally {
