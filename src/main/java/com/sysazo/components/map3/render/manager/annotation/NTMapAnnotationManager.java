@@ -837,6 +837,10 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
                 removeCreateData(data);
                 return;
             }
+            // 別メッシュのデータは後のフレームで生成する
+            if (!key.equals(data.getMeshPaletteLevel())) {
+                continue;
+            }
             // When the texture time budget runs out, the data stays in the list. Textures already
             // created are kept, because the setters skip non-null ones, so the next frame resumes
             // where this one stopped.
@@ -1038,7 +1042,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
         if (mAnnotationKey.getLang().equals(language)) {
             return;
         }
-        mAnnotationKey = new NTMapAnnotationKey(language);
+        mAnnotationKey = new NTMapAnnotationKey(language, mAnnotationKey.isPreferDefault(), mAnnotationKey.isWorldwideEnable());
         clearCache();
         invalidate();
     }
@@ -1157,7 +1161,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
      * 注釈のアニメーション有効設定を行う。キャッシュの破棄は行わずに表示中の注釈にも反映する。
      * @param isShow boolean アニメーション有効設定
      */
-    public void setAnnotationAnimationEnabled(boolean isShow) {
+    public synchronized void setAnnotationAnimationEnabled(boolean isShow) {
         if (mAnimationEnabled == isShow) {
             return;
         }
@@ -1188,6 +1192,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
      * @param listener AnnotationClickListener リスナー。
      */
     public synchronized void setAnnotationClickListener(AnnotationClickListener listener) {
+        mAnnotationClickListener = listener;
         // Clickability follows whether the listener is non-null.
         if (listener != null) {
             setClickable(true);
@@ -1268,6 +1273,10 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
      */
     @Override
     public void onAnnotationClick(NTAnnotationData data, NTVector2 point) {
+        AnnotationClickListener listener = mAnnotationClickListener;
+        if (listener != null) {
+            listener.onAnnotationClick(data, point);
+        }
     }
 
     @Override
