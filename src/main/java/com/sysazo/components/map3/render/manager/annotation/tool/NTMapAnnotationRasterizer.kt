@@ -59,7 +59,7 @@ internal class NTMapAnnotationRasterizer {
         // give 29.3, which becomes 30.
         val textHeight = Math.ceil((fontMetrics.bottom - fontMetrics.top).toDouble()).toFloat().toInt()
         // Empty text measures 0, and createBitmap rejects a zero width.
-        val textWidth = Math.ceil(textPaint.measureText(appearance).toDouble()).toFloat().toInt()
+        val textWidth = Math.ceil(textPaint.measureText(appearance).toDouble()).toFloat().toInt().coerceAtLeast(1)
         val bitmap = Bitmap.createBitmap(textWidth, textHeight, BitmapUtils.BITMAP_CONFIG)
         canvas.setBitmap(bitmap)
         // テキストの描画
