@@ -62,6 +62,15 @@ public class NTBusRouteCondition {
             return false;
         }
 
+        @Override
+        public boolean isValidShowCourseTypeSet() {
+            return false;
+        }
+
+        @Override
+        public void setShowTypeSet(Set<BusType> types) {
+        }
+
         /**
          * Ignores the listener, so a null condition never sends status changes.
          */
@@ -179,11 +188,10 @@ public class NTBusRouteCondition {
         synchronized (mShowCourseTypeSet) {
             // 表示タイプをいったんクリア
             mShowCourseTypeSet.clear();
-            // A null argument leaves no types shown and returns without calling the listener.
-            if (types == null) {
-                return;
+            // A null argument leaves no types shown.
+            if (types != null) {
+                mShowCourseTypeSet.addAll(types);
             }
-            mShowCourseTypeSet.addAll(types);
         }
         // The listener is called after the lock is released.
         update(false);
