@@ -599,6 +599,7 @@ class NTBusRouteManager(
         for (renderable in removedRenderableList) {
             val buffer = renderable as LineRenderable
             buffer.geometry.destroy()
+            buffer.destroy()
         }
         removedRenderableList.clear()
 
@@ -608,6 +609,7 @@ class NTBusRouteManager(
     @Synchronized
     override fun onDestroy() {
         clearCache(null)
+        createExecutor.shutdown()
 
         super.onDestroy()
     }
