@@ -65,6 +65,9 @@ public class NTBusRouteItem {
 
         if (mBusRouteGeometriesList != null) {
             for (BusRouteGeometry busRouteGeometryUnit : mBusRouteGeometriesList) {
+                if (null == busRouteGeometryUnit) {
+                    continue;
+                }
                 synchronized (busRouteGeometryUnit) {
                     Collidable collidable;
                     busRouteGeometryUnit.geometryList.clear();
