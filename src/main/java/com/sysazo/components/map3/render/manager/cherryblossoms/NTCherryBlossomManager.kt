@@ -78,6 +78,7 @@ class NTCherryBlossomManager(mapGLContext: NTMapGLContext, val loader: INTCherry
         super.onDestroy()
         clearCache()
         calculationCamera.destroy()
+        itemExecutor.shutdown()
     }
 
     override fun onStop() {
@@ -346,6 +347,7 @@ class NTCherryBlossomManager(mapGLContext: NTMapGLContext, val loader: INTCherry
         // 計算で来たらそれを保持する
         val item = convertInfosToItem(entireInfo, statusInfo, modelSettings, glbModels)
         lock.withLock {
+            if (this.statusInfo !== statusInfo || this.treeGlbModels !== glbModels || needsDisposeGlbs) return
             entireCache = item
         }
     }
@@ -353,11 +355,12 @@ class NTCherryBlossomManager(mapGLContext: NTMapGLContext, val loader: INTCherry
     // 処理時間がかかる処理なのでスレッドで呼んで
     private fun createPartialCaches(statusInfo: NTCherryBlossomStatusInfo, modelSettings: NTCherryBlossom3DModelSettings, glbModels: NTCherryBlossom3DGlbModels) {
         val startTime = System.currentTimeMillis()
-        while (!partialCreateTaskList.isEmpty()) {
-            val task = partialCreateTaskList.poll()
+        while (lock.withLock { !partialCreateTaskList.isEmpty() }) {
+            val task = lock.withLock { partialCreateTaskList.poll() }
             task ?: break
             val item = convertInfosToItem(task.mainInfo, statusInfo, modelSettings, glbModels)
             lock.withLock {
+                if (this.statusInfo !== statusInfo || this.treeGlbModels !== glbModels || needsDisposeGlbs) return
                 partialCache[task.meshName] = item
             }
 
@@ -487,7 +490,11 @@ class NTCherryBlossomManager(mapGLContext: NTMapGLContext, val loader: INTCherry
     private fun updateEntire() {
         // In entire mode every per-mesh key is dropped from the showing set.
         val removeKeys = showingKeySet.filter { key -> key != KEY_ENTIRE }.toSet()
-        removeKeys.forEach { blurredCircleLayer.points.remove(it) }
+        removeKeys.forEach {
+            blurredCircleLayer.points.remove(it)
+            iconLayer.pointGroups.remove(it)
+            treeModelLayer.trees.remove(it)
+        }
         showingKeySet.removeAll(removeKeys)
         // If entireCache is not built yet, KEY_ENTIRE is not added, so this is retried on the next
         // frame.
