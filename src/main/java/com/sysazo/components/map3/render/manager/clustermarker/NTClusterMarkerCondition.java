@@ -44,7 +44,7 @@ public class NTClusterMarkerCondition implements NTClusterElement.NTOnClusterEle
     /**
      * Returns a copy, so changing the returned list does not change this condition.
      */
-    public List<NTClusterElement> getAllClusterElement() {
+    public synchronized List<NTClusterElement> getAllClusterElement() {
         return new ArrayList<>(mClusterElementList);
     }
 
