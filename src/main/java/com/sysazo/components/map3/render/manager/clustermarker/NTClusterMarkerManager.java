@@ -40,7 +40,7 @@ public class NTClusterMarkerManager extends NTAbstractGLManager {
 
     private MarkerLayer mMarkerLayer;
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
-    private boolean mIsBusy = false;
+    private volatile boolean mIsBusy = false;
 
     private final Set<NTClusterMarkerCondition> mConditionSet = new HashSet<>();
     private final Set<NTClusterMarkerCondition> mUpdateRequiredConditionSet = new HashSet<>();
@@ -160,6 +160,7 @@ public class NTClusterMarkerManager extends NTAbstractGLManager {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mExecutor.shutdown();
     }
 
     @Override
