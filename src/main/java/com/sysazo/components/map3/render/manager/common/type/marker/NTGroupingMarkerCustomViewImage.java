@@ -107,7 +107,10 @@ public class NTGroupingMarkerCustomViewImage implements INTGroupingMarkerImage {
             // once.
             if (!mDisposeMarkerImageList.isEmpty()) {
                 for (NTGroupingMarkerImageData data : mDisposeMarkerImageList) {
-                    data.getMarkerBitmap().recycle();
+                    Bitmap bitmap = data.getMarkerBitmap();
+                    if (bitmap != null) {
+                        bitmap.recycle();
+                    }
                 }
                 mDisposeMarkerImageList.clear();
             }
