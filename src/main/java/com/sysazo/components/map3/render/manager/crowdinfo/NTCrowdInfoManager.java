@@ -91,6 +91,7 @@ public class NTCrowdInfoManager extends NTAbstractGridManager {
         // time gives a string ending in 13.
         mDrawCrowdInfoTime = mCurrentCrowdInfoTime = DRAW_TIME_STAMP_FORMATTER.format(new Date());
         mCurrentHeapMeshLoader = new NTNvHeapMeshLoader(DEFAULT_CACHE_CAPACITY);
+        mHeapMeshLoaderMap.put(mCurrentCrowdInfoTime, mCurrentHeapMeshLoader);
         synchronized (mLayer) {
             mLayer.renderer.setMeshLoader(mCurrentHeapMeshLoader);
         }
