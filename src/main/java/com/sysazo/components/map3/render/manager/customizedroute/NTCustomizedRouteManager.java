@@ -81,7 +81,9 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
         clearShowItems();
         mRouteInfoCache.clear();
         for (Map.Entry item : (Set<Map.Entry>) mRouteSegmentCache.entrySet()) {
-            ((RouteSegment) item.getValue()).destroy();
+            if (item.getValue() != null) {
+                ((RouteSegment) item.getValue()).destroy();
+            }
         }
         mRouteSegmentCache.clear();
     }
@@ -113,6 +115,7 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
         }
         mPainterHolder.dispose(null);
         mRouteCamera.destroy();
+        mCreateExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -122,7 +125,7 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
     }
 
     @Override
-    public void onStop() {
+    public synchronized void onStop() {
         clearCache();
         super.onStop();
     }
@@ -383,10 +386,12 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
                 @Override
                 public void onChangeStatus(boolean isResetNtcr) {
                     if (isResetNtcr) {
-                        // Reads the current condition's line info. The painters are rebuilt on the
-                        // next camera update.
-                        mUpdateRouteLineInfo = mCondition.getRouteLineInfo();
-                        clearCache();
+                        synchronized (NTCustomizedRouteManager.this) {
+                            // Reads the current condition's line info. The painters are rebuilt on the
+                            // next camera update.
+                            mUpdateRouteLineInfo = mCondition.getRouteLineInfo();
+                            clearCache();
+                        }
                     }
                     invalidate();
                 }
@@ -424,7 +429,9 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
         mRouteSegmentCache.setListener(new OnEntryLeavedListener<String, RouteSegment>() {
             @Override
             public void onLeavedEntry(Map.Entry<String, RouteSegment> entry) {
-                entry.getValue().destroy();
+                if (entry.getValue() != null) {
+                    entry.getValue().destroy();
+                }
             }
         });
         mPainterHolder = new NTCustomizedRoutePainterHolder();
