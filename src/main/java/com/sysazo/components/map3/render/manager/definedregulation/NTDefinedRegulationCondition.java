@@ -95,7 +95,7 @@ public class NTDefinedRegulationCondition {
      * @param context コンテキスト
      */
     public static NTDefinedRegulationCondition createNullCondition(final Context context) {
-        return new NTDefinedRegulationCondition(context);
+        return new NTDefinedRegulationNullCondition(context);
     }
 
     private void init() {
