@@ -248,10 +248,11 @@ public class NTDefinedRegulationManager extends NTAbstractGLManager {
     }
 
     /**
-     * Dropping the resolved date makes the next updateCamera call getDetailDate again;
-     * mRequestDate itself is kept, and drawing waits until the date is set.
+     * Sets mRequestDate to the current time and drops the resolved date, so the next
+     * updateCamera calls getDetailDate again; drawing waits until the date is set.
      */
     private synchronized void requestDateUpdate() {
+        mRequestDate = new Date();
         mDetailDate = null;
         mIsRequireClearCache = true;
         invalidate();
