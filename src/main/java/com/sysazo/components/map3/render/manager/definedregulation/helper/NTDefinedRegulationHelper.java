@@ -478,6 +478,9 @@ public class NTDefinedRegulationHelper implements RegulationLabelListener {
             return false;
         }
         RegulationType regulationType = data.getRegulationTypeId();
+        if (regulationType == null) {
+            return false;
+        }
         Set<EngineDisplacement> displacements = bikeSetting.getDisplacementSet();
         switch (regulationType) {
             case CLOSED:
