@@ -11,13 +11,13 @@ class NTElevationCondition {
     }
 
     /**
-     * Each property notifies only on an actual change, always with isRefresh false.
+     * Each property notifies only on an actual change; only a 3D change notifies with isRefresh true.
      */
     var isVisible by Delegates.observable(false) { _, oldValue, newValue ->
         if (oldValue != newValue) update(false)
     }
     var is3D by Delegates.observable(false) { _, oldValue, newValue ->
-        if (oldValue != newValue) update(false)
+        if (oldValue != newValue) update(true)
     }
     var elevationAlpha by object : ObservableProperty<Float>(DEFAULT_ALPHA) {
         override fun afterChange(property: KProperty<*>, oldValue: Float, newValue: Float) {
