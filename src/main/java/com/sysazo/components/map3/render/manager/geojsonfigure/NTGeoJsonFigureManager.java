@@ -105,6 +105,7 @@ public class NTGeoJsonFigureManager extends NTAbstractGLManager
     public synchronized void onDestroy() {
         super.onDestroy();
         mCreateTaskList.clear();
+        mCreateExecutor.shutdown();
         // Shown items are taken off their layers before the cached and pending items are
         // destroyed.
         for (NTGeoJsonFigureItem item : mShowLayerItemList) {
@@ -315,8 +316,8 @@ public class NTGeoJsonFigureManager extends NTAbstractGLManager
                         // under the manager lock. The redraw request then lets the next task
                         // start.
                         mCreateTaskList.remove(creatingTask);
+                        mIsCreateBusy = false;
                     }
-                    mIsCreateBusy = false;
                     invalidate();
                 }
             });
