@@ -320,6 +320,8 @@ class NTIlluminationManager(mapGLContext: NTMapGLContext, private val loader: IN
      * キャッシュのクリア
      */
     private fun clearCache() {
+        itemCache = LruCache2(DEFAULT_CACHE_SIZE)
+        metaResult = null
         clearShowItems()
     }
 
