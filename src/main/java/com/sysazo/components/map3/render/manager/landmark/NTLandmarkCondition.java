@@ -70,7 +70,7 @@ public class NTLandmarkCondition {
     }
 
     public static NTLandmarkCondition createNullCondition(Context context) {
-        return new NTLandmarkCondition(context);
+        return new NTLandmarkNullCondition(context);
     }
 
     public boolean isValid() {
