@@ -91,6 +91,7 @@ public class NTLandmarkHelper {
 
     public synchronized void destroy() {
         clearCacheImmediate();
+        mParseExecutor.shutdown();
     }
 
     public synchronized NTLandmarkItem getCacheData(String tileKey) {
@@ -348,16 +349,22 @@ public class NTLandmarkHelper {
     }
 
     /**
-     * Runs on the parse thread. Without valid metadata or a placement for the name, no result is
-     * stored.
+     * Runs on the parse thread. Without valid metadata or a placement for the name, an empty
+     * result is stored.
      */
     private void createDrawData(NTLandmarkParseTask task) {
         if (mMetaInfo == null || !mMetaInfo.isValid()) {
+            synchronized(this){
+                mParseDataMap.put(task, null);
+            }
             return;
         }
 
         NTLandmarkPlacementParseData placement = mMetaInfo.getPlacements().get(task.getLandmarkName());
         if (placement == null) {
+            synchronized(this){
+                mParseDataMap.put(task, null);
+            }
             return;
         }
 
