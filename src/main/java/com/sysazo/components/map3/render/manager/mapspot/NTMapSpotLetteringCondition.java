@@ -459,6 +459,9 @@ public class NTMapSpotLetteringCondition {
     public Map<NTMapSpotData, NTMapSpotLetteringStyleInfoModifier> getStyleInfoModifier() {
         // Returns a copy, so edits to the result neither change this condition nor notify the
         // listener.
+        if (this == NULL_OBJECT_CONDITION) {
+            return new HashMap<>();
+        }
         return new HashMap<>(mStyleInfoModifierMap);
     }
 
