@@ -372,6 +372,9 @@ public class NTMapSpotLetteringHelper implements ClickListener, GroupClickListen
         // Data rendered for a different request id is removed without being converted.
         if (createData == null
                 || requestId != createData.getRequestId()) {
+            if (createData != null) {
+                disposeCreateData(createData);
+            }
             mCreateObjectsDataList.remove(createData);
             return;
         }
@@ -580,16 +583,24 @@ public class NTMapSpotLetteringHelper implements ClickListener, GroupClickListen
         mRendererExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                NTMapSpotLetteringObjectsData create = mMapSpotLetteringRenderer.createMapSpotLetteringTask(requestId);
-                // Locks the helper because update() reads mCreateObjectsDataList while holding the
-                // same lock.
-                synchronized (NTMapSpotLetteringHelper.this) {
-                    if (create != null) {
-                        mCreateObjectsDataList.add(create);
+                NTMapSpotLetteringObjectsData create = null;
+                try {
+                    create = mMapSpotLetteringRenderer.createMapSpotLetteringTask(requestId);
+                } finally {
+                    // Locks the helper because update() reads mCreateObjectsDataList while holding the
+                    // same lock.
+                    synchronized (NTMapSpotLetteringHelper.this) {
+                        if (create != null) {
+                            mCreateObjectsDataList.add(create);
+                        } else {
+                            // A render that threw leaves its task in the renderer, which would
+                            // block every later render.
+                            mMapSpotLetteringRenderer.addRendererTask(null);
+                        }
+                        mIsRendererBusy = false;
                     }
+                    mManagerListener.requestInvalidate();
                 }
-                mIsRendererBusy = false;
-                mManagerListener.requestInvalidate();
             }
         });
     }
