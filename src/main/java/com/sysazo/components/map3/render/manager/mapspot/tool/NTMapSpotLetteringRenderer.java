@@ -71,7 +71,9 @@ public class NTMapSpotLetteringRenderer {
             objectList.add(new NTMapSpotLetteringObject(spot, styleInfo, bitmapMap));
         }
         synchronized (this) {
-            mTask = null;
+            if (mTask == task) {
+                mTask = null;
+            }
         }
         return new NTMapSpotLetteringObjectsData(requestId, task.getMesh(), objectList, task.isRedraw());
     }
