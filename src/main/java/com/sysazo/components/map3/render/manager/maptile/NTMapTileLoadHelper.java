@@ -91,7 +91,7 @@ public class NTMapTileLoadHelper {
     private List<NTMapTileRendererTask> mCreateTileList = ObjectHelpers.newSynchronizedList();
 
     /** タイル作成ビジー */
-    private boolean mIsCreateBusy;
+    private volatile boolean mIsCreateBusy;
 
     /** 測地系 */
     private final DatumHolder mDatumSettings;
@@ -163,10 +163,18 @@ public class NTMapTileLoadHelper {
         mIsCreateBusy = false;
         // Shutdown stops new tasks, because the create step checks isShutdown, but it lets a
         // running task finish.
+        // The native objects are released on the worker thread after any running task.
+        if (!mCreateExecutor.isShutdown()) {
+            mCreateExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    mMapTileRenderer.destroy();
+                    mVFormatCache.destroy();
+                    mTileCamera.destroy();
+                }
+            });
+        }
         mCreateExecutor.shutdown();
-        mMapTileRenderer.destroy();
-        mVFormatCache.destroy();
-        mTileCamera.destroy();
     }
 
     public void onPause() {
@@ -584,8 +592,11 @@ public class NTMapTileLoadHelper {
             mCreateExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    createTileImageBitmap(targetTask);
-                    mIsCreateBusy = false;
+                    try {
+                        createTileImageBitmap(targetTask);
+                    } finally {
+                        mIsCreateBusy = false;
+                    }
                 }
             });
         }
