@@ -20,7 +20,7 @@ public class NTMeshClusterLineInfo {
     private final List<StrokeStyle> mStrokeColorStyleList = new ArrayList<>();
     private NTOnMeshClusterLineInfoChangeStatusListener mListener;
     private int mPriority;
-    private boolean mIsVisible = true;
+    private volatile boolean mIsVisible = true;
 
     public int getPriority() {
         return mPriority;
