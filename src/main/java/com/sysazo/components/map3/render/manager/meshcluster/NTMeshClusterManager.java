@@ -132,6 +132,9 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements
      * one, and updateSegment writes only to it.
      */
     private synchronized void checkUsingLayer(boolean underRoute) {
+        if ((underRoute ? mUnderRouteMeshClusterLayer : mOverRouteMeshClusterLayer) != mMeshClusterLayer) {
+            clearShowItems();
+        }
         if (underRoute) {
             mMeshClusterLayer = mUnderRouteMeshClusterLayer;
             mMeshClusterLayer.setVisible(true);
@@ -199,6 +202,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements
         clearCache();
         mMeshCamera.destroy();
         mPainterHolder.dispose(null);
+        mCreateExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -212,6 +216,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements
     }
 
     public synchronized void setOnMeshClusterClickListener(OnMeshClusterClickListener listener) {
+        mOnMeshClusterClickListener = listener;
         setClickable(true);
     }
 
@@ -371,7 +376,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements
      * Mesh毎に進捗情報を更新する.
      */
     private void updateProgress(List<String> meshIds) {
-        if (meshIds == null) {
+        if (meshIds == null || meshIds.isEmpty()) {
             mProgress = 0f;
             return;
         }
