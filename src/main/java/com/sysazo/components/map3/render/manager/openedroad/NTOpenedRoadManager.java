@@ -288,10 +288,11 @@ public class NTOpenedRoadManager extends NTAbstractGLManager {
         final Date startDate = convertStringDate(roadData.getStartDate());
         final Date endDate = convertStringDate(roadData.getEndDate());
         Date requestDate;
-        // mRequestKey is not null here, because updateOpenedRoad returns early without a key.
-        // Without a request date, the current time is used.
-        if (mRequestKey.getRequestDate() != null) {
-            requestDate = mRequestKey.getRequestDate();
+        // stopOpenedRoad may clear mRequestKey while segments are being built, so a local copy is
+        // read. Without a key or a request date, the current time is used.
+        final NTOpenedRoadKey requestKey = mRequestKey;
+        if (requestKey != null && requestKey.getRequestDate() != null) {
+            requestDate = requestKey.getRequestDate();
         } else {
             requestDate = new Date();
         }
@@ -326,6 +327,7 @@ public class NTOpenedRoadManager extends NTAbstractGLManager {
     @Override
     public synchronized void onDestroy() {
         clearCache();
+        mCreateExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -397,8 +399,11 @@ public class NTOpenedRoadManager extends NTAbstractGLManager {
         mCreateExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                createOpenedRoadMultiSegment(requestId);
-                mIsCreatorBusy = false;
+                try {
+                    createOpenedRoadMultiSegment(requestId);
+                } finally {
+                    mIsCreatorBusy = false;
+                }
                 invalidate();
             }
         });
