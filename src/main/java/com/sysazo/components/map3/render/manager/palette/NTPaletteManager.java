@@ -62,6 +62,7 @@ import com.sysazo.components.map3.render.ndk.palette.NTNvPaletteWrapper;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -438,6 +439,26 @@ public class NTPaletteManager extends NTAbstractGLManager {
             mCurrentPaletteMap.clear();
         }
 
+        for (INTNvPalette palette : mRemovedPaletteList) {
+            if (palette != null) {
+                palette.destroy();
+            }
+        }
+        mRemovedPaletteList.clear();
+
+        for (Sprite bitmapSprite : mRemovedTextureList) {
+            if (bitmapSprite == null) continue;
+            if (bitmapSprite.texture != null) {
+                bitmapSprite.texture.dispose();
+            }
+            bitmapSprite.texture = null;
+            if (bitmapSprite.drawable != null) {
+                bitmapSprite.drawable.release();
+            }
+            bitmapSprite.drawable = null;
+        }
+        mRemovedTextureList.clear();
+
         mUpdateLayerCamera.destroy();
 
         super.onDestroy();
@@ -493,8 +514,11 @@ public class NTPaletteManager extends NTAbstractGLManager {
         NTNvCamera renderCamera = ((MapRenderer) camera).viewport;
 
         if (!mRemovedPaletteList.isEmpty()) {
-            for (INTNvPalette palette : mRemovedPaletteList) {
+            Iterator<INTNvPalette> iterator = mRemovedPaletteList.iterator();
+            while (iterator.hasNext()) {
+                INTNvPalette palette = iterator.next();
                 if (palette == null) {
+                    iterator.remove();
                     continue;
                 }
                 // mTileLoadCheckListener must be set, and be a TileLoadChecker, before any palette
@@ -503,8 +527,8 @@ public class NTPaletteManager extends NTAbstractGLManager {
                     continue;
                 }
                 palette.destroy();
+                iterator.remove();
             }
-            mRemovedPaletteList.clear();
         }
 
         if (!mRemovedTextureList.isEmpty()) {
@@ -637,7 +661,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
     /**
      * The region is registered only when no palette for it is loaded yet.
      */
-    public INTNvPalette getRegionPalette(NTMapRegion mapRegion) {
+    public synchronized INTNvPalette getRegionPalette(NTMapRegion mapRegion) {
         if (mIsKeyUpdated) {
             return null;
         }
@@ -791,7 +815,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
         }
     }
 
-    public void removeModifyPaletteTextPaint(RoadCategory target) {
+    public synchronized void removeModifyPaletteTextPaint(RoadCategory target) {
         if (target == null) {
             return;
         }
@@ -808,7 +832,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
         }
     }
 
-    public void removeModifyPaletteTextPaintByCode(long code) {
+    public synchronized void removeModifyPaletteTextPaintByCode(long code) {
         if (code == 0) {
             return;
         }
@@ -825,7 +849,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
         }
     }
 
-    public void removeModifyPaletteMarkPaintByCode(long code) {
+    public synchronized void removeModifyPaletteMarkPaintByCode(long code) {
         if (code == 0) {
             return;
         }
@@ -897,7 +921,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
         }
     }
 
-    public void setModifyPaletteTextPaint(RoadCategory target, NTPaletteTextPaint paint) {
+    public synchronized void setModifyPaletteTextPaint(RoadCategory target, NTPaletteTextPaint paint) {
         if (target == null) {
             return;
         }
@@ -917,7 +941,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
         }
     }
 
-    public void setModifyPaletteTextPaintByCode(long code, NTPaletteTextPaint paint) {
+    public synchronized void setModifyPaletteTextPaintByCode(long code, NTPaletteTextPaint paint) {
         if (code == 0) {
             return;
         }
@@ -937,7 +961,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
         }
     }
 
-    public void setModifyPaletteMarkPaintByCode(long code, NTPaletteMarkPaint paint) {
+    public synchronized void setModifyPaletteMarkPaintByCode(long code, NTPaletteMarkPaint paint) {
         if (code == 0) {
             return;
         }
