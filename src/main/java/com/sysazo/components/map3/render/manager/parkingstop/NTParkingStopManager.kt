@@ -132,6 +132,7 @@ class NTParkingStopManager(
     @Synchronized
     override fun onDestroy() {
         clearCache()
+        creatorExecutor.shutdown()
         // No GraphicContext is available here, so null is passed.
         painterHolder.dispose(null)
         super.onDestroy()
