@@ -82,6 +82,9 @@ public class NTPollenMetaData {
             Date current = start;
             while (current.compareTo(end) <= 0) {
                 results.add(TIME_FORMAT.format(current));
+                if (mInterval <= 0) {
+                    break;
+                }
                 calendar.add(Calendar.HOUR, mInterval);
                 current = calendar.getTime();
             }
