@@ -197,7 +197,7 @@ public class NTPreloadMapManager extends NTAbstractGLManager {
 
             NTMapMetaRequestResult metaResult = mMapLoader.getMetaCacheData(param);
             if (metaResult != null) {
-                if (mMetaResult == null || mMapLoader.isLatestMeta(mMetaResult.getMetaInfoGroup())) {
+                if (mMetaResult == null || mMapLoader.isLatestMeta(metaResult.getMetaInfoGroup())) {
                     // Taking a new meta also drops the pending preload meshes through clearCache.
                     mMetaResult = metaResult;
                     // キャッシュのクリア(メタが変わったので).
