@@ -74,6 +74,11 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
     private val removedTexture = ArrayList<Texture>()
     private var condition: NTRainfallGradationCondition? = null
     var isDetail = false
+        set(value) {
+            field = value
+            clearCache()
+            invalidate()
+        }
     var rainfallConvertTimeListener: NTRainfallConvertTimeListener? =null
     /**
      * Caches are kept per time shift, so switching only needs a redraw.
