@@ -33,6 +33,7 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import kotlin.math.min
@@ -283,6 +284,10 @@ class NTRainfallMeshManager(
     }
 
     override fun onDestroy() {
+        dataExecutor.shutdown()
+        renderableExecutor.shutdown()
+        dataExecutor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS)
+        renderableExecutor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS)
         lock.withLock {
             // Teardown runs in order: caches and pending lists first, then the loaders, then the
             // parser that reads from them.
@@ -595,7 +600,7 @@ class NTRainfallMeshManager(
             targetCache[term] = mutableListOf()
             for (dataMap in gf2DataCache.entries) {
                 val value = dataMap.value
-                value?.get(term)?.release()
+                value?.values?.forEach { it.release() }
             }
             gf2DataCache.clear()
             heapMeshLoaderMap[term]?.clear()
