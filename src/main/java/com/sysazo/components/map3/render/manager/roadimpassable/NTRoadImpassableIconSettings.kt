@@ -69,7 +69,7 @@ class NTRoadImpassableIconSettings(
      */
     private fun getCorrectedCalloutZoomRange(): NTZoomRange? {
         val calloutZoomRange = calloutZoomRange
-        val iconZoomRange = zoomRange ?: return calloutZoomRange
+        val iconZoomRange = getCorrectedZoomRange() ?: return null
         val minZoom = maxOf(calloutZoomRange.minZoom, iconZoomRange.minZoom)
         val maxZoom = minOf(calloutZoomRange.maxZoom, iconZoomRange.maxZoom)
         // The callout range is intersected with the icon range. For example, callout 17–21 with
