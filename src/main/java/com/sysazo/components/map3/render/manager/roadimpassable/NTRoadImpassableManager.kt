@@ -255,7 +255,9 @@ class NTRoadImpassableManager(
 
     override fun onDestroy() {
         super.onDestroy()
-        clearCache()
+        lock.withLock {
+            clearCache()
+        }
         calculationCamera.destroy()
         // Runs after clearing. tryCreateItemWithDetailDate checks isShutdown and submits nothing
         // afterwards.
@@ -457,7 +459,7 @@ class NTRoadImpassableManager(
                     if (needRefreshFocusedItem) {
                         focusedItemCache.get(meshName)?.dispose()
                         val meshRoadImpassableInfo: NTRoadImpassableCreateTask = NTRoadImpassableCreateTask(requestId, meshName, mainCache.info)
-                        focusedItemCache.put(meshName, itemCreator?.createFocusedItem(meshRoadImpassableInfo))
+                        itemCreator?.createFocusedItem(meshRoadImpassableInfo)?.let { focusedItemCache.put(meshName, it) }
                     }
                     invalidate()
                 }
@@ -519,6 +521,11 @@ class NTRoadImpassableManager(
                     // Same lock as updateCamera, so cache changes from the worker never interleave
                     // with an update.
                     lock.withLock {
+                        // Tasks from an earlier cache generation are dropped before anything is built.
+                        if (task.requestId != requestId) {
+                            isCreateBusy = false
+                            return@execute
+                        }
                         val item = creator.createNormalItem(task)
                         // アイテムを作成しているタイミングで日付データが変更されている場合は作成済み情報を破棄する。
                         val currentDetailDate = condition?.drawDate?.let { calendarHandler.getDetailDate(it) }
@@ -531,10 +538,11 @@ class NTRoadImpassableManager(
                         }
 
                         // The replaced item goes to disposeItem so its markers are removed on the
-                        // update thread.
+                        // update thread, and updateLayer adds the markers of the new item.
                         normalItemCache.get(task.meshName)?.let {
                             disposeItem.add(it)
                             normalItemCache.remove(task.meshName)
+                            markerShowingMeshes = markerShowingMeshes - task.meshName
                         }
 
                         normalItemCache.put(task.meshName, item)
