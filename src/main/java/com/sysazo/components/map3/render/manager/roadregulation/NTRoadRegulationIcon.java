@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -121,8 +120,8 @@ public class NTRoadRegulationIcon {
             FrameLayout frameLayout = new FrameLayout(view.getContext());
             frameLayout.addView(view);
 
-            int widthSpec = ViewGroup.LayoutParams.WRAP_CONTENT;
-            int heightSpec = ViewGroup.LayoutParams.WRAP_CONTENT;
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             frameLayout.measure(widthSpec, heightSpec);
 
             int measuredWidth = frameLayout.getMeasuredWidth();
@@ -247,9 +246,9 @@ public class NTRoadRegulationIcon {
             return null;
         }
 
-        // 小数第2位まで書式化した文字列の4文字目が「0」でなければ第2小数位を持つとみなす.
+        // 小数第2位まで書式化した文字列の末尾の文字が「0」でなければ第2小数位を持つとみなす.
         String textDecimalFormat = String.format("%.2f", Double.parseDouble(text));
-        char hundredDecimal = textDecimalFormat.charAt(3);
+        char hundredDecimal = textDecimalFormat.charAt(textDecimalFormat.length() - 1);
         boolean isHundredDecimal = hundredDecimal != '0';
 
         String[] textAry = text.split("\\.");
