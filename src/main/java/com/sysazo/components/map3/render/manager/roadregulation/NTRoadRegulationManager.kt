@@ -109,6 +109,10 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
         val glLayerBase = glLayerHelper
         mRoadRegulationLabelLayer = glLayerBase.roadRegulationLabelLayer
         mRoadRegulationSegmentLayer = glLayerBase.roadRegulationSegmentLayer
+        if (mClickable) {
+            mRoadRegulationLabelLayer?.manager = this
+            mRoadRegulationSegmentLayer?.listener = this
+        }
     }
 
     @Synchronized
@@ -118,6 +122,8 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
         stopUpdate()
         clearCache()
         mPainterHolder.dispose(null)
+        mCreatorExecutor.shutdown()
+        mGroupingExecutor.shutdown()
         super.onDestroy()
     }
 
@@ -137,6 +143,7 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
 
     @Synchronized
     fun setOnRoadRegulationClickListener(listener: OnRoadRegulationClickListener?) {
+        mOnRoadRegulationClickListener = listener
         if (listener != null) {
             setClickable(true)
         } else {
@@ -718,19 +725,21 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
 
     private val mDateChangedReceiver: LocalBroadcastReceiver = object : LocalBroadcastReceiver {
         override fun onReceive() {
-            if (mRoadRegulationCondition == null) {
-                return
+            synchronized(this@NTRoadRegulationManager) {
+                if (mRoadRegulationCondition == null) {
+                    return
+                }
+                // Any earlier pending refresh is cancelled, so at most one delayed refresh is pending
+                // at a time.
+                cancelDateUpdateTimer()
+                // Refresh after a random delay within the maximum update interval
+                mDateUpdateTimer = Timer()
+                // nextInt needs a positive bound, and the result, 0 to bound minus 1, is used as a
+                // delay in milliseconds. For example, a maximum of 60000 gives a delay of 0 to 59999
+                // ms.
+                val randomIntervalTime = Random().nextInt(mRoadRegulationCondition!!.getUpdateMaxIntervalTime())
+                mDateUpdateTimer!!.schedule(createDateUpdateTimerTask(), randomIntervalTime.toLong())
             }
-            // Any earlier pending refresh is cancelled, so at most one delayed refresh is pending
-            // at a time.
-            cancelDateUpdateTimer()
-            // Refresh after a random delay within the maximum update interval
-            mDateUpdateTimer = Timer()
-            // nextInt needs a positive bound, and the result, 0 to bound minus 1, is used as a
-            // delay in milliseconds. For example, a maximum of 60000 gives a delay of 0 to 59999
-            // ms.
-            val randomIntervalTime = Random().nextInt(mRoadRegulationCondition!!.getUpdateMaxIntervalTime())
-            mDateUpdateTimer!!.schedule(createDateUpdateTimerTask(), randomIntervalTime.toLong())
         }
     }
 
@@ -920,7 +929,9 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
         // A task tagged with an older request id is dropped before any geometry is built. The next
         // tryCreateItem run then takes the following task.
         if (mCreatingTask == null || requestId != mCreatingTask!!.requestId) {
-            mCreateTask.remove(mCreatingTask)
+            synchronized(this) {
+                mCreateTask.remove(mCreatingTask)
+            }
             return
         }
         val geoJsonRoot = mCreatingTask!!.mainInfo.geoJsonRoot
@@ -1029,10 +1040,10 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
     }
 
     private fun convertPropertyData(property: NTRoadRegulationProperty): NTRoadRegulationData {
-        // parseInt throws NumberFormatException on a non-numeric id. An id that matches no
-        // VehicleRestrictionType code leaves the type null, and such an item is hidden by any type
+        // A non-numeric id, or an id that matches no
+        // VehicleRestrictionType code, leaves the type null, and such an item is hidden by any type
         // filter.
-        val regulationId = Integer.parseInt(property.getRegulationId())
+        val regulationId = property.getRegulationId()?.toIntOrNull()
         var regulationType: VehicleRestrictionType? = null
         for (type in VehicleRestrictionType.values()) {
             if (regulationId == type.code) {
