@@ -108,6 +108,7 @@ internal class NTRoadsideTreeManager(private val mapGLContext: NTMapGLContext, l
         treeGlbMap.forEach { (_, glb) ->
             glb.destroy()
         }
+        createExecutor.shutdown()
         super.onDestroy()
     }
 
@@ -165,7 +166,7 @@ internal class NTRoadsideTreeManager(private val mapGLContext: NTMapGLContext, l
         condition?.setOnStatusChangeListener(null)
         value?.setOnStatusChangeListener(object : NTRoadsideTreeCondition.NTOnRoadsideTreeStatusChangeListener {
             override fun onChangeStatus(isRefresh : Boolean) {
-                synchronized(Companion) {
+                synchronized(this@NTRoadsideTreeManager) {
                     // Only a refresh drops the built data; other status changes just redraw.
                     if (isRefresh) {
                         clearCache()
@@ -277,6 +278,7 @@ internal class NTRoadsideTreeManager(private val mapGLContext: NTMapGLContext, l
             // Linear fade from THREE_D_TREE_MAX_ALPHA at zoom 18 to THREE_D_TREE_MIN_ALPHA at zoom
             // 19, e.g. zoom 18.5 gives 0.75 - 0.5 * 0.35 = 0.575.
             val alpha = (THREE_D_TREE_MAX_ALPHA + ((zoom - 18.0) * (THREE_D_TREE_MIN_ALPHA - THREE_D_TREE_MAX_ALPHA))).toFloat()
+                .coerceIn(THREE_D_TREE_MIN_ALPHA, THREE_D_TREE_MAX_ALPHA)
             tree3DLayer.setAlpha(alpha)
         }
     }
