@@ -374,7 +374,9 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
 
         // 途中処理停止時スキップ
         if (requestId != loadTask.requestId) {
-            createTask.remove(loadTask)
+            synchronized(this) {
+                createTask.remove(loadTask)
+            }
             return
         }
 
@@ -877,6 +879,7 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
         // キャッシュ/タイマークリア
         clearCache()
         painterHolder.dispose(null)
+        creatorExecutor.shutdown()
         super.onDestroy()
     }
 
@@ -940,9 +943,8 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
      */
     @Synchronized
     fun setOnRoadWidthClickListener(listener: OnRoadWidthClickListener?) {
-        // Only labels added after this call receive the new flag. setClickable also updates labels
-        // already shown.
-        isClickable = listener != null
+        // The new flag is applied to labels already shown and to labels added later.
+        setClickable(listener != null)
         onRoadWidthClickListener = listener
     }
 
