@@ -191,7 +191,8 @@ class NTStationPointManager (
 
     fun setStationPointClickListener(listener: WidePriority?) {
         lock.withLock {
-            setStationPointClickable(true)
+            onClickListener = listener
+            setStationPointClickable(listener != null)
         }
     }
 
