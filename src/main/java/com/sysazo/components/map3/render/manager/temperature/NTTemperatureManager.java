@@ -77,8 +77,7 @@ public class NTTemperatureManager extends NTAbstractGridManager {
     public void init() {
         mTemperatureLayer = mMapGLContext.renderContext.temperatureLayer;
         // Current and draw time start equal, so the first update does not rebind the loader.
-        mCurrentTemperatureTime = HourOffset.ONE_HOUR_AFTER;
-        mDrawTemperatureTime = HourOffset.ONE_HOUR_AFTER;
+        mCurrentTemperatureTime = mDrawTemperatureTime;
         mCurrentHeapMeshLoader = mHeapMeshLoaderMap.get(mCurrentTemperatureTime);
         synchronized (mTemperatureLayer) {
             mTemperatureLayer.meshRenderer.setMeshLoader(mCurrentHeapMeshLoader);
