@@ -306,6 +306,7 @@ class NTTrafficInfoManager(
     override fun onDestroy() {
         // 更新中の場合は更新終了
         stopUpdate()
+        mBlinkHandler.removeCallbacks(mBlinkHandler.blinkRunnable)
 
         // データクリア
         clearCache(null)
@@ -648,6 +649,7 @@ class NTTrafficInfoManager(
     }
 
     // 指定地点から範囲内にある表示中の規制情報を取得
+    @Synchronized
     fun getAroundTrafficRegulationData(location: NTGeoLocation?, rangeDistance: Double): List<NTTrafficRegulationData> {
         val list: MutableList<NTTrafficRegulationData> = ArrayList()
         val rangeSquared = rangeDistance * rangeDistance
