@@ -672,6 +672,7 @@ class NTTrafficCongestionHelper(
             congestionLayer.fallbackDataSource = EmptyDataLayer.instance
         }
         dataSourceArray.forEach { it.destroy() }
+        mParseExecutor.shutdown()
     }
 
     /**
