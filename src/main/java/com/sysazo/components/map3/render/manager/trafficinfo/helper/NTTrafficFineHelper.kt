@@ -400,6 +400,7 @@ internal class NTTrafficFineHelper(
             fineLayer.dataSource = EmptyDataLayer.instance
         }
         dataSource.destroy()
+        parseExecutor.shutdown()
     }
 
     @Synchronized
