@@ -169,6 +169,7 @@ public class NTTrainRouteManager extends NTAbstractGLManager implements NTTrainR
     @Override
     public synchronized void onDestroy() {
         clearCache();
+        mCreateExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -390,8 +391,7 @@ public class NTTrainRouteManager extends NTAbstractGLManager implements NTTrainR
                 Iterator<TrainRouteSegment> iterator = trainRouteMultiSegment.iterator();
                 if (iterator.hasNext()) {
                     TrainRouteSegment segment = iterator.next();
-                    // セグメントが空でない場合はNullPointerExceptionとなる
-                    throw null;
+                    // セグメントが空でない場合は先頭セグメントを取得する
                 }
             }
         }
