@@ -143,7 +143,7 @@ public class NTTurnRestrictionManager extends NTAbstractGLManager implements Tur
     /**
      * True while a creation runnable is queued or running, so only one is submitted at a time.
      */
-    private boolean mIsCreatorBusy;
+    private volatile boolean mIsCreatorBusy;
 
     /**
      * コンストラクタ
@@ -321,6 +321,7 @@ public class NTTurnRestrictionManager extends NTAbstractGLManager implements Tur
     @Override
     public synchronized void onDestroy() {
         clearCache();
+        mCreatorExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -410,8 +411,17 @@ public class NTTurnRestrictionManager extends NTAbstractGLManager implements Tur
                 public void run() {
                     // requestId is fixed when the runnable is submitted. If the generation changes
                     // before the run, the result is discarded.
-                    createTurnRestrictionItem(requestId, condition);
-                    mIsCreatorBusy = false;
+                    try {
+                        createTurnRestrictionItem(requestId, condition);
+                    } finally {
+                        synchronized (NTTurnRestrictionManager.this) {
+                            if (mCreatingTask != null) {
+                                mCreateTask.remove(mCreatingTask);
+                                mCreatingTask = null;
+                            }
+                        }
+                        mIsCreatorBusy = false;
+                    }
                     invalidate();
                 }
             });
@@ -622,7 +632,10 @@ public class NTTurnRestrictionManager extends NTAbstractGLManager implements Tur
         }
         // A task from another generation is dropped without building any labels.
         if (task == null || requestId != task.getRequestId()) {
-            mCreateTask.remove(mCreatingTask);
+            synchronized (this) {
+                mCreateTask.remove(task);
+                mCreatingTask = null;
+            }
             return;
         }
 
