@@ -9,7 +9,6 @@ import com.sysazo.components.map3.type.NTZoomRange;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -98,7 +97,7 @@ public class NTTyphoonCondition {
         if (mDateFormat == null) {
             return null;
         }
-        return new SimpleDateFormat(mDateFormat.toPattern(), new Locale(mDateFormat.toLocalizedPattern()));
+        return (SimpleDateFormat) mDateFormat.clone();
     }
 
     /**
@@ -155,7 +154,7 @@ public class NTTyphoonCondition {
             return;
         }
 
-        mDateFormat = new SimpleDateFormat(format.toPattern(), new Locale(format.toLocalizedPattern()));
+        mDateFormat = (SimpleDateFormat) format.clone();
         update(true);
     }
 
