@@ -91,6 +91,7 @@ public class NTTyphoonManager extends NTAbstractGLManager {
     @Override
     public synchronized void onDestroy() {
         clearCache();
+        mCreateExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -268,8 +269,11 @@ public class NTTyphoonManager extends NTAbstractGLManager {
         mCreateExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                createTyphoonItem(requestId);
-                mIsCreateBusy = false;
+                try {
+                    createTyphoonItem(requestId);
+                } finally {
+                    mIsCreateBusy = false;
+                }
                 invalidate();
             }
         });
