@@ -88,6 +88,7 @@ public class NTTyphoonForecastData {
         // seconds. The default lenient mode rolls over out-of-range fields, so minute 75 becomes
         // the next hour plus 15 minutes.
         try {
+            DATA_DATE_FORMAT.setTimeZone(DATA_TIME_ZONE);
             return DATA_DATE_FORMAT.parse(mDate);
         } catch (ParseException ignored) {
             return null;
