@@ -304,7 +304,7 @@ public class NTUvRaysManager extends NTAbstractGridManager {
      * @return UV表示可能なDate(可能でない場合はConvertTime)
      */
     public Date getDrawableUvRaysDate() {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(FORMAT_TIME_ZONE);
         calendar.setTime(mConvertDate);
         // A 06:00 convert time maps to 06:00 the same day and an 18:00 one to 06:00 the next day.
         // Any other hour returns the convert date unchanged.
