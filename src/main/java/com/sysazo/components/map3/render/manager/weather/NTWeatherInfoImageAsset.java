@@ -169,7 +169,8 @@ public class NTWeatherInfoImageAsset {
             if (mWindDirectionImageMap == null || mWindDirectionImageMap.size() == 0) {
                 return RESOURCE_UNDEFINED;
             }
-            return mWindDirectionImageMap.get(windSpeedType);
+            Integer resId = mWindDirectionImageMap.get(windSpeedType);
+            return resId != null ? resId : RESOURCE_UNDEFINED;
         }
 
         /**
