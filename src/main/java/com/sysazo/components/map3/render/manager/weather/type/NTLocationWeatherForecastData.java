@@ -92,7 +92,7 @@ public class NTLocationWeatherForecastData {
         mWeatherValue = weatherValue;
         mWindSpeed = windSpeed;
         // This must come after mWindSpeed is assigned because the type is derived from it. A speed
-        // outside 0 to 99 leaves the type at its UNKNOWN default.
+        // outside 0 to 99, or the UNDEFINED_WIND marker, leaves the type at its UNKNOWN default.
         setWindSpeedType(mWindSpeed);
         mWindDirection = windDirection;
         mTemperature = temperature;
@@ -197,10 +197,10 @@ public class NTLocationWeatherForecastData {
 
     /**
      * This only sets the type; the speed itself is not stored. Outside 0 to 99, including negative
-     * values and NaN, the current type is kept.
+     * values and NaN, and for the UNDEFINED_WIND marker, the current type is kept.
      */
     public void setWindSpeedType(float windSpeed) {
-        if (!NTWindSpeedRange.ALL_RANGE.include(windSpeed)) {
+        if (windSpeed == UNDEFINED_WIND || !NTWindSpeedRange.ALL_RANGE.include(windSpeed)) {
             return;
         }
         // The ranges are checked in ascending order, so a later match would overwrite an earlier
