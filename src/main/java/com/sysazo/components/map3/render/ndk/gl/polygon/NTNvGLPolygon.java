@@ -42,7 +42,7 @@ public class NTNvGLPolygon {
     /**
      * 解放します。
      */
-    public void destroy() {
+    public synchronized void destroy() {
         // The native object is freed first, then the field is zeroed so the released address is
         // not kept.
         ndkDestroy(mInstance);
