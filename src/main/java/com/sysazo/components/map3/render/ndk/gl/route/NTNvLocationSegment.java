@@ -161,9 +161,10 @@ public class NTNvLocationSegment {
      * 指定したGeoRectの範囲にセグメントが含まれているか判定します。
      */
     public boolean isInGeoRect(NTGeoRect geoRect) {
-        // This tests against the cached mGeoRect, not the native points, so it reflects only the
-        // last bulk set.
-        return mGeoRect.intersects(geoRect);
+        // This tests against the cached mGeoRect from the last bulk set, or against the current
+        // native bounds when no bulk set has been made yet.
+        NTGeoRect rect = (mGeoRect != null) ? mGeoRect : getBoundingBox();
+        return rect.intersects(geoRect);
     }
 
     /**
