@@ -43,6 +43,11 @@ public class NTNvMultiSegment {
      * destroys every segment in this list.
      */
     private final List<NTNvLocationSegment> mSegmentList = new LinkedList<NTNvLocationSegment>();
+    /**
+     * The segments created by addLocationList. clear() destroys only these; a segment passed to
+     * addSegment stays its caller's, who may add it again after a clear.
+     */
+    private final List<NTNvLocationSegment> mOwnedSegmentList = new LinkedList<NTNvLocationSegment>();
     private long mInstance;
 
     public NTNvMultiSegment() {
@@ -57,9 +62,10 @@ public class NTNvMultiSegment {
     public synchronized void addLocationList(List<NTGeoLocation> locationList) {
         NTNvLocationSegment segment = new NTNvLocationSegment();
         // The new segment is created and filled before it is registered. This multi-segment then
-        // owns it, and destroy() frees it.
+        // owns it, and clear() or destroy() frees it.
         segment.setLocationList(locationList);
         addSegment(segment);
+        mOwnedSegmentList.add(segment);
     }
 
     /**
@@ -77,10 +83,14 @@ public class NTNvMultiSegment {
      * 登録しているデータをクリアします。<br>
      */
     public synchronized void clear() {
-        // Segments are detached from both sides but not destroyed, so their native memory stays
-        // allocated.
+        // Segments are detached from both sides; those created by addLocationList are then
+        // destroyed.
         mSegmentList.clear();
         ndkClear(mInstance);
+        for (NTNvLocationSegment segment : mOwnedSegmentList) {
+            segment.destroy();
+        }
+        mOwnedSegmentList.clear();
     }
 
     /**
@@ -92,6 +102,7 @@ public class NTNvMultiSegment {
             segment.destroy();
         }
         mSegmentList.clear();
+        mOwnedSegmentList.clear();
         ndkDestroy(mInstance);
         mInstance = 0;
     }
@@ -142,7 +153,7 @@ public class NTNvMultiSegment {
     /**
      * 指定したGeoRectの範囲にセグメントが含まれているか判定します。
      */
-    public boolean isInGeoRect(NTGeoRect geoRect) {
+    public synchronized boolean isInGeoRect(NTGeoRect geoRect) {
         // Returns on the first segment whose cached bounds intersect geoRect; an empty list gives
         // false.
         for (NTNvLocationSegment segment : mSegmentList) {
