@@ -52,7 +52,7 @@ class NativeGL3GradationTextureMaterialInstance private constructor(
         val dataPoint2 = dataArea.maxLocation
         val drawPoint1 = drawArea.minLocation
         val drawPoint2 = drawArea.maxLocation
-        ndkSetArea(instance, dataPoint1.latitude, dataPoint1.longitude, dataPoint2.latitude, dataPoint2.longitude, drawPoint1.latitude, drawPoint1.longitude, drawPoint2.latitude, drawPoint2.longitude)
+        lock.withLock { ndkSetArea(instance, dataPoint1.latitude, dataPoint1.longitude, dataPoint2.latitude, dataPoint2.longitude, drawPoint1.latitude, drawPoint1.longitude, drawPoint2.latitude, drawPoint2.longitude) }
     }
 
     fun setCamera(camera: NTNvProjectionCamera) {
@@ -65,7 +65,7 @@ class NativeGL3GradationTextureMaterialInstance private constructor(
      */
     fun setColor(level: Int, color: Color2) {
         val values = color.values
-        com.sysazo.components.map3.render.ndk.mapengine.NativeGL3GradationTextureMaterialInstance.Companion.ndkSetColor(instance, level, values[3], values[0], values[1], values[2])
+        lock.withLock { com.sysazo.components.map3.render.ndk.mapengine.NativeGL3GradationTextureMaterialInstance.Companion.ndkSetColor(instance, level, values[3], values[0], values[1], values[2]) }
     }
 
     /**
@@ -79,7 +79,7 @@ class NativeGL3GradationTextureMaterialInstance private constructor(
     }
 
     fun setGridLineEnabled(enabled: Boolean) {
-        com.sysazo.components.map3.render.ndk.mapengine.NativeGL3GradationTextureMaterialInstance.Companion.ndkSetGridLineEnabled(instance, enabled)
+        lock.withLock { com.sysazo.components.map3.render.ndk.mapengine.NativeGL3GradationTextureMaterialInstance.Companion.ndkSetGridLineEnabled(instance, enabled) }
     }
 
     fun setGridLineGap(gap: Float) {
@@ -106,10 +106,12 @@ class NativeGL3GradationTextureMaterialInstance private constructor(
      * For both splits, x is sent as the width count and y as the height count.
      */
     fun setSplit(dataSplit: NTPoint, textureSplit: NTPoint) {
-        com.sysazo.components.map3.render.ndk.mapengine.NativeGL3GradationTextureMaterialInstance.Companion.ndkSetSplit(
-            instance, dataSplit.x, dataSplit.y,
-            textureSplit.x, textureSplit.y
-        )
+        lock.withLock {
+            com.sysazo.components.map3.render.ndk.mapengine.NativeGL3GradationTextureMaterialInstance.Companion.ndkSetSplit(
+                instance, dataSplit.x, dataSplit.y,
+                textureSplit.x, textureSplit.y
+            )
+        }
     }
 
     override fun setStencilTestEnable(enable: Boolean) {
