@@ -9,7 +9,7 @@ import kotlin.concurrent.withLock
 import math.Matrix2
 
 /**
- * Wraps a native material handle. Every call except setTexture runs under the lock, and after
+ * Wraps a native material handle. Every call runs under the lock, and after
  * release() the handle reads as 0.
  */
 class NativeGL3MorphingTextureMaterialInstance private constructor(instance: Long) : NativeIMaterialInstance {
@@ -90,7 +90,7 @@ class NativeGL3MorphingTextureMaterialInstance private constructor(instance: Lon
     }
 
     fun setTexture(texture: NativeITexture2D) {
-        ndkSetTexture(instance, texture.instance)
+        lock.withLock { ndkSetTexture(instance, texture.instance) }
     }
 
     companion object {
