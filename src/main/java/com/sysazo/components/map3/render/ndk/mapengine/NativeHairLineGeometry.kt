@@ -12,7 +12,7 @@ class NativeHairLineGeometry private constructor(
         override var instance: Long
 ) : NativeILineGeometry {
 
-    private val disposer = Disposer { ndkRelease(instance) }
+    private val disposer = instance.let { ptr -> Disposer { ndkRelease(ptr) } }
 
     override fun release() {
         disposer.dispose()
