@@ -22,8 +22,8 @@ class NativeLevelColorMap {
         ndkClear(instance)
     }
 
-    fun getSize() {
-        ndkGetSize(instance)
+    fun getSize(): Int {
+        return ndkGetSize(instance)
     }
 
     fun addLevelColor(level: Float, color: Color2) {
