@@ -11,9 +11,9 @@ class NativeLineGeometry private constructor(inst: Long) : NativeILineGeometry {
     override var instance = inst
         private set
     /**
-     * Reads the current field, so release must dispose before setting instance to 0.
+     * Captures the handle value rather than the wrapper, so the wrapper can become unreachable.
      */
-    private val disposer = Disposer { ndkRelease(instance) }
+    private val disposer = Disposer { ndkRelease(inst) }
     private val lock = ReentrantLock()
 
     companion object {
