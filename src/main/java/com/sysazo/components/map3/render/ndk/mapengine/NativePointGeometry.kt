@@ -18,14 +18,14 @@ class NativePointGeometry private constructor(
 
     override val instance: Long get() = isInstance
 
-    // Releases the native instance held at the time of disposal
-    private val disposer = Disposer { ndkRelease(this.instance) }
+    // Releases the native instance passed at construction
+    private val disposer = Disposer { ndkRelease(instance) }
 
     private val lock = ReentrantLock()
 
     /**
-     * The disposer reads this.instance, so it must run before the handle is set to 0L. Reversing
-     * the order would release 0L.
+     * The disposer holds the original handle, so it releases that handle even though the
+     * handle is then set to 0L.
      */
     override fun release() {
         lock.withLock {
