@@ -146,6 +146,11 @@ public class NTNvPaletteAnnotationPaint {
         StringBuilder line = new StringBuilder();
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
+            if (c == '\n') {
+                lines.add(line.toString());
+                line.setLength(0);
+                continue;
+            }
             if (line.length() > 0 && mTextPaint.measureText(line.toString() + c) > mMaxWidth) {
                 lines.add(line.toString());
                 line.setLength(0);
