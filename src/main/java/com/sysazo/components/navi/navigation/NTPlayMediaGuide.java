@@ -117,6 +117,10 @@ public class NTPlayMediaGuide extends MediaItem {
         ArrayList<PhraseData> filtered = new ArrayList<>();
         int flags = filterFlags;
         for (PhraseData phrase : phrases) {
+            if (phrase.keys == null) {
+                filtered.add(phrase);
+                continue;
+            }
             if ((flags & 0x01) != 0 && contains(phrase.keys, VoiceCue.START.soundIds[0])) {
                 continue;
             }
