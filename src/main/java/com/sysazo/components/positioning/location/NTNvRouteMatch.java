@@ -132,9 +132,13 @@ public class NTNvRouteMatch {
         }
 
         final NTRouteMatchResult result = new NTRouteMatchResult();
+        final boolean routeEnded;
 
         this.lock.lock();
         try {
+            if (this.route == null) {
+                return new RouteMatchResult(OnRouteState.Error, null, Integer.MIN_VALUE);
+            }
             long gpsKey = gpsData.getOrgGpsData().time;
 
             // 経路終了前で新しいデータの場合のみ更新し、それ以外は前回結果を取得する
@@ -152,14 +156,14 @@ public class NTNvRouteMatch {
             // The key is stored on both branches, so the same timestamp keeps reading the stored
             // result.
             this.lastGpsKey = gpsKey;
+            routeEnded = this.routeEnded;
         } finally {
             this.lock.unlock();
         }
 
         RouteMatchResult routeMatchResult = null;
-        // The flag is read after unlocking. A route id of 0 wins over the end state and gives
+        // The flag is read under the lock. A route id of 0 wins over the end state and gives
         // Error.
-        final boolean routeEnded = this.routeEnded;
         if (result.getRouteId() == 0L) {
             routeMatchResult = new RouteMatchResult(OnRouteState.Error, null, Integer.MIN_VALUE);
         } else if (routeEnded) {
