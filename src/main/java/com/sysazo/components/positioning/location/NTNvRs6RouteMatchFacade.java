@@ -75,9 +75,14 @@ public class NTNvRs6RouteMatchFacade {
      */
     public static int getOnRouteMeshId(NTGuidanceOnRouteMeshIDResult[] meshIdResult) {
 
-        // It always requests at most 10 entries. This call and setMaxOnRouteMeshNum do not take
+        // It always requests at most 10 entries. setMaxOnRouteMeshNum does not take
         // the lock.
-        return ndkNvRs6RouteMatchFacadeGetOnRouteMeshID(10, meshIdResult);
+		lockWrite();
+		try {
+			return ndkNvRs6RouteMatchFacadeGetOnRouteMeshID(10, meshIdResult);
+		} finally {
+			unlockWrite();
+		}
     }
 	/**
 	 * OnRoute上のメッシュIDの最大保存数を設定します.
