@@ -143,7 +143,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
         }
         this.nvPositioning = new NTNvPositioning(this);
         this.currentLocation = new NTGeoLocation();
-        // Only location mode 0 gets a LocationSource. Otherwise startPositioning returns at once.
+        // Only location mode 1 gets a LocationSource. Otherwise startPositioning returns at once.
         this.locationSource = (config.locationMode - 1) == 0 ? new LocationSource(config.context) : null;
         int ordinal = this.positioningType.ordinal();
         // Type ordinals 0 to 3 map to engine values 1 to 4. Any other ordinal leaves the engine
@@ -594,7 +594,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
     }
 
     public final void startPositioning() {
-        // Without a LocationSource, which exists only for location mode 0, no sensors start and
+        // Without a LocationSource, which exists only for location mode 1, no sensors start and
         // started stays false.
         if (this.locationSource == null) {
             return;
@@ -890,7 +890,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
                                 }
                             }
                             if (!list.isEmpty()) {
-                                long[] routeMeshIds = new long[4];
+                                long[] routeMeshIds = new long[Math.max(4, list.size())];
                                 NTGeoLocation[] locations = (NTGeoLocation[]) list.toArray(new NTGeoLocation[list.size()]);
                                 clearArray(routeMeshIds);
                                 if (!this.nvPositioning.getMeshIds(locations, routeMeshIds, 1)) {
