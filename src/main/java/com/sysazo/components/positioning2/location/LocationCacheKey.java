@@ -40,4 +40,9 @@ public final class LocationCacheKey implements Destroyable {
         }
         return z;
     }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hash(this.label, this.version, this.settings);
+    }
 }
