@@ -384,7 +384,7 @@ public final class PositioningHandler extends Handler implements PositioningList
                                             // without creating any file.
                                             handler.post(() -> callback.onFailed(path));
                                         } else {
-                                            final File file = new File(path);
+                                            final File file = new File(zipPath);
                                             boolean succeeded = false;
                                             FileOutputStream fileStream = null;
                                             BufferedOutputStream bufferedOutput = null;
@@ -408,11 +408,11 @@ public final class PositioningHandler extends Handler implements PositioningList
                                                     }
                                                     bufferedInput.close();
                                                 }
-                                                // 全ファイルを書き込めた時点で成功として扱う
-                                                succeeded = true;
                                                 zipStream.closeEntry();
                                                 zipStream.flush();
                                                 zipStream.close();
+                                                // 全ファイルを書き込めた時点で成功として扱う
+                                                succeeded = true;
                                             } catch (IOException e) {
                                                 // 失敗は結果通知で伝える
                                             } finally {
