@@ -402,9 +402,16 @@ public final class MediaPreloader extends NTMediaLoader {
                     if (pendingVoiceNames.contains(voiceIdStr)) {
                         voiceId = mVoiceNameMap.get(voiceIdStr);
                         pendingVoiceNames.remove(voiceIdStr);
-                    } else if (pendingVoiceIds.contains(Integer.parseInt(voiceIdStr))) {
-                        voiceId = Integer.parseInt(voiceIdStr);
-                        pendingVoiceIds.remove((Integer)voiceId);
+                    } else {
+                        try {
+                            if (pendingVoiceIds.contains(Integer.parseInt(voiceIdStr))) {
+                                voiceId = Integer.parseInt(voiceIdStr);
+                                pendingVoiceIds.remove((Integer)voiceId);
+                            }
+                        } catch (NumberFormatException e) {
+                            // 数値でない場合は保存しない
+                            voiceId = -1;
+                        }
                     }
                 }
                 if (voiceId != -1) {
