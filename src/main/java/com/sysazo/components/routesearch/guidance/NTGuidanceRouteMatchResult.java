@@ -171,13 +171,13 @@ public class NTGuidanceRouteMatchResult {
     }
 
     /**
-     * If a location already exists, the caller's object is stored as is, and later latitude and
-     * longitude setters modify that object. If none exists, a new NTGeoLocation is built from the
-     * argument.
+     * If a location already exists, it is replaced with a copy of the caller's object, and later
+     * latitude and longitude setters modify that copy. If none exists, a new NTGeoLocation is built
+     * from the argument.
      */
     public void setRouteMatchlocation(NTGeoLocation lastLocation) {
         if (mRouteMatchLocation != null) {
-            mRouteMatchLocation = lastLocation;
+            mRouteMatchLocation = lastLocation != null ? new NTGeoLocation(lastLocation) : null;
         } else {
             mRouteMatchLocation = new NTGeoLocation(lastLocation);
         }
