@@ -490,14 +490,19 @@ public class NTNvGuidanceResult {
     }
 
     /**
-     * Only this object's count is raised; other.nativePtr is passed as it is read, and a null
+     * The counts of both this object and other are raised around the native call, and a null
      * other throws.
      */
     public final synchronized boolean updateGuidanceData(long context, NTNvGuidanceResult other) {
         if (!acquire()) {
             return false;
         }
+        if (!other.acquire()) {
+            release();
+            return false;
+        }
         boolean ndkNvGuidanceResultUpdateGuidanceData = ndkNvGuidanceResultUpdateGuidanceData(context, this.nativePtr, other.nativePtr);
+        other.release();
         release();
         return ndkNvGuidanceResultUpdateGuidanceData;
     }
