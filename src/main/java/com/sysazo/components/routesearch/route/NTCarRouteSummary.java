@@ -405,7 +405,7 @@ public class NTCarRouteSummary extends NTRouteSummary {
         public int hashCode() {
             int result = 17;
             result = 31 * result + mBaseRouteIndex;
-            result = 31 * result + mType.hashCode();
+            result = 31 * result + (mType != null ? mType.hashCode() : 0);
             return result;
         }
 
