@@ -35,14 +35,16 @@ class NTGeoJson implements Type {
         // bbox holds two corners as longitude/latitude pairs in GeoJSON order, while location.set
         // takes latitude first, so the indices are swapped on read and write.
         NTGeoLocation location = new NTGeoLocation();
-        location.set(bbox[1], bbox[0]);
-        NTLocationUtil.transLocationTokyo(location);
-        bbox[0] = location.getLongitude();
-        bbox[1] = location.getLatitude();
-        location.set(bbox[3], bbox[2]);
-        NTLocationUtil.transLocationTokyo(location);
-        bbox[2] = location.getLongitude();
-        bbox[3] = location.getLatitude();
+        if (bbox != null) {
+            location.set(bbox[1], bbox[0]);
+            NTLocationUtil.transLocationTokyo(location);
+            bbox[0] = location.getLongitude();
+            bbox[1] = location.getLatitude();
+            location.set(bbox[3], bbox[2]);
+            NTLocationUtil.transLocationTokyo(location);
+            bbox[2] = location.getLongitude();
+            bbox[3] = location.getLatitude();
+        }
 
         // One NTGeoLocation is reused as scratch space for every feature and point, so no object
         // is created per coordinate.
