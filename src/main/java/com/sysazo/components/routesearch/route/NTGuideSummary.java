@@ -108,6 +108,9 @@ public class NTGuideSummary {
             public List<NTTtsPhraseData> getPhraseDataList() {
                 // Keeps one entry per Phrase, in order. A phrase without a location gets 0, 0 and
                 // TOKYO, and a location without a datum is taken as TOKYO.
+                if (mPhraseList == null) {
+                    return new ArrayList<>();
+                }
                 List<NTTtsPhraseData> phraseDataList = new ArrayList<>(mPhraseList.size());
                 for (Phrase phrase : mPhraseList) {
                     if (phrase.getLocation() != null) {
