@@ -906,7 +906,7 @@ public class NTNvRouteResult {
                 // When a segment ends on the last link of a subroute, the following link lies in
                 // the next subroute.
                 if (endSubCourse.links.size() - 1 == endFloorLinkIndex) {
-                    nextLink = mRoute.getSubRoute2(endFloorSubRouteIndex + 1).getLink2(floorInfoLinkIndexList[0]);
+                    nextLink = mRoute.getSubRoute2(endFloorSubRouteIndex + 1).getLink2(0);
                 } else {
                     nextLink = mRoute.getSubRoute2(endFloorSubRouteIndex).getLink2(endFloorLinkIndex + 1);
                 }
