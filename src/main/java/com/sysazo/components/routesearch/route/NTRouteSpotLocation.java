@@ -135,9 +135,13 @@ public class NTRouteSpotLocation implements Serializable {
         setFloor(target.mFloor);
         if (target.mHighwayPointData != null) {
             mHighwayPointData = new NTHighwayPointData(target.mHighwayPointData);
+        } else {
+            mHighwayPointData = null;
         }
         if (target.mIntersectionPointData != null) {
             mIntersectionPointData = new NTIntersectionPointData(target.mIntersectionPointData);
+        } else {
+            mIntersectionPointData = null;
         }
         mStayTime = target.mStayTime;
         mIsExcludeTunnel = target.mIsExcludeTunnel;
