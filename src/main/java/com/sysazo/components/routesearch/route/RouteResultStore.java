@@ -202,8 +202,12 @@ public final class RouteResultStore {
 
         // Route section
         ObjectInputStream ois = new ObjectInputStream(new FileInputStream(new File(dir, "route_section")));
-        Object rs = ois.readObject();
-        ois.close();
+        Object rs;
+        try {
+            rs = ois.readObject();
+        } finally {
+            ois.close();
+        }
         routeResult.setRouteSection((NTRouteSection) rs);
 
         // Guidance result
@@ -234,8 +238,12 @@ public final class RouteResultStore {
         NTDatum datum = NTDatum.TOKYO;
         if (hasFile(dir, "search_datum")) {
             ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(new File(dir, "search_datum")));
-            Object data = inputStream.readObject();
-            inputStream.close();
+            Object data;
+            try {
+                data = inputStream.readObject();
+            } finally {
+                inputStream.close();
+            }
             final NTDatum datumTemp = NTDatum.get((Integer) data);
             if (datumTemp != null) {
                 datum = datumTemp;
@@ -299,8 +307,11 @@ public final class RouteResultStore {
         // Write route_section object
         NTRouteSection routeSection = routeResult.getRouteSection();
         ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(dir, "route_section"), false));
-        oos.writeObject(routeSection);
-        oos.close();
+        try {
+            oos.writeObject(routeSection);
+        } finally {
+            oos.close();
+        }
 
         // Write a route result backup
         writeFileBytes(dir, "route", buffer);
