@@ -177,10 +177,8 @@ public abstract class AbstractRouteSearch implements Serializable {
         File file = new File(path,
                 new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.JAPAN).
                         format(new Date()) + "_" + tag + ".dat");
-        try {
-            FileOutputStream hOut = new FileOutputStream(file, true);
+        try (FileOutputStream hOut = new FileOutputStream(file, true)) {
             hOut.write(data);
-            hOut.close();
         } catch (IOException e) {
             NtLogger.logWarningException("j0", e);
         }
