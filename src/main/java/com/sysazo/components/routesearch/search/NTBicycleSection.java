@@ -170,11 +170,13 @@ public class NTBicycleSection extends NTRouteSection {
     private void setBicycleInfo(NTBicycleSection bicycleSection) {
         mSpeed = bicycleSection.mSpeed;
         if (mPriorityList != null) {
+            mPriorityList.clear();
             mPriorityList.addAll(bicycleSection.mPriorityList);
         }
         mUnrecognizedCyclingSpaces = EnumSet.copyOf(bicycleSection.mUnrecognizedCyclingSpaces);
         mShapePointsId = bicycleSection.mShapePointsId;
         mShapePointsRestoreRouteDir = bicycleSection.mShapePointsRestoreRouteDir;
+        mCarTrafficAvoidancePriorities.clear();
         mCarTrafficAvoidancePriorities.addAll(bicycleSection.mCarTrafficAvoidancePriorities);
         mCarTrafficAvoidanceLevel = bicycleSection.mCarTrafficAvoidanceLevel;
         // Deep-copies the round route parameter so the two sections do not share it.
