@@ -1021,6 +1021,7 @@ public class NTCarSection extends NTRouteSection {
         mTollSegment = b.mTollSegment;
         mMainNetTime = b.mMainNetTime;
         mCurrentMainNetTime = b.mCurrentMainNetTime;
+        mPriorityList.clear();
         mPriorityList.addAll(b.mPriorityList);
         if (b.mCarSpec != null) {
             // Builds a new CarSpec from b's instead of sharing b's object. When b has
