@@ -56,7 +56,7 @@ public final class LogEvent extends
         if (other == this) {
             return true;
         }
-        if (!(other instanceof LicenseFlag)) {
+        if (!(other instanceof LogEvent)) {
             return false;
         }
         // Fields are compared in the same order they are mixed in hashCode, so equal events always
