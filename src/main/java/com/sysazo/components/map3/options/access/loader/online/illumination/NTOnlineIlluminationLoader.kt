@@ -64,6 +64,7 @@ class NTOnlineIlluminationLoader(
     private val metaRequestHelper = NTLoaderRequestHelper<NTIlluminationMetaRequestParam, NTIlluminationMetaInfo>()
     private val mainRequestHelper = NTLoaderRequestHelper<NTIlluminationMainRequestParam, NTIlluminationMainInfo>()
 
+    @Volatile
     private var isMetaBusy = false
     @Volatile
     private var isMainBusy = false
@@ -242,8 +243,11 @@ class NTOnlineIlluminationLoader(
         isMetaBusy = true
         metaExecutor.execute(object : Runnable {
             override fun run() {
-                fetchMetaData()
-                isMetaBusy = false
+                try {
+                    fetchMetaData()
+                } finally {
+                    isMetaBusy = false
+                }
             }
         })
     }
