@@ -74,6 +74,7 @@ class NTOnlineRainfallMeshLoader(
 
     private val metaExecutor = Executors.newSingleThreadExecutor()
 
+    @Volatile
     private var isMetaBusy = false
 
     private val mainExecutor = Executors.newSingleThreadExecutor()
@@ -110,7 +111,7 @@ class NTOnlineRainfallMeshLoader(
     override fun isLatestMeta(timeRange: ForecastRange, serial: String): Boolean {
         // A range with no recorded serial never counts as latest, even if the caller passes a
         // matching string.
-        return (latestMetaSerialMap[timeRange] != null && latestMetaSerialMap[timeRange] == serial)
+        return synchronized(latestMetaSerialMap) { latestMetaSerialMap[timeRange] != null && latestMetaSerialMap[timeRange] == serial }
     }
 
     /**
