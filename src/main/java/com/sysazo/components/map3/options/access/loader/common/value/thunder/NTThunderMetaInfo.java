@@ -59,4 +59,9 @@ public class NTThunderMetaInfo {
         final NTThunderMetaInfo metaInfo = (NTThunderMetaInfo) obj;
         return TextUtils.equals(this.mConvertTime, metaInfo.getConvertTime());
     }
+
+    @Override
+    public int hashCode() {
+        return mConvertTime == null ? 0 : mConvertTime.hashCode();
+    }
 }
