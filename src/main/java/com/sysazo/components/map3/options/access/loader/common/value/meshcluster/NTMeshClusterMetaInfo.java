@@ -45,6 +45,11 @@ public class NTMeshClusterMetaInfo {
         return TextUtils.equals(mSerial, meta.getSerial());
     }
 
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
+
     public String getMetaJson() {
         return mMetaJson;
     }
