@@ -124,4 +124,9 @@ public class NTMapMetaInfo {
         return TextUtils.equals(mRegion, compare.getRegion()) && TextUtils.equals(mSerial, compare.getSerial());
     }
 
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
+
 }
