@@ -181,4 +181,9 @@ public class NTLandmarkMetaInfo {
         return TextUtils.equals(mSerial, compare.getSerial());
     }
 
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
+
 }
