@@ -62,6 +62,7 @@ class NTOnlineStationPointLoader(
     private var currentMetaInfo: NTStationPointMetaInfo? = null
     private var latestMetaSerial: String? = null
 
+    @Volatile
     private var isMetaBusy = false
     @Volatile
     private var isMainBusy = false
@@ -159,8 +160,11 @@ class NTOnlineStationPointLoader(
         if (isMetaBusy || metaExecutor.isShutdown) return
         isMetaBusy = true
         metaExecutor.execute {
-            fetchMetaData()
-            isMetaBusy = false
+            try {
+                fetchMetaData()
+            } finally {
+                isMetaBusy = false
+            }
         }
     }
 
