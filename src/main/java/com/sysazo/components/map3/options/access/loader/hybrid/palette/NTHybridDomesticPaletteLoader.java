@@ -52,7 +52,7 @@ public class NTHybridDomesticPaletteLoader extends NTAbstractOnlineLoader implem
      * Set before the fetch task is queued and cleared when it ends, so at most one fetch task is
      * queued or running at a time.
      */
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private static final String OFFLINE_PALETTE_NAME = "";
 
@@ -197,8 +197,11 @@ public class NTHybridDomesticPaletteLoader extends NTAbstractOnlineLoader implem
         mMainExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                fetchMainData();
-                mIsMainBusy = false;
+                try {
+                    fetchMainData();
+                } finally {
+                    mIsMainBusy = false;
+                }
             }
         });
     }
