@@ -56,7 +56,9 @@ class NTOnlineRoadsideTreeLoader(
     private val metaExecutor = Executors.newSingleThreadExecutor()
     private val mainExecutor = Executors.newSingleThreadExecutor()
 
+    @Volatile
     private var isMetaBusy = false
+    @Volatile
     private var isMainBusy = false
 
     private var latestMetaSerial: String = ""
@@ -197,10 +199,13 @@ class NTOnlineRoadsideTreeLoader(
         if (!isMainBusy && !mainExecutor.isShutdown) {
             isMainBusy = true
             mainExecutor.execute {
-                fetchMainData()
-                // The flag is cleared only after fetchMainData returns, so the next onPostUpdate
-                // can schedule another fetch.
-                isMainBusy = false
+                try {
+                    fetchMainData()
+                } finally {
+                    // The flag is cleared only after fetchMainData returns or throws, so the next
+                    // onPostUpdate can schedule another fetch.
+                    isMainBusy = false
+                }
             }
         }
     }
@@ -224,10 +229,13 @@ class NTOnlineRoadsideTreeLoader(
         if (!isMetaBusy && !metaExecutor.isShutdown) {
             isMetaBusy = true
             metaExecutor.execute {
-                fetchMetaData()
-                // Cleared after fetchMetaData returns, which lets the next onPostUpdate schedule
-                // another META fetch.
-                isMetaBusy = false
+                try {
+                    fetchMetaData()
+                } finally {
+                    // Cleared after fetchMetaData returns or throws, which lets the next
+                    // onPostUpdate schedule another META fetch.
+                    isMetaBusy = false
+                }
             }
         }
     }
