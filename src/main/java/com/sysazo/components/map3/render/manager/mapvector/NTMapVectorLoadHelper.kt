@@ -291,7 +291,7 @@ class NTMapVectorLoadHelper(
      * @param meshList メッシュリスト
      */
     private fun tryCreateGeometry(meshList: List<String>) {
-        if (isCreateGeometryBusy) {
+        if (isCreateGeometryBusy || geometryExecutor.isShutdown) {
             return
         }
 
@@ -364,7 +364,7 @@ class NTMapVectorLoadHelper(
      * @param meshPaletteLevelList メッシュパレットのリスト
      */
     private fun tryCreateRenderable(camera: NTNvProjectionCamera, requestId: Long, meshPaletteLevelList: List<MeshKey>) {
-        if (isCreateRenderableBusy) {
+        if (isCreateRenderableBusy || renderableExecutor.isShutdown) {
             return
         }
 
@@ -705,6 +705,8 @@ class NTMapVectorLoadHelper(
             paletteExtension.release()
 
             drawCanvas.destroy()
+            geometryExecutor.shutdown()
+            renderableExecutor.shutdown()
         } finally {
             lock.unlock()
         }
