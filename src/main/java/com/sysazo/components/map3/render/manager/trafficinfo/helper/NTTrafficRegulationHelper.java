@@ -473,6 +473,13 @@ public class NTTrafficRegulationHelper implements TrafficRegulationLabelListener
     }
 
     /**
+     * 破棄する. 生成用のExecutorを終了する.
+     */
+    public synchronized void destroy() {
+        mCreateExecutor.shutdown();
+    }
+
+    /**
      * 規制情報アイテムを取得する.
      *
      * @param mesh メッシュコード
