@@ -318,6 +318,7 @@ class NTTrafficInfoManager(
         mCalculationCamera.destroy()
         mCongestionHelper.destroy()
         mFineHelper.destroy()
+        mRegulationHelper.destroy()
 
         super.onDestroy()
     }
