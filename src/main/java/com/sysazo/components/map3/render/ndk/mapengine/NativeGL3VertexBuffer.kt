@@ -7,21 +7,19 @@ import kotlin.concurrent.withLock
 import java.util.concurrent.locks.ReentrantLock
 
 /**
- * Wraps a native vertex buffer handle. The disposer reads instance when it runs, so release() must
- * dispose before zeroing it.
+ * Wraps a native vertex buffer handle. The disposer holds the handle passed at construction, not
+ * the wrapper, so the wrapper can become unreachable and the registry can free it.
  */
 class NativeGL3VertexBuffer private constructor(
         override var instance: Long
 ) : NativeIVertexBuffer {
 
-    private val disposer = Disposer { ndkRelease(instance) }
+    private val disposer = instance.let { ptr -> Disposer { ndkRelease(ptr) } }
 
     private val lock = ReentrantLock()
 
     override fun release() {
         lock.withLock {
-            // Dispose first. Zeroing instance first would make ndkRelease receive 0 instead of the
-            // handle.
             disposer.dispose()
             instance = 0
         }
