@@ -18,13 +18,13 @@ class NativeGeometryCollider private constructor(
         override var instance: Long
 ) : NativeIGeometryCollider {
 
-    private val disposer = Disposer { ndkRelease(instance) }
+    private val disposer = instance.let { ptr -> Disposer { ndkRelease(ptr) } }
 
     private val lock = ReentrantLock()
 
     override fun release() {
         lock.withLock {
-            // Dispose before zeroing. The disposer reads instance when it runs.
+            // The disposer holds the handle passed at construction, not the wrapper.
             disposer.dispose()
             instance = 0
         }
