@@ -115,6 +115,10 @@ public class NTPlayMediaGuideTts extends NTPlayMediaGuide {
         ArrayList<PhraseData> filtered = new ArrayList<>();
         int flags = NTPlayMediaGuide.filterFlags;
         for (PhraseData phrase : phrases) {
+            if (phrase.keys == null) {
+                filtered.add(phrase);
+                continue;
+            }
             if ((flags & 0x01) != 0 && contains(phrase.keys, VoiceCue.START.soundIds[0])) {
                 continue;
             }
