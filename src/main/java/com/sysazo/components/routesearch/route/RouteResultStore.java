@@ -328,8 +328,11 @@ public final class RouteResultStore {
         // Write a datum information
         Integer datumTemp = this.datum.getValue();
         ObjectOutputStream ostream = new ObjectOutputStream(new FileOutputStream(new File(dir, "search_datum"), false));
-        ostream.writeObject(datumTemp);
-        ostream.close();
+        try {
+            ostream.writeObject(datumTemp);
+        } finally {
+            ostream.close();
+        }
 
         return true;
     }
@@ -403,8 +406,11 @@ public final class RouteResultStore {
 
     public static void writeFileBytes(File dir, String fileName, byte[] buffer) throws IOException {
         FileOutputStream fos = new FileOutputStream(new File(dir, fileName), false);
-        fos.write(buffer);
-        fos.close();
+        try {
+            fos.write(buffer);
+        } finally {
+            fos.close();
+        }
     }
 
     public static byte[] readFileBytes(File dir, String fileName) throws IOException {
