@@ -446,6 +446,17 @@ public class NTPaletteManager extends NTAbstractGLManager {
         }
         mRemovedPaletteList.clear();
 
+        releaseRemovedTextures();
+
+        mUpdateLayerCamera.destroy();
+
+        super.onDestroy();
+    }
+
+    /**
+     * Frees the textures and drawables of the sprites queued for removal and empties the queue.
+     */
+    private void releaseRemovedTextures() {
         for (Sprite bitmapSprite : mRemovedTextureList) {
             if (bitmapSprite == null) continue;
             if (bitmapSprite.texture != null) {
@@ -458,10 +469,6 @@ public class NTPaletteManager extends NTAbstractGLManager {
             bitmapSprite.drawable = null;
         }
         mRemovedTextureList.clear();
-
-        mUpdateLayerCamera.destroy();
-
-        super.onDestroy();
     }
 
     @Override
@@ -532,18 +539,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
         }
 
         if (!mRemovedTextureList.isEmpty()) {
-            for (Sprite bitmapSprite : mRemovedTextureList) {
-                if (bitmapSprite == null) continue;
-                if (bitmapSprite.texture != null) {
-                    bitmapSprite.texture.dispose();
-                }
-                bitmapSprite.texture = null;
-                if (bitmapSprite.drawable != null) {
-                    bitmapSprite.drawable.release();
-                }
-                bitmapSprite.drawable = null;
-            }
-            mRemovedTextureList.clear();
+            releaseRemovedTextures();
         }
 
         // The zoom level is truncated, e.g. 14.7 becomes 14. updateLayer reruns only when this
