@@ -631,9 +631,9 @@ public abstract class RouteSearchUrlBuilder {
                         }
 
                         String utcOffset = params.get("utc_offset_min");
-                        // Only unsigned digits are accepted, so an offset with a leading minus
-                        // leaves the offset unset.
-                        if (!TextUtils.isEmpty(utcOffset) && TextUtils.isDigitsOnly(utcOffset)) {
+                        // Unsigned digits, or digits with a single leading minus, are accepted.
+                        if (!TextUtils.isEmpty(utcOffset) && (TextUtils.isDigitsOnly(utcOffset)
+                                || NEGATIVE_DIGITS_PATTERN.matcher(utcOffset).matches())) {
                             int rawOffset = Integer.parseInt(utcOffset);
                             section.setTimeUTCOffset(rawOffset);
                         }
