@@ -55,6 +55,8 @@ public final class SearchThread extends Thread {
                         owner.listener.onSearchDidDone((NTRouteSection) task.payload);
                         break;
                 }
+            } catch (RuntimeException e) {
+                // A failing task must not end the worker; later queued tasks still run.
             } finally {
                 // Cleared even when the search throws, so cancel() does not abort an idle worker.
                 busy = false;
