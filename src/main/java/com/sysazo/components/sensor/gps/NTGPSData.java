@@ -63,6 +63,12 @@ public class NTGPSData extends NTSensorLocation {
 
     public NTGPSData(Parcel parcel) {
         super(parcel);
+        this.provider = parcel.readString();
+        this.accuracyLevel = parcel.readInt();
+        this.accuracy = parcel.readFloat();
+        this.speedAccuracy = parcel.readFloat();
+        this.bearingAccuracy = parcel.readFloat();
+        this.altitudeAccuracy = parcel.readFloat();
     }
 
     public NTGPSData(int ignored) {
@@ -111,7 +117,7 @@ public class NTGPSData extends NTSensorLocation {
             }
             // Bucket by radius: 30 gives level 0, 100 gives 1, and 300 or a negative value gives
             // 4.
-            if (0.0f <= location.getAccuracy() && location.getAccuracy() <= 64.0f) {
+            if (location.hasAccuracy() && 0.0f <= location.getAccuracy() && location.getAccuracy() <= 64.0f) {
                 this.accuracyLevel = 0;
             } else if (64.0f < location.getAccuracy() && location.getAccuracy() <= 256.0f) {
                 this.accuracyLevel = 1;
