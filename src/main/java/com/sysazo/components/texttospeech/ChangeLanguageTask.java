@@ -50,8 +50,9 @@ public final class ChangeLanguageTask extends AsyncTask {
         NTTtsCache cache = this.cache;
         ChangeLanguageResult result = ChangeLanguageResult.ChangeFailedHttp;
         byte[] data;
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = openConnection(this.url);
+            connection = openConnection(this.url);
             int responseCode = connection.getResponseCode();
             // 5xx maps to ChangeFailedServerErrorInterval and 4xx to ChangeFailedRequested. Any
             // other code, or an IOException, gives ChangeFailedHttp.
@@ -67,6 +68,10 @@ public final class ChangeLanguageTask extends AsyncTask {
             data = TtsController.readBody(connection);
         } catch (IOException e) {
             return result;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         // Cancellation is honored only up to here. Once the lock is taken, the save runs to the
         // end.
