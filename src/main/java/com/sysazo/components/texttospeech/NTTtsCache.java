@@ -412,8 +412,8 @@ final class NTTtsCache {
         boolean dynamicDeleted = removeDynamicData(parameter);
 
         // Both removals are always attempted because each is evaluated separately. The result is
-        // true only if the entry was found in both the heap and the dynamic database.
-        return heapDeleted && dynamicDeleted;
+        // true if the entry was found in either the heap or the dynamic database.
+        return heapDeleted || dynamicDeleted;
     }
 
     /**
@@ -1272,6 +1272,9 @@ final class NTTtsCache {
             return false;
         }
 
+        if (mStaticHandler != null && mStaticHandler.database != null) {
+            mStaticHandler.database.close();
+        }
         mStaticHandler = handler;
 
         // 設定の更新
