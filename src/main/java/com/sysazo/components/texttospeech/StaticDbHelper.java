@@ -75,6 +75,7 @@ public final class StaticDbHelper extends SQLiteOpenHelper {
                     //ここで正常終了.
                     return;
                 } else {
+                    oldDb.close();
                     File oldDbFile = new File(pathName);
                     if (!oldDbFile.delete()) {
                         NtLogger.logWarning("r", "checkDataBaseExists: oldDb.delete() failed.");
