@@ -45,8 +45,9 @@ public final class SynthesizeThread extends Thread {
         }
         NTTtsParameter parameter = this.parameter;
         String url = this.url;
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = TtsController.openConnection(this.client.codecContext, url);
+            connection = TtsController.openConnection(this.client.codecContext, url);
             if (isInterrupted()) {
                 return;
             }
@@ -91,6 +92,10 @@ public final class SynthesizeThread extends Thread {
             NtLogger.logWarningException("k", e);
             retryAfter = -1;
             responseCode = -1;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         if (isInterrupted()) {
             return;
