@@ -264,11 +264,11 @@ public final class TtsController {
                         //スレッドに終了通知を送る.
                         thread.interrupt();
                     }
+                    // Threads are interrupted but not joined. The list is cleared while they may
+                    // still be finishing.
+                    instance.threads.clear();
                 }
                 instance = TtsController.instance;
-                // Threads are interrupted but not joined. The list is cleared while they may still
-                // be finishing.
-                instance.threads.clear();
                 instance.requestedParameters.clear();
                 instance.lastServerErrorTime = -1;
                 instance.baseUrl = null;
@@ -297,7 +297,8 @@ public final class TtsController {
      * Otherwise the data is downloaded in a ChangeLanguageTask.
      */
     public void changeLanguage(final Language language, ChangeLanguageListener listener) {
-        if (!isInitialized()) {
+        final NTTtsCache cache = getCache();
+        if (cache == null || !isInitialized()) {
             postResult(listener, language, ChangeLanguageResult.ChangeFailedUninitialized);
             return;
         }
@@ -330,6 +331,15 @@ public final class TtsController {
             } else {
                 postResult(listener, language, ChangeLanguageResult.ChangeFailedOtherTaskConnecting);
             }
+        }
+    }
+
+    private NTTtsCache getCache() {
+        lock.lock();
+        try {
+            return cache;
+        } finally {
+            lock.unlock();
         }
     }
 
@@ -459,7 +469,8 @@ public final class TtsController {
     public void synthesize(final NTTtsParameter parameter, SynthesizeListener listener) {
         // Checks run in this order. Each failure is reported through the listener, and the method
         // returns.
-        if (!isInitialized()) {
+        final NTTtsCache cache = getCache();
+        if (cache == null || !isInitialized()) {
             notifyResult(listener, parameter, SynthesizeResult.SynthesizeFailedUnInitialized);
             return;
         }
