@@ -277,7 +277,10 @@ public final class LibraGpsLogHandler implements LibraSettingListener {
      * @return GPSログを1回送信できる場合にtrueを返す
      */
     public boolean sendGPSLog() {
-        // Precondition: the service must be bound, since mGPSLogService is used without a check.
+        // The service must be bound before mGPSLogService is used.
+        if (!isBinding()) {
+            return false;
+        }
         final JaltatorSender logger = mGPSLogService.logger;
         final SendCallback callback = new SendCallback() {
             @Override
@@ -286,7 +289,7 @@ public final class LibraGpsLogHandler implements LibraSettingListener {
             @Override
             public void onDidSendFinish(final SendResult cause) {
                 // The callback detaches itself so later sends do not report through it.
-                mGPSLogService.logger.listener = null;
+                logger.listener = null;
                 if (mListener != null) {
                     if(cause == SendResult.SUCCESS) {
                         mListener.onFinishSendGpsLog();
