@@ -1069,10 +1069,10 @@ public final class LibraNavigationHandler
         GuidanceController.deleteRoutePosition(outDirPath, false);
         NTRoutePosition position = new NTRoutePosition();
         position.set(subRouteIndex, linkArrayIndex, coordIndex);
-        ObjectOutputStream oos = new ObjectOutputStream(
-                new FileOutputStream(outDirPath + "route_position.dat"));
-        oos.writeObject(position);
-        oos.close();
+        try (FileOutputStream fos = new FileOutputStream(outDirPath + "route_position.dat");
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+            oos.writeObject(position);
+        }
         return true;
     }
 
@@ -1096,10 +1096,11 @@ public final class LibraNavigationHandler
             return null;
         }
 
-        ObjectInputStream oos = new ObjectInputStream(
-                new FileInputStream(outDirPath + "route_position.dat"));
-        NTRoutePosition position = (NTRoutePosition) oos.readObject();
-        oos.close();
+        NTRoutePosition position;
+        try (FileInputStream fis = new FileInputStream(outDirPath + "route_position.dat");
+             ObjectInputStream oos = new ObjectInputStream(fis)) {
+            position = (NTRoutePosition) oos.readObject();
+        }
         // The file is deleted after a successful read, so a saved position can be restored only
         // once.
         GuidanceController.deleteRoutePosition(outDirPath, true);
