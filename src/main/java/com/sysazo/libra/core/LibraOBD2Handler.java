@@ -46,15 +46,15 @@ public final class LibraOBD2Handler {
 
         while(iterator.hasNext()) {
             iterator.next();
-            // a queued request cannot be released, so destroy fails here
-            throw new NullPointerException();
+            // each queued request is dropped from the queue
+            iterator.remove();
         }
 
         manager.requests.clear();
-        // Clears every handler registered on the manager, not only this one. It uses the same lock
-        // as registration, so a clear and an add never interleave.
+        // Unregisters only this handler from the manager. It uses the same lock as registration,
+        // so a removal and an add never interleave.
         synchronized(manager.handlers) {
-            manager.handlers.clear();
+            manager.handlers.remove(this);
         }
     }
 
