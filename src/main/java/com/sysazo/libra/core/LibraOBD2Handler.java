@@ -181,14 +181,14 @@ public final class LibraOBD2Handler {
         if (previousOption != null) {
             previousOption.getOBD2Accessor();
             option.getOBD2Accessor();
-            // getOBD2Accessor() never yields an accessor, so switching options fails here
+            // the accessors are not handed on, so switching options fails here
             throw new NullPointerException();
         }
 
         stop();
         mOption = option;
         option.getOBD2Accessor();
-        // getOBD2Accessor() never yields an accessor, so the manager cannot be started
+        // the accessor is not handed to the manager, so the manager cannot be started
         throw new NullPointerException();
     }
 

@@ -14,6 +14,7 @@ public final class LibraOBD2Option {
     private final List<Obd2ServiceOption> mServiceOptionList;
 
     public LibraOBD2Option(Obd2Accessor accessor) {
+        mOBD2Accessor = accessor;
         mServiceOptionList = new ArrayList<>();
     }
 
