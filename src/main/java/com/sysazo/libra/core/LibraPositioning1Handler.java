@@ -93,6 +93,7 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
         CacheSizeCallback callback = new CacheSizeCallback() {
             @Override
             public void onComplete(CacheSizeResult result) {
+                mChangingCacheSize = false;
                 // CHANGE_SUCCESS reports completion. INVALID_MANAGER fails with 1010, and every
                 // other result fails with 9999.
                 switch (result) {
