@@ -56,7 +56,6 @@ final class LibraPositioning1LogExecutor extends LibraSelroRix.Executor {
                 logHolder.instance = new SelroRixController((Context) logHolder.context);
             }
         }
-        config.datum = mManager.datum;
         SelroRixController serverLogger = (SelroRixController) mManager.locationBridge.instance;
         // This is still null when the holder was closed before a logger was created.
         if (serverLogger == null) {
