@@ -449,8 +449,12 @@ public final class LibraRouteSearchHandler implements RouteSearchListener, Libra
         // container.
         mGuidanceRouteHandlerTable.put(roadLink, container);
         boolean started = mSearcher.enqueue(1, condition);
-        // Unlike the other search methods, no callbacks are replayed when enqueue returns false.
-        // The caller learns of it only from the false return.
+        // A refused request is replayed as start, TERMINATE, done, as in searchFollowRoadRoute.
+        if (!started) {
+            onSearchWillStart(roadLink);
+            container.setSearchResult(LibraInternalRouteSearchResult.TERMINATE);
+            onSearchDidDone(roadLink);
+        }
         return started;
     }
 
