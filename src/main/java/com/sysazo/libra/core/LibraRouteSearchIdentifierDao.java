@@ -129,8 +129,11 @@ public final class LibraRouteSearchIdentifierDao {
             // Append is false, so any earlier identifier file is replaced. The bytes use the
             // platform default charset.
             final FileOutputStream outputStream = new FileOutputStream(identifierFile, false);
-            outputStream.write(identifierJson.getBytes());
-            outputStream.close();
+            try {
+                outputStream.write(identifierJson.getBytes());
+            } finally {
+                outputStream.close();
+            }
             return true;
         } catch (Exception e) {
             LibraLog.e(Tag, "save(): error.", e);
