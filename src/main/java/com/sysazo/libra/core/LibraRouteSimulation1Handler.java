@@ -127,7 +127,7 @@ final class LibraRouteSimulation1Handler extends LibraRouteSimulationHandler imp
 
         LibraLog.d(Tag, "pauseRouteSimulation()");
         mPauseRouteSimulation = true;
-        mRouteSimulation.running = false;
+        mRouteSimulation.loopRequested = true;
         return true;
     }
 
@@ -149,7 +149,7 @@ final class LibraRouteSimulation1Handler extends LibraRouteSimulationHandler imp
         // Applies any pending speed before unpausing, so the first step after resume uses it.
         reflectDynamicSetting(mReflectDynamicSetting.get());
         mPauseRouteSimulation = false;
-        mRouteSimulation.running = true;
+        mRouteSimulation.loopRequested = false;
         return true;
     }
 
