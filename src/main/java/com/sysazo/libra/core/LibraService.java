@@ -319,21 +319,26 @@ public final class LibraService extends AbsLibraService {
      * @return true：スナップショット有、false:スナップショット無
      */
     public synchronized boolean deleteNavigationWithSnapshot() {
-        // Returns false when there is no complete snapshot. Nothing is deleted in that case.
-        if (!hasNavigationSnapshot()) {
-            return false;
+        mSnapshotLock.lock();
+        try {
+            // Returns false when there is no complete snapshot. Nothing is deleted in that case.
+            if (!hasNavigationSnapshot()) {
+                return false;
+            }
+
+            final String directoryPath = getContext().getStoreDirectoryPath();
+
+            // The route files are removed only when a store path is set. The saved route position is
+            // deleted in either case.
+            if (!TextUtils.isEmpty(directoryPath)) {
+                RouteResultStore.deleteRouteFiles(new File(directoryPath), true);
+            }
+            getContext().getNavigationHandler().deleteCurrentRoutePosition(directoryPath);
+
+            return true;
+        } finally {
+            mSnapshotLock.unlock();
         }
-
-        final String directoryPath = getContext().getStoreDirectoryPath();
-
-        // The route files are removed only when a store path is set. The saved route position is
-        // deleted in either case.
-        if (!TextUtils.isEmpty(directoryPath)) {
-            RouteResultStore.deleteRouteFiles(new File(directoryPath), true);
-        }
-        getContext().getNavigationHandler().deleteCurrentRoutePosition(directoryPath);
-
-        return true;
     }
 
     /**
