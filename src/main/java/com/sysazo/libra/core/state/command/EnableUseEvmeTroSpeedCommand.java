@@ -17,7 +17,7 @@ public class EnableUseEvmeTroSpeedCommand implements LibraStateCommand {
     private int mError = 0;
 
     public EnableUseEvmeTroSpeedCommand(EvmeTroOption option) {
-        // The option is not used.
+        mEvmeTroOption = option;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class EnableUseEvmeTroSpeedCommand implements LibraStateCommand {
     @Override
     public boolean execute(LibraContext context) {
         // The handler's code is kept so error() can report exactly why enabling failed.
-        mError = context.getPositioningHandler().enableUseEvmeTroSpeed(null);
+        mError = context.getPositioningHandler().enableUseEvmeTroSpeed(mEvmeTroOption);
         if (mError == 0) {
             context.notifyDriver(new LibraContext.LibraNotifyDriverRunnable() {
                 @Override
