@@ -68,9 +68,10 @@ public class StartGuideRoadCommand implements LibraStateCommand {
                 if (libraContext.getRouteSimulationHandler().startRouteSimulation(mRoute.getSelectSearchResult(), floorIndex, mRoutePosition)) {
                     libraContext.setCurrentSimulationRoute(mRoute, true);
                 } else {
-                    // This is thrown after navigation has started, and nothing here reverts that
-                    // start.
-                    throw new IllegalStateException("Route simulation failed to start.");
+                    // Navigation has already started at this point, so it is stopped again.
+                    LibraLog.d(TAG, "Route simulation failed to start.");
+                    libraContext.getNavigationHandler().stopNavigation();
+                    return false;
                 }
             }
         } finally {
