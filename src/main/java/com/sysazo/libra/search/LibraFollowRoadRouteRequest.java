@@ -59,7 +59,7 @@ public abstract class LibraFollowRoadRouteRequest extends AbsLibraRouteSearchReq
             // An interrupt also ends the wait, so the returned response may be null.
             mLatch.await();
         } catch (InterruptedException e) {
-            // nop
+            Thread.currentThread().interrupt();
         }
 
         return mResponse;
