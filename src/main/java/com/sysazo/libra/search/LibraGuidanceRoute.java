@@ -161,6 +161,7 @@ public final class LibraGuidanceRoute implements LibraSearchRoute {
                     }
                 } catch (Exception e) {
                     LibraLog.e(Tag, "Create guide point error.", e);
+                    cache.destroy();
                     return null;
                 }
                 mGuidePointCache.put(guide, cache);
@@ -175,7 +176,7 @@ public final class LibraGuidanceRoute implements LibraSearchRoute {
     /**
      * Pre-increment, so sequence numbers start at 1.
      */
-    private static int getNextSequenceNo() {
+    private static synchronized int getNextSequenceNo() {
         return ++CurrentSequenceNo;
     }
 
