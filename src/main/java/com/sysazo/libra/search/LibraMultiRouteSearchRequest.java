@@ -69,11 +69,15 @@ public abstract class LibraMultiRouteSearchRequest extends AbsLibraRouteSearchRe
         executeRouteSearch(handler, sectionList, 0);
 
         try {
-            // Blocks until every section has counted down or the latch is aborted. On interrupt it
-            // returns whatever response has been set so far.
+            // Blocks until every section has counted down or the latch is aborted. On interrupt the
+            // search is cancelled and the thread's interrupt status is restored.
             mLatch.await();
+        } catch (LibraRouteSearchCountDownLatch.LibraRouteSearchAbortedException e) {
+            // A failed section or cancel() aborted the wait, and a failed section's error is
+            // still delivered.
         } catch (InterruptedException e) {
-            // do nothing
+            cancel();
+            Thread.currentThread().interrupt();
         }
 
         // Stays null if cancelled or interrupted before any response was set.
