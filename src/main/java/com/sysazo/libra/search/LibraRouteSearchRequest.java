@@ -56,10 +56,11 @@ public abstract class LibraRouteSearchRequest extends AbsLibraRouteSearchRequest
         handler.searchRoute(mRouteSection, new LibraRouteSearchListenerHandler() {
             @Override
             public void onRouteSearchResult(LibraGuidanceRoute route, LibraInternalRouteSearchResult result) {
-                // A canceled request's route has no receiver and is destroyed. The waiter was
-                // already released by abort().
+                // A canceled request's route has no receiver and is destroyed. The waiter is
+                // released here as well, in case abort() ran before the latch was set.
                 if (isCanceled()) {
                     route.destroy();
+                    mLatch.countDown();
                     return;
                 }
                 if (result == LibraInternalRouteSearchResult.COMPLETED) {
