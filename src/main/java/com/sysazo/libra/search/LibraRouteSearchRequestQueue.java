@@ -139,7 +139,9 @@ public final class LibraRouteSearchRequestQueue {
             mIsDestroyed = true;
             stop();
             // Pending requests are dropped without finish() or any callback.
-            mCurrentRequests.clear();
+            synchronized (mCurrentRequests) {
+                mCurrentRequests.clear();
+            }
             mQueue.clear();
             mContext = null;
         } finally {
