@@ -88,7 +88,7 @@ public final class LibraRouteSearchStarterSetting extends AbsLibraStarterSetting
         mIsExpressWayLaneInfoEnabled = source.mIsExpressWayLaneInfoEnabled;
         mIsRoadElevationDataEnabled = source.mIsRoadElevationDataEnabled;
         mIsTruckMultiPointsEnabled = source.mIsTruckMultiPointsEnabled;
-        mTrafficInfo = source.mTrafficInfo;
+        mTrafficInfo = source.mTrafficInfo == null ? null : source.mTrafficInfo.clone();
         mIsAutoDestroyedRoute = source.mIsAutoDestroyedRoute;
         mRequestMethodType = source.mRequestMethodType;
         mMotorVehicleOfflinePriorities = source.mMotorVehicleOfflinePriorities.copy();
