@@ -80,7 +80,7 @@ public final class LibraTextVoice {
         mPriority = convertMediaPriority(parameter.mPriority);
         // Read-only view whose order is the playback order. getPlayMedia pairs texts and data by
         // this index.
-        mTtsParameterList = Collections.unmodifiableList(parameter.mTtsParameterList);
+        mTtsParameterList = Collections.unmodifiableList(new ArrayList<>(parameter.mTtsParameterList));
         mPattern = parameter.mVibrationPattern.getPattern();
     }
 
@@ -510,10 +510,13 @@ public final class LibraTextVoice {
          * @return テキスト音声オブジェクト
          */
         public LibraTextVoice build() {
-            // Each build wraps the same list and parameter objects, so voices built from one
-            // Builder share them and the last speaker id set.
-            for (NTTtsParameter ttsParameter : mParameter.mTtsParameterList) {
+            // Each build takes fresh parameter objects, so a later build leaves the speaker id of
+            // voices already built unchanged.
+            for (int i = 0; i < mParameter.mTtsParameterList.size(); i++) {
+                NTTtsParameter ttsParameter = mParameter.mTtsParameterList.get(i);
+                ttsParameter = new NTTtsParameter(ttsParameter.getText(), ttsParameter.getLocationWGS());
                 ttsParameter.setSpeaker(mSpeakerId);
+                mParameter.mTtsParameterList.set(i, ttsParameter);
             }
             return new LibraTextVoice(mParameter);
         }
