@@ -9,6 +9,7 @@ import com.sysazo.libra.util.LibraLog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicLong;
 
 import app.util.VibrationPattern;
 
@@ -20,14 +21,16 @@ public final class LibraVoicePlaybackRequest  implements Comparable<LibraVoicePl
     private final LibraTextVoice mVoice;
     private final LibraVoicePlaybackRequestListener mListener;
     private final LibraPlayMediaEventHandler mEventHandler;
-    private boolean mIsCanceled;
+    private static final AtomicLong sSequenceGenerator = new AtomicLong();
+    private final long mSequence = sSequenceGenerator.getAndIncrement();
+    private volatile boolean mIsCanceled;
     private LibraVoicePlaybackRequestQueue mQueue;
     private LibraVoicePlaybackResponse mResponse;
 
     @Override
     public final int compareTo(LibraVoicePlaybackRequest another) {
-        // Always 1, even against itself, so this comparison gives no ordering between requests.
-        return 1;
+        // Ordered by creation sequence so requests are taken in FIFO order.
+        return Long.compare(mSequence, another.mSequence);
     }
 
     public LibraVoicePlaybackRequest(LibraTextVoice voice,

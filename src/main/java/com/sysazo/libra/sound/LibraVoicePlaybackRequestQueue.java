@@ -98,7 +98,7 @@ public final class LibraVoicePlaybackRequestQueue {
             // take it, cancelAll() can already reach it.
             mCurrentRequests.add(voiceRequest);
         }
-        // mQueue orders requests by their natural ordering, not by arrival.
+        // mQueue orders requests by their natural ordering, the order they were created here.
         mQueue.add(voiceRequest);
         return voiceRequest;
     }
