@@ -64,7 +64,7 @@ public class LibraUtil {
     @SuppressWarnings("unchecked")
     public static synchronized <T extends Serializable> T restoreObject(Context context
             , String fileName) {
-        FileInputStream fis;
+        FileInputStream fis = null;
         ObjectInputStream ois = null;
 
         try {
@@ -88,6 +88,11 @@ public class LibraUtil {
                 try {
                     // Closing ois also closes fis. Errors on close are ignored.
                     ois.close();
+                } catch (IOException e) {
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                 }
             }
