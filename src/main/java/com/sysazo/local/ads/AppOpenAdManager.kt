@@ -57,7 +57,9 @@ class AppOpenAdManager(private val context: Context) {
      * after the SDK reports the ad appeared.
      */
     fun showAppOpenAdIfNeed(activity: Activity): Boolean {
-        appOpenAd?.apply {
+        val ad = appOpenAd
+        appOpenAd = null
+        ad?.apply {
             fullScreenContentCallback =
                 object : FullScreenContentCallback() {
                     override fun onAdFailedToShowFullScreenContent(error: AdError) {
@@ -71,7 +73,7 @@ class AppOpenAdManager(private val context: Context) {
                 }
             show(activity)
         }
-        return appOpenAd != null
+        return ad != null
     }
 
     interface AppOpenAdEventListener {
