@@ -15,11 +15,17 @@ internal class RouteFeatureManager(mapContext: MapContext) :
 
     private var sweptPathLineRouteFeature: SweptPathLineRouteFeature? = null
 
+    private var isDestroyed = false
+
+    @Synchronized
     override fun init(mapInitializer: MapInitializer) {
+        // MapContext outlives the activity, so a new map after onDestroy takes lines again.
+        isDestroyed = false
     }
 
     @Synchronized
     override fun addSweptPathLineLocation(location: Coord) {
+        if (isDestroyed) return
         // isInit is true only on the call that creates the feature. Only that call adds the layer
         // to the map, after its first point is in; later calls just extend the same line.
         var isInit = false
@@ -37,6 +43,7 @@ internal class RouteFeatureManager(mapContext: MapContext) :
 
     @Synchronized
     override fun addSweptPathLineLocationList(locations: List<Coord>) {
+        if (isDestroyed) return
         var isInit = false
         if (sweptPathLineRouteFeature == null) {
             sweptPathLineRouteFeature = SweptPathLineRouteFeature(mapContext)
@@ -68,7 +75,9 @@ internal class RouteFeatureManager(mapContext: MapContext) :
         }
     }
 
+    @Synchronized
     override fun onDestroy() {
+        isDestroyed = true
         sweptPathLineRouteFeature?.destroy()
         sweptPathLineRouteFeature = null
         super.onDestroy()
