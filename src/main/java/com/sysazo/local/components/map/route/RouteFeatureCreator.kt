@@ -70,13 +70,9 @@ class RouteFeatureCreator {
                                 )
                             }
                                 ?: NTNvGLStrokeSolidPainter(
-                                    ContextCompat.getColor(context, LogRouteFeatureColor.findByKey(key).outsideColorRes),
-                                    logRouteWidthOutside * displayScale
+                                    ContextCompat.getColor(context, LogRouteFeatureColor.findByKey(key).centerColorRes),
+                                    (logRouteWidthOutside - 2) * displayScale
                                 )
-                            NTNvGLStrokeSolidPainter(
-                                ContextCompat.getColor(context, LogRouteFeatureColor.findByKey(key).centerColorRes),
-                                (logRouteWidthOutside - 2) * displayScale
-                            )
                         } else {
                             NTNvGLStrokeSolidPainter(
                                 ContextCompat.getColor(context, LogRouteFeatureColor.findByKey(key).centerColorRes),
