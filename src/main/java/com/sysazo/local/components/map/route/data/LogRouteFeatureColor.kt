@@ -33,10 +33,10 @@ enum class LogRouteFeatureColor(
         }
 
         fun findByHighSpeedCount(count: Int, denominator: Int): LogRouteFeatureColor {
-            // values() has ten entries, DASH included, so the bucket width is denominator / 10.
+            // values() has ten entries, DASH included, so the index is count in tenths of denominator.
             // Example: denominator 100, count 35 gives index 3, COLOR_04. A denominator under 10
-            // divides by zero.
-            val index = count / (denominator / values().size)
+            // still spreads over the colors.
+            val index = count * values().size / denominator
             return when {
                 // Negative counts fall here; index 8 and up is COLOR_09, so DASH never comes back.
                 index <= 0 -> COLOR_01
