@@ -37,7 +37,7 @@ fun LibraPositionData.degree(): Int {
     return if (this.direction >= 0) {
         this.direction
     } else {
-        360 - this.direction
+        360 + this.direction
     }
 }
 
