@@ -35,6 +35,11 @@ internal class BackgroundPositioningManager(
      */
     private lateinit var setting: AppSpecificBackgroundPositioningSetting
 
+    /**
+     * True from a bindService call until unbindService, whether or not the connection exists.
+     */
+    private var isBindRequested = false
+
     private fun createNotification(): Notification {
         val channelName = naviContext.getString(setting.channelResId)
         val builder = NotificationCompat.Builder(naviContext, channelName)
@@ -94,14 +99,16 @@ internal class BackgroundPositioningManager(
                 backgroundPositioningConnection,
                 Context.BIND_AUTO_CREATE
             )
+            isBindRequested = true
         }
     }
 
     override fun unbindBackgroundPositioningService() {
-        // unbindService is called only while connected. Clearing the binder lets a later bind call
-        // bind again.
-        if (isBindBackgroundNaviService) {
+        // unbindService is called whenever a bind was requested. Clearing the binder lets a later
+        // bind call bind again.
+        if (isBindRequested) {
             naviContext.unbindService(backgroundPositioningConnection)
+            isBindRequested = false
             backgroundPositioningBinder = null
         }
     }
