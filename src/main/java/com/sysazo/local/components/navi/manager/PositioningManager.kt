@@ -41,6 +41,7 @@ internal class PositioningManager(
     private fun createPositioningNotificationDriver() =
         object : PositioningNotificationDriver {
             override fun onChangedPosition(positionData: LibraPositionData) {
+                lastPositionData = positionData
                 positioningCallback.onChangedPosition(positionData = positionData)
             }
 
@@ -49,6 +50,7 @@ internal class PositioningManager(
                 positionData: LibraPositionData,
                 status: GuideStatus
             ) {
+                lastPositionData = positionData
                 positioningCallback.onUpdateGuide(
                     guidanceInfo = guidanceInfo,
                     positionData = positionData,
