@@ -74,7 +74,7 @@ enum class DateFormat(
     ;
 
     // 初期化済みのフォーマット
-    private val simpleDateFormat = SimpleDateFormat(formatStr, Locale.JAPAN)
+    private val simpleDateFormat = SimpleDateFormat(formatStr, if (name.startsWith("DATE_SPLIT_ENGLISH")) Locale.ENGLISH else Locale.JAPAN)
 
     /**
      * 文字列をDate型に変換する。
