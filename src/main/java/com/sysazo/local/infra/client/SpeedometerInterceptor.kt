@@ -31,6 +31,7 @@ class SpeedometerInterceptor(
 		// Headers are saved before the early returns, so they are recorded even for responses
 		// passed back unchanged.
 		saveResponseHeaders(response)
+		if (!"gzip".equals(response.header("Content-Encoding"), ignoreCase = true)) return response
 		val contentType = response.header("Content-Type") ?: return response
 		val body = response.body ?: return response
 		val gzipSource = GzipSource(body.source())
