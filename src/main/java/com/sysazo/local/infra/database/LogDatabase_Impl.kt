@@ -45,7 +45,7 @@ public class LogDatabase_Impl : LogDatabase() {
         val _callbacks: kotlin.collections.List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.Callback in _callbacks) {
-            // Registered callbacks take no action here.
+            _callback.onDestructiveMigration(db)
           }
         }
       }
@@ -54,7 +54,7 @@ public class LogDatabase_Impl : LogDatabase() {
         val _callbacks: kotlin.collections.List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.Callback in _callbacks) {
-            // Registered callbacks take no action here.
+            _callback.onCreate(db)
           }
         }
       }
