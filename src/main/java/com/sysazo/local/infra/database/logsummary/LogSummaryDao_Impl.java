@@ -51,9 +51,9 @@ public final class LogSummaryDao_Impl implements LogSummaryDao {
     this.__insertionAdapterOfLogSummaryEntity = new EntityInsertionAdapter<LogSummaryEntity>(__db) {
       @Override
       public String createQuery() {
-        // OR ABORT means a constraint conflict makes the insert throw. The surrounding transaction
-        // is then not committed.
-        return "INSERT OR ABORT INTO `LOG_SUMMARY_T` (`local_log_id`,`title`,`fromAddress1`,`fromAddress2`,`toAddress1`,`toAddress2`,`thumbnail`) VALUES (?,?,?,?,?,?,?)";
+        // OR IGNORE means a row that conflicts on a constraint is skipped without an error, and the
+        // surrounding transaction still commits.
+        return "INSERT OR IGNORE INTO `LOG_SUMMARY_T` (`local_log_id`,`title`,`fromAddress1`,`fromAddress2`,`toAddress1`,`toAddress2`,`thumbnail`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
