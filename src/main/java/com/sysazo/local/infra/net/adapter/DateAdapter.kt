@@ -12,6 +12,9 @@ import java.util.Date
 
 class DateAdapter : JsonAdapter<Date>() {
     override fun fromJson(reader: JsonReader): Date? {
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull()
+        }
         val jsonValue = reader.nextString()
 
         // 文字列を変換して元に戻したときに一致するフォーマットを採用する
