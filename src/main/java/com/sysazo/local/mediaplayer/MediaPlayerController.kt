@@ -7,6 +7,7 @@ class MediaPlayerController(private val context: Context) {
     private var mediaPlayer: MediaPlayer? = null
 
     fun start(mediaFileResId: Int, isLooping: Boolean = true) {
+        stop()
         val player = MediaPlayer.create(context, mediaFileResId)
         player.isLooping = isLooping
         mediaPlayer = player
