@@ -1,5 +1,6 @@
 package com.sysazo.local.remoteconfig
 
+import android.content.res.XmlResourceParser
 import android.util.Log
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -33,6 +34,7 @@ object RemoteConfigUtils {
         val defaultsResId = RemoteConfigResources.xml.remote_config_defaults
         val context = FirebaseApp.getInstance().applicationContext
         val defaults = HashMap<String, Any>()
+        var xmlParser: XmlResourceParser? = null
         try {
             val resources = context.resources
             if (resources == null) {
@@ -43,7 +45,8 @@ object RemoteConfigUtils {
             } else {
                 // Expects <entry><key>k</key><value>v</value></entry>; a repeated key keeps its
                 // last value.
-                val parser: XmlPullParser = resources.getXml(defaultsResId)
+                xmlParser = resources.getXml(defaultsResId)
+                val parser: XmlPullParser = xmlParser
                 var eventType = parser.eventType
                 var tagName: String? = null
                 var entryKey: String? = null
@@ -87,6 +90,8 @@ object RemoteConfigUtils {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
         } catch (e: IOException) {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
+        } finally {
+            xmlParser?.close()
         }
         // Defaults are written asynchronously; fetch() does not wait for them.
         remoteConfig.setDefaultsAsync(defaults)
