@@ -178,8 +178,9 @@ public final class DaggerSpeedometerApplication_HiltComponents_SingletonC {
     @Deprecated
     public Builder hiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule(
         dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule fragmentGetContextFixModule) {
-      // Always rejected.
-      throw new NullPointerException();
+      // Rejects null, then discards the argument.
+      Objects.requireNonNull(fragmentGetContextFixModule);
+      return this;
     }
     
     /**
