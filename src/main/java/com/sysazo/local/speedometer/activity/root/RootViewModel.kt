@@ -111,6 +111,8 @@ class RootViewModel @Inject constructor(private val componentsController: Compon
 
     private val recordingTimerHandler: Handler = Handler(Looper.getMainLooper())
 
+    private val weatherHandler: Handler = Handler(Looper.getMainLooper())
+
     /**
      * Adds one second per run and posts itself again, so it keeps counting until removeCallbacks.
      * Pausing keeps the count, and NOT_RECORDING resets it to 0.
@@ -270,7 +272,7 @@ class RootViewModel @Inject constructor(private val componentsController: Compon
      * round is skipped but still rescheduled.
      */
     private fun startGetWeather() {
-        val handler = Handler(Looper.getMainLooper())
+        val handler = weatherHandler
         val runnable = object : Runnable {
             override fun run() {
                 componentsController.getCurrentLocation()?.let {
@@ -312,6 +314,7 @@ class RootViewModel @Inject constructor(private val componentsController: Compon
             // main-thread pass.
             RecordingState.NOT_RECORDING -> {
                 _currentLocalLogId.postValue(null)
+                previousSavedLocation = null
                 componentsController.removeSweptPathLine()
                 _recordingState.postValue(targetState)
                 recordingTimerHandler.removeCallbacks(recordingTimer)
@@ -418,6 +421,8 @@ class RootViewModel @Inject constructor(private val componentsController: Compon
     override fun onCleared() {
         super.onCleared()
         compositeDisposable.disposeSafety()
+        weatherHandler.removeCallbacksAndMessages(null)
+        recordingTimerHandler.removeCallbacks(recordingTimer)
     }
 
     companion object {
