@@ -42,7 +42,7 @@ fun SpeedometerNavHost(
             SpeedometerScreen(
                 viewModel = speedometerViewModel,
                 rootViewModel = rootViewModel,
-                onClickSettingMeterColor = { navController.runCatchNavigate("SETTING") },
+                onClickSettingMeterColor = { navController.runCatchNavigate("SETTING_METER_COLOR") },
                 onClickLogList = { navController.runCatchNavigate("LOG_LIST") },
                 onClickWebLink = { encodedUrl, title, withToolbar, shouldHideAds -> navController.runCatchNavigate("${Destination.WEB_VIEW}/$encodedUrl/$withToolbar?title=$title&isForceRejectAdBanner=$shouldHideAds") },
                 snack = { snack(it) },
