@@ -2,6 +2,7 @@ package com.sysazo.local.speedometer.activity.root.navigation
 
 import com.sysazo.local.speedometer.ext.runCatchNavigate
 import androidx.navigation.NavHostController
+import android.net.Uri
 
 internal class WebViewNavigation(
     private val navController: NavHostController
@@ -14,7 +15,7 @@ internal class WebViewNavigation(
     ) {
         // encodedUrl is inserted as given, so it must already be encoded to stay one path segment.
         navController.runCatchNavigate(
-            "${Destination.WEB_VIEW}/$encodedUrl/$pathFlag?title=$title&isForceRejectAdBanner=$isForceRejectAdBanner"
+            "${Destination.WEB_VIEW}/$encodedUrl/$pathFlag?title=${Uri.encode(title)}&isForceRejectAdBanner=$isForceRejectAdBanner"
         )
     }
 }
