@@ -12,8 +12,8 @@ class WebViewDeviceActionItem(
     private val requestNavigate: (String) -> Unit
 ) : DeviceActionItem() {
     override fun execAction() {
-        val url = actionUri.getQueryParameter(DeviceActionParameter.URL.parameter)
-        val title = actionUri.getQueryParameter(DeviceActionParameter.TITLE.parameter) ?: ""
+        val url = actionUri.getQueryParameter(DeviceActionParameter.URL.parameter) ?: ""
+        val title = Uri.encode(actionUri.getQueryParameter(DeviceActionParameter.TITLE.parameter) ?: "")
 
         val encodeUrl = try {
             URLEncoder.encode(url, StandardCharsets.UTF_8.toString()) ?: ""
