@@ -10,6 +10,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
+import kotlin.math.ceil
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.components.XAxis
@@ -155,7 +156,7 @@ private fun graphMaxValue(value: Float): Float {
         value >= 100f -> 100
         else -> return value
     }
-    return value / roundScale * roundScale
+    return ceil(value / roundScale) * roundScale
 }
 
 @Composable
