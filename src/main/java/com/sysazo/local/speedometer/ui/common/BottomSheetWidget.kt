@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
@@ -43,11 +44,12 @@ fun BottomSheetWidget(
     // repeated calls.
     onChangedScaffoldState?.invoke(scaffoldState)
     val scope = rememberCoroutineScope()
-    // This block runs on each recomposition while a target is set, so the same request can be
-    // launched many times.
+    // This block launches the request only when the target value changes, not on each
+    // recomposition. The move runs in the remembered scope, so a caller that clears the target at
+    // once (LogDetailScreen does) does not cancel it.
     if (targetBottomSheetValue != null) {
         // Moves the sheet to the requested value unless it is already heading there.
-        scope.launch {
+        LaunchedEffect(targetBottomSheetValue) { scope.launch {
             when (targetBottomSheetValue) {
                 HalfExpandableBottomSheetValue.Collapsed -> {
                     if (scaffoldState.halfExpandableBottomSheetState.targetValue != HalfExpandableBottomSheetValue.Collapsed) {
@@ -69,7 +71,7 @@ fun BottomSheetWidget(
 
                 else -> {}
             }
-        }
+        } }
     }
     // A null topBar becomes an empty lambda, so the scaffold always gets one; the sheet's Box
     // fills the sheet and scrolls with scrollState.
