@@ -6,6 +6,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -88,7 +89,10 @@ fun CustomLayoutDialog(
             Surface(
                 modifier = Modifier
                     .fillMaxWidth(1f)
-                    .clickable(enabled = false) {},
+                    .clickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null
+                    ) {},
                 shape = RoundedCornerShape(dimensionResource(R.dimen.dialog_corner_radius)),
                 color = colorResource(id = R.color.dialog_background_color),
                 elevation = dimensionResource(R.dimen.dialog_elevation)
