@@ -14,7 +14,7 @@ fun LastShowEventLazyColumn(
     onLastItemShowed: () -> Unit,
     content: LazyListScope.() -> Unit
 ) {
-    val lastIndex = remember { mutableStateOf(0) }
+    val lastIndex = remember { mutableStateOf(-1) }
 
     val lazyListState = rememberLazyListState()
 
