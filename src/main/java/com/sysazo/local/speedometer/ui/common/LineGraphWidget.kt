@@ -134,7 +134,7 @@ fun LineGraphWidget(
                 val drawable = ContextCompat.getDrawable(
                     lineChart.context,
                     R.drawable.altitude_graph_background
-                )?.apply {
+                )?.mutate()?.apply {
                     // Without a color the drawable keeps its own tint, and the line uses
                     // altitude_graph_line.
                     if (color != null) {
