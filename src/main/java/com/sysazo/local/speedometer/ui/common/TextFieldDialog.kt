@@ -29,9 +29,9 @@ fun TextFieldDialog(
     // Remembered once per composition, so later defaultValue changes reach it only through the
     // reset below; a null value falls back to defaultValue wherever it is read.
     val textValue = remember { mutableStateOf<String?>(defaultValue) }
-    // Reset the entered text to the default value while the dialog is shown
-    if (isShow) {
-        textValue.value = defaultValue
+    // Clear the entered text while the dialog is hidden, so it opens with the default value
+    if (!isShow) {
+        textValue.value = null
     }
 
     CustomLayoutDialog(
