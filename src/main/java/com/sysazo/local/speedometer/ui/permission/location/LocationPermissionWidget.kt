@@ -22,9 +22,9 @@ fun LocationPermissionWidget(
     val yesCounter = remember { mutableStateOf(0) }
     val isPermissionGranted = remember { mutableStateOf(false) }
     val requestPermissionLauncher = rememberLauncherForActivityResult(
-        ActivityResultContracts.RequestPermission()
-    ) { granted ->
-        if (granted) {
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { results ->
+        if (results[Manifest.permission.ACCESS_COARSE_LOCATION] == true) {
             yesCounter.value = -1
             onGranted()
         }
@@ -71,7 +71,9 @@ fun LocationPermissionWidget(
             } else {
                 yesCounter.value = yesCounter.value + 1
             }
-            requestPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+            requestPermissionLauncher.launch(
+                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            )
         },
         onCanceled = {
             finishWidget()

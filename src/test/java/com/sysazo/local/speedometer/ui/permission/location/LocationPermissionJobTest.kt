@@ -25,12 +25,12 @@ import org.robolectric.annotation.experimental.LazyApplication
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class LocationPermissionJobTest {
 
-    /** Taps "Yes" on the explanation and refuses the system's request for [permission] that follows. */
-    private fun AppDriver.yesThenRefuse(permission: String) {
+    /** Taps "Yes" on the explanation and refuses the system's request for [permissions] that follows. */
+    private fun AppDriver.yesThenRefuse(vararg permissions: String) {
         click("Yes")
         val request = shadowOf(activity).lastRequestedPermission
-        assertEquals(listOf(permission), request.requestedPermissions.toList())
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(permissions.toList(), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(permissions.size) { PackageManager.PERMISSION_DENIED })
         advance(1000)
     }
 
@@ -49,7 +49,7 @@ class LocationPermissionJobTest {
         d.save("location-explanation")
         assertTrue(d.texts().containsAll(listOf("Location access", "Please allow location access on the next screen.", "Yes", "No")))
 
-        repeat(3) { d.yesThenRefuse(Manifest.permission.ACCESS_FINE_LOCATION) }
+        repeat(3) { d.yesThenRefuse(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION) }
         d.save("location-denied")
         assertTrue(d.texts().contains("Location access needed"))
         d.click("Settings")
