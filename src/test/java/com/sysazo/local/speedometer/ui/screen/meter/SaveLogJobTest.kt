@@ -30,6 +30,13 @@ class SaveLogJobTest {
             d.awaitUntil { "The log was saved." in d.texts() }
             d.click("Log")
             d.awaitUntil { "Around N35 E139N35°40′ E139°46′" in d.texts() }
+            // A second drive, thirteen fixes north (about 660 m), goes from the 40′ cell into the 41′ one.
+            d.click("Meter")
+            d.recordDrive((11..23).map { it.toFloat() })
+            d.click("Save")
+            d.awaitUntil { "The log was saved." in d.texts() }
+            d.click("Log")
+            d.awaitUntil { "N35 E139N35°40′ E139°46′ to N35°41′ E139°46′" in d.texts() }
         }
     }
 }

@@ -43,7 +43,7 @@ data class LogDetailLocalFromToAddress(
                 }
             }
 
-            from1 == from2 && to1 != to2 -> {
+            from1 == to1 && from2 != to2 -> {
                 if (from1 == null || from2 == null || to2 == null) {
                     null
                 } else {
