@@ -150,7 +150,14 @@ class LogListScreenConstraintLayout(
                 composer.W(-467600974)
                 // Nothing is drawn inside the box for FAILED; the error goes out through snack
                 // instead.
-                snack.invoke(f_2.V(composer, R.string.loading_error_message_short))
+                val failedMessage = f_2.V(composer, R.string.loading_error_message_short)
+                // The snack is sent once when FAILED is entered; the stored slot stops later passes
+                // from sending it again.
+                val shownFailed = composer.K()
+                if (shownFailed === l_2.a) {
+                    snack.invoke(failedMessage)
+                    composer.h0(Unit)
+                }
                 composer.p(false)
             }
             else -> {
