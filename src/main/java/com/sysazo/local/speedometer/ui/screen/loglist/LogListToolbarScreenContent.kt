@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
@@ -126,7 +127,10 @@ internal fun ToolbarScreenContent(
                     modifier = Modifier.padding(top = Theme.sizes.large),
                 )
                 // Nothing is drawn for FAILED; the error goes out through snack instead.
-                SearchStatus.FAILED -> snack(stringResource(R.string.loading_error_message_short))
+                SearchStatus.FAILED -> {
+                    val message = stringResource(R.string.loading_error_message_short)
+                    LaunchedEffect(logListSearchStatus) { snack(message) }
+                }
                 else -> Unit
             }
         }
