@@ -224,9 +224,9 @@ class LogListViewModel @Inject constructor(
                         val addedList = (_logList.value ?: emptyList()).toMutableList()
                         addedList.addAll(logList)
                         // A non-member gets a single fetch. A member stops paging once a page
-                        // comes back with fewer than SERVER_LOG_PAGE_SIZE entries.
+                        // comes back with fewer than SERVER_LOG_PAGE_SIZE synced entries.
                         isLoadedAllServerLog =
-                            !accountUseCase.isMember || logList.size < SERVER_LOG_PAGE_SIZE
+                            !accountUseCase.isMember || logList.count { it.isSynced == true } < SERVER_LOG_PAGE_SIZE
                         _logList.postValue(addedList.toList())
                         // NO_DATA is set only when the list is still empty after appending.
                         _logListSearchStatus.postValue(if (addedList.isNotEmpty()) SearchStatus.SUCCESS else SearchStatus.NO_DATA)
@@ -275,7 +275,7 @@ class LogListViewModel @Inject constructor(
 
     // 選択中のログ詳細を更新
     fun updateClickedLogIfNeed() {
-        // This is a copy of the current list. The coroutine edits it and posts it back as a whole.
+        // This is a copy of the current list, used to find the clicked entry.
         val list = _logList.value?.toMutableList() ?: return
         val logIndex = clickedLogListIndex
         if (logIndex > -1) {
@@ -287,9 +287,13 @@ class LogListViewModel @Inject constructor(
                     val id = summary.logId ?: ""
                     logUseCase.getLogDetail(id)
                 }
+                // The list is read again here so entries loaded meanwhile are kept. Nothing changes
+                // if the clicked entry is no longer at its index.
+                val latest = _logList.value?.toMutableList() ?: return@launch
+                if (latest.getOrNull(logIndex) !== summary) return@launch
                 // A missing detail removes the entry from the list. A found detail replaces it.
                 if (detail == null) {
-                    list.removeAt(logIndex)
+                    latest.removeAt(logIndex)
                 } else {
                     // 元のIDと同期状態を引き継いで LogSummary に変換する
                     val updatedSummary = detail.toLogSummary(
@@ -297,9 +301,9 @@ class LogListViewModel @Inject constructor(
                         localLogId = summary.localLogId,
                         isSynced = summary.isSynced
                     )
-                    list[logIndex] = updatedSummary
+                    latest[logIndex] = updatedSummary
                 }
-                _logList.postValue(list)
+                _logList.value = latest
             }
             // The index is reset at once, before the reload finishes, so a second call does
             // nothing until a new index is saved.
