@@ -69,7 +69,7 @@ fun LogStatisticsWidget(
                 onTabSelected = { onChangeStatisticsTerm(it) },
             )
             Row(
-                modifier = modifier
+                modifier = Modifier
                     .height(dimensionResource(R.dimen.log_summary_height))
                     .padding(
                         start = Theme.sizes.small,
