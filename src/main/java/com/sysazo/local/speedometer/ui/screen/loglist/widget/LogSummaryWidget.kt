@@ -198,7 +198,7 @@ internal fun LogSummaryWidget(
                         androidx.compose.foundation.Image(
                             bitmap = thumbnailBitmap.asImageBitmap(),
                             contentDescription = null,
-                            modifier = modifier.fillMaxSize().clickable { onClickThumbnail() },
+                            modifier = Modifier.fillMaxSize().clickable { onClickThumbnail() },
                             contentScale = ContentScale.Crop,
                         )
                         // The playback overlay is centred by the Box's contentAlignment and drawn
