@@ -143,8 +143,8 @@ class LogPlaybackViewModel @Inject constructor(
     }
 
     /**
-     * Index 0 is 0. Each later index adds the distance to the following point, and the last index
-     * returns early, so n locations give n - 1 entries. Total km rounds half up: 12,500 m gives
+     * Index 0 is 0. Each later index adds the distance from the previous point, so n locations
+     * give n entries. Total km rounds half up: 12,500 m gives
      * 13.
      */
     private fun initDistanceList(logLocationList: List<NTGeoLocation>) {
@@ -153,10 +153,10 @@ class LogPlaybackViewModel @Inject constructor(
             if (index == 0) {
                 distanceList.add(0)
             } else {
-                logLocationList.getOrNull(index + 1)
-                    ?.let { next ->
+                logLocationList.getOrNull(index - 1)
+                    ?.let { prev ->
                         val value = distanceList.lastOrNull() ?: 0
-                        val distance = NTLocationUtil.getDistance(location, next) + value
+                        val distance = NTLocationUtil.getDistance(prev, location) + value
                         distanceList.add(distance)
                     } ?: return@forEachIndexed
             }
@@ -436,7 +436,15 @@ class LogPlaybackViewModel @Inject constructor(
     }
 
     fun rewind() {
-        updateIndex(0)
+        viewModelScope.launch {
+            // canDraw is off around the jump so the render callback does not advance
+            // the index while it is being replaced.
+            canDraw = false
+            delay(10)
+            updateIndex(0)
+            delay(10)
+            canDraw = true
+        }
     }
 
     fun skipBack() {
