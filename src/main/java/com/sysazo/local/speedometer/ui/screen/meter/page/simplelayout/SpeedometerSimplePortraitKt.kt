@@ -158,7 +158,7 @@ fun SpeedometerSimplePortrait(
         Image(
                 painter = painterResource(R.drawable.horizontal_divider),
                 modifier = dividerModifier,
-                contentScale = ContentScale.FillHeight
+                contentScale = ContentScale.FillBounds
         )
 
         // 走行時間.
