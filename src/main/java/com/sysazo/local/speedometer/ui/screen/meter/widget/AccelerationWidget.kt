@@ -134,11 +134,11 @@ private fun AccelerationValueWidget(
         val formattedInt = formattedValue.replace(DECIMAL_POINT, "").toIntOrNull() ?: 0
 
         val thousands = formattedInt.getIndex(0)?.let { SpeedometerNumber.findByNumber(it) }
-        // values below 1 show zero in the upper digits
-        val tensThousands = if ((formattedValue.toFloatOrNull() ?: 0f) < 1f) SpeedometerNumber.NUM_0
+        // values below 0.1 show zero in this digit
+        val tensThousands = if ((formattedValue.toFloatOrNull() ?: 0f) < 0.1f) SpeedometerNumber.NUM_0
         else formattedInt.getIndex(1)?.let { SpeedometerNumber.findByNumber(it) }
-        // Below 1 the digit string is short (0.45 gives "045", then 45), so the two upper slots
-        // are forced to zero.
+        // Below 1 the digit string is short (0.45 gives "045", then 45), so the upper slot is
+        // forced to zero.
         val hundredThousands = if ((formattedValue.toFloatOrNull() ?: 0f) < 1f) SpeedometerNumber.NUM_0
         else formattedInt.getIndex(2)?.let { SpeedometerNumber.findByNumber(it) }
 
