@@ -12,10 +12,10 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -29,7 +29,6 @@ import com.sysazo.local.speedometer.ext.dimensionResourceSp
 import com.sysazo.local.speedometer.ui.Image
 import com.sysazo.local.speedometer.ui.theme.Theme
 import androidx.compose.ui.layout.ContentScale
-import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
 /**
@@ -52,7 +51,6 @@ fun HorizontalCompassWidget(
     var compassWidth by remember { mutableIntStateOf(0) }
 
     val scrollState = rememberScrollState()
-    val coroutineScope = rememberCoroutineScope()
 
     Column(
         modifier = modifier.fillMaxWidth(),
@@ -81,7 +79,7 @@ fun HorizontalCompassWidget(
         }
 
         // Jump to the start bearing, then animate the scroll across the bearing difference
-        coroutineScope.launch {
+        LaunchedEffect(degreeDiff, compassWidth) {
             val degreeA = degreeDiff.from
             val degreeB = degreeDiff.diff()
 
