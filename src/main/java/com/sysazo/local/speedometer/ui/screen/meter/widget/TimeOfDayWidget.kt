@@ -118,6 +118,7 @@ private fun ClockWidget(
             TextClock(context).apply {
                 format24Hour = DateFormat.HOUR_MINUTE.formatStr
                 format12Hour = DateFormat.HOUR_MINUTE.formatStr
+                timeZone = "Asia/Tokyo"
                 addTextChangedListener(
                     object : TextWatcher {
                         override fun beforeTextChanged(
