@@ -41,11 +41,12 @@ class OpinionViewModel @Inject constructor(
         // Input over the limit is dropped whole rather than truncated, so the last accepted
         // message stays in place.
         if (newMessage.length > OPINION_MESSAGE_MAX_LENGTH) return
-        _opinionMessage.postValue(newMessage)
+        _opinionMessage.value = newMessage
     }
 
     fun submit(onSuccess: () -> Unit, onFailed: Int.() -> Unit) {
-        _loadStatus.postValue(SearchStatus.LOADING)
+        if (_loadStatus.value == SearchStatus.LOADING) return
+        _loadStatus.value = SearchStatus.LOADING
         // Whitespace-only input counts as empty, so it fails with the empty-message string and
         // never reaches the send call.
         val message = _opinionMessage.value?.trim()?.takeIf { it.isNotEmpty() }
