@@ -290,6 +290,7 @@ fun SettingMeterColorScreen(
         onPositive = {
             viewModel.onSetDefault()
             isShowSetDefaultDialog = false
+            isShowModalOverall = false
             isShowModalMain = false
             isShowModalSub = false
             isShowModalBackground = false
