@@ -51,8 +51,8 @@ fun SettingSpeedAlertManualDialog(
     var value by remember {
         mutableStateOf<String?>(defaultSpeed.toString())
     }
-    // While the dialog is shown, the input is reset to the current speed
-    if (isShow) {
+    // While the dialog is hidden, the input is reset to the current speed
+    if (!isShow) {
         value = defaultSpeed.toString()
     }
     CustomLayoutDialog(
