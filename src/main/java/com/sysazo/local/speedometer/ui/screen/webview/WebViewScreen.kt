@@ -15,13 +15,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.sysazo.local.speedometer.R
 import com.sysazo.local.speedometer.ext.getActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -34,7 +34,6 @@ fun WebViewScreen(
     val activity = context.getActivity()
     val pageTitle = remember { mutableStateOf("") }
 
-    val scope = rememberCoroutineScope { Dispatchers.IO }
     // Before the store emits, InitialUiState is used.
     val dialogInfo = DialogInfoStore.dialogInfo.collectAsStateWithLifecycle(initialValue = InitialUiState())
 
@@ -110,11 +109,11 @@ fun WebViewScreen(
         }
         dialogInfo.DialogContent()
     }
-    // Once this screen leaves composition, map info is reloaded on the IO-dispatched scope created
-    // above.
+    // Once this screen leaves composition, map info is reloaded on an IO-dispatched scope that
+    // outlives this composition.
     DisposableEffect(Unit) {
         onDispose {
-            scope.launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 MapInfoStore.loadMapInfo()
             }
         }
