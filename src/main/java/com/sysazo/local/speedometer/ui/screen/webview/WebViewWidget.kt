@@ -55,10 +55,10 @@ fun WebViewWidget(
         override fun onReceivedError(
             view: WebView?, request: WebResourceRequest?, error: WebResourceError?
         ) {
-            // A failed favicon request is ignored so the page stays. Any other failure, including
-            // a null request, swaps in the bundled error page.
+            // A failed favicon or sub-resource request is ignored so the page stays. A main frame
+            // failure, including a null request, swaps in the bundled error page.
             val faviconUrl = request?.url?.toString()?.contains("/favicon.ico")
-            if (faviconUrl != true) {
+            if (faviconUrl != true && request?.isForMainFrame != false) {
                 view?.loadUrl(com.sysazo.local.speedometer.ui.screen.webview.ERROR_FILE)
             }
             super.onReceivedError(view, request, error)
