@@ -8,6 +8,7 @@ import com.sysazo.local.data.log.LogStatisticsData
 import com.sysazo.local.data.log.LogStatisticsTerm
 import com.sysazo.local.infra.database.logpoint.totalDistanceMeter
 import java.util.Date
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 
@@ -34,12 +35,13 @@ suspend fun LogUseCase.getLocalLogStatistics(term: LogStatisticsTerm): LogStatis
                 // A whole log is kept or dropped based on its first point's time. Example: a term
                 // of 7 days keeps logs whose first point is no older than 7 days before now.
                 val groupingLogList = groupingLog.values.toList().filter { it.first().time >= targetTime.time }
+                if (groupingLogList.isEmpty()) return LogStatisticsApiData()
                 val param = term.param
                 val totalDistance = groupingLogList.sumOf { it.totalDistanceMeter() }.roundToInt()
                 val totalTime =
                     groupingLogList.sumOf { logPointEntityList -> logPointEntityList.last().time - logPointEntityList.first().time }
                 val logPointList = groupingLogList.flatten()
-                // If no log falls inside the window, maxOf throws, and the catch returns null.
+                // If no log falls inside the window, the empty default result was already returned above.
                 val maxVelocity = logPointList.maxOf { it.velocity }
                 val averageVelocity = logPointList.map { it.velocity }.average().roundToLong()
                 val statisticsDataList = groupingLogList
@@ -73,6 +75,8 @@ suspend fun LogUseCase.getLocalLogStatistics(term: LogStatisticsTerm): LogStatis
                 LogStatisticsApiData()
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         null
     }

@@ -155,6 +155,13 @@ class LogUseCaseTest {
     }
 
     @Test
+    fun statisticsOfATermWithNoLogInItAreEmptyNotFailed() = runBlocking {
+        graph.saveLocalLog(1, now - 400 * 86_400_000L)
+
+        assertEquals(true, logUseCase.getLocalLogStatistics(LogStatisticsTerm.MONTHLY)?.isEmpty())
+    }
+
+    @Test
     fun failuresGiveNullAndLeaveTheLocalLogUnsynced() = runBlocking {
         assertNull(logUseCase.getLocalLogDetail(9))
         graph.close()
