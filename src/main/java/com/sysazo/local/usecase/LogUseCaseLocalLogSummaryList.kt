@@ -3,6 +3,7 @@ package com.sysazo.local.usecase
 import com.sysazo.local.data.log.LogSummary
 import com.sysazo.local.infra.database.logpoint.totalDistanceMeter
 import java.util.Date
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 
@@ -56,6 +57,8 @@ suspend fun LogUseCase.getLocalLogSummaryList(
                 }
             }.sortedByDescending { it.startTime }
             .let { it.take(size ?: it.size) }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         null
     }
