@@ -25,10 +25,10 @@ class NetworkConstraintController : ConstraintController {
     }
 
     /**
-     * This form always uses variant 1 with constraint 5.
+     * This form always uses variant 0 with constraint 5.
      */
     constructor(tracker: BatteryChargingTracker) : super(tracker) {
-        this.variant = 1
+        this.variant = 0
         this.requiredConstraint = 5
     }
 
