@@ -231,6 +231,7 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
     // Only the down of the second tap records the point and enters state 10. Move and up events
     // change nothing.
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
+      handler.removeCallbacks(tapConfirmAction);
       touchState = 10;
       doubleTapPoint.set(x, y);
     }
@@ -325,7 +326,7 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
         if (!handled) {
           if (context.longPressScrollEnabled) {
             // Long-press scrolling starts only when onStartLongPressScroll returns false.
-            if (!context.gestureListener.onStartLongPressScroll()) {
+            if (context.gestureListener == null || !context.gestureListener.onStartLongPressScroll()) {
               context.longPressScrolling = true;
               context.beginLongPressScroll(x, y, true);
             }
@@ -409,6 +410,9 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
 
     // The first scroll event only changes state and asks the listener. Its distance is not panned.
     if (touchState == 1) {
+      if (eventHandler == null) {
+        return true;
+      }
       touchState = 6;
       AppContext context = eventHandler;
       MapController controller = context.mapController;
