@@ -208,7 +208,10 @@ public final class FigureRenderer extends BaseLayer {
             Iterator itemIt = this.figureItems.iterator();
             while (itemIt.hasNext()) {
                 NTGeoJsonFigureItem item = (NTGeoJsonFigureItem) itemIt.next();
-                item.getMultiSegment(lineInfo);
+                Object multiSegment = item.getMultiSegment(lineInfo);
+                if (multiSegment != null) {
+                    segments.add(multiSegment);
+                }
             }
 
             if (segments.isEmpty()) {
