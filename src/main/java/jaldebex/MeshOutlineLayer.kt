@@ -105,6 +105,7 @@ class MeshOutlineLayer(
         removedLocationTagList.forEach {
             it.icon.dispose()
         }
+        removedLocationTagList.clear()
 
         // 메시 번호 추출
         for (meshName in meshNames) {
