@@ -79,7 +79,7 @@ public final class AltitudeTask extends PeriodicTask {
             }
         }
         // Reschedules only while at least one listener remains.
-        if (0 != listeners.size()) {
+        if (listeners != null && 0 != listeners.size()) {
             schedule();
         }
     }
