@@ -134,9 +134,10 @@ class AdministrativePolygonOverlay(
         flushLabels()
     }
 
-    /** Forgets the removed renderables. */
+    /** Disposes the removed polygon renderables and forgets the removed renderables. */
     fun clearRemovedRenderables() {
         lock.withLock {
+            removedPolygonRenderables.forEach { it.destroy() }
             removedPolygonRenderables.clear()
             removedLineRenderables.clear()
         }
