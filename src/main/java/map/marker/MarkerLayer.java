@@ -15,6 +15,7 @@ import app.render.gl.GraphicContext;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
+import android.graphics.RectF;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
@@ -127,11 +128,6 @@ public final class MarkerLayer extends BaseLayer {
 
                     if (camera.getDrawArea().intersects(p1x, p1y, p2x, p2y)) {
 
-                        // Claims a half-size box, for example (92.5,90)-(107.5,110). It is claimed
-                        // before the spacing and collision checks, so a marker rejected later
-                        // still keeps this rect.
-                        if (occupancyGrid.tryAddRect(point.x - 0.5F * mP, point.y - 0.5F * mP2, point.x + 0.5F * mP, point.y + 0.5F * mP2)) {
-
                             boolean canBeVisible = true;
                             Iterator markerItemIterator = visibleItems.iterator();
 
@@ -162,7 +158,11 @@ public final class MarkerLayer extends BaseLayer {
                                 markerItem.visible = true;
                                 // visible is already true even if the full-size box then fails to
                                 // fit.
-                                if (collisionGrid.tryAddRect(p1x, p1y, p2x, p2y)) {
+                                // Claims a half-size box in the shared grid, for example (92.5,90)-(107.5,110).
+                                // Both boxes are claimed only after the spacing check and both fit tests have passed.
+                                RectF halfBox = new RectF(point.x - 0.5F * mP, point.y - 0.5F * mP2, point.x + 0.5F * mP, point.y + 0.5F * mP2);
+                                if (occupancyGrid.isAreaFree(halfBox) && collisionGrid.tryAddRect(p1x, p1y, p2x, p2y)) {
+                                    occupancyGrid.addEntry(halfBox, null);
 
                                     visibleItems.add(markerItem);
 
@@ -190,7 +190,6 @@ public final class MarkerLayer extends BaseLayer {
                                     markerItem.icon.drawScaled(graphicContext, camera, point.x, point.y, true);
                                 }
                             }
-                        }
                     }
                 }
             }
