@@ -72,7 +72,7 @@ class CalloutView(view: View?) {
                 newAnimation.listener = AnimationCallback(state, 2)
                 // The touch scale starts at 0 and reaches `state.scale` as the animation runs from
                 // 0.0 to 1.0.
-                state.overlay.setTouchScale(0.0f, state.scale)
+                state.overlay.setTouchScale(0.0f, 0.0f)
                 newAnimation.setDuration(duration.toLong())
                 // The callout's draws advance the animation; the marker asks for the first frame.
                 state.marker?.notifyChanged()
