@@ -35,7 +35,7 @@ public final class OpenedRoadRenderer extends BaseLayer {
 
     /**
      * Keyed by zoom level followed by the attribute string. For example, zoom 15 with attr "1203"
-     * gives "151203". Entries are never removed.
+     * gives "15:1203". Entries are never removed.
      */
     public final HashMap<String, NTOpenedRoadLineInfo> lineInfoCache;
     public INTNvPalette palette;
@@ -103,7 +103,7 @@ public final class OpenedRoadRenderer extends BaseLayer {
             NTOpenedRoadData roadData = info.roadData;
             final String uniqueKey = roadData.getAttr();
             final int zoomLevel = (int) mapRenderer.viewport.getTileZoomLevel();
-            final String key = zoomLevel + uniqueKey;
+            final String key = zoomLevel + ":" + uniqueKey;
             NTOpenedRoadLineInfo lineInfo = lineInfoCache.get(key);
             if (lineInfo == null) {
                 // A null result is not cached, so the road is tried again on the next frame.
