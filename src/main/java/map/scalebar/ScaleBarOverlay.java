@@ -74,8 +74,8 @@ public final class ScaleBarOverlay extends BaseLayer {
   public Paint strokePaint = null;
 
   public ScaleLabel cachedLabel;
-  /** Shortest step first, so the draw takes the shortest step whose bar fits. */
-  public final Comparator<ScaleLabel> labelOrder = (a, b) -> Double.compare(a.step.getLength(), b.step.getLength());
+  /** Longest step first, so the draw takes the longest step whose bar fits. */
+  public final Comparator<ScaleLabel> labelOrder = (a, b) -> Double.compare(b.step.getLength(), a.step.getLength());
 
   public ScaleBarOverlay(Context ctx, MapRenderer layer) {
     super(layer);
