@@ -189,14 +189,17 @@ public final class OnlineMFLoader extends MFLoaderBase implements Runnable {
             }
             InputStream input = TextUtils.equals("gzip", connection.getContentEncoding())
                     ? new GZIPInputStream(connection.getInputStream()) : connection.getInputStream();
-            ByteArrayOutputStream output = new ByteArrayOutputStream();
-            byte[] chunk = new byte[1024];
-            int n;
-            while ((n = input.read(chunk)) > 0) {
-                output.write(chunk, 0, n);
+            try {
+                ByteArrayOutputStream output = new ByteArrayOutputStream();
+                byte[] chunk = new byte[1024];
+                int n;
+                while ((n = input.read(chunk)) > 0) {
+                    output.write(chunk, 0, n);
+                }
+                return output.toByteArray();
+            } finally {
+                input.close();
             }
-            input.close();
-            return output.toByteArray();
         } catch (IOException e) {
             NtLogger.logErrorException(TAG, e);
             return null;
