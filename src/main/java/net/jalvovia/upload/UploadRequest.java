@@ -47,7 +47,7 @@ public final class UploadRequest {
         InputStream inputStream;
         try {
             // An IOException here is rethrown unchecked. UploadTask catches it as a general
-            // Exception and only logs it.
+            // Exception, logs it and records error status 3.
             inputStream = httpURLConnection.getInputStream();
         } catch (IOException e) {
             throw new RuntimeException(e);

@@ -119,9 +119,10 @@ public final class UploadTask extends AsyncTask {
         } catch (IOException e) {
             uploadRequest.result = UploadRequest.classifyError(e);
         } catch (Exception e) {
-            // Other failures, such as an exception from onConnect, are only logged. result stays
-            // null, so onPostExecute calls onComplete with null.
+            // Other failures, such as an exception from onConnect, are logged and recorded as an
+            // error status, so onPostExecute reports the failure instead of calling onComplete.
             NtLogger.logErrorException("d", e);
+            uploadRequest.result = UploadRequest.classifyError(new IOException(e));
         } finally {
             httpURLConnection.disconnect();
         }
