@@ -50,7 +50,7 @@ data class PositioningResultLogData(
                     .append(rm.meshId.takeIf { it != Long.MIN_VALUE } ?: "").append(",")
                     .append(rm.linkId.takeIf { it != Long.MIN_VALUE } ?: "").append(",")
                     .append(rm.distanceToNextNode.takeIf { it != Int.MIN_VALUE } ?: "").append(",")
-                    .append(if (rm.distanceToNextNode != Int.MIN_VALUE) rm.distanceToNextShapePoint else "").append(",")
+                    .append(if (rm.distanceToNextNode != Int.MIN_VALUE && rm.distanceToNextShapePoint != Int.MIN_VALUE) rm.distanceToNextShapePoint else "").append(",")
                     .append("\"" + debugLog.replace("\"", "\"\"") + "\"")
         } else {
             // Columns are positional with no header, so a field keeps its place only while none is
@@ -91,7 +91,7 @@ data class PositioningResultLogData(
                     .append(rm.meshId.takeIf { it != Long.MIN_VALUE } ?: "").append(",")
                     .append(rm.linkId.takeIf { it != Long.MIN_VALUE } ?: "").append(",")
                     .append(rm.distanceToNextNode.takeIf { it != Int.MIN_VALUE } ?: "").append(",")
-                    .append(if (rm.distanceToNextNode != Int.MIN_VALUE) rm.distanceToNextShapePoint else "").append(",")
+                    .append(if (rm.distanceToNextNode != Int.MIN_VALUE && rm.distanceToNextShapePoint != Int.MIN_VALUE) rm.distanceToNextShapePoint else "").append(",")
                     .append(rm.routeType?.value ?: "").append(",")
                     .append(if (!rm.isMMValid) "0" else "1")
         }
