@@ -29,7 +29,7 @@ public final class RolloutAssignment extends ModelBase {
     @Override
     public final boolean equals(Object o) {
         if (o == this) return true;
-        if (!(o instanceof ModelBase)) return false;
+        if (!(o instanceof RolloutAssignment)) return false;
         RolloutAssignment r = (RolloutAssignment) o;
         return this.rolloutId.equals(r.rolloutId)
                 && this.variantId.equals(r.variantId)
