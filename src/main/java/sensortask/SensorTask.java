@@ -49,7 +49,7 @@ public final class SensorTask extends PeriodicTask {
             return listeners.remove(listener);
         }
         interval = intervalMs;
-        return listeners.add(listener);
+        return listeners.addIfAbsent(listener);
     }
 
     @Override
