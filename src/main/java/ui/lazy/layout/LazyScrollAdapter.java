@@ -24,8 +24,8 @@ public final class LazyScrollAdapter implements lazylayout.LinkType2 {
 
     @Override // lazylayout.LinkType2
     public final GridSpan getScrollRange() {
-        // The argument order flips when reverseLayout is set.
-        return this.reverseLayout ? new GridSpan(this.state.getItemCount(), 1) : new GridSpan(1, this.state.getItemCount());
+        // The argument order flips when the orientation is vertical.
+        return this.state.getMeasureResult().orientation == RainAvoidance.Vertical ? new GridSpan(this.state.getItemCount(), 1) : new GridSpan(1, this.state.getItemCount());
     }
 
     @Override // lazylayout.LinkType2
