@@ -404,7 +404,8 @@ public final class TtsController {
      */
     public Language getLastLanguage() {
         // Returns null when not initialized instead of throwing.
-        if (isInitialized()) {
+        final NTTtsCache cache = getCache();
+        if (cache != null && isInitialized()) {
             return cache.getLastLanguage();
         }
         return null;
