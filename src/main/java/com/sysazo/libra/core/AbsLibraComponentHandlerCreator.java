@@ -323,8 +323,11 @@ abstract class AbsLibraComponentHandlerCreator {
                             // The version is the mesh-format version of the loader in use (mode 1
                             // online, else offline).
                             final Object formatInfo = mp.mfLoaderMode == 1 ? mp.onlineLoader.formatInfo : mp.offlineLoader.formatInfo;
-                            writer.write("Header,2.0," + Build.DEVICE + "," + ((MFormatInfo) formatInfo).version + "\n");
-                            writer.close();
+                            try {
+                                writer.write("Header,2.0," + Build.DEVICE + "," + ((MFormatInfo) formatInfo).version + "\n");
+                            } finally {
+                                writer.close();
+                            }
                         }
                     } catch (IOException e) {
                         NtLogger.logErrorException(PositioningListener.class.getSimpleName(), e);
