@@ -38,10 +38,11 @@ public abstract class LibraFollowRoadRouteRequest extends AbsLibraRouteSearchReq
 
             @Override
             public void onRouteSearchResult(LibraGuidanceRoute route, LibraInternalRouteSearchResult result) {
-                // A canceled request destroys the route and never counts down; the wait relies on
-                // cancel() aborting the latch, and mResponse stays unset.
+                // A canceled request destroys the route and mResponse stays unset. The waiter is
+                // released here as well, in case cancel() ran before the latch was set.
                 if (isCanceled()) {
                     route.destroy();
+                    mLatch.countDown();
                     return;
                 }
 
