@@ -57,10 +57,11 @@ public abstract class LibraOnlineRouteSearchRequest extends AbsLibraRouteSearchR
 
             @Override
             public void onRouteSearchResult(LibraGuidanceRoute route, LibraInternalRouteSearchResult result) {
-                // A canceled request's route has no receiver, so it is destroyed here. The latch
-                // was already released by abort() in cancel().
+                // A canceled request's route has no receiver, so it is destroyed here. The waiter
+                // is released here as well, in case abort() ran before the latch was set.
                 if (isCanceled()) {
                     route.destroy();
+                    mLatch.countDown();
                     return;
                 }
                 if (result == LibraInternalRouteSearchResult.COMPLETED) {
