@@ -76,10 +76,11 @@ public abstract class LibraRouteCheckRequest extends AbsLibraRouteSearchRequest 
 
             @Override
             public void onRouteCheckResult(LibraGuidanceRoute route) {
-                // On cancel the route is destroyed and the latch is left alone, because abort() in
-                // cancel() already released the waiter.
+                // On cancel the route is destroyed and the waiter released, in case abort() in
+                // cancel() ran before the latch was set.
                 if (isCanceled()) {
                     route.destroy();
+                    mLatch.countDown();
                     return;
                 }
                 try {
