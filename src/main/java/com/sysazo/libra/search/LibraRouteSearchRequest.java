@@ -79,11 +79,11 @@ public abstract class LibraRouteSearchRequest extends AbsLibraRouteSearchRequest
             }
         });
         try {
-            // An abort surfaces as a swallowed InterruptedException, leaving mResponse null. The
+            // An abort surfaces as an InterruptedException, leaving mResponse null. The
             // dispatcher treats null as nothing to deliver.
             mLatch.await();
         } catch (InterruptedException e) {
-            // do nothing.
+            Thread.currentThread().interrupt();
         }
         return mResponse;
     }
