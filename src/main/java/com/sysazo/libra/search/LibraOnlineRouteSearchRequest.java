@@ -78,12 +78,11 @@ public abstract class LibraOnlineRouteSearchRequest extends AbsLibraRouteSearchR
             }
         });
         try {
-            // After an abort, await throws an InterruptedException subclass that is swallowed
-            // here. mResponse then stays null, and the dispatcher finishes the request without
-            // delivering anything.
+            // After an abort, await throws an InterruptedException subclass. mResponse then
+            // stays null, and the dispatcher finishes the request without delivering anything.
             mLatch.await();
         } catch (InterruptedException e) {
-            // do nothing.
+            Thread.currentThread().interrupt();
         }
         return mResponse;
     }
