@@ -125,7 +125,7 @@ public abstract class LibraRouteCheckRequest extends AbsLibraRouteSearchRequest 
         try {
             mLatch.await();
         } catch (InterruptedException e) {
-            // do nothing.
+            Thread.currentThread().interrupt();
         }
         return mResponse;
     }
