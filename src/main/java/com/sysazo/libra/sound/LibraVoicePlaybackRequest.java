@@ -101,7 +101,7 @@ public final class LibraVoicePlaybackRequest  implements Comparable<LibraVoicePl
                 // getPlayMedia return null, giving error 9999.
                 latch.await();
             } catch (InterruptedException e) {
-                // NOP
+                Thread.currentThread().interrupt();
             }
         }
 
