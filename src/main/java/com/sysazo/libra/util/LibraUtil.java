@@ -109,7 +109,7 @@ public class LibraUtil {
      */
     public static synchronized <T extends Serializable> boolean saveObject(Context context
             , String fileName, T object) {
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         ObjectOutputStream oos = null;
         try {
             // MODE_PRIVATE replaces any existing file with the same name.
@@ -131,6 +131,11 @@ public class LibraUtil {
             if (oos != null) {
                 try {
                     oos.close();
+                } catch (IOException e) {
+                }
+            } else if (fos != null) {
+                try {
+                    fos.close();
                 } catch (IOException e) {
                 }
             }
