@@ -35,7 +35,7 @@ public final class AltitudeTask extends PeriodicTask {
         } else {
             // interval is shared, so the most recent add sets the period for every listener.
             interval = s;
-            ret = listeners.add(listener);
+            ret = listeners.addIfAbsent(listener);
         }
         return ret;
     }
