@@ -531,11 +531,13 @@ public final class OnlineMFormatLoader implements MFormatSource, Handler.Callbac
             }
 
             int n;
-            while ((n = input.read(chunk, 0, 1024)) > 0) {
-                buffer.write(chunk, 0, n);
+            try {
+                while ((n = input.read(chunk, 0, 1024)) > 0) {
+                    buffer.write(chunk, 0, n);
+                }
+            } finally {
+                input.close();
             }
-
-            input.close();
             return new ByteArrayInputStream(buffer.toByteArray());
         } catch (IOException e) {
             LoadCallback l = this.listener;
