@@ -3,7 +3,6 @@ package com.sysazo.libra.core;
 import obd2.Obd2Error;
 import obd2.Obd2Manager;
 
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -42,14 +41,7 @@ public final class LibraOBD2Handler {
 
     public void destroy() {
         Obd2Manager manager = this.mManager;
-        Iterator iterator = manager.requests.iterator();
-
-        while(iterator.hasNext()) {
-            iterator.next();
-            // each queued request is dropped from the queue
-            iterator.remove();
-        }
-
+        // each queued request is dropped from the queue
         manager.requests.clear();
         // Unregisters only this handler from the manager. It uses the same lock as registration,
         // so a removal and an add never interleave.

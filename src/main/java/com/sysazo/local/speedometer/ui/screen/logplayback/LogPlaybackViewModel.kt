@@ -436,15 +436,7 @@ class LogPlaybackViewModel @Inject constructor(
     }
 
     fun rewind() {
-        viewModelScope.launch {
-            // canDraw is off around the jump so the render callback does not advance
-            // the index while it is being replaced.
-            canDraw = false
-            delay(10)
-            updateIndex(0)
-            delay(10)
-            canDraw = true
-        }
+        jumpTo(0)
     }
 
     fun skipBack() {
@@ -465,18 +457,21 @@ class LogPlaybackViewModel @Inject constructor(
                 val targetTime = currentTime + diffTime
                 val targetValue = logTimeList.minByOrNull { abs(it - targetTime) }
                 targetValue?.let {
-                    val targetIndex = logTimeList.indexOf(targetValue)
-                    viewModelScope.launch {
-                        // canDraw is off around the jump so the render callback does not advance
-                        // the index while it is being replaced.
-                        canDraw = false
-                        delay(10)
-                        updateIndex(targetIndex)
-                        delay(10)
-                        canDraw = true
-                    }
+                    jumpTo(logTimeList.indexOf(targetValue))
                 }
             }
+        }
+    }
+
+    private fun jumpTo(targetIndex: Int) {
+        viewModelScope.launch {
+            // canDraw is off around the jump so the render callback does not advance
+            // the index while it is being replaced.
+            canDraw = false
+            delay(10)
+            updateIndex(targetIndex)
+            delay(10)
+            canDraw = true
         }
     }
 
