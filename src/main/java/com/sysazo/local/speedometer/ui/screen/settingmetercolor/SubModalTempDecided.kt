@@ -2,13 +2,13 @@ package com.sysazo.local.speedometer.ui.screen.settingmetercolor
 
 import W.e0_2
 
-private class SettingMeterColorScreen2_1_14(
+private class SubModalTempDecided(
     private val viewModel: SettingMeterColorViewModel,
-    private val isShowModalMainDelegate: e0_2,
+    private val isShowModalSubDelegate: e0_2,
 ) : () -> Unit {
     override fun invoke() {
-        // Commit the temp choice before hiding the main modal.
+        // Commit the temp choice before hiding the sub modal.
         viewModel.onTempDecided()
-        isShowModalMainDelegate.component2()(false)
+        isShowModalSubDelegate.component2()(false)
     }
 }

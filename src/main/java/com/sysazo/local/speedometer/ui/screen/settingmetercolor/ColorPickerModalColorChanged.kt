@@ -5,7 +5,7 @@ import X9.b_2
 import q0.I_2
 import q0.q_2
 
-private class ColorPickerModalWidget3_2_2_1(
+private class ColorPickerModalColorChanged(
     private val onColorChanged: (q_2, Boolean) -> Unit,
     private val tempColorDelegate: e0_2,
 ) : (b_2, Boolean) -> Unit {

@@ -3,6 +3,6 @@ package com.sysazo.local.speedometer.ui.screen.settingmetercolor
 /**
  * No-op callback: calling it has no effect and yields Unit.
  */
-private object ColorPickerModalWidget3_1 : () -> Unit {
+private object ColorPickerModalEmptyClick : () -> Unit {
     override fun invoke() = Unit
 }

@@ -2,7 +2,7 @@ package com.sysazo.local.speedometer.ui.screen.settingmetercolor
 
 import W.e0_2
 
-private class SettingMeterColorScreen2_1_19(
+private class SubModalTempCanceled(
     private val viewModel: SettingMeterColorViewModel,
     private val isShowModalSubDelegate: e0_2,
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package com.sysazo.local.speedometer.ui.screen.settingmetercolor
 
 import q0.q_2
 
-private class SettingMeterColorScreen2_1_13(
+private class MainColorChangedAction(
     private val viewModel: SettingMeterColorViewModel,
 ) : (q_2, Boolean) -> Unit {
     /**

@@ -11,7 +11,7 @@ import com.sysazo.local.speedometer.ui.screen.settingmetercolor.widget.SettingMe
 import com.sysazo.local.speedometer.ui.theme.Theme
 import j0.n_2
 
-private class SettingMeterColorScreen2_1_2_1(
+private class SettingMeterColorPreviewPage(
     private val mainColorDelegate: d1_2,
     private val subColorDelegate: d1_2,
     private val backgroundColorDelegate: d1_2,

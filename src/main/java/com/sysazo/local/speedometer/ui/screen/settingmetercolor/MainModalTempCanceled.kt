@@ -2,7 +2,7 @@ package com.sysazo.local.speedometer.ui.screen.settingmetercolor
 
 import W.e0_2
 
-private class SettingMeterColorScreen2_1_15(
+private class MainModalTempCanceled(
     private val viewModel: SettingMeterColorViewModel,
     private val isShowModalMainDelegate: e0_2,
 ) : () -> Unit {

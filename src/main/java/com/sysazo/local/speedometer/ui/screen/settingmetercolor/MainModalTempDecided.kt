@@ -2,13 +2,13 @@ package com.sysazo.local.speedometer.ui.screen.settingmetercolor
 
 import W.e0_2
 
-private class SettingMeterColorScreen2_1_10(
+private class MainModalTempDecided(
     private val viewModel: SettingMeterColorViewModel,
-    private val isShowModalOverallDelegate: e0_2,
+    private val isShowModalMainDelegate: e0_2,
 ) : () -> Unit {
     override fun invoke() {
-        // Commit the temp choice before hiding the overall modal.
+        // Commit the temp choice before hiding the main modal.
         viewModel.onTempDecided()
-        isShowModalOverallDelegate.component2()(false)
+        isShowModalMainDelegate.component2()(false)
     }
 }

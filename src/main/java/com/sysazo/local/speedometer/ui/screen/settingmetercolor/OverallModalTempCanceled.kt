@@ -2,7 +2,7 @@ package com.sysazo.local.speedometer.ui.screen.settingmetercolor
 
 import W.e0_2
 
-private class SettingMeterColorScreen2_1_11(
+private class OverallModalTempCanceled(
     private val viewModel: SettingMeterColorViewModel,
     private val isShowModalOverallDelegate: e0_2,
 ) : () -> Unit {

@@ -2,13 +2,13 @@ package com.sysazo.local.speedometer.ui.screen.settingmetercolor
 
 import W.e0_2
 
-private class SettingMeterColorScreen2_1_18(
+private class OverallModalTempDecided(
     private val viewModel: SettingMeterColorViewModel,
-    private val isShowModalSubDelegate: e0_2,
+    private val isShowModalOverallDelegate: e0_2,
 ) : () -> Unit {
     override fun invoke() {
-        // Commit the temp choice before hiding the sub modal.
+        // Commit the temp choice before hiding the overall modal.
         viewModel.onTempDecided()
-        isShowModalSubDelegate.component2()(false)
+        isShowModalOverallDelegate.component2()(false)
     }
 }

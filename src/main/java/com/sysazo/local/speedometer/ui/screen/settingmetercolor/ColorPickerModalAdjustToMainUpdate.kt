@@ -5,7 +5,7 @@ import com.sysazo.local.speedometer.ext.toRgbColorInt
 import com.skydoves.colorpickerview.ColorPickerView
 import q0.q_2
 
-private class ColorPickerModalWidget3_2_3_1(
+private class ColorPickerModalAdjustToMainUpdate(
     private val isAdjustToMain: Boolean,
     private val initialColor: q_2,
     private val adjustToMainDelegate: e0_2,
