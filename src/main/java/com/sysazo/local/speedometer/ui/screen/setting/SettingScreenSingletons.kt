@@ -10,6 +10,6 @@ import com.sysazo.local.speedometer.ui.theme.Theme
  * Message content of the restart dialog on the setting screen.
  */
 @JvmField
-internal val lambda1: @Composable () -> Unit = {
+internal val restartDialogMessage: @Composable () -> Unit = {
     Text(stringResource(R.string.setting_restart_dialog_message), style = Theme.typography.normalText)
 }

@@ -9,18 +9,18 @@ import com.sysazo.local.speedometer.ui.theme.Theme
 /**
  * Both lambdas are held in vals, so each one is created once and then shared by every caller.
  */
-object ComposableSingletonsDebugScreen {
+object DebugScreenSingletons {
   /**
    * Shows the device UUID.
    */
-  internal val lambda1: @Composable () -> Unit = {
+  internal val uuidText: @Composable () -> Unit = {
     val context = LocalContext.current
     Text(text = "UUID: ${UuidUtils.getUniversallyUniqueId(context)}", style = Theme.typography.normalText)
   }
   /**
    * Asks the user to restart the app.
    */
-  internal val lambda2: @Composable () -> Unit = {
+  internal val restartMessage: @Composable () -> Unit = {
     Text(text = "アプリを再起動してください", style = Theme.typography.normalText)
   }
 }
