@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Lambda
 
 import l1.q_2
 
-class SpeedometerDefaultPortraitConstraintLayout2(
+class SpeedometerDefaultPortraitConstraintLayout(
     private val scope: q_2,
     private val changed0: Int,
     private val onHelpersChanged: Function0<Unit>,
