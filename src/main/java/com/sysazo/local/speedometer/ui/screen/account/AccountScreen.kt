@@ -40,8 +40,8 @@ import com.sysazo.local.speedometer.ui.theme.Theme
 /**
  * Account management screen. It shows member or non-member sections, common links, an optional
  * ad-removal entry and a version footer, with a banner fixed below the scrolling list.
- * onClickWebLink takes the encoded URL, a title ("" for none), whether to open in the browser, and
- * whether to notify the WebView.
+ * onClickWebLink takes the encoded URL, a title ("" for none), whether to show the toolbar, and
+ * whether to force the ad banner off.
  */
 @Composable
 fun AccountScreen(
@@ -49,7 +49,7 @@ fun AccountScreen(
     onClickAccountEdit: () -> Unit,
     onClickSetting: () -> Unit,
     onClickOpinion: () -> Unit,
-    onClickWebLink: (encodedUrl: String, title: String, isOpenBrowser: Boolean, isNotifyWebView: Boolean) -> Unit,
+    onClickWebLink: (encodedUrl: String, title: String, isShowToolbar: Boolean, isForceRejectAdBanner: Boolean) -> Unit,
     snack: (message: String) -> Unit,
 ) {
     // The initial values are shown until each LiveData emits. courseType starts as NON_MEMBER, so
@@ -85,9 +85,9 @@ fun AccountScreen(
                             top = dimensionResource(R.dimen.contents_section_margin_vertical),
                         )
                     ) {
-                        // Member status opens the purchase page with WebView notification on, like
-                        // the other purchase entries. The title is empty and the browser is not
-                        // used.
+                        // Member status opens the purchase page with the ad banner forced off, like
+                        // the other purchase entries. The title is empty and the toolbar is
+                        // hidden.
                         ListItemWidget(
                             title = stringResource(id = R.string.account_title_member_status),
                             value = stringResource(id = courseType.value.nameResId),
@@ -203,7 +203,7 @@ fun AccountScreen(
                     // stringResource is composable and cannot run inside onClick, so the title is
                     // resolved here and captured by the lambda.
                     val newsTitle = stringResource(R.string.account_title_news)
-                    // News and the opinion box are the only links opened in the browser, and the
+                    // News and the opinion box are the only links shown with the toolbar, and the
                     // only ones passing a non-empty title.
                     ListItemWidget(
                         title = newsTitle,

@@ -26,9 +26,9 @@ import com.sysazo.local.speedometer.ui.screen.editlogdialog.EditLogViewModel
 fun LogListScreen(
     viewModel: LogListViewModel,
     editLogViewModel: EditLogViewModel,
-    onClickItem: (logId: String, isPaidUser: Boolean) -> Unit,
-    onClickThumbnail: (imageUrl: String, isPaidUser: Boolean) -> Unit,
-    onClickWebLink: (name: String, url: String, isLog: Boolean, isSyncServer: Boolean) -> Unit,
+    onClickItem: (logId: String, isLocalLog: Boolean) -> Unit,
+    onClickThumbnail: (logId: String, isLocalLog: Boolean) -> Unit,
+    onClickWebLink: (encodedUrl: String, title: String, isShowToolbar: Boolean, isForceRejectAdBanner: Boolean) -> Unit,
     showLoadingMask: (message: String) -> Unit,
     hideLoadingMask: () -> Unit,
     snack: (message: String) -> Unit

@@ -37,7 +37,7 @@ fun SpeedometerPage(
     speedUnit: SpeedUnit,
     gaugeType: GaugeType,
     isShowSpeedLimitMemberInvite: Boolean,
-    onClickWebLink: (link: String, title: String, isNoTitle: Boolean, isFullScreen: Boolean) -> Unit,
+    onClickWebLink: (encodedUrl: String, title: String, isShowToolbar: Boolean, isForceRejectAdBanner: Boolean) -> Unit,
     startRecording: () -> Unit,
     pauseRecording: () -> Unit,
     resumeRecording: () -> Unit,

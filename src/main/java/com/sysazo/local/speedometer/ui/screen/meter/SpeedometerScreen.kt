@@ -78,7 +78,7 @@ fun SpeedometerScreen(
     rootViewModel: RootViewModel,
     onClickSettingMeterColor: () -> Unit,
     onClickLogList: () -> Unit,
-    onClickWebLink: (link: String, title: String, isNoTitle: Boolean, isFullScreen: Boolean) -> Unit,
+    onClickWebLink: (encodedUrl: String, title: String, isShowToolbar: Boolean, isForceRejectAdBanner: Boolean) -> Unit,
     snack: (String) -> Unit,
     showLoadingMask: (message: String) -> Unit,
     hideLoadingMask: () -> Unit,
