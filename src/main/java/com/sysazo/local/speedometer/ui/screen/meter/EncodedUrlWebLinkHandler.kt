@@ -1,11 +1,10 @@
 package com.sysazo.local.speedometer.ui.screen.meter
 
 internal class EncodedUrlWebLinkHandler(
-    private val onClickWebLink: (link: String, title: String, enableHeaderText: Boolean, isExternalBrowser: Boolean) -> Unit,
+    private val onClickWebLink: (encodedUrl: String, title: String, isShowToolbar: Boolean, isForceRejectAdBanner: Boolean) -> Unit,
 ) : (String) -> Unit {
     override fun invoke(encodedUrl: String) {
-        // The title is empty and the header text is off. The link always opens in the external
-        // browser.
+        // The title is empty and the toolbar is hidden. The ad banner is always forced off.
         onClickWebLink(
             encodedUrl,
             "",

@@ -9,11 +9,11 @@ import com.sysazo.local.data.webview.QueryKey
  */
 internal class PurchaseLinkAction2(
     private val viewModel: SpeedometerViewModel,
-    private val onClickWebLink: (url:String, skinId:String, isAttachSkinInfo:Boolean, isAttachDetectionId:Boolean) -> Unit
+    private val onClickWebLink: (encodedUrl: String, title: String, isShowToolbar: Boolean, isForceRejectAdBanner: Boolean) -> Unit
 ) : () -> Unit {
     override fun invoke() {
         // Opens the fixed purchase URL with the from query set to the speed-limit top induction
-        // type. The opener it passes always attaches the detection id.
+        // type. The opener it passes always forces the ad banner off.
         viewModel.onClickWebViewLink(
             encodedUrl = ContentsFixedUrls.PURCHASE,
             queryMap = mapOf(

@@ -4,11 +4,11 @@ import com.sysazo.local.common.url.ContentsFixedUrls
 
 internal class PurchaseWebLinkClick(
     private val viewModel: SpeedometerViewModel,
-    private val onClickWebLink: (link: String, title: String, enableHeaderText: Boolean, isExternalBrowser: Boolean) -> Unit,
+    private val onClickWebLink: (encodedUrl: String, title: String, isShowToolbar: Boolean, isForceRejectAdBanner: Boolean) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
         // There are no query parameters, unlike PurchaseWebLinkFromClick. The URL goes to
-        // EncodedUrlWebLinkHandler, which opens it externally.
+        // EncodedUrlWebLinkHandler, which opens it with the ad banner forced off.
         viewModel.onClickWebViewLink(
             link = ContentsFixedUrls.PURCHASE,
             urlHandler = EncodedUrlWebLinkHandler(

@@ -10,7 +10,7 @@ import com.sysazo.local.data.webview.QueryKey
  */
 internal class PurchaseWebLinkFromClick(
     private val viewModel: SpeedometerViewModel,
-    private val onClickWebLink: (link: String, title: String, enableHeaderText: Boolean, isExternalBrowser: Boolean) -> Unit,
+    private val onClickWebLink: (encodedUrl: String, title: String, isShowToolbar: Boolean, isForceRejectAdBanner: Boolean) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
         viewModel.onClickWebViewLink(

@@ -1,10 +1,10 @@
 package com.sysazo.local.speedometer.ui.screen.meter
 
 internal class PurchaseWebLinkOpener2(
-    private val onClickWebLink: (url:String, skinId:String, isAttachSkinInfo:Boolean, isAttachDetectionId:Boolean) -> Unit
+    private val onClickWebLink: (encodedUrl: String, title: String, isShowToolbar: Boolean, isForceRejectAdBanner: Boolean) -> Unit
 ) : (String) -> Unit {
     override fun invoke(encodedUrl: String) {
-        // Passes no skin id and no skin info, but always attaches the detection id.
+        // Passes no title and hides the toolbar, but always forces the ad banner off.
         onClickWebLink(encodedUrl, "", false, true)
     }
 }

@@ -188,7 +188,7 @@ internal class SpeedometerLandscapePagerContent constructor(
     private val rootViewModel: RootViewModel,
     private val isShowLocationPermissionDeniedDialogDelegate: e0_2,
     private val isShowNotificationPermissionDeniedDialogDelegate: e0_2,
-    private val onClickWebLink: (link: String, title: String, enableHeaderText: Boolean, isExternalBrowser: Boolean) -> Unit,
+    private val onClickWebLink: (encodedUrl: String, title: String, isShowToolbar: Boolean, isForceRejectAdBanner: Boolean) -> Unit,
 ) : (@Composable B_2.(Int) -> Unit) {
     /**
      * Delegates are read each time a page composes, not at construction, so every composition
