@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J25: the interstitial after saving a log is asked for at most once an hour (the ads stand-in serves none). */
+/** The interstitial after saving a log is asked for at most once an hour (the ads stand-in serves none). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MobileAdsUtilsTest {

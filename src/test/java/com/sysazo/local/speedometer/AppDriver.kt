@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
- * Runs the app from its start as a user would (GUIDE, "Running a job"): the backend stand-in first, the
+ * Runs the app from its start as a user would: the backend stand-in first, the
  * permissions and GPS, the launcher intent and each activity it hands over to; then taps the app's own
  * Compose screens through their semantics, feeds GPS fixes and saves what each window shows.
  *

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J6 (GET initial keeps the trial flag) and J38 (login), against the backend stand-in. */
+/** GET initial (keeps the trial flag) and login, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AccountUseCaseTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J39 language setting (applied at J4's start): the device's language until the user picks one, kept from the first start. */
+/** The language setting (applied at the app's start): the device's language until the user picks one, kept from the first start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ApplicationSettingUseCaseTest {

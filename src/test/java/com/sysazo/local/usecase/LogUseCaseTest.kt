@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Drive logs (J23 recording, J24 saving, J27 list and statistics, J28 sync, J30 detail; J29 is in
+ * Drive logs (recording, saving, list and statistics, sync, detail; editing is in
  * EditLogViewModelTest) through LogUseCase over the app's Room database and the backend stand-in, and the
  * local log cap of the membership rules.
  */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Section 4 / J10 / J39: the speed-limit sign is shown to members only, whatever the stored switch says. */
+/** The speed-limit sign is shown to members only, whatever the stored switch says. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NaviSettingUseCaseTest {

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J8 trip totals kept from each fix, J23 the recording's own totals, J39 "reset meter". */
+/** Trip totals kept from each fix, the recording's own totals, "reset meter". */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SpeedometerUseCaseTest {

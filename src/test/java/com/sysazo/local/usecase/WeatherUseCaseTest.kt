@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J13: the weather of the current place, from GET mocha/weather. */
+/** The weather of the current place, from GET mocha/weather. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class WeatherUseCaseTest {

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J20: the UUID shared with sibling apps through <package>.uuid_integration. */
+/** The UUID shared with sibling apps through <package>.uuid_integration. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class UuidProviderTest {

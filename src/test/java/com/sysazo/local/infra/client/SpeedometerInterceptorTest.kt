@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J19: the session headers the app sends, and what it keeps from the answers (membership is set here by the test's own server). */
+/** The session headers the app sends, and what it keeps from the answers (membership is set here by the test's own server). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SpeedometerInterceptorTest {

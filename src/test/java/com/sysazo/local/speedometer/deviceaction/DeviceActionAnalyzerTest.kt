@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J7: device: links from notification taps and web pages become navigation requests. */
+/** device: links from notification taps and web pages become navigation requests. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DeviceActionAnalyzerTest {

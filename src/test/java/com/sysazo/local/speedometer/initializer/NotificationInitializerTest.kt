@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J1: the notification channels (J16 notices, J9 background positioning) are registered at start, each in its group. */
+/** The notification channels (push notices, background positioning) are registered at start, each in its group. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NotificationInitializerTest {

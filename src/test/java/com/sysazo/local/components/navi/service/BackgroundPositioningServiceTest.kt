@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J9: the bound positioning service goes foreground (location) only with fine location, and leaves it on unbind; the
+ * The bound positioning service goes foreground (location) only with fine location, and leaves it on unbind; the
  * app keeps positioning while the user is away.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +49,7 @@ class BackgroundPositioningServiceTest {
     }
 
     /**
-     * J9 from the start: the user leaves the meter (Home) and drives on; the notification stays, and back on the meter
+     * From the start: the user leaves the meter (Home) and drives on; the notification stays, and back on the meter
      * (through it) the maximum shows the fastest fix taken while away.
      */
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J3 from the start: remote config (the app's defaults: ad on, a day after install, an hour between two) lets a
+ * From the start: remote config (the app's defaults: ad on, a day after install, an hour between two) lets a
  * non-member installed two days ago, who last saw the ad two hours ago, see it as the app opens; the meter opens
  * after it. Launched again within the hour, no ad is asked for and the meter opens.
  */

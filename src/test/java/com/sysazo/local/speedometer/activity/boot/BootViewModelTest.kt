@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J3: the app-open ad gate at boot, with J17's remote config defaults read from the app's XML. */
+/** The app-open ad gate at boot, with the remote config defaults read from the app's XML. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BootViewModelTest {

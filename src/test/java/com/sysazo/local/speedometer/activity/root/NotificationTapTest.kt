@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Issue 18 / J7: tapping a pushed notice opens the page its device: link names, on a cold start and in the running app. */
+/** Tapping a pushed notice opens the page its device: link names, on a cold start and in the running app. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class NotificationTapTest {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Issue 28: a first start with no fix for 3 s, then two fixes, then a tap on the positioning notification: the
+ * A first start with no fix for 3 s, then two fixes, then a tap on the positioning notification: the
  * meter it returns to never shows a position off the globe, and after the tap it shows the last fix.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J4's stop from the start: Back on the meter finishes the main activity, and once Android destroys it positioning
+ * From the start: Back on the meter finishes the main activity, and once Android destroys it positioning
  * stops: the GPS is no longer listened to and the positioning service's notification goes.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J6 from the start: a member whose membership the server has ended and a running campaign on the first boot,
+ * From the start: a member whose membership the server has ended and a running campaign on the first boot,
  * the version-up popup on the third, the review prompt once this version has been booted three times and the
  * popup is two weeks old.
  */

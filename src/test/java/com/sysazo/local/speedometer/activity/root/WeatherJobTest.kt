@@ -11,7 +11,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J13 from the start: the weather is fetched at once and then every 10 minutes, a round without a position
+ * From the start: the weather is fetched at once and then every 10 minutes, a round without a position
  * skipped. The app starts before any fix, so the meter shows the weather from the round 10 minutes later.
  */
 @RunWith(RobolectricTestRunner::class)

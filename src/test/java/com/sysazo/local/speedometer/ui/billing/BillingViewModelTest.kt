@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J36 purchase, J37 restore and J38 login as the web page's device actions run them; billing stays unpaid. */
+/** Purchase, restore and login as the web page's device actions run them; billing stays unpaid. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BillingViewModelTest {

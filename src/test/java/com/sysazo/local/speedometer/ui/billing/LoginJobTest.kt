@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J38 from the start: the sign-in page's login link posts what it carries; the backend stand-in has no member
+ * From the start: the sign-in page's login link posts what it carries; the backend stand-in has no member
  * accounts, so the user is told the sign-in failed and stays a non-member on the page.
  */
 @RunWith(RobolectricTestRunner::class)

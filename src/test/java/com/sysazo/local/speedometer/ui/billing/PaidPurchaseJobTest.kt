@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** J36 from the start with the store set to paid: the purchase is reported, the account refreshed and the destination page loads. */
+/** From the start with the store set to paid: the purchase is reported, the account refreshed and the destination page loads. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class PaidPurchaseJobTest {

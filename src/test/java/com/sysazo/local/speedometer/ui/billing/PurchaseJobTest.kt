@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** J34/J36/J37 from the start: the menu's member page, where a purchase ends unpaid and a restore runs to its end. */
+/** From the start: the menu's member page, where a purchase ends unpaid and a restore runs to its end. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

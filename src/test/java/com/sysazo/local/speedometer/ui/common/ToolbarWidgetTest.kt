@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Issue 24: each toolbar button answers taps on its own area (the opinion screen's back and send). */
+/** Each toolbar button answers taps on its own area (the opinion screen's back and send). */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ToolbarWidgetTest {

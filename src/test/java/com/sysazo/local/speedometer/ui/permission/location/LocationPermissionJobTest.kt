@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J5 from the start: without location and notification access the first boot explains and asks for each; three
+ * From the start: without location and notification access the first boot explains and asks for each; three
  * refusals lead to the app settings.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J32 from the start: the menu's Settings tab opens the account screen, and each row opens what it names (the
+ * From the start: the menu's Settings tab opens the account screen, and each row opens what it names (the
  * non-member's rows, then a member's). The screen is tall enough for the whole list.
  */
 @RunWith(RobolectricTestRunner::class)

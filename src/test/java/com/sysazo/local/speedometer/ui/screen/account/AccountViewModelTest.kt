@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J32 account menu links and J34 member page: web pages of the app's host, handed to the WEB_VIEW route encoded. */
+/** Account menu links and the member page: web pages of the app's host, handed to the WEB_VIEW route encoded. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AccountViewModelTest {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J29 from the start: a member renames a server log from the log list's edit menu, then deletes a log kept only on the
+ * From the start: a member renames a server log from the log list's edit menu, then deletes a log kept only on the
  * device from its detail's toolbar.
  */
 @RunWith(RobolectricTestRunner::class)

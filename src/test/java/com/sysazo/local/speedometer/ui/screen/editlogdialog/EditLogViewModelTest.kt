@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J29: the edit menu renames or deletes the chosen log, on the device or on the server. */
+/** The edit menu renames or deletes the chosen log, on the device or on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class EditLogViewModelTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J25 from the start: a non-member who saves a drive log sees an interstitial ad, then the meter goes on; a
+ * From the start: a non-member who saves a drive log sees an interstitial ad, then the meter goes on; a
  * second log saved within the hour brings no ad.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J22 from the start: a tap on the meter's map expands it with its compass and collapse button; the compass
+ * From the start: a tap on the meter's map expands it with its compass and collapse button; the compass
  * switches heading-up and north-up and stores the choice; the collapse button shrinks the map again.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J21 from the start: while recording, the meter shows the recording's average and max speed and distance under
+ * From the start: while recording, the meter shows the recording's average and max speed and distance under
  * the trip values, and the record button's timer counts the seconds. The digits are images (plain placeholder
  * colours here), so the test reads them from the drawn screen.
  */

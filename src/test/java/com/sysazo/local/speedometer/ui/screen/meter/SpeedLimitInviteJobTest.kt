@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** J26 from the start: a non-member taps the meter's speed-limit invite and gets the purchase page, from speed_limit_top. */
+/** From the start: a non-member taps the meter's speed-limit invite and gets the purchase page, from speed_limit_top. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.State
 
 /**
- * J14 from the start, on an English app (the alarm; speech is Japanese only). No limit comes from guidance here,
+ * From the start, on an English app (the alarm; speech is Japanese only). No limit comes from guidance here,
  * so the fallback 60 km/h holds and the default margin (+30 km/h) puts the alert above 90 km/h: after a second at
  * 108 km/h the alarm loops and, vibration being on in the speed-alert settings, the phone vibrates; a fix under
  * the limit stops the alarm.

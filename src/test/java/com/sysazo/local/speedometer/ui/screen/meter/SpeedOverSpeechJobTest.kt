@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.State
 
 /**
- * J15 from the start, on a Japanese phone (the app takes its language from it; the sound type is speech by
+ * From the start, on a Japanese phone (the app takes its language from it; the sound type is speech by
  * default): a second over the limit (fallback 60 km/h + 30) the meter speaks its warning through the app's
  * TtsManager and the Libra voice queue; TtsController has the backend's `tts` synthesize the text and the voice
  * player (MediaQueuePlayer) plays it to the end. The alarm stays silent.

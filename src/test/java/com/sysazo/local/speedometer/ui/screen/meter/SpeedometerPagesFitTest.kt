@@ -26,10 +26,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Issue 21: on a common phone screen the meter's default page shows its record button and its map with the
+ * On a common phone screen the meter's default page shows its record button and its map with the
  * map's controls, a tap on the record button starts a recording, and the simple and big pages, reached by
- * swiping, show their record buttons. Issue 29: with the map expanded, the record button stays wholly on the
- * page, clear of the page dots. Issue 30: the bottom menu's labels show whole within the window.
+ * swiping, show their record buttons. With the map expanded, the record button stays wholly on the
+ * page, clear of the page dots. The bottom menu's labels show whole within the window.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J39 from the start: each settings row does what it names, and the meter's simple page (speed and totals as text)
+ * From the start: each settings row does what it names, and the meter's simple page (speed and totals as text)
  * shows what the rows store. The screen is tall enough for the whole settings list.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J40: meter colours are previewed, kept or cancelled, and stored only when decided. */
+/** Meter colours are previewed, kept or cancelled, and stored only when decided. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SettingMeterColorViewModelTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * J41 from the start: the speed-alert screen, reached from the settings, stores each choice in the navi settings and
+ * From the start: the speed-alert screen, reached from the settings, stores each choice in the navi settings and
  * shows it; with announcements OFF the sound and vibration rows go.
  */
 @RunWith(RobolectricTestRunner::class)

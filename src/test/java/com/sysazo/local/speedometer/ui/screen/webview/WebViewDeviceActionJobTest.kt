@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** J35 from the start: back walks the page history; mailto: and device: links hand over to the device, open app screens and close the page. */
+/** From the start: back walks the page history; mailto: and device: links hand over to the device, open app screens and close the page. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
