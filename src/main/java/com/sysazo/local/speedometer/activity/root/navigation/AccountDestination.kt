@@ -19,9 +19,9 @@ internal fun AccountDestination(
     // instances on every recomposition.
     AccountScreen(
         accountViewModel,
-        SpeedometerNavHost2_1(navController),
-        SpeedometerNavHost2_2(navController),
-        SpeedometerNavHost2_3(navController),
+        NavigateToAccountEdit(navController),
+        NavigateToSetting(navController),
+        NavigateToOpinion(navController),
         NavigateToWebViewWithFlags(navController),
         remember(snack) { AccountSnackbarForwarder(snack) },
     )

@@ -3,13 +3,11 @@ package com.sysazo.local.speedometer.activity.root.navigation
 import com.sysazo.local.speedometer.ext.runCatchNavigate
 import androidx.navigation.NavHostController
 
-internal class SpeedometerNavHost2_1(
+internal class NavigateToSetting(
     private val navController: NavHostController,
 ) : Function0<Unit> {
-    /**
-     * Navigates by literal route name, so renaming that route means updating this string.
-     */
     override fun invoke() {
-        navController.runCatchNavigate("ACCOUNT_EDIT")
+        // Literal route name; it must stay equal to the "SETTING" route's name.
+        navController.runCatchNavigate("SETTING")
     }
 }

@@ -3,11 +3,13 @@ package com.sysazo.local.speedometer.activity.root.navigation
 import com.sysazo.local.speedometer.ext.runCatchNavigate
 import androidx.navigation.NavHostController
 
-internal class SpeedometerNavHost2_2(
+internal class NavigateToAccountEdit(
     private val navController: NavHostController,
 ) : Function0<Unit> {
+    /**
+     * Navigates by literal route name, so renaming that route means updating this string.
+     */
     override fun invoke() {
-        // Literal route name; it must stay equal to the "SETTING" route's name.
-        navController.runCatchNavigate("SETTING")
+        navController.runCatchNavigate("ACCOUNT_EDIT")
     }
 }

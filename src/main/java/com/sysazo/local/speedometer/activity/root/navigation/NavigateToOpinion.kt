@@ -3,7 +3,7 @@ package com.sysazo.local.speedometer.activity.root.navigation
 import com.sysazo.local.speedometer.ext.runCatchNavigate
 import androidx.navigation.NavHostController
 
-internal class SpeedometerNavHost2_3(
+internal class NavigateToOpinion(
     private val navController: NavHostController,
 ) : Function0<Unit> {
     override fun invoke() {
