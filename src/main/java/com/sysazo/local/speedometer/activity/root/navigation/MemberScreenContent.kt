@@ -14,7 +14,7 @@ import s2.r_2
  * Loading-mask and snack callbacks belong to the host; this class only forwards what MemberScreen
  * sends.
  */
-internal class SpeedometerNavHost16(
+internal class MemberScreenContent(
     private val showLoadingMask: (String) -> Unit,
     private val hideLoadingMask: () -> Unit,
     private val snack: (String) -> Unit,

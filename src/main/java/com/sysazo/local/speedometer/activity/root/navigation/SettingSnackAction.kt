@@ -1,6 +1,6 @@
 package com.sysazo.local.speedometer.activity.root.navigation
 
-internal class SpeedometerNavHost1_12_10_1(private val snack: (String) -> Unit,) {
+internal class SettingSnackAction(private val snack: (String) -> Unit,) {
     /**
      * The message is forwarded to snack unchanged. Nothing is added or filtered.
      */

@@ -10,7 +10,7 @@ import com.sysazo.local.speedometer.ui.screen.setting.SettingViewModel
 import s2.E_2
 import s2.l_2
 
-internal class SpeedometerNavHost1_12(private val rootViewModel: RootViewModel,private val snack: (String) -> Unit,private val navController: E_2,) {
+internal class SettingScreenContent(private val rootViewModel: RootViewModel,private val snack: (String) -> Unit,private val navController: E_2,) {
     @Composable
     operator fun invoke(it: l_2) {
         SettingScreen(

@@ -7,7 +7,7 @@ import com.sysazo.local.speedometer.ui.screen.settingspeedalert.SettingSpeedAler
 import s2.E_2
 import s2.l_2
 
-internal class SpeedometerNavHost13(
+internal class SettingSpeedAlertScreenContent(
     private val navController: E_2,
 ) {
     @Composable

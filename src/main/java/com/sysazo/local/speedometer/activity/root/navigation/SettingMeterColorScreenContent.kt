@@ -10,7 +10,7 @@ import s2.E_2
 import s2.l_2
 import s2.r_2
 
-internal class SpeedometerNavHost1_11(private val snack: (String) -> Unit,private val rootViewModel: RootViewModel,private val navController: E_2,) {
+internal class SettingMeterColorScreenContent(private val snack: (String) -> Unit,private val rootViewModel: RootViewModel,private val navController: E_2,) {
     @Composable
     operator fun invoke(it: l_2) {
         SettingMeterColorScreen(

@@ -11,7 +11,7 @@ import s2.l_2
  * OpinionScreen messages go to the host's snack; unlike the member host, no argument is read from
  * the entry.
  */
-internal class SpeedometerNavHost14(
+internal class OpinionScreenContent(
     private val snack: (String) -> Unit,
     private val navController: E_2,
 ) {

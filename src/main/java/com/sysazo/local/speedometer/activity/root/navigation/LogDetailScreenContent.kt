@@ -9,7 +9,7 @@ import com.sysazo.local.speedometer.ui.screen.logdetail.LogDetailViewModel
 import s2.E_2
 import s2.l_2
 
-internal class SpeedometerNavHost1_10(private val snack: (String) -> Unit, private val navController: E_2,) {
+internal class LogDetailScreenContent(private val snack: (String) -> Unit, private val navController: E_2,) {
     @Composable
     operator fun invoke(it: l_2) {
         val logDetailViewModel = hiltViewModel<LogDetailViewModel>()
