@@ -10,6 +10,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.sysazo.local.common.R
+import com.sysazo.local.data.notification.NotifyIds
 import com.sysazo.local.data.notification.SpeedometerNotificationChannel
 import com.sysazo.local.infra.pref.ApplicationSettingPref
 import java.util.Calendar
@@ -71,7 +72,7 @@ class SpeedometerMessagingService : FirebaseMessagingService() {
         val notification = builder.build()
         // The fixed id 100 means each new message replaces the previous notification instead of
         // stacking.
-        m.notify(100, notification)
+        m.notify(NotifyIds.NOTICE, notification)
     }
 
     /**
