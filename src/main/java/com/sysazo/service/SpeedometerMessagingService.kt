@@ -62,7 +62,7 @@ class SpeedometerMessagingService : FirebaseMessagingService() {
         builder.setContentText(body)
         builder.setWhen(Calendar.getInstance().timeInMillis)
         builder.setAutoCancel(true)
-        builder.setCategory("recommendation")
+        builder.setCategory(NotificationCompat.CATEGORY_RECOMMENDATION)
         builder.setSmallIcon(R.drawable.ic_notification)
 
         // 最大優先度
