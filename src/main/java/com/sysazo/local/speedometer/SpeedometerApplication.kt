@@ -42,7 +42,7 @@ class SpeedometerApplication : Hilt_SpeedometerApplication() {
             this, BG_POS_TAP_INTENT_REQ_CODE, bgPosIntent,
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        componentsController.initialize("2.0.4", bgPos)
+        componentsController.initialize(BuildConfig.VERSION_NAME, bgPos)
 
         NotificationInitializer.initNotificationChannels(this)
 

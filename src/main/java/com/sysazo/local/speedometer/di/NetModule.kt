@@ -4,6 +4,7 @@ import android.content.Context
 import com.sysazo.local.infra.net.AppUrlsHandler
 import com.sysazo.local.infra.net.RequestHeaderInitializeData
 import com.sysazo.local.infra.net.adapter.CustomAdapterFactory
+import com.sysazo.local.speedometer.BuildConfig
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.OkHttpClient
@@ -27,7 +28,7 @@ object NetModule {
     }
 
     fun provideRequestHeaderInitializeData(): RequestHeaderInitializeData {
-        return RequestHeaderInitializeData("2.0.4")
+        return RequestHeaderInitializeData(BuildConfig.VERSION_NAME)
     }
 
     fun provideRetrofit(

@@ -27,6 +27,7 @@ import com.sysazo.local.data.weather.Forecast
 import com.sysazo.local.infra.database.logpoint.LogPointEntity
 import com.sysazo.local.infra.net.RequestHeader
 import com.sysazo.local.infra.pref.DebugPref
+import com.sysazo.local.speedometer.BuildConfig
 import com.sysazo.local.speedometer.activity.root.navigation.Destination
 import com.sysazo.local.speedometer.ext.disposeSafety
 import com.sysazo.local.usecase.AccountUseCase
@@ -372,7 +373,7 @@ class RootViewModel @Inject constructor(private val componentsController: Compon
      * version stores 1.
      */
     fun updateBootCountInCurrentVersion() {
-        val currentVersion = "2.0.4"
+        val currentVersion = BuildConfig.VERSION_NAME
         if (currentVersion != applicationSettingUseCase.currentAppVersion) {
             applicationSettingUseCase.saveBootCountInCurrentVersion(0)
             applicationSettingUseCase.saveCurrentAppVersion(currentVersion)
