@@ -11,6 +11,6 @@ object RoomModule {
             application,
             LogDatabase::class.java,
             "LogPointDatabase.db"
-        ).build() as LogDatabase
+        ).build()
     }
 }
