@@ -273,7 +273,6 @@ class RootViewModel @Inject constructor(private val componentsController: Compon
      * round is skipped but still rescheduled.
      */
     private fun startGetWeather() {
-        val handler = weatherHandler
         val runnable = object : Runnable {
             override fun run() {
                 componentsController.getCurrentLocation()?.let {
@@ -281,10 +280,10 @@ class RootViewModel @Inject constructor(private val componentsController: Compon
                         _forecast.postValue(weatherUseCase.getWeather(it))
                     }
                 }
-                handler.postDelayed(this, GET_WEATHER_TIME_SPAN)
+                weatherHandler.postDelayed(this, GET_WEATHER_TIME_SPAN)
             }
         }
-        handler.post(runnable)
+        weatherHandler.post(runnable)
     }
 
     fun startPositioning(serviceName: String? = null, uuid: String? = null) {
