@@ -41,7 +41,7 @@ class SpeedometerMessagingService : FirebaseMessagingService() {
     }
 
     fun showNotification(title: String, body: String, url: String) {
-        val m = baseContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notificationManager = baseContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val pendingIntent = PendingIntent.getActivity(
             this,
             0,
@@ -72,7 +72,7 @@ class SpeedometerMessagingService : FirebaseMessagingService() {
         val notification = builder.build()
         // The fixed id 100 means each new message replaces the previous notification instead of
         // stacking.
-        m.notify(NotifyIds.NOTICE, notification)
+        notificationManager.notify(NotifyIds.NOTICE, notification)
     }
 
     /**
