@@ -16,7 +16,7 @@ fun VersionUpPopup(
     // supplies the text padding.
     CustomLayoutDialog(
         isShow,
-        content = VersionUpPopupSingletons.lambda1,
+        content = VersionUpPopupSingletons.content,
         contentPadding = 0.dp,
         onPositive = onClickGoToStore,
         positiveText = stringResource(id = R.string.version_up_popup_positive_text),

@@ -25,7 +25,7 @@ import com.sysazo.local.speedometer.ui.theme.Theme
  */
 object VersionUpPopupSingletons {
 
-    val lambda1: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         Column(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
