@@ -5,7 +5,7 @@ import android.os.IBinder;
 /**
  * Returns whatever binder was assigned to remote, which stays null until set.
  */
-public final class ZalleVioRestrictionsCallbackProxy implements IZalleVioRestrictionsBackportCallback {
+public final class UnusedAppRestrictionsCallbackProxy implements IUnusedAppRestrictionsBackportCallback {
 
     public IBinder remote;
 

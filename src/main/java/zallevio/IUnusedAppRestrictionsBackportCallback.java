@@ -1,0 +1,10 @@
+package zallevio;
+
+import android.os.IInterface;
+
+public interface IUnusedAppRestrictionsBackportCallback extends IInterface {
+    /**
+     * Replacing '$' with '.' yields the dotted interface name used as the descriptor.
+     */
+    public static final String DESCRIPTOR = "androidx$core$app$unusedapprestrictions$IUnusedAppRestrictionsBackportCallback".replace('$', '.');
+}
