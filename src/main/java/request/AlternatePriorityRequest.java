@@ -16,7 +16,7 @@ public abstract class AlternatePriorityRequest extends ZipWebRequest implements 
     /**
      * Defaults to NORMAL. Changing it after RequestQueue.add does not reorder the queue.
      */
-    private Priority2 mPriority = Priority2.NORMAL;
+    private MapRequestPriority mPriority = MapRequestPriority.NORMAL;
 
     public AlternatePriorityRequest(String url,
                                     WebHeaderListener headerListener,
@@ -39,11 +39,11 @@ public abstract class AlternatePriorityRequest extends ZipWebRequest implements 
     }
 
     @Override
-    public Priority2 getMapRequestPriority() {
+    public MapRequestPriority getMapRequestPriority() {
         return mPriority;
     }
 
-    public void setMapRequestPriority(Priority2 priority) {
+    public void setMapRequestPriority(MapRequestPriority priority) {
         mPriority = priority;
     }
 }

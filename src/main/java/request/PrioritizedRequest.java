@@ -1,13 +1,13 @@
 package request;
 
 /**
- * A cancellable request that RequestQueue orders by its Priority2 value.
+ * A cancellable request that RequestQueue orders by its MapRequestPriority value.
  */
 public interface PrioritizedRequest {
 
     void cancel();
 
-    Priority2 getMapRequestPriority();
+    MapRequestPriority getMapRequestPriority();
 
     Object getTag();
 }

@@ -14,7 +14,7 @@ public abstract class PriorityRequest extends BaseWebRequest implements Prioriti
      * Defaults to NORMAL. The queue reads this only while inserting and trimming, so set it before
      * RequestQueue.add.
      */
-    private Priority2 mPriority = Priority2.NORMAL;
+    private MapRequestPriority mPriority = MapRequestPriority.NORMAL;
 
     public PriorityRequest(String url,
                            WebHeaderListener headerListener,
@@ -38,11 +38,11 @@ public abstract class PriorityRequest extends BaseWebRequest implements Prioriti
     }
 
     @Override
-    public Priority2 getMapRequestPriority() {
+    public MapRequestPriority getMapRequestPriority() {
         return mPriority;
     }
 
-    public void setMapRequestPriority(Priority2 priority) {
+    public void setMapRequestPriority(MapRequestPriority priority) {
         mPriority = priority;
     }
 }

@@ -93,7 +93,7 @@ public final class RequestQueue implements EndRequestListener {
         // maxPending.
         while (pending.size() > maxPending) {
             PrioritizedRequest tail = (PrioritizedRequest) pending.getLast();
-            if (tail.getMapRequestPriority() == Priority2.FORCE) {
+            if (tail.getMapRequestPriority() == MapRequestPriority.FORCE) {
                 break;
             }
             cancelAsync(tail);
@@ -107,9 +107,9 @@ public final class RequestQueue implements EndRequestListener {
      * NORMAL gives [HIGH, new NORMAL, old NORMAL].
      */
     public boolean enqueueByPriority(PrioritizedRequest request) {
-        Priority2 requestPriority = request.getMapRequestPriority();
+        MapRequestPriority requestPriority = request.getMapRequestPriority();
 
-        if ((requestPriority == Priority2.FORCE) || (pending.size() == 0)) {
+        if ((requestPriority == MapRequestPriority.FORCE) || (pending.size() == 0)) {
             pending.addFirst(request);
             return true;
         }

@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 
 import app.network.response.ErrorResponseListener;
 import app.network.response.SuccessResponseListener;
-import request.Priority2;
+import request.MapRequestPriority;
 import request.RequestCancelListener;
 import request.RequestQueue;
 import web.MapWebQueryListener;
@@ -37,8 +37,8 @@ import web.WebHeaderListener;
 public abstract class NTAbstractOnlineMainMetaLoader<MAIN_PARAM, MAIN_INFO, META_PARAM, META_INFO>
         extends NTAbstractOnlineLoader implements INTLoaderEvent {
 
-    private static final Priority2 META_PRIORITY = Priority2.FORCE;
-    private static final Priority2 MAIN_PRIORITY = Priority2.NORMAL;
+    private static final MapRequestPriority META_PRIORITY = MapRequestPriority.FORCE;
+    private static final MapRequestPriority MAIN_PRIORITY = MapRequestPriority.NORMAL;
 
     /** メインデータの要求キューの上限 */
     private static final int MAX_MAIN_REQUEST_SIZE = 40;

@@ -3,7 +3,7 @@ package com.sysazo.components.map3.options.access.loader.hybrid.palette;
 import app.network.response.ErrorResponseListener;
 import app.network.response.SuccessResponseListener;
 
-import request.Priority2;
+import request.MapRequestPriority;
 import request.RequestCancelListener;
 import request.RequestQueue;
 
@@ -56,7 +56,7 @@ public class NTHybridDomesticPaletteLoader extends NTAbstractOnlineLoader implem
 
     private static final String OFFLINE_PALETTE_NAME = "";
 
-    private static final Priority2 MAIN_PRIORITY = Priority2.FORCE;
+    private static final MapRequestPriority MAIN_PRIORITY = MapRequestPriority.FORCE;
     private static final NTPaletteMetaInfoGroup DEFAULT_META
             = NTPaletteMetaInfoGroup.createFromMetaInfo(NTDomesticPaletteMetaInfo.createDomesticMetaInfo());
 

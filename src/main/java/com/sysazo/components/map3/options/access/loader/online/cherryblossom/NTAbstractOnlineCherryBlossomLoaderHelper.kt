@@ -6,7 +6,7 @@ import com.sysazo.components.map3.options.access.loader.common.helper.NTLoaderRe
 import com.sysazo.components.map3.options.access.loader.common.value.NTBaseRequestParams
 import com.sysazo.components.map3.options.access.loader.online.NTAbstractOnlineLoader.NTRequestResult
 import com.sysazo.components.map3.options.access.loader.online.common.NTStringRequest
-import request.Priority2
+import request.MapRequestPriority
 import request.RequestCancelListener
 import app.network.response.ErrorResponseListener
 import app.network.response.SuccessResponseListener
@@ -23,7 +23,7 @@ abstract class NTAbstractOnlineCherryBlossomLoaderHelper<PARAM : NTBaseRequestPa
     companion object {
         /** 桜開花予想ロード座標系.  */
         val CHERRY_BLOSSOM_DATUM: NTDatum = NTDatum.WGS84
-        private val REQUEST_PRIORITY = Priority2.LOW
+        private val REQUEST_PRIORITY = MapRequestPriority.LOW
     }
 
     val requestHelper = NTLoaderRequestHelper<PARAM, INFO>()

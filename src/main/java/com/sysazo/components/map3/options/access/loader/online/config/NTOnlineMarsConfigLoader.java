@@ -3,7 +3,7 @@ package com.sysazo.components.map3.options.access.loader.online.config;
 import web.WebHeaderListener;
 import web.MapWebQueryListener;
 
-import request.Priority2;
+import request.MapRequestPriority;
 import request.RequestQueue;
 import request.RequestCancelListener;
 
@@ -34,7 +34,7 @@ import app.network.response.SuccessResponseListener;
  */
 public class NTOnlineMarsConfigLoader extends NTAbstractOnlineLoader implements INTMapMarsConfigLoader, INTLoaderEvent {
 
-    private static final Priority2 MAIN_PRIORITY = Priority2.FORCE;
+    private static final MapRequestPriority MAIN_PRIORITY = MapRequestPriority.FORCE;
 
     private final NTMapMarsConfigUriBuilder mMainUriBuilder;
 

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.online.illumination
 
 import web.WebHeaderListener
 
-import request.Priority2
+import request.MapRequestPriority
 import request.RequestCancelListener
 import request.RequestQueue
 
@@ -51,7 +51,7 @@ class NTOnlineIlluminationLoader(
 
     companion object {
         /** リクエストの優先順位. */
-        private val REQUEST_PRIORITY = Priority2.LOW
+        private val REQUEST_PRIORITY = MapRequestPriority.LOW
         /** メインリクエストキューの限界数. */
         private val MAX_REQUEST_SIZE = 20
     }

@@ -23,7 +23,7 @@ import com.sysazo.components.map3.options.access.loader.online.common.NTByteRequ
 import com.sysazo.components.map3.options.access.loader.online.common.NTStringRequest
 import com.sysazo.components.map3.options.access.loader.online.parkingstop.database.NTParkingStopProvider
 import com.sysazo.components.map3.options.access.loader.online.parkingstop.internal.NTParkingStopUriBuilder
-import request.Priority2
+import request.MapRequestPriority
 import request.RequestCancelListener
 import request.RequestQueue
 import java.util.ArrayList
@@ -45,8 +45,8 @@ class NTOnlineParkingStopLoader(context: Context, val metaUrl: String, val mainU
          * Meta goes first at FORCE priority, because main responses fail and main parameters are
          * dropped until meta info and a serial exist.
          */
-        private val META_PRIORITY = Priority2.FORCE
-        private val MAIN_PRIORITY = Priority2.LOW
+        private val META_PRIORITY = MapRequestPriority.FORCE
+        private val MAIN_PRIORITY = MapRequestPriority.LOW
 
         private const val METADATA_FILE_NAME = "meta.json"
         private const val PBF_EXTENSION = ".pbf"

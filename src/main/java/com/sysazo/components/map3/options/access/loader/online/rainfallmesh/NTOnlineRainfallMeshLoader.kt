@@ -4,7 +4,7 @@ import web.WebHeaderListener
 
 import app.traffic.ForecastRange
 
-import request.Priority2
+import request.MapRequestPriority
 import request.RequestCancelListener
 import request.RequestQueue
 
@@ -49,8 +49,8 @@ class NTOnlineRainfallMeshLoader(
          * Meta requests go out at FORCE priority and main requests at LOW, because a main tile can
          * only be requested once its range has a meta serial.
          */
-        private val META_PRIORITY = Priority2.FORCE
-        private val MAIN_PRIORITY = Priority2.LOW
+        private val META_PRIORITY = MapRequestPriority.FORCE
+        private val MAIN_PRIORITY = MapRequestPriority.LOW
     }
 
     private var loaderListener: NTOnChangeLoaderStatusListener? = null

@@ -32,7 +32,7 @@ import com.sysazo.components.map3.render.ndk.NTNvDigestUtil
 import java.util.Arrays
 import java.util.concurrent.Executors
 
-import request.Priority2
+import request.MapRequestPriority
 import request.RequestCancelListener
 import request.RequestQueue
 
@@ -192,7 +192,7 @@ internal class NTOnlineRoadImpassableLoader(context: Context, url: String, reque
         // The serial is fixed when the request is built, not when it completes.
         val requestUrl = makeMainRequestUrl(param, serial)
         return NTByteRequest(requestUrl, mWebHeaderListener, successListener, errorListener, cancelListener).apply {
-            setMapRequestPriority(Priority2.LOW)
+            setMapRequestPriority(MapRequestPriority.LOW)
         }
     }
 
@@ -217,7 +217,7 @@ internal class NTOnlineRoadImpassableLoader(context: Context, url: String, reque
         }
         val requestUrl = makeMetaRequestUrl()
         return NTStringRequest(requestUrl, mWebHeaderListener, successListener, errorListener, cancelListener).apply {
-            setMapRequestPriority(Priority2.LOW)
+            setMapRequestPriority(MapRequestPriority.LOW)
         }
     }
 

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.online.roadsidetree
 
 import web.WebHeaderListener
 
-import request.Priority2
+import request.MapRequestPriority
 import request.RequestCancelListener
 import request.RequestQueue
 
@@ -45,7 +45,7 @@ class NTOnlineRoadsideTreeLoader(
 
     companion object {
         private const val MAX_REQUEST_SIZE = 20
-        private val REQUEST_PRIORITY = Priority2.LOW
+        private val REQUEST_PRIORITY = MapRequestPriority.LOW
     }
 
     private val metaRequestHelper = NTLoaderRequestHelper<NTRoadsideTreeMetaRequestParam, NTRoadsideTreeMetaInfo>()

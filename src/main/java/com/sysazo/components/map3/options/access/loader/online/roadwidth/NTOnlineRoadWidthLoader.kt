@@ -25,7 +25,7 @@ import com.sysazo.components.map3.options.access.loader.online.common.NTStringRe
 import com.sysazo.components.map3.options.access.loader.online.roadwidth.database.NTRoadWidthProvider
 import com.sysazo.components.map3.options.access.loader.online.roadwidth.internal.NTRoadWidthUriBuilder
 import com.sysazo.components.map3.render.ndk.NTNvDigestUtil
-import request.Priority2
+import request.MapRequestPriority
 import request.RequestCancelListener
 import request.RequestQueue
 import java.util.concurrent.Executors
@@ -487,8 +487,8 @@ class NTOnlineRoadWidthLoader(
 		 * Meta is posted ahead of mesh data because the decryption key for mesh data comes from
 		 * the current meta.
 		 */
-		private val META_PRIORITY = Priority2.FORCE
-		private val MAIN_PRIORITY = Priority2.LOW
+		private val META_PRIORITY = MapRequestPriority.FORCE
+		private val MAIN_PRIORITY = MapRequestPriority.LOW
 		private const val PBF_EXTENSION = ".pbf"
 		private const val METADATA_FILE_NAME = "metadata.json"
 		private const val MAX_MAIN_REQUEST_SIZE = 20

@@ -21,7 +21,7 @@ import com.sysazo.components.map3.options.access.loader.online.common.NTStringRe
 import com.sysazo.components.map3.options.access.loader.online.stationpoint.database.NTStationPointProvider
 import com.sysazo.components.map3.options.access.loader.online.stationpoint.internal.NTStationPointUriBuilder
 import request.RequestCancelListener
-import request.Priority2
+import request.MapRequestPriority
 import request.RequestQueue
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -416,8 +416,8 @@ class NTOnlineStationPointLoader(
          * Meta is sent at a higher priority than main data, because main requests are held back
          * until a meta response has succeeded.
          */
-        private val META_PRIORITY = Priority2.FORCE
-        private val MAIN_PRIORITY = Priority2.HIGH
+        private val META_PRIORITY = MapRequestPriority.FORCE
+        private val MAIN_PRIORITY = MapRequestPriority.HIGH
 
         /**
          * This marker stands for a mesh the server returned no data for. It is compared by

@@ -5,7 +5,7 @@ import web.WebHeaderListener;
 
 import app.traffic.ProbeSource;
 
-import request.Priority2;
+import request.MapRequestPriority;
 import request.RequestCancelListener;
 import request.RequestQueue;
 
@@ -55,7 +55,7 @@ public class NTOnlineTrafficCongestionLoader extends NTAbstractOnlineLoader impl
     /**
      * 本体のリクエストの優先度.
      */
-    private static final Priority2 MAIN_PRIORITY = Priority2.HIGH;
+    private static final MapRequestPriority MAIN_PRIORITY = MapRequestPriority.HIGH;
 
     /**
      * Cap on how many params the helper's request queue holds.

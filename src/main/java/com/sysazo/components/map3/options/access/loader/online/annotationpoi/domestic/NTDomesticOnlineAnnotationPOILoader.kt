@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.online.annotationpoi.do
 
 import web.WebHeaderListener
 
-import request.Priority2
+import request.MapRequestPriority
 import request.RequestCancelListener
 import request.RequestQueue
 
@@ -529,8 +529,8 @@ class NTDomesticOnlineAnnotationPOILoader(
          * Meta requests run at a higher priority than main requests, because main requests are
          * only sent once a meta serial is known.
          */
-        private val META_PRIORITY = Priority2.FORCE
-        private val MAIN_PRIORITY = Priority2.HIGH
+        private val META_PRIORITY = MapRequestPriority.FORCE
+        private val MAIN_PRIORITY = MapRequestPriority.HIGH
 
         /**
          * This marker is stored in place of zero-byte main responses. It is compared byte by byte

@@ -7,7 +7,7 @@ import app.traffic.NamedData;
 
 import request.RequestQueue;
 
-import request.Priority2;
+import request.MapRequestPriority;
 
 import util.ZipUtils;
 
@@ -177,7 +177,7 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
             }
         };
         PriorityRequest request = new NTStringRequest(mMapMetaUrlBuilder, mWebHeaderListener, meta, errorMeta,cancelMeta);
-        request.setMapRequestPriority(Priority2.FORCE);
+        request.setMapRequestPriority(MapRequestPriority.FORCE);
         super.addRequest(request);
     }
 
@@ -252,7 +252,7 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
             }
         };
         AlternatePriorityRequest request = new NTMapMeshRequest(url, mWebHeaderListener, map, errorMap, null);
-        request.setMapRequestPriority(Priority2.MAX);
+        request.setMapRequestPriority(MapRequestPriority.MAX);
         super.addRequest(request);
     }
 
@@ -506,7 +506,7 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
 
         String url = makePaletteUrl( serial);
         PriorityRequest request = new NTByteRequest(url, mWebHeaderListener, paletteOkListener, paletteErrorListener, paletteCancelListener);
-        request.setMapRequestPriority(Priority2.FORCE);
+        request.setMapRequestPriority(MapRequestPriority.FORCE);
             super.addRequest(request);
             return true;
     }

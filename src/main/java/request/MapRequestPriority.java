@@ -3,7 +3,7 @@ package request;
 /**
  * Queue order uses compareTo, which follows declaration order, not rank.
  */
-public enum Priority2 {
+public enum MapRequestPriority {
     FORCE(Integer.MAX_VALUE),
     MAX(100),
     HIGH(10),
@@ -13,7 +13,7 @@ public enum Priority2 {
 
     public final int rank;
 
-    Priority2(int rank) {
+    MapRequestPriority(int rank) {
         this.rank = rank;
     }
 }
