@@ -5,7 +5,7 @@ import java.util.Map;
 public interface OnEntryLeavedListener<K, V> {
 
     /**
-     * Receives the eldest entry that LruCache2 is about to evict.
+     * Receives the eldest entry that LruCache is about to evict.
      */
     void onLeavedEntry(Map.Entry<K, V> entry);
 

@@ -14,7 +14,7 @@ import app.render.gl.GraphicContext
 import app.render.gl.PrimitiveType
 import app.render.gl.UnlitColorMaterial
 import app.typhoon.TextLabel
-import cache.LruCache2
+import cache.LruCache
 import com.sysazo.components.map3.render.NTMapGLContext
 import com.sysazo.components.map3.render.ndk.NTNvMesh
 
@@ -35,7 +35,7 @@ class MeshOutlineLayer(
     private var outlineMaterial: GlMesh? = null
 
     // 메시 번호 라벨
-    private val locationTags = LruCache2<String, TextLabel>(1)
+    private val locationTags = LruCache<String, TextLabel>(1)
 
     // 불필요한 데이터는 메모리에서 직접 해제시킨다
     private val removedLocationTagList = mutableListOf<TextLabel>()

@@ -10,7 +10,7 @@ import app.map.sprite2.BitmapUtils;
 import app.map.sprite2.Texture;
 import app.map.sprite2.TexturedSprite;
 
-import cache.LruCache2;
+import cache.LruCache;
 
 import math.Matrix2;
 
@@ -124,7 +124,7 @@ public final class AlongLineLabel {
 
 
     public final TexturedSprite getGlyph(
-        final LruCache2 caches,
+        final LruCache caches,
         final char ch,
         final long nameCode,
         final GraphicContext gc,
@@ -197,7 +197,7 @@ public final class AlongLineLabel {
         final GraphicContext gc,
         final Camera camera,
         final boolean main,
-        final LruCache2 glyphCaches,
+        final LruCache glyphCaches,
         final NTNvPolygonReductor labelReductor,
         final NTNvPolygonReductor priorityLabelReductor
     ) {
@@ -240,7 +240,7 @@ public final class AlongLineLabel {
         final GraphicContext gc,
         final Camera camera,
         final boolean main,
-        final LruCache2 caches,
+        final LruCache caches,
         final NTNvPolygonReductor labelReductor,
         final NTNvPolygonReductor priorityLabelReductor
     ) {
@@ -376,7 +376,7 @@ public final class AlongLineLabel {
         final Camera camera,
         final boolean main,
         final float textScale,
-        final LruCache2 glyphCaches,
+        final LruCache glyphCaches,
         final NTNvPolygonReductor labelReductor,
         final NTNvPolygonReductor priorityLabelReductor
     ) {
@@ -415,7 +415,7 @@ public final class AlongLineLabel {
         final GraphicContext gc,
         final Camera camera,
         final boolean main,
-        final LruCache2 caches,
+        final LruCache caches,
         final NTNvPolygonReductor labelReductor,
         final NTNvPolygonReductor priorityLabelReductor
     ) {
@@ -713,7 +713,7 @@ public final class AlongLineLabel {
         final float charSize,
         final float boundInset,
         final boolean bundled,
-        final LruCache2 glyphCaches,
+        final LruCache glyphCaches,
         final NTNvPolygonReductor mainLabelReductor,
         final NTNvPolygonReductor subLabelReductor
     ) {

@@ -16,7 +16,7 @@ import com.sysazo.components.map3.options.access.loader.common.value.administrat
 import com.sysazo.components.map3.render.NTMapGLContext;
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
 
-import cache.LruCache2;
+import cache.LruCache;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class NTAdministrativeCodeManager extends NTAbstractGLManager {
     /**
      * メッシュ別のコードキャッシュ
      */
-    private LruCache2 mCodeCache;
+    private LruCache mCodeCache;
 
     private NTAdministrativeCodeMetaRequestResult mMetaResult;
 
@@ -68,7 +68,7 @@ public class NTAdministrativeCodeManager extends NTAbstractGLManager {
     public NTAdministrativeCodeManager(NTMapGLContext context, INTAdministrativeCodeLoader loader) {
         super(context);
         mAdministrativeCodeLoader = loader;
-        mCodeCache = new LruCache2(DEFAULT_CACHE_SIZE);
+        mCodeCache = new LruCache(DEFAULT_CACHE_SIZE);
     }
 
     /**

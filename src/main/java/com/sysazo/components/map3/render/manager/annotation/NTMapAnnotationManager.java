@@ -42,7 +42,7 @@ import app.map.sprite2.TileSprite;
 
 import app.location.MeshKey;
 
-import cache.LruCache2;
+import cache.LruCache;
 import cache.OnEntryLeavedListener;
 
 import map.layer.MapLayerType;
@@ -142,7 +142,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
     private AnnotationLayer mNoteAnnotationLayer;
     private AnnotationLayer mAfterAlongLineNoteAnnotationLayer;
 
-    private LruCache2 mAnnotationCache;
+    private LruCache mAnnotationCache;
     private List<NTMapAnnotationItemGroup> mRemoveCacheItemList = new LinkedList<>();
     private List<MeshKey> mAddMeshList = new LinkedList<>();
     private List<MeshKey> mRemoveMeshList = new LinkedList<>();
@@ -227,7 +227,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
 
         mMapStatusHelper = mapGLContext.renderContext.surfaceCallbacks;
 
-        mAnnotationCache = new LruCache2(DEFAULT_CACHE_SIZE);
+        mAnnotationCache = new LruCache(DEFAULT_CACHE_SIZE);
         // Evicted groups hold GL resources. They are only queued here, under the manager lock, and
         // disposed in updateAnnotation where a GraphicContext is available.
         mAnnotationCache.setListener(new OnEntryLeavedListener<MeshKey, NTMapAnnotationItemGroup>() {

@@ -16,7 +16,7 @@ import annotation.AnnotationPOIItem
 import annotation.IconAnnotationPoi
 import annotation.StatusListener
 import annotation.TextAnnotationPoi
-import cache.LruCache2
+import cache.LruCache
 import cache.OnEntryLeavedListener
 import map.route.HandlerType
 import map.poi.annotation.AnnotationPoi
@@ -67,7 +67,7 @@ internal class NTAnnotationPOIManager(
 
     private var paletteManager: NTPaletteManager = mapGLContext.paletteManager
 
-    private val annotationPOICache = LruCache2<MeshKey, NTAnnotationPOIItem>(DEFAULT_CACHE_SIZE)
+    private val annotationPOICache = LruCache<MeshKey, NTAnnotationPOIItem>(DEFAULT_CACHE_SIZE)
     private val removeLabelList = mutableSetOf<AnnotationPOIItem>()
     private val addLabelList = mutableSetOf<AnnotationPOIItem>()
 

@@ -18,7 +18,7 @@ import app.render.gl.RouteGeometry
 import app.render.gl.RouteGeometryPart
 import app.render.gl.LineRenderable
 import app.traffic.BusType
-import cache.LruCache2
+import cache.LruCache
 import cache.OnEntryLeavedListener
 import com.sysazo.components.map3.options.access.loader.INTBusRouteLoader
 import com.sysazo.components.map3.options.access.loader.common.value.busroute.NTBusRouteKey
@@ -76,7 +76,7 @@ class NTBusRouteManager(
     /**
      * バスルートの実体データキャッシュ.
      */
-    private val itemCache = LruCache2<String, NTBusRouteItem>(DEFAULT_CACHE_SIZE)
+    private val itemCache = LruCache<String, NTBusRouteItem>(DEFAULT_CACHE_SIZE)
     /**
      * 一度レンダリングして、削除されたキャッシュ.
      */

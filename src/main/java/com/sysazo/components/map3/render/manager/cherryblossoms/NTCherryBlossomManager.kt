@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.cherryblossoms
 
-import cache.LruCache2
+import cache.LruCache
 import app.map.layer.CherryBlossomCircleLayer
 import app.map.layer.CherryBlossomLayer
 import app.map.layer.CherryBlossomLayer2
@@ -54,7 +54,7 @@ class NTCherryBlossomManager(mapGLContext: NTMapGLContext, val loader: INTCherry
     /**
      * Starts at one entry and is grown by jumpUpCapacity to the number of visible meshes.
      */
-    private var partialCache: LruCache2<String, NTCherryBlossomItem> = LruCache2(DEFAULT_CACHE_SIZE)
+    private var partialCache: LruCache<String, NTCherryBlossomItem> = LruCache(DEFAULT_CACHE_SIZE)
     private val partialCreateTaskList = LinkedList<NTCherryBlossomCreateTask>()
 
     private var isCreateItemBusy = false

@@ -29,7 +29,7 @@ import app.map.layer.segment.MultiSegmentLayer;
 import layer.RouteSegment;
 
 import cache.OnEntryLeavedListener;
-import cache.LruCache2;
+import cache.LruCache;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -60,8 +60,8 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
     private LinkedList<NTCustomizedRouteMainLoadTask> mCreateTaskList;
     private NTCustomizedRouteMainLoadTask mCreatingTask;
     private boolean mIsCreateBusy;
-    private final LruCache2 mRouteInfoCache;
-    private final LruCache2 mRouteSegmentCache;
+    private final LruCache mRouteInfoCache;
+    private final LruCache mRouteSegmentCache;
     private NTCustomizedRouteShapeMetaRequestResult mMetaResult;
     private MultiSegmentLayer mCustomizedRouteLayer;
     private NTCustomizedRouteCondition mCondition;
@@ -423,8 +423,8 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
         super(mapGLContext);
         mCustomizedRouteInfoLoader = routeInfoCacheLoader;
         mCustomizedRouteShapeLoader = routeShapeCacheLoader;
-        mRouteInfoCache = new LruCache2(DEFAULT_MESH_CACHE_CAPACITY);
-        mRouteSegmentCache = new LruCache2(DEFAULT_MESH_CACHE_CAPACITY);
+        mRouteInfoCache = new LruCache(DEFAULT_MESH_CACHE_CAPACITY);
+        mRouteSegmentCache = new LruCache(DEFAULT_MESH_CACHE_CAPACITY);
         // Segments evicted from the cache are destroyed.
         mRouteSegmentCache.setListener(new OnEntryLeavedListener<String, RouteSegment>() {
             @Override

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.illumination
 
-import cache.LruCache2
+import cache.LruCache
 import com.sysazo.components.common.location.NTDatum
 import com.sysazo.components.map3.options.access.loader.INTIlluminationLoader
 import com.sysazo.components.map3.options.access.loader.common.value.illumination.request.NTIlluminationMainRequestParam
@@ -35,7 +35,7 @@ class NTIlluminationManager(mapGLContext: NTMapGLContext, private val loader: IN
     /** イルミネーションの描画レイヤー */
     private lateinit var layer: IlluminationLayer
     private var metaResult: NTIlluminationMetaRequestResult? = null
-    private var itemCache: LruCache2<String, NTIlluminationItem> = LruCache2(DEFAULT_CACHE_SIZE)
+    private var itemCache: LruCache<String, NTIlluminationItem> = LruCache(DEFAULT_CACHE_SIZE)
 
     /** 現在表示しているメッシュコードセット。 */
     private val showingMeshSet = LinkedHashSet<String>()
@@ -320,7 +320,7 @@ class NTIlluminationManager(mapGLContext: NTMapGLContext, private val loader: IN
      * キャッシュのクリア
      */
     private fun clearCache() {
-        itemCache = LruCache2(DEFAULT_CACHE_SIZE)
+        itemCache = LruCache(DEFAULT_CACHE_SIZE)
         metaResult = null
         clearShowItems()
     }

@@ -9,7 +9,7 @@ import app.location.MeshKey
 import app.map.sprite2.BitmapUtils
 import app.traffic.MapStyle
 
-import cache.LruCache2
+import cache.LruCache
 import cache.OnEntryLeavedListener
 
 import com.sysazo.components.common.location.NTGeoLocation
@@ -62,12 +62,12 @@ class NTMapVectorLoadHelper(
     /**
      * ジオメトリーのキャッシュ
      */
-    private val geometryCache: LruCache2<String, NTNvVFormatGeometryRoot>
+    private val geometryCache: LruCache<String, NTNvVFormatGeometryRoot>
 
     /**
      * レンダラブルのキャッシュ
      */
-    private val renderableCache: LruCache2<MeshKey, NTMapVectorItem>
+    private val renderableCache: LruCache<MeshKey, NTMapVectorItem>
 
     /**
      * ベクターフォーマットのパーサ
@@ -159,7 +159,7 @@ class NTMapVectorLoadHelper(
         vFormatCache = NTNvHeapMeshLoader(1)
         vFormatParser.setMeshLoader(vFormatCache)
 
-        geometryCache = LruCache2<String, NTNvVFormatGeometryRoot>(1)
+        geometryCache = LruCache<String, NTNvVFormatGeometryRoot>(1)
         geometryCache.setListener(object : OnEntryLeavedListener<String, NTNvVFormatGeometryRoot> {
             override fun onLeavedEntry(removedItem: MutableMap.MutableEntry<String, NTNvVFormatGeometryRoot>) {
                 // When a mesh's geometry leaves the cache, every renderable for that mesh code, at
@@ -188,7 +188,7 @@ class NTMapVectorLoadHelper(
             }
         })
 
-        renderableCache = LruCache2<MeshKey, NTMapVectorItem>(1)
+        renderableCache = LruCache<MeshKey, NTMapVectorItem>(1)
         renderableCache.setListener(object : OnEntryLeavedListener<MeshKey, NTMapVectorItem> {
             override fun onLeavedEntry(removedItem: MutableMap.MutableEntry<MeshKey, NTMapVectorItem>) {
                 lock.lock()

@@ -33,7 +33,7 @@ import com.sysazo.components.map3.render.ndk.gl.NTNvGLCamera;
 import com.sysazo.components.map3.render.ndk.gl.route.NTNvMultiSegment;
 
 import cache.OnEntryLeavedListener;
-import cache.LruCache2;
+import cache.LruCache;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,7 +64,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements
 
     private INTMeshClusterLoader mMeshClusterLoader;
 
-    private final LruCache2<String, NTMeshClusterItem> mMultiSegmentCache;
+    private final LruCache<String, NTMeshClusterItem> mMultiSegmentCache;
     private Set<MeshClusterLineGroup> mShowMultiSegmentList;
     private final Set<MeshClusterLineGroup> mRemoveMultiSegmentSet;
     private final Set<MeshClusterLineGroup> mAddMultiSegmentSet;
@@ -96,7 +96,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements
     public NTMeshClusterManager(NTMapGLContext context, INTMeshClusterLoader loader) {
         super(context);
         mMeshClusterLoader = loader;
-        mMultiSegmentCache = new LruCache2<>(DEFAULT_CACHE_SIZE);
+        mMultiSegmentCache = new LruCache<>(DEFAULT_CACHE_SIZE);
         // Every item that leaves the cache by eviction is destroyed here, so cached items own
         // their native segments.
         mMultiSegmentCache.setListener(new OnEntryLeavedListener<String, NTMeshClusterItem>() {

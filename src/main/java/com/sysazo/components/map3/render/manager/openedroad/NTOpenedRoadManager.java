@@ -34,7 +34,7 @@ import com.sysazo.components.map3.render.ndk.gl.route.NTNvLocationSegment;
 import com.sysazo.components.map3.render.ndk.gl.route.NTNvMultiSegment;
 
 import cache.OnEntryLeavedListener;
-import cache.LruCache2;
+import cache.LruCache;
 
 import map.route.HandlerType;
 
@@ -68,7 +68,7 @@ public class NTOpenedRoadManager extends NTAbstractGLManager {
     private INTOpenedRoadLoader mOpenedRoadLoader;
     private boolean mIsOpenedRoadEnabled;
     private MapScaleHelper mMapStatusHelper;
-    private final LruCache2 mCache;
+    private final LruCache mCache;
     private long mRequestId;
     private final Set<List<OpenedRoadSegments>> mRemoveList;
     private final Set<List<OpenedRoadSegments>> mAddList;
@@ -85,7 +85,7 @@ public class NTOpenedRoadManager extends NTAbstractGLManager {
     public NTOpenedRoadManager(NTMapGLContext context, INTOpenedRoadLoader loader) {
         super(context);
         mOpenedRoadLoader = loader;
-        mCache = new LruCache2(DEFAULT_CACHE_SIZE);
+        mCache = new LruCache(DEFAULT_CACHE_SIZE);
         // Items evicted from the LRU cache are destroyed here, so an item must not be used after
         // it leaves the cache.
         mCache.setListener(new OnEntryLeavedListener<String, NTOpenedRoadItem>() {

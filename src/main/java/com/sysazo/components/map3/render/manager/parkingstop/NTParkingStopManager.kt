@@ -10,7 +10,7 @@ import app.map.render.MapCamera
 import app.map.render.MapRenderer
 import app.render.gl.GraphicContext
 import app.compose.support.BufferUtils
-import cache.LruCache2
+import cache.LruCache
 import cache.OnEntryLeavedListener
 import map.control.OnParkingStopClickListener
 
@@ -57,7 +57,7 @@ class NTParkingStopManager(
     /**
      * Keyed by mesh name.
      */
-    private val parkingStopItemCache: LruCache2<String, NTParkingStopItem> = LruCache2(DEFAULT_CACHE_SIZE)
+    private val parkingStopItemCache: LruCache<String, NTParkingStopItem> = LruCache(DEFAULT_CACHE_SIZE)
 
     /** 選択状態 */
     private var currentFocusedId: String? = null

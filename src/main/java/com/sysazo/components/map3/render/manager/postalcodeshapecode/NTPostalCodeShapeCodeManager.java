@@ -6,7 +6,7 @@ import app.map.render.MapRenderer;
 
 import app.render.gl.GraphicContext;
 
-import cache.LruCache2;
+import cache.LruCache;
 
 import com.sysazo.components.map3.options.access.loader.INTPostalCodeShapeCodeLoader;
 import com.sysazo.components.map3.options.access.loader.common.value.postalcodeshapecode.request.NTPostalCodeShapeCodeMainRequestParam;
@@ -39,7 +39,7 @@ public class NTPostalCodeShapeCodeManager extends NTAbstractGLManager {
     private final INTPostalCodeShapeCodeLoader mPostalCodeShapeCodeLoader;
 
     /** 地域コードメッシュのキャッシュ保持. */
-    private final LruCache2 mCodeCache;
+    private final LruCache mCodeCache;
 
     /**
      * Null until the first meta result is taken from the loader. A change of serial clears the
@@ -63,7 +63,7 @@ public class NTPostalCodeShapeCodeManager extends NTAbstractGLManager {
         mPostalCodeShapeCodeLoader = loader;
         // Starts with room for one entry. Each update grows the cache to the number of visible
         // meshes before it is filled.
-        mCodeCache = new LruCache2(DEFAULT_CACHE_SIZE);
+        mCodeCache = new LruCache(DEFAULT_CACHE_SIZE);
         mCalculationCamera = new Camera();
     }
 

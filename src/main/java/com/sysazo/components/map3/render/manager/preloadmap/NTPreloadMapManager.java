@@ -6,7 +6,7 @@ import app.map.render.MapCamera;
 
 import app.render.gl.GraphicContext;
 
-import cache.LruCache2;
+import cache.LruCache;
 
 import com.sysazo.components.map3.options.access.loader.INTMapLoader;
 import com.sysazo.components.map3.options.access.loader.common.value.map.NTMapRequestKey;
@@ -40,7 +40,7 @@ public class NTPreloadMapManager extends NTAbstractGLManager {
     private LinkedHashSet<String> mPreloadMeshSet;
 
     // メッシュ取得済みメッシュのキャッシュ用メッシュリスト.
-    private LruCache2 mMeshCache;
+    private LruCache mMeshCache;
 
     // リクエストキー.
     private NTMapRequestKey mMapRequestKey;
@@ -56,7 +56,7 @@ public class NTPreloadMapManager extends NTAbstractGLManager {
         mHasMeshList = new ArrayList<>();
         mPreloadMeshSet = new LinkedHashSet<>();
         // Keys only mark meshes that were already fetched; the values are always null.
-        mMeshCache = new LruCache2(DEFAULT_CACHE_SIZE);
+        mMeshCache = new LruCache(DEFAULT_CACHE_SIZE);
 
         mMapRequestKey = NTMapRequestKey.createDefaultKey();
         mIsLocalMode = false;

@@ -36,7 +36,7 @@ import com.sysazo.components.map3.render.ndk.gl.rainfallgradation.NTNvRainfallGr
 
 import app.location.Color2
 
-import cache.LruCache2
+import cache.LruCache
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -67,8 +67,8 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
 
     private lateinit var rainfallGradationLayer: BlendRenderLayer
     private val dataSource = RainfallDataSource()
-    private val binaryCacheMap = mutableMapOf<TimeShift, LruCache2<String, ByteArray>>()
-    private val renderableCacheMap = mutableMapOf<TimeShift, LruCache2<String, RenderableGroup>>()
+    private val binaryCacheMap = mutableMapOf<TimeShift, LruCache<String, ByteArray>>()
+    private val renderableCacheMap = mutableMapOf<TimeShift, LruCache<String, RenderableGroup>>()
     private val removedRenderable = ArrayList<RenderableGroup>()
     private val textureCacheMap = mutableMapOf<Pair<TimeShift, String>, Texture>()
     private val removedTexture = ArrayList<Texture>()
@@ -103,8 +103,8 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
     init {
         // キャッシュ作成
         for (rainfallTime in TimeShift.values()) {
-            binaryCacheMap.put(rainfallTime, LruCache2(DEFAULT_CACHE_SIZE))
-            val renderableCache = LruCache2<String, RenderableGroup>(DEFAULT_CACHE_SIZE)
+            binaryCacheMap.put(rainfallTime, LruCache(DEFAULT_CACHE_SIZE))
+            val renderableCache = LruCache<String, RenderableGroup>(DEFAULT_CACHE_SIZE)
             // On eviction the texture and renderable are only queued. They are destroyed later in
             // updateRainfallGradation, where a GL context is available.
             renderableCache.setListener { entry ->

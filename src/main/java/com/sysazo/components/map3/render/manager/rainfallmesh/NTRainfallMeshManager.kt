@@ -9,7 +9,7 @@ import app.location.DatumHolder
 import app.render.gl.GraphicContext
 import app.render.rainfall.RainfallMeshLayer
 import app.traffic.ForecastRange
-import cache.LruCache2
+import cache.LruCache
 import cache.OnEntryLeavedListener
 import com.sysazo.components.common.location.NTDatum
 import com.sysazo.components.map3.options.access.loader.INTRainfallMeshLoader
@@ -112,9 +112,9 @@ class NTRainfallMeshManager(
     /* GF2メッシュローダの時間ごとのMap. */
     private val heapMeshLoaderMap: MutableMap<ForecastRange, NTNvHeapMeshLoader>
     /* Parseしたデータのキャッシュ. */
-    private val gf2DataCache: LruCache2<String/*メッシュ名*/, MutableMap<ForecastRange, NTNvGridFormat2Container>/*メッシュデータ*/>
+    private val gf2DataCache: LruCache<String/*メッシュ名*/, MutableMap<ForecastRange, NTNvGridFormat2Container>/*メッシュデータ*/>
     /* 描画用データのキャッシュ. */
-    private val renderableCache: LruCache2<String/*メッシュ名*/, NTRainfallMeshItem>
+    private val renderableCache: LruCache<String/*メッシュ名*/, NTRainfallMeshItem>
     /* 不要となったデータを保持するリスト.*/
     private val removedGF2DataList: MutableList<NTNvGridFormat2Container>
     /* 不要となったメッシュ一覧. */
@@ -168,8 +168,8 @@ class NTRainfallMeshManager(
     init {
         this.gf2Parser = NTNvGridFormat2Parser()
         this.heapMeshLoaderMap = LinkedHashMap()
-        this.gf2DataCache = LruCache2(DEFAULT_CACHE_CAPACITY)
-        this.renderableCache = LruCache2(DEFAULT_CACHE_CAPACITY)
+        this.gf2DataCache = LruCache(DEFAULT_CACHE_CAPACITY)
+        this.renderableCache = LruCache(DEFAULT_CACHE_CAPACITY)
         this.removedGF2DataList = ArrayList()
         this.removedItemList = ArrayList()
         this.targetCache = LinkedHashMap()

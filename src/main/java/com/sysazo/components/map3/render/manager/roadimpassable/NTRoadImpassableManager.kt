@@ -7,7 +7,7 @@ import app.render.gl.GraphicContext
 import map.route.CalendarHandler
 import app.compose.support.BufferUtils
 import cache.OnEntryLeavedListener
-import cache.LruCache2
+import cache.LruCache
 
 import com.sysazo.components.common.location.NTDatum
 import com.sysazo.components.map3.options.access.loader.INTRoadImpassableLoader
@@ -121,12 +121,12 @@ class NTRoadImpassableManager(
     /**
      * 通行止めの通常アイテムキャッシュ。
      */
-    internal val normalItemCache = LruCache2<String/* mesh name */, NTRoadImpassableItem>(DEFAULT_CACHE_SIZE)
+    internal val normalItemCache = LruCache<String/* mesh name */, NTRoadImpassableItem>(DEFAULT_CACHE_SIZE)
 
     /**
      * 通行止めのフォーカスアイテムキャッシュ。
      */
-    private val focusedItemCache = LruCache2<String/* mesh name */, NTRoadImpassableItem>(DEFAULT_CACHE_SIZE)
+    private val focusedItemCache = LruCache<String/* mesh name */, NTRoadImpassableItem>(DEFAULT_CACHE_SIZE)
 
     /**
      * Touched only on the update thread under lock. The worker receives polled tasks, not the

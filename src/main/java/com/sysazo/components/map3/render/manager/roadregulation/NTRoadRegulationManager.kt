@@ -4,7 +4,7 @@ import android.graphics.PointF
 import android.text.TextUtils
 import broadcast.LocalBroadcastReceiver
 import broadcast.MapAction
-import cache.LruCache2
+import cache.LruCache
 import cache.OnEntryLeavedListener
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.common.location.NTLocationUtil
@@ -58,9 +58,9 @@ open class NTRoadRegulationManager(context: NTMapGLContext, private val mRoadReg
     private var mRoadRegulationLabelLayer: RoadRegulationLayer? = null
     private var mRoadRegulationSegmentLayer: RoadRegulationSegmentLayer? = null
 
-    private var mRoadRegulationItemCache = LruCache2<String, NTRoadRegulationItem>(DEFAULT_CACHE_SIZE)
-    private var mRoadRegulationFilteredLabelMap = LruCache2<String, MutableList<RoadRegulationLabel>>(DEFAULT_CACHE_SIZE)
-    private var mGroupingItemCache = LruCache2<String, MutableList<RoadRegulationGroupingLabel>>(DEFAULT_CACHE_SIZE)
+    private var mRoadRegulationItemCache = LruCache<String, NTRoadRegulationItem>(DEFAULT_CACHE_SIZE)
+    private var mRoadRegulationFilteredLabelMap = LruCache<String, MutableList<RoadRegulationLabel>>(DEFAULT_CACHE_SIZE)
+    private var mGroupingItemCache = LruCache<String, MutableList<RoadRegulationGroupingLabel>>(DEFAULT_CACHE_SIZE)
     private val mRemoveLabelList = HashSet<RoadRegulationLabel>()
     private val mAddLabelList = HashSet<RoadRegulationLabel>()
     private val mRemoveGroupingLabelList = HashSet<RoadRegulationGroupingLabel>()

@@ -13,7 +13,7 @@ import app.render.roadside.RoadsideTreeLineLayer
 
 import app.compose.support.BufferUtils
 
-import cache.LruCache2
+import cache.LruCache
 import cache.OnEntryLeavedListener
 
 import com.sysazo.components.common.location.NTDatum
@@ -60,7 +60,7 @@ internal class NTRoadsideTreeManager(private val mapGLContext: NTMapGLContext, l
     }
 
     private val roadsideTreeLoader = loader
-    private var drawDataCache = LruCache2<String, NTRoadsideTreeItem>(DEFAULT_CACHE_SIZE)
+    private var drawDataCache = LruCache<String, NTRoadsideTreeItem>(DEFAULT_CACHE_SIZE)
     private val showLineSet = mutableSetOf<NTRoadsideTreeMultiSegment>()
     private val addLineSet = mutableSetOf<NTRoadsideTreeMultiSegment>()
     private val removeLineSet = mutableSetOf<NTRoadsideTreeMultiSegment>()

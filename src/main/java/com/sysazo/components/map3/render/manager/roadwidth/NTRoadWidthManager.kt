@@ -32,7 +32,7 @@ import kotlin.math.ceil
 import kotlin.math.floor
 
 import app.map.sprite2.BitmapUtils
-import cache.LruCache2
+import cache.LruCache
 import cache.OnEntryLeavedListener
 import map.control.OnRoadWidthClickListener
 import map.stroke.MultiSegment as NTRoadWidthMultiSegment
@@ -91,7 +91,7 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
     // 現在作成中の生成タスク
     private var creatingTask: NTRoadWidthLoadTask? = null
     // 区画情報のキャッシュ
-    private val roadWidthItemCache: LruCache2<String, NTRoadWidthItem>
+    private val roadWidthItemCache: LruCache<String, NTRoadWidthItem>
     // 表示区画のキャッシュ
     private val showLabelList: MutableSet<NTRoadWidthLabel> = LinkedHashSet()
     // 表示用区画デシジョンのキャッシュ（削除用）
@@ -133,7 +133,7 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
         // A single thread, so item builds never run in parallel with each other.
         creatorExecutor = Executors.newSingleThreadExecutor()
         createTask = LinkedHashSet()
-        roadWidthItemCache = LruCache2(DEFAULT_CACHE_SIZE)
+        roadWidthItemCache = LruCache(DEFAULT_CACHE_SIZE)
         roadWidthItemCache.setListener(createOnLeavedWidthCacheListener())
     }
 

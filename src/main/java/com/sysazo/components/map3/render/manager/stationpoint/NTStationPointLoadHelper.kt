@@ -12,7 +12,7 @@ import app.traffic.ScreenPosition
 import annotation.PaletteIconStationPoint
 import annotation.PaletteLabelStationPoint
 import annotation.StationPointGroupItem
-import cache.LruCache2
+import cache.LruCache
 import com.sysazo.components.map3.options.access.loader.INTStationPointLoader
 import com.sysazo.components.map3.options.access.loader.common.value.common.type.NTMapRegion
 import com.sysazo.components.map3.options.access.loader.common.value.stationpoint.NTStationPointKey
@@ -86,8 +86,8 @@ internal class NTStationPointLoadHelper(
 
     }
 
-    private val dataCache = LruCache2<String, NTStationPointMainInfo>(1)
-    private val drawCache = LruCache2<MeshKey, NTStationPointItem>(1)
+    private val dataCache = LruCache<String, NTStationPointMainInfo>(1)
+    private val drawCache = LruCache<MeshKey, NTStationPointItem>(1)
     private val createTaskList = arrayListOf<NTStationPointCreateTask>()
     private val paletteCamera = NTNvProjectionCamera()
     private val stationPointKey = NTStationPointKey(datumSettings.datum)

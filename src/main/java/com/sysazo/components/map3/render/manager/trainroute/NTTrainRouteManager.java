@@ -6,7 +6,7 @@ import app.render.gl.GraphicContext;
 import app.map.layer.trainroute.TrainRouteLayer;
 import trainroute.TrainRouteSegment;
 
-import cache.LruCache2;
+import cache.LruCache;
 import cache.OnEntryLeavedListener;
 
 import control.TrainRouteCallback;
@@ -69,7 +69,7 @@ public class NTTrainRouteManager extends NTAbstractGLManager implements NTTrainR
     /**
      * 鉄道ルートキャッシュ
      */
-    private final LruCache2<String, NTTrainRouteItem> mCache;
+    private final LruCache<String, NTTrainRouteItem> mCache;
     /**
      * 鉄道ルートマルチセグメント削除リスト
      */
@@ -141,7 +141,7 @@ public class NTTrainRouteManager extends NTAbstractGLManager implements NTTrainR
     public NTTrainRouteManager(NTMapGLContext context, INTTrainRouteLoader trainRouteLoader) {
         super(context);
         mTrainRouteLoader = trainRouteLoader;
-        mCache = new LruCache2<>(DEFAULT_CACHE_SIZE);
+        mCache = new LruCache<>(DEFAULT_CACHE_SIZE);
         // Items evicted by the LRU are destroyed here, so the cache owns each item's lifetime.
         mCache.setListener(new OnEntryLeavedListener<String, NTTrainRouteItem>() {
             @Override

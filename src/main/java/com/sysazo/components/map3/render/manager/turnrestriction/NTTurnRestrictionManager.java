@@ -40,7 +40,7 @@ import com.sysazo.components.map3.render.manager.turnrestriction.type.NTTurnRest
 import com.sysazo.components.map3.render.manager.turnrestriction.type.NTTurnRestrictionLoadTask;
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
 
-import cache.LruCache2;
+import cache.LruCache;
 import cache.OnEntryLeavedListener;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class NTTurnRestrictionManager extends NTAbstractGLManager implements Tur
     private static final int NO_REQUEST_ID = -1;
 
     private final INTTurnRestrictionLoader mTurnRestrictionLoader;
-    private final LruCache2 mTurnRestrictionItemCache;
+    private final LruCache mTurnRestrictionItemCache;
     private final LinkedList<NTTurnRestrictionLoadTask> mCreateTask;
     // 有効範囲内か
     private boolean mIsRunning;
@@ -152,7 +152,7 @@ public class NTTurnRestrictionManager extends NTAbstractGLManager implements Tur
     public NTTurnRestrictionManager(NTMapGLContext context, INTTurnRestrictionLoader loader) {
         super(context);
         mTurnRestrictionLoader = loader;
-        mTurnRestrictionItemCache = new LruCache2(DEFAULT_CACHE_SIZE);
+        mTurnRestrictionItemCache = new LruCache(DEFAULT_CACHE_SIZE);
         // The listener removes an evicted item's labels from the layer.
         mTurnRestrictionItemCache.setListener(createOnLeavedTurnRestrictionCacheListener());
         mCreateTask = new LinkedList<>();

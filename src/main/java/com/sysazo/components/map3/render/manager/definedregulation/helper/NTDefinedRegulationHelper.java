@@ -38,7 +38,7 @@ import com.sysazo.components.map3.render.ndk.gl.route.NTNvMultiSegment;
 import app.route.LocationSegment;
 import app.route.MultiSegmentHolder;
 
-import cache.LruCache2;
+import cache.LruCache;
 import cache.OnEntryLeavedListener;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class NTDefinedRegulationHelper implements RegulationLabelListener {
     private Set<ClosureType> mLastProvidingCategorySet = new HashSet();
     private Set<ClosureType> mRequestCategorySet = new HashSet();
     private boolean mIsParseBusy;
-    private LruCache2<String, NTDefinedRegulationItem> mDrawDataCache;
+    private LruCache<String, NTDefinedRegulationItem> mDrawDataCache;
     private Set<String> mRequestMeshSet;
     private LinkedList<NTDefinedRegulationParseTask> mParseTaskList;
     private Map<NTDefinedRegulationParseTask, NTDefinedRegulationItem> mParseDataMap;
@@ -110,7 +110,7 @@ public class NTDefinedRegulationHelper implements RegulationLabelListener {
         this.mManagerListener = listener;
         this.mLoader = loader;
         // The capacity starts at 1 and is raised on each update.
-        this.mDrawDataCache = new LruCache2(1);
+        this.mDrawDataCache = new LruCache(1);
         // Items evicted through this listener are destroyed.
         this.mDrawDataCache.setListener(createOnLeavedCacheListener());
         this.mRequestMeshSet = new HashSet();

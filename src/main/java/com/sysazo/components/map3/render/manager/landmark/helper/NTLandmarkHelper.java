@@ -23,7 +23,7 @@ import com.sysazo.components.map3.render.manager.landmark.NTLandmarkManagerListe
 import com.sysazo.components.map3.render.manager.landmark.type.NTLandmarkItem;
 
 import cache.OnEntryLeavedListener;
-import cache.LruCache2;
+import cache.LruCache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class NTLandmarkHelper {
      */
     private final List<NTLandmarkItem> mRemovedDrawData;
 
-    private final LruCache2 mDrawDataCache;
+    private final LruCache mDrawDataCache;
     List<String> mPlacementListInView;
 
     private final Set<String> mRequestNameSet;
@@ -79,7 +79,7 @@ public class NTLandmarkHelper {
         mMapGLContext = mapGLContext;
         mManagerListener = managerListener;
         mLoader = loader;
-        mDrawDataCache = new LruCache2(DEFAULT_CACHE_SIZE);
+        mDrawDataCache = new LruCache(DEFAULT_CACHE_SIZE);
         mDrawDataCache.setListener(createOnLeavedCacheListener());
         mRemovedDrawData = new ArrayList<>();
         mPlacementListInView = new ArrayList<>();

@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cache.LruCache2;
+import cache.LruCache;
 import cache.OnEntryLeavedListener;
 
 import com.sysazo.components.common.location.NTGeoLocation;
@@ -110,8 +110,8 @@ public class NTMapSpotLetteringHelper implements ClickListener, GroupClickListen
     private INTMapSpotLoader mLoader;
     private final Set<NTMapSpotLetteringRendererTask> mRendererTaskSet;
 
-    private LruCache2<String, NTMapSpotLetteringItem> mDrawDataCache;
-    private LruCache2<NTMapSpotLetteringGroupingOption, List<GroupLetteringItem>> mGroupingDrawDataCache;
+    private LruCache<String, NTMapSpotLetteringItem> mDrawDataCache;
+    private LruCache<NTMapSpotLetteringGroupingOption, List<GroupLetteringItem>> mGroupingDrawDataCache;
     private boolean mClickable = false;
 
     public NTMapSpotLetteringHelper(@NonNull NTMapGLContext mapGLContext,
@@ -131,10 +131,10 @@ public class NTMapSpotLetteringHelper implements ClickListener, GroupClickListen
                 return lhs.equals(rhs) ? 0 : lhs.getTimestamp() == rhs.getTimestamp() ? -1 : Long.compare(lhs.getTimestamp(), rhs.getTimestamp());
             }
         });
-        mDrawDataCache = new LruCache2<>(DEFAULT_CACHE_SIZE);
+        mDrawDataCache = new LruCache<>(DEFAULT_CACHE_SIZE);
         mDrawDataCache.setListener(createOnLeavedCacheListener());
 
-        mGroupingDrawDataCache = new LruCache2<>(DEFAULT_CACHE_SIZE);
+        mGroupingDrawDataCache = new LruCache<>(DEFAULT_CACHE_SIZE);
         mGroupingDrawDataCache.setListener(createGroupingOnLeavedCacheListener());
         // Point diameter is 5 dp in pixels. For example, density 3.0 gives 15 px.
         mPointSize = (int) (POINT_DEFAULT_SIZE * mMapGLContext.getResources().getDisplayMetrics().density);

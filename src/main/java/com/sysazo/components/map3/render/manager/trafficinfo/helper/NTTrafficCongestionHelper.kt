@@ -16,7 +16,7 @@ import app.map.layer.congestion.CongestionLayer
 import congestion.CongestionLine
 import congestion.TrafficCongestionClickListener
 
-import cache.LruCache2
+import cache.LruCache
 import cache.OnEntryLeavedListener
 
 import stroke.StrokeStyle
@@ -110,7 +110,7 @@ class NTTrafficCongestionHelper(
     /**
      * The cache starts at one entry. Each update raises the capacity through jumpUpCapacity.
      */
-    private val mItemCache = LruCache2<String, NTTrafficCongestionItem>(DEFAULT_CACHE_SIZE)
+    private val mItemCache = LruCache<String, NTTrafficCongestionItem>(DEFAULT_CACHE_SIZE)
 
     private val removedItemMap = HashMap<String, NTTrafficCongestionItem>()
 

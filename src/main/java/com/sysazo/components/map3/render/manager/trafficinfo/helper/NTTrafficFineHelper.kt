@@ -18,7 +18,7 @@ import fine.FineLayer
 import stroke.StrokeStyle
 
 import cache.OnEntryLeavedListener
-import cache.LruCache2
+import cache.LruCache
 
 import android.text.TextUtils
 
@@ -69,7 +69,7 @@ internal class NTTrafficFineHelper(
      * Capacity starts at 1 and is enlarged by update(). Evicted items are not destroyed here; the
      * listener queues them in removedItemList.
      */
-    private val itemCache = LruCache2<String, NTTrafficFineItem>(DEFAULT_CACHE_SIZE).apply {
+    private val itemCache = LruCache<String, NTTrafficFineItem>(DEFAULT_CACHE_SIZE).apply {
         setListener(createOnLeavedItemCacheListener())
     }
     private val removedItemList = ArrayList<NTTrafficFineItem>()

@@ -33,7 +33,7 @@ import com.sysazo.components.map3.render.manager.trafficinfo.type.NTTrafficRegul
 import com.sysazo.components.map3.render.ndk.gl.route.NTNvMultiSegment;
 
 import cache.OnEntryLeavedListener;
-import cache.LruCache2;
+import cache.LruCache;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -66,7 +66,7 @@ public class NTTrafficRegulationHelper implements TrafficRegulationLabelListener
     private final INTTrafficInfoManager mTrafficInfoManager;
     private final INTTrafficRegulationLoader mLoader;
 
-    private LruCache2<String, NTTrafficRegulationItem> mDrawDataCache;
+    private LruCache<String, NTTrafficRegulationItem> mDrawDataCache;
     private Set<String> mRequestMeshSet;
     private LinkedList<NTTrafficRegulationParseTask> mCreateTaskList;
     private Map<NTTrafficRegulationParseTask, NTTrafficRegulationItem> mCreatedDataMap;
@@ -94,7 +94,7 @@ public class NTTrafficRegulationHelper implements TrafficRegulationLabelListener
         mTrafficInfoManager = manager;
         mLoader = loader;
 
-        mDrawDataCache = new LruCache2<>(DEFAULT_CACHE_SIZE);
+        mDrawDataCache = new LruCache<>(DEFAULT_CACHE_SIZE);
         // Evicted items are destroyed, so a caller must not keep using an item after it leaves the
         // cache.
         mDrawDataCache.setListener(createOnLeavedCacheListener());

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cache.OnEntryLeavedListener;
-import cache.LruCache2;
+import cache.LruCache;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class NTGroupingMarkerCustomViewImage implements INTGroupingMarkerImage {
     private final int mPlaceholderId;
     private final INTGroupingMarkerCountScaleSetting mMarkerScaleSetting;
 
-    private LruCache2<Integer, NTGroupingMarkerImageData> mImageDataCache;
+    private LruCache<Integer, NTGroupingMarkerImageData> mImageDataCache;
 
     /**
      * Bitmaps evicted from the cache wait here and are recycled on the next cache miss, not at
@@ -55,7 +55,7 @@ public class NTGroupingMarkerCustomViewImage implements INTGroupingMarkerImage {
         mView = view;
         mPlaceholderId = placeholderId;
         mMarkerScaleSetting = markerScaleSetting;
-        mImageDataCache = new LruCache2<>(DEFAULT_CACHE_SIZE);
+        mImageDataCache = new LruCache<>(DEFAULT_CACHE_SIZE);
         // Eviction only queues the entry; recycling happens in getMarkerImageData.
         mImageDataCache.setListener(new OnEntryLeavedListener<Integer, NTGroupingMarkerImageData>() {
             @Override

@@ -3,12 +3,12 @@ package cache;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class LruCache2<K, V> extends LinkedHashMap<K, V> {
+public class LruCache<K, V> extends LinkedHashMap<K, V> {
 
     private int mCapacity;
     private OnEntryLeavedListener<K, V> mOnLeavedEntryListener;
 
-    public LruCache2(int capacity) {
+    public LruCache(int capacity) {
         mCapacity = capacity;
         mOnLeavedEntryListener = null;
     }
