@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import mapmatch.MapMatchHolder;
 import positioning.AltitudeConfig;
 import sensor.PeriodicTask;
-import sensor.SensorManager2;
+import sensor.SharedSensorManager;
 
 /** 補正した座標データを登録済みのリスナへ渡す定期タスク. */
 public final class AltitudeTask extends PeriodicTask {
@@ -25,7 +25,7 @@ public final class AltitudeTask extends PeriodicTask {
      * 負の値を渡すと解除, それ以外は間隔を設定して登録する.
      */
     public final boolean updateListener(PositioningListener listener, int s) {
-        SensorManager2.getInstance(context);
+        SharedSensorManager.getInstance(context);
         final boolean ret;
         // Returns false and changes nothing when there is no listener list.
         if (listeners == null) {
@@ -43,7 +43,7 @@ public final class AltitudeTask extends PeriodicTask {
     @Override
     public final void run() {
         if (listeners != null) {
-            SensorManager2 manager = SensorManager2.getInstance(context);
+            SharedSensorManager manager = SharedSensorManager.getInstance(context);
             PositionData latest = manager.latestPosition;
             PositionData position = null;
             // Skipped when there is no position yet or getRequestCount(4) is zero.

@@ -21,13 +21,13 @@ import location.PositionData;
  * A sensor runs while at least one request for it is enabled; flags 4 and 64 share the GPS
  * updates that keep {@link #latestPosition}.
  */
-public final class SensorManager2 {
+public final class SharedSensorManager {
     public static final int SENSOR_ACCELEROMETER = 1;
     public static final int SENSOR_POSITION = 4;
     public static final int SENSOR_GYROSCOPE = 8;
     public static final int SENSOR_GPS = 64;
 
-    private static SensorManager2 instance;
+    private static SharedSensorManager instance;
 
     /** Latest GPS fix as position data; null before the first one. */
     public volatile PositionData latestPosition;
@@ -41,7 +41,7 @@ public final class SensorManager2 {
         @Override
         public void onSensorChanged(SensorEvent event) {
             int flag = event.sensor.getType() == Sensor.TYPE_GYROSCOPE ? SENSOR_GYROSCOPE : SENSOR_ACCELEROMETER;
-            synchronized (SensorManager2.this) {
+            synchronized (SharedSensorManager.this) {
                 latestValues.put(flag, event.values.clone());
             }
         }
@@ -59,13 +59,13 @@ public final class SensorManager2 {
         }
     };
 
-    private SensorManager2(Context context) {
+    private SharedSensorManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static synchronized SensorManager2 getInstance(Context context) {
+    public static synchronized SharedSensorManager getInstance(Context context) {
         if (instance == null) {
-            instance = new SensorManager2(context);
+            instance = new SharedSensorManager(context);
         }
         return instance;
     }
