@@ -1,7 +1,7 @@
 package positioning;
 
 /**
- * Failures of the positioning system reported to LocationListener2.
+ * Failures of the positioning system reported to PositioningUpdateListener.
  */
 public enum PositioningError {
     INIT_MM,

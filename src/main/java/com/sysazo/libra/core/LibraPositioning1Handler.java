@@ -41,7 +41,7 @@ import positioning.ChangeRoadConverter;
 import positioning.ChangeRoadNotifier;
 import positioning.DevicePosture;
 import positioning.ExperimentIds;
-import positioning.LocationListener2;
+import positioning.PositioningUpdateListener;
 import positioning.PositioningError;
 
 import mfloader.OfflineMFLoader;
@@ -51,7 +51,7 @@ import mfloader.OnlineMFLoader;
  * 測位処理を行う.
  * {@link PositioningListener}を利用.
  */
-final class LibraPositioning1Handler extends LibraPositioningHandler implements LocationListener2 {
+final class LibraPositioning1Handler extends LibraPositioningHandler implements PositioningUpdateListener {
 
     private static final String Tag = LibraLog.GetLogTag(LibraPositioning1Handler.class);
 

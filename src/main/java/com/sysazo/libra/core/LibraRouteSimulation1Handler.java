@@ -10,14 +10,14 @@ import com.sysazo.libra.util.LibraLog;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import positioning.LocationListener2;
+import positioning.PositioningUpdateListener;
 import positioning.PositioningError;
 
 /**
  * Route simulation driven by NTRouteSimulation. Locations it produces arrive through
- * LocationListener2 and are forwarded to mListener.
+ * PositioningUpdateListener and are forwarded to mListener.
  */
-final class LibraRouteSimulation1Handler extends LibraRouteSimulationHandler implements LocationListener2 {
+final class LibraRouteSimulation1Handler extends LibraRouteSimulationHandler implements PositioningUpdateListener {
 
     private static final String Tag = LibraLog.GetLogTag(LibraRouteSimulationHandler.class);
 

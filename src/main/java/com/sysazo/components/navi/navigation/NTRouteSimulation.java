@@ -8,7 +8,7 @@ import com.sysazo.components.positioning.location.NTPositioningData;
 import com.sysazo.components.routesearch.route.NTRoutePosition;
 import com.sysazo.components.routesearch.route.RouteResultStore;
 
-import positioning.LocationListener2;
+import positioning.PositioningUpdateListener;
 
 public class NTRouteSimulation {
 
@@ -26,7 +26,7 @@ public class NTRouteSimulation {
 
     public NTRoutePosition  routePosition = null;
     public long nativePointer = 0;      ///< ネイティブインスタンスのポインタ
-    public LocationListener2 listener = null;
+    public PositioningUpdateListener listener = null;
     public boolean running = false;
     public int updateIntervalMs = 1000;
     public PriorityThread simulationThread = null;

@@ -42,7 +42,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import positioning.ChangeRoadConverter;
 import positioning.ChangeRoadNotifier;
-import positioning.LocationListener2;
+import positioning.PositioningUpdateListener;
 import positioning.PositioningMode;
 import positioning.AltitudeConfig;
 import positioning.PositioningConfig;
@@ -323,7 +323,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
         }
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
-            ((LocationListener2) it.next()).onUpdateLocation(data);
+            ((PositioningUpdateListener) it.next()).onUpdateLocation(data);
         }
         OnlineMFLoader loader = this.onlineLoader;
         if (loader != null) {
@@ -468,7 +468,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
         NtLogger.debug(PACKAGE_NAME_POS_MGR, "notifyErrorMFormatCache(" + errorCode + ")");
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
-            ((LocationListener2) it.next()).onErrorMFormatCache(errorCode);
+            ((PositioningUpdateListener) it.next()).onErrorMFormatCache(errorCode);
         }
     }
 
@@ -476,7 +476,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
         NtLogger.debug(PACKAGE_NAME_POS_MGR, "notifyErrorPosSystem(" + error + ")");
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
-            ((LocationListener2) it.next()).onErrorPosSystem(error);
+            ((PositioningUpdateListener) it.next()).onErrorPosSystem(error);
         }
     }
 

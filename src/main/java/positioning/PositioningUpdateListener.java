@@ -5,7 +5,7 @@ import com.sysazo.components.positioning.location.NTPositioningData;
 /**
  * Receives what positioning produces: each located fix, and its errors.
  */
-public interface LocationListener2 {
+public interface PositioningUpdateListener {
     void onUpdateLocation(NTPositioningData data);
 
     void onLocationTimeout(boolean timeout);
