@@ -20,7 +20,7 @@ import config.CodecContext;
 import com.google.gson.JsonElement;
 import app.util.NtLogger;
 import com.google.gson.JsonParser;
-import store.RequestStore;
+import store.RouteGuidanceData;
 import app.compose.selection.ObjectHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -148,7 +148,7 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
             if (routeData == null) {
                 return;
             }
-            RequestStore request = new RequestStore();
+            RouteGuidanceData request = new RouteGuidanceData();
             request.guideData = readZipEntry(in, TextUtils.join("/", new String[]{"RSROUTE1", "NEWROUTE", "GUIDE_DATA"}));
             request.guideStrings = readZipEntry(in, TextUtils.join("/", new String[]{"RSROUTE1", "NEWROUTE", "GUIDE_STRINGS"}));
             request.guide = readZipEntry(in, TextUtils.join("/", new String[]{"RSROUTE1", "NEWROUTE", "GUIDE"}));
@@ -169,7 +169,7 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
         try {
             JsonElement header = readJsonFromZip(in, TextUtils.join("/", new String[]{"FOLLOW", "header.json"}));
             byte[] routeData = readZipEntry(in, TextUtils.join("/", new String[]{"FOLLOW", "ROUTE"}));
-            RequestStore request = new RequestStore();
+            RouteGuidanceData request = new RouteGuidanceData();
             request.guideData = readZipEntry(in, TextUtils.join("/", new String[]{"FOLLOW", "GUIDE_DATA"}));
             request.guideStrings = readZipEntry(in, TextUtils.join("/", new String[]{"FOLLOW", "GUIDE_STRINGS"}));
             request.guide = readZipEntry(in, TextUtils.join("/", new String[]{"FOLLOW", "GUIDE"}));
@@ -220,7 +220,7 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
             if (listener != null) {
                 listener.onSearchSummary(section, summaries);
             }
-            RequestStore store = new RequestStore();
+            RouteGuidanceData store = new RouteGuidanceData();
             // Routes are numbered ROUTE1, ROUTE2 and so on, and the loop ends at the first number
             // for which none of the entries exists. Each route is delivered as soon as it is
             // built. A failed build reports an error and stops the loop, but routes already
@@ -682,7 +682,7 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
         }
     }
 
-    public static RouteResultStore parseFollowRoadResult(NTDatum datum, byte[] routeData, RequestStore request, JsonElement header) throws JSONException {
+    public static RouteResultStore parseFollowRoadResult(NTDatum datum, byte[] routeData, RouteGuidanceData request, JsonElement header) throws JSONException {
         if ((routeData != null) && (routeData.length != 0)) {
             NTNvRouteResult route = NTNvRouteResult.parseRouteData(routeData, NTCarSection.class);
             if (route != null) {
@@ -713,7 +713,7 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
         return new RouteResultStore(routeResult, null, null, type, datum);
     }
 
-    public static RouteResultStore buildRouteResult(NTRouteSection section, int searchType, NTDatum datum, NTRouteSummary summary, byte[] rawRoute, RequestStore request, JsonElement header) throws JSONException {
+    public static RouteResultStore buildRouteResult(NTRouteSection section, int searchType, NTDatum datum, NTRouteSummary summary, byte[] rawRoute, RouteGuidanceData request, JsonElement header) throws JSONException {
         if ((rawRoute == null) || (rawRoute.length == 0)) return null;
         // Debug data is saved before the summary check, with an empty route id when summary is
         // null.

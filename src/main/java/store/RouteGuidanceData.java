@@ -6,12 +6,12 @@ import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
  * The guidance parts of one route in a route-search response: the protobuf guidance (GUIDE), or
  * the older guidance data with its strings (GUIDE_DATA, GUIDE_STRINGS).
  */
-public final class RequestStore {
+public final class RouteGuidanceData {
     public byte[] guide;
     public byte[] guideData;
     public byte[] guideStrings;
 
-    public RequestStore() {
+    public RouteGuidanceData() {
     }
 
     /**
