@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Holds one lazily created object for positioning, made by prepare() and cleared on close, under
- * `lock`. tag tells what the holder is for: 5 is the positioning log store (request.RequestStore).
+ * `lock`. tag tells what the holder is for: 5 is the positioning log store (request.PositioningLogStore).
  */
 public final class ColumnDef {
     public final Object lock = new Object();
@@ -24,7 +24,7 @@ public final class ColumnDef {
     public void prepare() {
         synchronized (lock) {
             if (instance == null && !closed && tag == 5) {
-                instance = new request.RequestStore(context);
+                instance = new request.PositioningLogStore(context);
             }
         }
     }

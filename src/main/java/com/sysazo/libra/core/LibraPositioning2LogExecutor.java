@@ -3,7 +3,7 @@ package com.sysazo.libra.core;
 import android.os.Handler;
 import android.os.Message;
 
-import request.RequestStore;
+import request.PositioningLogStore;
 
 import column.ColumnDef;
 
@@ -74,7 +74,7 @@ final class LibraPositioning2LogExecutor extends LibraSelroRix.Executor implemen
             // prepare() runs before instance is read. The store can still be null afterwards, so
             // it is checked.
             holder.prepare();
-            RequestStore store = (RequestStore) holder.instance;
+            PositioningLogStore store = (PositioningLogStore) holder.instance;
             if (store != null) {
                 SelroRixController fileLogger = (SelroRixController) store.fileLogger;
                 // Message 2 starts file saving only if it is not already running.
@@ -87,7 +87,7 @@ final class LibraPositioning2LogExecutor extends LibraSelroRix.Executor implemen
         config.datum = mDatum;
         ColumnDef holder = mPositioning.positioningEngine.dataHolder;
         holder.prepare();
-        RequestStore store = (RequestStore) holder.instance;
+        PositioningLogStore store = (PositioningLogStore) holder.instance;
         if (store == null) {
             return false;
         }
@@ -106,7 +106,7 @@ final class LibraPositioning2LogExecutor extends LibraSelroRix.Executor implemen
         // gate create and delete.
         PosLogStore option = new PosLogStore(context.getFilesDir());
         PositioningHandler handler = mPositioning.positioningEngine;
-        RequestStore store = (RequestStore) handler.dataHolder.instance;
+        PositioningLogStore store = (PositioningLogStore) handler.dataHolder.instance;
         // 解析ログを未出力の場合のみ保存を開始する
         if (store != null && ((EventFileManager) store.eventFiles).store == null) {
             handler.sendMessage(handler.obtainMessage(80, option));
@@ -122,7 +122,7 @@ final class LibraPositioning2LogExecutor extends LibraSelroRix.Executor implemen
     @Override
     public boolean stopLoggingToServer() {
         PositioningHandler handler = mPositioning.positioningEngine;
-        RequestStore store = (RequestStore) handler.dataHolder.instance;
+        PositioningLogStore store = (PositioningLogStore) handler.dataHolder.instance;
         if (store != null) {
             SelroRixController serverLogger = (SelroRixController) store.serverLogger;
             boolean serverSaving = serverLogger.isFileStoreReady();
@@ -139,7 +139,7 @@ final class LibraPositioning2LogExecutor extends LibraSelroRix.Executor implemen
             }
         }
         // The instance is read again here, so a store that is null at this point returns false.
-        RequestStore currentStore = (RequestStore) mPositioning.positioningEngine.dataHolder.instance;
+        PositioningLogStore currentStore = (PositioningLogStore) mPositioning.positioningEngine.dataHolder.instance;
         if (currentStore == null) {
             return false;
         }

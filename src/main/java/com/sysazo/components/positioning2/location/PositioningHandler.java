@@ -5,7 +5,7 @@ import column.ColumnDef;
 import delegate.PositioningDataSet;
 import offline.OfflineMFormatLoader;
 import util.Preconditions;
-import request.RequestStore;
+import request.PositioningLogStore;
 import app.mformat.CompositeMFormatLoader;
 import app.mformat.LoadCallback;
 import app.mformat.LoadResult;
@@ -126,7 +126,7 @@ public final class PositioningHandler extends Handler implements PositioningList
                 // synchronizing on dataHolder.lock sees either both or neither.
                 synchronized (dataHolder.lock) {
                     dataHolder.closed = true;
-                    final RequestStore requestStore = (RequestStore) dataHolder.instance;
+                    final PositioningLogStore requestStore = (PositioningLogStore) dataHolder.instance;
                     if (requestStore != null) {
                         final SelroRixController logWriter = (SelroRixController) requestStore.serverLogger;
                         logWriter.stopSession();
@@ -336,7 +336,7 @@ public final class PositioningHandler extends Handler implements PositioningList
             case 80:
                 if (msg.obj instanceof PosLogStore) {
                     final PosLogStore store = (PosLogStore)msg.obj;
-                    final RequestStore holder = (RequestStore)dataHolder.instance;
+                    final PositioningLogStore holder = (PositioningLogStore)dataHolder.instance;
                     if (holder != null) {
                         ((EventFileManager) holder.eventFiles).store = store;
                     }
@@ -344,7 +344,7 @@ public final class PositioningHandler extends Handler implements PositioningList
                 break;
             // デバッグイベントログ出力終了
             case 81: {
-                    final RequestStore holder = (RequestStore) dataHolder.instance;
+                    final PositioningLogStore holder = (PositioningLogStore) dataHolder.instance;
                     if (holder != null) {
                         ((EventFileManager) holder.eventFiles).store = null;
                     }
@@ -354,7 +354,7 @@ public final class PositioningHandler extends Handler implements PositioningList
             case 82:
                 if (msg.obj instanceof String) {
                     String basePath = (String)msg.obj;
-                    final RequestStore holder = (RequestStore)dataHolder.instance;
+                    final PositioningLogStore holder = (PositioningLogStore)dataHolder.instance;
                     // Deletion happens only when a holder exists and lists at least one event
                     // file.
                     if (holder != null && ((EventFileManager) holder.eventFiles).getFileNames().length != 0) {
@@ -373,7 +373,7 @@ public final class PositioningHandler extends Handler implements PositioningList
                                     final String path = (String) params.arg1;
                                     final String zipPath = path + "/EventFile.zip";
                                     boolean requested = false;
-                                    final RequestStore holder = (RequestStore) params.manager.dataHolder.instance;
+                                    final PositioningLogStore holder = (PositioningLogStore) params.manager.dataHolder.instance;
                                     final AnalysisLogCallback callback = (AnalysisLogCallback) params.arg2;
                                     if (holder != null) {
                                         final EventFileManager eventFiles = (EventFileManager) holder.eventFiles;
@@ -444,7 +444,7 @@ public final class PositioningHandler extends Handler implements PositioningList
                             // 測位結果をログに出力
                             default: {
                                     final PositioningHandler manager = params.manager;
-                                    final RequestStore holder = (RequestStore) manager.dataHolder.instance;
+                                    final PositioningLogStore holder = (PositioningLogStore) manager.dataHolder.instance;
                                     if (holder != null) {
                                         final NTLocationData orgGpsData = ((NTPositioningResult) params.arg1).getOrgGpsData();
                                         if (orgGpsData == null) {
@@ -769,7 +769,7 @@ public final class PositioningHandler extends Handler implements PositioningList
 
         final ColumnDef holder = dataHolder;
 
-        final RequestStore requestStore = (RequestStore)holder.instance;
+        final PositioningLogStore requestStore = (PositioningLogStore)holder.instance;
         if (requestStore != null) {
             if (requestStore.isLogging()) {
                 final ArrayList<NTSelroRixSatelliteLog> satelliteLogs = new ArrayList<>();
@@ -848,7 +848,7 @@ public final class PositioningHandler extends Handler implements PositioningList
             NTAnalyzedSensorData aData = deResult.getAnalyzedSensorData();
             if (settings.analyzedSensorEnabled) {
                 IntervalBuffer buffer = new IntervalBuffer(elapsedMills, aData);
-                final RequestStore requestStore2 = (RequestStore) holder.instance;
+                final PositioningLogStore requestStore2 = (PositioningLogStore) holder.instance;
                 if (requestStore2 != null && requestStore2.isLogging()) {
                     final long timeStamp = buffer.timeStamp;
                     final NTAnalyzedSensorData aData2 = (NTAnalyzedSensorData) buffer.data;

@@ -12,12 +12,12 @@ import positioning.log.SelroRixData;
  * Where positioning logs go while logging runs: a controller that sends them to the server, one
  * that writes them to files, and the event files of the run.
  */
-public final class RequestStore {
+public final class PositioningLogStore {
     public Object serverLogger;
     public Object fileLogger;
     public Object eventFiles;
 
-    public RequestStore(Context context) {
+    public PositioningLogStore(Context context) {
         this.serverLogger = new SelroRixController(context);
         this.fileLogger = new SelroRixController(context);
         this.eventFiles = new EventFileManager();
