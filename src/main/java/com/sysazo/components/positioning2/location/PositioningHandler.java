@@ -1,6 +1,6 @@
 package com.sysazo.components.positioning2.location;
 
-import support.IntervalBuffer;
+import support.TimedData;
 import column.ColumnDef;
 import delegate.PositioningDataSet;
 import offline.OfflineMFormatLoader;
@@ -847,7 +847,7 @@ public final class PositioningHandler extends Handler implements PositioningList
         if (deResult != null && deResult.getAnalyzedSensorData() != null) {
             NTAnalyzedSensorData aData = deResult.getAnalyzedSensorData();
             if (settings.analyzedSensorEnabled) {
-                IntervalBuffer buffer = new IntervalBuffer(elapsedMills, aData);
+                TimedData buffer = new TimedData(elapsedMills, aData);
                 final PositioningLogStore requestStore2 = (PositioningLogStore) holder.instance;
                 if (requestStore2 != null && requestStore2.isLogging()) {
                     final long timeStamp = buffer.timeStamp;
