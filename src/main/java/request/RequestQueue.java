@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 public final class RequestQueue implements EndRequestListener {
 
     public final int maxPending;
-    public final Layer stack;
+    public final VolleyQueue stack;
     public final ExecutorService networkExecutor;
     public final ExecutorService cacheExecutor;
 
@@ -26,18 +26,18 @@ public final class RequestQueue implements EndRequestListener {
     public int activeCount = 0;
 
     public RequestQueue(Context context, int type) {
-        this(new Layer(context), type);
+        this(new VolleyQueue(context), type);
     }
 
     /**
      * Map data responses are cached on disk in cacheDir, up to cacheSizeBytes.
      */
     public RequestQueue(Context context, int type, java.io.File cacheDir, int cacheSizeBytes) {
-        this(new Layer(cacheDir, cacheSizeBytes), type);
+        this(new VolleyQueue(cacheDir, cacheSizeBytes), type);
     }
 
-    private RequestQueue(Layer layer, int type) {
-        stack = layer;
+    private RequestQueue(VolleyQueue volleyQueue, int type) {
+        stack = volleyQueue;
         networkExecutor = Executors.newFixedThreadPool(4);
         cacheExecutor = Executors.newSingleThreadExecutor();
         pending = new LinkedList();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.network.response.BaseWebRequest;
 import app.network.response.EndRequestListener;
-import request.Layer;
+import request.VolleyQueue;
 
 import java.util.ArrayDeque;
 
@@ -27,7 +27,7 @@ public final class RequestQueueManager implements EndRequestListener {
         sharedState = SharedQueueHolder.INSTANCE;
         synchronized (sharedState) {
             if (sharedState.clients.isEmpty()) {
-                sharedState.dispatcher = new Layer(context);
+                sharedState.dispatcher = new VolleyQueue(context);
             }
             sharedState.clients.add(this);
 

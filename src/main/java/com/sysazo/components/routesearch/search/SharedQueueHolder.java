@@ -1,6 +1,6 @@
 package com.sysazo.components.routesearch.search;
 
-import request.Layer;
+import request.VolleyQueue;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -9,6 +9,6 @@ public final class SharedQueueHolder {
      * One instance shared by every RequestQueueManager. Lock on it before touching dispatcher.
      */
     public static final SharedQueueHolder INSTANCE = new SharedQueueHolder();
-    public Layer dispatcher;
+    public VolleyQueue dispatcher;
     public final CopyOnWriteArrayList<RequestQueueManager> clients = new CopyOnWriteArrayList<>();
 }

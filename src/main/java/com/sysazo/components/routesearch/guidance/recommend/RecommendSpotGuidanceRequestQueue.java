@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.network.response.EndRequestListener;
 
-import request.Layer;
+import request.VolleyQueue;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -16,10 +16,10 @@ public final class RecommendSpotGuidanceRequestQueue implements EndRequestListen
      */
     public final ExecutorService executor = Executors.newFixedThreadPool(4);
     public final AtomicInteger pendingCount = new AtomicInteger(0);
-    public final Layer queue;
+    public final VolleyQueue queue;
 
     public RecommendSpotGuidanceRequestQueue(Context context) {
-        queue = new Layer(context);
+        queue = new VolleyQueue(context);
     }
 
     @Override

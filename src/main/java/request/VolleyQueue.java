@@ -14,17 +14,17 @@ import java.io.File;
 /**
  * Sends requests through one started Volley request queue.
  */
-public final class Layer {
+public final class VolleyQueue {
     public final RequestQueue requestQueue;
 
-    public Layer(Context context) {
+    public VolleyQueue(Context context) {
         this.requestQueue = Volley.newRequestQueue(context);
     }
 
     /**
      * A queue whose responses are cached on disk in cacheDir, up to cacheSizeBytes.
      */
-    public Layer(File cacheDir, int cacheSizeBytes) {
+    public VolleyQueue(File cacheDir, int cacheSizeBytes) {
         this.requestQueue = new RequestQueue(new DiskBasedCache(cacheDir, cacheSizeBytes), new BasicNetwork(new HurlStack()));
         this.requestQueue.start();
     }
