@@ -88,7 +88,7 @@ import app.guide.NavigationPhase;
 import app.guide.NavigatingState2;
 
 import positioning.ChangeRoadConverter;
-import positioning.ExperimentIds;
+import positioning.PositioningRoadType;
 
 import config.DebugSettings;
 import app.util.VibrationPattern;
@@ -1407,18 +1407,18 @@ public final class LibraNavigationHandler
      *
      * @return 反転した高速・一般経路設定
      */
-    public ExperimentIds getInverseRoadType() {
+    public PositioningRoadType getInverseRoadType() {
         // A highway flag of 0 gives EXPRESS and 1 gives GENERAL. Any other value except -1 also
         // gives EXPRESS, since current then stays UNKNOWN, which differs from EXPRESS. -1, or not
         // navigating, gives UNKNOWN.
-        ExperimentIds current = ExperimentIds.UNKNOWN;
+        PositioningRoadType current = PositioningRoadType.UNKNOWN;
         if (mNavigation.matchResult != null && mNavigation.state instanceof NavigatingState2) {
             int isHighway = mNavigation.matchResult.getIsHighWay();
             if (isHighway != -1) {
-                ExperimentIds exp = ExperimentIds.EXPRESS;
+                PositioningRoadType exp = PositioningRoadType.EXPRESS;
                 switch (isHighway) {
                     case 0:
-                        current = ExperimentIds.GENERAL;
+                        current = PositioningRoadType.GENERAL;
                         break;
                     case 1:
                         current = exp;
@@ -1427,7 +1427,7 @@ public final class LibraNavigationHandler
                         break;
                 }
                 if (current == exp) {
-                    current = ExperimentIds.GENERAL;
+                    current = PositioningRoadType.GENERAL;
                 } else {
                     current = exp;
                 }

@@ -40,7 +40,7 @@ import positioning.CacheSizeResult;
 import positioning.ChangeRoadConverter;
 import positioning.ChangeRoadNotifier;
 import positioning.DevicePosture;
-import positioning.ExperimentIds;
+import positioning.PositioningRoadType;
 import positioning.PositioningUpdateListener;
 import positioning.PositioningError;
 
@@ -328,7 +328,7 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
     @Override
     public boolean requestChangeRoadType(final LibraRoadType changingRoadType) {
         PositioningListener positioningManager = mPositioningManager;
-        ExperimentIds roadType = changingRoadType.toPositioningRoadType();
+        PositioningRoadType roadType = changingRoadType.toPositioningRoadType();
         ChangeRoadNotifier callback = new ChangeRoadNotifier() {
             @Override
             public void notifyChangeRoadTypeStatus(ChangeRoadConverter result) {
@@ -345,14 +345,14 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
         NTPositioningData lastPositioningData = positioningManager.lastPositioningData;
         boolean requested = false;
         if (lastPositioningData != null) {
-            if (ExperimentIds.UNKNOWN == roadType) {
+            if (PositioningRoadType.UNKNOWN == roadType) {
                 // switch to the road type opposite to the current one
                 synchronized (positioningManager.stateLock) {
-                    roadType = ExperimentIds.EXPRESS;
+                    roadType = PositioningRoadType.EXPRESS;
                     // Reads the manager's field again under its lock rather than the earlier local
                     // copy.
                     if (positioningManager.lastPositioningData.isExpressRoad()) {
-                        roadType = ExperimentIds.GENERAL;
+                        roadType = PositioningRoadType.GENERAL;
                     }
                 }
             }

@@ -3,7 +3,7 @@ package com.sysazo.libra.core;
 import com.sysazo.components.positioning2.location.NTPositioningRoadType;
 import com.sysazo.components.routesearch.route.NTCarRoadCategory;
 
-import positioning.ExperimentIds;
+import positioning.PositioningRoadType;
 
 public enum LibraRoadType {
     UNKNOWN, //不明
@@ -14,7 +14,7 @@ public enum LibraRoadType {
      * Every id other than UNKNOWN and EXPRESS becomes LOCAL, which converts back as GENERAL. A
      * null argument throws NullPointerException.
      */
-    public static LibraRoadType valueOf(ExperimentIds roadType) {
+    public static LibraRoadType valueOf(PositioningRoadType roadType) {
         switch (roadType){
             case UNKNOWN:
                 return UNKNOWN;
@@ -47,14 +47,14 @@ public enum LibraRoadType {
      * 測位用の道路種別に変換.
      * @return 測位用の道路種別
      */
-    public ExperimentIds toPositioningRoadType() {
+    public PositioningRoadType toPositioningRoadType() {
         switch (this) {
             case UNKNOWN:
-                return ExperimentIds.UNKNOWN;
+                return PositioningRoadType.UNKNOWN;
             case HIGHWAY:
-                return ExperimentIds.EXPRESS;
+                return PositioningRoadType.EXPRESS;
             default:
-                return ExperimentIds.GENERAL;
+                return PositioningRoadType.GENERAL;
         }
     }
 
