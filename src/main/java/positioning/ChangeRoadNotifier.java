@@ -4,5 +4,5 @@ package positioning;
  * Told the outcome of a request to change the matched road type.
  */
 public interface ChangeRoadNotifier {
-    void notifyChangeRoadTypeStatus(ChangeRoadConverter result);
+    void notifyChangeRoadTypeStatus(ChangeRoadResult result);
 }

@@ -1,6 +1,6 @@
 package app.guide;
 
-import positioning.ChangeRoadConverter;
+import positioning.ChangeRoadResult;
 
 import com.sysazo.components.positioning.location.NTPositioningData;
 import com.sysazo.components.routesearch.guidance.NTGuidanceRouteMatchResult;
@@ -66,7 +66,7 @@ public final class FollowRoadGuidanceHandler extends GuidanceHandler {
         NTPositioningData positioningData = input.positioningData;
         // A successful road change also returns early, skipping phrase playback and status
         // notification.
-        if (ChangeRoadConverter.SUCCESS == ChangeRoadConverter.fromValue(positioningData.getChangeRoadResult())) {
+        if (ChangeRoadResult.SUCCESS == ChangeRoadResult.fromValue(positioningData.getChangeRoadResult())) {
             return 4;
         }
 

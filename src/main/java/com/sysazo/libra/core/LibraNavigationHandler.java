@@ -87,7 +87,7 @@ import app.guide.PauseReason;
 import app.guide.NavigationPhase;
 import app.guide.NavigatingState2;
 
-import positioning.ChangeRoadConverter;
+import positioning.ChangeRoadResult;
 import positioning.PositioningRoadType;
 
 import config.DebugSettings;
@@ -417,8 +417,8 @@ public final class LibraNavigationHandler
     }
 
     private boolean isRoadTypeChangedSuccess(RouteMatchInput posData) {
-        return ChangeRoadConverter.fromValue(posData.positioningData.getChangeRoadResult())
-                == ChangeRoadConverter.SUCCESS;
+        return ChangeRoadResult.fromValue(posData.positioningData.getChangeRoadResult())
+                == ChangeRoadResult.SUCCESS;
     }
 
     /**

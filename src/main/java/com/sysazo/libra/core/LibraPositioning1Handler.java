@@ -37,7 +37,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import positioning.CacheSizeCallback;
 import positioning.CacheSizeResult;
-import positioning.ChangeRoadConverter;
+import positioning.ChangeRoadResult;
 import positioning.ChangeRoadNotifier;
 import positioning.DevicePosture;
 import positioning.PositioningRoadType;
@@ -331,9 +331,9 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
         PositioningRoadType roadType = changingRoadType.toPositioningRoadType();
         ChangeRoadNotifier callback = new ChangeRoadNotifier() {
             @Override
-            public void notifyChangeRoadTypeStatus(ChangeRoadConverter result) {
+            public void notifyChangeRoadTypeStatus(ChangeRoadResult result) {
                 LibraLog.d(Tag, "notifyChangeRoadTypeStatus result: " + result.name());
-                if (result == ChangeRoadConverter.SUCCESS) {
+                if (result == ChangeRoadResult.SUCCESS) {
                     mListener.onCompletedChangeRoadType(changingRoadType);
                 } else {
                     int libraResult = convertChangeRoadResultToLibraResult(result);
@@ -358,7 +358,7 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
             }
             int result = positioningManager.nvPositioning.changeRoadType(roadType.value);
             if (result > 0) {
-                callback.notifyChangeRoadTypeStatus(ChangeRoadConverter.fromValue(result));
+                callback.notifyChangeRoadTypeStatus(ChangeRoadResult.fromValue(result));
             } else {
                 positioningManager.changeRoadCallback = callback;
                 requested = true;
@@ -485,7 +485,7 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
     /**
      * Unlisted results, SUCCESS included, map to 9999.
      */
-    private int convertChangeRoadResultToLibraResult(ChangeRoadConverter changeRoadResult) {
+    private int convertChangeRoadResultToLibraResult(ChangeRoadResult changeRoadResult) {
         int errorCode = 9999;
 
         switch (changeRoadResult) {

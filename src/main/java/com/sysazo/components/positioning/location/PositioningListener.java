@@ -40,7 +40,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import positioning.ChangeRoadConverter;
+import positioning.ChangeRoadResult;
 import positioning.ChangeRoadNotifier;
 import positioning.PositioningUpdateListener;
 import positioning.PositioningMode;
@@ -317,7 +317,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
             // The change-road callback is one-shot. It fires on the first non-negative result and
             // is then dropped.
             if (-1 < changeRoadResult) {
-                this.changeRoadCallback.notifyChangeRoadTypeStatus(ChangeRoadConverter.fromValue(changeRoadResult));
+                this.changeRoadCallback.notifyChangeRoadTypeStatus(ChangeRoadResult.fromValue(changeRoadResult));
                 this.changeRoadCallback = null;
             }
         }

@@ -3,7 +3,7 @@ package positioning;
 /**
  * Result of a request to change the matched road; the native engine reports it as value.
  */
-public enum ChangeRoadConverter {
+public enum ChangeRoadResult {
     SUCCESS(0),
     MAP_FILE_NOTCHANGE(1),
     INVALID_VALUE(2),
@@ -12,15 +12,15 @@ public enum ChangeRoadConverter {
 
     public final int value;
 
-    ChangeRoadConverter(int value) {
+    ChangeRoadResult(int value) {
         this.value = value;
     }
 
     /**
      * An unknown value gives SEARCH_ERROR.
      */
-    public static ChangeRoadConverter fromValue(int value) {
-        for (ChangeRoadConverter result : values()) {
+    public static ChangeRoadResult fromValue(int value) {
+        for (ChangeRoadResult result : values()) {
             if (result.value == value) {
                 return result;
             }
