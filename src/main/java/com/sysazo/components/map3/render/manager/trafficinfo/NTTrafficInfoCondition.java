@@ -6,7 +6,7 @@ import app.traffic.InfoSource;
 import app.traffic.LayerOrder;
 import app.traffic.RegulationCause;
 import app.traffic.RoadGrade;
-import mapdata.UnwarrantedRoadRestriction;
+import mapdata.RegulationLabelType;
 import app.traffic.UpdateInterval;
 
 import android.content.Context;
@@ -512,13 +512,13 @@ public class NTTrafficInfoCondition {
     /**
      * With emphasis disabled, isAlongRoute is ignored and the result is always DEFAULT.
      */
-    public UnwarrantedRoadRestriction getLabelType(boolean isAlongRoute) {
+    public RegulationLabelType getLabelType(boolean isAlongRoute) {
         if (!isAlongRouteEmphasisEnable()) {
-            return UnwarrantedRoadRestriction.DEFAULT;
+            return RegulationLabelType.DEFAULT;
         } else if (isAlongRoute) {
-            return UnwarrantedRoadRestriction.ALONG_ROUTE;
+            return RegulationLabelType.ALONG_ROUTE;
         } else {
-            return UnwarrantedRoadRestriction.OFF_ROUTE;
+            return RegulationLabelType.OFF_ROUTE;
         }
     }
 
@@ -526,7 +526,7 @@ public class NTTrafficInfoCondition {
      * Only off-route labels under enabled emphasis shrink, to 0.7. Every other case gives 1.
      */
     public float regulationIconScale(boolean isAlongRoute) {
-        UnwarrantedRoadRestriction labelType = getLabelType(isAlongRoute);
+        RegulationLabelType labelType = getLabelType(isAlongRoute);
         switch (labelType) {
             case OFF_ROUTE: {
                 return (float) 0.7;

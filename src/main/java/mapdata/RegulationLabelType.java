@@ -3,7 +3,7 @@ package mapdata;
 /**
  * Which traffic regulation labels are shown: all, those along the route, or those off it.
  */
-public enum UnwarrantedRoadRestriction {
+public enum RegulationLabelType {
     DEFAULT,
     ALONG_ROUTE,
     OFF_ROUTE
