@@ -14,7 +14,7 @@ import android.util.LruCache;
 import app.jobs.TtsDbWrapper;
 import app.util.NtLogger;
 import app.logdb.NavLogDatabaseHelper;
-import util.CharsetUtils;
+import util.TtsStaticDb;
 
 import com.sysazo.components.positioning2.location.PositioningParamMap;
 
@@ -642,11 +642,11 @@ final class NTTtsCache {
     }
 
     private int getDbVersion(Language language) {
-        // 先頭の2言語はCharsetUtilsのDBバージョンを使う
+        // 先頭の2言語はTtsStaticDbのDBバージョンを使う
         switch (language.ordinal()) {
             case 0:
             case 1:
-                return CharsetUtils.getDbVersion();
+                return TtsStaticDb.getDbVersion();
 
             default:
                 return 1;
