@@ -1,6 +1,6 @@
 package app.location;
 
-import measure.Payload;
+import measure.ScaleStep;
 
 /**
  * A scale-bar step and the bar length it is drawn at. (The class once also held an animation
@@ -12,7 +12,7 @@ public final class SegmentCursor {
     public final Object item;
     public float value;
 
-    public SegmentCursor(Payload payload, float v) {
+    public SegmentCursor(ScaleStep payload, float v) {
         this.item = payload;
         this.value = v;
     }

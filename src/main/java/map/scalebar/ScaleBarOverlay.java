@@ -1,6 +1,6 @@
 package map.scalebar;
 
-import measure.Payload;
+import measure.ScaleStep;
 
 import app.map.layer.BaseLayer;
 
@@ -40,29 +40,29 @@ public final class ScaleBarOverlay extends BaseLayer {
    * Listed longest first. The constructor re-sorts them with labelCache, and that order decides
    * which step draw tries first.
    */
-  public static final Payload[] SCALE_STEPS;
+  public static final ScaleStep[] SCALE_STEPS;
 
   static {
-    Payload[] temp = new Payload[19];
-    temp[0] = new Payload(2, 7, new BigDecimal(2000));
-    temp[1] = new Payload(2, 7, new BigDecimal(1000));
-    temp[2] = new Payload(2, 7, new BigDecimal(500));
-    temp[3] = new Payload(2, 7, new BigDecimal(200));
-    temp[4] = new Payload(2, 7, new BigDecimal(100));
-    temp[5] = new Payload(2, 7, new BigDecimal(50));
-    temp[6] = new Payload(2, 7, new BigDecimal(20));
-    temp[7] = new Payload(2, 7, new BigDecimal(10));
-    temp[8] = new Payload(2, 7, new BigDecimal(5));
-    temp[9] = new Payload(2, 7, new BigDecimal(2));
-    temp[10] = new Payload(2, 7, new BigDecimal(1));
-    temp[11] = new Payload(1, 7, new BigDecimal(500));
-    temp[12] = new Payload(1, 7, new BigDecimal(200));
-    temp[13] = new Payload(1, 7, new BigDecimal(100));
-    temp[14] = new Payload(1, 7, new BigDecimal(50));
-    temp[15] = new Payload(1, 7, new BigDecimal(20));
-    temp[16] = new Payload(1, 7, new BigDecimal(10));
-    temp[17] = new Payload(1, 7, new BigDecimal(5));
-    temp[18] = new Payload(1, 7, new BigDecimal(1));
+    ScaleStep[] temp = new ScaleStep[19];
+    temp[0] = new ScaleStep(2, 7, new BigDecimal(2000));
+    temp[1] = new ScaleStep(2, 7, new BigDecimal(1000));
+    temp[2] = new ScaleStep(2, 7, new BigDecimal(500));
+    temp[3] = new ScaleStep(2, 7, new BigDecimal(200));
+    temp[4] = new ScaleStep(2, 7, new BigDecimal(100));
+    temp[5] = new ScaleStep(2, 7, new BigDecimal(50));
+    temp[6] = new ScaleStep(2, 7, new BigDecimal(20));
+    temp[7] = new ScaleStep(2, 7, new BigDecimal(10));
+    temp[8] = new ScaleStep(2, 7, new BigDecimal(5));
+    temp[9] = new ScaleStep(2, 7, new BigDecimal(2));
+    temp[10] = new ScaleStep(2, 7, new BigDecimal(1));
+    temp[11] = new ScaleStep(1, 7, new BigDecimal(500));
+    temp[12] = new ScaleStep(1, 7, new BigDecimal(200));
+    temp[13] = new ScaleStep(1, 7, new BigDecimal(100));
+    temp[14] = new ScaleStep(1, 7, new BigDecimal(50));
+    temp[15] = new ScaleStep(1, 7, new BigDecimal(20));
+    temp[16] = new ScaleStep(1, 7, new BigDecimal(10));
+    temp[17] = new ScaleStep(1, 7, new BigDecimal(5));
+    temp[18] = new ScaleStep(1, 7, new BigDecimal(1));
     SCALE_STEPS = temp;
   }
 
@@ -112,17 +112,17 @@ public final class ScaleBarOverlay extends BaseLayer {
     p.setStyle(Paint.Style.STROKE);
     p.setStrokeWidth(1.0F);
     this.strokePaint = p;
-    Payload[] tep = SCALE_STEPS;
+    ScaleStep[] tep = SCALE_STEPS;
     // Old labels move to previousLabels so updateBitmaps can dispose their textures on the next
     // draw, where a GraphicContext exists.
     synchronized (this.labels) {
       this.previousLabels.addAll(this.labels);
       this.labels.clear();
-      Payload[] steps = tep;
+      ScaleStep[] steps = tep;
       int count = tep.length;
 
       for (int index = 0; index < count; ++index) {
-        Payload t = steps[index];
+        ScaleStep t = steps[index];
         this.labels.add(new ScaleLabel(t));
       }
 
@@ -186,7 +186,7 @@ public final class ScaleBarOverlay extends BaseLayer {
           // The old custom texture is disposed before replacement, so at most one custom texture
           // lives at a time.
           this.recycleLabel(this.cachedLabel);
-          this.cachedLabel = new ScaleLabel((Payload) cursor.item);
+          this.cachedLabel = new ScaleLabel((ScaleStep) cursor.item);
           // A freshly built label has no texture, so this path builds one on every frame that
           // reaches it.
           if (this.cachedLabel.bitmap == null) {

@@ -1,6 +1,6 @@
 package map.scalebar;
 
-import measure.Payload;
+import measure.ScaleStep;
 
 import app.location.Color2;
 import app.location.SegmentCursor;
@@ -54,8 +54,8 @@ public final class ScaleBarStyle {
 		float len = maxLength;
 		// Picks the whole number of units that fills maxLength, truncated. A result of 0 is raised
 		// to 1 so the step is never zero.
-		int power = (int) (len * bounds / Payload.unitLength(label.step.unit));
+		int power = (int) (len * bounds / ScaleStep.unitLength(label.step.unit));
 		if (power == 0) power = 1;
-		return new SegmentCursor(new Payload(label.step.unit, 7, new BigDecimal(power)), len);
+		return new SegmentCursor(new ScaleStep(label.step.unit, 7, new BigDecimal(power)), len);
 	}
 }

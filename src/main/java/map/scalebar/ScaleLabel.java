@@ -1,11 +1,11 @@
 package map.scalebar;
 
-import measure.Payload;
+import measure.ScaleStep;
 
 import app.map.sprite2.Texture;
 
 public final class ScaleLabel {
-    public final Payload step;
+    public final ScaleStep step;
 
     /**
      * Starts null; the overlay creates the texture lazily and disposes it when the label is
@@ -13,7 +13,7 @@ public final class ScaleLabel {
      */
     public Texture bitmap;
 
-    public ScaleLabel(Payload step) {
+    public ScaleLabel(ScaleStep step) {
       this.step = step;
     }
 }

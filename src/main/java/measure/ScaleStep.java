@@ -7,7 +7,7 @@ import java.math.BigDecimal;
  * BigDecimal rounding mode used when it is scaled (7 = ROUND_UNNECESSARY: the amount is exact).
  * toString is the label text, e.g. "500m" or "2km".
  */
-public final class Payload {
+public final class ScaleStep {
     public static final int UNIT_METER = 1;
     public static final int UNIT_KILOMETER = 2;
 
@@ -15,7 +15,7 @@ public final class Payload {
     public final int roundingMode;
     public final BigDecimal amount;
 
-    public Payload(int unit, int roundingMode, BigDecimal amount) {
+    public ScaleStep(int unit, int roundingMode, BigDecimal amount) {
         this.unit = unit;
         this.roundingMode = roundingMode;
         this.amount = amount;
