@@ -44,25 +44,25 @@ public final class ScaleBarOverlay extends BaseLayer {
 
   static {
     ScaleStep[] temp = new ScaleStep[19];
-    temp[0] = new ScaleStep(2, 7, new BigDecimal(2000));
-    temp[1] = new ScaleStep(2, 7, new BigDecimal(1000));
-    temp[2] = new ScaleStep(2, 7, new BigDecimal(500));
-    temp[3] = new ScaleStep(2, 7, new BigDecimal(200));
-    temp[4] = new ScaleStep(2, 7, new BigDecimal(100));
-    temp[5] = new ScaleStep(2, 7, new BigDecimal(50));
-    temp[6] = new ScaleStep(2, 7, new BigDecimal(20));
-    temp[7] = new ScaleStep(2, 7, new BigDecimal(10));
-    temp[8] = new ScaleStep(2, 7, new BigDecimal(5));
-    temp[9] = new ScaleStep(2, 7, new BigDecimal(2));
-    temp[10] = new ScaleStep(2, 7, new BigDecimal(1));
-    temp[11] = new ScaleStep(1, 7, new BigDecimal(500));
-    temp[12] = new ScaleStep(1, 7, new BigDecimal(200));
-    temp[13] = new ScaleStep(1, 7, new BigDecimal(100));
-    temp[14] = new ScaleStep(1, 7, new BigDecimal(50));
-    temp[15] = new ScaleStep(1, 7, new BigDecimal(20));
-    temp[16] = new ScaleStep(1, 7, new BigDecimal(10));
-    temp[17] = new ScaleStep(1, 7, new BigDecimal(5));
-    temp[18] = new ScaleStep(1, 7, new BigDecimal(1));
+    temp[0] = new ScaleStep(ScaleStep.UNIT_KILOMETER, BigDecimal.ROUND_UNNECESSARY, new BigDecimal(2000));
+    temp[1] = new ScaleStep(ScaleStep.UNIT_KILOMETER, BigDecimal.ROUND_UNNECESSARY, new BigDecimal(1000));
+    temp[2] = new ScaleStep(ScaleStep.UNIT_KILOMETER, BigDecimal.ROUND_UNNECESSARY, new BigDecimal(500));
+    temp[3] = new ScaleStep(ScaleStep.UNIT_KILOMETER, BigDecimal.ROUND_UNNECESSARY, new BigDecimal(200));
+    temp[4] = new ScaleStep(ScaleStep.UNIT_KILOMETER, BigDecimal.ROUND_UNNECESSARY, new BigDecimal(100));
+    temp[5] = new ScaleStep(ScaleStep.UNIT_KILOMETER, BigDecimal.ROUND_UNNECESSARY, new BigDecimal(50));
+    temp[6] = new ScaleStep(ScaleStep.UNIT_KILOMETER, BigDecimal.ROUND_UNNECESSARY, new BigDecimal(20));
+    temp[7] = new ScaleStep(ScaleStep.UNIT_KILOMETER, BigDecimal.ROUND_UNNECESSARY, new BigDecimal(10));
+    temp[8] = new ScaleStep(ScaleStep.UNIT_KILOMETER, BigDecimal.ROUND_UNNECESSARY, new BigDecimal(5));
+    temp[9] = new ScaleStep(ScaleStep.UNIT_KILOMETER, BigDecimal.ROUND_UNNECESSARY, new BigDecimal(2));
+    temp[10] = new ScaleStep(ScaleStep.UNIT_KILOMETER, BigDecimal.ROUND_UNNECESSARY, new BigDecimal(1));
+    temp[11] = new ScaleStep(ScaleStep.UNIT_METER, BigDecimal.ROUND_UNNECESSARY, new BigDecimal(500));
+    temp[12] = new ScaleStep(ScaleStep.UNIT_METER, BigDecimal.ROUND_UNNECESSARY, new BigDecimal(200));
+    temp[13] = new ScaleStep(ScaleStep.UNIT_METER, BigDecimal.ROUND_UNNECESSARY, new BigDecimal(100));
+    temp[14] = new ScaleStep(ScaleStep.UNIT_METER, BigDecimal.ROUND_UNNECESSARY, new BigDecimal(50));
+    temp[15] = new ScaleStep(ScaleStep.UNIT_METER, BigDecimal.ROUND_UNNECESSARY, new BigDecimal(20));
+    temp[16] = new ScaleStep(ScaleStep.UNIT_METER, BigDecimal.ROUND_UNNECESSARY, new BigDecimal(10));
+    temp[17] = new ScaleStep(ScaleStep.UNIT_METER, BigDecimal.ROUND_UNNECESSARY, new BigDecimal(5));
+    temp[18] = new ScaleStep(ScaleStep.UNIT_METER, BigDecimal.ROUND_UNNECESSARY, new BigDecimal(1));
     SCALE_STEPS = temp;
   }
 

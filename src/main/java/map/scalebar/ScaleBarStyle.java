@@ -56,6 +56,6 @@ public final class ScaleBarStyle {
 		// to 1 so the step is never zero.
 		int power = (int) (len * bounds / ScaleStep.unitLength(label.step.unit));
 		if (power == 0) power = 1;
-		return new SegmentCursor(new ScaleStep(label.step.unit, 7, new BigDecimal(power)), len);
+		return new SegmentCursor(new ScaleStep(label.step.unit, BigDecimal.ROUND_UNNECESSARY, new BigDecimal(power)), len);
 	}
 }
