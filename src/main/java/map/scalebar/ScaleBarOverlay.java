@@ -112,17 +112,15 @@ public final class ScaleBarOverlay extends BaseLayer {
     p.setStyle(Paint.Style.STROKE);
     p.setStrokeWidth(1.0F);
     this.strokePaint = p;
-    ScaleStep[] tep = SCALE_STEPS;
     // Old labels move to previousLabels so updateBitmaps can dispose their textures on the next
     // draw, where a GraphicContext exists.
     synchronized (this.labels) {
       this.previousLabels.addAll(this.labels);
       this.labels.clear();
-      ScaleStep[] steps = tep;
-      int count = tep.length;
+      int count = SCALE_STEPS.length;
 
       for (int index = 0; index < count; ++index) {
-        ScaleStep t = steps[index];
+        ScaleStep t = SCALE_STEPS[index];
         this.labels.add(new ScaleLabel(t));
       }
 
