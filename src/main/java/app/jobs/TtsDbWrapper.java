@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import row.CodedTrafficRegulation;
+import row.QueryRow;
 
 /**
  * Runs queries on a database and turns each result row into an object through mapRow.
@@ -24,7 +24,7 @@ public abstract class TtsDbWrapper {
     /**
      * Null results of mapRow are left out.
      */
-    public abstract Object mapRow(CodedTrafficRegulation row);
+    public abstract Object mapRow(QueryRow row);
 
     public ArrayList queryList(String sql, String... selectionArgs) {
         ArrayList list = new ArrayList(initialCapacity);
@@ -35,7 +35,7 @@ public abstract class TtsDbWrapper {
             for (int i = 0; i < names.length; i++) {
                 columns.put(names[i], i);
             }
-            CodedTrafficRegulation row = new CodedTrafficRegulation(cursor, columns);
+            QueryRow row = new QueryRow(cursor, columns);
             while (cursor.moveToNext()) {
                 Object item = mapRow(row);
                 if (item != null) {

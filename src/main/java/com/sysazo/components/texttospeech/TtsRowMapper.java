@@ -2,7 +2,7 @@ package com.sysazo.components.texttospeech;
 
 import app.jobs.TtsDbWrapper;
 
-import row.CodedTrafficRegulation;
+import row.QueryRow;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -50,7 +50,7 @@ public final class TtsRowMapper extends TtsDbWrapper {
     }
 
     @Override
-    public final Object mapRow(CodedTrafficRegulation row) {
+    public final Object mapRow(QueryRow row) {
         byte[] blob;
         switch (this.kind) {
             case 0:
