@@ -3,7 +3,7 @@ package com.sysazo.libra.core;
 
 import locationsource.LocationSource;
 
-import column.ColumnDef;
+import column.PositioningLogHolder;
 
 import task.CacheSizeTask;
 
@@ -197,7 +197,7 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
         positioningManager.listeners.clear();
         NTNvRs6RouteMatchFacade.deleteRoute();
 
-        ColumnDef logRecorder = positioningManager.locationBridge;
+        PositioningLogHolder logRecorder = positioningManager.locationBridge;
         // Marks the recorder stopped and flushes the dispatcher before closing it, all under the
         // recorder lock.
         synchronized (logRecorder.lock) {

@@ -1,6 +1,6 @@
 package com.sysazo.libra.core;
 
-import column.ColumnDef;
+import column.PositioningLogHolder;
 
 
 import android.content.Context;
@@ -49,7 +49,7 @@ final class LibraPositioning1LogExecutor extends LibraSelroRix.Executor {
     public boolean startLoggingToServer(LibraSelroRixOption option) {
         PosLogConfig config = option.build();
         config.datum = mDatum;
-        ColumnDef logHolder = mManager.locationBridge;
+        PositioningLogHolder logHolder = mManager.locationBridge;
         // ログ送信処理を未生成の場合のみ生成する
         synchronized (logHolder.lock) {
             if (!logHolder.closed && logHolder.instance == null) {

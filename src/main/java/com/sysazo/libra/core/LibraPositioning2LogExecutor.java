@@ -5,7 +5,7 @@ import android.os.Message;
 
 import request.PositioningLogStore;
 
-import column.ColumnDef;
+import column.PositioningLogHolder;
 
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.positioning2.location.PositioningController;
@@ -70,7 +70,7 @@ final class LibraPositioning2LogExecutor extends LibraSelroRix.Executor implemen
         // is skipped then.
         if (option.isOutputDebugLog() && fileOption != null) {
             fileOption.setMaxFileSize(-1);
-            ColumnDef holder = mPositioning.positioningEngine.dataHolder;
+            PositioningLogHolder holder = mPositioning.positioningEngine.dataHolder;
             // prepare() runs before instance is read. The store can still be null afterwards, so
             // it is checked.
             holder.prepare();
@@ -85,7 +85,7 @@ final class LibraPositioning2LogExecutor extends LibraSelroRix.Executor implemen
         }
         PosLogConfig config = option.build();
         config.datum = mDatum;
-        ColumnDef holder = mPositioning.positioningEngine.dataHolder;
+        PositioningLogHolder holder = mPositioning.positioningEngine.dataHolder;
         holder.prepare();
         PositioningLogStore store = (PositioningLogStore) holder.instance;
         if (store == null) {

@@ -69,7 +69,7 @@ import mapmatch.MapMatchHolder;
 import sensortask.SensorListener;
 import sensortask.SensorTask;
 import loader.MFLoaderBase;
-import column.ColumnDef;
+import column.PositioningLogHolder;
 
 public final class PositioningListener implements LocationSession, PositioningEngineListener, SensorListener, SensorCallback, PositionObserver {
     private static final String PACKAGE_NAME_POS_MGR = "PosMgr";
@@ -120,7 +120,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
     public NTNvPositioning nvPositioning;
     public NTGeoLocation currentLocation;
     public LocationSource locationSource;
-    public final ColumnDef locationBridge;
+    public final PositioningLogHolder locationBridge;
 
     public PositioningListener(PositioningConfig config) {
         this.context = config.context;
@@ -175,7 +175,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
         subTaskThread.start();
         this.subTaskLooper = subTaskThread.getLooper();
         this.subTaskHandler = new Handler(this.subTaskLooper);
-        this.locationBridge = new ColumnDef(this.context, 8);
+        this.locationBridge = new PositioningLogHolder(this.context, 8);
     }
 
     /**
@@ -348,7 +348,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
             }
             this.previousCacheState = isWritable;
         }
-        ColumnDef bridge = this.locationBridge;
+        PositioningLogHolder bridge = this.locationBridge;
         SelroRixController dispatcher = (SelroRixController) bridge.instance;
         // Without a log controller on the bridge nothing is logged for this fix.
         if (dispatcher == null) {

@@ -1,7 +1,7 @@
 package com.sysazo.components.positioning2.location;
 
 import support.TimedData;
-import column.ColumnDef;
+import column.PositioningLogHolder;
 import delegate.PositioningDataSet;
 import offline.OfflineMFormatLoader;
 import util.Preconditions;
@@ -82,7 +82,7 @@ public final class PositioningHandler extends Handler implements PositioningList
     public NTPositioningResult lastResult = null;
     public NTGeoLocation lastKnownLocation = null;
 
-    public final ColumnDef dataHolder;
+    public final PositioningLogHolder dataHolder;
 
     public PositioningHandler(final Context context, final Looper looper, final NTDatum datum) {
         super(looper);
@@ -94,7 +94,7 @@ public final class PositioningHandler extends Handler implements PositioningList
         dataSource = null;
         route = null;
         routeLogger = null;
-        dataHolder = new ColumnDef(context, 5);
+        dataHolder = new PositioningLogHolder(context, 5);
         workHandler = Preconditions.mainHandler();
         currentSource = null;
         active = true;
@@ -767,7 +767,7 @@ public final class PositioningHandler extends Handler implements PositioningList
 
         final PositioningDataSet dataSet = new PositioningDataSet(this, data, elapsedMills, sensorData, deResult);
 
-        final ColumnDef holder = dataHolder;
+        final PositioningLogHolder holder = dataHolder;
 
         final PositioningLogStore requestStore = (PositioningLogStore)holder.instance;
         if (requestStore != null) {
