@@ -3,7 +3,7 @@ package messaging;
 import com.sysazo.components.texttospeech.Language;
 import com.sysazo.components.texttospeech.TransportMode;
 
-import config.CodecContext;
+import config.WebRequestConfig;
 
 /**
  * What TtsController.init needs: the cache directory and transport mode given here, and the
@@ -13,7 +13,7 @@ public final class InitParams {
     public final String sdCacheDirectory;
     public final TransportMode transportMode;
     public String baseUrl;
-    public CodecContext codecContext;
+    public WebRequestConfig codecContext;
     public Language language;
     public String assetWorkDirectory;
 

@@ -20,7 +20,7 @@ import java.util.zip.GZIPInputStream;
 import app.mformat.OnlineMFormatLoader;
 import app.util.NtLogger;
 import app.util.UrlBuilder;
-import config.CodecContext;
+import config.WebRequestConfig;
 import loader.MFLoaderBase;
 
 /**
@@ -34,7 +34,7 @@ public final class OnlineMFLoader extends MFLoaderBase implements Runnable {
     private static final String MESH_TABLE_ENTRY = "00000010.mmt";
 
     public final NTNvSQLite3MFormatCache meshSource;
-    public final CodecContext server;
+    public final WebRequestConfig server;
     public Runnable callback;
 
     /** Guards {@link #requesting}: one mesh-table download at a time. */
@@ -49,7 +49,7 @@ public final class OnlineMFLoader extends MFLoaderBase implements Runnable {
     public final ArrayList<Long> requestList = new ArrayList<>();
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
-    public OnlineMFLoader(Context context, CodecContext server, String cacheDir, int cacheBytes) {
+    public OnlineMFLoader(Context context, WebRequestConfig server, String cacheDir, int cacheBytes) {
         this.server = server;
         this.meshSource = new NTNvSQLite3MFormatCache();
         this.meshSource.openStorage(cacheBytes / (1024 * 1024), cacheDir);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sysazo.components.common.fileaccessor.NTFileAccessor;
 import com.sysazo.components.common.location.NTDatum;
 
-import config.CodecContext;
+import config.WebRequestConfig;
 
 /**
  * Settings of a positioning 1 manager (PositioningListener): filled field by field by its creator.
@@ -19,7 +19,7 @@ public final class PositioningConfig {
     /** Where map-format data comes from: online, offline or both. */
     public PositioningMode loaderType;
     /** Server of the online map-format data. */
-    public CodecContext onlineSource;
+    public WebRequestConfig onlineSource;
     /** Directory of the online map-format cache. */
     public String onlineCache;
     /** Size of the online map-format cache in bytes. */

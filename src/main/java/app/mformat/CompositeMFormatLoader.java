@@ -1,6 +1,6 @@
 package app.mformat;
 
-import config.CodecContext;
+import config.WebRequestConfig;
 import offline.OfflineMFormatLoader;
 
 import com.sysazo.components.common.fileaccessor.NTFileAccessor;
@@ -32,7 +32,7 @@ public final class CompositeMFormatLoader implements MFormatSource, LoadCallback
      * Starts on the offline source and registers itself as the online loader's listener so its
      * callbacks reach the positioning handler.
      */
-    public CompositeMFormatLoader(String path, int sizeMB, CodecContext urlProvider, NTFileAccessor ntFileAccessor) {
+    public CompositeMFormatLoader(String path, int sizeMB, WebRequestConfig urlProvider, NTFileAccessor ntFileAccessor) {
         this.mode = ConnectionMode.DEFAULT;
         this.online = new OnlineMFormatLoader(path, sizeMB, urlProvider);
         this.online.listener = this;

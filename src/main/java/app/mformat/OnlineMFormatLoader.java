@@ -1,6 +1,6 @@
 package app.mformat;
 
-import config.CodecContext;
+import config.WebRequestConfig;
 import app.net.PostLocks;
 import app.util.NtLogger;
 import app.util.UrlBuilder;
@@ -52,7 +52,7 @@ public final class OnlineMFormatLoader implements MFormatSource, Handler.Callbac
 
     public final String path;
 
-    public final CodecContext requestConfig;
+    public final WebRequestConfig requestConfig;
 
     public final NTNvSQLite3MFormatCache cache;
 
@@ -94,7 +94,7 @@ public final class OnlineMFormatLoader implements MFormatSource, Handler.Callbac
      */
     public final LinkedBlockingQueue<Long> retryTimes = new LinkedBlockingQueue(2);
 
-    public OnlineMFormatLoader(String path, int sizeMB, CodecContext urlProvider) {
+    public OnlineMFormatLoader(String path, int sizeMB, WebRequestConfig urlProvider) {
         this.path = path;
         cache = new NTNvSQLite3MFormatCache();
         // sizeMB * 1048576 is int arithmetic, so sizeMB must stay at or below 2047. Cache files

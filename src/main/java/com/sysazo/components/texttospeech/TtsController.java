@@ -14,7 +14,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 
 import messaging.InitParams;
 import app.util.NtLogger;
-import config.CodecContext;
+import config.WebRequestConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -42,7 +42,7 @@ public final class TtsController {
 
     public NTTtsCache cache;
 
-    public CodecContext codecContext;
+    public WebRequestConfig codecContext;
 
     public String baseUrl;
 
@@ -171,7 +171,7 @@ public final class TtsController {
     /**
      * サーバーへの接続を行う.
      */
-    public static HttpURLConnection openConnection(final CodecContext context,
+    public static HttpURLConnection openConnection(final WebRequestConfig context,
                                                    final String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestMethod("GET");
@@ -233,7 +233,7 @@ public final class TtsController {
                             sdCacheDir, (String) initParams.assetWorkDirectory);
             if (isOk) {
                 instance.baseUrl = (String) initParams.baseUrl;
-                instance.codecContext = (CodecContext) initParams.codecContext;
+                instance.codecContext = (WebRequestConfig) initParams.codecContext;
                 instance.cache = cache;
                 // Clears any back-off left over from an earlier session.
                 instance.lastServerErrorTime = -1;

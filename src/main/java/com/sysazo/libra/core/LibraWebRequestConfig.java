@@ -4,13 +4,13 @@ import android.content.Context;
 
 import java.util.Map;
 
-import config.CodecContext;
+import config.WebRequestConfig;
 
 /**
  * 通信設定. Components read the base URL and, on each request, the headers the app's
  * {@link LibraRequestHeaderListener} gives for the context.
  */
-public final class LibraWebRequestConfig implements CodecContext {
+public final class LibraWebRequestConfig implements WebRequestConfig {
 
     private final Context mContext;
     private final String mBaseUrl;

@@ -1,6 +1,6 @@
 package com.sysazo.components.positioning2.location;
 
-import config.CodecContext;
+import config.WebRequestConfig;
 
 import java.util.Objects;
 
@@ -10,9 +10,9 @@ import java.util.Objects;
 public final class LocationCacheKey implements Destroyable {
     public final String label;
     public final int version;
-    public final CodecContext settings;
+    public final WebRequestConfig settings;
 
-    public LocationCacheKey(String label, int version, CodecContext settings) {
+    public LocationCacheKey(String label, int version, WebRequestConfig settings) {
         this.label = label;
         this.version = version;
         this.settings = settings;

@@ -3,7 +3,7 @@ package com.sysazo.components.routesearch.guidance;
 import android.content.Context;
 import android.net.Uri;
 
-import config.CodecContext;
+import config.WebRequestConfig;
 import web.WebHeaderListener;
 import app.util.NtLogger;
 import app.util.UrlBuilder;
@@ -35,7 +35,7 @@ public final class MediaPreloader extends NTMediaLoader {
     public final RequestQueueManager requestQueue;
 
     /** 設定情報. */
-    public CodecContext config = null;
+    public WebRequestConfig config = null;
 
     /** リクエストビルダー. */
     public UrlBuilder requestBuilder = null;
@@ -56,7 +56,7 @@ public final class MediaPreloader extends NTMediaLoader {
      * The builder is made once from the base URL here, and every buildFixQuery call reuses it.
      * config must be non-null.
      */
-    public MediaPreloader(Context context, CodecContext config, ImageOptions option) {
+    public MediaPreloader(Context context, WebRequestConfig config, ImageOptions option) {
         super(context, option);
         requestQueue = new RequestQueueManager(context);
         this.config = config;

@@ -16,7 +16,7 @@ import com.google.gson.GsonBuilder;
 import app.network.response.SuccessResponseListener;
 import app.util.NtLogger;
 import app.util.UrlBuilder;
-import config.CodecContext;
+import config.WebRequestConfig;
 import web.WebHeaderListener;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public final class NTOnlineWeatherLoader {
 
     private NTWeatherInformationListener mListener;
 
-    private CodecContext mRequestConfig;
+    private WebRequestConfig mRequestConfig;
 
     private String mUrl = null;
 
@@ -114,7 +114,7 @@ public final class NTOnlineWeatherLoader {
      *
      * @param requestConfig リクエストヘッダーの設定
      */
-    public void setWebRequestConfig(CodecContext requestConfig) {
+    public void setWebRequestConfig(WebRequestConfig requestConfig) {
         mRequestConfig = requestConfig;
     }
 

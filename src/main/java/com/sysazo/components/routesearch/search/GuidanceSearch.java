@@ -2,7 +2,7 @@ package com.sysazo.components.routesearch.search;
 
 import android.content.Context;
 
-import config.CodecContext;
+import config.WebRequestConfig;
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.routesearch.guidance.NTNvGuidanceResult;
 
@@ -38,7 +38,7 @@ public final class GuidanceSearch extends OnlineRouteSearcher {
 		}
 	}
 
-	public GuidanceSearch(Context context, CodecContext codec, HybridCarRouteSearch listener,
+	public GuidanceSearch(Context context, WebRequestConfig codec, HybridCarRouteSearch listener,
 						  TransportMode mode, String clientTcpId, String clientSession, NTDatum datum) {
 		super(context, codec, listener, mode, clientTcpId, clientSession, datum);
 	}

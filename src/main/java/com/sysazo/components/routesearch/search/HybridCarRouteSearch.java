@@ -2,7 +2,7 @@ package com.sysazo.components.routesearch.search;
 
 import android.content.Context;
 
-import config.CodecContext;
+import config.WebRequestConfig;
 import com.sysazo.components.common.fileaccessor.NTFileAccessor;
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.routesearch.guidance.NTGuideLanguage;
@@ -31,7 +31,7 @@ public final class HybridCarRouteSearch extends AbstractRouteSearch implements R
 
     public SearchSourceMode searchMode = SearchSourceMode.DEFAULT;
 
-    public HybridCarRouteSearch(Context context, NTFileAccessor fileAccessor, CodecContext codecContext) {
+    public HybridCarRouteSearch(Context context, NTFileAccessor fileAccessor, WebRequestConfig codecContext) {
         super(NTDatum.TOKYO, null);
         onlineSearcher = new CarRouteSearch(fileAccessor, this);
         offlineSearcher = new GuidanceSearch(context, codecContext, this, TransportMode.CAR, null, null, NTDatum.TOKYO);

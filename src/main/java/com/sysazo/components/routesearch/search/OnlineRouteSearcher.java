@@ -16,7 +16,7 @@ import com.sysazo.components.routesearch.route.RouteSpotRequest;
 import com.sysazo.components.routesearch.route.RouteSummaryParser;
 
 import web.WebHeaderListener;
-import config.CodecContext;
+import config.WebRequestConfig;
 import com.google.gson.JsonElement;
 import app.util.NtLogger;
 import com.google.gson.JsonParser;
@@ -44,7 +44,7 @@ import org.json.JSONException;
 public class OnlineRouteSearcher extends AbstractRouteSearch {
 
     public final String serviceKey;
-    public final CodecContext connection;
+    public final WebRequestConfig connection;
     public final RequestQueueManager requestQueue;
     public final String postUrl;
     public final HashMap<TransportMode, RouteSearchUrlBuilder> searchers = new HashMap<>();
@@ -62,7 +62,7 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
     /** 通信のタイムアウト(ms). 0 は既定の 60000 ms. */
     public int timeout;
 
-    public OnlineRouteSearcher(final Context context, CodecContext codecContext, HybridCarRouteSearch hybridCar, TransportMode transportMode, String serviceKey, String postUrl, NTDatum datum) {
+    public OnlineRouteSearcher(final Context context, WebRequestConfig codecContext, HybridCarRouteSearch hybridCar, TransportMode transportMode, String serviceKey, String postUrl, NTDatum datum) {
         super(datum, hybridCar);
 
         connection = codecContext;

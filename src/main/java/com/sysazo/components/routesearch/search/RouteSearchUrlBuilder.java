@@ -29,7 +29,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import config.CodecContext;
+import config.WebRequestConfig;
 import app.util.UrlBuilder;
 
 public abstract class RouteSearchUrlBuilder {
@@ -50,7 +50,7 @@ public abstract class RouteSearchUrlBuilder {
 
     public UrlBuilder urlQuery;
 
-    public RouteSearchUrlBuilder(CodecContext context) {
+    public RouteSearchUrlBuilder(WebRequestConfig context) {
         // With a null context, urlQuery stays unset.
         if (context != null) {
             String baseUrl = context.getBaseUrl();

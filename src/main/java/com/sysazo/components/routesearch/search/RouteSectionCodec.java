@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import app.compose.selection.ObjectHelpers;
 import app.util.UrlBuilder;
-import config.CodecContext;
+import config.WebRequestConfig;
 
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.routesearch.guidance.NTGuideLanguage;
@@ -898,7 +898,7 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
 
     public final int type;  // 0 = bicycle, 1 = car, 2 = link, otherwise walk
 
-    public RouteSectionCodec(CodecContext context, int i) {
+    public RouteSectionCodec(WebRequestConfig context, int i) {
         super(context);
         type = i;
     }
@@ -907,7 +907,7 @@ public final class RouteSectionCodec extends RouteSearchUrlBuilder {
      * Always a link codec. An empty text keeps the inherited urlQuery instead of building one from
      * the text.
      */
-    public RouteSectionCodec(CodecContext context, String text) {
+    public RouteSectionCodec(WebRequestConfig context, String text) {
         super(context);
         type = 2;
         if (!TextUtils.isEmpty(text)) {

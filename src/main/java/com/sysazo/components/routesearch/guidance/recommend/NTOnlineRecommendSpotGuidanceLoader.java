@@ -1,6 +1,6 @@
 package com.sysazo.components.routesearch.guidance.recommend;
 
-import config.CodecContext;
+import config.WebRequestConfig;
 import app.util.UrlBuilder;
 
 import android.content.Context;
@@ -25,7 +25,7 @@ public class NTOnlineRecommendSpotGuidanceLoader {
     private final ConcurrentLinkedQueue<NTRecommendSpotGuidanceRequestParam> mProcessingRequestParams = new ConcurrentLinkedQueue<>();
     private final RecommendSpotGuidanceRequestQueue mRequestQueue;
     private final String mBaseUrl;
-    private final CodecContext mRequestConfig;
+    private final WebRequestConfig mRequestConfig;
     private OnRecommendSpotGuidanceLoadListener mListener;
 
     /**
@@ -35,7 +35,7 @@ public class NTOnlineRecommendSpotGuidanceLoader {
      * @param baseUrl       リクエストするベースURL
      * @param requestConfig Request設定
      */
-    public NTOnlineRecommendSpotGuidanceLoader(Context context, String baseUrl, CodecContext requestConfig) {
+    public NTOnlineRecommendSpotGuidanceLoader(Context context, String baseUrl, WebRequestConfig requestConfig) {
         mRequestQueue = new RecommendSpotGuidanceRequestQueue(context);
         mBaseUrl = baseUrl;
         mRequestConfig = requestConfig;

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Where web requests go and which headers they carry.
  */
-public interface CodecContext {
+public interface WebRequestConfig {
     String getBaseUrl();
 
     Map<String, String> getHeaders();
