@@ -5,7 +5,7 @@ import app.location.MeshKey
 import app.map.render.MapCamera
 import app.map.render.MapRenderer
 import app.render.gl.GraphicContext
-import map.control.WidePriority
+import map.control.StationPointClickListener
 import map.route.HandlerType
 
 import android.content.Intent
@@ -45,7 +45,7 @@ class NTStationPointManager (
     private val helper: NTStationPointLoadHelper
     private lateinit var paletteManager: NTPaletteManager
     private lateinit var annotationLayer: AnnotationLayer
-    private var onClickListener: WidePriority? = null
+    private var onClickListener: StationPointClickListener? = null
     private var requestId = NO_REQUEST_ID
     private val showItemList: MutableList<NTStationPointItem> = mutableListOf()
     private val lock = ReentrantLock()
@@ -189,7 +189,7 @@ class NTStationPointManager (
         }
     }
 
-    fun setStationPointClickListener(listener: WidePriority?) {
+    fun setStationPointClickListener(listener: StationPointClickListener?) {
         lock.withLock {
             onClickListener = listener
             setStationPointClickable(listener != null)
