@@ -1,6 +1,6 @@
 package app.model
 
-import map.marker2.ClusterMarkerLayer
+import map.marker2.GlbModel
 import com.sysazo.components.map3.render.ndk.gl.landmark.NTNvGlb
 import java.io.File
 
@@ -12,7 +12,7 @@ import java.io.File
  */
 object ModelTaskFactory {
     @JvmStatic
-    fun createModelTask(model: ClusterMarkerLayer) {
+    fun createModelTask(model: GlbModel) {
         val source = model.source
         try {
             val data = File(source.path, source.key + ".glb").readBytes()

@@ -6,7 +6,7 @@ import com.sysazo.components.map3.render.manager.cherryblossoms.NTCherryBlossom3
 import com.sysazo.components.map3.render.manager.cherryblossoms.NTCherryBlossom3DModelResources
 import app.render.gl.GraphicContext
 import java.io.File
-import map.marker2.ClusterMarkerLayer
+import map.marker2.GlbModel
 import map.marker2.ErrorListener
 import map.marker2.GlbModelSource
 
@@ -76,7 +76,7 @@ internal interface NTCherryBlossom3DGlbModels {
                 }
             }
             return NTCherryBlossom3DGlbData(
-                glb = ClusterMarkerLayer(context, modelSource, false),
+                glb = GlbModel(context, modelSource, false),
                 diffuseFilter = mapOf(resource.leavesNodeName to resource.leavesFilterColor)
             )
         }

@@ -18,7 +18,7 @@ import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.map3.render.layer.internal.math.NTVector2
 import com.sysazo.components.map3.render.ndk.gl.NTNvGLFog
 
-import map.marker2.ClusterMarkerLayer
+import map.marker2.GlbModel
 import app.model.ModelTaskFactory
 import map.marker2.ZoomUtil
 
@@ -39,7 +39,7 @@ internal class NTCherryBlossom3DTree(private val location: NTGeoLocation,
                                      private val alpha: Float,
                                      private val ambient: Float,
                                      private val diffuseFilter: Map<String, Color2>,
-                                     private val glb: ClusterMarkerLayer) {
+                                     private val glb: GlbModel) {
 
     /**
      * レンダリング。

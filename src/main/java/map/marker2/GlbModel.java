@@ -14,7 +14,7 @@ import com.sysazo.components.map3.render.ndk.gl.landmark.NTNvGlb;
  * a model made with showLoading draws a spinning indicator through gestureHandler; frame counts
  * the indicator's frames. renderStatus is how the model is drawn in the current frame.
  */
-public final class ClusterMarkerLayer {
+public final class GlbModel {
     public final Context context;
     public final GlbModelSource source;
     /** Whether a loading indicator is drawn while the model loads. */
@@ -26,7 +26,7 @@ public final class ClusterMarkerLayer {
     public final GestureHandler gestureHandler = new GestureHandler(0.0F, 0.0F);
     public final ModelResources modelResources = new ModelResources();
 
-    public ClusterMarkerLayer(Context context, GlbModelSource source, boolean showLoading) {
+    public GlbModel(Context context, GlbModelSource source, boolean showLoading) {
         this.context = context;
         this.source = source;
         this.ready = showLoading;
