@@ -18,7 +18,7 @@ public final class GlbModel {
     public final Context context;
     public final GlbModelSource source;
     /** Whether a loading indicator is drawn while the model loads. */
-    public final boolean ready;
+    public final boolean showLoading;
     public int state = 1;
     public NTNvGlb nvGlb;
     public TreeRenderStatus renderStatus;
@@ -29,7 +29,7 @@ public final class GlbModel {
     public GlbModel(Context context, GlbModelSource source, boolean showLoading) {
         this.context = context;
         this.source = source;
-        this.ready = showLoading;
+        this.showLoading = showLoading;
     }
 
     /** Frees the GL side of the model and of the loading indicator. */

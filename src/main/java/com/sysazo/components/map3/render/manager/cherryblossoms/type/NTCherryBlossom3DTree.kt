@@ -147,7 +147,7 @@ internal class NTCherryBlossom3DTree(private val location: NTGeoLocation,
             }
 
             // Glbリソースの準備が出来た状態の場合.
-            if (glbData.ready) {
+            if (glbData.showLoading) {
                 val gestureHandler = glbData.gestureHandler
                 // The icon is built once and reused while slot 1 is already filled.
                 if (gestureHandler.iconForState(1) == null) {
