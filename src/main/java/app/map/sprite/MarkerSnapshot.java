@@ -1,6 +1,6 @@
 package app.map.sprite;
 
-import map.annotation.MarkerState;
+import map.annotation.DecorationData;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.render.layer.internal.math.NTVector2;
@@ -10,11 +10,11 @@ import com.sysazo.components.map3.render.layer.internal.math.NTVector2;
  * here. The source object itself stays live.
  */
 public final class MarkerSnapshot {
-    public final MarkerState source;
+    public final DecorationData source;
     public final NTGeoLocation location;
     public final NTVector2 screenPosition;
 
-    public MarkerSnapshot(MarkerState markerState) {
+    public MarkerSnapshot(DecorationData markerState) {
         this.source = markerState;
         this.location = new NTGeoLocation(markerState.decoration.getLat(), markerState.decoration.getLon());
         this.screenPosition = new NTVector2(markerState.iconPosition.x, markerState.iconPosition.y);

@@ -25,7 +25,7 @@ import annotation.WrappedAnnotation;
 
 import map.annotation.IconData;
 import map.annotation.MarkData;
-import map.annotation.MarkerState;
+import map.annotation.DecorationData;
 import map.annotation.NoteData;
 import map.annotation.TextData;
 
@@ -920,10 +920,10 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
         return labelList;
     }
 
-    private List<MarkerSnapshot> createOneWayAnnotation(List<MarkerState> oneWayList) {
+    private List<MarkerSnapshot> createOneWayAnnotation(List<DecorationData> oneWayList) {
         LinkedList<MarkerSnapshot> list = new LinkedList<>();
         if (oneWayList != null && !oneWayList.isEmpty()) {
-            for (MarkerState data : oneWayList) {
+            for (DecorationData data : oneWayList) {
                 list.add(new MarkerSnapshot(data));
             }
         }

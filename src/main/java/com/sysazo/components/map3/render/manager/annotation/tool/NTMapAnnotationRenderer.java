@@ -2,7 +2,7 @@ package com.sysazo.components.map3.render.manager.annotation.tool;
 
 import map.annotation.IconData;
 import map.annotation.MarkData;
-import map.annotation.MarkerState;
+import map.annotation.DecorationData;
 import map.annotation.NoteData;
 import map.annotation.TextData;
 
@@ -213,12 +213,12 @@ public class NTMapAnnotationRenderer {
     /**
      * Builds one-way decoration markers under the same skip rules as the marks.
      */
-    private List<MarkerState> createOneWayAnnotationObjectList(List<NTMapAnnotationDecoration> infoList, NTMapRegion
+    private List<DecorationData> createOneWayAnnotationObjectList(List<NTMapAnnotationDecoration> infoList, NTMapRegion
             regionKey, INTNvPalette palette, INTNvPalette drawPalette) {
         if (infoList == null || infoList.isEmpty()) {
             return new ArrayList<>();
         }
-        LinkedList<MarkerState> markItemList = new LinkedList<>();
+        LinkedList<DecorationData> markItemList = new LinkedList<>();
 
         for (NTMapAnnotationDecoration decoration : infoList) {
             NTNvPaletteIconPaint annotationPaint;
@@ -232,7 +232,7 @@ public class NTMapAnnotationRenderer {
                     continue;
                 }
 
-                MarkerState iconItem = new MarkerState(decoration);
+                DecorationData iconItem = new DecorationData(decoration);
                 annotationPaint.getOffset();
                 iconItem.iconPosition = annotationPaint.getIconPos();
                 iconItem.imageWidth = palette.getSymbolImage().getOneWidth();
