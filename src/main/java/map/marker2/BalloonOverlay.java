@@ -40,7 +40,7 @@ public final class BalloonOverlay {
     public ScreenAnchor anchor;
     public final GestureHandler overlay;
     /** The marker the callout belongs to; null until it is bound to one. */
-    public CalloutLayerBase marker;
+    public MarkerBase marker;
 
 
     /**
@@ -115,7 +115,7 @@ public final class BalloonOverlay {
         if (this.updating) {
             return;
         }
-        CalloutLayerBase marker = this.marker;
+        MarkerBase marker = this.marker;
         if (marker != null) {
             marker.notifyChanged();
         }
@@ -123,7 +123,7 @@ public final class BalloonOverlay {
 
     /**
      * Starts hidden, detached and anchored at TOP, with its gesture handler invisible, disabled
-     * and placed at CalloutLayerBase.UNSET_VECTOR.
+     * and placed at MarkerBase.UNSET_VECTOR.
      */
     public BalloonOverlay() {
         this.dirty = false;
@@ -136,7 +136,7 @@ public final class BalloonOverlay {
         this.anchor = ScreenAnchor.TOP;
         this.scale = 1.0F;
 
-        PointF unset = CalloutLayerBase.UNSET_VECTOR;
+        PointF unset = MarkerBase.UNSET_VECTOR;
         GestureHandler gesture = new GestureHandler(unset.x, unset.y);
         gesture.setAnchor(ScreenPosition.BOTTOM);
 
@@ -151,7 +151,7 @@ public final class BalloonOverlay {
         gesture.listener = new TouchListener() {
             @Override
             public void onTap(NTVector2 screenPosition) {
-                CalloutLayerBase owner = marker;
+                MarkerBase owner = marker;
                 if (owner != null) {
                     owner.onCreate();
                 }

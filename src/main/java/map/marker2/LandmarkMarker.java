@@ -27,7 +27,7 @@ import java.util.List;
  * A marker created hidden and occluded. displayMode and stage are always 1, so drawLayer ends in
  * the base drawing and isVisible in the base hit test.
  */
-public final class LandmarkMarker extends CalloutLayerBase {
+public final class LandmarkMarker extends MarkerBase {
     public static final NTGeoLocation ORIGIN = new NTGeoLocation();
     public final int displayMode;
     public final int stage;

@@ -11,7 +11,7 @@ import app.map.sprite2.BitmapUtils;
  * Forwards four hooks to one listener: onCreate as click, onDestroy as drag, onFrameUpdate as drag
  * cancel, onPrepare as drag end. Every hook is a no-op while no listener is set.
  */
-public final class Marker extends CalloutLayerBase {
+public final class Marker extends MarkerBase {
 
     public MarkerEventListener listener;
 

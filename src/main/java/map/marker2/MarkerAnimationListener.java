@@ -10,7 +10,7 @@ import map.control.AnimationListener;
 public final class MarkerAnimationListener implements AnimationListener{
 
 
-    public final CalloutLayerBase marker;
+    public final MarkerBase marker;
     public final  int action;
 
 
@@ -61,7 +61,7 @@ public final class MarkerAnimationListener implements AnimationListener{
         }
     }
 
-    public MarkerAnimationListener(CalloutLayerBase marker, int action) {
+    public MarkerAnimationListener(MarkerBase marker, int action) {
         this.action = action;
         this.marker = marker;
 

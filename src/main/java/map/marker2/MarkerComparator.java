@@ -29,7 +29,7 @@ public final class MarkerComparator implements Comparator {
      * Mirrored layers are projected through the camera snapshot into client coordinates; others
      * return their callout position as is.
      */
-    public NTVector2 screenPosition(CalloutLayerBase layer) {
+    public NTVector2 screenPosition(MarkerBase layer) {
         if (layer.isMirrored()) {
             NTVector2 ground = layer.getCalloutPosition();
             PointF screen = this.map.cameraSnapshot.worldToClient(this.map.cameraSnapshot.groundToWorld(ground.x, ground.y));
@@ -44,8 +44,8 @@ public final class MarkerComparator implements Comparator {
     public final int compare(Object obj1, Object obj2) {
         switch (mode) {
             case 0: {
-                CalloutLayerBase a = (CalloutLayerBase) obj1;
-                CalloutLayerBase b = (CalloutLayerBase) obj2;
+                MarkerBase a = (MarkerBase) obj1;
+                MarkerBase b = (MarkerBase) obj2;
                 // A dirty a returns -1; a clean a with dirty b returns 1. Dirty markers are not
                 // ranked further.
                 boolean dirtyA = a.dirty;
@@ -61,10 +61,10 @@ public final class MarkerComparator implements Comparator {
                         }
                         if (stateA >= stateB) {
                             MarkerLayer layer = this.map;
-                            if (CalloutLayerBase.isFloorOutdoor(layer.floor) && !CalloutLayerBase.isFloorOutdoor(layer.floor)) {
+                            if (MarkerBase.isFloorOutdoor(layer.floor) && !MarkerBase.isFloorOutdoor(layer.floor)) {
                                 return result;
                             }
-                            if (CalloutLayerBase.isFloorOutdoor(layer.floor) || !CalloutLayerBase.isFloorOutdoor(layer.floor)) {
+                            if (MarkerBase.isFloorOutdoor(layer.floor) || !MarkerBase.isFloorOutdoor(layer.floor)) {
                                 ArrayList callsA = a.copyCallouts();
                                 ArrayList callsB = b.copyCallouts();
                                 // With equal state, markers with callouts come before markers
@@ -115,8 +115,8 @@ public final class MarkerComparator implements Comparator {
 
             // Here dirty a returns 1 and dirty b returns -1, the reverse of mode 0.
             default: {
-                CalloutLayerBase a = (CalloutLayerBase) obj1;
-                CalloutLayerBase b = (CalloutLayerBase) obj2;
+                MarkerBase a = (MarkerBase) obj1;
+                MarkerBase b = (MarkerBase) obj2;
                 boolean dirtyA = a.dirty;
                 int result = 1;
                 if (!dirtyA) {
@@ -130,10 +130,10 @@ public final class MarkerComparator implements Comparator {
                         }
                         if (stateA >= stateB) {
                             MarkerLayer layer = this.map;
-                            if (CalloutLayerBase.isFloorOutdoor(layer.floor) && !CalloutLayerBase.isFloorOutdoor(layer.floor)) {
+                            if (MarkerBase.isFloorOutdoor(layer.floor) && !MarkerBase.isFloorOutdoor(layer.floor)) {
                                 return result;
                             }
-                            if (CalloutLayerBase.isFloorOutdoor(layer.floor) || !CalloutLayerBase.isFloorOutdoor(layer.floor)) {
+                            if (MarkerBase.isFloorOutdoor(layer.floor) || !MarkerBase.isFloorOutdoor(layer.floor)) {
                                 boolean isMirroredA = a.isMirrored();
                                 boolean isMirroredB = b.isMirrored();
                                 float yA;

@@ -22,10 +22,10 @@ import util.Task2;
  * listener for the drop animation it builds.
  */
 public final class MarkerGestureHandler implements TouchListener, StatusChangeListener {
-    public final CalloutLayerBase marker;
+    public final MarkerBase marker;
 
 
-    public MarkerGestureHandler(CalloutLayerBase marker) {
+    public MarkerGestureHandler(MarkerBase marker) {
         this.marker = marker;
     }
 
@@ -38,7 +38,7 @@ public final class MarkerGestureHandler implements TouchListener, StatusChangeLi
 
     @Override
     public void onDragEnd(GestureHandler gesture) {
-        CalloutLayerBase target = this.marker;
+        MarkerBase target = this.marker;
         // dirty is cleared at drag end whichever branch follows.
         target.dirty = false;
         PointF position = gesture.position;
@@ -104,7 +104,7 @@ public final class MarkerGestureHandler implements TouchListener, StatusChangeLi
     public void onDrag(GestureHandler gesture, NTVector2 vector) {
         float x = vector.x;
         float y = vector.y;
-        CalloutLayerBase target = this.marker;
+        MarkerBase target = this.marker;
         // Raises the drag point by minSpacing so the marker stays above the finger.
         gesture.setPositionXY(x, y - target.minSpacing);
         target.onDestroy();

@@ -49,13 +49,13 @@ public final class MarkerLayer extends BaseLayer {
      * Holds the live markers. removedMarkers holds markers taken out since the last draw, so their
      * icons and callouts are disposed in the next draw rather than in removeMarker.
      */
-    public final List<CalloutLayerBase> markers = ObjectHelpers.newSynchronizedList();
-    public final List<CalloutLayerBase> removedMarkers = ObjectHelpers.newSynchronizedList();
+    public final List<MarkerBase> markers = ObjectHelpers.newSynchronizedList();
+    public final List<MarkerBase> removedMarkers = ObjectHelpers.newSynchronizedList();
     /**
      * Rebuilt on every layout. After layout it is in byZoom order, which is also the draw order,
      * so hitTest walks it backwards to test the last-drawn marker first.
      */
-    public final LinkedList<CalloutLayerBase> visibleMarkers = new LinkedList<>();
+    public final LinkedList<MarkerBase> visibleMarkers = new LinkedList<>();
     /**
      * Holds the screen rects of callouts placed in the current frame. It is cleared at the start
      * of every draw.
@@ -72,22 +72,22 @@ public final class MarkerLayer extends BaseLayer {
 
     @Override
     public final synchronized void unload() {
-        List<CalloutLayerBase> list = this.markers;
+        List<MarkerBase> list = this.markers;
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            ((CalloutLayerBase) it.next()).clearCallouts();
+            ((MarkerBase) it.next()).clearCallouts();
         }
-        List<CalloutLayerBase> list2 = this.removedMarkers;
+        List<MarkerBase> list2 = this.removedMarkers;
         Iterator it2 = list2.iterator();
         while (it2.hasNext()) {
-            ((CalloutLayerBase) it2.next()).clearCallouts();
+            ((MarkerBase) it2.next()).clearCallouts();
         }
     }
 
     /**
      * A null marker is ignored. Each add gives the marker a new Layer holder.
      */
-    public final synchronized void addMarker(CalloutLayerBase calloutLayerBase) {
+    public final synchronized void addMarker(MarkerBase calloutLayerBase) {
         if (calloutLayerBase != null) {
             calloutLayerBase.mapLayerHolder = this;
             this.markers.add(calloutLayerBase);
@@ -99,7 +99,7 @@ public final class MarkerLayer extends BaseLayer {
      * Only a marker that was actually in markers is moved to removedMarkers. Its icons and
      * callouts are disposed at the next draw.
      */
-    public final synchronized void removeMarker(CalloutLayerBase calloutLayerBase) {
+    public final synchronized void removeMarker(MarkerBase calloutLayerBase) {
         if (this.markers.remove(calloutLayerBase)) {
             calloutLayerBase.mapLayerHolder = null;
             this.removedMarkers.add(calloutLayerBase);
@@ -118,7 +118,7 @@ public final class MarkerLayer extends BaseLayer {
         Camera camera = mapRenderer.viewport;
         // Cleared before the early return, so an empty layer leaves no stale callout rects.
         this.collisionGrid.clear();
-        for (CalloutLayerBase next : this.removedMarkers) {
+        for (MarkerBase next : this.removedMarkers) {
             synchronized (next) {
                 next.calloutLayer.disposeIcons();
                 for (CalloutView callout : next.callouts) {
@@ -157,7 +157,7 @@ public final class MarkerLayer extends BaseLayer {
         this.floor = mapRenderer.getFloorData();
         this.visibleMarkers.clear();
         NTVector2 vector = new NTVector2();
-        for (CalloutLayerBase calloutLayerBase : this.markers) {
+        for (MarkerBase calloutLayerBase : this.markers) {
             // A coordinate of Integer.MIN_VALUE marks a location that could not be converted, and
             // such markers are skipped.
             NTGeoLocation location = new NTGeoLocation(calloutLayerBase.location.getLatitudeMillSec(),
@@ -178,7 +178,7 @@ public final class MarkerLayer extends BaseLayer {
                 // A null zoomRange means every zoom. Markers with renderMode 2 appear only on an
                 // outdoor floor.
                 if ((zoomRange == null || (zoomRange.minZoom <= tileZoomLevel && tileZoomLevel <= zoomRange.maxZoom))
-                        && (CalloutLayerBase.isFloorOutdoor(mapRenderer.getFloorData()) || calloutLayerBase.renderMode != 2)) {
+                        && (MarkerBase.isFloorOutdoor(mapRenderer.getFloorData()) || calloutLayerBase.renderMode != 2)) {
                     // Mirrored markers are projected to ground coordinates, the others to client
                     // screen coordinates.
                     if (calloutLayerBase.isMirrored()) {
@@ -197,11 +197,11 @@ public final class MarkerLayer extends BaseLayer {
             Collections.sort(this.visibleMarkers, this.byPriority);
         } catch (IllegalArgumentException unused) {
         }
-        for (CalloutLayerBase next : this.visibleMarkers) {
+        for (MarkerBase next : this.visibleMarkers) {
             GestureHandler calloutLayer = next.calloutLayer;
             // Markers still at UNSET_VECTOR skip icon updates, but their callouts still enter
             // collision layout below.
-            if (calloutLayer.enabled && !CalloutLayerBase.UNSET_VECTOR.equals(calloutLayer.position)) {
+            if (calloutLayer.enabled && !MarkerBase.UNSET_VECTOR.equals(calloutLayer.position)) {
                 synchronized (next) {
                     Camera viewport = mapRenderer.viewport;
                     float direction = viewport.getDirection();
@@ -248,7 +248,7 @@ public final class MarkerLayer extends BaseLayer {
                     // becomes 0.
                     morphingMarker.morphRate = RangesKt.coerceIn(scaleFactor, 0.0f, 1.0f);
                     // renderMode 3 markers are drawn at 40% opacity on a non-outdoor floor.
-                    if (!CalloutLayerBase.isFloorOutdoor(mapRenderer.getFloorData()) && next.renderMode == 3) {
+                    if (!MarkerBase.isFloorOutdoor(mapRenderer.getFloorData()) && next.renderMode == 3) {
                         opacity = 0.4f;
                     }
                     GestureHandler positionedLayer = next.calloutLayer;
@@ -354,7 +354,7 @@ public final class MarkerLayer extends BaseLayer {
         // Throws ClassCastException unless the context is a GlGraphicContext.
         GlGraphicContext glGraphicContext = (GlGraphicContext) graphicContext;
         glGraphicContext.setBlendFunc(sourceFactor, destinationFactor);
-        Iterator<CalloutLayerBase> it2 = this.visibleMarkers.iterator();
+        Iterator<MarkerBase> it2 = this.visibleMarkers.iterator();
         while (it2.hasNext()) {
             it2.next().drawLayer(glGraphicContext, mapRenderer);
         }
@@ -367,10 +367,10 @@ public final class MarkerLayer extends BaseLayer {
         NTVector2 position = touchEvent.point;
         PointF point = this.renderer.getViewport().clientToGround(position);
         TouchEvent resolve = new TouchEvent(new NTVector2(point.x, point.y), touchEvent.action);
-        LinkedList<CalloutLayerBase> linkedList = this.visibleMarkers;
-        ListIterator<CalloutLayerBase> iterator = linkedList.listIterator(linkedList.size());
+        LinkedList<MarkerBase> linkedList = this.visibleMarkers;
+        ListIterator<MarkerBase> iterator = linkedList.listIterator(linkedList.size());
         while (iterator.hasPrevious()) {
-            CalloutLayerBase calloutLayerBase = iterator.previous();
+            MarkerBase calloutLayerBase = iterator.previous();
             if (calloutLayerBase.isVisible(touchEvent, resolve)) {
                 return true;
             }
@@ -390,7 +390,7 @@ public final class MarkerLayer extends BaseLayer {
      * changed when this returns true.
      */
     public final boolean overlapsVisible(RectF rectF) {
-        Iterator<CalloutLayerBase> it = this.visibleMarkers.iterator();
+        Iterator<MarkerBase> it = this.visibleMarkers.iterator();
         while (it.hasNext()) {
             // bearing and speed hold the width and height of the icon's bounds.
             LocationPosition bounds = it.next().calloutLayer.bounds;

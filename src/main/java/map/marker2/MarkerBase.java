@@ -37,7 +37,7 @@ import java.util.List;
  * a tap onCreate, a drag onDestroy, the end of a drag onPrepare, a drag that was taken back
  * onFrameUpdate. Callers synchronize on the marker while they change it.
  */
-public abstract class CalloutLayerBase {
+public abstract class MarkerBase {
     /** Screen position of a marker that has not been laid out yet. */
     public static final NTVector2 UNSET_VECTOR = new NTVector2(Float.MIN_VALUE, Float.MIN_VALUE);
 
@@ -75,7 +75,7 @@ public abstract class CalloutLayerBase {
     private Bitmap bitmap;
     private int iconResource;
 
-    public CalloutLayerBase(Context context) {
+    public MarkerBase(Context context) {
         this.context = context;
         GestureHandler handler = new GestureHandler(UNSET_VECTOR.x, UNSET_VECTOR.y);
         handler.listener = new TouchListener() {
