@@ -41,8 +41,8 @@ public final class OrientationSensors {
         this.orientationAngles = new float[3];
         // Mode 0 makes the listener copy readings into accelValues and magValues.
         this.listener = new SensorListener(this, 0);
-        this.sensorManager = (SensorManager) context.getSystemService("sensor");
-        this.windowManager = (WindowManager) context.getSystemService("window");
+        this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     /**

@@ -17,7 +17,7 @@ public final class PressureSensor {
     public final SensorManager sensorManager;
 
     public PressureSensor(Context context) {
-        this.sensorManager = (SensorManager) context.getSystemService("sensor");
+        this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
     }
 
     /**
@@ -30,10 +30,10 @@ public final class PressureSensor {
         lock.lock();
         try {
             if (this.pressureSensor == null) {
-                this.pressureSensor = this.sensorManager.getDefaultSensor(6);
+                this.pressureSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
                 if (this.pressureSensor != null) {
                     // Rate 2 is SENSOR_DELAY_UI.
-                    manager.registerListener(this.pressureListener, this.pressureSensor, 2);
+                    manager.registerListener(this.pressureListener, this.pressureSensor, SensorManager.SENSOR_DELAY_UI);
                 }
             }
         } finally {

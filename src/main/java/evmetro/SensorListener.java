@@ -58,13 +58,13 @@ public final class SensorListener implements SensorEventListener {
                 // Locks this listener, not the target, so readers must lock the listener to get a
                 // consistent triple.
                 synchronized (this) {
-                    if (sensorEvent.sensor.getType() == 1) {
+                    if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                         float[] accelEventValues = sensorEvent.values;
                         float[] accelValues = orientationSensors.accelValues;
                         // Copies only the target array's length; an event with fewer values makes
                         // arraycopy throw.
                         System.arraycopy(accelEventValues, 0, accelValues, 0, accelValues.length);
-                    } else if (sensorEvent.sensor.getType() == 2) {
+                    } else if (sensorEvent.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
                         float[] magEventValues = sensorEvent.values;
                         float[] magValues = orientationSensors.magValues;
                         System.arraycopy(magEventValues, 0, magValues, 0, magValues.length);
@@ -73,7 +73,7 @@ public final class SensorListener implements SensorEventListener {
                 return;
             case 1:
                 // Type 6 is the pressure sensor. The value is written without a lock.
-                if (sensorEvent.sensor.getType() == 6) {
+                if (sensorEvent.sensor.getType() == Sensor.TYPE_PRESSURE) {
                     float f = sensorEvent.values[0];
                     PressureSensor pressureSensor = (PressureSensor) target;
                     pressureSensor.pressure = f;

@@ -1,5 +1,6 @@
 package evmetro;
 
+import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 
 public final class SensorSample implements Cloneable {
@@ -11,7 +12,7 @@ public final class SensorSample implements Cloneable {
 
     public SensorSample(SensorEvent sensorEvent) {
         // Accelerometer values are stored negated; other sensors are copied unchanged.
-        if (sensorEvent.sensor.getType() == 1) {
+        if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             float[] eventValues = sensorEvent.values;
             float[] inverted = new float[eventValues.length];
             for (int i = 0; i < eventValues.length; i++) {

@@ -191,10 +191,10 @@ public final class LocationController {
                 // The injection commands are sent only when the extra-commands permission is held.
                 if ((androidx.core.content.ContextCompat.checkSelfPermission((Context) wrapper.context, "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS") == android.content.pm.PackageManager.PERMISSION_GRANTED)) {
                     Bundle bundle = new Bundle();
-                    locationManager.sendExtraCommand("gps", "force_xtra_injection", bundle);
-                    locationManager.sendExtraCommand("gps", "force_time_injection", bundle);
+                    locationManager.sendExtraCommand(LocationManager.GPS_PROVIDER, "force_xtra_injection", bundle);
+                    locationManager.sendExtraCommand(LocationManager.GPS_PROVIDER, "force_time_injection", bundle);
                 }
-                ((LocationManager) wrapper.locationManager).requestLocationUpdates("gps", 0L, 0.0F, providerListener, looper);
+                ((LocationManager) wrapper.locationManager).requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0F, providerListener, looper);
                 result = true;
             }
         } finally {
