@@ -21,7 +21,7 @@ public final class SensorSample implements Cloneable {
             this.values = inverted;
             return;
         }
-        this.values = (float[]) sensorEvent.values.clone();
+        this.values = sensorEvent.values.clone();
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class SensorSample implements Cloneable {
         try {
             sensorSample = (SensorSample) super.clone();
             sensorSample.timestamp = this.timestamp;
-            sensorSample.values = (float[]) this.values.clone();
+            sensorSample.values = this.values.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
