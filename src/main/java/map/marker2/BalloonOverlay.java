@@ -153,7 +153,7 @@ public final class BalloonOverlay {
             public void onTap(NTVector2 screenPosition) {
                 MarkerBase owner = marker;
                 if (owner != null) {
-                    owner.onCreate();
+                    owner.onMarkerClick();
                 }
             }
 

@@ -80,19 +80,19 @@ public final class LandmarkMarker extends MarkerBase {
     }
 
     @Override
-    public final void onCreate() {
+    public final void onMarkerClick() {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onMarkerDrag() {
     }
 
     @Override
-    public final void onFrameUpdate() {
+    public final void onMarkerDragCancel() {
     }
 
     @Override
-    public final void onPrepare() {
+    public final void onMarkerDragEnd() {
     }
 
     /**

@@ -8,8 +8,8 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import app.map.sprite2.BitmapUtils;
 
 /**
- * Forwards four hooks to one listener: onCreate as click, onDestroy as drag, onFrameUpdate as drag
- * cancel, onPrepare as drag end. Every hook is a no-op while no listener is set.
+ * Forwards its four hooks (click, drag, drag cancel, drag end) to the listener's method of the
+ * same name. Every hook is a no-op while no listener is set.
  */
 public final class Marker extends MarkerBase {
 
@@ -44,7 +44,7 @@ public final class Marker extends MarkerBase {
     }
 
     @Override
-    public final void onCreate() {
+    public final void onMarkerClick() {
         MarkerEventListener listener = this.listener;
         if (listener != null) {
             listener.onMarkerClick(this);
@@ -53,7 +53,7 @@ public final class Marker extends MarkerBase {
 
 
     @Override
-    public final void onDestroy() {
+    public final void onMarkerDrag() {
         MarkerEventListener listener = this.listener;
         if (listener != null) {
             listener.onMarkerDrag(this, this.getCalloutPosition().x, this.getCalloutPosition().y);
@@ -61,7 +61,7 @@ public final class Marker extends MarkerBase {
     }
 
     @Override
-    public final void onFrameUpdate() {
+    public final void onMarkerDragCancel() {
         MarkerEventListener listener = this.listener;
         if (listener != null) {
             listener.onMarkerDragCancel(this);
@@ -69,7 +69,7 @@ public final class Marker extends MarkerBase {
     }
 
     @Override
-    public final void onPrepare() {
+    public final void onMarkerDragEnd() {
         MarkerEventListener listener = this.listener;
         if (listener != null) {
             listener.onMarkerDragEnd(this);

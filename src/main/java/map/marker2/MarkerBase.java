@@ -34,8 +34,8 @@ import java.util.List;
  * (calloutLayer: screen position, rotation, scale, touch), and the callouts shown with it. The
  * icon comes from setBitmap, else from setIconResource, else from createBitmap; it is made into a
  * texture at the next draw after a change (invalidate). Touches on the icon reach the hooks:
- * a tap onCreate, a drag onDestroy, the end of a drag onPrepare, a drag that was taken back
- * onFrameUpdate. Callers synchronize on the marker while they change it.
+ * a tap onMarkerClick, a drag onMarkerDrag, the end of a drag onMarkerDragEnd, a drag that was
+ * taken back onMarkerDragCancel. Callers synchronize on the marker while they change it.
  */
 public abstract class MarkerBase {
     /** Screen position of a marker that has not been laid out yet. */
@@ -81,17 +81,17 @@ public abstract class MarkerBase {
         handler.listener = new TouchListener() {
             @Override
             public void onTap(NTVector2 screenPosition) {
-                onCreate();
+                onMarkerClick();
             }
 
             @Override
             public void onDragEnd(GestureHandler button) {
-                onPrepare();
+                onMarkerDragEnd();
             }
 
             @Override
             public void onDrag(GestureHandler button, NTVector2 screenPosition) {
-                onDestroy();
+                onMarkerDrag();
             }
 
             @Override
@@ -105,13 +105,13 @@ public abstract class MarkerBase {
     /** The default icon, used when neither a bitmap nor a resource is set. */
     public abstract Bitmap createBitmap();
 
-    public abstract void onCreate();
+    public abstract void onMarkerClick();
 
-    public abstract void onDestroy();
+    public abstract void onMarkerDrag();
 
-    public abstract void onFrameUpdate();
+    public abstract void onMarkerDragCancel();
 
-    public abstract void onPrepare();
+    public abstract void onMarkerDragEnd();
 
     public static boolean isFloorOutdoor(NTFloorData floor) {
         return floor == null || !floor.isIndoor();
@@ -239,11 +239,11 @@ public abstract class MarkerBase {
 
     /** A drag that ended off the map was taken back. */
     public void start() {
-        onFrameUpdate();
+        onMarkerDragCancel();
     }
 
     /** A dragged marker was dropped. */
     public void stop() {
-        onPrepare();
+        onMarkerDragEnd();
     }
 }

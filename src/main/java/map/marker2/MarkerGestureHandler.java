@@ -32,7 +32,7 @@ public final class MarkerGestureHandler implements TouchListener, StatusChangeLi
 
     @Override
     public void onTap(NTVector2 vector) {
-        this.marker.onCreate();
+        this.marker.onMarkerClick();
     }
 
 
@@ -107,7 +107,7 @@ public final class MarkerGestureHandler implements TouchListener, StatusChangeLi
         MarkerBase target = this.marker;
         // Raises the drag point by minSpacing so the marker stays above the finger.
         gesture.setPositionXY(x, y - target.minSpacing);
-        target.onDestroy();
+        target.onMarkerDrag();
         target.notifyChanged();
     }
 
