@@ -11,7 +11,7 @@ public abstract class EglErrors {
      */
     public static final void checkError(EGL10 egl) {
         int error = egl.eglGetError();
-        if (error != 12288) {
+        if (error != EGL10.EGL_SUCCESS) {
             Log.e("EGLConfigChooser", "check egl error : " + error);
         }
     }

@@ -1,5 +1,6 @@
 package egl;
 
+import android.opengl.EGLExt;
 import android.opengl.GLSurfaceView;
 
 import java.util.ArrayList;
@@ -26,14 +27,14 @@ public final class SpecConfigChooser implements GLSurfaceView.EGLConfigChooser, 
      */
     public SpecConfigChooser() {
         this.specs = CollectionsKt.listOf(
-                new ConfigSpec(12324, 8, true, true),
-                new ConfigSpec(12323, 8, true, true),
-                new ConfigSpec(12322, 8, true, true),
-                new ConfigSpec(12321, 8, true, true),
-                new ConfigSpec(12325, 16, true, false),
-                new ConfigSpec(12326, 8, true, false),
-                new ConfigSpec(12338, 0, false, false),
-                new ConfigSpec(12337, 0, false, false)
+                new ConfigSpec(EGL10.EGL_RED_SIZE, 8, true, true),
+                new ConfigSpec(EGL10.EGL_GREEN_SIZE, 8, true, true),
+                new ConfigSpec(EGL10.EGL_BLUE_SIZE, 8, true, true),
+                new ConfigSpec(EGL10.EGL_ALPHA_SIZE, 8, true, true),
+                new ConfigSpec(EGL10.EGL_DEPTH_SIZE, 16, true, false),
+                new ConfigSpec(EGL10.EGL_STENCIL_SIZE, 8, true, false),
+                new ConfigSpec(EGL10.EGL_SAMPLE_BUFFERS, 0, false, false),
+                new ConfigSpec(EGL10.EGL_SAMPLES, 0, false, false)
         );
     }
 
@@ -64,9 +65,9 @@ public final class SpecConfigChooser implements GLSurfaceView.EGLConfigChooser, 
             // Flattened as attribute, value, attribute, value. Three fixed entries follow the
             // required pairs.
             List attribList = CollectionsKt.toMutableList((Collection) ((List) attribPairs));
-            attribList.add(12352);
-            attribList.add(64);
-            attribList.add(12344);
+            attribList.add(EGL10.EGL_RENDERABLE_TYPE);
+            attribList.add(EGLExt.EGL_OPENGL_ES3_BIT_KHR);
+            attribList.add(EGL10.EGL_NONE);
             int[] flatConfig = CollectionsKt.toIntArray((Collection) attribList);
             int[] configCount = new int[1];
             // The first call passes no array and only counts matches; the second fills an array of
