@@ -53,7 +53,7 @@ public final class SpecConfigChooser implements GLSurfaceView.EGLConfigChooser, 
                     requiredSpecs.add(element);
                 }
             }
-            Iterable requiredList = (List) requiredSpecs;
+            Iterable requiredList = requiredSpecs;
             Collection attribPairs = new ArrayList();
             for (Object element : requiredList) {
                 ConfigSpec spec = (ConfigSpec) element;
@@ -64,7 +64,7 @@ public final class SpecConfigChooser implements GLSurfaceView.EGLConfigChooser, 
             }
             // Flattened as attribute, value, attribute, value. Three fixed entries follow the
             // required pairs.
-            List attribList = CollectionsKt.toMutableList((Collection) ((List) attribPairs));
+            List attribList = CollectionsKt.toMutableList(attribPairs);
             attribList.add(EGL10.EGL_RENDERABLE_TYPE);
             attribList.add(EGLExt.EGL_OPENGL_ES3_BIT_KHR);
             attribList.add(EGL10.EGL_NONE);
