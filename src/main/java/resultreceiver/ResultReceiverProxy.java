@@ -29,7 +29,7 @@ public final class ResultReceiverProxy implements ResultReceiverInterface {
                 obtain.writeInt(0);
             }
             // one-way call of transaction 1
-            binder.transact(1, obtain, null, 1);
+            binder.transact(IBinder.FIRST_CALL_TRANSACTION, obtain, null, IBinder.FLAG_ONEWAY);
         } finally {
             obtain.recycle();
         }
