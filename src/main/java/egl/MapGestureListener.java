@@ -255,13 +255,12 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
     touchState = 8;
     startFling(event2, velocityX, velocityY, maxFlingVelocity);
 
-    AppContext d = eventHandler;
-    if (d != null) {
+    AppContext context = eventHandler;
+    if (context != null) {
       // Read after startFling, which has just set flingPoint from event2.
       float x = flingPoint.x;
       float y = flingPoint.y;
 
-      AppContext context = d;
       MapController controller = context.mapController;
       controller.lock();
 
@@ -297,11 +296,10 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
     }
 
     touchState = 9;
-    AppContext d = eventHandler;
-    if (d != null) {
+    AppContext context = eventHandler;
+    if (context != null) {
       float x = event.getX();
       float y = event.getY();
-      AppContext context = d;
       MapController controller = context.mapController;
       controller.lock();
 
@@ -385,12 +383,11 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
       return;
     }
 
-    AppContext d = eventHandler;
-    if (d != null) {
+    AppContext context = eventHandler;
+    if (context != null) {
       float x = detector.getFocusX();
       float y = detector.getFocusY();
 
-      AppContext context = d;
       MapController controller = context.mapController;
       controller.lock();
       controller.cancelAnimations();
@@ -448,9 +445,8 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
   public boolean onSingleTapConfirmed(MotionEvent event) {
     // In state 2 a confirmed single tap zooms out; in idle it starts a drag.
     if (touchState == 2) {
-      AppContext d = eventHandler;
-      if (d != null) {
-        AppContext context = d;
+      AppContext context = eventHandler;
+      if (context != null) {
         MapController controller = context.mapController;
 
         controller.lock();
