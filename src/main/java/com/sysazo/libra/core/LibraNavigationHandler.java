@@ -70,7 +70,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 
 import app.guide.VoiceCue;
 import app.guide.RouteSearchOptions;
@@ -713,7 +712,7 @@ public final class LibraNavigationHandler
         Object[] phrases = guidanceManager.createGuidePhraseAtIndex(navigation.mediaLoader);
         GuidanceController.unlockGuidance();
         GuideVoicePlayer voicePlayer = navigation.voicePlayer;
-        GuidanceController playerNavigation = (GuidanceController) voicePlayer.navigation;
+        GuidanceController playerNavigation = voicePlayer.navigation;
         ArrayList mediaList = null;
         // With TTS enabled, only TTS phrase data is used. Otherwise only recorded phrase data is
         // used. A mismatched phrase type leaves the list null and the method returns false.
@@ -736,7 +735,7 @@ public final class LibraNavigationHandler
                 NTPlayMediaGuideTts.PhraseData[] ttsPhrases = NTPlayMediaGuideTts.resolveSpotPhrases(
                         (NTPlayMediaGuideTts.PhraseData[]) phrases, section, datum,
                         playerNavigation.matchResult);
-                mediaList = NTPlayMediaGuideTts.createTtsGuides((Context) voicePlayer.context, ttsPhrases,
+                mediaList = NTPlayMediaGuideTts.createTtsGuides(voicePlayer.context, ttsPhrases,
                         playerNavigation.primarySpeakerId);
             }
         } else if (phrases instanceof NTPlayMediaGuide.PhraseData[]) {
@@ -1128,8 +1127,8 @@ public final class LibraNavigationHandler
                 navigation.navigationListener.onEndRequestReasonSuggestingReroute(rsultEntry);
             }
         };
-        boolean enableTTS = ((GuidanceController) voicePlayer.navigation).guidanceManager.isEnableTTS();
-        Handler handler = (Handler) voicePlayer.handler;
+        boolean enableTTS = voicePlayer.navigation.guidanceManager.isEnableTTS();
+        Handler handler = voicePlayer.handler;
         // With TTS on and at least one phrase, all phrases are synthesized on the executor if any
         // one is uncached, and the task then plays them. If all are cached they play on the
         // handler. With TTS off or no phrases, only the callback is posted.
@@ -1140,7 +1139,7 @@ public final class LibraNavigationHandler
                 if (!TtsController.instance.isCached(parameter, false)) {
                     TtsSynthesizeTask task = new TtsSynthesizeTask(voicePlayer, parameters, voiceId, phraseData,
                             callback);
-                    ((ExecutorService) voicePlayer.executor).execute(task);
+                    voicePlayer.executor.execute(task);
                     // Returns after the first uncached parameter, so the synthesize task is queued
                     // at most once per call.
                     return;
@@ -1208,7 +1207,7 @@ public final class LibraNavigationHandler
         }
         GuideVoicePlayer voicePlayer = navigation.voicePlayer;
         if (voicePlayer != null) {
-            ((ExecutorService) voicePlayer.executor).shutdown();
+            voicePlayer.executor.shutdown();
             navigation.voicePlayer = null;
         }
         NTOnlineRecommendSpotGuidanceLoader recommendSpotLoader = navigation.recommendSpotLoader;

@@ -204,11 +204,10 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
             logRecorder.closed = true;
             SelroRixController logController = (SelroRixController) logRecorder.instance;
             if (logController != null) {
-                SelroRixController dispatcher = logController;
-                dispatcher.stopSession();
-                dispatcher.clearConfig();
+                logController.stopSession();
+                logController.clearConfig();
                 // 99 tells the dispatcher thread to shut down
-                Message.obtain(dispatcher.handler, 99).sendToTarget();
+                Message.obtain(logController.handler, 99).sendToTarget();
             }
         }
         mPositioningManager = null;

@@ -3,7 +3,6 @@ package com.sysazo.libra.core;
 import column.PositioningLogHolder;
 
 
-import android.content.Context;
 import android.os.Message;
 
 import java.io.File;
@@ -53,7 +52,7 @@ final class LibraPositioning1LogExecutor extends LibraSelroRix.Executor {
         // ログ送信処理を未生成の場合のみ生成する
         synchronized (logHolder.lock) {
             if (!logHolder.closed && logHolder.instance == null) {
-                logHolder.instance = new SelroRixController((Context) logHolder.context);
+                logHolder.instance = new SelroRixController(logHolder.context);
             }
         }
         SelroRixController serverLogger = (SelroRixController) mManager.locationBridge.instance;
