@@ -355,25 +355,25 @@ public final class LibraGpsLogHandler implements LibraSettingListener {
         // SendResultの定義順で判定する
         switch (cause.ordinal()) {
             case 1:
-                ret = 1006;
+                ret = LibraResultCode.USER_CONTROL;
                 break;
             case 2:
-                ret = 1008;
+                ret = LibraResultCode.NOT_FOUND;
                 break;
             case 3:
-                ret = 1019;
+                ret = LibraResultCode.CONNECT_CLIENT_ERROR;
                 break;
             case 4:
-                ret = 1012;
+                ret = LibraResultCode.CONNECTION_TIMEOUT;
                 break;
             case 7:
-                ret = 1004;
+                ret = LibraResultCode.RUNNING;
                 break;
             case 8:
-                ret = 1010;
+                ret = LibraResultCode.DATA_ACCESS_ERROR;
                 break;
             default:
-                ret = 9999;
+                ret = LibraResultCode.UNKNOWN;
         }
         return ret;
     }

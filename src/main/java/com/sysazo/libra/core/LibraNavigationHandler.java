@@ -1611,7 +1611,7 @@ public final class LibraNavigationHandler
         // A pause at the end of an outdoor floor is reported as 1007, and every other pause reason
         // as 1006.
         mListener.onPauseNavigation(floorNo, (pauseReason == PauseReason.PAUSE_REASON_ENDOFOUTDOORFLOOR) ?
-                1007 : 1006);
+                LibraResultCode.END_OUTDOOR_FLOOR : LibraResultCode.USER_CONTROL);
     }
 
     @Override
@@ -1628,7 +1628,7 @@ public final class LibraNavigationHandler
         mDuringNavigation = false;
         // Any stop is reported as 1006, whatever the error, while a normal end in onEndNavigation
         // is reported as 1005.
-        mListener.onEndGuideRoadNavigation(1006);
+        mListener.onEndGuideRoadNavigation(LibraResultCode.USER_CONTROL);
     }
 
     @Override
@@ -1636,7 +1636,7 @@ public final class LibraNavigationHandler
         LibraLog.d(Tag, "onEndNavigation");
         mPausedNavigation = false;
         mDuringNavigation = false;
-        mListener.onEndGuideRoadNavigation(1005);
+        mListener.onEndGuideRoadNavigation(LibraResultCode.ARRIVE_DESTINATION);
     }
 
     @Override

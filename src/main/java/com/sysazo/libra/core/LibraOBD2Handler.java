@@ -139,7 +139,7 @@ public final class LibraOBD2Handler {
     public boolean pause() {
         if (mOption == null) {
             if (mListener != null) {
-                mListener.onError(1003);
+                mListener.onError(LibraResultCode.NOT_RUNNING);
             }
             return false;
         } else {

@@ -101,10 +101,10 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
                         mListener.onCompletedChangeMFormatCacheSize(megaByte);
                         break;
                     case INVALID_MANAGER:
-                        mListener.onFailedChangeMFormatCacheSize(megaByte, 1010);
+                        mListener.onFailedChangeMFormatCacheSize(megaByte, LibraResultCode.DATA_ACCESS_ERROR);
                         break;
                     default:
-                        mListener.onFailedChangeMFormatCacheSize(megaByte, 9999);
+                        mListener.onFailedChangeMFormatCacheSize(megaByte, LibraResultCode.UNKNOWN);
                         break;
                 }
             }
@@ -221,7 +221,7 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
     @Override
     public int enableUseEvmeTroSpeed(EvmeTroOption evmeTroOption) {
         // Positioning1では、受け付けず常にエラーとする
-        return 1016;
+        return LibraResultCode.UNSUPPORTED;
     }
 
     @Override
@@ -485,20 +485,20 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
      * Unlisted results, SUCCESS included, map to 9999.
      */
     private int convertChangeRoadResultToLibraResult(ChangeRoadResult changeRoadResult) {
-        int errorCode = 9999;
+        int errorCode = LibraResultCode.UNKNOWN;
 
         switch (changeRoadResult) {
             case MAP_FILE_NOTCHANGE:
-                errorCode = 1008;
+                errorCode = LibraResultCode.NOT_FOUND;
                 break;
             case INVALID_VALUE:
-                errorCode = 1004;
+                errorCode = LibraResultCode.RUNNING;
                 break;
             case INVALID_MAPDATA:
-                errorCode = 1010;
+                errorCode = LibraResultCode.DATA_ACCESS_ERROR;
                 break;
             case SEARCH_ERROR:
-                errorCode = 1009;
+                errorCode = LibraResultCode.OFF_ROAD;
                 break;
         }
 

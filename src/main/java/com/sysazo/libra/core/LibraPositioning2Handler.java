@@ -120,7 +120,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
         // the first one pending, which is cleared only by the completion or failure notifications
         // below.
         if (mChangingRoadType != null) {
-            mListener.onFailedChangeRoadType(libraRoadType, 1004);
+            mListener.onFailedChangeRoadType(libraRoadType, LibraResultCode.RUNNING);
             return false;
         }
         mChangingRoadType = libraRoadType;
@@ -131,7 +131,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
         // rejected with 1004.
         if (!isChangeRoadType) {
             mChangingRoadType = null;
-            mListener.onFailedChangeRoadType(libraRoadType, 9999);
+            mListener.onFailedChangeRoadType(libraRoadType, LibraResultCode.UNKNOWN);
             return false;
         }
         return true;
@@ -150,10 +150,10 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
                         mListener.onCompletedChangeMFormatCacheSize(sizeMega);
                         break;
                     case 1:
-                        mListener.onFailedChangeMFormatCacheSize(sizeMega, 1010);
+                        mListener.onFailedChangeMFormatCacheSize(sizeMega, LibraResultCode.DATA_ACCESS_ERROR);
                         break;
                     default:
-                        mListener.onFailedChangeMFormatCacheSize(sizeMega, 9999);
+                        mListener.onFailedChangeMFormatCacheSize(sizeMega, LibraResultCode.UNKNOWN);
                         break;
                 }
             }
@@ -333,7 +333,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
             throw null;
         }
         // 9999 is returned when the location module is not a b_2.
-        return 9999;
+        return LibraResultCode.UNKNOWN;
     }
 
     @Override
@@ -574,22 +574,22 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
                 mListener.onErrorGpsUpdateStarted();
                 break;
             case 1:
-                notifyFailedChangeRoadType(1008);
+                notifyFailedChangeRoadType(LibraResultCode.NOT_FOUND);
                 break;
             // This case is only logged, and a pending road-type change stays pending.
             case 2:
                 LibraLog.w(Tag, "onPositioningError: Received CHANGE_ROAD_PROCESSING");
                 break;
             case 3:
-                notifyFailedChangeRoadType(1009);
+                notifyFailedChangeRoadType(LibraResultCode.OFF_ROAD);
                 break;
             case 4:
-                mListener.onFailedCacheMFormat(1013, message);
+                mListener.onFailedCacheMFormat(LibraResultCode.CONNECTION_ERROR, message);
                 break;
             // Only ordinal 6 maps to 1028. Ordinals 5 and 7 to 14 map to 1027, and any others are
             // ignored.
             case 6:
-                mListener.onFailedCacheMFormat(1028, message);
+                mListener.onFailedCacheMFormat(LibraResultCode.SUSPENDED, message);
                 break;
             case 5:
             case 7:
@@ -600,7 +600,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
             case 12:
             case 13:
             case 14:
-                mListener.onFailedCacheMFormat(1027, message);
+                mListener.onFailedCacheMFormat(LibraResultCode.FILE_SAVE_ERROR, message);
                 break;
             default:
                 break;

@@ -159,7 +159,7 @@ final class LibraPositioning2LogExecutor extends LibraSelroRix.Executor implemen
     @Override
     public void onFailed(String filePath) {
         // Every failure is reported to the listener with the fixed code 1010.
-        mListener.onCreateFailedAnalyzeSelroRixFile(filePath, 1010);
+        mListener.onCreateFailedAnalyzeSelroRixFile(filePath, LibraResultCode.DATA_ACCESS_ERROR);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.sysazo.libra.search;
 
+import com.sysazo.libra.core.LibraResultCode;
+
 /**
  * 経路探索の内部処理終了形態を表す.
  */
@@ -39,13 +41,13 @@ public enum LibraInternalRouteSearchResult {
             case NONE:
                 // NONEはSEARCH_ERRORに集約
             case SEARCH_ERROR:
-                return 1011;
+                return LibraResultCode.SEARCH_ERROR;
             case TIMEOUT:
-                return 1012;
+                return LibraResultCode.CONNECTION_TIMEOUT;
             case CONNECTION_ERROR:
-                return 1013;
+                return LibraResultCode.CONNECTION_ERROR;
             case TERMINATE:
-                return 1014;
+                return LibraResultCode.SEARCH_TERMINATE;
         }
 
         throw new IllegalStateException("No conversion target.");

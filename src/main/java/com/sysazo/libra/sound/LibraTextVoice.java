@@ -15,6 +15,7 @@ import com.sysazo.components.texttospeech.NTTtsParameter;
 import com.sysazo.components.texttospeech.SynthesizeListener;
 import com.sysazo.components.texttospeech.SynthesizeResult;
 import com.sysazo.components.texttospeech.TtsController;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.util.LibraLog;
 
 import java.util.ArrayList;
@@ -113,21 +114,21 @@ public final class LibraTextVoice {
         // 合成エラー種別の定義順で結果コードへ変換する
         switch (failedResult.ordinal()) {
             case 1:
-                return 1018;
+                return LibraResultCode.UNDEFINED_URL;
             case 2:
-                return 1013;
+                return LibraResultCode.CONNECTION_ERROR;
             case 3:
-                return 1019;
+                return LibraResultCode.CONNECT_CLIENT_ERROR;
             case 4:
-                return 1002;
+                return LibraResultCode.BAD_PARAMETER;
             case 5:
-                return 1020;
+                return LibraResultCode.CONNECT_SERVER_ERROR;
             case 6:
-                return 1021;
+                return LibraResultCode.UNINITIALIZED;
             case 7:
-                return 1025;
+                return LibraResultCode.UNSUPPORTED_LANGUAGE;
             default:
-                return 9999;
+                return LibraResultCode.UNKNOWN;
         }
     }
 
@@ -236,7 +237,7 @@ public final class LibraTextVoice {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onFailedSynthesise(1021);
+                        listener.onFailedSynthesise(LibraResultCode.UNINITIALIZED);
                     }
                 });
                 return;

@@ -3,6 +3,7 @@ package com.sysazo.libra.sound;
 import com.sysazo.components.common.media.MediaItem;
 import com.sysazo.components.common.media.MediaType2;
 import com.sysazo.libra.core.LibraContext;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.exception.LibraServiceInvalidException;
 import com.sysazo.libra.util.LibraLog;
 
@@ -117,7 +118,7 @@ public final class LibraVoicePlaybackRequest  implements Comparable<LibraVoicePl
 
         final MediaItem data = mVoice.getPlayMedia();
         if (data == null) {
-            return LibraVoicePlaybackResponse.error(9999);
+            return LibraVoicePlaybackResponse.error(LibraResultCode.UNKNOWN);
         }
         data.setListener(mEventHandler.getPlayMediaListener());
 

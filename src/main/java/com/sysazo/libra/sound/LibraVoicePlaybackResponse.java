@@ -1,11 +1,13 @@
 package com.sysazo.libra.sound;
 
+import com.sysazo.libra.core.LibraResultCode;
+
 class LibraVoicePlaybackResponse {
 
     /**
      * Success responses keep this initial value; only error() replaces it.
      */
-    int mErrorCode = 9999;
+    int mErrorCode = LibraResultCode.UNKNOWN;
 
     private final boolean mIsSuccess;
 

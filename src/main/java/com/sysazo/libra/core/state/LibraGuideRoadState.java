@@ -13,6 +13,7 @@ import com.sysazo.components.routesearch.search.NTRouteSection;
 import com.sysazo.components.routesearch.search.SectionSearchCondition;
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.LibraRoadType;
 import com.sysazo.libra.core.LibraRouteMatchStatus;
 import com.sysazo.libra.core.data.LibraGuidanceInfo;
@@ -124,7 +125,7 @@ public class LibraGuideRoadState extends AbsLibraState {
         super.onPauseGuideRoadNavigation(floorIndex, reason);
 
         // Any other reason still moves to GuidePause but leaves a sync simulation running.
-        if (reason == 1007) {
+        if (reason == LibraResultCode.END_OUTDOOR_FLOOR) {
             // 理由コード 1007 の場合のみ同期シミュレーションを一時停止する
             pauseSyncNavigationSimulate(mContext);
         }

@@ -3,6 +3,7 @@ package com.sysazo.libra.core.state.command;
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.LibraGuideLanguage;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.LibraTransportation;
 import com.sysazo.libra.core.state.LibraStateType;
 
@@ -18,7 +19,7 @@ public final class ChangeGuideLanguageCommand implements LibraStateCommand {
      * Stays 1000 unless execute sets another code. error() reports whatever value is current when
      * it runs.
      */
-    private int mError = 1000;
+    private int mError = LibraResultCode.UNPROCESSED;
 
     public ChangeGuideLanguageCommand(LibraGuideLanguage language) {
         mGuideLanguage = language;
@@ -43,7 +44,7 @@ public final class ChangeGuideLanguageCommand implements LibraStateCommand {
     public boolean execute(LibraContext context) {
         // BIKE transportation is refused with 1016 before the language is touched.
         if (context.getTransportation() == LibraTransportation.BIKE) {
-            mError = 1016;
+            mError = LibraResultCode.UNSUPPORTED;
             return false;
         }
 

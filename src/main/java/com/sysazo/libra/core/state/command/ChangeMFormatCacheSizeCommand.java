@@ -2,6 +2,7 @@ package com.sysazo.libra.core.state.command;
 
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.state.LibraStateType;
 
 /**
@@ -26,7 +27,7 @@ public class ChangeMFormatCacheSizeCommand implements LibraStateCommand {
             @Override
             public void execNotify(AbsLibraNotificationDriver driver) {
                 // A failure always reports 9999, whatever the handler's reason was.
-                driver.onFailedChangeMFormatCacheSize(mSize, 9999);
+                driver.onFailedChangeMFormatCacheSize(mSize, LibraResultCode.UNKNOWN);
             }
         });
     }

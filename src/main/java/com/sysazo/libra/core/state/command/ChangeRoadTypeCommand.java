@@ -2,6 +2,7 @@ package com.sysazo.libra.core.state.command;
 
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.LibraRoadType;
 import com.sysazo.libra.core.LibraTransportation;
 import com.sysazo.libra.core.state.LibraStateType;
@@ -13,7 +14,7 @@ public class ChangeRoadTypeCommand implements LibraStateCommand {
     /**
      * 9999 is reported only if error() runs before execute has set a code.
      */
-    private int mError = 9999;
+    private int mError = LibraResultCode.UNKNOWN;
 
     public ChangeRoadTypeCommand(LibraRoadType type) {
         mRoadType = type;
@@ -41,17 +42,17 @@ public class ChangeRoadTypeCommand implements LibraStateCommand {
         // flight. The first one that fails decides the code.
         if (transportation == LibraTransportation.WALK
                 || transportation == LibraTransportation.BICYCLE) {
-            mError = 1016;
+            mError = LibraResultCode.UNSUPPORTED;
             return false;
         }
 
         if (!context.getPositioningHandler().canRequestChangeRoadType()) {
-            mError = 1000;
+            mError = LibraResultCode.UNPROCESSED;
             return false;
         }
 
         if (context.isDuringRoadTypeChanging()) {
-            mError = 1004;
+            mError = LibraResultCode.RUNNING;
             return false;
         }
 

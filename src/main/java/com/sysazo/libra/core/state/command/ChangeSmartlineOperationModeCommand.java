@@ -3,6 +3,7 @@ package com.sysazo.libra.core.state.command;
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.LibraOperationMode;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.state.LibraStateType;
 
 /**
@@ -28,7 +29,7 @@ public class ChangeSmartlineOperationModeCommand implements LibraStateCommand {
             public void execNotify(AbsLibraNotificationDriver driver) {
                 driver.onFailedChangeSmartlineOperationMode(
                         mOperationMode,
-                        1000);
+                        LibraResultCode.UNPROCESSED);
             }
         });
     }

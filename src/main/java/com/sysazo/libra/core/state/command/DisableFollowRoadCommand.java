@@ -2,6 +2,7 @@ package com.sysazo.libra.core.state.command;
 
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.state.LibraStateType;
 
 public class DisableFollowRoadCommand implements LibraStateCommand {
@@ -16,7 +17,7 @@ public class DisableFollowRoadCommand implements LibraStateCommand {
         context.notifyDriver(new LibraContext.LibraNotifyDriverRunnable() {
             @Override
             public void execNotify(AbsLibraNotificationDriver driver) {
-                driver.onFailedStopFollowRoadNavigation(1003);
+                driver.onFailedStopFollowRoadNavigation(LibraResultCode.NOT_RUNNING);
             }
         });
     }

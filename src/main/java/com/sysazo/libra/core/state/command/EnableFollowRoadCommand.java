@@ -2,6 +2,7 @@ package com.sysazo.libra.core.state.command;
 
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.LibraStartFollowRoadArguments;
 import com.sysazo.libra.core.LibraTransportation;
 import com.sysazo.libra.core.state.LibraStateType;
@@ -40,13 +41,13 @@ public class EnableFollowRoadCommand implements LibraStateCommand {
         // Walking and bicycle transportation cannot use follow-road; they are refused with 1016.
         if (transportation == LibraTransportation.WALK
                 || transportation == LibraTransportation.BICYCLE) {
-            mError = 1016;
+            mError = LibraResultCode.UNSUPPORTED;
             return false;
         }
 
         // A second start is refused with 1004 instead of restarting with the new arguments.
         if (context.getNavigationHandler().isEnabledFollowRoadNavigation()) {
-            mError = 1004;
+            mError = LibraResultCode.RUNNING;
             return false;
         }
 

@@ -2,6 +2,7 @@ package com.sysazo.libra.core.state.command;
 
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.state.LibraStateType;
 
 public class PauseGuideRoadCommand implements LibraStateCommand {
@@ -18,9 +19,9 @@ public class PauseGuideRoadCommand implements LibraStateCommand {
     public void error(LibraContext context) {
         final int error;
         if (context.getNavigationHandler().isPausedNavigation()) {
-            error = 1000;
+            error = LibraResultCode.UNPROCESSED;
         } else {
-            error = 1003;
+            error = LibraResultCode.NOT_RUNNING;
         }
 
         context.notifyDriver(new LibraContext.LibraNotifyDriverRunnable() {

@@ -2,6 +2,7 @@ package com.sysazo.libra.core.state.command;
 
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.state.LibraStateType;
 
 public class PauseTraceRouteCommand implements LibraStateCommand {
@@ -31,19 +32,19 @@ public class PauseTraceRouteCommand implements LibraStateCommand {
         // A simulation synchronized with navigation cannot be paused on its own here; it is
         // refused with 1017.
         if (context.isSyncNavigationSimulate()) {
-            mError = 1017;
+            mError = LibraResultCode.SYNC_NAVIGATION;
             return false;
         }
 
         // With no simulation running there is nothing to pause, so 1003.
         if (!context.getRouteSimulationHandler().isDuringRouteSimulation()) {
-            mError = 1003;
+            mError = LibraResultCode.NOT_RUNNING;
             return false;
         }
 
         // If the handler refuses the pause, 1000 is reported.
         if (!context.getRouteSimulationHandler().pauseRouteSimulation()) {
-            mError = 1000;
+            mError = LibraResultCode.UNPROCESSED;
             return false;
         }
 

@@ -6,6 +6,7 @@ import com.sysazo.components.routesearch.route.RouteResultStore;
 import com.sysazo.components.routesearch.search.NTRouteSection;
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.state.LibraStateType;
 import com.sysazo.libra.search.LibraGuidanceRoute;
 
@@ -21,7 +22,7 @@ public class RerouteGuideRoadCommand implements LibraStateCommand {
      * 1003 applies if error() runs before execute. execute sets 1001 when the route has no usable
      * result.
      */
-    private int mError = 1003;
+    private int mError = LibraResultCode.NOT_RUNNING;
 
     public RerouteGuideRoadCommand(LibraGuidanceRoute route) {
         mRoute = route;
@@ -135,7 +136,7 @@ public class RerouteGuideRoadCommand implements LibraStateCommand {
         mRoute.destroyLock(this);
         try {
             if (!hasSearchResult(mRoute)) {
-                mError = 1001;
+                mError = LibraResultCode.NOT_SEARCH_RESULT;
                 return false;
             }
 

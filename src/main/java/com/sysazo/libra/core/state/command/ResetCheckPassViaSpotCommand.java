@@ -3,6 +3,7 @@ package com.sysazo.libra.core.state.command;
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.LibraPositioningHandler;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.state.LibraStateType;
 
 public class ResetCheckPassViaSpotCommand implements LibraStateCommand {
@@ -10,7 +11,7 @@ public class ResetCheckPassViaSpotCommand implements LibraStateCommand {
     /**
      * Stays 1000 when the handler's reset itself fails.
      */
-    private int mError = 1000;
+    private int mError = LibraResultCode.UNPROCESSED;
 
     @Override
     public boolean canExecuteState(LibraStateType state) {
@@ -34,11 +35,11 @@ public class ResetCheckPassViaSpotCommand implements LibraStateCommand {
         // The check order decides the code: missing pass-via-spot checking gives 1016 first, then
         // unstarted positioning gives 1003.
         if (!positioningHandler.isCheckPassViaSpotExisted()) {
-            mError = 1016;
+            mError = LibraResultCode.UNSUPPORTED;
             return false;
         }
         if (!positioningHandler.isStartedPositioning()) {
-            mError = 1003;
+            mError = LibraResultCode.NOT_RUNNING;
             return false;
         }
 

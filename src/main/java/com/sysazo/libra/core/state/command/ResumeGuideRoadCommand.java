@@ -5,6 +5,7 @@ import com.sysazo.components.routesearch.route.RouteResultStore;
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.LibraContext.LibraNotifyDriverRunnable;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.state.LibraStateType;
 import com.sysazo.libra.search.LibraGuidanceRoute;
 
@@ -57,11 +58,11 @@ public class ResumeGuideRoadCommand implements LibraStateCommand {
         // The code depends on the navigation state: 1003 when not navigating, 1002 when still
         // paused, 1000 otherwise.
         if (!libraContext.getNavigationHandler().isDuringNavigation()) {
-            error = 1003;
+            error = LibraResultCode.NOT_RUNNING;
         } else if (libraContext.getNavigationHandler().isPausedNavigation()) {
-            error = 1002;
+            error = LibraResultCode.BAD_PARAMETER;
         } else {
-            error = 1000;
+            error = LibraResultCode.UNPROCESSED;
         }
         libraContext.notifyDriver(new LibraNotifyDriverRunnable() {
             @Override

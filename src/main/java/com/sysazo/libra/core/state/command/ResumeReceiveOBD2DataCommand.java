@@ -3,6 +3,7 @@ package com.sysazo.libra.core.state.command;
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.LibraContext.LibraNotifyDriverRunnable;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.state.LibraStateType;
 
 public class ResumeReceiveOBD2DataCommand implements LibraStateCommand {
@@ -24,7 +25,7 @@ public class ResumeReceiveOBD2DataCommand implements LibraStateCommand {
             @Override
             public void execNotify(AbsLibraNotificationDriver driver) {
                 // Every resume failure reports the fixed code 1003.
-                driver.onOBD2Error(1003);
+                driver.onOBD2Error(LibraResultCode.NOT_RUNNING);
             }
         });
     }

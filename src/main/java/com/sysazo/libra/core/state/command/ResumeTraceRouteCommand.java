@@ -3,6 +3,7 @@ package com.sysazo.libra.core.state.command;
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.LibraContext.LibraNotifyDriverRunnable;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.state.LibraStateType;
 
 public class ResumeTraceRouteCommand implements LibraStateCommand {
@@ -22,13 +23,13 @@ public class ResumeTraceRouteCommand implements LibraStateCommand {
         // Trace-route resume is refused with 1017 while simulation is synced to navigation. That
         // simulation is resumed together with guidance instead.
         if (libraContext.isSyncNavigationSimulate()) {
-            mError = 1017;
+            mError = LibraResultCode.SYNC_NAVIGATION;
             return false;
         } else if (!libraContext.getRouteSimulationHandler().isDuringRouteSimulation()) {
-            mError = 1003;
+            mError = LibraResultCode.NOT_RUNNING;
             return false;
         } else if (!libraContext.getRouteSimulationHandler().resumeRouteSimulation()) {
-            mError = 1000;
+            mError = LibraResultCode.UNPROCESSED;
             return false;
         }
         // The resumed callback fires only after all three checks pass.

@@ -3,6 +3,7 @@ package com.sysazo.libra.core.state.command;
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.LibraContext.LibraNotifyDriverRunnable;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.state.LibraStateType;
 
 public class SendGpsLogCommand implements LibraStateCommand {
@@ -11,7 +12,7 @@ public class SendGpsLogCommand implements LibraStateCommand {
      * 9999 means no precondition failed. error() stays silent for it, so a false from sendGPSLog
      * sends no failure callback.
      */
-    private int mError = 9999;
+    private int mError = LibraResultCode.UNKNOWN;
 
     @Override
     public boolean canExecuteState(LibraStateType state) {
@@ -23,10 +24,10 @@ public class SendGpsLogCommand implements LibraStateCommand {
         // A null handler gives 1016 and an unbound one gives 1015. Both stop before sendGPSLog is
         // called.
         if (libraContext.getGpsLogHandler() == null) {
-            mError = 1016;
+            mError = LibraResultCode.UNSUPPORTED;
             return false;
         } else if (!libraContext.getGpsLogHandler().isBinding()) {
-            mError = 1015;
+            mError = LibraResultCode.NOT_READY;
             return false;
         }
         return libraContext.getGpsLogHandler().sendGPSLog();
@@ -34,7 +35,7 @@ public class SendGpsLogCommand implements LibraStateCommand {
 
     @Override
     public void error(LibraContext libraContext) {
-        if (mError != 9999) {
+        if (mError != LibraResultCode.UNKNOWN) {
             libraContext.notifyDriver(new LibraNotifyDriverRunnable() {
                 @Override
                 public void execNotify(AbsLibraNotificationDriver driver) {

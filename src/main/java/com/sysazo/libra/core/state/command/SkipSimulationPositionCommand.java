@@ -6,6 +6,7 @@ import com.sysazo.components.routesearch.route.RouteResultStore;
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.LibraContext.LibraNotifyDriverRunnable;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.state.LibraStateType;
 import com.sysazo.libra.search.LibraGuidanceRoute;
 
@@ -15,7 +16,7 @@ import com.sysazo.libra.search.LibraGuidanceRoute;
 public class SkipSimulationPositionCommand implements LibraStateCommand {
 
     private final int mDistance;
-    private int mError = 9999;
+    private int mError = LibraResultCode.UNKNOWN;
 
     public SkipSimulationPositionCommand(int distance) {
         mDistance = distance;
@@ -30,15 +31,15 @@ public class SkipSimulationPositionCommand implements LibraStateCommand {
     public boolean execute(LibraContext libraContext) {
         if (!libraContext.isSyncNavigationSimulate()) {
             // "Not synced" and "not simulating" both report 1003.
-            mError = 1003;
+            mError = LibraResultCode.NOT_RUNNING;
             return false;
         } else if (!libraContext.getRouteSimulationHandler().isDuringRouteSimulation()) {
-            mError = 1003;
+            mError = LibraResultCode.NOT_RUNNING;
             return false;
         }
         NTNvRouteResult routeResult = getRouteResult(libraContext.getCurrentSimulationRoute());
         if (routeResult == null) {
-            mError = 1001;
+            mError = LibraResultCode.NOT_SEARCH_RESULT;
             return false;
         }
         int totalDistance = routeResult.getSummary().getDistance();
@@ -47,7 +48,7 @@ public class SkipSimulationPositionCommand implements LibraStateCommand {
         int distance = mDistance < totalDistance ? mDistance : totalDistance - 1;
         NTRoutePosition routePosition = routeResult.searchRoutePosition(distance);
         if (routePosition == null) {
-            mError = 1002;
+            mError = LibraResultCode.BAD_PARAMETER;
             return false;
         } else if (!libraContext.getRouteSimulationHandler().skipRouteSimulation(routePosition)) {
             // A refused skip leaves mError at 9999, and error() reports that value.

@@ -6,6 +6,7 @@ import com.sysazo.components.routesearch.route.RouteResultStore;
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.LibraContext.LibraNotifyDriverRunnable;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.state.LibraStateType;
 import com.sysazo.libra.search.LibraGuidanceRoute;
 
@@ -15,7 +16,7 @@ import com.sysazo.libra.search.LibraGuidanceRoute;
 public class SkipTraceRoutePositionCommand implements LibraStateCommand {
 
     private final int mDistance;
-    private int mError = 9999;
+    private int mError = LibraResultCode.UNKNOWN;
 
     public SkipTraceRoutePositionCommand(int distance) {
         mDistance = distance;
@@ -31,15 +32,15 @@ public class SkipTraceRoutePositionCommand implements LibraStateCommand {
         // A navigation-synced simulation is refused with 1017. That case is covered by the
         // simulation position skip.
         if (libraContext.isSyncNavigationSimulate()) {
-            mError = 1017;
+            mError = LibraResultCode.SYNC_NAVIGATION;
             return false;
         } else if (!libraContext.getRouteSimulationHandler().isDuringRouteSimulation()) {
-            mError = 1003;
+            mError = LibraResultCode.NOT_RUNNING;
             return false;
         }
         NTNvRouteResult routeResult = getRouteResult(libraContext.getCurrentSimulationRoute());
         if (routeResult == null) {
-            mError = 1001;
+            mError = LibraResultCode.NOT_SEARCH_RESULT;
             return false;
         }
         int totalDistance = routeResult.getSummary().getDistance();
@@ -48,7 +49,7 @@ public class SkipTraceRoutePositionCommand implements LibraStateCommand {
         int distance = mDistance < totalDistance ? mDistance : totalDistance - 1;
         NTRoutePosition routePosition = routeResult.searchRoutePosition(distance);
         if (routePosition == null) {
-            mError = 1002;
+            mError = LibraResultCode.BAD_PARAMETER;
             return false;
         } else if (!libraContext.getRouteSimulationHandler().skipRouteSimulation(routePosition)) {
             // A refused skip leaves mError at 9999, and error() reports that value.

@@ -3,6 +3,7 @@ package com.sysazo.libra.core.state.command;
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.LibraContext.LibraNotifyDriverRunnable;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.state.LibraStateType;
 
 public class StartGpsLogCommand implements LibraStateCommand {
@@ -22,13 +23,13 @@ public class StartGpsLogCommand implements LibraStateCommand {
         // Checked in order: a null handler gives 1016, an unbound handler gives 1015, and logging
         // already running gives 1004.
         if (libraContext.getGpsLogHandler() == null) {
-            mError = 1016;
+            mError = LibraResultCode.UNSUPPORTED;
             return false;
         } else if (!libraContext.getGpsLogHandler().isBinding()) {
-            mError = 1015;
+            mError = LibraResultCode.NOT_READY;
             return false;
         } else if (libraContext.getGpsLogHandler().isDuringGpsLogging()) {
-            mError = 1004;
+            mError = LibraResultCode.RUNNING;
             return false;
         }
         libraContext.getGpsLogHandler().startLogging();

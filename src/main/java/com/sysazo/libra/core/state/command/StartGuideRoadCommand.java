@@ -5,6 +5,7 @@ import com.sysazo.components.routesearch.route.NTRoutePosition;
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.LibraContext.LibraNotifyDriverRunnable;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.state.LibraStateType;
 import com.sysazo.libra.search.LibraGuidanceRoute;
 import com.sysazo.libra.util.LibraLog;
@@ -25,7 +26,7 @@ public class StartGuideRoadCommand implements LibraStateCommand {
     /**
      * Reported when execute has not set a more specific code.
      */
-    private int mError = 1004;
+    private int mError = LibraResultCode.RUNNING;
 
     public StartGuideRoadCommand(LibraGuidanceRoute route) {
         mRoute = route;
@@ -43,7 +44,7 @@ public class StartGuideRoadCommand implements LibraStateCommand {
         mRoute.destroyLock(this);
         try {
             if (!hasGuidanceRoute(mRoute)) {
-                mError = 1001;
+                mError = LibraResultCode.NOT_SEARCH_RESULT;
                 return false;
             }
             // Without a floor index the route position is used. With one, the extension guidance
@@ -51,13 +52,13 @@ public class StartGuideRoadCommand implements LibraStateCommand {
             if (mFloorIndex == NO_FLOOR_INDEX) {
                 LibraLog.d(TAG, "startNavigation with routePosition: " + mRoutePosition);
                 if (!libraContext.getNavigationHandler().startNavigation(mRoute, mRoutePosition)) {
-                    mError = 1002;
+                    mError = LibraResultCode.BAD_PARAMETER;
                     return false;
                 }
             } else {
                 LibraLog.d(TAG, "startNavigation with floorIndex: " + mFloorIndex);
                 if (!libraContext.getNavigationHandler().startNavigation(mRoute, mExtensionGuidance, mFloorIndex)) {
-                    mError = 1002;
+                    mError = LibraResultCode.BAD_PARAMETER;
                     return false;
                 }
             }

@@ -3,6 +3,7 @@ package com.sysazo.libra.core.state.command;
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.LibraContext.LibraNotifyDriverRunnable;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.state.LibraStateType;
 
 public class StartPositioningCommand implements LibraStateCommand {
@@ -33,7 +34,7 @@ public class StartPositioningCommand implements LibraStateCommand {
             @Override
             public void execNotify(AbsLibraNotificationDriver driver) {
                 // Every failure, whatever the reason, reports the fixed code 1004.
-                driver.onFailedStartPositioning(1004);
+                driver.onFailedStartPositioning(LibraResultCode.RUNNING);
             }
         });
     }

@@ -4,6 +4,7 @@ import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.LibraContext.LibraNotifyDriverRunnable;
 import com.sysazo.libra.core.LibraOBD2Option;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.state.LibraStateType;
 
 public class StartReceiveOBD2DataCommand implements LibraStateCommand {
@@ -32,7 +33,7 @@ public class StartReceiveOBD2DataCommand implements LibraStateCommand {
             public void execNotify(AbsLibraNotificationDriver driver) {
                 // Every start failure reports the fixed code 1015, unlike the 1003 reported for a
                 // failed resume.
-                driver.onOBD2Error(1015);
+                driver.onOBD2Error(LibraResultCode.NOT_READY);
             }
         });
     }

@@ -3,6 +3,7 @@ package com.sysazo.libra.core.state.command;
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.LibraContext.LibraNotifyDriverRunnable;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.LibraSelroRixOption;
 import com.sysazo.libra.core.state.LibraStateType;
 
@@ -28,10 +29,10 @@ public final class StartSelroRixCommand implements LibraStateCommand {
         // A log that is already running gives 1004, and a refused start gives 1015. The option is
         // passed to the handler as given.
         if (libraContext.getPositioningHandler().isDuringSelroRix()) {
-            mError = 1004;
+            mError = LibraResultCode.RUNNING;
             return false;
         } else if (!libraContext.getPositioningHandler().startSelroRix(mSelroRixOption)) {
-            mError = 1015;
+            mError = LibraResultCode.NOT_READY;
             return false;
         }
         // The started callback is sent only after the handler has accepted the start.

@@ -13,7 +13,7 @@ public class StartSelroRixSimulationCommand implements LibraStateCommand {
     private final File mLogFile;
 
     @LibraResultCode.StartSelroRixSimulationError
-    private int mError = 1004;
+    private int mError = LibraResultCode.RUNNING;
 
     public StartSelroRixSimulationCommand(File logFile) {
         mLogFile = logFile;
@@ -29,10 +29,10 @@ public class StartSelroRixSimulationCommand implements LibraStateCommand {
         // The file is checked first, so a missing or unreadable file reports 1002 without reaching
         // the handler.
         if (!mLogFile.exists() || !mLogFile.canRead()) {
-            mError = 1002;
+            mError = LibraResultCode.BAD_PARAMETER;
             return false;
         } else if (!libraContext.getPositioningHandler().isCheckLogSimulationExisted()) {
-            mError = 1016;
+            mError = LibraResultCode.UNSUPPORTED;
             return false;
         } else if (!libraContext.getPositioningHandler().startLogSimulation(mLogFile)) {
             return false;

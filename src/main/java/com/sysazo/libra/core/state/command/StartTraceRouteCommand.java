@@ -2,6 +2,7 @@ package com.sysazo.libra.core.state.command;
 
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.state.LibraStateType;
 import com.sysazo.libra.search.LibraGuidanceRoute;
 
@@ -58,19 +59,19 @@ public class StartTraceRouteCommand implements LibraStateCommand {
         // Checks run in this order, and the first one that fails sets mError, which error()
         // reports. mError stays 0 until a check fails.
         if (context.isSyncNavigationSimulate()) {
-            mError = 1017;
+            mError = LibraResultCode.SYNC_NAVIGATION;
             return false;
         }
 
         // Without a selected search result there is nothing to pass to startRouteSimulation.
         if (!mRoute.hasSelectedIdentifierSearchResult()) {
-            mError = 1001;
+            mError = LibraResultCode.NOT_SEARCH_RESULT;
             return false;
         }
 
         // トレースをすでに実行中か確認.
         if (isDuringTranceRoute(context, mRoute)) {
-            mError = 1004;
+            mError = LibraResultCode.RUNNING;
             return false;
         }
 
@@ -78,7 +79,7 @@ public class StartTraceRouteCommand implements LibraStateCommand {
         boolean isStartTrace =
                 context.getRouteSimulationHandler().startRouteSimulation(mRoute.getSelectSearchResult(), null);
         if (!isStartTrace) {
-            mError = 9999;
+            mError = LibraResultCode.UNKNOWN;
             return false;
         }
         // Set only after the handler accepted the route, so a failed start leaves the previous

@@ -2,6 +2,7 @@ package com.sysazo.libra.core.state.command;
 
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.state.LibraStateType;
 
 /**
@@ -20,7 +21,7 @@ public class StopGpsLogCommand implements LibraStateCommand {
         context.notifyDriver(new LibraContext.LibraNotifyDriverRunnable() {
             @Override
             public void execNotify(final AbsLibraNotificationDriver driver) {
-                driver.onFailedStopGpsLogging(1003);
+                driver.onFailedStopGpsLogging(LibraResultCode.NOT_RUNNING);
             }
         });
     }

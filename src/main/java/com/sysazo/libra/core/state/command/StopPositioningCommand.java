@@ -2,6 +2,7 @@ package com.sysazo.libra.core.state.command;
 
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.state.LibraStateType;
 
 /**
@@ -22,7 +23,7 @@ public class StopPositioningCommand implements LibraStateCommand {
         context.notifyDriver(new LibraContext.LibraNotifyDriverRunnable() {
             @Override
             public void execNotify(final AbsLibraNotificationDriver driver) {
-                driver.onFailedStopPositioning(1003);
+                driver.onFailedStopPositioning(LibraResultCode.NOT_RUNNING);
             }
         });
     }

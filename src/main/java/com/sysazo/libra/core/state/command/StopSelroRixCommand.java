@@ -2,6 +2,7 @@ package com.sysazo.libra.core.state.command;
 
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.state.LibraStateType;
 
 /**
@@ -19,7 +20,7 @@ public final class StopSelroRixCommand implements LibraStateCommand {
         context.notifyDriver(new LibraContext.LibraNotifyDriverRunnable() {
             @Override
             public void execNotify(final AbsLibraNotificationDriver driver) {
-                driver.onFailedStopSelroRix(1003);
+                driver.onFailedStopSelroRix(LibraResultCode.NOT_RUNNING);
             }
         });
     }

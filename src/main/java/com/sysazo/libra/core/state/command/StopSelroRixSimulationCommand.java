@@ -12,7 +12,7 @@ public class StopSelroRixSimulationCommand implements LibraStateCommand {
      * stopLogSimulation keeps 1003.
      */
     @LibraResultCode.StopSelroRixSimulationError
-    private int mError = 1003;
+    private int mError = LibraResultCode.NOT_RUNNING;
 
     @Override
     public boolean canExecuteState(final LibraStateType state) {
@@ -34,7 +34,7 @@ public class StopSelroRixSimulationCommand implements LibraStateCommand {
         // Checked first so a missing simulation gets its own code rather than being reported as a
         // failed stop.
         if (!context.getPositioningHandler().isCheckLogSimulationExisted()) {
-            mError = 1016;
+            mError = LibraResultCode.UNSUPPORTED;
             return false;
         }
 

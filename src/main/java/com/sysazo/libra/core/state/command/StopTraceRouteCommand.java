@@ -2,6 +2,7 @@ package com.sysazo.libra.core.state.command;
 
 import com.sysazo.libra.core.AbsLibraNotificationDriver;
 import com.sysazo.libra.core.LibraContext;
+import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.core.state.LibraStateType;
 import com.sysazo.libra.search.LibraGuidanceRoute;
 
@@ -11,7 +12,7 @@ import com.sysazo.libra.search.LibraGuidanceRoute;
 public class StopTraceRouteCommand implements LibraStateCommand {
 
     /** エラーコード。 */
-    private int mError = 1003;
+    private int mError = LibraResultCode.NOT_RUNNING;
 
     @Override
     public boolean canExecuteState(final LibraStateType state) {
@@ -33,7 +34,7 @@ public class StopTraceRouteCommand implements LibraStateCommand {
         // Refused during a synchronized navigation simulation, with the same code 1017 as
         // StartTraceRouteCommand.
         if (context.isSyncNavigationSimulate()) {
-            mError = 1017;
+            mError = LibraResultCode.SYNC_NAVIGATION;
             return false;
         }
 

@@ -1,5 +1,6 @@
 package com.sysazo.local.components.navi.manager
 
+import com.sysazo.libra.core.LibraResultCode
 import com.sysazo.local.components.navi.NaviContext
 import com.sysazo.local.components.navi.api.JaltatorApi
 import com.sysazo.local.components.navi.ext.getLibraServiceInstanceSafety
@@ -29,7 +30,7 @@ internal class JaltatorManager(naviContext: NaviContext) : AbstractManager(naviC
         override fun onFailedStartGpsLogging(error: Int) {
             when (error) {
                 // Start is retried once onReadyGpsLog is notified
-                1015 -> isRetry = true
+                LibraResultCode.NOT_READY -> isRetry = true
 
                 else -> {}
             }
