@@ -56,13 +56,11 @@ class LibraManager(
             }
 
             override fun getRouteSearchProperties(): LibraOnlineRouteSearchProperties {
-                val properties = LibraOnlineRouteSearchProperties()
-                return properties
+                return LibraOnlineRouteSearchProperties()
             }
 
             override fun getVoicePlaybackProperties(): LibraOnlineVoicePlaybackProperties {
-                val properties = LibraOnlineVoicePlaybackProperties(initializer.urlInitializer.libraBaseUri + PATH_TTS)
-                return properties
+                return LibraOnlineVoicePlaybackProperties(initializer.urlInitializer.libraBaseUri + PATH_TTS)
             }
 
             override fun getPositioningProperties(): LibraPositioningProperties {
@@ -78,13 +76,11 @@ class LibraManager(
             }
 
             override fun getGpsLogProperties(): LibraGpsLogProperties {
-                val properties = LibraGpsLogProperties(initializer.urlInitializer.libraBaseUri + PATH_NAVI_LOG)
-                return properties
+                return LibraGpsLogProperties(initializer.urlInitializer.libraBaseUri + PATH_NAVI_LOG)
             }
 
             override fun getRouteSimulationProperties(): LibraRouteSimulationProperties {
-                val properties = LibraRouteSimulationProperties()
-                return properties
+                return LibraRouteSimulationProperties()
             }
 
             override fun getNotificationDriver(): AbsLibraNotificationDriver {
