@@ -332,7 +332,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
             // class that is in no part of the tree); nothing in the app calls this.
             throw null;
         }
-        // 9999 is returned when the location module is not a b_2.
+        // 9999 is returned when positioning has no sensor controller.
         return LibraResultCode.UNKNOWN;
     }
 
@@ -561,7 +561,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
     @Override
     public boolean isGpsLocationServiceEnabled() {
         LocationSensorManager locationService = mPositioning.sensorController;
-        // False when the location module is not a b_2.
+        // False when positioning has no sensor controller.
         return locationService != null
                 && ((android.location.LocationManager) locationService.networkSource.gpsSource.locationManager).isProviderEnabled("gps");
     }
