@@ -331,8 +331,8 @@ class ComponentsController(
      * voice and its error code.
      */
     private fun createTtsListener() = object : TtsCallback {
-        override fun onTtsFinish(ttsId: LibraTextVoice) =
-            callbackHelper.ttsPublishSubject.onNext(Result.Success(ttsId))
+        override fun onTtsFinish(voice: LibraTextVoice) =
+            callbackHelper.ttsPublishSubject.onNext(Result.Success(voice))
 
         override fun onTtsFailed(libraTextVoice: LibraTextVoice, errorCode: Int) {
             callbackHelper.ttsPublishSubject.onNext(Result.Error(Pair(libraTextVoice, errorCode)))
