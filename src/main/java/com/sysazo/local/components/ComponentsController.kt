@@ -496,10 +496,9 @@ class ComponentsController(
     }
 
     /**
-     * The parameter is a mask flag: true hides annotations and false shows them, the reverse of
-     * what the method name suggests.
+     * The parameter is a mask flag: true hides annotations and false shows them.
      */
-    fun setVisibleOpenStreetMapAnnotation(isMask: Boolean) {
+    fun setMaskOpenStreetMapAnnotation(isMask: Boolean) {
         if (isMask) mapApis.additionTileApi.maskOpenStreetMapAnnotation()
         else mapApis.additionTileApi.showOpenStreetMapAnnotation()
     }
