@@ -68,8 +68,8 @@ class LogUseCase(
                 }
                 fromAddress1 = localLogInfoItem?.validFromAddress1()
                 fromAddress2 = localLogInfoItem?.validFromAddress2()
-                toAddress1 = localLogInfoItem?.validTomAddress1()
-                toAddress2 = localLogInfoItem?.validTomAddress2()
+                toAddress1 = localLogInfoItem?.validToAddress1()
+                toAddress2 = localLogInfoItem?.validToAddress2()
             }
         } catch (e: Exception) {
         }

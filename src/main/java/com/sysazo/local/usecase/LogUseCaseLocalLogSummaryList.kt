@@ -52,8 +52,8 @@ suspend fun LogUseCase.getLocalLogSummaryList(
                     thumbnailBitmap = summary.thumbnail
                     fromAddress1 = summary.validFromAddress1()
                     fromAddress2 = summary.validFromAddress2()
-                    toAddress1 = summary.validTomAddress1()
-                    toAddress2 = summary.validTomAddress2()
+                    toAddress1 = summary.validToAddress1()
+                    toAddress2 = summary.validToAddress2()
                 }
             }.sortedByDescending { it.startTime }
             .let { it.take(size ?: it.size) }

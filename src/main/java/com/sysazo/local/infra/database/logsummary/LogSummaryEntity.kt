@@ -28,6 +28,6 @@ data class LogSummaryEntity(
      */
     fun validFromAddress1(): String? = fromAddress1.takeIf { it.isNotEmpty() }
     fun validFromAddress2(): String? = fromAddress2.takeIf { it.isNotEmpty() }
-    fun validTomAddress1(): String? = toAddress1.takeIf { it.isNotEmpty() }
-    fun validTomAddress2(): String? = toAddress2.takeIf { it.isNotEmpty() }
+    fun validToAddress1(): String? = toAddress1.takeIf { it.isNotEmpty() }
+    fun validToAddress2(): String? = toAddress2.takeIf { it.isNotEmpty() }
 }
