@@ -195,7 +195,7 @@ public final class LibraCarSectionBuilder extends AbsLibraMotorVehicleSectionBui
      * @return ビルダー
      */
     public LibraCarSectionBuilder setRouteTraceLinks(List<IntPair> routeTraceLinkList) {
-        ((NTCarSection)getSection()).setRouteTraceLinks(routeTraceLinkList);
+        getSection().setRouteTraceLinks(routeTraceLinkList);
         return this;
     }
 }

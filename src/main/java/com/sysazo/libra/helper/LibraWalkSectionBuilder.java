@@ -72,7 +72,7 @@ public final class LibraWalkSectionBuilder
 
     @Override
     public NTRouteSection build() {
-        NTWalkSection section = (NTWalkSection) getSection();
+        NTWalkSection section = getSection();
         // RECOMMEND is added only when no priority is set, so setPriorities takes precedence.
         // Calling setPriorities() with no arguments also ends up with RECOMMEND. Every build call
         // returns the same section object.
@@ -133,7 +133,7 @@ public final class LibraWalkSectionBuilder
         for (int priority : priorities) {
             priorityList.add(RoutePriority.fromValue(priority));
         }
-        ((NTWalkSection)getSection()).setPriorityList(priorityList);
+        getSection().setPriorityList(priorityList);
         return this;
     }
 

@@ -75,7 +75,7 @@ public class LibraUtil {
 
             // Unchecked: a stored object of another type is not detected here. It fails later,
             // with a ClassCastException, where the caller uses T.
-            return (T) (Serializable) serialObject;
+            return (T) serialObject;
 
         } catch (FileNotFoundException ignored) {
 
