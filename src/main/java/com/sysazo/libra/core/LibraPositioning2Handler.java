@@ -325,7 +325,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
     }
 
     @Override
-    public int enableUseEvmeTroSpeed(final EvmeTroOption connectListener) {
+    public int enableUseEvmeTroSpeed(final EvmeTroOption option) {
         LocationSensorManager evmeTroSpeedProvider = mPositioning.sensorController;
         if (evmeTroSpeedProvider != null) {
             // The shipped build fails here (R8 left `throw null` after creating an EV-speed sensor
