@@ -69,7 +69,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
         super(context, transportation, log, datum);
 
         mPositioning = positioning;
-        // This handler becomes the callback target of e until destroy detaches it.
+        // This handler becomes the engine's callback target until destroy detaches it.
         mPositioning.positioningEngine.changeRoadListener = this;
 
         mMFormatProvider = formatProvider;
@@ -158,7 +158,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
                 }
             }
         };
-        // The cache size request goes to the handler of e.q, not to e itself.
+        // The cache size request goes to the handler of the engine's settings, not to the engine itself.
         Handler handler = mPositioning.positioningEngine.settings.handler;
         handler.sendMessage(handler.obtainMessage(21, sizeMega, 0, callback));
         return true;
@@ -282,13 +282,13 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
             lastLocation = setting.getInitialLocation();
         }
 
-        // The exclusion flags must be set before they are copied into e.q below and before the
+        // The exclusion flags must be set before they are copied into the engine settings below and before the
         // location module starts.
         mPositioning.gpsEnabled = setting.isExpressLinkExcluded();
         mPositioning.fusedEnabled = setting.isGeneralLinkExcluded();
         mPositioning.sensorEnabled = setting.isCarOnlyLinkExcluded();
 
-        // p is assigned before message 100 is queued.
+        // lastKnownLocation is assigned before message 100 is queued.
         mPositioning.positioningEngine.lastKnownLocation = lastLocation;
         mPositioning.positioningEngine.sendMessage(mPositioning.positioningEngine.obtainMessage(100, mPositioning.sensorController.getLastLocation()));
 
@@ -413,7 +413,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
 
             if (isLoaded) {
                 // Device positioning is stopped before the simulator starts, and only if it was
-                // started. The flag c is left set here.
+                // started. The flag hasActiveRequest is left set here.
                 if (mPositioning.hasActiveRequest) {
                     mPositioning.sensorController.stop();
                     mPositioning.positioningEngine.sendMessage(mPositioning.positioningEngine.obtainMessage(13));
@@ -432,7 +432,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
 
     @Override
     public void executeStopPositioning() {
-        // Clearing c stops a later log simulation from stopping device positioning again.
+        // Clearing hasActiveRequest stops a later log simulation from stopping device positioning again.
         mPositioning.sensorController.stop();
         mPositioning.hasActiveRequest = false;
     }
@@ -441,8 +441,8 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
     public void updateDynamicSetting(final LibraPositioningDynamicSetting setting) {
         PositioningSettings controller = mPositioning.positioningEngine.settings;
         // Map matching gets a provider only for CAR or BIKE with map matching enabled. When a
-        // provider exists but the datum is not TOKYO, nothing is sent and d keeps its previous
-        // value.
+        // provider exists but the datum is not TOKYO, nothing is sent and mapMatchEnabled keeps its
+        // previous value.
         Destroyable provider = mTransportation == LibraTransportation.CAR || mTransportation == LibraTransportation.BIKE
                 ? (setting.isMapMatchEnabled() ? mMFormatProvider : null)
                 : null;
@@ -469,7 +469,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
         if (obd2speedDataProvider != null) {
             obd2speedDataProvider.useFixedValue = setting.isUseOBD2SpeedData();
         }
-        // f is stored before it is sent as 1 or 0, so the field and the queued message agree.
+        // online is stored before it is sent as 1 or 0, so the field and the queued message agree.
         controller.online = setting.isUseLaneNumInfo();
         controller.handler.sendMessage(controller.handler.obtainMessage(22, controller.online ? 1 : 0, 0));
 
