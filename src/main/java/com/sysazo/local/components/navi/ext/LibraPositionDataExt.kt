@@ -21,10 +21,10 @@ fun LibraPositionData.acceleration(diffPositionData: LibraPositionData): Float? 
 }
 
 fun LibraPositionData.alt(): Int {
-    val vEL = positioningResult?.altitude ?: 0
+    val altitude = positioningResult?.altitude ?: 0
     // A missing altitude is 0, and values over 1000000 are discarded. Otherwise the value is
     // divided by 100, so 12345 gives 123.
-    return (if (vEL > 1000000) 0 else vEL).div(100.0).roundToInt()
+    return (if (altitude > 1000000) 0 else altitude).div(100.0).roundToInt()
 }
 
 fun LibraPositionData.coord(): Coord = Coord(
