@@ -37,20 +37,20 @@ class NTMapManager internal constructor(context: NTMapGLContext, provider: INTMa
         get() = when (renderMode) {
             // renderMode never changes after construction, so each of these reads always comes
             // from the same manager.
-            RenderType.RASTER -> mapTileManager!!.isCreateBusy
+            RenderType.RASTER -> mapTileManager.isCreateBusy
             RenderType.VECTOR -> mapVectorManager.getIsCreateBusy()
         }
 
     val mapMaxScale: Int
         get() = when (renderMode) {
-            RenderType.RASTER -> mapTileManager!!.mapMaxScale
-            RenderType.VECTOR -> mapVectorManager!!.mapMaxScale
+            RenderType.RASTER -> mapTileManager.mapMaxScale
+            RenderType.VECTOR -> mapVectorManager.mapMaxScale
         }
 
     val meshLoader: NTNvHeapMeshLoader
         get() = when (renderMode) {
-            RenderType.RASTER -> mapTileManager!!.meshLoader
-            RenderType.VECTOR -> mapVectorManager!!.meshLoader
+            RenderType.RASTER -> mapTileManager.meshLoader
+            RenderType.VECTOR -> mapVectorManager.meshLoader
         }
 
     init {
@@ -66,113 +66,113 @@ class NTMapManager internal constructor(context: NTMapGLContext, provider: INTMa
      * both.
      */
     fun clearCache() {
-        this.mapTileManager!!.clearCache()
-        this.mapVectorManager!!.clearCache()
+        this.mapTileManager.clearCache()
+        this.mapVectorManager.clearCache()
     }
 
     fun clearMapMaxScale() {
-        this.mapTileManager!!.clearMapMaxScale()
-        this.mapVectorManager!!.clearMapMaxScale()
+        this.mapTileManager.clearMapMaxScale()
+        this.mapVectorManager.clearMapMaxScale()
     }
 
     /**
      * Satellite condition exists only on the tile manager.
      */
     fun clearSatelliteCondition() {
-        mapTileManager!!.clearSatelliteCondition()
+        mapTileManager.clearSatelliteCondition()
     }
 
     fun clearZoomRange() {
-        this.mapTileManager!!.clearZoomRange()
-        this.mapVectorManager!!.clearZoomRange()
+        this.mapTileManager.clearZoomRange()
+        this.mapVectorManager.clearZoomRange()
     }
 
     fun getMapCopyright(zoomLevel: Int, location: NTGeoLocation): Set<String> {
         return when (renderMode) {
-            RenderType.RASTER -> this.mapTileManager!!.getMapCopyright(zoomLevel, location)
+            RenderType.RASTER -> this.mapTileManager.getMapCopyright(zoomLevel, location)
             RenderType.VECTOR -> {
                 if (this.mapMode == MapMode.SATELLITE) {
-                    this.mapTileManager!!.getMapCopyright(zoomLevel, location)
+                    this.mapTileManager.getMapCopyright(zoomLevel, location)
                 } else {
-                    this.mapVectorManager!!.getMapCopyright(zoomLevel, location)
+                    this.mapVectorManager.getMapCopyright(zoomLevel, location)
                 }
             }
         }
     }
 
     override fun init() {
-        this.mapTileManager!!.init()
-        this.mapVectorManager!!.init()
+        this.mapTileManager.init()
+        this.mapVectorManager.init()
     }
 
     override fun notifyHandlerEvent(type: HandlerType?, intent: Intent?) {
-        this.mapTileManager!!.notifyHandlerEvent(type, intent)
-        this.mapVectorManager!!.notifyHandlerEvent(type, intent)
+        this.mapTileManager.notifyHandlerEvent(type, intent)
+        this.mapVectorManager.notifyHandlerEvent(type, intent)
     }
 
     override fun onDestroy() {
-        this.mapTileManager!!.onDestroy()
-        this.mapVectorManager!!.onDestroy()
+        this.mapTileManager.onDestroy()
+        this.mapVectorManager.onDestroy()
     }
 
     override fun onPause() {
-        this.mapTileManager!!.onPause()
-        this.mapVectorManager!!.onPause()
+        this.mapTileManager.onPause()
+        this.mapVectorManager.onPause()
     }
 
     override fun onResume() {
-        this.mapTileManager!!.onResume()
-        this.mapVectorManager!!.onResume()
+        this.mapTileManager.onResume()
+        this.mapVectorManager.onResume()
     }
 
     override fun onStart() {
-        this.mapTileManager!!.onStart()
-        this.mapVectorManager!!.onStart()
+        this.mapTileManager.onStart()
+        this.mapVectorManager.onStart()
     }
 
     override fun onStop() {
-        this.mapTileManager!!.onStop()
-        this.mapVectorManager!!.onStop()
+        this.mapTileManager.onStop()
+        this.mapVectorManager.onStop()
     }
 
     override fun onUnload() {
-        this.mapTileManager!!.onUnload()
-        this.mapVectorManager!!.onUnload()
+        this.mapTileManager.onUnload()
+        this.mapVectorManager.onUnload()
     }
 
     fun refreshCache() {
-        this.mapTileManager!!.refreshCache()
-        this.mapVectorManager!!.refreshCache()
+        this.mapTileManager.refreshCache()
+        this.mapVectorManager.refreshCache()
     }
 
     fun setAdjustableDashIntervals(dashIntervals: FloatArray) {
-        this.mapTileManager!!.setAdjustableDashIntervals(dashIntervals)
-        this.mapVectorManager!!.setAdjustableDashIntervals(dashIntervals)
+        this.mapTileManager.setAdjustableDashIntervals(dashIntervals)
+        this.mapVectorManager.setAdjustableDashIntervals(dashIntervals)
     }
 
     fun setDrawZeroWidthLine(isDrawZeroWidthLine: Boolean) {
-        this.mapTileManager!!.setDrawZeroWidthLine(isDrawZeroWidthLine)
-        this.mapVectorManager!!.setDrawZeroWidthLine(isDrawZeroWidthLine)
+        this.mapTileManager.setDrawZeroWidthLine(isDrawZeroWidthLine)
+        this.mapVectorManager.setDrawZeroWidthLine(isDrawZeroWidthLine)
     }
 
     fun setEnableWorldwideMap(enable: Boolean) {
-        this.mapTileManager!!.setEnableWorldwideMap(enable)
-        this.mapVectorManager!!.setEnableWorldwideMap(enable)
+        this.mapTileManager.setEnableWorldwideMap(enable)
+        this.mapVectorManager.setEnableWorldwideMap(enable)
     }
 
     fun setMapDrawPriority(drawPriority: MapStyle) {
-        this.mapTileManager!!.setMapDrawPriority(drawPriority)
-        this.mapVectorManager!!.setMapDrawPriority(drawPriority)
+        this.mapTileManager.setMapDrawPriority(drawPriority)
+        this.mapVectorManager.setMapDrawPriority(drawPriority)
     }
 
     fun setMapLocalMode(enable: Boolean) {
-        this.mapTileManager!!.setMapLocalMode(enable)
-        this.mapVectorManager!!.setMapLocalMode(enable)
+        this.mapTileManager.setMapLocalMode(enable)
+        this.mapVectorManager.setMapLocalMode(enable)
     }
 
     fun setMapMaxScale(maxScale: Int) {
-        this.mapTileManager!!.setMapMaxScale(maxScale)
-        this.mapVectorManager!!.setMapMaxScale(maxScale)
+        this.mapTileManager.setMapMaxScale(maxScale)
+        this.mapVectorManager.setMapMaxScale(maxScale)
     }
 
     /**
@@ -186,22 +186,22 @@ class NTMapManager internal constructor(context: NTMapGLContext, provider: INTMa
             return
         }
         this.mapMode = mode
-        this.mapTileManager!!.setMapMode(mode)
-        this.mapVectorManager!!.setMapMode(mode)
+        this.mapTileManager.setMapMode(mode)
+        this.mapVectorManager.setMapMode(mode)
     }
 
     fun setPaletteRefreshStyle(style: GuidanceMode) {
-        this.mapTileManager!!.setPaletteRefreshStyle(style)
-        this.mapVectorManager!!.setPaletteRefreshStyle(style)
+        this.mapTileManager.setPaletteRefreshStyle(style)
+        this.mapVectorManager.setPaletteRefreshStyle(style)
     }
 
     fun setSatelliteCondition(condition: NTSatelliteCondition) {
-        mapTileManager!!.setSatelliteCondition(condition)
+        mapTileManager.setSatelliteCondition(condition)
     }
 
     fun setZoomRange(zoomRange: NTZoomRange) {
-        this.mapTileManager!!.setZoomRange(zoomRange)
-        this.mapVectorManager!!.setZoomRange(zoomRange)
+        this.mapTileManager.setZoomRange(zoomRange)
+        this.mapVectorManager.setZoomRange(zoomRange)
     }
 
     /**
@@ -210,12 +210,12 @@ class NTMapManager internal constructor(context: NTMapGLContext, provider: INTMa
      */
     override fun updateCamera(context: GraphicContext?, env: MapCamera?) {
         when (renderMode) {
-            RenderType.RASTER -> this.mapTileManager!!.updateCamera(context, env)
+            RenderType.RASTER -> this.mapTileManager.updateCamera(context, env)
             RenderType.VECTOR -> {
                 if (this.mapMode === MapMode.SATELLITE) {
-                    this.mapTileManager!!.updateCamera(context, env)
+                    this.mapTileManager.updateCamera(context, env)
                 }
-                this.mapVectorManager!!.updateCamera(context, env)
+                this.mapVectorManager.updateCamera(context, env)
             }
         }
     }
