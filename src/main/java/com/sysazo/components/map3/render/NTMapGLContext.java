@@ -876,7 +876,7 @@ public class NTMapGLContext extends ContextWrapper {
                 if (updater.lastCheckTime % 600 == 0L) notifyMapEvent(MapAction.ACTION_UPDATE_TIMER_INTERVAL_10_MIN);
                 // 日付が変わった時
                 String today = DateFormat.format("yyyyMMdd", Calendar.getInstance()).toString();
-                if (!TextUtils.equals((String) updater.date, today)) {
+                if (!TextUtils.equals(updater.date, today)) {
                     notifyMapEvent(MapAction.ACTION_UPDATE_TIMER_INTERVAL_DATE);
                     updater.date = today;
                 }
@@ -902,7 +902,7 @@ public class NTMapGLContext extends ContextWrapper {
     public final void addMapEventListener(LocalBroadcastReceiver listener, MapAction type) {
         if (listener != null && type != null) {
             ListenerRegistry registry = this.listenerRegistry;
-            ReentrantLock lock = (ReentrantLock) registry.lock;
+            ReentrantLock lock = registry.lock;
             lock.lock();
             LinkedHashMap listeners = (LinkedHashMap) registry.listeners;
             try {
@@ -931,13 +931,13 @@ public class NTMapGLContext extends ContextWrapper {
      */
     public final void notifyMapEvent(MapAction type) {
         ListenerRegistry registry = this.listenerRegistry;
-        ReentrantLock lock = (ReentrantLock) registry.lock;
+        ReentrantLock lock = registry.lock;
         lock.lock();
         try {
             List list = (List) ((LinkedHashMap) registry.listeners).get(type);
             if (list != null) {
                 for (LocalBroadcastReceiver listener : (List<LocalBroadcastReceiver>) list) {
-                    ((Handler) registry.handler).post(() -> listener.onReceive());
+                    registry.handler.post(() -> listener.onReceive());
                 }
             }
         } finally {
@@ -953,7 +953,7 @@ public class NTMapGLContext extends ContextWrapper {
             return;
         }
         ListenerRegistry registry = this.listenerRegistry;
-        ReentrantLock lock = (ReentrantLock) registry.lock;
+        ReentrantLock lock = registry.lock;
         lock.lock();
         LinkedHashMap listeners = (LinkedHashMap) registry.listeners;
         try {

@@ -70,14 +70,14 @@ public final class PostalCodeAreaPolygonLayer extends BaseLayer {
     public final void unload() {
         // Releases figure data and label icons, but keeps the items in the list.
         for (Iterator<NTPostalCodeShapeItem> it = items.iterator(); it.hasNext();) {
-            NTPostalCodeShapeItem item = (NTPostalCodeShapeItem) it.next();
+            NTPostalCodeShapeItem item = it.next();
             Iterator<NTPostalCodeShapeAreaPolygonFigure> it2 = item.getPolygonList().iterator();
             while (it2.hasNext()) {
                 PostalCodeAreaFigure postalCodeAreaFigure = (PostalCodeAreaFigure) it2.next();
                 postalCodeAreaFigure.onUnload();
             }
 
-            LocationIcon iconContainer = ((NTPostalCodeShapeItem) item).getTextLocationTag();
+            LocationIcon iconContainer = item.getTextLocationTag();
             if (iconContainer != null) {
                 GestureHandler mark = iconContainer.point;
                 mark.clearIcons();

@@ -634,7 +634,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
                 final String renderableKey = color.toKeyString();
                 // A renderable already held for this colour is moved to the removed list, not
                 // dropped, before the new one takes its place.
-                final RainfallRenderable oldRenderable = (RainfallRenderable) layer.polygonRenderableMap.get(color);
+                final RainfallRenderable oldRenderable = layer.polygonRenderableMap.get(color);
                 if (oldRenderable != null) {
                     layer.polygonRenderables.remove(renderableKey);
                     layer.removedPolygonRenderables.add(oldRenderable);
@@ -686,7 +686,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
                 // The key is the colour key followed by the width as text. A width of 2.0f appends
                 // "2.0", so styles that differ only in width get separate keys.
                 final String renderableKey = lineStyle.getColor().toKeyString() + lineStyle.getWidth();
-                final LineRenderable oldBuffer = (LineRenderable) layer.lineRenderableMap.get(lineStyle);
+                final LineRenderable oldBuffer = layer.lineRenderableMap.get(lineStyle);
                 if (oldBuffer != null) {
                     layer.lineRenderables.remove(renderableKey);
                     layer.removedLineRenderables.add(oldBuffer);
@@ -730,7 +730,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
             final ReentrantLock lock = layer.lock;
             lock.lock();
             try {
-                final RainfallRenderable renderable = (RainfallRenderable) layer.polygonRenderableMap.get(color);
+                final RainfallRenderable renderable = layer.polygonRenderableMap.get(color);
                 if (renderable != null) {
                     layer.polygonRenderables.remove(color.toKeyString());
                     layer.polygonRenderableMap.remove(color);
@@ -752,7 +752,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
             final ReentrantLock lock = layer.lock;
             lock.lock();
             try {
-                final LineRenderable buffer = (LineRenderable) layer.lineRenderableMap.get(lineStyle);
+                final LineRenderable buffer = layer.lineRenderableMap.get(lineStyle);
                 if (buffer != null) {
                     layer.lineRenderables.remove(lineStyle.getColor().toKeyString() + lineStyle.getWidth());
                     layer.lineRenderableMap.remove(lineStyle);

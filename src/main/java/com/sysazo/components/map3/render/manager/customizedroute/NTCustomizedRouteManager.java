@@ -159,9 +159,9 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
         Gson mapper = builderHolder.create();
         RouteSegment segment = null;
         try {
-            NTAbstractGeoJsonRoot root = (NTAbstractGeoJsonRoot) mapper.fromJson(mCreatingTask.getMainInfo().getGeoJson(), NTAbstractGeoJsonRoot.class);
+            NTAbstractGeoJsonRoot root = mapper.fromJson(mCreatingTask.getMainInfo().getGeoJson(), NTAbstractGeoJsonRoot.class);
             if (root != null && root.getGeoJsonFeatureList().size() == 1) {
-                NTAbstractGeoJsonFeature feature = (NTAbstractGeoJsonFeature) root.getGeoJsonFeatureList().get(0);
+                NTAbstractGeoJsonFeature feature = root.getGeoJsonFeatureList().get(0);
                 if (feature instanceof NTGeoJsonMultiLineFeature) {
                     segment = new RouteSegment(routeId, (NTGeoJsonMultiLineFeature) feature);
                 }

@@ -458,7 +458,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements
         if (nullAllowedLoadedCache != null) {
             // 取得できていた場合はMetaの更新.
             if (mMetaResult == null
-                    || !((NTMeshClusterMetaRequestParam)mMetaResult.getRequestParam()).getKey().equals(nullAllowedLoadedCache.getRequestParam().getKey())
+                    || !mMetaResult.getRequestParam().getKey().equals(nullAllowedLoadedCache.getRequestParam().getKey())
                     || !mMetaResult.getMetaInfo().getSerial().equals(nullAllowedLoadedCache.getMetaInfo().getSerial())) {
                 final NTMeshClusterMetaRequestResult loadedCache = nullAllowedLoadedCache;
                 mMetaResult = loadedCache;

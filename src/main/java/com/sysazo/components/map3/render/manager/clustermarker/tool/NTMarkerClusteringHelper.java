@@ -148,6 +148,6 @@ public class NTMarkerClusteringHelper {
 
     private static float pixelDistance(NTGeoLocation location0, NTGeoLocation location1, int zoomLevel, int tileSize) {
         float metersPerPixel = BufferUtils.metersPerPixel(zoomLevel, tileSize, location0);
-        return (float) (NTLocationUtil.getDistance(location0, location1) / metersPerPixel);
+        return NTLocationUtil.getDistance(location0, location1) / metersPerPixel;
     }
 }
