@@ -148,7 +148,7 @@ internal class NTRoadsideTreeManager(private val mapGLContext: NTMapGLContext, l
         }
         // Outside the valid zoom range or without visible models, items leave the layers but the
         // cache is kept.
-        if (!isValidCondition() || !isValidZoom((env as MapRenderer).viewport.getTileZoomLevel().toFloat())) {
+        if (!isValidCondition() || !isValidZoom((env as MapRenderer).viewport.getTileZoomLevel())) {
             clearShowItems()
             return
         }
@@ -265,7 +265,7 @@ internal class NTRoadsideTreeManager(private val mapGLContext: NTMapGLContext, l
         drawDataCache.jumpUpCapacity(meshList.size)
         // メッシュを表示更新を実施する
         updateItems(camera, meshList)
-        update3DTreesAlpha(camera.tileZoomLevel.toFloat())
+        update3DTreesAlpha(camera.tileZoomLevel)
         fetchRoadsideTreeIfNeeded(requestId, meshList)
         // 描画アイテム生成を開始する
         tryCreateRoadsideTreeItem(requestId)

@@ -409,7 +409,7 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
             // 上限値より大きい場合生成しない
             val maxLimit = roadWidthCondition?.maxLimit
             // Lines wider than maxLimit are left out of every container.
-            if (maxLimit != null && data.laneWidthCm > maxLimit.toInt()) {
+            if (maxLimit != null && data.laneWidthCm > maxLimit) {
                 continue
             }
 
@@ -434,7 +434,7 @@ class NTRoadWidthManager(private val mapGLContext: NTMapGLContext, private val r
                 val data = NTRoadWidthData(property)
                 // 上限値より大きい場合生成しない
                 val maxLimit = roadWidthCondition?.maxLimit
-                if (maxLimit != null && data.laneWidthCm > maxLimit.toInt()) {
+                if (maxLimit != null && data.laneWidthCm > maxLimit) {
                     continue
                 }
                 val label = NTRoadWidthLabel(mMapGLContext, pointFeature)

@@ -865,27 +865,27 @@ class NTTrafficInfoManager(
         // The union starts from the overall range and is only ever widened by the per-type ranges.
         // Example: overall 10–18 and a regulation range of 8–20 give 8–20. This reads mCondition,
         // so it must run after mCondition is assigned.
-        mRegulationLabelMinZoomLevel = mCondition.trafficInfoZoomRange.minZoom.toFloat()
-        mRegulationLabelMaxZoomLevel = mCondition.trafficInfoZoomRange.maxZoom.toFloat()
+        mRegulationLabelMinZoomLevel = mCondition.trafficInfoZoomRange.minZoom
+        mRegulationLabelMaxZoomLevel = mCondition.trafficInfoZoomRange.maxZoom
 
         for (range in condition.regulationTypeValidZoomRangeMap.values) {
             mRegulationLabelMinZoomLevel = Math.min(
-                range.minZoom.toFloat(),
+                range.minZoom,
                 mRegulationLabelMinZoomLevel
             )
             mRegulationLabelMaxZoomLevel = Math.max(
-                range.maxZoom.toFloat(),
+                range.maxZoom,
                 mRegulationLabelMaxZoomLevel
             )
         }
 
         for (range in condition.roadTypeValidZoomRangeMap.values) {
             mRegulationLabelMinZoomLevel = Math.min(
-                range.minZoom.toFloat(),
+                range.minZoom,
                 mRegulationLabelMinZoomLevel
             )
             mRegulationLabelMaxZoomLevel = Math.max(
-                range.maxZoom.toFloat(),
+                range.maxZoom,
                 mRegulationLabelMaxZoomLevel
             )
         }

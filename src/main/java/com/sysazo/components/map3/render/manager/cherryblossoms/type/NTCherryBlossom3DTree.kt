@@ -91,7 +91,7 @@ internal class NTCherryBlossom3DTree(private val location: NTGeoLocation,
                     nvGlb.setSpecularFilter(renderStatus.specularFilter)
 
                     // 3Dパースにした場合に備えて設定.
-                    val viewport = (env as MapRenderer).viewport
+                    val viewport = env.viewport
                     // Perspective, and fog off, apply only around this render call; both are
                     // restored after it, so each pair must stay together.
                     viewport.setProjectionPerspective()

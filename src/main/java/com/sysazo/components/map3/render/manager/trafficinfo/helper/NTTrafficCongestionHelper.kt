@@ -155,7 +155,7 @@ class NTTrafficCongestionHelper(
      * is below 460.
      */
     private fun calcPriority(isVics: Boolean, detailRoadType: RoadClass, jamType: TrafficCongestion, styleCount: Long):Long {
-        val vicsPriority: Long = if (isVics) VICS_PRIORITY else PROBE_PRIORITY.toLong()
+        val vicsPriority: Long = if (isVics) VICS_PRIORITY else PROBE_PRIORITY
         val detailRoadTypePriority: Long = getDetailRoadTypePriority(detailRoadType).toLong()
         val jamTypePriority: Long = getJamTypePriority(jamType).toLong()
         val count = styleCount;
