@@ -601,160 +601,159 @@ public class NTMapGLContext extends ContextWrapper {
 
         // Managers are created only after every loader is set, because some take more than one
         // loader. The put order below is their update, pause, resume and destroy order.
-        MapLoaders loaders2 = this.loaders;
-        if (loaders2.mapMarsConfigLoader != null) {
-            managers.put("NTMapMarsConfigManager", new NTMapMarsConfigManager(this, loaders2.mapMarsConfigLoader));
+        if (loaders.mapMarsConfigLoader != null) {
+            managers.put("NTMapMarsConfigManager", new NTMapMarsConfigManager(this, loaders.mapMarsConfigLoader));
         }
-        if (loaders2.holidayLoader != null) {
-            managers.put("NTCalenderManager", new NTCalenderManager(this, loaders2.holidayLoader));
+        if (loaders.holidayLoader != null) {
+            managers.put("NTCalenderManager", new NTCalenderManager(this, loaders.holidayLoader));
         }
-        if (loaders2.paletteLoader != null) {
-            NTPaletteManager paletteManager = new NTPaletteManager(this, loaders2.paletteLoader);
+        if (loaders.paletteLoader != null) {
+            NTPaletteManager paletteManager = new NTPaletteManager(this, loaders.paletteLoader);
             // The palette manager reports tile-load checks through the context's shared listener.
             paletteManager.setTileLoadCheckListener(this.tileLoadCheckListener);
             managers.put("NTPaletteManager", paletteManager);
         }
         // The render mode is passed only to NTMapManager.
         RenderType mapRenderMode = options.getMapRenderMode();
-        if (loaders2.mapLoader != null) {
+        if (loaders.mapLoader != null) {
             // The satellite loader is passed even when it is null. Only the map loader is required
             // for this manager.
-            managers.put("NTMapManager", new NTMapManager(this, loaders2.mapLoader, loaders2.satelliteLoader, mapRenderMode));
+            managers.put("NTMapManager", new NTMapManager(this, loaders.mapLoader, loaders.satelliteLoader, mapRenderMode));
         }
-        if (loaders2.mapAnnotationLoader != null) {
-            managers.put("NTMapAnnotationManager", new NTMapAnnotationManager(this, loaders2.mapAnnotationLoader, executor));
+        if (loaders.mapAnnotationLoader != null) {
+            managers.put("NTMapAnnotationManager", new NTMapAnnotationManager(this, loaders.mapAnnotationLoader, executor));
         }
-        if (loaders2.annotationAlongLineLoader != null) {
-            managers.put("NTAnnotationAlongLineManager", new NTAnnotationAlongLineManager(this, loaders2.annotationAlongLineLoader));
+        if (loaders.annotationAlongLineLoader != null) {
+            managers.put("NTAnnotationAlongLineManager", new NTAnnotationAlongLineManager(this, loaders.annotationAlongLineLoader));
         }
-        if (loaders2.annotationPoiLoader != null) {
-            managers.put("NTAnnotationPOIManager", new NTAnnotationPOIManager(this, loaders2.annotationPoiLoader, executor));
+        if (loaders.annotationPoiLoader != null) {
+            managers.put("NTAnnotationPOIManager", new NTAnnotationPOIManager(this, loaders.annotationPoiLoader, executor));
         }
-        if (loaders2.stationPointLoader != null) {
-            managers.put("NTStationPointManager", new NTStationPointManager(this, loaders2.stationPointLoader, executor));
+        if (loaders.stationPointLoader != null) {
+            managers.put("NTStationPointManager", new NTStationPointManager(this, loaders.stationPointLoader, executor));
         }
-        if (loaders2.additionTileLoaders != null && !loaders2.additionTileLoaders.isEmpty()) {
-            managers.put("NTAdditionTileManager", new NTAdditionTileManager(this, loaders2.additionTileLoaders));
+        if (loaders.additionTileLoaders != null && !loaders.additionTileLoaders.isEmpty()) {
+            managers.put("NTAdditionTileManager", new NTAdditionTileManager(this, loaders.additionTileLoaders));
         }
         // The preload manager shares the same map loader instance as NTMapManager.
-        if (loaders2.mapLoader != null) {
-            managers.put("NTPreloadMapManager", new NTPreloadMapManager(this, loaders2.mapLoader));
+        if (loaders.mapLoader != null) {
+            managers.put("NTPreloadMapManager", new NTPreloadMapManager(this, loaders.mapLoader));
         }
         // Needs both the congestion and the regulation loaders. The fine loader is optional and
         // may be passed as null.
-        if (loaders2.trafficCongestionLoader != null && loaders2.trafficRegulationLoader != null) {
-            managers.put("NTTrafficInfoManager", new NTTrafficInfoManager(this, loaders2.trafficCongestionLoader, loaders2.trafficRegulationLoader, loaders2.trafficFineLoader));
+        if (loaders.trafficCongestionLoader != null && loaders.trafficRegulationLoader != null) {
+            managers.put("NTTrafficInfoManager", new NTTrafficInfoManager(this, loaders.trafficCongestionLoader, loaders.trafficRegulationLoader, loaders.trafficFineLoader));
         }
-        if (loaders2.definedRegulationLoader != null) {
-            managers.put("NTDefinedRegulationManager", new NTDefinedRegulationManager(this, loaders2.definedRegulationLoader));
+        if (loaders.definedRegulationLoader != null) {
+            managers.put("NTDefinedRegulationManager", new NTDefinedRegulationManager(this, loaders.definedRegulationLoader));
         }
-        if (loaders2.roadRegulationLoader != null) {
-            managers.put("NTRoadRegulationManager", new NTRoadRegulationManager(this, loaders2.roadRegulationLoader));
+        if (loaders.roadRegulationLoader != null) {
+            managers.put("NTRoadRegulationManager", new NTRoadRegulationManager(this, loaders.roadRegulationLoader));
         }
-        if (loaders2.parkingStopLoader != null) {
-            managers.put("NTParkingStopManager", new NTParkingStopManager(this, loaders2.parkingStopLoader));
+        if (loaders.parkingStopLoader != null) {
+            managers.put("NTParkingStopManager", new NTParkingStopManager(this, loaders.parkingStopLoader));
         }
-        if (loaders2.roadWidthLoader != null) {
-            managers.put("NTRoadWidthManager", new NTRoadWidthManager(this, loaders2.roadWidthLoader));
+        if (loaders.roadWidthLoader != null) {
+            managers.put("NTRoadWidthManager", new NTRoadWidthManager(this, loaders.roadWidthLoader));
         }
-        if (loaders2.roadImpassableLoader != null) {
-            managers.put("NTRoadImpassableManager", new NTRoadImpassableManager(this, loaders2.roadImpassableLoader));
+        if (loaders.roadImpassableLoader != null) {
+            managers.put("NTRoadImpassableManager", new NTRoadImpassableManager(this, loaders.roadImpassableLoader));
         }
-        if (loaders2.administrativeCodeLoader != null) {
-            managers.put("NTAdministrativeCodeManager", new NTAdministrativeCodeManager(this, loaders2.administrativeCodeLoader));
+        if (loaders.administrativeCodeLoader != null) {
+            managers.put("NTAdministrativeCodeManager", new NTAdministrativeCodeManager(this, loaders.administrativeCodeLoader));
         }
-        if (loaders2.administrativePolygonLoader != null) {
-            managers.put("NTAdministrativePolygonManager", new NTAdministrativePolygonManager(this, loaders2.administrativePolygonLoader));
+        if (loaders.administrativePolygonLoader != null) {
+            managers.put("NTAdministrativePolygonManager", new NTAdministrativePolygonManager(this, loaders.administrativePolygonLoader));
         }
-        if (loaders2.postalCodeShapeCodeLoader != null) {
-            managers.put("NTPostalCodeShapeCodeManager", new NTPostalCodeShapeCodeManager(this, loaders2.postalCodeShapeCodeLoader));
+        if (loaders.postalCodeShapeCodeLoader != null) {
+            managers.put("NTPostalCodeShapeCodeManager", new NTPostalCodeShapeCodeManager(this, loaders.postalCodeShapeCodeLoader));
         }
-        if (loaders2.postalCodeShapeAreaPolygonLoader != null) {
-            managers.put("NTPostalCodeShapeAreaPolygonManager", new NTPostalCodeShapeAreaPolygonManager(this, loaders2.postalCodeShapeAreaPolygonLoader));
+        if (loaders.postalCodeShapeAreaPolygonLoader != null) {
+            managers.put("NTPostalCodeShapeAreaPolygonManager", new NTPostalCodeShapeAreaPolygonManager(this, loaders.postalCodeShapeAreaPolygonLoader));
         }
-        if (loaders2.elevationLoader != null) {
-            managers.put("NTElevationManager", new NTElevationManager(this, loaders2.elevationLoader));
+        if (loaders.elevationLoader != null) {
+            managers.put("NTElevationManager", new NTElevationManager(this, loaders.elevationLoader));
         }
-        if (loaders2.crowdInfoLoader != null) {
-            managers.put("NTCrowdInfoManager", new NTCrowdInfoManager(this, loaders2.crowdInfoLoader));
+        if (loaders.crowdInfoLoader != null) {
+            managers.put("NTCrowdInfoManager", new NTCrowdInfoManager(this, loaders.crowdInfoLoader));
         }
-        if (loaders2.uvRaysLoader != null) {
-            managers.put("NTUvRaysManager", new NTUvRaysManager(this, loaders2.uvRaysLoader));
+        if (loaders.uvRaysLoader != null) {
+            managers.put("NTUvRaysManager", new NTUvRaysManager(this, loaders.uvRaysLoader));
         }
-        if (loaders2.rainfallLoader != null) {
-            managers.put("NTRainfallManager", new NTRainfallManager(this, loaders2.rainfallLoader));
+        if (loaders.rainfallLoader != null) {
+            managers.put("NTRainfallManager", new NTRainfallManager(this, loaders.rainfallLoader));
         }
         // The rainfall loader is shared by two managers. Both depend on it, so removing the loader
         // drops both.
-        if (loaders2.rainfallLoader != null) {
-            managers.put("NTRainfallGradationManager", new NTRainfallGradationManager(this, loaders2.rainfallLoader));
+        if (loaders.rainfallLoader != null) {
+            managers.put("NTRainfallGradationManager", new NTRainfallGradationManager(this, loaders.rainfallLoader));
         }
-        if (loaders2.rainfallMeshLoader != null) {
-            managers.put("NTRainfallMeshManager", new NTRainfallMeshManager(this, loaders2.rainfallMeshLoader));
+        if (loaders.rainfallMeshLoader != null) {
+            managers.put("NTRainfallMeshManager", new NTRainfallMeshManager(this, loaders.rainfallMeshLoader));
         }
-        if (loaders2.gridWeatherLoader != null) {
-            managers.put("NTGridWeatherManager", new NTGridWeatherManager(this, loaders2.gridWeatherLoader));
+        if (loaders.gridWeatherLoader != null) {
+            managers.put("NTGridWeatherManager", new NTGridWeatherManager(this, loaders.gridWeatherLoader));
         }
-        if (loaders2.gridFrozenRoadLoader != null) {
-            managers.put("NTGridFrozenRoadManager", new NTGridFrozenRoadManager(this, loaders2.gridFrozenRoadLoader));
+        if (loaders.gridFrozenRoadLoader != null) {
+            managers.put("NTGridFrozenRoadManager", new NTGridFrozenRoadManager(this, loaders.gridFrozenRoadLoader));
         }
-        if (loaders2.pollenLoader != null) {
-            managers.put("NTPollenManager", new NTPollenManager(this, loaders2.pollenLoader));
+        if (loaders.pollenLoader != null) {
+            managers.put("NTPollenManager", new NTPollenManager(this, loaders.pollenLoader));
         }
-        if (loaders2.temperatureLoader != null) {
-            managers.put("NTTemperatureManager", new NTTemperatureManager(this, loaders2.temperatureLoader));
+        if (loaders.temperatureLoader != null) {
+            managers.put("NTTemperatureManager", new NTTemperatureManager(this, loaders.temperatureLoader));
         }
-        if (loaders2.typhoonLoader != null) {
-            managers.put("NTTyphoonManager", new NTTyphoonManager(this, loaders2.typhoonLoader));
+        if (loaders.typhoonLoader != null) {
+            managers.put("NTTyphoonManager", new NTTyphoonManager(this, loaders.typhoonLoader));
         }
-        if (loaders2.snowCoverLoader != null) {
-            managers.put("NTSnowCoverManager", new NTSnowCoverManager(this, loaders2.snowCoverLoader));
+        if (loaders.snowCoverLoader != null) {
+            managers.put("NTSnowCoverManager", new NTSnowCoverManager(this, loaders.snowCoverLoader));
         }
-        if (loaders2.snowDepthLoader != null) {
-            managers.put("NTSnowDepthManager", new NTSnowDepthManager(this, loaders2.snowDepthLoader));
+        if (loaders.snowDepthLoader != null) {
+            managers.put("NTSnowDepthManager", new NTSnowDepthManager(this, loaders.snowDepthLoader));
         }
-        if (loaders2.thunderLoader != null) {
-            managers.put("NTThunderManager", new NTThunderManager(this, loaders2.thunderLoader));
+        if (loaders.thunderLoader != null) {
+            managers.put("NTThunderManager", new NTThunderManager(this, loaders.thunderLoader));
         }
-        if (loaders2.windblowLoader != null) {
-            managers.put("NTWindblowManager", new NTWindblowManager(this, loaders2.windblowLoader));
+        if (loaders.windblowLoader != null) {
+            managers.put("NTWindblowManager", new NTWindblowManager(this, loaders.windblowLoader));
         }
-        if (loaders2.landmarkLoader != null) {
-            managers.put("NTLandmarkManager", new NTLandmarkManager(this, loaders2.landmarkLoader));
+        if (loaders.landmarkLoader != null) {
+            managers.put("NTLandmarkManager", new NTLandmarkManager(this, loaders.landmarkLoader));
         }
         // Created unconditionally because it takes no loader, so this key is always present.
         managers.put("NTWeatherInfoManager", new NTWeatherInfoManager(this));
         // Always present, for the same reason.
         managers.put("NTGeoJsonFigureManager", new NTGeoJsonFigureManager(this));
-        if (loaders2.meshClusterLoader != null) {
-            managers.put("NTMeshClusterManager", new NTMeshClusterManager(this, loaders2.meshClusterLoader));
+        if (loaders.meshClusterLoader != null) {
+            managers.put("NTMeshClusterManager", new NTMeshClusterManager(this, loaders.meshClusterLoader));
         }
-        if (loaders2.busRouteLoader != null) {
-            managers.put("NTBusRouteManager", new NTBusRouteManager(this, loaders2.busRouteLoader));
+        if (loaders.busRouteLoader != null) {
+            managers.put("NTBusRouteManager", new NTBusRouteManager(this, loaders.busRouteLoader));
         }
-        if (loaders2.trainRouteLoader != null) {
-            managers.put("NTTrainRouteManager", new NTTrainRouteManager(this, loaders2.trainRouteLoader));
+        if (loaders.trainRouteLoader != null) {
+            managers.put("NTTrainRouteManager", new NTTrainRouteManager(this, loaders.trainRouteLoader));
         }
-        if (loaders2.openedRoadLoader != null) {
-            managers.put("NTOpenedRoadManager", new NTOpenedRoadManager(this, loaders2.openedRoadLoader));
+        if (loaders.openedRoadLoader != null) {
+            managers.put("NTOpenedRoadManager", new NTOpenedRoadManager(this, loaders.openedRoadLoader));
         }
         // Needs both the info loader and the shape loader. If either one is missing, no customized
         // route manager exists.
-        if (loaders2.customizedRouteInfoLoader != null && loaders2.customizedRouteShapeLoader != null) {
-            managers.put("NTCustomizedRouteManager", new NTCustomizedRouteManager(this, loaders2.customizedRouteInfoLoader, loaders2.customizedRouteShapeLoader));
+        if (loaders.customizedRouteInfoLoader != null && loaders.customizedRouteShapeLoader != null) {
+            managers.put("NTCustomizedRouteManager", new NTCustomizedRouteManager(this, loaders.customizedRouteInfoLoader, loaders.customizedRouteShapeLoader));
         }
-        if (loaders2.mapSpotLoader != null) {
-            managers.put("NTMapSpotLetteringManager", new NTMapSpotLetteringManager(this, loaders2.mapSpotLoader));
+        if (loaders.mapSpotLoader != null) {
+            managers.put("NTMapSpotLetteringManager", new NTMapSpotLetteringManager(this, loaders.mapSpotLoader));
         }
         // Always present; it takes no loader.
         managers.put("NTClusterMarkerManager", new NTClusterMarkerManager(this));
-        if (loaders2.turnRestrictionLoader != null) {
-            managers.put("NTTurnRestrictionManager", new NTTurnRestrictionManager(this, loaders2.turnRestrictionLoader));
+        if (loaders.turnRestrictionLoader != null) {
+            managers.put("NTTurnRestrictionManager", new NTTurnRestrictionManager(this, loaders.turnRestrictionLoader));
         }
-        if (loaders2.roadsideTreeLoader != null) {
-            managers.put("NTRoadsideTreeManager", new NTRoadsideTreeManager(this, loaders2.roadsideTreeLoader));
+        if (loaders.roadsideTreeLoader != null) {
+            managers.put("NTRoadsideTreeManager", new NTRoadsideTreeManager(this, loaders.roadsideTreeLoader));
         }
-        INTIlluminationLoader illuminationLoader = loaders2.illuminationLoader;
+        INTIlluminationLoader illuminationLoader = loaders.illuminationLoader;
         if (illuminationLoader != null) {
             // The loader's data datum is set to the manager's fixed datum before the manager is
             // constructed. Moving this call later would let the manager start with the loader's
@@ -762,8 +761,8 @@ public class NTMapGLContext extends ContextWrapper {
             illuminationLoader.setDataDatum(NTIlluminationManager.Companion.getILLUMINATION_DATUM());
             managers.put("NTIlluminationManager", new NTIlluminationManager(this, illuminationLoader));
         }
-        if (loaders2.cherryBlossomLoader != null) {
-            managers.put("NTCherryBlossomManager", new NTCherryBlossomManager(this, loaders2.cherryBlossomLoader));
+        if (loaders.cherryBlossomLoader != null) {
+            managers.put("NTCherryBlossomManager", new NTCherryBlossomManager(this, loaders.cherryBlossomLoader));
         }
     }
 
