@@ -19,7 +19,7 @@ data class NTCherryBlossomZoomSettings(val blurredCircleEnabledMinZoom: Float = 
         val minZoomLevels = listOf(blurredCircleEnabledMinZoom, iconEnabledMinZoom, modelEnabledMinZoom)
         // The list always holds three values, so minOrNull never yields null here. With the
         // defaults, the lowest threshold is 4.0.
-        return minZoomLevels.minOrNull() ?: 4.0f
+        return minZoomLevels.minOrNull() ?: ENABLED_MIN_ZOOM
     }
 
     /**

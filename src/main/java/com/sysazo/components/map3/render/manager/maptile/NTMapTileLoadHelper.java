@@ -325,8 +325,8 @@ public class NTMapTileLoadHelper {
 
     /** 最大スケールのクリア */
     public boolean clearMaxScale() {
-        // 4 equals DEFAULT_MAX_SCALE, which removes the limit.
-        return setMaxScale(4);
+        // DEFAULT_MAX_SCALE removes the limit.
+        return setMaxScale(DEFAULT_MAX_SCALE);
     }
 
     /** ビジーフラグ */

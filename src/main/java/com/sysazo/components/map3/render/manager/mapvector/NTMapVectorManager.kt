@@ -146,7 +146,7 @@ internal class NTMapVectorManager(context: NTMapGLContext, mapLoader: INTMapLoad
 
     fun setMapMaxScale(maxScale: Int) {
         // Clamped to -3..4, so 10 becomes 4. A repeat of the stored value causes no redraw.
-        val fixedMaxScale = maxScale.coerceIn(-3, 4)
+        val fixedMaxScale = maxScale.coerceIn(-3, DEFAULT_MAX_SCALE)
         if (this.maxScale == fixedMaxScale) {
             return
         }
