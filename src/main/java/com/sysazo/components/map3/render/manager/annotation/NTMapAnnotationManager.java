@@ -271,14 +271,12 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
 
     @Override
     public synchronized void notifyHandlerEvent(HandlerType type, Intent intent) {
-        // Dispatches on the enum's ordinal, with 0 for palette and 1 for route, so reordering the
-        // HandlerType constants changes this behaviour.
-        switch (type.ordinal()) {
-            case 0:
+        switch (type) {
+            case PALETTE:
                 // パレットのイベント
                 notifyPaletteEvent(intent);
                 break;
-            case 1:
+            case ROUTE:
                 // ルートのイベント
                 if ("com.sysazo.components.map3.render.handler.ACTION_UPDATE_ROUTE".equals(intent.getAction())) {
                     // The route changed, so every cached label is re-tested against the new route.
@@ -293,13 +291,13 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
     private void notifyPaletteEvent(Intent intent) {
         String action = intent.getAction();
         if (TextUtils.equals(action, "com.sysazo.components.map3.render.handler.ACTION_CHANGE_PALETTE_TYPE_MODE")) {
-            // Ordinal 0 clears everything, ordinal 1 only flags groups for refresh, and any other
+            // ALL_CLEAR clears everything, STEP_BY_STEP only flags groups for refresh, and any other
             // value just redraws.
-            switch (mPaletteRefreshStyle.ordinal()) {
-                case 0:
+            switch (mPaletteRefreshStyle) {
+                case ALL_CLEAR:
                     clearCache();
                     break;
-                case 1:
+                case STEP_BY_STEP:
                     refreshCache();
                     break;
                 default:

@@ -136,15 +136,15 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
         // and -1.5 becomes -1.
         String cacheKey = mWeatherInfoCondition.getWeatherInfoType().name() + "_";
         NTWeatherBitmapCreator imageCreater = new NTWeatherBitmapCreator(mMapGLContext.getResources(), mWeatherInfoCondition.getImageAsset());
-        // 天気情報の種別の序数で分岐する (0: 天気マーク, 1: 気温, 2: 風向き)
-        switch (mWeatherInfoCondition.getWeatherInfoType().ordinal()) {
-            case 0:
+        // 天気情報の種別で分岐する (WEATHER: 天気マーク, TEMPERATURE: 気温, WIND_DIRECTION: 風向き)
+        switch (mWeatherInfoCondition.getWeatherInfoType()) {
+            case WEATHER:
                 cacheKey = new StringBuilder(cacheKey).append(forecastData.getWeatherValue().toString()).toString();
                 break;
-            case 1:
+            case TEMPERATURE:
                 cacheKey = new StringBuilder(cacheKey).append(Integer.toString((int)forecastData.getTemperature())).toString();
                 break;
-            case 2:
+            case WIND_DIRECTION:
                 NTLocationWeatherForecastData.NTWindSpeedType windSpeedType = forecastData.getWindSpeedType();
                 // An unknown speed keys on the speed alone, so all directions share one texture.
                 // Otherwise both direction and speed go in, as in "<type>_<direction>_STORM".
@@ -155,7 +155,7 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
                 }
                 break;
         }
-        // For an ordinal other than 0 to 2, the key is only the prefix, and getWeatherBitmap
+        // For a type other than these three, the key is only the prefix, and getWeatherBitmap
         // returns null for the same case.
         return cacheKey;
     }
@@ -163,15 +163,15 @@ public class NTWeatherInfoManager extends NTAbstractGLManager {
     private Bitmap getWeatherBitmap(NTLocationWeatherForecastData forecastData) {
         Bitmap bitmap = null;
         NTWeatherBitmapCreator imageCreater = new NTWeatherBitmapCreator(mMapGLContext.getResources(), mWeatherInfoCondition.getImageAsset());
-        // 天気情報の種別の序数で分岐する (0: 天気マーク, 1: 気温, 2: 風向き)
-        switch (mWeatherInfoCondition.getWeatherInfoType().ordinal()) {
-            case 0:
+        // 天気情報の種別で分岐する (WEATHER: 天気マーク, TEMPERATURE: 気温, WIND_DIRECTION: 風向き)
+        switch (mWeatherInfoCondition.getWeatherInfoType()) {
+            case WEATHER:
                 bitmap = imageCreater.createWeatherMarkBitmap(forecastData);
                 break;
-            case 1:
+            case TEMPERATURE:
                 bitmap = imageCreater.createTemperatureBitmap(forecastData);
                 break;
-            case 2:
+            case WIND_DIRECTION:
                 bitmap = imageCreater.createWindDirectionBitmap(forecastData);
                 break;
         }

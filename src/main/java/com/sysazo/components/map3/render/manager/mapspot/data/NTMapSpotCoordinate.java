@@ -26,12 +26,12 @@ public class NTMapSpotCoordinate implements Serializable {
 
     public NTGeoLocation toGeoLocation() {
         NTGeoLocation location;
-        // 0: 度単位, 1: 整数単位
-        switch (mCoordUnit.ordinal()) {
-            case 0:
+        // DEGREE: 度単位, MILLI_SEC: 整数単位
+        switch (mCoordUnit) {
+            case DEGREE:
                 location = new NTGeoLocation(mLat, mLon);
                 break;
-            case 1:
+            case MILLI_SEC:
                 // The casts drop the fraction, so 35.9 becomes 35.
                 location = new NTGeoLocation((int) mLat, (int) mLon);
                 break;
