@@ -319,8 +319,7 @@ public class NTAdditionTileHelper {
      * キャッシュしているデータを取得します。
      */
     public synchronized NTAdditionTileItem getCacheData(TileCoord coord) {
-        NTAdditionTileItem item = mDrawDataCache.get(coord);
-        return item;
+        return mDrawDataCache.get(coord);
     }
 
     /**

@@ -91,8 +91,7 @@ public class NTNvBuildingRenderer {
         if (BUILDING_SCALE != camera.getMeshScale()) {
             return false;
         }
-        final boolean result = ndkRender(mInstance, ((GlGraphicContext) context).getNative().getInstance(), camera.getNative());
-        return result;
+        return ndkRender(mInstance, ((GlGraphicContext) context).getNative().getInstance(), camera.getNative());
     }
 
     public float getAlpha() {

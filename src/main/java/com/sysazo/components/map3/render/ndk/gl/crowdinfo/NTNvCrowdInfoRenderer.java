@@ -66,8 +66,7 @@ public class NTNvCrowdInfoRenderer extends NTNvGridRenderer {
         if (!mHasData) {
             return false;
         }
-        boolean result = ndkRender(mInstance, ((GlGraphicContext) graphicContext).getNative().getInstance(), camera.getNative(), offset);
-        return result;
+        return ndkRender(mInstance, ((GlGraphicContext) graphicContext).getNative().getInstance(), camera.getNative(), offset);
     }
 
     public void setColor(int colorType, int red, int green, int blue, int alpha) {

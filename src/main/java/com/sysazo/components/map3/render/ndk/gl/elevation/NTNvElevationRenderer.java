@@ -52,8 +52,7 @@ public class NTNvElevationRenderer extends NTNvGridRenderer {
 
     @Override
     public boolean onDraw(final GraphicContext context, final NTNvProjectionCamera camera, final boolean offset) {
-        final boolean ret = ndkRender(mInstance, ((GlGraphicContext) context).getNative().getInstance(), camera.getNative(), offset);
-        return ret;
+        return ndkRender(mInstance, ((GlGraphicContext) context).getNative().getInstance(), camera.getNative(), offset);
     }
 
     /**

@@ -56,8 +56,7 @@ public class NTNvGridFrozenRoadRenderer extends NTNvGridRenderer {
         if (!mHasData) {
             return false;
         }
-        boolean result = ndkRender(mInstance, ((GlGraphicContext) graphicContext).getNative().getInstance(), camera.getNative(), offset);
-        return result;
+        return ndkRender(mInstance, ((GlGraphicContext) graphicContext).getNative().getInstance(), camera.getNative(), offset);
     }
 
     public void setColor(int colorType, int red, int green, int blue, int alpha) {
