@@ -8,7 +8,7 @@ package event;
 public final class DateTimeUpdater {
     public Object context;
     public Object handler;
-    public long lastCheckTime;
+    public long ticksSinceResume;
     public String date;
     public int hour;
 }

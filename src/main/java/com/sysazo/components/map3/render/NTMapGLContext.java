@@ -852,7 +852,7 @@ public class NTMapGLContext extends ContextWrapper {
         DateTimeUpdater updater = this.dateTimeUpdater;
         ((Handler) updater.handler).removeCallbacksAndMessages(null);
         // Zero marks the next check as the first one since resume.
-        updater.lastCheckTime = 0L;
+        updater.ticksSinceResume = 0L;
         // Eight digits, year then month then day, taken from the default calendar and locale time
         // zone.
         updater.date = DateFormat.format("yyyyMMdd", Calendar.getInstance()).toString();
@@ -863,16 +863,16 @@ public class NTMapGLContext extends ContextWrapper {
             public void run() {
                 // The timer ticks once per 1000 ms, so a tick count of 600 raises the 10 s, 30 s,
                 // 1 min, 3 min, 5 min and 10 min actions together.
-                if (updater.lastCheckTime % 10 == 0L) notifyMapEvent(MapAction.ACTION_UPDATE_TIMER_INTERVAL_10_SEC);
-                if (updater.lastCheckTime % 30 == 0L) notifyMapEvent(MapAction.ACTION_UPDATE_TIMER_INTERVAL_30_SEC);
+                if (updater.ticksSinceResume % 10 == 0L) notifyMapEvent(MapAction.ACTION_UPDATE_TIMER_INTERVAL_10_SEC);
+                if (updater.ticksSinceResume % 30 == 0L) notifyMapEvent(MapAction.ACTION_UPDATE_TIMER_INTERVAL_30_SEC);
                 // 1分おき
-                if (updater.lastCheckTime % 60 == 0L) notifyMapEvent(MapAction.ACTION_UPDATE_TIMER_INTERVAL_1_MIN);
+                if (updater.ticksSinceResume % 60 == 0L) notifyMapEvent(MapAction.ACTION_UPDATE_TIMER_INTERVAL_1_MIN);
                 // 3分おき
-                if (updater.lastCheckTime % 180 == 0L) notifyMapEvent(MapAction.ACTION_UPDATE_TIMER_INTERVAL_3_MIN);
+                if (updater.ticksSinceResume % 180 == 0L) notifyMapEvent(MapAction.ACTION_UPDATE_TIMER_INTERVAL_3_MIN);
                 // 5分おき
-                if (updater.lastCheckTime % 300 == 0L) notifyMapEvent(MapAction.ACTION_UPDATE_TIMER_INTERVAL_5_MIN);
+                if (updater.ticksSinceResume % 300 == 0L) notifyMapEvent(MapAction.ACTION_UPDATE_TIMER_INTERVAL_5_MIN);
                 // 10分おき
-                if (updater.lastCheckTime % 600 == 0L) notifyMapEvent(MapAction.ACTION_UPDATE_TIMER_INTERVAL_10_MIN);
+                if (updater.ticksSinceResume % 600 == 0L) notifyMapEvent(MapAction.ACTION_UPDATE_TIMER_INTERVAL_10_MIN);
                 // 日付が変わった時
                 String today = DateFormat.format("yyyyMMdd", Calendar.getInstance()).toString();
                 if (!TextUtils.equals(updater.date, today)) {
@@ -887,7 +887,7 @@ public class NTMapGLContext extends ContextWrapper {
                 }
                 // The count goes up only after the checks, so the checks see the count from
                 // before this tick.
-                updater.lastCheckTime++;
+                updater.ticksSinceResume++;
                 ((Handler) updater.handler).postDelayed(this, 1000L);
             }
         }, 0L);
