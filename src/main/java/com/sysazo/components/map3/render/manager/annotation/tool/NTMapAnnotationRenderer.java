@@ -134,8 +134,8 @@ public class NTMapAnnotationRenderer {
                 continue;
             }
 
-            LinkedList<TextData> infoList2 = new LinkedList<>();
-            LinkedList<IconData> BicycleTypeList = new LinkedList<>();
+            LinkedList<TextData> textList = new LinkedList<>();
+            LinkedList<IconData> iconList = new LinkedList<>();
             for (NTMapAnnotationNote note : annotationNoteList) {
                 // Only "text" and "icon" notes are handled. Notes of any other type are ignored.
                 if (note.getType().equals("text")) {
@@ -162,7 +162,7 @@ public class NTMapAnnotationRenderer {
                             dbTypeInfo.width = dbTypeInfo.bitmap.getWidth();
                             dbTypeInfo.height = dbTypeInfo.bitmap.getHeight();
                         }
-                        infoList2.add(dbTypeInfo);
+                        textList.add(dbTypeInfo);
 
                     }
                 } else if (note.getType().equals("icon")) {
@@ -198,12 +198,12 @@ public class NTMapAnnotationRenderer {
                         iconItem.region = regionKey;
                         iconItem.label = bodyAppearance;
 
-                        BicycleTypeList.add(iconItem);
+                        iconList.add(iconItem);
                     }
                 }
             }
-            groupingInfo.texts = infoList2;
-            groupingInfo.icons = BicycleTypeList;
+            groupingInfo.texts = textList;
+            groupingInfo.icons = iconList;
 
             noteLabel.add(groupingInfo);
         }
