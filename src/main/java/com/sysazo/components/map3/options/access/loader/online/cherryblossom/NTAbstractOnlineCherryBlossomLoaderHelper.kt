@@ -46,15 +46,13 @@ abstract class NTAbstractOnlineCherryBlossomLoaderHelper<PARAM : NTBaseRequestPa
         }
         val errorListener = object : ErrorResponseListener {
             override fun onError(error: VolleyError?) {
-                // This cast throws ClassCastException if onRequestError returns anything other
-                // than an NTRequestResult.
-                val result = loaderData.onRequestError(error) as NTRequestResult
+                val result = loaderData.onRequestError(error)
                 onRequestFinished(param, result)
             }
         }
         val cancelListener = object : RequestCancelListener {
             override fun onCancel() {
-                val result = loaderData.onRequestCancel() as NTRequestResult
+                val result = loaderData.onRequestCancel()
                 onRequestFinished(param, result)
             }
         }

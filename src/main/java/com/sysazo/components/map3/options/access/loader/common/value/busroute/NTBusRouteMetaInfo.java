@@ -26,7 +26,7 @@ public class NTBusRouteMetaInfo {
 
         NTBusRouteMetaInfo metaInfo = null;
         try {
-            metaInfo = (NTBusRouteMetaInfo) jsonMapper.fromJson(json, NTBusRouteMetaInfo.class);
+            metaInfo = jsonMapper.fromJson(json, NTBusRouteMetaInfo.class);
             // Keeps the raw input so callers can read the original JSON again.
             metaInfo.mMetaJson = json;
         } catch (Exception e) {

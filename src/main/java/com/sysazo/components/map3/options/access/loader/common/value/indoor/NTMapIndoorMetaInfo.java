@@ -26,7 +26,7 @@ public class NTMapIndoorMetaInfo {
         NTMapIndoorMetaInfo instance = null;
         Gson mapper = new Gson();
         try {
-            instance = (NTMapIndoorMetaInfo) mapper.fromJson(metaJson, NTMapIndoorMetaInfo.class);
+            instance = mapper.fromJson(metaJson, NTMapIndoorMetaInfo.class);
             // Keeps the raw text so getMetaJson returns exactly the JSON this instance was parsed
             // from.
             instance.mMetaJson = metaJson;

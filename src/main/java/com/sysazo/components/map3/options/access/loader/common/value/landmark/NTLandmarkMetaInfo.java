@@ -48,7 +48,7 @@ public class NTLandmarkMetaInfo {
         NTLandmarkMetaInfo instance = null;
         Gson mapper = new Gson();
         try {
-            instance = (NTLandmarkMetaInfo) mapper.fromJson(metaJson, NTLandmarkMetaInfo.class);
+            instance = mapper.fromJson(metaJson, NTLandmarkMetaInfo.class);
             instance.mMetaJson = metaJson;
         } catch (Exception e) {
             instance = null;

@@ -38,7 +38,7 @@ public class NTMapMetaInfo {
         Gson mapper = new Gson();
         try {
             // Unlike the other meta info classes, the raw JSON is not kept here.
-            instance = (NTMapMetaInfo) mapper.fromJson(mapMetaJson, NTMapMetaInfo.class);
+            instance = mapper.fromJson(mapMetaJson, NTMapMetaInfo.class);
         } catch (Exception e) {
             instance = null;
         }

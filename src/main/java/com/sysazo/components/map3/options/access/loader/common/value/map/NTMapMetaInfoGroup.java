@@ -30,7 +30,7 @@ public class NTMapMetaInfoGroup {
         NTMapMetaInfoGroup instance = null;
         Gson mapper = new Gson();
         try {
-            instance = (NTMapMetaInfoGroup) mapper.fromJson(mapMetaJson, NTMapMetaInfoGroup.class);
+            instance = mapper.fromJson(mapMetaJson, NTMapMetaInfoGroup.class);
         } catch (Exception e) {
             instance = null;
         }
@@ -56,7 +56,7 @@ public class NTMapMetaInfoGroup {
             // Parsing stops at the first entry that throws, and the entries read before it are
             // kept. If entry three of five fails, the group holds the first two.
             for (String mapMetaJson : mapMetaJsonList) {
-                NTMapMetaInfo metaInfo = (NTMapMetaInfo) mapper.fromJson(mapMetaJson, NTMapMetaInfo.class);
+                NTMapMetaInfo metaInfo = mapper.fromJson(mapMetaJson, NTMapMetaInfo.class);
                 metaInfoList.add(metaInfo);
             }
         } catch (Exception e) {

@@ -32,7 +32,7 @@ public class NTMeshClusterMainInfo {
         builder.registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTGeoJsonTypeAdapter());
         Gson mapper = builder.create();
         try {
-            NTAbstractGeoJsonRoot root = (NTAbstractGeoJsonRoot) mapper.fromJson(json, NTAbstractGeoJsonRoot.class);
+            NTAbstractGeoJsonRoot root = mapper.fromJson(json, NTAbstractGeoJsonRoot.class);
             if (root != null) {
                 return new NTMeshClusterMainInfo(root);
             }

@@ -22,7 +22,7 @@ public class NTMeshClusterMetaInfo {
         }
         Gson mapper = new Gson();
         try {
-            NTMeshClusterMetaInfo ntMeshClusterMetaInfo = (NTMeshClusterMetaInfo) mapper.fromJson(metaJson, NTMeshClusterMetaInfo.class);
+            NTMeshClusterMetaInfo ntMeshClusterMetaInfo = mapper.fromJson(metaJson, NTMeshClusterMetaInfo.class);
             // Keeps the raw input for getMetaJson. If the mapper returns null, this line throws
             // NullPointerException, and the catch turns that into a null result.
             ntMeshClusterMetaInfo.mMetaJson = metaJson;

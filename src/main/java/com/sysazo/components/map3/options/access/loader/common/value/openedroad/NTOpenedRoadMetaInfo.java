@@ -36,7 +36,7 @@ public class NTOpenedRoadMetaInfo {
         }
         Gson mapper = new Gson();
         try {
-            NTOpenedRoadMetaInfo ntOpenedRoadMetaInfo = (NTOpenedRoadMetaInfo) mapper.fromJson(metaJson, NTOpenedRoadMetaInfo.class);
+            NTOpenedRoadMetaInfo ntOpenedRoadMetaInfo = mapper.fromJson(metaJson, NTOpenedRoadMetaInfo.class);
             // If the mapper returns null, this throws NullPointerException, which the catch turns
             // into a null result.
             ntOpenedRoadMetaInfo.mMetaJson = metaJson;

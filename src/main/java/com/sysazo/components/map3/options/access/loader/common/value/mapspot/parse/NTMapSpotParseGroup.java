@@ -105,7 +105,7 @@ public class NTMapSpotParseGroup {
         NTMapSpotParseGroup result = null;
         // A parse failure leaves result null, and the check below handles that.
         try {
-            result = (NTMapSpotParseGroup) jsonMapper.fromJson(apiResultString, NTMapSpotParseGroup.class);
+            result = jsonMapper.fromJson(apiResultString, NTMapSpotParseGroup.class);
         } catch (Exception e) {
             // 値のチェックをするためここで何もしない
         }
