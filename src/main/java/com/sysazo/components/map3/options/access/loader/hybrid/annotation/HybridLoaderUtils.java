@@ -18,32 +18,32 @@ public abstract class HybridLoaderUtils {
     }
 
     /**
-     * Result is text + sKey + text1 + nrContent. For example, ("k" before 5, "_" before 2) gives
+     * Result is prefix + first + separator + second. For example, ("k" before 5, "_" before 2) gives
      * "k5_2".
      */
-    public static String buildKeyString(int sKey, int nrContent, String text, String text1) {
-        StringBuilder builder = new StringBuilder(text);
-        builder.append(sKey);
-        builder.append(text1);
-        builder.append(nrContent);
+    public static String buildKeyString(int first, int second, String prefix, String separator) {
+        StringBuilder builder = new StringBuilder(prefix);
+        builder.append(first);
+        builder.append(separator);
+        builder.append(second);
         return builder.toString();
     }
 
     /**
-     * Removes a single character at index length - val. For example, val 1 drops the last
-     * character, and val 2 drops the one before it.
+     * Removes a single character at index length - offsetFromEnd. For example, offsetFromEnd 1
+     * drops the last character, and offsetFromEnd 2 drops the one before it.
      */
-    public static void trimTrailingChars(int val, StringBuilder sb) {
-        sb.deleteCharAt(sb.length() - val);
+    public static void trimTrailingChars(int offsetFromEnd, StringBuilder sb) {
+        sb.deleteCharAt(sb.length() - offsetFromEnd);
     }
 
     /**
-     * The builder keeps the appended state and text after the call. text1 is only passed as the
+     * The builder keeps the appended state and text after the call. tag is only passed as the
      * first log argument.
      */
-    public static void appendStateAndLog(StringBuilder sb, LibraStateType state, String text, String text1) {
+    public static void appendStateAndLog(StringBuilder sb, LibraStateType state, String text, String tag) {
         sb.append(state);
         sb.append(text);
-        LibraLog.d(text1, sb.toString());
+        LibraLog.d(tag, sb.toString());
     }
 }
