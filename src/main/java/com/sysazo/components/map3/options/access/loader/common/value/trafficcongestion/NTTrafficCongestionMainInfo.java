@@ -32,20 +32,20 @@ public class NTTrafficCongestionMainInfo {
         builder.registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTTrafficCongestionTypeAdapter());
         final Gson mapper = builder.create();
 
-        NTAbstractGeoJsonRoot tempRoot1;
-        NTAbstractGeoJsonRoot tempRoot2;
+        NTAbstractGeoJsonRoot vicsRoot;
+        NTAbstractGeoJsonRoot probeRoot;
         // Both parses share one try block, so a failure in the probe parse also discards a VICS
         // root that was already parsed.
         try {
-            tempRoot1 = mapper.fromJson(vicsJson, NTAbstractGeoJsonRoot.class);
-            tempRoot2 = mapper.fromJson(probeJson, NTAbstractGeoJsonRoot.class);
+            vicsRoot = mapper.fromJson(vicsJson, NTAbstractGeoJsonRoot.class);
+            probeRoot = mapper.fromJson(probeJson, NTAbstractGeoJsonRoot.class);
         } catch (Exception e) {
-            tempRoot1 = null;
-            tempRoot2 = null;
+            vicsRoot = null;
+            probeRoot = null;
         }
 
-        if (tempRoot1 != null && tempRoot2 != null) {
-            return new NTTrafficCongestionMainInfo(tempRoot1, tempRoot2);
+        if (vicsRoot != null && probeRoot != null) {
+            return new NTTrafficCongestionMainInfo(vicsRoot, probeRoot);
         }
         return null;
     }
