@@ -43,7 +43,7 @@ public abstract class NTAbstractOnlineLoader {
     private long mRequestInterval;
     private NTOnMapRequestResultListener mOnRequestResultListener;
 
-    private final RequestQueue mRequestHandler;
+    private final RequestQueue mRequestQueue;
 
     protected final Context mContext;
     protected final WebHeaderListener mWebHeaderListener;
@@ -55,7 +55,7 @@ public abstract class NTAbstractOnlineLoader {
 
     public NTAbstractOnlineLoader(final Context context, final RequestQueue requestQueue, final WebHeaderListener headerListener, final MapWebQueryListener queryListener) {
         mContext = context;
-        mRequestHandler = requestQueue;
+        mRequestQueue = requestQueue;
         mWebHeaderListener = headerListener;
         mWebQueryListener = queryListener;
         resetFailureCounters();
@@ -65,19 +65,19 @@ public abstract class NTAbstractOnlineLoader {
         // The tag lets cancelRequest find this loader's own requests in a queue other loaders may
         // share.
         request.setTag(this);
-        mRequestHandler.add(request);
+        mRequestQueue.add(request);
     }
 
     public void addRequestList(final List<? extends PriorityRequest> requestList) {
         for (final PriorityRequest request : requestList) {
             request.setTag(this);
-            mRequestHandler.add(request);
+            mRequestQueue.add(request);
         }
     }
 
     public void addRequest(final AlternatePriorityRequest request) {
         request.setTag(this);
-        mRequestHandler.add(request);
+        mRequestQueue.add(request);
     }
 
     public void addRequest(final EmptyRequest emptyRequest) {
@@ -86,23 +86,22 @@ public abstract class NTAbstractOnlineLoader {
     }
 
     public void cancelRequest() {
-        RequestQueue requestQueue = mRequestHandler;
-        synchronized (requestQueue) {
-            for (final Iterator it = requestQueue.pending.iterator(); it.hasNext(); ) {
+        synchronized (mRequestQueue) {
+            for (final Iterator it = mRequestQueue.pending.iterator(); it.hasNext(); ) {
                 final PrioritizedRequest request = (PrioritizedRequest) it.next();
                 // Only pending requests tagged with this loader are cancelled and removed; others
                 // stay queued.
-                if (!request.getTag().equals(NTAbstractOnlineLoader.this)) continue;
-                requestQueue.cancelAsync(request);
+                if (!request.getTag().equals(this)) continue;
+                mRequestQueue.cancelAsync(request);
                 it.remove();
             }
-            requestQueue.stack.remove(NTAbstractOnlineLoader.this);
-            requestQueue.activeCount = 0;
+            mRequestQueue.stack.remove(this);
+            mRequestQueue.activeCount = 0;
         }
     }
 
     public void destroyRequest() {
-        this.mRequestHandler.stack.requestQueue.stop();
+        mRequestQueue.stack.requestQueue.stop();
     }
 
     /**
