@@ -55,7 +55,7 @@ public class NTMapOptions {
      * This is the default map center, given in WGS84 coordinates. getCenterLocation converts it
      * when the datum is TOKYO.
      */
-    private static final NTGeoLocation TOKYO_DATUM_WGS84 = new NTGeoLocation(35.681283, 139.766092);
+    private static final NTGeoLocation DEFAULT_CENTER_LOCATION = new NTGeoLocation(35.681283, 139.766092);
     /**
      * This and MAX_LOCATION_RANGE are the corners of the single fallback range that
      * getLocationRangeList returns when no range is stored.
@@ -134,7 +134,7 @@ public class NTMapOptions {
     private boolean mMultiTouchScrollEnabled;
     private boolean mMultiTouchFlingEnabled;
     private boolean mLongPressScrollEnabled;
-    private CameraFocus mDoubleTaCenterPoint;
+    private CameraFocus mDoubleTapCenterPoint;
     private FocusMode mMultiTouchCenterPoint;
     private boolean mIsCustomizedRouteVisible;
     /**
@@ -200,7 +200,7 @@ public class NTMapOptions {
         mMultiTouchScrollEnabled = true;
         mMultiTouchFlingEnabled = true;
         mLongPressScrollEnabled = false;
-        mDoubleTaCenterPoint = CameraFocus.TOUCH_FOCUS;
+        mDoubleTapCenterPoint = CameraFocus.TOUCH_FOCUS;
         mMultiTouchCenterPoint = FocusMode.TOUCH_FOCUS;
         // The sky condition starts as a fresh SkyCondition, so the getter returns non-null unless
         // null is set later.
@@ -248,9 +248,9 @@ public class NTMapOptions {
             // default this returns. This fails with a NullPointerException if setDatumSettings was
             // given null.
             if (mDatumSettings.datum == NTDatum.TOKYO) {
-                return NTLocationUtil.changedLocationTokyo(TOKYO_DATUM_WGS84);
+                return NTLocationUtil.changedLocationTokyo(DEFAULT_CENTER_LOCATION);
             } else {
-                return TOKYO_DATUM_WGS84;
+                return DEFAULT_CENTER_LOCATION;
             }
         }
     }
@@ -275,7 +275,7 @@ public class NTMapOptions {
     }
 
     public CameraFocus getDoubleTapCenterPoint() {
-        return mDoubleTaCenterPoint;
+        return mDoubleTapCenterPoint;
     }
 
     public Typeface getExternalCharTypeface() {
@@ -528,7 +528,7 @@ public class NTMapOptions {
     }
 
     public void setDoubleTapCenterPoint(CameraFocus centerPoint) {
-        mDoubleTaCenterPoint = centerPoint;
+        mDoubleTapCenterPoint = centerPoint;
     }
 
     public void setDrawZeroWidthLine(boolean isDrawZeroWidthLine) {
@@ -602,8 +602,8 @@ public class NTMapOptions {
         mMapTouchInterceptor = listener;
     }
 
-    public void setMapViewType(MapRenderType isSurface) {
-        mMapViewType = isSurface;
+    public void setMapViewType(MapRenderType viewType) {
+        mMapViewType = viewType;
     }
 
     public void setMaxTilt(float maxTilt) {
