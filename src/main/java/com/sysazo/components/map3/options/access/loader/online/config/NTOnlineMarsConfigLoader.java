@@ -119,8 +119,8 @@ public class NTOnlineMarsConfigLoader extends NTAbstractOnlineLoader implements 
      */
     private List<NTStringRequest> createMainRequestList(final List<NTMapMarsConfigMainRequestParam> requestParamList) {
         List<NTStringRequest> requestList = new ArrayList<>();
-        for (NTMapMarsConfigMainRequestParam MapMarsConfigId : requestParamList) {
-            requestList.add(createMainRequest(MapMarsConfigId));
+        for (NTMapMarsConfigMainRequestParam requestParam : requestParamList) {
+            requestList.add(createMainRequest(requestParam));
         }
         return requestList;
     }
@@ -221,15 +221,15 @@ public class NTOnlineMarsConfigLoader extends NTAbstractOnlineLoader implements 
         }
     }
 
-    private void postMainRequest(final List<NTMapMarsConfigMainRequestParam> empty) {
+    private void postMainRequest(final List<NTMapMarsConfigMainRequestParam> requestParamList) {
         // If requests are not allowed, nothing is marked as requesting and nothing is sent.
         if (!checkRequestable()) {
             return;
         }
-        List<NTStringRequest> requestList = createMainRequestList(empty);
+        List<NTStringRequest> requestList = createMainRequestList(requestParamList);
         // Parameters are marked as requesting before their requests are queued. A fast
         // completion's removeRequestingList then always finds its entry.
-        mMainRequestHelper.addAllRequestingList(empty);
+        mMainRequestHelper.addAllRequestingList(requestParamList);
         addRequestList(requestList);
     }
 
@@ -250,7 +250,7 @@ public class NTOnlineMarsConfigLoader extends NTAbstractOnlineLoader implements 
 
     @Override
     public void setOnChangeLoaderStatusListener(
-            NTOnChangeLoaderStatusListener NTOnChangeLoaderStatusListener) {
-        mLoaderListener = NTOnChangeLoaderStatusListener;
+            NTOnChangeLoaderStatusListener listener) {
+        mLoaderListener = listener;
     }
 }
