@@ -278,11 +278,11 @@ public class NTOnlineTrafficCongestionLoader extends NTAbstractOnlineLoader impl
         // first.
         mMainUriBuilder.clearQuery();
         mMainUriBuilder.appendQueryMeshList(meshList);
-        if (key.isVicsEnabled() && key.isProveEnabled()) {
+        if (key.isVicsEnabled() && key.isProbeEnabled()) {
             mMainUriBuilder.appendQuerySourceParam(NTTrafficInfoRequestSource.ALL);
         } else if (key.isVicsEnabled()) {
             mMainUriBuilder.appendQuerySourceParam(NTTrafficInfoRequestSource.VICS);
-        } else if (key.isProveEnabled()) {
+        } else if (key.isProbeEnabled()) {
             mMainUriBuilder.appendQuerySourceParam(NTTrafficInfoRequestSource.PROBE);
         }
         mMainUriBuilder.appendQueryOffsetParam(URL_PARAM_OFFSET);
@@ -362,11 +362,11 @@ public class NTOnlineTrafficCongestionLoader extends NTAbstractOnlineLoader impl
             // entry in the zip never reaches this loop, so it is neither cached nor counted as a
             // failure.
             NTTrafficCongestionMainInfo info = null;
-            if (key.isVicsEnabled() && key.isProveEnabled()) {
+            if (key.isVicsEnabled() && key.isProbeEnabled()) {
                 info = NTTrafficCongestionMainInfo.createAll(vicsJson, probeJson);
-            } else if (key.isVicsEnabled() && !key.isProveEnabled()) {
+            } else if (key.isVicsEnabled() && !key.isProbeEnabled()) {
                 info = NTTrafficCongestionMainInfo.createVics(vicsJson);
-            } else if (!key.isVicsEnabled() && key.isProveEnabled()) {
+            } else if (!key.isVicsEnabled() && key.isProbeEnabled()) {
                 info = NTTrafficCongestionMainInfo.createProbe(probeJson);
             }
 

@@ -10,12 +10,12 @@ public class NTTrafficCongestionKey {
 
     private final Date mRequestDate;
     private final boolean mVicsEnabled;
-    private final boolean mProveEnabled;
+    private final boolean mProbeEnabled;
 
-    public NTTrafficCongestionKey(Date requestDate, boolean isVicsEnabled, boolean isProveEnabled) {
+    public NTTrafficCongestionKey(Date requestDate, boolean isVicsEnabled, boolean isProbeEnabled) {
         mRequestDate = requestDate;
         mVicsEnabled = isVicsEnabled;
-        mProveEnabled = isProveEnabled;
+        mProbeEnabled = isProbeEnabled;
     }
 
     public Date getRequestDate() {
@@ -26,8 +26,8 @@ public class NTTrafficCongestionKey {
         return mVicsEnabled;
     }
 
-    public boolean isProveEnabled() {
-        return mProveEnabled;
+    public boolean isProbeEnabled() {
+        return mProbeEnabled;
     }
 
     @Override
@@ -38,11 +38,11 @@ public class NTTrafficCongestionKey {
         final NTTrafficCongestionKey other = (NTTrafficCongestionKey) obj;
         return Objects.equals(mRequestDate, other.mRequestDate)
                 && mVicsEnabled == other.mVicsEnabled
-                && mProveEnabled == other.mProveEnabled;
+                && mProbeEnabled == other.mProbeEnabled;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(mRequestDate, mVicsEnabled, mProveEnabled);
+        return Objects.hash(mRequestDate, mVicsEnabled, mProbeEnabled);
     }
 }
