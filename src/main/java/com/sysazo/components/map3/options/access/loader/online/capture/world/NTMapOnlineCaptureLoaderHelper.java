@@ -55,10 +55,10 @@ public class NTMapOnlineCaptureLoaderHelper {
         return mPaletteMetaUriBuilder.makeURL();
     }
 
-    public synchronized String makePaletteUrl(NTPaletteKey key, String palletVersionSerial) {
+    public synchronized String makePaletteUrl(NTPaletteKey key, String paletteVersionSerial) {
         mPaletteMainUriBuilder.clearQuery();
         mPaletteMainUriBuilder.appendQueryParameter("density", String.valueOf(key.getDensity()));
-        mPaletteMainUriBuilder.appendQueryParameter("serial", palletVersionSerial);
+        mPaletteMainUriBuilder.appendQueryParameter("serial", paletteVersionSerial);
 
         return mPaletteMainUriBuilder.makeURL();
     }
@@ -71,14 +71,14 @@ public class NTMapOnlineCaptureLoaderHelper {
     /**
      * 地図リクエストをメッシュコード指定のURLを生成する。
      *
-     * @param removedList メッシュリスト
+     * @param meshList メッシュリスト
      * @return メッシュ指定付きのURL
      */
-    public synchronized String makeVFormatUrl(final List<String> removedList) {
+    public synchronized String makeVFormatUrl(final List<String> meshList) {
         // The builder is cleared first so that no mesh list or parameter from an earlier request
         // ends up in this URL.
         mMapMainUriBuilder.clearQuery();
-        mMapMainUriBuilder.appendQueryMeshList(removedList);
+        mMapMainUriBuilder.appendQueryMeshList(meshList);
         return mMapMainUriBuilder.makeURL();
     }
 
