@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.google.gson.Gson;
+import com.sysazo.components.map3.options.access.loader.common.value.common.type.NTMapRegion;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -58,8 +59,8 @@ public class NTMapMetaInfo {
         if (instance == null) {
             return null;
         }
-        // The region is overwritten with "jp", whatever the JSON held.
-        instance.mRegion = "jp";
+        // The region is overwritten with the default region "jp", whatever the JSON held.
+        instance.mRegion = NTMapRegion.DEFAULT.getRegion();
         return instance;
     }
 
