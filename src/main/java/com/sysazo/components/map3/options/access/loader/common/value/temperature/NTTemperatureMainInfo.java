@@ -28,12 +28,12 @@ public class NTTemperatureMainInfo {
         // Keys are ignored. The nth value in iteration order is stored under the nth HourOffset,
         // so the map order must match the enum's declaration order.
         int index = 0;
-        final EnumMap<HourOffset, byte[]> mapDay = new EnumMap<>(HourOffset.class);
-        for (byte[] depthArray : temperatureData.values()) {
-            mapDay.put(offsets[index++], depthArray);
+        final EnumMap<HourOffset, byte[]> mapHour = new EnumMap<>(HourOffset.class);
+        for (byte[] temperatureArray : temperatureData.values()) {
+            mapHour.put(offsets[index++], temperatureArray);
         }
 
-        return new NTTemperatureMainInfo(convertTime, mapDay);
+        return new NTTemperatureMainInfo(convertTime, mapHour);
     }
 
     /**

@@ -29,8 +29,8 @@ public class NTThunderMainInfo {
         // map order must match the enum's declaration order.
         int index = 0;
         final EnumMap<MinuteOffset, byte[]> mapMinute = new EnumMap<>(MinuteOffset.class);
-        for (byte[] depthArray : thunderData.values()) {
-            mapMinute.put(offsets[index++], depthArray);
+        for (byte[] thunderArray : thunderData.values()) {
+            mapMinute.put(offsets[index++], thunderArray);
         }
 
         return new NTThunderMainInfo(convertTime, mapMinute);
