@@ -113,13 +113,13 @@ abstract class NTAbstractOnlineCherryBlossomLoaderHelper<PARAM : NTBaseRequestPa
     }
 
     fun destroy() {
-        // Tasks already submitted still run. Later fetchDataSync calls return at once because the
+        // Tasks already submitted still run. Later fetchDataAsync calls return at once because the
         // executor is shut down.
         executor.shutdown()
         isBusy = false
     }
 
-    fun fetchDataSync() {
+    fun fetchDataAsync() {
         if (requestHelper.requestQueueCount < 1) return
         // A call made while a fetch is running returns without queuing anything. Queued params
         // wait for the next call.

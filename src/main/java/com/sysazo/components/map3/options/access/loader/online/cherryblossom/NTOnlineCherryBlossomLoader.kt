@@ -147,7 +147,7 @@ class NTOnlineCherryBlossomLoader(
         }
         // Every helper reduces its cache in a full pass before any helper starts fetching.
         loaderHelperList.forEach { it.reductionCache(displayMesh) }
-        loaderHelperList.forEach { it.fetchDataSync() }
+        loaderHelperList.forEach { it.fetchDataAsync() }
     }
 
     override fun onPreUpdate() {

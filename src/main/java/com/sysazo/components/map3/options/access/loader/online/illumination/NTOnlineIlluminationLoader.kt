@@ -206,7 +206,7 @@ class NTOnlineIlluminationLoader(
     }
 
     /** メインリクエストの非同期実行. */
-    private fun fetchMainDataSync() {
+    private fun fetchMainDataAsync() {
         // The busy flag stops a second fetch from being queued while one is pending. The shutdown
         // check matters because execute on a shut-down executor throws RejectedExecutionException
         // after onDestroy.
@@ -237,7 +237,7 @@ class NTOnlineIlluminationLoader(
     }
 
     /** メタリクエストの非同期実行. */
-    private fun fetchMetaDataSync() {
+    private fun fetchMetaDataAsync() {
         // Same guard as the main fetch. It also allows at most one pending meta fetch.
         if (isMetaBusy || metaExecutor.isShutdown) return
         isMetaBusy = true
@@ -466,10 +466,10 @@ class NTOnlineIlluminationLoader(
         }
         // Nothing is scheduled when the queue is empty, so no executor task is submitted.
         if (metaRequestHelper.requestQueueCount != 0) {
-            fetchMetaDataSync()
+            fetchMetaDataAsync()
         }
         if (mainRequestHelper.requestQueueCount != 0) {
-            fetchMainDataSync()
+            fetchMainDataAsync()
         }
     }
 

@@ -120,7 +120,7 @@ internal class NTOnlineRoadImpassableLoader(context: Context, url: String, reque
     }
 
     /**
-     * After shutdown, the fetch*Sync calls see isShutdown and post nothing.
+     * After shutdown, the fetch*Async calls see isShutdown and post nothing.
      */
     override fun onDestroy() {
         destroyRequest()
@@ -146,10 +146,10 @@ internal class NTOnlineRoadImpassableLoader(context: Context, url: String, reque
             mainRequestHelper.reductionCache(it)
         }
         if (metaRequestHelper.getRequestQueueCount() > 0) {
-            fetchMetaDataSync()
+            fetchMetaDataAsync()
         }
         if (mainRequestHelper.getRequestQueueCount() > 0) {
-            fetchMainDataSync()
+            fetchMainDataAsync()
         }
     }
 
@@ -231,7 +231,7 @@ internal class NTOnlineRoadImpassableLoader(context: Context, url: String, reque
         }
     } ?: Unit
 
-    private fun fetchMainDataSync() {
+    private fun fetchMainDataAsync() {
         if (!isMainBusy && !mainExecutor.isShutdown) {
             isMainBusy = true
             mainExecutor.execute(object : Runnable {
@@ -249,7 +249,7 @@ internal class NTOnlineRoadImpassableLoader(context: Context, url: String, reque
         postMetaRequest(requireParamList)
     } ?: Unit
 
-    private fun fetchMetaDataSync() {
+    private fun fetchMetaDataAsync() {
         if (!isMetaBusy && !metaExecutor.isShutdown) {
             isMetaBusy = true
             metaExecutor.execute(object : Runnable {

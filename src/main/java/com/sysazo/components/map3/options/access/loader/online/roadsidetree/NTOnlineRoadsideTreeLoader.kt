@@ -193,7 +193,7 @@ class NTOnlineRoadsideTreeLoader(
     /**
      * 街路樹のフェッチを専用スレッドで非同期に実行.
      */
-    private fun fetchMainDataSync() {
+    private fun fetchMainDataAsync() {
         // The busy flag is set before submitting, so repeated update calls queue at most one fetch
         // at a time. No fetch is scheduled once the executor is shut down.
         if (!isMainBusy && !mainExecutor.isShutdown) {
@@ -225,7 +225,7 @@ class NTOnlineRoadsideTreeLoader(
     /**
      * 街路樹META情報のフェッチを専用スレッドで非同期に実行.
      */
-    private fun fetchMetaDataSync() {
+    private fun fetchMetaDataAsync() {
         if (!isMetaBusy && !metaExecutor.isShutdown) {
             isMetaBusy = true
             metaExecutor.execute {
@@ -463,7 +463,7 @@ class NTOnlineRoadsideTreeLoader(
      */
     override fun onDestroy() {
         // Pending requests are destroyed before the executors shut down. Tasks already submitted
-        // still run, but fetchMetaDataSync and fetchMainDataSync submit no new ones afterwards.
+        // still run, but fetchMetaDataAsync and fetchMainDataAsync submit no new ones afterwards.
         destroyRequest()
         metaExecutor.shutdown()
         mainExecutor.shutdown()
@@ -492,11 +492,11 @@ class NTOnlineRoadsideTreeLoader(
         // The queues are filled between onPreUpdate and this call, and a fetch is scheduled only
         // for a non-empty queue.
         if (metaRequestHelper.requestQueueCount != 0) {
-            fetchMetaDataSync()
+            fetchMetaDataAsync()
         }
 
         if (mainRequestHelper.requestQueueCount != 0) {
-            fetchMainDataSync()
+            fetchMainDataAsync()
         }
     }
 
