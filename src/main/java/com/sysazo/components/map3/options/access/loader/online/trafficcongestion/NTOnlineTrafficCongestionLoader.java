@@ -263,16 +263,16 @@ public class NTOnlineTrafficCongestionLoader extends NTAbstractOnlineLoader impl
     /**
      * 本体データのリクエストURLを取得する.
      *
-     * @param param リクエストパラム.
+     * @param paramList リクエストパラム.
      * @return リクエストURL.
      */
-    private String makeMainRequestUrl(List<NTTrafficCongestionMainRequestParam> param) {
+    private String makeMainRequestUrl(List<NTTrafficCongestionMainRequestParam> paramList) {
         List<String> meshList = new ArrayList<>();
-        for (NTTrafficCongestionMainRequestParam p : param) {
-            meshList.add(p.getMeshName());
+        for (NTTrafficCongestionMainRequestParam param : paramList) {
+            meshList.add(param.getMeshName());
         }
 
-        NTTrafficCongestionKey key = param.get(0).getKey();
+        NTTrafficCongestionKey key = paramList.get(0).getKey();
 
         // The builder is shared by every request, so the previous request's query must be cleared
         // first.
@@ -416,10 +416,10 @@ public class NTOnlineTrafficCongestionLoader extends NTAbstractOnlineLoader impl
             return;
         }
 
-        List<NTByteRequest> request = createMainRequestList(requestList);
+        List<NTByteRequest> requests = createMainRequestList(requestList);
         // The params are marked as requesting before the requests are queued, so a finishing
         // request always finds its params there to remove.
         mMainRequestHelper.addAllRequestingList(requestList);
-        addRequestList(request);
+        addRequestList(requests);
     }
 }
