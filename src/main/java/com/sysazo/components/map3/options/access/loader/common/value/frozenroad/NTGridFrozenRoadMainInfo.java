@@ -21,26 +21,26 @@ public class NTGridFrozenRoadMainInfo {
      * Returns null for an empty time, a null or empty map, or a map whose size differs from the
      * number of ForecastOffset2 constants.
      */
-    public static NTGridFrozenRoadMainInfo create(final String convertTime, final Map<String, byte[]> gridFrozendRoadData) {
-        if (TextUtils.isEmpty(convertTime) || gridFrozendRoadData == null || gridFrozendRoadData.size() == 0) {
+    public static NTGridFrozenRoadMainInfo create(final String convertTime, final Map<String, byte[]> gridFrozenRoadData) {
+        if (TextUtils.isEmpty(convertTime) || gridFrozenRoadData == null || gridFrozenRoadData.size() == 0) {
             return null;
         }
 
-        final ForecastOffset2[] forcastHourAfters = ForecastOffset2.values();
-        if (forcastHourAfters.length != gridFrozendRoadData.size()) {
+        final ForecastOffset2[] forecastOffsets = ForecastOffset2.values();
+        if (forecastOffsets.length != gridFrozenRoadData.size()) {
             return null;
         }
 
         int index = 0;
-        final Map<ForecastOffset2, byte[]> frozendRoadDataMap = new EnumMap<>(ForecastOffset2.class);
+        final Map<ForecastOffset2, byte[]> frozenRoadDataMap = new EnumMap<>(ForecastOffset2.class);
         // Values are paired with hours by iteration order, and the String keys are ignored. The
         // first value iterated goes to values()[0], so the caller's map must iterate in enum
         // order.
-        for (final byte[] frozendRoadDataByte : gridFrozendRoadData.values()) {
-            frozendRoadDataMap.put(forcastHourAfters[index], frozendRoadDataByte);
+        for (final byte[] frozenRoadDataBytes : gridFrozenRoadData.values()) {
+            frozenRoadDataMap.put(forecastOffsets[index], frozenRoadDataBytes);
             index++;
         }
-        return new NTGridFrozenRoadMainInfo(convertTime, frozendRoadDataMap);
+        return new NTGridFrozenRoadMainInfo(convertTime, frozenRoadDataMap);
     }
 
     public String getConvertTime() {

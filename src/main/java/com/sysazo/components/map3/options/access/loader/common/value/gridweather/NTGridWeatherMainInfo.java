@@ -26,21 +26,21 @@ public class NTGridWeatherMainInfo {
             return null;
         }
 
-        final ForecastHourAfter[] forcastHourAfters = ForecastHourAfter.values();
-        if (forcastHourAfters.length != gridWeatherData.size()) {
+        final ForecastHourAfter[] forecastHourAfters = ForecastHourAfter.values();
+        if (forecastHourAfters.length != gridWeatherData.size()) {
             return null;
         }
 
         int index = 0;
-        final Map<ForecastHourAfter, byte[]> weatherdDataMap = new EnumMap<>(ForecastHourAfter.class);
+        final Map<ForecastHourAfter, byte[]> weatherDataMap = new EnumMap<>(ForecastHourAfter.class);
         // Values are paired with forecast hours by iteration order, and the String keys are
         // ignored. The first value iterated goes to values()[0], so the input map must iterate in
         // enum order.
-        for (final byte[] weatherdDataByte : gridWeatherData.values()) {
-            weatherdDataMap.put(forcastHourAfters[index], weatherdDataByte);
+        for (final byte[] weatherDataBytes : gridWeatherData.values()) {
+            weatherDataMap.put(forecastHourAfters[index], weatherDataBytes);
             index++;
         }
-        return new NTGridWeatherMainInfo(convertTime, weatherdDataMap);
+        return new NTGridWeatherMainInfo(convertTime, weatherDataMap);
     }
 
     public String getConvertTime() {
