@@ -2,7 +2,7 @@ package location;
 
 import android.content.Context;
 
-import com.sysazo.components.positioning.location.PositioningListener;
+import com.sysazo.components.positioning.location.NTPositioningManager;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -24,7 +24,7 @@ public final class AltitudeTask extends PeriodicTask {
      * リスナを登録または解除する.
      * 負の値を渡すと解除, それ以外は間隔を設定して登録する.
      */
-    public final boolean updateListener(PositioningListener listener, int s) {
+    public final boolean updateListener(NTPositioningManager listener, int s) {
         SharedSensorManager.getInstance(context);
         final boolean ret;
         // Returns false and changes nothing when there is no listener list.
@@ -69,7 +69,7 @@ public final class AltitudeTask extends PeriodicTask {
                 final PositionData updated = new PositionDataWithSpeed(time, status, accuracy, speed, bearing, smoothed);
                 // リスナーを呼び出す
                 for (PositionObserver observer : (CopyOnWriteArrayList<PositionObserver>) listeners) {
-                    MapMatchHolder state = ((PositioningListener) observer).mapMatchState;
+                    MapMatchHolder state = ((NTPositioningManager) observer).mapMatchState;
                     // Each listener gets its own clone under its state's lock, so setting time
                     // affects no other listener's copy.
                     synchronized (state) {

@@ -8,7 +8,7 @@ import com.sysazo.components.common.location.NTDatum;
 import config.WebRequestConfig;
 
 /**
- * Settings of a positioning 1 manager (PositioningListener): filled field by field by its creator.
+ * Settings of a positioning 1 manager (NTPositioningManager): filled field by field by its creator.
  */
 public final class PositioningConfig {
     public Context context;

@@ -2,7 +2,7 @@ package sensortask;
 
 import android.content.Context;
 
-import com.sysazo.components.positioning.location.PositioningListener;
+import com.sysazo.components.positioning.location.NTPositioningManager;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -27,21 +27,21 @@ public final class SensorTask extends PeriodicTask {
     }
 
     /** Registers the listener with a period of intervalMs, or removes it when intervalMs is negative. */
-    public boolean setListener(PositioningListener listener, int intervalMs) {
+    public boolean setListener(NTPositioningManager listener, int intervalMs) {
         return updateListener(listener, intervalMs);
     }
 
     /** As {@link #setListener}, for the GPS task. */
-    public boolean setListenerWithInterval(PositioningListener listener, int intervalMs) {
+    public boolean setListenerWithInterval(NTPositioningManager listener, int intervalMs) {
         return updateListener(listener, intervalMs);
     }
 
     /** As {@link #setListener}, for the rate task. */
-    public boolean setListenerWithRate(PositioningListener listener, int intervalMs) {
+    public boolean setListenerWithRate(NTPositioningManager listener, int intervalMs) {
         return updateListener(listener, intervalMs);
     }
 
-    private boolean updateListener(PositioningListener listener, int intervalMs) {
+    private boolean updateListener(NTPositioningManager listener, int intervalMs) {
         if (listeners == null) {
             return false;
         }

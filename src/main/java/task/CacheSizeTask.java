@@ -1,6 +1,6 @@
 package task;
 
-import com.sysazo.components.positioning.location.PositioningListener;
+import com.sysazo.components.positioning.location.NTPositioningManager;
 
 import mfloader.OnlineMFLoader;
 import positioning.CacheSizeCallback;
@@ -11,11 +11,11 @@ import positioning.CacheSizeResult;
  * handler while positioning is stopped) and reports the result.
  */
 public final class CacheSizeTask implements Runnable {
-    public final PositioningListener manager;
+    public final NTPositioningManager manager;
     public final CacheSizeCallback callback;
     public final int cacheBytes;
 
-    public CacheSizeTask(PositioningListener manager, CacheSizeCallback callback, int cacheBytes) {
+    public CacheSizeTask(NTPositioningManager manager, CacheSizeCallback callback, int cacheBytes) {
         this.manager = manager;
         this.callback = callback;
         this.cacheBytes = cacheBytes;

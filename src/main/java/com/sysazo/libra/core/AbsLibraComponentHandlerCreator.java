@@ -18,7 +18,7 @@ import com.sysazo.components.common.fileaccessor.NTPlainZipAccessor;
 import com.sysazo.components.common.fileaccessor.NTStdioAccessor;
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.positioning.location.NTNvPositioning;
-import com.sysazo.components.positioning.location.PositioningListener;
+import com.sysazo.components.positioning.location.NTPositioningManager;
 import com.sysazo.components.positioning2.location.CompositeResource;
 import com.sysazo.components.positioning2.location.Destroyable;
 import com.sysazo.components.positioning2.location.FileAccessorResource;
@@ -285,7 +285,7 @@ abstract class AbsLibraComponentHandlerCreator {
         }
 
         // 測位処理を実行するハンドラーを生成.
-        final PositioningListener mp = new PositioningListener(config);
+        final NTPositioningManager mp = new NTPositioningManager(config);
 
         // filePath is NtLogger.sessionTag, the per-day folder set up in createBasicFiler.
         if (hasFileOutput) {
@@ -305,7 +305,7 @@ abstract class AbsLibraComponentHandlerCreator {
                         // and route log are set up.
                         logFile.createNewFile();
                     } catch (IOException e) {
-                        NtLogger.logErrorException(PositioningListener.class.getSimpleName(), e);
+                        NtLogger.logErrorException(NTPositioningManager.class.getSimpleName(), e);
                     }
                     mp.nvPositioning.setLogPath(logFile.getAbsolutePath());
                     // writable turns false only when canWrite fails. An IOException while writing
@@ -330,7 +330,7 @@ abstract class AbsLibraComponentHandlerCreator {
                             }
                         }
                     } catch (IOException e) {
-                        NtLogger.logErrorException(PositioningListener.class.getSimpleName(), e);
+                        NtLogger.logErrorException(NTPositioningManager.class.getSimpleName(), e);
                     }
                     if (writable) {
                         // The route log sits beside the text log, named with the same timestamp

@@ -23,7 +23,7 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.positioning.location.NTNvPositioning;
 import com.sysazo.components.positioning.location.NTNvRs6RouteMatchFacade;
 import com.sysazo.components.positioning.location.NTPositioningData;
-import com.sysazo.components.positioning.location.PositioningListener;
+import com.sysazo.components.positioning.location.NTPositioningManager;
 import com.sysazo.components.routesearch.route.NTRoutePosition;
 import com.sysazo.components.routesearch.route.RouteResultStore;
 import com.sysazo.libra.setting.LibraPositioningDynamicSetting;
@@ -49,13 +49,13 @@ import mfloader.OnlineMFLoader;
 
 /**
  * 測位処理を行う.
- * {@link PositioningListener}を利用.
+ * {@link NTPositioningManager}を利用.
  */
 final class LibraPositioning1Handler extends LibraPositioningHandler implements PositioningUpdateListener {
 
     private static final String Tag = LibraLog.GetLogTag(LibraPositioning1Handler.class);
 
-    private PositioningListener mPositioningManager;
+    private NTPositioningManager mPositioningManager;
 
     /**
      * Handler-side state of the positioning-1 manager: a cache resize in progress, map matching
@@ -72,7 +72,7 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
      * Adds itself to the manager's listeners so location events reach this handler. destroy()
      * clears that list.
      */
-    public LibraPositioning1Handler(Context context, LibraTransportation transportation, LibraSelroRix logger, NTDatum datum, PositioningListener positioningManager) {
+    public LibraPositioning1Handler(Context context, LibraTransportation transportation, LibraSelroRix logger, NTDatum datum, NTPositioningManager positioningManager) {
         super(context, transportation, logger, datum);
         mPositioningManager = positioningManager;
         mPositioningManager.listeners.add(this);
@@ -86,7 +86,7 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
      */
     @Override
     public boolean changeMFormatCacheSize(final int megaByte) {
-        PositioningListener positioningManager = mPositioningManager;
+        NTPositioningManager positioningManager = mPositioningManager;
         // Converts MB to bytes, so 64 gives 67,108,864. megaByte must stay below 2048, because
         // 2048 MB is 2^31 bytes and wraps negative in an int.
         int cacheSize = megaByte * 1024 * 1024;
@@ -137,7 +137,7 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
      */
     @Override
     public void destroy() {
-        PositioningListener positioningManager = mPositioningManager;
+        NTPositioningManager positioningManager = mPositioningManager;
         positioningManager.stopPositioning();
         NTNvPositioning nvPositioning = positioningManager.nvPositioning;
         if (nvPositioning != null) {
@@ -326,7 +326,7 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
      */
     @Override
     public boolean requestChangeRoadType(final LibraRoadType changingRoadType) {
-        PositioningListener positioningManager = mPositioningManager;
+        NTPositioningManager positioningManager = mPositioningManager;
         PositioningRoadType roadType = changingRoadType.toPositioningRoadType();
         ChangeRoadNotifier callback = new ChangeRoadNotifier() {
             @Override
@@ -435,7 +435,7 @@ final class LibraPositioning1Handler extends LibraPositioningHandler implements 
     public void updateDynamicSetting(LibraPositioningDynamicSetting dynamicSetting) {
         LibraTransportation transportation = mTransportation;
         boolean mapMatchEnabled = (transportation == LibraTransportation.CAR || transportation == LibraTransportation.BIKE) && dynamicSetting.isMapMatchEnabled();
-        PositioningListener positioningManager = mPositioningManager;
+        NTPositioningManager positioningManager = mPositioningManager;
         if (mapMatchEnabled != mMapMatchEnabled && positioningManager.datum == NTDatum.TOKYO) {
             mMapMatchEnabled = mapMatchEnabled;
             if (mapMatchEnabled) {

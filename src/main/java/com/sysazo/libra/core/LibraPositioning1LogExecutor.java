@@ -8,7 +8,7 @@ import android.os.Message;
 import java.io.File;
 
 import com.sysazo.components.common.location.NTDatum;
-import com.sysazo.components.positioning.location.PositioningListener;
+import com.sysazo.components.positioning.location.NTPositioningManager;
 
 
 
@@ -21,9 +21,9 @@ import app.selrorix.SelroRixController;
  */
 final class LibraPositioning1LogExecutor extends LibraSelroRix.Executor {
 
-    private final PositioningListener mManager;
+    private final NTPositioningManager mManager;
 
-    public LibraPositioning1LogExecutor(NTDatum datum, PositioningListener manager) {
+    public LibraPositioning1LogExecutor(NTDatum datum, NTPositioningManager manager) {
         super(datum);
         mManager = manager;
     }

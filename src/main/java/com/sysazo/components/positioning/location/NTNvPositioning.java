@@ -15,7 +15,7 @@ public class NTNvPositioning {
     /**
      * 位置取得リスナ.
      */
-    public final PositioningListener listener;
+    public final NTPositioningManager listener;
 
     static {
         // These libraries load in the same order as in NTNvRouteMatch. The JVM ignores a repeated
@@ -28,7 +28,7 @@ public class NTNvPositioning {
     /**
      * コンストラクタ.
      */
-    public NTNvPositioning(PositioningListener listener) {
+    public NTNvPositioning(NTPositioningManager listener) {
         // Both objects are dropped at once. What remains is that their classes are loaded and
         // initialized before any native call.
         new NTGeoLocation();

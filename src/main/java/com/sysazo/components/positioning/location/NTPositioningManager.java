@@ -71,7 +71,7 @@ import sensortask.SensorTask;
 import loader.MFLoaderBase;
 import column.PositioningLogHolder;
 
-public final class PositioningListener implements LocationSession, PositioningEngineListener, SensorListener, SensorCallback, PositionObserver {
+public final class NTPositioningManager implements LocationSession, PositioningEngineListener, SensorListener, SensorCallback, PositionObserver {
     private static final String PACKAGE_NAME_POS_MGR = "PosMgr";
     public long updateId;
     public final Object stateLock = new Object();
@@ -122,7 +122,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
     public LocationSource locationSource;
     public final PositioningLogHolder locationBridge;
 
-    public PositioningListener(PositioningConfig config) {
+    public NTPositioningManager(PositioningConfig config) {
         this.context = config.context;
         this.datum = config.datum;
         PositioningType configType = config.positioningType;
@@ -354,7 +354,7 @@ public final class PositioningListener implements LocationSession, PositioningEn
         if (dispatcher == null) {
             return;
         }
-        PositioningListener owner = this;
+        NTPositioningManager owner = this;
         long logUpdateId = owner.updateId;
         NTPositioningData logData = data;
         MeshCacheState meshCacheState = null;
