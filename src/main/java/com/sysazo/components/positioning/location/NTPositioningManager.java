@@ -535,11 +535,11 @@ public final class NTPositioningManager implements LocationSession, PositioningE
             // Leaving background mode detaches from the sampling task and stops altitude updates.
             if (sensorTask != null && sensorTask.setListener(this, -1)) {
                 synchronized (sensorTask) {
-                    if (SharedSensorManager.getInstance(sensorTask.context).isRunning(1) && sensorTask.listeners.size() == 0) {
+                    if (SharedSensorManager.getInstance(sensorTask.context).isRunning(SharedSensorManager.SENSOR_ACCELEROMETER) && sensorTask.listeners.size() == 0) {
                         sensorTask.handler.removeCallbacks(sensorTask);
                     }
                 }
-                SharedSensorManager.getInstance(sensorTask.context).disable(1);
+                SharedSensorManager.getInstance(sensorTask.context).disable(SharedSensorManager.SENSOR_ACCELEROMETER);
             }
             stopAltitudeUpdates();
         }
@@ -559,10 +559,10 @@ public final class NTPositioningManager implements LocationSession, PositioningE
         // start it twice.
         if (samplingTask.setListener(this, 50)) {
             synchronized (samplingTask) {
-                SharedSensorManager.getInstance(samplingTask.context).enable(1);
+                SharedSensorManager.getInstance(samplingTask.context).enable(SharedSensorManager.SENSOR_ACCELEROMETER);
             }
             synchronized (samplingTask) {
-                if (SharedSensorManager.getInstance(samplingTask.context).isEnabled(1) && samplingTask.listeners.size() == 1) {
+                if (SharedSensorManager.getInstance(samplingTask.context).isEnabled(SharedSensorManager.SENSOR_ACCELEROMETER) && samplingTask.listeners.size() == 1) {
                     samplingTask.start();
                 }
             }
@@ -586,8 +586,8 @@ public final class NTPositioningManager implements LocationSession, PositioningE
         AltitudeTask altitudeTask = this.altitudeTask;
         // As with the sampling task, a second registration does not start the altitude task again.
         if (altitudeTask.updateListener(this, 1000)) {
-            SharedSensorManager.getInstance(altitudeTask.context).enable(4);
-            if (SharedSensorManager.getInstance(altitudeTask.context).isEnabled(4) && altitudeTask.listeners.size() == 1) {
+            SharedSensorManager.getInstance(altitudeTask.context).enable(SharedSensorManager.SENSOR_POSITION);
+            if (SharedSensorManager.getInstance(altitudeTask.context).isEnabled(SharedSensorManager.SENSOR_POSITION) && altitudeTask.listeners.size() == 1) {
                 altitudeTask.start();
             }
         }
@@ -609,8 +609,8 @@ public final class NTPositioningManager implements LocationSession, PositioningE
             }
             SensorTask gpsTask = this.gpsSensorTask;
             if (gpsTask.setListenerWithInterval(this, 1000)) {
-                SharedSensorManager.getInstance(gpsTask.context).enable(64);
-                if (SharedSensorManager.getInstance(gpsTask.context).isEnabled(64) && gpsTask.listeners.size() == 1) {
+                SharedSensorManager.getInstance(gpsTask.context).enable(SharedSensorManager.SENSOR_GPS);
+                if (SharedSensorManager.getInstance(gpsTask.context).isEnabled(SharedSensorManager.SENSOR_GPS) && gpsTask.listeners.size() == 1) {
                     gpsTask.start();
                 }
             }
@@ -626,10 +626,10 @@ public final class NTPositioningManager implements LocationSession, PositioningE
                 SensorTask rateTask = this.sensorTaskB;
                 if (rateTask.setListenerWithRate(this, 50)) {
                     synchronized (rateTask) {
-                        SharedSensorManager.getInstance(rateTask.context).enable(8);
+                        SharedSensorManager.getInstance(rateTask.context).enable(SharedSensorManager.SENSOR_GYROSCOPE);
                     }
                     synchronized (rateTask) {
-                        if (SharedSensorManager.getInstance(rateTask.context).isEnabled(8) && rateTask.listeners.size() == 1) {
+                        if (SharedSensorManager.getInstance(rateTask.context).isEnabled(SharedSensorManager.SENSOR_GYROSCOPE) && rateTask.listeners.size() == 1) {
                             rateTask.start();
                         }
                     }
@@ -732,10 +732,10 @@ public final class NTPositioningManager implements LocationSession, PositioningE
             // from zero.
             altitudeTask.config.lastValue = 0.0F;
             if (altitudeTask.updateListener(this, -1)) {
-                if (SharedSensorManager.getInstance(altitudeTask.context).isRunning(4) && altitudeTask.listeners.size() == 0) {
+                if (SharedSensorManager.getInstance(altitudeTask.context).isRunning(SharedSensorManager.SENSOR_POSITION) && altitudeTask.listeners.size() == 0) {
                     altitudeTask.handler.removeCallbacks(altitudeTask);
                 }
-                SharedSensorManager.getInstance(altitudeTask.context).disable(4);
+                SharedSensorManager.getInstance(altitudeTask.context).disable(SharedSensorManager.SENSOR_POSITION);
             }
         }
     }
@@ -751,28 +751,28 @@ public final class NTPositioningManager implements LocationSession, PositioningE
         // Passing -1 detaches this listener. Pending callbacks are removed only when no listener
         // remains, and then the sensor is disabled.
         if (gpsTask != null && gpsTask.setListenerWithInterval(this, -1)) {
-            if (SharedSensorManager.getInstance(gpsTask.context).isRunning(64) && gpsTask.listeners.size() == 0) {
+            if (SharedSensorManager.getInstance(gpsTask.context).isRunning(SharedSensorManager.SENSOR_GPS) && gpsTask.listeners.size() == 0) {
                 gpsTask.handler.removeCallbacks(gpsTask);
             }
-            SharedSensorManager.getInstance(gpsTask.context).disable(64);
+            SharedSensorManager.getInstance(gpsTask.context).disable(SharedSensorManager.SENSOR_GPS);
         }
         SensorTask sensorTask = this.sensorTaskA;
         if (sensorTask != null && sensorTask.setListener(this, -1)) {
             synchronized (sensorTask) {
-                if (SharedSensorManager.getInstance(sensorTask.context).isRunning(1) && sensorTask.listeners.size() == 0) {
+                if (SharedSensorManager.getInstance(sensorTask.context).isRunning(SharedSensorManager.SENSOR_ACCELEROMETER) && sensorTask.listeners.size() == 0) {
                     sensorTask.handler.removeCallbacks(sensorTask);
                 }
             }
-            SharedSensorManager.getInstance(sensorTask.context).disable(1);
+            SharedSensorManager.getInstance(sensorTask.context).disable(SharedSensorManager.SENSOR_ACCELEROMETER);
         }
         SensorTask rateTask = this.sensorTaskB;
         if (rateTask != null && rateTask.setListenerWithRate(this, -1)) {
             synchronized (rateTask) {
-                if (SharedSensorManager.getInstance(rateTask.context).isRunning(8) && rateTask.listeners.size() == 0) {
+                if (SharedSensorManager.getInstance(rateTask.context).isRunning(SharedSensorManager.SENSOR_GYROSCOPE) && rateTask.listeners.size() == 0) {
                     rateTask.handler.removeCallbacks(rateTask);
                 }
             }
-            SharedSensorManager.getInstance(rateTask.context).disable(8);
+            SharedSensorManager.getInstance(rateTask.context).disable(SharedSensorManager.SENSOR_GYROSCOPE);
         }
         stopAltitudeUpdates();
         // started is cleared last, so a background switch during teardown still treats the sensors
