@@ -212,9 +212,7 @@ public final class NTPositioningManager implements LocationSession, PositioningE
         if (!file.isDirectory()) {
             return false;
         }
-        String str = Build.DEVICE;
-        String str2 = this.positioningType.typeName;
-        this.nvPositioning.setActiveLogSave(directory, str, str2);
+        this.nvPositioning.setActiveLogSave(directory, Build.DEVICE, this.positioningType.typeName);
         this.dataLoaded = true;
         this.dataDirectory = directory;
         return true;
