@@ -198,7 +198,7 @@ public final class TtsController {
      * @param initParams 初期化設定パラメータ
      */
     public static boolean init(final Context context, InitParams initParams) {
-        String sdCacheDir = (String) initParams.sdCacheDirectory;
+        String sdCacheDir = initParams.sdCacheDirectory;
         final TtsController instance = TtsController.instance;
         instance.lock.lock();
         //既に初期化済みであれば終了.
@@ -221,7 +221,7 @@ public final class TtsController {
             if (initParams.transportMode == null) {
                 return false;
             }
-            Language language = (Language) initParams.language;
+            Language language = initParams.language;
             if (language == null) {
                 return false;
             }
@@ -229,11 +229,11 @@ public final class TtsController {
             // controller uninitialized, so init can be called again.
             NTTtsCache cache = new NTTtsCache(context);
             boolean isOk =
-                    cache.initialize(language, (TransportMode) initParams.transportMode,
-                            sdCacheDir, (String) initParams.assetWorkDirectory);
+                    cache.initialize(language, initParams.transportMode,
+                            sdCacheDir, initParams.assetWorkDirectory);
             if (isOk) {
-                instance.baseUrl = (String) initParams.baseUrl;
-                instance.codecContext = (WebRequestConfig) initParams.codecContext;
+                instance.baseUrl = initParams.baseUrl;
+                instance.codecContext = initParams.codecContext;
                 instance.cache = cache;
                 // Clears any back-off left over from an earlier session.
                 instance.lastServerErrorTime = -1;

@@ -55,7 +55,7 @@ public final class NTGeoJsonRouteResult extends NTNvRouteResult {
         InputStreamReader reader = new InputStreamReader(input, "UTF-8");
         try {
             Object parsed = new GsonBuilder().create().fromJson(reader, TypeToken.get(NTGeoJson.class));
-            geoJson = (NTGeoJson) Primitives.wrap(NTGeoJson.class).cast(parsed);
+            geoJson = Primitives.wrap(NTGeoJson.class).cast(parsed);
             // A null parse result is reported as JSONException, the same type used for malformed
             // JSON.
             if (null == geoJson) {

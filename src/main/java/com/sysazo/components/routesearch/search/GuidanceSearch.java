@@ -16,7 +16,7 @@ public final class GuidanceSearch extends OnlineRouteSearcher {
 		RouteSearchListener listener = this.listener;
 		if (listener instanceof HybridCarRouteSearch) {
 			HybridCarRouteSearch hybrid = (HybridCarRouteSearch) listener;
-			SectionState state = (SectionState) hybrid.activeSearches.get(section);
+			SectionState state = hybrid.activeSearches.get(section);
 			if (state == null) {
 				guidance.release();
 			} else {

@@ -86,7 +86,7 @@ public class NTSearchVersion {
      */
     public static NTSearchVersion deserialize(JsonElement source) throws JSONException {
         try {
-            return (NTSearchVersion) new Gson().fromJson(source, NTSearchVersion.class);
+            return new Gson().fromJson(source, NTSearchVersion.class);
         } catch (JsonSyntaxException ex) {
             throw new JSONException(ex.getMessage());
         }

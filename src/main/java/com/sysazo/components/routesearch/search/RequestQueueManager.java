@@ -65,7 +65,7 @@ public final class RequestQueueManager implements EndRequestListener {
      * waiting second request is removed and its ID returned. Otherwise returns -1.
      */
     public final synchronized long takeNextRequestId() {
-        final SearchRequest sub = (SearchRequest) pendingRequests.peekFirst();
+        final SearchRequest sub = pendingRequests.peekFirst();
         if (sub == null) {
             return -1;
         }
@@ -76,7 +76,7 @@ public final class RequestQueueManager implements EndRequestListener {
         }
 
         if (pendingRequests.size() == 2) {
-            return ((SearchRequest) pendingRequests.removeLast()).getRequestId();
+            return pendingRequests.removeLast().getRequestId();
         }
 
         return -1;

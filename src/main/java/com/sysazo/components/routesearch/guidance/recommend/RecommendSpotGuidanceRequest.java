@@ -55,7 +55,7 @@ public final class RecommendSpotGuidanceRequest extends BaseWebRequest {
             // strings.
             gsonBuilder.registerTypeAdapter(NTRecommendSpotGuidanceInformation.Location.class,
                     new NTRecommendSpotGuidanceRequest$LocationDeserializer());
-            response = (NTRecommendSpotGuidanceInformation) gsonBuilder.create().fromJson(element, NTRecommendSpotGuidanceInformation.class);
+            response = gsonBuilder.create().fromJson(element, NTRecommendSpotGuidanceInformation.class);
         } catch (JsonParseException ex) {
             return Response.error(new ParseError(ex));
         }
