@@ -24,7 +24,7 @@ import com.sysazo.components.positioning2.location.CacheSizeListener;
 import com.sysazo.components.positioning2.location.LocationSensorManager;
 import com.sysazo.components.positioning2.location.PositioningController;
 import com.sysazo.components.positioning2.location.PositioningErrorType;
-import com.sysazo.components.positioning2.location.PositioningListener2;
+import com.sysazo.components.positioning2.location.PositioningResultListener;
 import com.sysazo.components.positioning2.location.RouteMatchController;
 import com.sysazo.components.positioning2.location.RouteMatchListener;
 import com.sysazo.components.positioning2.location.RouteMatchState;
@@ -50,7 +50,7 @@ import location.provider.LocationProvider;
 /**
  * V2の測位処理を行うハンドラクラス.
  */
-final class LibraPositioning2Handler extends LibraPositioningHandler implements PositioningListener2, RouteMatchListener {
+final class LibraPositioning2Handler extends LibraPositioningHandler implements PositioningResultListener, RouteMatchListener {
 
     private static final String Tag = LibraLog.GetLogTag(LibraPositioning2Handler.class);
 

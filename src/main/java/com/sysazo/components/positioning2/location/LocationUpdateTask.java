@@ -23,7 +23,7 @@ public final class LocationUpdateTask implements Runnable {
         // and do nothing when it is null.
         switch (this.mode) {
             case 0: {
-                PositioningListener2 listener = this.manager.changeRoadListener;
+                PositioningResultListener listener = this.manager.changeRoadListener;
                 if (listener != null) {
                     listener.onUpdateLocation(this.result);
                 }
@@ -31,7 +31,7 @@ public final class LocationUpdateTask implements Runnable {
             }
 
             default: {
-                PositioningListener2 listener = this.manager.changeRoadListener;
+                PositioningResultListener listener = this.manager.changeRoadListener;
                 if (listener != null) {
                     listener.onUpdateLocation(this.result);
                 }

@@ -77,7 +77,7 @@ public final class PositioningHandler extends Handler implements PositioningList
     public boolean active;
 
     public final Handler workHandler;
-    public PositioningListener2 changeRoadListener = null;
+    public PositioningResultListener changeRoadListener = null;
 
     public NTPositioningResult lastResult = null;
     public NTGeoLocation lastKnownLocation = null;
@@ -671,7 +671,7 @@ public final class PositioningHandler extends Handler implements PositioningList
     @Override
     public final void onChangedLocationAvailability(final location.provider.LocationProvider provider, final boolean isAvailable) {
         final Runnable task = () -> {
-            PositioningListener2 listener = changeRoadListener;
+            PositioningResultListener listener = changeRoadListener;
             if (listener != null) {
                 listener.onChangedLocationAvailability(provider, isAvailable);
             }
@@ -982,7 +982,7 @@ public final class PositioningHandler extends Handler implements PositioningList
             }
             if (message != null) {
                 changeRoadState = status;
-                final PositioningListener2 errorListener = changeRoadListener;
+                final PositioningResultListener errorListener = changeRoadListener;
                 final Runnable runnable = () -> errorListener.onPositioningError(status, message);
                 workHandler.post(runnable);
                 // 変更しようとした結果、失敗だったのでそのときの優先度には戻す 測位は止めない

@@ -5,7 +5,7 @@ import location.provider.LocationProvider;
 /**
  * Receives provider availability changes, errors and positioning results.
  */
-public interface PositioningListener2 {
+public interface PositioningResultListener {
     void onChangedLocationAvailability(LocationProvider locationProvider, boolean available);
 
     void onPositioningError(PositioningErrorType positioningErrorType, String message);
