@@ -69,8 +69,8 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
         super(context, transportation, log, datum);
 
         mPositioning = positioning;
-        // This handler becomes the engine's callback target until destroy detaches it.
-        mPositioning.positioningEngine.changeRoadListener = this;
+        // This handler becomes the callback target of e until destroy detaches it.
+        mPositioning.positioningEngine.resultListener = this;
 
         mMFormatProvider = formatProvider;
     }
@@ -86,7 +86,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
             mPositioning.positioningEngine.sendMessage(mPositioning.positioningEngine.obtainMessage(1));
             // Detaching this handler as the callback target comes after the message is queued and
             // before the location module is stopped and destroyed.
-            mPositioning.positioningEngine.changeRoadListener = null;
+            mPositioning.positioningEngine.resultListener = null;
             if (mPositioning.sensorController.isRunning()) {
                 mPositioning.sensorController.stop();
             }

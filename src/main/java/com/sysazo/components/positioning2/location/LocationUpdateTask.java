@@ -1,7 +1,7 @@
 package com.sysazo.components.positioning2.location;
 
 /**
- * When run, delivers the result to the manager's changeRoadListener.
+ * When run, delivers the result to the manager's resultListener.
  */
 public final class LocationUpdateTask implements Runnable {
 
@@ -19,11 +19,11 @@ public final class LocationUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        // Both branches do the same thing: mode 0 and every other mode notify changeRoadListener,
+        // Both branches do the same thing: mode 0 and every other mode notify resultListener,
         // and do nothing when it is null.
         switch (this.mode) {
             case 0: {
-                PositioningResultListener listener = this.manager.changeRoadListener;
+                PositioningResultListener listener = this.manager.resultListener;
                 if (listener != null) {
                     listener.onUpdateLocation(this.result);
                 }
@@ -31,7 +31,7 @@ public final class LocationUpdateTask implements Runnable {
             }
 
             default: {
-                PositioningResultListener listener = this.manager.changeRoadListener;
+                PositioningResultListener listener = this.manager.resultListener;
                 if (listener != null) {
                     listener.onUpdateLocation(this.result);
                 }

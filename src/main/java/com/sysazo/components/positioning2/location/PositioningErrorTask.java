@@ -24,7 +24,7 @@ public final class PositioningErrorTask implements Runnable {
             case 0: {
                 final PositioningErrorType result = PositioningErrorType.GPS_ERROR;
                 this.manager.changeRoadState = result;
-                PositioningResultListener listener = this.manager.changeRoadListener;
+                PositioningResultListener listener = this.manager.resultListener;
                 if (listener != null) {
                     listener.onPositioningError(result, "Failed request update");
                 }
@@ -34,7 +34,7 @@ public final class PositioningErrorTask implements Runnable {
             case 1: {
                 final PositioningErrorType result = PositioningErrorType.CHANGE_ROAD_PROCESSING;
                 this.manager.changeRoadState = result;
-                PositioningResultListener listener = this.manager.changeRoadListener;
+                PositioningResultListener listener = this.manager.resultListener;
                 if (listener != null) {
                     listener.onPositioningError(result, "The request was rejected because the road change is in process.");
                 }
@@ -44,7 +44,7 @@ public final class PositioningErrorTask implements Runnable {
             case 2: {
                 final PositioningErrorType result = PositioningErrorType.CHANGE_ROAD_DISABLE;
                 this.manager.changeRoadState = result;
-                PositioningResultListener listener = this.manager.changeRoadListener;
+                PositioningResultListener listener = this.manager.resultListener;
                 if (listener != null) {
                     listener.onPositioningError(result, "The request was rejected because disable MapMatching.");
                 }
@@ -61,7 +61,7 @@ public final class PositioningErrorTask implements Runnable {
             default: {
                 final PositioningErrorType result = PositioningErrorType.FAILED_MFORMAT_REQUEST;
                 this.manager.changeRoadState = result;
-                PositioningResultListener listener = this.manager.changeRoadListener;
+                PositioningResultListener listener = this.manager.resultListener;
                 if (listener != null) {
                     listener.onPositioningError(result, "Failed mformat request.");
                 }

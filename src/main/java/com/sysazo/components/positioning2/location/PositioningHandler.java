@@ -77,7 +77,7 @@ public final class PositioningHandler extends Handler implements PositioningList
     public boolean active;
 
     public final Handler workHandler;
-    public PositioningResultListener changeRoadListener = null;
+    public PositioningResultListener resultListener = null;
 
     public NTPositioningResult lastResult = null;
     public NTGeoLocation lastKnownLocation = null;
@@ -671,7 +671,7 @@ public final class PositioningHandler extends Handler implements PositioningList
     @Override
     public final void onChangedLocationAvailability(final location.provider.LocationProvider provider, final boolean isAvailable) {
         final Runnable task = () -> {
-            PositioningResultListener listener = changeRoadListener;
+            PositioningResultListener listener = resultListener;
             if (listener != null) {
                 listener.onChangedLocationAvailability(provider, isAvailable);
             }
@@ -962,7 +962,7 @@ public final class PositioningHandler extends Handler implements PositioningList
         lastResult = result3;
 
         // 経路優先度を誤った情報にするわけにはいかない
-        if (changeRoadListener != null && mapMatchCondition.getPriorityRoadType() != NTPositioningRoadType.NONE) {
+        if (resultListener != null && mapMatchCondition.getPriorityRoadType() != NTPositioningRoadType.NONE) {
             final String message;
             final PositioningErrorType status;
             final NTMapMatchResult state2 = result3.hasMapMatchResult() ? result3.getMapMatchResult() : null;
@@ -982,7 +982,7 @@ public final class PositioningHandler extends Handler implements PositioningList
             }
             if (message != null) {
                 changeRoadState = status;
-                final PositioningResultListener errorListener = changeRoadListener;
+                final PositioningResultListener errorListener = resultListener;
                 final Runnable runnable = () -> errorListener.onPositioningError(status, message);
                 workHandler.post(runnable);
                 // 変更しようとした結果、失敗だったのでそのときの優先度には戻す 測位は止めない
