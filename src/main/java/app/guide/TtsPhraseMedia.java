@@ -7,7 +7,7 @@ import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.common.media.MediaFileData;
 import com.sysazo.components.common.media.MediaItem;
-import com.sysazo.components.common.media.MediaType2;
+import com.sysazo.components.common.media.MediaType;
 import com.sysazo.components.navi.navigation.NTPlayMediaGuideTts;
 import com.sysazo.components.routesearch.guidance.NTGuidanceRouteMatchResult;
 import com.sysazo.components.routesearch.guidance.NTTtsPhraseData;
@@ -50,7 +50,7 @@ public final class TtsPhraseMedia extends GuideMediaData {
         mediaLoader = null;
         // データ設定
         this.context = context;
-        type = MediaType2.MEDIA_TYPE_GUIDANCE;
+        type = MediaType.MEDIA_TYPE_GUIDANCE;
         priority = GuideMediaData.toPriority(data.getPriority());
         // Pattern values 0 to 3 map to patterns 1 to 4. Any other value means no vibration.
         switch (data.getVibPattern()) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.sysazo.components.common.media.MediaFileData;
 import com.sysazo.components.common.media.MediaItem;
-import com.sysazo.components.common.media.MediaType2;
+import com.sysazo.components.common.media.MediaType;
 import com.sysazo.components.jaltator.NTGPSLogService;
 import com.sysazo.components.positioning.location.NTPositioningData;
 import com.sysazo.components.positioning2.location.NTPositioningResult;
@@ -601,7 +601,7 @@ abstract class AbsLibraService {
      */
     public void clearGuidancePlayback() {
         // Stops only guidance-type media; other media types are not affected.
-        getContext().getVoicePlaybackHandler().stopPlayMedia(MediaType2.MEDIA_TYPE_GUIDANCE);
+        getContext().getVoicePlaybackHandler().stopPlayMedia(MediaType.MEDIA_TYPE_GUIDANCE);
     }
 
     /**
@@ -1054,7 +1054,7 @@ abstract class AbsLibraService {
             public void onStopPlayMedia() {
                 try {
                     // Like clearGuidancePlayback, this stops only guidance-type media.
-                    getContext().getVoicePlaybackHandler().stopPlayMedia(MediaType2.MEDIA_TYPE_GUIDANCE);
+                    getContext().getVoicePlaybackHandler().stopPlayMedia(MediaType.MEDIA_TYPE_GUIDANCE);
                 } catch (LibraServiceInvalidException e) {
                     // nothing to do.
                 }

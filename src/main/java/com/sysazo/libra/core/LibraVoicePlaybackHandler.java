@@ -7,7 +7,7 @@ import com.sysazo.components.common.media.MediaEventListener;
 import com.sysazo.components.common.media.MediaFileData;
 import com.sysazo.components.common.media.MediaItem;
 import com.sysazo.components.common.media.MediaQueuePlayer;
-import com.sysazo.components.common.media.MediaType2;
+import com.sysazo.components.common.media.MediaType;
 import com.sysazo.components.common.media.PlaybackListener;
 import com.sysazo.components.common.media.PlaybackThread;
 import com.sysazo.components.texttospeech.ChangeLanguageResult;
@@ -169,7 +169,7 @@ public final class LibraVoicePlaybackHandler implements LibraSettingListener, Pl
      * 指定種別のメディア再生を停止. The current media of that type is stopped and the queued ones
      * are dropped; each is reported as cancelled.
      */
-    public void stopPlayMedia(MediaType2 type) {
+    public void stopPlayMedia(MediaType type) {
         synchronized (mPlayer) {
             cancelQueued(type);
             final MediaItem current = mPlayer.currentItem;
@@ -265,7 +265,7 @@ public final class LibraVoicePlaybackHandler implements LibraSettingListener, Pl
     /**
      * Caller holds the player lock.
      */
-    private void cancelQueued(final MediaType2 type) {
+    private void cancelQueued(final MediaType type) {
         final Iterator<?> iterator = mPlayer.queue.iterator();
         while (iterator.hasNext()) {
             final MediaItem item = (MediaItem) iterator.next();

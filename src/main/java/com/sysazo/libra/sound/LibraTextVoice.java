@@ -10,7 +10,6 @@ import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.common.location.NTLocationUtil;
 import com.sysazo.components.common.media.MediaItem;
 import com.sysazo.components.common.media.MediaPriority;
-import com.sysazo.components.common.media.MediaType2;
 import com.sysazo.components.texttospeech.NTTtsParameter;
 import com.sysazo.components.texttospeech.SynthesizeListener;
 import com.sysazo.components.texttospeech.SynthesizeResult;
@@ -59,7 +58,7 @@ public final class LibraTextVoice {
      */
     private static final int MAX_PHRASE_COUNT = 8;
 
-    private final MediaType2 mMediaType;
+    private final com.sysazo.components.common.media.MediaType mMediaType;
     private final List<NTTtsParameter> mTtsParameterList;
     private final app.util.VibrationPattern mPattern;
     private final MediaPriority mPriority;
@@ -167,7 +166,7 @@ public final class LibraTextVoice {
      *
      * @return メディアタイプ
      */
-    public MediaType2 getMediaType() {
+    public com.sysazo.components.common.media.MediaType getMediaType() {
         return mMediaType;
     }
 
@@ -323,19 +322,19 @@ public final class LibraTextVoice {
         /**
          * 指定なし
          */
-        NONE(MediaType2.MEDIA_TYPE_NONE),
+        NONE(com.sysazo.components.common.media.MediaType.MEDIA_TYPE_NONE),
         /**
          * 音声制御
          */
-        VOICE_CONTROL(MediaType2.MEDIA_TYPE_VOICE_CONTROL);
+        VOICE_CONTROL(com.sysazo.components.common.media.MediaType.MEDIA_TYPE_VOICE_CONTROL);
 
-        private final MediaType2 mType;
+        private final com.sysazo.components.common.media.MediaType mType;
 
-        MediaType(MediaType2 type) {
+        MediaType(com.sysazo.components.common.media.MediaType type) {
             this.mType = type;
         }
 
-        public MediaType2 getType() {
+        public com.sysazo.components.common.media.MediaType getType() {
             return mType;
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sysazo.components.common.media.MediaFileData;
 import com.sysazo.components.common.media.MediaItem;
 import com.sysazo.components.common.media.MediaPriority;
-import com.sysazo.components.common.media.MediaType2;
+import com.sysazo.components.common.media.MediaType;
 import com.sysazo.libra.util.LibraLog;
 
 import java.io.File;
@@ -42,7 +42,7 @@ final class LibraVoicePlaybackData extends MediaItem {
      * @param playbackVoiceTextList 音声テキスト
      * @param dataList 音声データ群
      */
-    public LibraVoicePlaybackData(Context context, MediaType2 type, MediaPriority priority, VibrationPattern vibPattern,
+    public LibraVoicePlaybackData(Context context, MediaType type, MediaPriority priority, VibrationPattern vibPattern,
                                   List<String> playbackVoiceTextList, List<byte[]> dataList) {
         mContext = context;
         this.type = type;

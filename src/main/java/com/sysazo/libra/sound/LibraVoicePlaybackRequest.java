@@ -1,7 +1,7 @@
 package com.sysazo.libra.sound;
 
 import com.sysazo.components.common.media.MediaItem;
-import com.sysazo.components.common.media.MediaType2;
+import com.sysazo.components.common.media.MediaType;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.core.LibraResultCode;
 import com.sysazo.libra.exception.LibraServiceInvalidException;
@@ -67,7 +67,7 @@ public final class LibraVoicePlaybackRequest  implements Comparable<LibraVoicePl
      * 音声種別取得
      * @return 音声種別
      */
-    public MediaType2 getMediaType() {
+    public MediaType getMediaType() {
         return mVoice.getMediaType();
     }
 

@@ -1,6 +1,6 @@
 package com.sysazo.libra.sound;
 
-import com.sysazo.components.common.media.MediaType2;
+import com.sysazo.components.common.media.MediaType;
 import com.sysazo.libra.core.LibraContext;
 import com.sysazo.libra.exception.LibraServiceInvalidException;
 
@@ -120,8 +120,8 @@ public final class LibraVoicePlaybackRequestQueue {
         try {
             // Both media types are stopped. An invalid service is ignored so that cancelling still
             // completes.
-            mContext.getVoicePlaybackHandler().stopPlayMedia(MediaType2.MEDIA_TYPE_VOICE_CONTROL);
-            mContext.getVoicePlaybackHandler().stopPlayMedia(MediaType2.MEDIA_TYPE_NONE);
+            mContext.getVoicePlaybackHandler().stopPlayMedia(MediaType.MEDIA_TYPE_VOICE_CONTROL);
+            mContext.getVoicePlaybackHandler().stopPlayMedia(MediaType.MEDIA_TYPE_NONE);
         } catch (LibraServiceInvalidException ignore) {
         }
     }
@@ -131,7 +131,7 @@ public final class LibraVoicePlaybackRequestQueue {
      *
      * @param mediaType メディアタイプ
      */
-    public void cancelMediaType(MediaType2 mediaType) {
+    public void cancelMediaType(MediaType mediaType) {
         if (isDestroyed()) {
             return;
         }

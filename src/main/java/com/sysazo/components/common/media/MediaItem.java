@@ -15,7 +15,7 @@ public abstract class MediaItem {
      * Defaults: no type, SKIP priority, no vibration. An item that sets nothing is dropped when
      * queued behind a current FORCE, FORCE_LOW, NORMAL or WAIT item.
      */
-    protected MediaType2 type = MediaType2.MEDIA_TYPE_NONE;
+    protected MediaType type = MediaType.MEDIA_TYPE_NONE;
     protected MediaPriority priority = MediaPriority.MEDIA_PRIORITY_SKIP;
     protected VibrationPattern vibPattern = VibrationPattern.VIBRATION_NONE;
     protected ArrayList dataList = new ArrayList();
@@ -89,7 +89,7 @@ public abstract class MediaItem {
      *
      * @return 音声の種類
      */
-    public MediaType2 getType() {
+    public MediaType getType() {
         return type;
     }
 

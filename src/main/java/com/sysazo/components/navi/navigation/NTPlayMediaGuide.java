@@ -10,7 +10,7 @@ import java.util.Arrays;
 import com.sysazo.components.common.media.MediaFileData;
 import com.sysazo.components.common.media.MediaItem;
 import com.sysazo.components.common.media.MediaPriority;
-import com.sysazo.components.common.media.MediaType2;
+import com.sysazo.components.common.media.MediaType;
 import app.guide.VoiceCue;
 import app.util.VibrationPattern;
 
@@ -308,7 +308,7 @@ public class NTPlayMediaGuide extends MediaItem {
                     : arrivalKeyFor(voiceType));
         }
         this.mediaLoader = mediaLoader;
-        type = MediaType2.MEDIA_TYPE_GUIDANCE;
+        type = MediaType.MEDIA_TYPE_GUIDANCE;
     }
 
     @Override

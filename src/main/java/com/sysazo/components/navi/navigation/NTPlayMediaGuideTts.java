@@ -27,7 +27,7 @@ import app.guide.VoiceCue;
 import com.sysazo.components.common.media.MediaFileData;
 import com.sysazo.components.common.media.MediaItem;
 import com.sysazo.components.common.media.MediaPriority;
-import com.sysazo.components.common.media.MediaType2;
+import com.sysazo.components.common.media.MediaType;
 import app.util.NtLogger;
 
 public class NTPlayMediaGuideTts extends NTPlayMediaGuide {
@@ -49,7 +49,7 @@ public class NTPlayMediaGuideTts extends NTPlayMediaGuide {
         super();
 
         this.context = context;
-        type = MediaType2.MEDIA_TYPE_GUIDANCE;
+        type = MediaType.MEDIA_TYPE_GUIDANCE;
         priority = toMediaPriority(phrase.getPriority());
         vibPattern = toVibrationPattern(phrase.getVibPattern());
         this.speaker = speaker;

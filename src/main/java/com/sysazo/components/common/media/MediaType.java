@@ -1,6 +1,6 @@
 package com.sysazo.components.common.media;
 
-public enum MediaType2 {
+public enum MediaType {
 
     /**
      * 案内用音声を扱います
@@ -22,7 +22,7 @@ public enum MediaType2 {
      */
     public final int code;
 
-    private MediaType2(int code) {
+    private MediaType(int code) {
         this.code = code;
     }
 
