@@ -548,7 +548,7 @@ public final class NTPositioningManager implements LocationSession, PositioningE
             return;
         }
         if (this.sensorTaskA == null) {
-            SensorTask sensorTask = new SensorTask(this.context, 0);
+            SensorTask sensorTask = new SensorTask(this.context, SensorTask.KIND_SAMPLING);
             sensorTask.listeners = new CopyOnWriteArrayList<>();
             this.sensorTaskA = sensorTask;
         }
@@ -600,7 +600,7 @@ public final class NTPositioningManager implements LocationSession, PositioningE
         NTSensorLocation location = null;
         if (this.tokyoMode) {
             if (this.gpsSensorTask == null) {
-                SensorTask sensorTask = new SensorTask(this.context, 2);
+                SensorTask sensorTask = new SensorTask(this.context, SensorTask.KIND_GPS);
                 sensorTask.listeners = null;
                 sensorTask.listeners = new CopyOnWriteArrayList<>();
                 this.gpsSensorTask = sensorTask;
@@ -617,7 +617,7 @@ public final class NTPositioningManager implements LocationSession, PositioningE
             startLocationSampling();
             if (this.backgroundMode) {
                 if (this.sensorTaskB == null) {
-                    SensorTask sensorTask = new SensorTask(this.context, 1);
+                    SensorTask sensorTask = new SensorTask(this.context, SensorTask.KIND_RATE);
                     sensorTask.listeners = new CopyOnWriteArrayList<>();
                     this.sensorTaskB = sensorTask;
                 }
