@@ -85,8 +85,8 @@ public final class NTPositioningManager implements LocationSession, PositioningE
     public SensorTask gpsSensorTask = null;
     public boolean backgroundMode = false;
     public boolean altitudePending = false;
-    public SensorTask sensorTaskA = null;
-    public SensorTask sensorTaskB = null;
+    public SensorTask samplingTask = null;
+    public SensorTask rateTask = null;
     public AltitudeTask altitudeTask = null;
     public boolean started = false;
     public ChangeRoadNotifier changeRoadCallback = null;
@@ -529,7 +529,7 @@ public final class NTPositioningManager implements LocationSession, PositioningE
                 }
                 return;
             }
-            SensorTask sensorTask = this.sensorTaskA;
+            SensorTask sensorTask = this.samplingTask;
             // Leaving background mode detaches from the sampling task and stops altitude updates.
             if (sensorTask != null && sensorTask.setListener(this, -1)) {
                 synchronized (sensorTask) {
@@ -547,12 +547,12 @@ public final class NTPositioningManager implements LocationSession, PositioningE
         if (!this.backgroundMode) {
             return;
         }
-        if (this.sensorTaskA == null) {
+        if (this.samplingTask == null) {
             SensorTask sensorTask = new SensorTask(this.context, SensorTask.KIND_SAMPLING);
             sensorTask.listeners = new CopyOnWriteArrayList<>();
-            this.sensorTaskA = sensorTask;
+            this.samplingTask = sensorTask;
         }
-        SensorTask samplingTask = this.sensorTaskA;
+        SensorTask samplingTask = this.samplingTask;
         // The task is started only when this is its sole listener, so registering again does not
         // start it twice.
         if (samplingTask.setListener(this, 50)) {
@@ -616,12 +616,12 @@ public final class NTPositioningManager implements LocationSession, PositioningE
         if (this.backgroundMode) {
             startLocationSampling();
             if (this.backgroundMode) {
-                if (this.sensorTaskB == null) {
+                if (this.rateTask == null) {
                     SensorTask sensorTask = new SensorTask(this.context, SensorTask.KIND_RATE);
                     sensorTask.listeners = new CopyOnWriteArrayList<>();
-                    this.sensorTaskB = sensorTask;
+                    this.rateTask = sensorTask;
                 }
-                SensorTask rateTask = this.sensorTaskB;
+                SensorTask rateTask = this.rateTask;
                 if (rateTask.setListenerWithRate(this, 50)) {
                     synchronized (rateTask) {
                         SharedSensorManager.getInstance(rateTask.context).enable(SharedSensorManager.SENSOR_GYROSCOPE);
@@ -754,7 +754,7 @@ public final class NTPositioningManager implements LocationSession, PositioningE
             }
             SharedSensorManager.getInstance(gpsTask.context).disable(SharedSensorManager.SENSOR_GPS);
         }
-        SensorTask sensorTask = this.sensorTaskA;
+        SensorTask sensorTask = this.samplingTask;
         if (sensorTask != null && sensorTask.setListener(this, -1)) {
             synchronized (sensorTask) {
                 if (SharedSensorManager.getInstance(sensorTask.context).isRunning(SharedSensorManager.SENSOR_ACCELEROMETER) && sensorTask.listeners.size() == 0) {
@@ -763,7 +763,7 @@ public final class NTPositioningManager implements LocationSession, PositioningE
             }
             SharedSensorManager.getInstance(sensorTask.context).disable(SharedSensorManager.SENSOR_ACCELEROMETER);
         }
-        SensorTask rateTask = this.sensorTaskB;
+        SensorTask rateTask = this.rateTask;
         if (rateTask != null && rateTask.setListenerWithRate(this, -1)) {
             synchronized (rateTask) {
                 if (SharedSensorManager.getInstance(rateTask.context).isRunning(SharedSensorManager.SENSOR_GYROSCOPE) && rateTask.listeners.size() == 0) {
