@@ -384,34 +384,34 @@ public final class LocationSensorManager {
                 case 1:
                 case 3:
                 case 7:
-                    axis1 = 1;
+                    axis1 = SensorManager.AXIS_X;
                     break;
                 case 5:
-                    axis1 = 3;
+                    axis1 = SensorManager.AXIS_Z;
                     break;
                 case 6:
-                    axis1 = 131;
+                    axis1 = SensorManager.AXIS_MINUS_Z;
                     break;
                 default:
-                    axis1 = 129;
+                    axis1 = SensorManager.AXIS_MINUS_X;
                     break;
             }
             int axis2;
             switch (basisType) {
                 case 3:
-                    axis2 = 3;
+                    axis2 = SensorManager.AXIS_Z;
                     break;
                 case 4:
-                    axis2 = 131;
+                    axis2 = SensorManager.AXIS_MINUS_Z;
                     break;
                 case 5:
-                    axis2 = 129;
+                    axis2 = SensorManager.AXIS_MINUS_X;
                     break;
                 case 6:
-                    axis2 = 1;
+                    axis2 = SensorManager.AXIS_X;
                     break;
                 default:
-                    axis2 = 2;
+                    axis2 = SensorManager.AXIS_Y;
                     break;
             }
             SensorManager.remapCoordinateSystem(rotationMatrix, axis1, axis2, sensors.inverseMatrix);
