@@ -142,7 +142,7 @@ public final class GuidanceController {
         }
         routeSearchIdentifier = identifier;
         if (guidanceHandler == null) {
-            guidanceHandler = new NavigatingState(this, 1);
+            guidanceHandler = new RouteGuidanceHandler(this, 1);
         }
         return state.onRouteLoaded(routeResultStore, position);
     }

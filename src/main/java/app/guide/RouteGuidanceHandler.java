@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * and NEAR_ROUTE. The START guide goes out once, on the first update after leaving PREPARE, or on
  * the first match if the session began off route.
  */
-public final class NavigatingState
+public final class RouteGuidanceHandler
 extends GuidanceHandler {
     public Object[] guidePhrase;
     /**
@@ -31,7 +31,7 @@ extends GuidanceHandler {
      */
     public boolean wasOffRoute;
 
-    public NavigatingState(GuidanceController handlerInfo, int kind) {
+    public RouteGuidanceHandler(GuidanceController handlerInfo, int kind) {
         super(handlerInfo, kind);
     }
 
