@@ -126,7 +126,7 @@ public final class GuidanceController {
                 state = new ModeNavigationState(this, phase, 1);
                 break;
             default:
-                state = new NavigatingState2(this, phase);
+                state = new NavigatePhaseState(this, phase);
                 break;
         }
     }

@@ -84,7 +84,7 @@ import app.guide.RouteMatchInput;
 import app.guide.GuidanceHandler;
 import app.guide.PauseReason;
 import app.guide.NavigationPhase;
-import app.guide.NavigatingState2;
+import app.guide.NavigatePhaseState;
 
 import positioning.ChangeRoadResult;
 import positioning.PositioningRoadType;
@@ -472,7 +472,7 @@ public final class LibraNavigationHandler
     public NTRouteCompareResult compareRoute(RouteResultStore searchResult) {
         // The cheap checks run outside the lock. The current route is checked again inside the
         // lock, because it may change between the two.
-        if (!GuidanceController.isRouteValid(searchResult) || !(mNavigation.state instanceof NavigatingState2)) {
+        if (!GuidanceController.isRouteValid(searchResult) || !(mNavigation.state instanceof NavigatePhaseState)) {
             return null;
         }
         GuidanceController.lockGuidance();
@@ -698,7 +698,7 @@ public final class LibraNavigationHandler
         NavigationListener listener = navigation.navigationListener;
         // A voice is produced only while navigating with a guidance manager and a listener
         // present.
-        if (guidanceManager == null || listener == null || !(navigation.state instanceof NavigatingState2)) {
+        if (guidanceManager == null || listener == null || !(navigation.state instanceof NavigatePhaseState)) {
             return false;
         }
         GuidanceHandler guidanceHandler = navigation.guidanceHandler;
@@ -1411,7 +1411,7 @@ public final class LibraNavigationHandler
         // gives EXPRESS, since current then stays UNKNOWN, which differs from EXPRESS. -1, or not
         // navigating, gives UNKNOWN.
         PositioningRoadType current = PositioningRoadType.UNKNOWN;
-        if (mNavigation.matchResult != null && mNavigation.state instanceof NavigatingState2) {
+        if (mNavigation.matchResult != null && mNavigation.state instanceof NavigatePhaseState) {
             int isHighway = mNavigation.matchResult.getIsHighWay();
             if (isHighway != -1) {
                 PositioningRoadType exp = PositioningRoadType.EXPRESS;

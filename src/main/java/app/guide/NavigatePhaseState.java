@@ -16,16 +16,16 @@ import app.util.NtLogger;
  * Navigation state that feeds positioning and guidance results into the controller while a route
  * is being followed.
  */
-public final class NavigatingState2 extends NavigationState {
+public final class NavigatePhaseState extends NavigationState {
 
-    public NavigatingState2(GuidanceController controller, NavigationPhase phase) {
+    public NavigatePhaseState(GuidanceController controller, NavigationPhase phase) {
         super(controller, phase);
     }
 
     @Override
     public final boolean canStart() {
         GuidanceController controller = this.controller;
-        int positionIndex = controller.state instanceof NavigatingState2 ? controller.floorIndex : -1;
+        int positionIndex = controller.state instanceof NavigatePhaseState ? controller.floorIndex : -1;
         controller.setPhase(NavigationPhase.PAUSE);
         final NavigationListener listener = controller.navigationListener;
         if (listener != null) {
@@ -179,15 +179,15 @@ public final class NavigatingState2 extends NavigationState {
             }
         }
         if (guideRet == 1) {
-            NtLogger.logVerbose(NavigatingState2.class.getSimpleName(), "CONTINUE");
+            NtLogger.logVerbose(NavigatePhaseState.class.getSimpleName(), "CONTINUE");
         } else if (guideRet == 2) {
-            NtLogger.logVerbose(NavigatingState2.class.getSimpleName(), "ARRIVAL_INDOOR");
+            NtLogger.logVerbose(NavigatePhaseState.class.getSimpleName(), "ARRIVAL_INDOOR");
         } else if (guideRet == 3) {
-            NtLogger.logVerbose(NavigatingState2.class.getSimpleName(), "ARRIVAL");
+            NtLogger.logVerbose(NavigatePhaseState.class.getSimpleName(), "ARRIVAL");
         } else if (guideRet == 4) {
-            NtLogger.logVerbose(NavigatingState2.class.getSimpleName(), "STOP");
+            NtLogger.logVerbose(NavigatePhaseState.class.getSimpleName(), "STOP");
         } else {
-            NtLogger.logVerbose(NavigatingState2.class.getSimpleName(), "null");
+            NtLogger.logVerbose(NavigatePhaseState.class.getSimpleName(), "null");
         }
         final int state = guideRet == 2 ? 1 : guideRet == 3 ? 2 : guideRet == 4 ? 3 : 0;
         final GuideStatus guideStatus = GuideStatus.GUIDE_STATUS_ARRIVAL;
@@ -199,7 +199,7 @@ public final class NavigatingState2 extends NavigationState {
             } break;
             case 1: {
                 // The index is read before setPhase changes the phase.
-                int positionIndex = controller.state instanceof NavigatingState2 ? controller.floorIndex : -1;
+                int positionIndex = controller.state instanceof NavigatePhaseState ? controller.floorIndex : -1;
                 controller.setPhase(NavigationPhase.PAUSE);
                 guideHandler.onResume(positionIndex);
                 controller.updateGuide(input, guideStatus);
