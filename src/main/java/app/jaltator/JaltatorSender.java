@@ -197,7 +197,7 @@ public final class JaltatorSender {
         isIdleMode = this.autoInterval;
         this.autoInterval = false;
 
-        headers = LogDatabase2.loadHeaders(this.application);
+        headers = GpsLogDatabase.loadHeaders(this.application);
 
         if(headers != null && headers.size() > 0)
         {
@@ -219,7 +219,7 @@ public final class JaltatorSender {
                         this.listener.onDidSendFinish(SendResult.NOTFOUND);
                     return false;
                 }
-                URL serverUrl = LogDatabase2.buildUrl(this.serverHost, "android");
+                URL serverUrl = GpsLogDatabase.buildUrl(this.serverHost, "android");
                 this.postClient = new LogUploader(serverUrl,buffer,postSender,this.workerThread);
             }
             NtLogger.debug("Jaltator", "send");
@@ -294,9 +294,9 @@ public final class JaltatorSender {
                 // If more rows are queued than were batched, all default rows are deleted and
                 // nothing is returned. This happens, for example, when one header's points failed
                 // to load, because such headers add nothing to totalRecords.
-                int pending = LogDatabase2.getQueuedCount(this.application);
+                int pending = GpsLogDatabase.getQueuedCount(this.application);
                 if(pending > totalRecords) {
-                    LogDatabase2.deleteDefaultRows(this.application);
+                    GpsLogDatabase.deleteDefaultRows(this.application);
                     batches.clear();
                     LogTracker.reset(this.sampleBuffer);
                 }
@@ -313,7 +313,7 @@ public final class JaltatorSender {
             if(countUri != null) {
                 String where = "WHERE start_time_stamp = " + String.valueOf(startTime);
                 Cursor cursor = this.application.getContentResolver()
-                        .query(countUri.buildUpon().appendPath("d_q_distinct_count").build(), LogDatabase2.pointColumns, where, null, null);
+                        .query(countUri.buildUpon().appendPath("d_q_distinct_count").build(), GpsLogDatabase.pointColumns, where, null, null);
                 if(cursor != null) {
                     try {
                         if(cursor.getColumnCount() != 0 && cursor.moveToNext()) {
@@ -351,13 +351,13 @@ public final class JaltatorSender {
             if(detailUri != null) {
                 String[] args = {String.valueOf(startTime)};
                 Cursor cursor = this.application.getContentResolver()
-                        .query(detailUri.buildUpon().appendPath("d_default").build(), LogDatabase2.pointColumns, "start_time_stamp=?", args, "time");
+                        .query(detailUri.buildUpon().appendPath("d_default").build(), GpsLogDatabase.pointColumns, "start_time_stamp=?", args, "time");
                 if(cursor != null) {
                     try {
                         if(cursor.getColumnCount() != 0) {
                             logs = new ArrayList();
                             while(cursor.moveToNext()) {
-                                logs.add(LogDatabase2.pointFromCursor(cursor));
+                                logs.add(GpsLogDatabase.pointFromCursor(cursor));
                             }
                             if(logs.size() == 0) {
                                 logs = null;
@@ -503,7 +503,7 @@ public final class JaltatorSender {
             if(uriHeader != null)
             {
                 try {
-                    Uri uri = context.getContentResolver().insert(uriHeader.buildUpon().appendPath("h_default").build(), LogDatabase2.toHeaderValues(header));
+                    Uri uri = context.getContentResolver().insert(uriHeader.buildUpon().appendPath("h_default").build(), GpsLogDatabase.toHeaderValues(header));
                     if(uri != null)
                         ContentUris.parseId(uri);
                 } catch (Exception e) {
@@ -525,7 +525,7 @@ public final class JaltatorSender {
         if(uriDetail != null)
         {
             try {
-                Uri uri = context.getContentResolver().insert(uriDetail.buildUpon().appendPath("d_default").build(), LogDatabase2.toPointValues(logs));
+                Uri uri = context.getContentResolver().insert(uriDetail.buildUpon().appendPath("d_default").build(), GpsLogDatabase.toPointValues(logs));
                 if(uri != null)
                     ContentUris.parseId(uri);
 

@@ -64,7 +64,7 @@ public final class LogHeader implements Serializable {
 
     private byte[] startTimeToBytes(long timeMillis, boolean hasTimeZone) {
         try {
-            return LogDatabase2.formatTime(timeMillis, hasTimeZone).getBytes("UTF-8");
+            return GpsLogDatabase.formatTime(timeMillis, hasTimeZone).getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             // Keeps the 14-byte field width; Java always provides UTF-8.
             return new byte[14];

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import app.jaltator.AppState;
 import app.jaltator.HeaderSource;
-import app.jaltator.LogDatabase2;
+import app.jaltator.GpsLogDatabase;
 import app.jaltator.LogTracker;
 import app.jaltator.JaltatorSender;
 import app.jaltator.SendSettings;
@@ -608,7 +608,7 @@ public final class LibraGpsLogHandler implements LibraSettingListener {
             final JaltatorSender sender = mGPSLogService.logger;
             if (!sender.autoInterval) {
                 LogTracker.reset(sender.sampleBuffer);
-                didDelete = LogDatabase2.deleteDefaultRows(sender.application);
+                didDelete = GpsLogDatabase.deleteDefaultRows(sender.application);
             }
         }
         return didDelete;

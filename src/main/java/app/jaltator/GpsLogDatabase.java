@@ -20,7 +20,7 @@ import java.util.TimeZone;
  * Converts navigation log headers and points between model objects and provider rows, and holds
  * the helpers used when posting them.
  */
-public abstract class LogDatabase2 {
+public abstract class GpsLogDatabase {
 
     /**
      * Builds the row for one header and resets the shared point counter, so call it before
@@ -28,7 +28,7 @@ public abstract class LogDatabase2 {
      */
     public static ContentValues toHeaderValues(LogHeader header) {
         // Point ids start again from 1 for each new header.
-        LogDatabase2.pointCounter = 0;
+        GpsLogDatabase.pointCounter = 0;
         ContentValues cv = new ContentValues();
         cv.put("version", (Integer) header.version);
         cv.put("uniq_id", (Integer) header.uniqueId);
@@ -76,8 +76,8 @@ public abstract class LogDatabase2 {
      */
     public static ContentValues toPointValues(LogRecord point) {
         ContentValues cv = new ContentValues();
-        final int pointCounter = LogDatabase2.pointCounter + 1;
-        LogDatabase2.pointCounter = pointCounter;
+        final int pointCounter = GpsLogDatabase.pointCounter + 1;
+        GpsLogDatabase.pointCounter = pointCounter;
         cv.put("id", (Integer) pointCounter);
         cv.put("start_time_stamp", (Long) point.timestamp);
         cv.put("time", (Integer) point.lat);
@@ -221,7 +221,7 @@ public abstract class LogDatabase2 {
         }
         final Uri build = uri.buildUpon().appendPath("h_default").build();
         final ContentResolver resolver = app.getContentResolver();
-        final Cursor c = resolver.query(build, LogDatabase2.headerColumns, null, null, "start_time_stamp,post_number");
+        final Cursor c = resolver.query(build, GpsLogDatabase.headerColumns, null, null, "start_time_stamp,post_number");
         ArrayList list = null;
         if (c != null) {
             try {
