@@ -94,7 +94,7 @@ import app.render.gl.checkGLError
 import app.map.layer.LayerGroup
 import app.color.IlluminationLayer
 import app.map.layer.CherryBlossomLayer
-import app.map.layer.CherryBlossomLayer2
+import app.map.layer.CherryBlossomIconLayer
 import app.map.layer.CherryBlossomCircleLayer
 import app.elevation.ElevationLayer
 import label.WeatherInfoLayer
@@ -280,7 +280,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
     @JvmField
     val illuminationLayer: IlluminationLayer
     @JvmField
-    val cherryBlossomIconLayer: CherryBlossomLayer2
+    val cherryBlossomIconLayer: CherryBlossomIconLayer
     @JvmField
     val cherryBlossom3DTreeLayer: CherryBlossomLayer
     @JvmField
@@ -554,7 +554,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
         this.mapVectorLayer = VectorItemLayer(this)
         this.parkingStopSegmentLayer = ParkingStopOverlay(context, this)
         this.illuminationLayer = IlluminationLayer(context, this)
-        this.cherryBlossomIconLayer = CherryBlossomLayer2(context, this)
+        this.cherryBlossomIconLayer = CherryBlossomIconLayer(context, this)
         this.cherryBlossom3DTreeLayer = CherryBlossomLayer(this)
         this.cherryBlossomCircleLayer = CherryBlossomCircleLayer(this)
         this.fogLayer = ElevationLayer(context, this)

@@ -3,7 +3,7 @@ package com.sysazo.components.map3.render.manager.cherryblossoms
 import cache.LruCache
 import app.map.layer.CherryBlossomCircleLayer
 import app.map.layer.CherryBlossomLayer
-import app.map.layer.CherryBlossomLayer2
+import app.map.layer.CherryBlossomIconLayer
 import app.map.render.MapCamera
 import app.map.render.MapRenderer
 import app.render.gl.GraphicContext
@@ -61,7 +61,7 @@ class NTCherryBlossomManager(mapGLContext: NTMapGLContext, val loader: INTCherry
     private val showingKeySet = mutableSetOf<String>()
 
     private lateinit var blurredCircleLayer: CherryBlossomCircleLayer
-    private lateinit var iconLayer: CherryBlossomLayer2
+    private lateinit var iconLayer: CherryBlossomIconLayer
     private lateinit var treeModelLayer: CherryBlossomLayer
 
     private val calculationCamera = NTNvProjectionCamera()

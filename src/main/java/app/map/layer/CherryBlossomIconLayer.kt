@@ -28,7 +28,7 @@ import kotlin.concurrent.withLock
 /**
  * 개화상황 이미지를 그린다
  */
-class CherryBlossomLayer2(
+class CherryBlossomIconLayer(
     private val context: Context?,
     renderer: MapRenderer
 ) : BaseLayer(renderer) {
