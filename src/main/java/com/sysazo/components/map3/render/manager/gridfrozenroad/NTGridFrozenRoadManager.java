@@ -3,7 +3,7 @@ package com.sysazo.components.map3.render.manager.gridfrozenroad;
 import app.map.frozenroad.FrozenRoadOverlay;
 import app.map.render.MapCamera;
 import app.render.gl.GraphicContext;
-import app.traffic.ForecastOffset2;
+import app.traffic.FrozenRoadTime;
 
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.map3.options.access.loader.INTGridFrozenRoadLoader;
@@ -37,13 +37,13 @@ public class NTGridFrozenRoadManager extends NTAbstractGridManager {
     private static final TimeZone FORMAT_TIME_ZONE = TimeZone.getTimeZone("Asia/Tokyo");
 
     private final INTGridFrozenRoadLoader mFrozenRoadLoader;
-    private final Map<ForecastOffset2, NTNvHeapMeshLoader> mHeapMeshLoaderMap;
+    private final Map<FrozenRoadTime, NTNvHeapMeshLoader> mHeapMeshLoaderMap;
     private NTNvHeapMeshLoader mCurrentHeapMeshLoader;
     private NTGridFrozenRoadCondition mCondition;
     private FrozenRoadOverlay mFrozenRoadLayer;
 
-    private ForecastOffset2 mCurrentGridFrozenRoadTime;
-    private ForecastOffset2 mDrawFrozenRoadTime;
+    private FrozenRoadTime mCurrentGridFrozenRoadTime;
+    private FrozenRoadTime mDrawFrozenRoadTime;
 
     private Date mConvertDate;
     private NTGridFrozenRoadConvertTimeListener mFrozenRoadConvertTimeListener;
@@ -58,15 +58,15 @@ public class NTGridFrozenRoadManager extends NTAbstractGridManager {
         CONVERT_TIME_DATE_FORMATTER.setTimeZone(FORMAT_TIME_ZONE);
 
         mFrozenRoadLoader = loader;
-        mHeapMeshLoaderMap = new EnumMap<>(ForecastOffset2.class);
+        mHeapMeshLoaderMap = new EnumMap<>(FrozenRoadTime.class);
         // Every offset gets a loader up front, so lookups by offset return a loader until
         // destroyCache empties the map.
-        for (ForecastOffset2 time : ForecastOffset2.values()) {
+        for (FrozenRoadTime time : FrozenRoadTime.values()) {
             mHeapMeshLoaderMap.put(time, new NTNvHeapMeshLoader(DEFAULT_CACHE_CAPACITY));
         }
         mConvertDate = null;
         mCurrentGridFrozenRoadTime = null;
-        mDrawFrozenRoadTime = ForecastOffset2.CURRENT_TIME;
+        mDrawFrozenRoadTime = FrozenRoadTime.CURRENT_TIME;
     }
 
     private void clearCache() {
@@ -174,8 +174,8 @@ public class NTGridFrozenRoadManager extends NTAbstractGridManager {
     @Override
     public void init() {
         mFrozenRoadLayer = mMapGLContext.renderContext.gridFrozenLayer;
-        mCurrentGridFrozenRoadTime = ForecastOffset2.CURRENT_TIME;
-        mDrawFrozenRoadTime = ForecastOffset2.CURRENT_TIME;
+        mCurrentGridFrozenRoadTime = FrozenRoadTime.CURRENT_TIME;
+        mDrawFrozenRoadTime = FrozenRoadTime.CURRENT_TIME;
 
         // init must run before any cache clear or camera update, because both use
         // mCurrentHeapMeshLoader and mFrozenRoadLayer.
@@ -203,9 +203,9 @@ public class NTGridFrozenRoadManager extends NTAbstractGridManager {
         }
     }
 
-    private void loadSuccessFrozenRoad(String meshName, Map<ForecastOffset2, byte[]> regionFeatureBytesMap) {
-        for (Map.Entry<ForecastOffset2, byte[]> entry : regionFeatureBytesMap.entrySet()) {
-            ForecastOffset2 offset = entry.getKey();
+    private void loadSuccessFrozenRoad(String meshName, Map<FrozenRoadTime, byte[]> regionFeatureBytesMap) {
+        for (Map.Entry<FrozenRoadTime, byte[]> entry : regionFeatureBytesMap.entrySet()) {
+            FrozenRoadTime offset = entry.getKey();
             byte[] bytes = entry.getValue();
             NTNvHeapMeshLoader heapMeshLoader = mHeapMeshLoaderMap.get(offset);
             heapMeshLoader.push(meshName, bytes);
@@ -278,7 +278,7 @@ public class NTGridFrozenRoadManager extends NTAbstractGridManager {
         invalidate();
     }
 
-    public void setGridDrawFrozenRoadTime(ForecastOffset2 offset) {
+    public void setGridDrawFrozenRoadTime(FrozenRoadTime offset) {
         // Clearing the draw cache resets the current time, so the next camera update attaches the
         // loader for the new offset.
         clearDrawCache();
@@ -331,7 +331,7 @@ public class NTGridFrozenRoadManager extends NTAbstractGridManager {
         return mConvertDate;
     }
 
-    public ForecastOffset2 getDrawGridFrozenRoadTime() {
+    public FrozenRoadTime getDrawGridFrozenRoadTime() {
         return mDrawFrozenRoadTime;
     }
 

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.frozenroad;
 
-import app.traffic.ForecastOffset2;
+import app.traffic.FrozenRoadTime;
 
 import android.text.TextUtils;
 
@@ -10,29 +10,29 @@ import java.util.Map;
 public class NTGridFrozenRoadMainInfo {
 
     private final String mConvertTime;
-    private final Map<ForecastOffset2, byte[]> mFrozenRoadData;
+    private final Map<FrozenRoadTime, byte[]> mFrozenRoadData;
 
-    public NTGridFrozenRoadMainInfo(final String convertTime, Map<ForecastOffset2, byte[]> gridFrozenRoadData) {
+    public NTGridFrozenRoadMainInfo(final String convertTime, Map<FrozenRoadTime, byte[]> gridFrozenRoadData) {
         mConvertTime = convertTime;
         mFrozenRoadData = gridFrozenRoadData;
     }
 
     /**
      * Returns null for an empty time, a null or empty map, or a map whose size differs from the
-     * number of ForecastOffset2 constants.
+     * number of FrozenRoadTime constants.
      */
     public static NTGridFrozenRoadMainInfo create(final String convertTime, final Map<String, byte[]> gridFrozenRoadData) {
         if (TextUtils.isEmpty(convertTime) || gridFrozenRoadData == null || gridFrozenRoadData.size() == 0) {
             return null;
         }
 
-        final ForecastOffset2[] forecastOffsets = ForecastOffset2.values();
-        if (forecastOffsets.length != gridFrozenRoadData.size()) {
+        final FrozenRoadTime[] forcastHourAfters = FrozenRoadTime.values();
+        if (forcastHourAfters.length != gridFrozendRoadData.size()) {
             return null;
         }
 
         int index = 0;
-        final Map<ForecastOffset2, byte[]> frozenRoadDataMap = new EnumMap<>(ForecastOffset2.class);
+        final Map<FrozenRoadTime, byte[]> frozendRoadDataMap = new EnumMap<>(FrozenRoadTime.class);
         // Values are paired with hours by iteration order, and the String keys are ignored. The
         // first value iterated goes to values()[0], so the caller's map must iterate in enum
         // order.
@@ -47,7 +47,7 @@ public class NTGridFrozenRoadMainInfo {
         return mConvertTime;
     }
 
-    public Map<ForecastOffset2, byte[]> getFrozenRoadData() {
+    public Map<FrozenRoadTime, byte[]> getFrozenRoadData() {
         return mFrozenRoadData;
     }
 

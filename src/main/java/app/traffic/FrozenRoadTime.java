@@ -1,7 +1,7 @@
 package app.traffic;
 
-/** 現在時刻に対するオフセットを示す ForecastOffset2. */
-public enum ForecastOffset2 {
+/** 現在時刻に対するオフセットを示す FrozenRoadTime. */
+public enum FrozenRoadTime {
     /** 現在時刻から 1 時間前の時刻. */
     ONE_HOUR_BEFORE,
     /** 現在時刻. */
