@@ -1,7 +1,7 @@
 package app.typhoon;
 
 import app.traffic.CycloneCategory;
-import app.traffic.ForecastRange2;
+import app.traffic.TyphoonForecastType;
 
 import android.content.Context;
 
@@ -21,7 +21,7 @@ public final class TyphoonInput {
     public List centerCoordinates;
     public String name;
     public Integer number;
-    public ForecastRange2 type;
+    public TyphoonForecastType type;
 
     public String labelFormat;
     public CycloneCategory strength;

@@ -4,7 +4,7 @@ import app.compose.selection.ObjectHelpers;
 import app.map.render.Camera;
 import app.map.render.MapRenderer;
 import app.render.gl.GraphicContext;
-import app.traffic.ForecastRange2;
+import app.traffic.TyphoonForecastType;
 
 import app.map.event.TouchEvent;
 
@@ -17,7 +17,7 @@ import java.util.List;
 
 public final class TyphoonLayer extends BaseLayer {
     public final List overlays;
-    public ForecastRange2 selectedPeriod;
+    public TyphoonForecastType selectedPeriod;
 
     public TyphoonLayer(MapRenderer mapRenderer) {
         super(mapRenderer);
@@ -25,7 +25,7 @@ public final class TyphoonLayer extends BaseLayer {
         // until the frame is done.
         overlays = ObjectHelpers.newSynchronizedList();
         // Only overlays whose type equals this period are drawn. The default is three days.
-        selectedPeriod = ForecastRange2.THREE_DAYS;
+        selectedPeriod = TyphoonForecastType.THREE_DAYS;
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.typhoon;
 
 import app.map.touch.GestureHandler;
 import app.traffic.CycloneCategory;
-import app.traffic.ForecastRange2;
+import app.traffic.TyphoonForecastType;
 import app.traffic.ScreenPosition;
 
 import android.content.Context;
@@ -33,7 +33,7 @@ public final class TyphoonOverlay {
     public final ArrayList<TextLabel> labels;
     public final NTGeoLocation center;
     public final String name;
-    public final ForecastRange2 type;
+    public final TyphoonForecastType type;
     public BitmapIcon icon;
     public TextLabel label;
     public CycloneCategory strength;

@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.render.manager.typhoon;
 
 import app.traffic.CycloneCategory;
-import app.traffic.ForecastRange2;
+import app.traffic.TyphoonForecastType;
 
 import android.content.Context;
 
@@ -32,7 +32,7 @@ public class NTTyphoonCondition {
     private boolean mIsVisible;
 
     /** 予報範囲 */
-    private ForecastRange2 mForecastType;
+    private TyphoonForecastType mForecastType;
 
     /** 強さと、強さに対応したアイコンのマップ */
     private final Map<CycloneCategory, Integer> mTyphoonClassIconMap = new HashMap<>();
@@ -71,7 +71,7 @@ public class NTTyphoonCondition {
             mTyphoonClassIconMap.putAll(aTyphoonClassIconMap);
         }
         mIsVisible = false;
-        mForecastType = ForecastRange2.THREE_DAYS;
+        mForecastType = TyphoonForecastType.THREE_DAYS;
         mZoomRange = new NTZoomRange(DEFAULT_MIN_ZOOM, DEFAULT_MAX_ZOOM);
         mNumberFormat = null;
         mDateFormat = null;
@@ -103,7 +103,7 @@ public class NTTyphoonCondition {
     /**
      * 表示範囲を取得する.
      */
-    public final ForecastRange2 getForecastType() {
+    public final TyphoonForecastType getForecastType() {
         return mForecastType;
     }
 
@@ -163,7 +163,7 @@ public class NTTyphoonCondition {
      *
      * @param type 表示範囲
      */
-    public void setForecastType(final ForecastRange2 type) {
+    public void setForecastType(final TyphoonForecastType type) {
         // Setting the same value fires no notification.
         if (mForecastType == type) {
             return;

@@ -3,7 +3,7 @@ package com.sysazo.components.map3.render.manager.typhoon;
 import map.control.TyphoonCallback;
 
 import app.traffic.CycloneCategory;
-import app.traffic.ForecastRange2;
+import app.traffic.TyphoonForecastType;
 
 import app.map.render.MapCamera;
 import app.map.render.MapRenderer;
@@ -66,7 +66,7 @@ public class NTTyphoonManager extends NTAbstractGLManager {
      * Returns an empty map when nothing is built yet. If two overlays of the same range share a
      * name, the later one wins.
      */
-    public synchronized Map<String, NTGeoRect> getBoundingRectMap(ForecastRange2 forecastType) {
+    public synchronized Map<String, NTGeoRect> getBoundingRectMap(TyphoonForecastType forecastType) {
 
         Map<String, NTGeoRect> result = new HashMap<String, NTGeoRect>();
         if (mTyphoonCache == null) {
@@ -320,7 +320,7 @@ public class NTTyphoonManager extends NTAbstractGLManager {
             NTMapGLContext threeDaysContext = mMapGLContext;
             List<Integer> threeDaysCoordinates = typhoon.getCurrentData().getCenterCoordinate();
             String name = typhoon.getTyphoonName().getId();
-            ForecastRange2 type = ForecastRange2.THREE_DAYS;
+            TyphoonForecastType type = TyphoonForecastType.THREE_DAYS;
             TimeZone timeZone = TyphoonOverlay.TOKYO_TIME_ZONE;
 
             CycloneCategory strength;
@@ -381,7 +381,7 @@ public class NTTyphoonManager extends NTAbstractGLManager {
             NTMapGLContext fiveDaysContext = this.mMapGLContext;
             List<Integer> fiveDaysCoordinates = typhoon.getCurrentData().getCenterCoordinate();
             String fiveDaysName = typhoon.getTyphoonName().getId();
-            ForecastRange2 fiveDaysType = ForecastRange2.FIVE_DAYS;
+            TyphoonForecastType fiveDaysType = TyphoonForecastType.FIVE_DAYS;
             TyphoonInput input2 = new TyphoonInput();
             input2.context = fiveDaysContext;
             input2.datum = datum;
