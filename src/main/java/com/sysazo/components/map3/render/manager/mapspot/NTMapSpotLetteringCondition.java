@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.mapspot;
 
-import app.traffic.OverlapMode2;
+import app.traffic.MapSpotCullingType;
 import app.traffic.UnitType;
 
 import com.sysazo.components.map3.options.access.loader.common.value.mapspot.NTMapSpotKey;
@@ -42,7 +42,7 @@ public class NTMapSpotLetteringCondition {
     private boolean mIsAnimationEnable;
 
     /** カリングの種類. */
-    private OverlapMode2 mCullingType;
+    private MapSpotCullingType mCullingType;
 
     /** ルート沿い表示. */
     private boolean mIsAlongRouteEmphasisEnable;
@@ -81,7 +81,7 @@ public class NTMapSpotLetteringCondition {
         mIsVisible = false;
         mZoomRange = null;
         mIsAnimationEnable = false;
-        mCullingType = OverlapMode2.NONE;
+        mCullingType = MapSpotCullingType.NONE;
         mIsAlongRouteEmphasisEnable = false;
         mIsGroupingEnable = false;
         // Maps every spot to a null style.
@@ -132,7 +132,7 @@ public class NTMapSpotLetteringCondition {
         mZoomRange = null;
         mIsUpperScaleLoadEnable = false;
         mIsAnimationEnable = false;
-        mCullingType = OverlapMode2.NONE;
+        mCullingType = MapSpotCullingType.NONE;
         mIsAlongRouteEmphasisEnable = false;
         mIsGroupingEnable = true;
         mGroupingDistanceDp = DEFAULT_GROUPING_DISTANCE;
@@ -151,7 +151,7 @@ public class NTMapSpotLetteringCondition {
         }
     }
 
-    public OverlapMode2 getCullingType() {
+    public MapSpotCullingType getCullingType() {
         return mCullingType;
     }
 
@@ -312,7 +312,7 @@ public class NTMapSpotLetteringCondition {
     /**
      * カリングの種類を設定.
      */
-    public void setCullingType(OverlapMode2 type) {
+    public void setCullingType(MapSpotCullingType type) {
         if (this == NULL_OBJECT_CONDITION) {
             return;
         }

@@ -1,7 +1,7 @@
 package app.traffic;
 
 /** アイコンの重なり方を示す enum. */
-public enum OverlapMode2 {
+public enum MapSpotCullingType {
     /** 重ねない. */
     NONE,
     /** 重ねる. */
