@@ -35,7 +35,7 @@ import app.map.sprite2.BitmapUtils;
 import app.compose.selection.ObjectHelpers;
 import app.compose.support.BufferUtils;
 import app.traffic.ScreenPosition;
-import app.location.Color2;
+import app.location.RgbaColor;
 import teldaza.RectCollection;
 import map.poi.annotation.AnnotationPoi;
 import app.map.event.TouchEvent;
@@ -58,8 +58,8 @@ import kotlin.Unit;
  */
 public final class AnnotationLayer extends BaseLayer {
 
-    public static final Color2 HIGHLIGHT_COLOR;
-    public static final Color2 SHADOW_COLOR;
+    public static final RgbaColor HIGHLIGHT_COLOR;
+    public static final RgbaColor SHADOW_COLOR;
 
     public final Context context;
 
@@ -102,9 +102,9 @@ public final class AnnotationLayer extends BaseLayer {
     static {
         new NTGeoLocation(Integer.MIN_VALUE, Integer.MIN_VALUE);
         new NTMapRegion("jp");
-        HIGHLIGHT_COLOR = new Color2(1.0F, 1.0F, 1.0F, 0.0F);
+        HIGHLIGHT_COLOR = new RgbaColor(1.0F, 1.0F, 1.0F, 0.0F);
         // Tint for the blurred shadow pass in drawBlur.
-        SHADOW_COLOR = new Color2(0.25F, 0.25F, 0.25F, 0.8F);
+        SHADOW_COLOR = new RgbaColor(0.25F, 0.25F, 0.25F, 0.8F);
     }
 
     /**

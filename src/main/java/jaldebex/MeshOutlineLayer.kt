@@ -2,7 +2,7 @@ package jaldebex
 
 import android.graphics.Color
 import app.compose.support.NTGLUtil
-import app.location.Color2
+import app.location.RgbaColor
 import app.map.event.TouchEvent
 import app.map.layer.BaseLayer
 import app.map.render.MapRenderer
@@ -72,7 +72,7 @@ class MeshOutlineLayer(
             val gc2 = gc as GlGraphicContext
             outlineInstance = gc2.createUnlitColorMaterial().also { item ->
                 // 폴리라인 설정
-                item.color = Color2(Color.RED)
+                item.color = RgbaColor(Color.RED)
                 item.lineWidth = 2.0f
                 item.solidFlag = true
                 if (outlineMaterial == null) {

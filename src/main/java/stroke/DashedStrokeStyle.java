@@ -1,6 +1,6 @@
 package stroke;
 
-import app.location.Color2;
+import app.location.RgbaColor;
 import app.render.gl.DashedColorMaterial;
 import app.render.gl.GraphicContext;
 import app.render.gl.Material;
@@ -37,7 +37,7 @@ public final class DashedStrokeStyle extends StrokeStyle {
     public void updateMaterial(Material material) {
         if (material instanceof DashedColorMaterial) {
             DashedColorMaterial dashMaterial = (DashedColorMaterial) material;
-            dashMaterial.material.setColor(new Color2(color));
+            dashMaterial.material.setColor(new RgbaColor(color));
             dashMaterial.material.setLineWidth(width);
             dashMaterial.material.setSolidFlag(true);
             dashMaterial.material.setDashIntervals(dashIntervals);

@@ -1,6 +1,6 @@
 package stroke;
 
-import app.location.Color2;
+import app.location.RgbaColor;
 import app.render.gl.GraphicContext;
 import app.render.gl.Material;
 import app.render.gl.UnlitColorMaterial;
@@ -37,7 +37,7 @@ public final class SolidStrokeStyle extends StrokeStyle {
     public void updateMaterial(Material material) {
         if (material instanceof UnlitColorMaterial) {
             UnlitColorMaterial colorMaterial = (UnlitColorMaterial) material;
-            colorMaterial.setColor(new Color2(color));
+            colorMaterial.setColor(new RgbaColor(color));
             colorMaterial.setLineWidth(width);
             colorMaterial.setSolidFlag(true);
         }

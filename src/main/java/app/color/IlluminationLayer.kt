@@ -27,7 +27,7 @@ import app.render.gl.GlRenderFrame
 import app.render.gl.Texture
 import app.render.gl.requireGles3
 import app.compose.support.BufferUtils
-import app.location.Color2
+import app.location.RgbaColor
 import app.jaltator.interpolate
 import android.content.Context
 import android.graphics.Bitmap
@@ -159,7 +159,7 @@ class IlluminationLayer(
         // The blur source: this frame's illumination lines and polygons, drawn offscreen.
         graphicContext.withFrame(scenePass) {
             // Cleared transparent, so only the lines and polygons drawn here end up blurred.
-            scenePass.clearValues = Color2(0f, 0f, 0f, 0f)
+            scenePass.clearValues = RgbaColor(0f, 0f, 0f, 0f)
             scenePass.clear(true, true)
             polygonRenderer.draw(graphicContext, camera)
         }
@@ -173,7 +173,7 @@ class IlluminationLayer(
         if (geoWrapper != null) {
             val transparentPolygonMaterial = graphicContext.createUnlitColorMaterial()
             transparentPolygonMaterial.setSolidFlag(true)
-            transparentPolygonMaterial.setColor(Color2(0f, 0f, 0f, 0f))
+            transparentPolygonMaterial.setColor(RgbaColor(0f, 0f, 0f, 0f))
             transparentPolygonMaterial.material.setStencilTestEnable(true)
             disposables.add(transparentPolygonMaterial)
             val transparentPolygonRenderable = RainfallRenderable(geoWrapper, transparentPolygonMaterial)
@@ -211,7 +211,7 @@ class IlluminationLayer(
         // The scene texture is first drawn into the blur target. That result is then drawn with
         // horizontal = false onto the current framebuffer at half alpha.
         graphicContext.withFrame(blurPass) {
-            blurPass.clearValues = Color2(0f, 0f, 0f, 0f)
+            blurPass.clearValues = RgbaColor(0f, 0f, 0f, 0f)
             blurPass.clear(true, true)
             blurMaterial.setTexture(sceneFb.colorTexture)
             blurMaterial.setHorizontal(true)
@@ -219,7 +219,7 @@ class IlluminationLayer(
         }
         blurMaterial.setTexture(blurFb.colorTexture)
         blurMaterial.setHorizontal(false)
-        blurMaterial.setColor(Color2(1f, 1f, 1f, 0.5f))
+        blurMaterial.setColor(RgbaColor(1f, 1f, 1f, 0.5f))
         blurMaterial.draw()
         graphicContext.destroyMesh(quadMesh)
         lineBatch.clear()
@@ -242,7 +242,7 @@ class IlluminationLayer(
             camera.skyRect.bottom,
             camera.clientWidth,
             camera.clientHeight,
-            Color2(0f, 0f, 0f, alpha),
+            RgbaColor(0f, 0f, 0f, alpha),
             true
         )
         camera.setProjectionPerspective()
@@ -426,7 +426,7 @@ class IlluminationLayer(
             if (geo != null) {
                 val material = glContext.createUnlitColorMaterial()
                 material.setSolidFlag(true)
-                material.setColor(Color2(1f, 1f, 1f, 1f))
+                material.setColor(RgbaColor(1f, 1f, 1f, 1f))
                 material.setLineWidth(density * 4f)
                 disposables.add(material)
                 val renderable = LineRenderable(
@@ -644,16 +644,16 @@ class IlluminationLayer(
      */
     private val cellSize = PointF(1f / 250f, 1f / 250f)
 
-    private val defaultColor = Color2(1f, 0.93f, 0.3f, 1f)
+    private val defaultColor = RgbaColor(1f, 0.93f, 0.3f, 1f)
 
     /**
      * These map each colour to its polylines after camera culling. They are rebuilt every frame by
      * updateLocations.
      */
-    private var lineLocationsByColor: Map<Color2, List<List<NTGeoLocation>>> = emptyMap()
+    private var lineLocationsByColor: Map<RgbaColor, List<List<NTGeoLocation>>> = emptyMap()
     private var lineLocations: List<List<NTGeoLocation>> = emptyList()
 
-    private var polygonLocationsByColor: Map<Color2, List<List<NTGeoLocation>>> = emptyMap()
+    private var polygonLocationsByColor: Map<RgbaColor, List<List<NTGeoLocation>>> = emptyMap()
     private var polygonLocations: List<List<NTGeoLocation>> = emptyList()
 
     // ==========================================================================

@@ -1,7 +1,7 @@
 package app.model
 
 import android.graphics.PointF
-import app.location.Color2
+import app.location.RgbaColor
 import com.sysazo.components.common.location.NTGeoLocation
 
 /**
@@ -21,9 +21,9 @@ class TreeRenderStatus {
     @JvmField
     var ambient = 1.0f
     @JvmField
-    val diffuseFilter: MutableMap<String, Color2> = HashMap()
+    val diffuseFilter: MutableMap<String, RgbaColor> = HashMap()
     @JvmField
-    val specularFilter: MutableMap<String, Color2> = HashMap()
+    val specularFilter: MutableMap<String, RgbaColor> = HashMap()
     @JvmField
     var offset: PointF? = null
 }

@@ -1,7 +1,7 @@
 package map.administrative
 
 import android.opengl.GLES20
-import app.location.Color2
+import app.location.RgbaColor
 import app.map.event.TouchEvent
 import app.map.layer.BaseLayer
 import app.map.render.MapRenderer
@@ -49,7 +49,7 @@ class AdministrativePolygonOverlay(
     @JvmField
     var outsideFilterEnabled: Boolean = false
     @JvmField
-    var outsideColor: Color2? = null
+    var outsideColor: RgbaColor? = null
 
     init {
         // The renderer is bound once to both buffers' data sources, so those buffers must live as

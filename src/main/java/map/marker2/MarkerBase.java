@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.location.Color2;
+import app.location.RgbaColor;
 import app.location.LocationPosition;
 import app.map.event.TouchEvent;
 import app.map.render.MapRenderer;
@@ -65,8 +65,8 @@ public abstract class MarkerBase {
     public float sptZoomScale = 1.0F;
     public float scaleFactor = 1.0F;
     public boolean needsIconUpdate = true;
-    public Color2 colorRed = new Color2(Color.RED);
-    public Color2 colorWhite = new Color2(Color.WHITE);
+    public RgbaColor colorRed = new RgbaColor(Color.RED);
+    public RgbaColor colorWhite = new RgbaColor(Color.WHITE);
     public final android.graphics.PointF anchorOffset = new android.graphics.PointF();
     public final android.graphics.PointF anchorPoint = new android.graphics.PointF();
     public OverlapMode visibilityMode = OverlapMode.NONE;

@@ -1,7 +1,7 @@
 package map.marker2;
 
 import app.compose.selection.ObjectHelpers;
-import app.location.Color2;
+import app.location.RgbaColor;
 import app.location.LocationPosition;
 import app.map.event.TouchEvent;
 import app.map.render.Camera;
@@ -238,8 +238,8 @@ public final class MarkerLayer extends BaseLayer {
                         morphingMarker = next.createRenderable(graphicContext, mapRenderer, iconState);
                         next.calloutLayer.setIcon(morphingMarker, iconState);
                     }
-                    Color2 colorRed = next.colorRed;
-                    Color2 colorWhite = next.colorWhite;
+                    RgbaColor colorRed = next.colorRed;
+                    RgbaColor colorWhite = next.colorWhite;
                     morphingMarker.circleColor = colorRed;
                     morphingMarker.fillColor = colorWhite;
                     float scaleFactor = next.scaleFactor;

@@ -2,7 +2,7 @@ package map.scalebar;
 
 import measure.ScaleStep;
 
-import app.location.Color2;
+import app.location.RgbaColor;
 import app.location.SegmentCursor;
 import app.map.render.Camera;
 import app.render.gl.GraphicContext;
@@ -35,7 +35,7 @@ public final class ScaleBarStyle {
 				graphicContext,
 				camera,
 				rc.left, rc.top, rc.right, rc.bottom,
-				new Color2(Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f, 1f),
+				new RgbaColor(Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f, 1f),
 				false);
 	}
 

@@ -1,6 +1,6 @@
 package app.map.layer
 
-import app.location.Color2
+import app.location.RgbaColor
 import app.map.event.TouchEvent
 import app.map.render.MapRenderer
 import app.render.gl.GraphicContext
@@ -27,12 +27,12 @@ class FilterColorOverlay(renderer: MapRenderer) : BaseLayer(renderer) {
     @JvmField
     var alpha = 0f
 
-    private var color: Color2? = null
+    private var color: RgbaColor? = null
 
     /** Takes over the channels set and asks for a new frame. */
     @Synchronized
     fun update() {
-        color = if (alpha > 0f) Color2(red, green, blue, alpha) else null
+        color = if (alpha > 0f) RgbaColor(red, green, blue, alpha) else null
         requestRender()
     }
 

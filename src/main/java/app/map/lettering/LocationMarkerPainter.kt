@@ -1,7 +1,7 @@
 package app.map.lettering
 
 import app.compose.support.BufferUtils
-import app.location.Color2
+import app.location.RgbaColor
 import app.map.render.MapRenderer
 import app.render.gl.BlendFactor
 import app.render.gl.BufferAttribute
@@ -98,6 +98,6 @@ class LocationMarkerPainter(
             put(byteArrayOf())
             position(0)
         }
-        private val WHITE = Color2(1f, 1f, 1f, 1f)
+        private val WHITE = RgbaColor(1f, 1f, 1f, 1f)
     }
 }

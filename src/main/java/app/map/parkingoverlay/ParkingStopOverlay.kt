@@ -3,7 +3,7 @@ package app.map.parkingoverlay
 import android.content.Context
 import app.compose.selection.ObjectHelpers
 import app.compose.support.BufferUtils
-import app.location.Color2
+import app.location.RgbaColor
 import app.location.MillSecBounds
 import app.map.layer.BaseLayer
 import app.map.render.MapRenderer
@@ -157,7 +157,7 @@ class ParkingStopOverlay(context: Context, renderer: MapRenderer) : BaseLayer(re
             val material = gc.createUnlitTextureMaterial()
             material.setTexture(target.colorTexture)
             // A white tint leaves the texture colours unchanged. Only alpha changes the composite.
-            material.setColor(Color2(1.0f, 1.0f, 1.0f, alpha))
+            material.setColor(RgbaColor(1.0f, 1.0f, 1.0f, alpha))
             material.setMesh(quad)
             material.setMatrix(
                 null,
@@ -284,7 +284,7 @@ class ParkingStopOverlay(context: Context, renderer: MapRenderer) : BaseLayer(re
     }
 
     companion object {
-        private val highlightColor = Color2(1.0f, 1.0f, 1.0f, 0f)
+        private val highlightColor = RgbaColor(1.0f, 1.0f, 1.0f, 0f)
 
         /**
          * Builds a four-vertex triangle fan covering (0,0) to (width,height). v runs opposite to

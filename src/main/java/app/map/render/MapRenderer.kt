@@ -10,7 +10,7 @@ import android.util.SparseArray
 import app.map.event.TouchEvent
 import app.location.DatumHolder
 import app.location.LocationRecord
-import app.location.Color2
+import app.location.RgbaColor
 import app.map.frozenroad.FrozenRoadOverlay
 import map.administrative.AdministrativePolygonOverlay
 import annotation.AnnotationLayer
@@ -953,7 +953,7 @@ class MapRenderer(context: Context, mapOptions: NTMapOptions) : MapCamera, GLSur
             val clearColor = this.lightState.sunDirection as FloatArray
             // The clear color and the fog color both come from sunDirection's first three values.
             // Alpha is fixed at 1.
-            (glGraphicContext.currentRenderFrame as GlRenderFrame).clearValues = Color2(clearColor[0], clearColor[1], clearColor[2], 1.0f)
+            (glGraphicContext.currentRenderFrame as GlRenderFrame).clearValues = RgbaColor(clearColor[0], clearColor[1], clearColor[2], 1.0f)
             checkGLError()
             val fogCamera = this.viewport
             val fogColor = this.lightState.sunDirection as FloatArray

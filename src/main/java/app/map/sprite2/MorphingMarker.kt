@@ -3,7 +3,7 @@ package app.map.sprite2
 import android.graphics.Color
 import android.graphics.PointF
 import app.compose.support.BufferUtils
-import app.location.Color2
+import app.location.RgbaColor
 import app.jaltator.interpolate
 import app.render.gl.Float2VertexData
 import app.render.gl.Float3VertexData
@@ -34,8 +34,8 @@ class MorphingMarker private constructor(
     private val texCoordBuffer = BufferUtils.makeFloatBuffer(FloatArray(4 * 2))
     private var borderSize = 0f
     @JvmField var morphRate = 1f
-    @JvmField var circleColor: Color2? = Color2(Color.RED)
-    @JvmField var fillColor: Color2? = Color2(Color.WHITE)
+    @JvmField var circleColor: RgbaColor? = RgbaColor(Color.RED)
+    @JvmField var fillColor: RgbaColor? = RgbaColor(Color.WHITE)
 
     init {
         this.material = material

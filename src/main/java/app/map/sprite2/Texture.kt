@@ -9,7 +9,7 @@ import android.graphics.drawable.VectorDrawable
 import android.opengl.GLES20
 import android.opengl.GLUtils
 import app.compose.support.BufferUtils
-import app.location.Color2
+import app.location.RgbaColor
 import app.render.gl.Float3VertexData
 import app.render.gl.FloatAttribute
 import app.render.gl.Float2VertexData
@@ -256,8 +256,8 @@ open class Texture {
             val projectionMatrix = viewMatrix.projectionMatrix
 
             material.setTexture(data)
-            material.setColor(Color2(red, green, blue, alpha))
-            material.setColorOffset(Color2(secondRed, secondGreen, secondBlue, secondAlpha))
+            material.setColor(RgbaColor(red, green, blue, alpha))
+            material.setColorOffset(RgbaColor(secondRed, secondGreen, secondBlue, secondAlpha))
             material.setColorMatrix(transform)
             material.setMesh(mesh)
             material.setMatrix(modelMatrix, modelViewMatrix, projectionMatrix)

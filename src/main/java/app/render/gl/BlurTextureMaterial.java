@@ -5,7 +5,7 @@ import com.sysazo.components.map3.render.ndk.mapengine.NativeIMaterialInstance;
 import com.sysazo.components.map3.render.ndk.mapengine.NativeIMesh;
 import com.sysazo.components.map3.render.ndk.mapengine.NativeITexture2D;
 
-import app.location.Color2;
+import app.location.RgbaColor;
 import math.Matrix2;
 
 /**
@@ -29,7 +29,7 @@ public final class BlurTextureMaterial implements TextureMaterial {
     }
 
     @Override
-    public void setColorOffset(Color2 offset) {
+    public void setColorOffset(RgbaColor offset) {
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class BlurTextureMaterial implements TextureMaterial {
     }
 
     @Override
-    public void setColor(Color2 color) {
+    public void setColor(RgbaColor color) {
         // A null color is skipped rather than passed to the native material.
         if (color != null) {
             this.material.setColor(color);

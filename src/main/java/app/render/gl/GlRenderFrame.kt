@@ -1,10 +1,10 @@
 package app.render.gl
 
 import android.opengl.GLES20.*
-import app.location.Color2
+import app.location.RgbaColor
 
 abstract class GlRenderFrame : RenderFrame {
-    var clearValues: Color2 = Color2(-1)
+    var clearValues: RgbaColor = RgbaColor(-1)
     val defaultDepth: Float = 1f
     var bound: Boolean = false
 

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3IlluminationMaterialInstance;
 import com.sysazo.components.map3.render.ndk.mapengine.NativeIMaterialInstance;
 
-import app.location.Color2;
+import app.location.RgbaColor;
 import math.Matrix2;
 
 /**
@@ -23,7 +23,7 @@ public final class IlluminationMaterial implements Material {
         this.material = instance;
         PointF bottomLeft = new PointF();
         PointF topRight = new PointF();
-        Color2 yellow = new Color2(1.0f, 0.9f, 0.0f, 1.0f);
+        RgbaColor yellow = new RgbaColor(1.0f, 0.9f, 0.0f, 1.0f);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.render.gl;
 
-import app.location.Color2;
+import app.location.RgbaColor;
 import math.Matrix2;
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3MorphingTextureMaterialInstance;
 import com.sysazo.components.map3.render.ndk.mapengine.NativeIMaterialInstance;
@@ -87,12 +87,12 @@ public final class MorphingTextureMaterial implements TexturedMaterial {
     }
 
     @Override // app.render.gl.TextureMaterial
-    public void setColorOffset(Color2 offsetColor) {
+    public void setColorOffset(RgbaColor offsetColor) {
         this.material.setColorOffset(offsetColor);
     }
 
     @Override // app.render.gl.TextureMaterial
-    public void setColor(Color2 offsetColor) {
+    public void setColor(RgbaColor offsetColor) {
         this.material.setColor(offsetColor);
     }
 

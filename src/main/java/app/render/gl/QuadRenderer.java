@@ -1,7 +1,7 @@
 package app.render.gl;
 
 import app.compose.support.BufferUtils;
-import app.location.Color2;
+import app.location.RgbaColor;
 import app.map.render.Camera;
 import java.nio.FloatBuffer;
 
@@ -30,7 +30,7 @@ public final class QuadRenderer {
      * Corner order is left-top, left-bottom, right-bottom, right-top, giving 8 floats for four x/y
      * pairs.
      */
-    public void drawQuad(GraphicContext context, Camera camera, float left, float top, float right, float bottom, Color2 color, boolean enableStencilTest) {
+    public void drawQuad(GraphicContext context, Camera camera, float left, float top, float right, float bottom, RgbaColor color, boolean enableStencilTest) {
         // Quad corners as x/y pairs
         ((FloatBuffer) this.positionBuffer).put(0, left);
         ((FloatBuffer) this.positionBuffer).put(1, top);

@@ -1,6 +1,6 @@
 package app.render.gl;
 
-import app.location.Color2;
+import app.location.RgbaColor;
 import math.Matrix2;
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3UnlitColorMaterialInstance;
 import com.sysazo.components.map3.render.ndk.mapengine.NativeIMaterialInstance;
@@ -67,7 +67,7 @@ public final class UnlitColorMaterial implements ColorMaterial {
         this.material.setLineLeftShift(f);
     }
 
-    public void setColor(Color2 color) {
+    public void setColor(RgbaColor color) {
         // A null colour is ignored, so the previous colour stays in effect.
         if (color != null) {
             this.material.setColor(color);

@@ -1,6 +1,6 @@
 package app.render.gl;
 
-import app.location.Color2;
+import app.location.RgbaColor;
 import math.Matrix2;
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3UnlitTextureMaterialInstance;
 import com.sysazo.components.map3.render.ndk.mapengine.NativeIMaterialInstance;
@@ -79,7 +79,7 @@ public final class UnlitTextureMaterial implements TextureMaterial {
     }
 
     @Override // app.render.gl.TextureMaterial
-    public void setColorOffset(Color2 offsetColor) {
+    public void setColorOffset(RgbaColor offsetColor) {
         this.material.setColorOffset(offsetColor);
     }
 
@@ -87,7 +87,7 @@ public final class UnlitTextureMaterial implements TextureMaterial {
      * Unlike setColorMatrix, a null colour is passed through unchecked.
      */
     @Override // app.render.gl.TextureMaterial
-    public void setColor(Color2 offsetColor) {
+    public void setColor(RgbaColor offsetColor) {
         this.material.setColor(offsetColor);
     }
 

@@ -3,7 +3,7 @@ package app.render.rainfall
 import app.map.layer.BaseLayer
 import app.map.event.TouchEvent
 import android.content.Context
-import app.location.Color2
+import app.location.RgbaColor
 import app.map.render.Camera
 import app.map.render.MapRenderer
 import app.map.sprite2.SparseCache
@@ -35,7 +35,7 @@ constructor(
 
     public val quadRenderer: QuadRenderer = QuadRenderer()
 
-    public var backgroundColor: Color2 = defaultColor
+    public var backgroundColor: RgbaColor = defaultColor
 
     public var autoScale: Boolean = false
 
@@ -150,7 +150,7 @@ constructor(
         /**
          * Black at 50% alpha.
          */
-        public val defaultColor: Color2 = Color2(0.0f, 0.0f, 0.0f, 0.5f)
+        public val defaultColor: RgbaColor = RgbaColor(0.0f, 0.0f, 0.0f, 0.5f)
         /**
          * Repeats on both axes so the texture tiles.
          */

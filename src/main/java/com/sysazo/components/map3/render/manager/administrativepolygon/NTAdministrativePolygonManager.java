@@ -31,7 +31,7 @@ import com.sysazo.components.map3.render.ndk.gl.polygon.NTNvGLAdministrativeLine
 import com.sysazo.components.map3.render.ndk.gl.polygon.NTNvGLAdministrativePolygonGeometryBuilder;
 import com.sysazo.components.map3.render.ndk.gl.polygon.NTNvGLBinaryPolygonBuilder;
 
-import app.location.Color2;
+import app.location.RgbaColor;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -119,7 +119,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
         if (outsideColor != -1) {
             mIsFilterEnabled = true;
             mAdministrativePolygonLayer.outsideFilterEnabled = true;
-            mAdministrativePolygonLayer.outsideColor = new Color2(outsideColor);
+            mAdministrativePolygonLayer.outsideColor = new RgbaColor(outsideColor);
         } else {
             mIsFilterEnabled = false;
             mAdministrativePolygonLayer.outsideFilterEnabled = false;
@@ -546,9 +546,9 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
                 continue;
             }
             NTNvAdministrativePolygonsData polygonsData = entry.getValue();
-            NTAdministrativeLineStyle lineStyle = new NTAdministrativeLineStyle(new Color2(data.getPolylineColor()), data.getPolylineWidth());
+            NTAdministrativeLineStyle lineStyle = new NTAdministrativeLineStyle(new RgbaColor(data.getPolylineColor()), data.getPolylineWidth());
             NTAdministrativePolygonsDrawData drawData = new NTAdministrativePolygonsDrawData(polygonsData,
-                    new Color2(data.getPolygonColor()), lineStyle);
+                    new RgbaColor(data.getPolygonColor()), lineStyle);
             mDrawingPolygonsMap.put(code, drawData);
         }
         for (String code : removedCodeSet) {
@@ -560,8 +560,8 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
     /**
      * Codes sharing a fill colour are merged into one geometry and one renderable per colour.
      */
-    private Map<Color2, List<NTNvAdministrativePolygonsData>> groupByPolygonColor() {
-        Map<Color2, List<NTNvAdministrativePolygonsData>> polygonDataMap = new HashMap<>();
+    private Map<RgbaColor, List<NTNvAdministrativePolygonsData>> groupByPolygonColor() {
+        Map<RgbaColor, List<NTNvAdministrativePolygonsData>> polygonDataMap = new HashMap<>();
         Collection<NTAdministrativePolygonsDrawData> polygonDrawDataCollection = mDrawingPolygonsMap.values();
         for (NTAdministrativePolygonsDrawData drawData : polygonDrawDataCollection) {
             if (drawData == null) {
@@ -601,13 +601,13 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
     }
 
     private void updateAdministrativePolygonRenderable(GraphicContext graphicContext) {
-        final Map<Color2, List<NTNvAdministrativePolygonsData>> polygonDataMap = groupByPolygonColor();
+        final Map<RgbaColor, List<NTNvAdministrativePolygonsData>> polygonDataMap = groupByPolygonColor();
         addPolygonRenderableToLayer(graphicContext, polygonDataMap);
         removeUnusedPolygonRenderable(polygonDataMap.keySet());
     }
 
-    private void addPolygonRenderableToLayer(GraphicContext graphicContext, Map<Color2, List<NTNvAdministrativePolygonsData>> polygonDataMap) {
-        for (Map.Entry<Color2, List<NTNvAdministrativePolygonsData>> entry : polygonDataMap.entrySet()) {
+    private void addPolygonRenderableToLayer(GraphicContext graphicContext, Map<RgbaColor, List<NTNvAdministrativePolygonsData>> polygonDataMap) {
+        for (Map.Entry<RgbaColor, List<NTNvAdministrativePolygonsData>> entry : polygonDataMap.entrySet()) {
             List<NTNvAdministrativePolygonsData> dataList = entry.getValue();
             if (dataList.isEmpty()) {
                 continue;
@@ -620,7 +620,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
             if (polygonGeometry == null) {
                 continue;
             }
-            final Color2 color = entry.getKey();
+            final RgbaColor color = entry.getKey();
             final UnlitColorMaterial material = ((GlGraphicContext) graphicContext).createUnlitColorMaterial();
             material.setColor(color);
             material.setSolidFlag(true);
@@ -657,7 +657,7 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
             if (dataList.isEmpty()) {
                 continue;
             }
-            Color2 color = lineStyle.getColor();
+            RgbaColor color = lineStyle.getColor();
             // Lines with zero alpha or zero width draw nothing, so no geometry is built for them.
             if (color.getValues()[3] == 0f) {
                 continue;
@@ -720,12 +720,12 @@ public class NTAdministrativePolygonManager extends NTAbstractGLManager {
         return lineGeometry;
     }
 
-    private void removeUnusedPolygonRenderable(Set<Color2> colorSet) {
+    private void removeUnusedPolygonRenderable(Set<RgbaColor> colorSet) {
         // Every colour held by the layer that is no longer in use this frame is queued for
         // removal.
-        Set<Color2> pendingPolygonKeys = new HashSet<>((Set<Color2>) (Set<?>) mAdministrativePolygonLayer.polygonRenderableMap.keySet());
+        Set<RgbaColor> pendingPolygonKeys = new HashSet<>((Set<RgbaColor>) (Set<?>) mAdministrativePolygonLayer.polygonRenderableMap.keySet());
         pendingPolygonKeys.removeAll(colorSet);
-        for (Color2 color : pendingPolygonKeys) {
+        for (RgbaColor color : pendingPolygonKeys) {
             final AdministrativePolygonOverlay layer = mAdministrativePolygonLayer;
             final ReentrantLock lock = layer.lock;
             lock.lock();

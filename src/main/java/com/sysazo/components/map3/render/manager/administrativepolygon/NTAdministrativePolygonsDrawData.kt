@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.administrativepolygon
 
-import app.location.Color2
+import app.location.RgbaColor
 import com.sysazo.components.map3.render.ndk.gl.polygon.NTNvAdministrativePolygonsData
 
 /**
@@ -8,6 +8,6 @@ import com.sysazo.components.map3.render.ndk.gl.polygon.NTNvAdministrativePolygo
  */
 internal data class NTAdministrativePolygonsDrawData(
         val polygonsData: NTNvAdministrativePolygonsData,
-        val color: Color2,
+        val color: RgbaColor,
         val lineStyle: NTAdministrativeLineStyle
 )

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.cherryblossoms
 
-import app.location.Color2
+import app.location.RgbaColor
 
 /**
  * 桜3Dモデルリソースクラス。
@@ -12,5 +12,5 @@ import app.location.Color2
 data class NTCherryBlossom3DModelResource internal constructor(
     val path: String,
     val leavesNodeName: String = "leaves",
-    val leavesFilterColor: Color2 = Color2(0.89f, 0.22f, 0.38f, 1f)
+    val leavesFilterColor: RgbaColor = RgbaColor(0.89f, 0.22f, 0.38f, 1f)
 )

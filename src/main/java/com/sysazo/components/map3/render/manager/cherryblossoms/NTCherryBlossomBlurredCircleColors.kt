@@ -2,7 +2,7 @@ package com.sysazo.components.map3.render.manager.cherryblossoms
 
 import android.graphics.Color
 import app.traffic.CherryBlossomStatus
-import app.location.Color2
+import app.location.RgbaColor
 
 /**
  * スポットに円を描画する時の開花状態ごとの色
@@ -27,9 +27,9 @@ data class NTCherryBlossomBlurredCircleColors(
     /**
      * 開花状態に対応する色を返す
      */
-    internal fun getNtColor(status: CherryBlossomStatus): Color2? {
+    internal fun getNtColor(status: CherryBlossomStatus): RgbaColor? {
         // Each status maps to one nullable property, and a null color returns null instead of a
-        // Color2. The when has no else branch, so a new CherryBlossomStatus value needs its own
+        // RgbaColor. The when has no else branch, so a new CherryBlossomStatus value needs its own
         // case here.
         return when (status) {
             CherryBlossomStatus.BUDS -> buds
@@ -39,6 +39,6 @@ data class NTCherryBlossomBlurredCircleColors(
             CherryBlossomStatus.FULL -> full
             CherryBlossomStatus.BEGINNING_FALL -> beginningFall
             CherryBlossomStatus.END -> end
-        }?.let { color -> Color2(color) }
+        }?.let { color -> RgbaColor(color) }
     }
 }

@@ -34,7 +34,7 @@ import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera
 import com.sysazo.components.map3.render.ndk.gl.pixelblob.NTNvPixelBlobInfo
 import com.sysazo.components.map3.render.ndk.gl.rainfallgradation.NTNvRainfallGridToPixelBlobBuilder
 
-import app.location.Color2
+import app.location.RgbaColor
 
 import cache.LruCache
 
@@ -161,8 +161,8 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
         return if (scale > -1) 0 else -1
     }
 
-    private fun createIntToColorMap(): Map<Int, Color2> {
-        val map = mutableMapOf<Int, Color2>()
+    private fun createIntToColorMap(): Map<Int, RgbaColor> {
+        val map = mutableMapOf<Int, RgbaColor>()
 
         // A colour is taken from the detail map or the normal map according to isDetail. With no
         // condition the map is empty.
@@ -170,7 +170,7 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
             condition?.detailColor?.run {
                 forEach { entry ->
                     val color = entry.value
-                    map[entry.key.value] = Color2(
+                    map[entry.key.value] = RgbaColor(
                             Color.red(color), Color.green(color), Color.blue(color), Color.alpha(color))
                 }
             }
@@ -178,7 +178,7 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
             condition?.colorMap?.run {
                 forEach { entry ->
                     val color = entry.value
-                    map[entry.key.value] = Color2(
+                    map[entry.key.value] = RgbaColor(
                             Color.red(color), Color.green(color), Color.blue(color), Color.alpha(color))
                 }
             }
@@ -517,7 +517,7 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
         private const val DEFAULT_CACHE_JUMP_UP_SCALE = 1.5f
         private const val DEFAULT_SNOW_GRID_WIDTH = 1f
         private const val DEFAULT_SNOW_GRID_GAP = 7f
-        private val SNOW_GRID_LINE_COLOR = Color2(1f, 1f, 1f, 1f)
+        private val SNOW_GRID_LINE_COLOR = RgbaColor(1f, 1f, 1f, 1f)
         private const val DATA_TYPE_RAIN_SNOW = 3
         private val CONVERT_TIME_DATE_FORMATTER = SimpleDateFormat("yyyyMMddHHmm", Locale.US)
         private val FORMAT_TIME_ZONE = TimeZone.getTimeZone("Asia/Tokyo")

@@ -4,7 +4,7 @@ import broadcast.LocalBroadcastReceiver
 import broadcast.MapAction
 import app.map.render.MapCamera
 import app.map.render.MapRenderer
-import app.location.Color2
+import app.location.RgbaColor
 import app.location.DatumHolder
 import app.render.gl.GraphicContext
 import app.render.rainfall.RainfallMeshLayer
@@ -469,7 +469,7 @@ class NTRainfallMeshManager(
         }
 
         val filterColor = condition.filterColor
-        val color = Color2(filterColor)
+        val color = RgbaColor(filterColor)
 
         if (rainfallMeshLayer.backgroundColor != color) {
             rainfallMeshLayer.backgroundColor = color

@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.render.manager.roadimpassable
 
 import android.graphics.Color
-import app.location.Color2
+import app.location.RgbaColor
 
 /**
  * 通行不可区間ラインのスタイル定義。
@@ -17,7 +17,7 @@ data class NTRoadImpassableLineStyle(
      * Only the RGB bytes of color are read. The result is always fully opaque, so any alpha in
      * color is ignored.
      */
-    internal fun ntColor() = Color2(
+    internal fun ntColor() = RgbaColor(
         Color.red(color),
         Color.green(color),
         Color.blue(color),

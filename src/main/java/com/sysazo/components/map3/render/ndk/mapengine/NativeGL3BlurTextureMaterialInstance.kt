@@ -6,7 +6,7 @@ import cache.Disposer
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import kotlin.jvm.JvmStatic
-import app.location.Color2
+import app.location.RgbaColor
 import math.Matrix2
 
 /**
@@ -59,8 +59,8 @@ class NativeGL3BlurTextureMaterialInstance private constructor(
      *
      * @param color ライトトップのカラー
      */
-    fun setColor(color: Color2) {
-        // Color2.values must hold at least four entries, read as r, g, b, a; fewer throws
+    fun setColor(color: RgbaColor) {
+        // RgbaColor.values must hold at least four entries, read as r, g, b, a; fewer throws
         // IndexOutOfBoundsException.
         lock.withLock {
             ndkSetColor(

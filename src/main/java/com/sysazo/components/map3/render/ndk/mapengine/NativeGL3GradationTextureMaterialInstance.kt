@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.ndk.mapengine
 
-import app.location.Color2
+import app.location.RgbaColor
 import cache.CleanupRegistry
 import cache.CleanupRegistryImpl
 import cache.Disposer
@@ -60,10 +60,10 @@ class NativeGL3GradationTextureMaterialInstance private constructor(
     }
 
     /**
-     * Color2.values is read as r, g, b, alpha, but the native call takes alpha first. For example,
+     * RgbaColor.values is read as r, g, b, alpha, but the native call takes alpha first. For example,
      * [0.2, 0.4, 0.6, 1.0] is sent as alpha 1.0, r 0.2, g 0.4, b 0.6.
      */
-    fun setColor(level: Int, color: Color2) {
+    fun setColor(level: Int, color: RgbaColor) {
         val values = color.values
         lock.withLock { com.sysazo.components.map3.render.ndk.mapengine.NativeGL3GradationTextureMaterialInstance.Companion.ndkSetColor(instance, level, values[3], values[0], values[1], values[2]) }
     }
@@ -71,7 +71,7 @@ class NativeGL3GradationTextureMaterialInstance private constructor(
     /**
      * The components are reordered as in setColor, so index 3 is sent as alpha.
      */
-    fun setGridLineColor(color: Color2) {
+    fun setGridLineColor(color: RgbaColor) {
         lock.withLock {
             val values = color.values
             com.sysazo.components.map3.render.ndk.mapengine.NativeGL3GradationTextureMaterialInstance.Companion.ndkSetGridLineColor(instance, values[3], values[0], values[1], values[2])

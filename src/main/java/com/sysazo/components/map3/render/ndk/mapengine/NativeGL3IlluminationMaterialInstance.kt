@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.render.ndk.mapengine
 
 import android.graphics.PointF
-import app.location.Color2
+import app.location.RgbaColor
 import cache.CleanupRegistry
 import cache.CleanupRegistryImpl
 import cache.Disposer
@@ -83,10 +83,10 @@ class NativeGL3IlluminationMaterialInstance private constructor(instance: Long) 
     }
 
     /**
-     * Color2.values is read as r, g, b, a from indices 0 to 3. An array shorter than four throws
+     * RgbaColor.values is read as r, g, b, a from indices 0 to 3. An array shorter than four throws
      * before the native call. The expression body is Unit because ndkSetColor returns nothing.
      */
-    fun setColor(color: Color2) = lock.withLock {
+    fun setColor(color: RgbaColor) = lock.withLock {
         ndkSetColor(
             instance,
             color.values[0],

@@ -3,7 +3,7 @@ package com.sysazo.components.map3.render.ndk.mapengine
 import cache.CleanupRegistry
 import cache.CleanupRegistryImpl
 import cache.Disposer
-import app.location.Color2
+import app.location.RgbaColor
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import math.Matrix2
@@ -43,13 +43,13 @@ class NativeGL3MorphingTextureMaterialInstance private constructor(instance: Lon
         }
     }
 
-    fun setCircleColor(inColor: Color2, outColor: Color2) {
+    fun setCircleColor(inColor: RgbaColor, outColor: RgbaColor) {
         // Indices 0 to 3 are passed as r, g, b, a, with the inner colour before the outer one,
         // matching ndkSetCircleColor's parameter order.
         lock.withLock { ndkSetCircleColor(instance, inColor.values[0], inColor.values[1], inColor.values[2], inColor.values[3], outColor.values[0], outColor.values[1], outColor.values[2], outColor.values[3]) }
     }
 
-    fun setColor(color: Color2) {
+    fun setColor(color: RgbaColor) {
         lock.withLock { ndkSetColor(instance, color.values[0], color.values[1], color.values[2], color.values[3]) }
     }
 
@@ -57,7 +57,7 @@ class NativeGL3MorphingTextureMaterialInstance private constructor(instance: Lon
         lock.withLock { ndkSetColorMatrix(instance, color.values) }
     }
 
-    fun setColorOffset(color: Color2) {
+    fun setColorOffset(color: RgbaColor) {
         lock.withLock { ndkSetColorOffset(instance, color.values[0], color.values[1], color.values[2], color.values[3]) }
     }
 

@@ -3,7 +3,7 @@ package com.sysazo.components.map3.render.ndk.mapengine
 import cache.CleanupRegistry
 import cache.CleanupRegistryImpl
 import cache.Disposer
-import app.location.Color2
+import app.location.RgbaColor
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import math.Matrix2
@@ -133,7 +133,7 @@ class NativeGL3UnlitColorDashAnimationMaterialInstance private constructor(
         }
     }
 
-    fun setMainColor(color: Color2) {
+    fun setMainColor(color: RgbaColor) {
         lock.withLock {
             // Reads rgba[0..3] as r, g, b, a. An rgba with fewer than four entries throws before
             // the native call.
@@ -141,13 +141,13 @@ class NativeGL3UnlitColorDashAnimationMaterialInstance private constructor(
         }
     }
 
-    fun setSubColor(color: Color2) {
+    fun setSubColor(color: RgbaColor) {
         lock.withLock {
             ndkSetSubColor(instance, color.values[0], color.values[1], color.values[2], color.values[3])
         }
     }
 
-    fun setEdgeColor(color: Color2) {
+    fun setEdgeColor(color: RgbaColor) {
         lock.withLock {
             ndkSetEdgeColor(instance, color.values[0], color.values[1], color.values[2], color.values[3])
         }

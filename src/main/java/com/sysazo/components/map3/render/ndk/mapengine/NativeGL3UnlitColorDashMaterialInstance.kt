@@ -3,7 +3,7 @@ package com.sysazo.components.map3.render.ndk.mapengine
 import cache.CleanupRegistry
 import cache.CleanupRegistryImpl
 import cache.Disposer
-import app.location.Color2
+import app.location.RgbaColor
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import math.Matrix2
@@ -111,7 +111,7 @@ class NativeGL3UnlitColorDashMaterialInstance private constructor(
         }
     }
 
-    fun setColor(color: Color2) {
+    fun setColor(color: RgbaColor) {
         lock.withLock {
             // rgba needs at least four entries, taken as r, g, b, a.
             ndkSetColor(instance, color.values[0], color.values[1], color.values[2], color.values[3])

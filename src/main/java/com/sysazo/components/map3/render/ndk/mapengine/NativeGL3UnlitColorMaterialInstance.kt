@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.ndk.mapengine
 
-import app.location.Color2
+import app.location.RgbaColor
 import cache.CleanupRegistry
 import cache.CleanupRegistryImpl
 import cache.Disposer
@@ -72,7 +72,7 @@ class NativeGL3UnlitColorMaterialInstance private constructor(
         }
     }
 
-    fun setColor(color: Color2) {
+    fun setColor(color: RgbaColor) {
         lock.withLock {
             // values must hold at least four entries, read as red, green, blue and alpha. Fewer
             // entries throw ArrayIndexOutOfBoundsException.

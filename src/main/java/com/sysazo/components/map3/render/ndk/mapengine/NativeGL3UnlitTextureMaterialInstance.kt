@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.ndk.mapengine
 
-import app.location.Color2
+import app.location.RgbaColor
 import cache.CleanupRegistry
 import cache.CleanupRegistryImpl
 import cache.Disposer
@@ -72,7 +72,7 @@ class NativeGL3UnlitTextureMaterialInstance private constructor(
         }
     }
 
-    fun setColor(color: Color2) {
+    fun setColor(color: RgbaColor) {
         lock.withLock {
             // Needs at least four entries in red, green, blue, alpha order. A shorter array throws
             // before the native call.
@@ -89,7 +89,7 @@ class NativeGL3UnlitTextureMaterialInstance private constructor(
         }
     }
 
-    fun setColorOffset(color: Color2) {
+    fun setColorOffset(color: RgbaColor) {
         lock.withLock {
             val values = color.values
             // Same four-entry layout as setColor, sent as an offset instead of a colour.

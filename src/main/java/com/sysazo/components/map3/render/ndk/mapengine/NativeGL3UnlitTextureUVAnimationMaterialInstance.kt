@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.ndk.mapengine
 
-import app.location.Color2
+import app.location.RgbaColor
 import cache.CleanupRegistry
 import cache.CleanupRegistryImpl
 import cache.Disposer
@@ -73,7 +73,7 @@ class NativeGL3UnlitTextureUVAnimationMaterialInstance private constructor(
         }
     }
 
-    fun setColor(color: Color2) {
+    fun setColor(color: RgbaColor) {
         lock.withLock {
             // Reads four entries as red, green, blue, alpha. A shorter array throws
             // ArrayIndexOutOfBoundsException.
@@ -88,7 +88,7 @@ class NativeGL3UnlitTextureUVAnimationMaterialInstance private constructor(
         }
     }
 
-    fun setColorOffset(color: Color2) {
+    fun setColorOffset(color: RgbaColor) {
         lock.withLock {
             val values = color.values
             // Uses the same four-entry layout as setColor.

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.ndk.mapengine
 
-import app.location.Color2
+import app.location.RgbaColor
 
 class NativeLevelColorMap {
     private var instance: Long
@@ -26,7 +26,7 @@ class NativeLevelColorMap {
         return ndkGetSize(instance)
     }
 
-    fun addLevelColor(level: Float, color: Color2) {
+    fun addLevelColor(level: Float, color: RgbaColor) {
         // The rgba entries are forwarded as red, green, blue and alpha, in that order.
         val colors = color.values
         ndkAddLevelColor(instance, level, colors[0], colors[1], colors[2], colors[3])

@@ -1,12 +1,12 @@
 package com.sysazo.components.map3.render.manager.cherryblossoms.type
 
 import app.render.gl.GraphicContext
-import map.marker2.GlbModel
-import app.location.Color2
+import map.marker2.ClusterMarkerLayer
+import app.location.RgbaColor
 
 data class NTCherryBlossom3DGlbData(
-    val glb: GlbModel,
-    val diffuseFilter: Map<String, Color2>
+    val glb: ClusterMarkerLayer,
+    val diffuseFilter: Map<String, RgbaColor>
 ) {
     fun dispose(graphicContext: GraphicContext) {
         glb.dispose(graphicContext)

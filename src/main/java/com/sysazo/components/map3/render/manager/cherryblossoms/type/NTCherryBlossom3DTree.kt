@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.cherryblossoms.type
 
-import app.location.Color2
+import app.location.RgbaColor
 import app.map.render.MapCamera
 import app.map.render.MapRenderer
 import app.map.sprite2.BitmapUtils
@@ -38,8 +38,8 @@ internal class NTCherryBlossom3DTree(private val location: NTGeoLocation,
                                      private val angle: Float,
                                      private val alpha: Float,
                                      private val ambient: Float,
-                                     private val diffuseFilter: Map<String, Color2>,
-                                     private val glb: GlbModel) {
+                                     private val diffuseFilter: Map<String, RgbaColor>,
+                                     private val glb: ClusterMarkerLayer) {
 
     /**
      * レンダリング。
@@ -70,7 +70,7 @@ internal class NTCherryBlossom3DTree(private val location: NTGeoLocation,
         diffuseFilter.forEach { (key, value) ->
             treeRenderStatus.diffuseFilter[key] = value
             // Each key given a diffuse filter also gets an opaque black specular entry.
-            treeRenderStatus.specularFilter[key] = Color2(0XFF000000.toInt())
+            treeRenderStatus.specularFilter[key] = RgbaColor(0XFF000000.toInt())
         }
 
         // A fresh status is built from the constructor values on every frame, so the renderStatus

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.ndk.gl.landmark;
 
-import app.location.Color2;
+import app.location.RgbaColor;
 import app.render.gl.GlGraphicContext;
 import app.render.gl.GraphicContext;
 
@@ -81,26 +81,26 @@ public class NTNvGlb {
                 scale);
     }
 
-    public synchronized void setDiffuseFilter(final Map<String, Color2> colorMap) {
+    public synchronized void setDiffuseFilter(final Map<String, RgbaColor> colorMap) {
         // Existing filters are cleared first, so the map replaces the previous set instead of
         // adding to it. An empty map leaves no diffuse filters.
         ndkClearDiffuseFilter(mInstance);
-        for (Map.Entry<String, Color2> entry : colorMap.entrySet()) {
+        for (Map.Entry<String, RgbaColor> entry : colorMap.entrySet()) {
             // Each key is sent as a mesh name.
             String name = entry.getKey();
-            Color2 color = entry.getValue();
+            RgbaColor color = entry.getValue();
             // Only the first three components are passed, as r, g and b.
             ndkAddDiffuseFilter(mInstance, name, color.getValues()[0], color.getValues()[1], color.getValues()[2]);
         }
     }
 
-    public synchronized void setSpecularFilter(final Map<String, Color2> colorMap) {
+    public synchronized void setSpecularFilter(final Map<String, RgbaColor> colorMap) {
         // As with diffuse filters, the map replaces the whole specular set.
         ndkClearSpecularFilter(mInstance);
-        for (Map.Entry<String, Color2> entry : colorMap.entrySet()) {
+        for (Map.Entry<String, RgbaColor> entry : colorMap.entrySet()) {
             String name = entry.getKey();
-            Color2 color = entry.getValue();
-            // Four components are read here; the fourth is passed as intensity, so each Color2
+            RgbaColor color = entry.getValue();
+            // Four components are read here; the fourth is passed as intensity, so each RgbaColor
             // needs at least four.
             ndkAddSpecularFilter(mInstance, name, color.getValues()[0], color.getValues()[1], color.getValues()[2], color.getValues()[3]);
         }

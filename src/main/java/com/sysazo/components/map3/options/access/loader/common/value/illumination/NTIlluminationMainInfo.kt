@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.illuminati
 
 import android.graphics.Color
 
-import app.location.Color2
+import app.location.RgbaColor
 
 import com.sysazo.components.common.location.NTDatum
 import com.sysazo.components.map3.options.access.loader.common.value.illumination.parse.NTIlluminationLineData
@@ -89,7 +89,7 @@ class NTIlluminationMainInfo private constructor(
          * スポットが所有する色の情報から、明度を補正した描画色のリストを作成する。
          * 解析できない色は無視する。
          */
-        private fun createBrightColorList(colors : List<String>) : List<Color2> {
+        private fun createBrightColorList(colors : List<String>) : List<RgbaColor> {
             // A color that fails to parse is dropped, so the result can be shorter than colors.
             return colors.mapNotNull { color ->
                 runCatching {
@@ -104,7 +104,7 @@ class NTIlluminationMainInfo private constructor(
                     // 1.0, while 0.9 and above stay as they are.
                     if (hsv[2] < 0.9) { hsv[2] = 1.0f }
                     val brightColor = Color.HSVToColor(hsv)
-                    Color2(brightColor)
+                    RgbaColor(brightColor)
                 }.getOrNull()
             }
         }

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.illumination.parse
 
-import app.location.Color2
+import app.location.RgbaColor
 import com.sysazo.components.common.location.NTGeoLocation
 import map.location.OffsetLocation
 
@@ -10,6 +10,6 @@ import map.location.OffsetLocation
 data class NTIlluminationLineData(
     val locations : List<NTGeoLocation>,
     val property : NTIlluminationMainProperties,
-    val brightColors : List<Color2>, // 高輝度の色リスト
+    val brightColors : List<RgbaColor>, // 高輝度の色リスト
     val bbox : OffsetLocation
 )

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options.access.loader.common.value.illuminati
 
 import com.sysazo.components.common.location.NTGeoLocation
 import map.location.OffsetLocation
-import app.location.Color2
+import app.location.RgbaColor
 
 /**
  * One parsed polygon: vertex locations, main properties, bright colors and bounding box.
@@ -10,6 +10,6 @@ import app.location.Color2
 data class NTIlluminationPolygonData(
     val locationsList: List<NTGeoLocation>,
     val property: NTIlluminationMainProperties,
-    val brightColors: List<Color2>,
+    val brightColors: List<RgbaColor>,
     val bbox: OffsetLocation
 )

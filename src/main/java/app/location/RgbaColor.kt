@@ -6,7 +6,7 @@ import android.graphics.Color
  * A colour as four floats, red, green, blue and alpha, each from 0 to 1, in the order GL takes
  * them.
  */
-class Color2(val values: FloatArray) {
+class RgbaColor(val values: FloatArray) {
 
     constructor(red: Float, green: Float, blue: Float, alpha: Float) : this(floatArrayOf(red, green, blue, alpha))
 
@@ -25,7 +25,7 @@ class Color2(val values: FloatArray) {
         Color.alpha(argb) / 255f
     )
 
-    override fun equals(other: Any?): Boolean = other is Color2 && values.contentEquals(other.values)
+    override fun equals(other: Any?): Boolean = other is RgbaColor && values.contentEquals(other.values)
 
     override fun hashCode(): Int = values.contentHashCode()
 
