@@ -15,15 +15,15 @@ import java.nio.Buffer
 class ElevatorAvoidance private constructor(
     private val buffer: NativeGL3VertexBuffer,
     val vertexCount: Int,
-    private val positions: ShadeLevel,
-    colors: ShadeLevel,
-    uvs: ShadeLevel?,
-    normals: ShadeLevel,
-    extrusions: ShadeLevel?
+    private val positions: BufferInfo,
+    colors: BufferInfo,
+    uvs: BufferInfo?,
+    normals: BufferInfo,
+    extrusions: BufferInfo?
 ) : NativeBufferSource {
 
-    private val uvs: ShadeLevel?
-    private val extrusions: ShadeLevel?
+    private val uvs: BufferInfo?
+    private val extrusions: BufferInfo?
 
     init {
         this.uvs = uvs
@@ -91,7 +91,7 @@ class ElevatorAvoidance private constructor(
             stride: Int,
             type: GlDataType,
             data: Buffer
-        ): ShadeLevel {
+        ): BufferInfo {
             // glGenBuffers writes the new buffer name into this one-element array.
             val buffers = IntArray(1)
             GLES20.glGenBuffers(1, buffers, 0)
@@ -107,7 +107,7 @@ class ElevatorAvoidance private constructor(
                 GLES20.GL_DYNAMIC_DRAW
             )
             checkGLError()
-            return ShadeLevel(bufferId, coordsPerVertex, stride, type)
+            return BufferInfo(bufferId, coordsPerVertex, stride, type)
         }
 
         fun createVertexBuffer(

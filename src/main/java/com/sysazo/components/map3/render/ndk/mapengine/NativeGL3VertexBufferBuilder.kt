@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.ndk.mapengine
 
-import app.render.gl.ShadeLevel
+import app.render.gl.BufferInfo
 import cache.CleanupRegistry
 
 /**
@@ -17,28 +17,28 @@ class NativeGL3VertexBufferBuilder private constructor(
      * positions is required. The other attribute setters accept null and then leave that attribute
      * unset.
      */
-    fun positions(buffer: ShadeLevel): NativeGL3VertexBufferBuilder {
+    fun positions(buffer: BufferInfo): NativeGL3VertexBufferBuilder {
         // The native return value is dropped. Every setter returns this so calls can be chained.
         ndkPositions(instance, buffer.vboPtr, buffer.glType, buffer.coordsPerVertex, buffer.stride)
         return this
     }
 
-    fun uvs(buffer: ShadeLevel?): NativeGL3VertexBufferBuilder {
+    fun uvs(buffer: BufferInfo?): NativeGL3VertexBufferBuilder {
         buffer?.let { ndkUvs(instance, buffer.vboPtr, buffer.glType, buffer.coordsPerVertex, buffer.stride) }
         return this
     }
 
-    fun colors(buffer: ShadeLevel?): NativeGL3VertexBufferBuilder {
+    fun colors(buffer: BufferInfo?): NativeGL3VertexBufferBuilder {
         buffer?.let { ndkColors(instance, buffer.vboPtr, buffer.glType, buffer.coordsPerVertex, buffer.stride) }
         return this
     }
 
-    fun normals(buffer: ShadeLevel?): NativeGL3VertexBufferBuilder {
+    fun normals(buffer: BufferInfo?): NativeGL3VertexBufferBuilder {
         buffer?.let { ndkNormals(instance, buffer.vboPtr, buffer.glType, buffer.coordsPerVertex, buffer.stride) }
         return this
     }
 
-    fun extrusions(buffer: ShadeLevel?): NativeGL3VertexBufferBuilder {
+    fun extrusions(buffer: BufferInfo?): NativeGL3VertexBufferBuilder {
         buffer?.let { ndkExtrusions(instance, buffer.vboPtr, buffer.glType, buffer.coordsPerVertex, buffer.stride) }
         return this
     }

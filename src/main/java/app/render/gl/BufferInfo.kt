@@ -6,7 +6,7 @@ import android.opengl.GLES20
  * Describes one GL array buffer. Stride is in bytes per vertex, because buffers are allocated as
  * stride times vertex count.
  */
-data class ShadeLevel(
+data class BufferInfo(
     val vboPtr: Int,
     val coordsPerVertex: Int,
     val stride: Int,
