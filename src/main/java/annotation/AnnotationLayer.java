@@ -10,7 +10,7 @@ import app.render.gl.GlGraphicContext;
 import app.render.gl.FramebufferTarget;
 import app.render.gl.GlMesh;
 import app.render.gl.FrameBufferBinding;
-import app.render.gl.ElevatorAvoidance;
+import app.render.gl.GlVertexBuffer;
 import app.render.gl.GlRenderFrame;
 
 
@@ -639,7 +639,7 @@ public final class AnnotationLayer extends BaseLayer {
         float clientWidth = camera.getClientWidth();
         float clientHeight = camera.getClientHeight();
         // full screen quad
-        ElevatorAvoidance vertexBuffer = glContext.createVertexBuffer(4, new Float3VertexData(BufferUtils.makeFloatBuffer(new float[]{
+        GlVertexBuffer vertexBuffer = glContext.createVertexBuffer(4, new Float3VertexData(BufferUtils.makeFloatBuffer(new float[]{
             0f,
             0f,
             0f,

@@ -9,7 +9,7 @@ import app.map.render.MapRenderer
 import app.render.gl.Float3VertexData
 import app.render.gl.GlGraphicContext
 import app.render.gl.GlMesh
-import app.render.gl.ElevatorAvoidance
+import app.render.gl.GlVertexBuffer
 import app.render.gl.GraphicContext
 import app.render.gl.PrimitiveType
 import app.render.gl.UnlitColorMaterial
@@ -81,7 +81,7 @@ class MeshOutlineLayer(
                     val coordinates = FloatArray(10)
                     val buffer = NTGLUtil.makeFloatBuffer(coordinates)
                     val positionData = Float3VertexData(buffer, 2, 8)
-                    val vertexBuffer = ElevatorAvoidance.createVertexBuffer(gc2.native, 5, positionData)
+                    val vertexBuffer = GlVertexBuffer.createVertexBuffer(gc2.native, 5, positionData)
                     val mesh = gc2.createMesh(PrimitiveType.LINE_STRIP, vertexBuffer)
                     outlineMaterial = mesh
                 }
@@ -121,7 +121,7 @@ class MeshOutlineLayer(
                 val coord3 = camera.worldToGround(NTNvMesh.getLocation(meshName, 0f, 1f))
 
                 // 좌표 변경
-                val mesh = (it.vertexBuffer as ElevatorAvoidance)
+                val mesh = (it.vertexBuffer as GlVertexBuffer)
                 val coordinates = floatArrayOf(
                     coord0.x, coord0.y,
                     coord1.x, coord1.y,

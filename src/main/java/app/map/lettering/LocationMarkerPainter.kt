@@ -9,7 +9,7 @@ import app.render.gl.Float3VertexData
 import app.render.gl.GlDataType
 import app.render.gl.GlGraphicContext
 import app.render.gl.GlMesh
-import app.render.gl.ElevatorAvoidance
+import app.render.gl.GlVertexBuffer
 import app.render.gl.GraphicContext
 import app.render.gl.PrimitiveType
 import app.render.gl.UnlitColorMaterial
@@ -57,7 +57,7 @@ class LocationMarkerPainter(
         if (drawable == null) {
             val vb = Float3VertexData(VERTICES, 2, 8)
             val ib = BufferAttribute(InDEX_BUFFER, GlDataType.U_BYTE, 4)
-            val vbo = ElevatorAvoidance.createVertexBuffer(
+            val vbo = GlVertexBuffer.createVertexBuffer(
                 glContext.native,
                 3,
                 vb,

@@ -7,7 +7,7 @@ import app.render.gl.Float2VertexData;
 import app.render.gl.Float3VertexData;
 import app.render.gl.GlGraphicContext;
 import app.render.gl.GlMesh;
-import app.render.gl.ElevatorAvoidance;
+import app.render.gl.GlVertexBuffer;
 import app.render.gl.GraphicContext;
 import app.render.gl.PrimitiveType;
 
@@ -180,7 +180,7 @@ public final class SpriteLayer extends BaseLayer {
                     Float3VertexData float3VertexData = new Float3VertexData(vertexBuffer);
                     Float2VertexData float2VertexData = new Float2VertexData(texCoordBuffer, 0);
                     GlGraphicContext glGraphicContext = (GlGraphicContext) graphicContext;
-                    ElevatorAvoidance createVertexBuffer = glGraphicContext.createVertexBuffer(build * 6, float3VertexData, float2VertexData);
+                    GlVertexBuffer createVertexBuffer = glGraphicContext.createVertexBuffer(build * 6, float3VertexData, float2VertexData);
                     GlMesh createMeshFromBuffer = glGraphicContext.createMesh(PrimitiveType.TRIANGLES, createVertexBuffer);
                     Texture texture = sprite.texture;
                     if (texture != null) {

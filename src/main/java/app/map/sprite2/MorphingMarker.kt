@@ -9,7 +9,7 @@ import app.render.gl.Float2VertexData
 import app.render.gl.Float3VertexData
 import app.render.gl.FloatAttribute
 import app.render.gl.GlGraphicContext
-import app.render.gl.ElevatorAvoidance
+import app.render.gl.GlVertexBuffer
 import app.render.gl.GraphicContext
 import app.render.gl.MorphingTextureMaterial
 import app.render.gl.TexturedMaterial
@@ -113,9 +113,9 @@ class MorphingMarker private constructor(
         // The context's shared triangle mesh is overwritten on every draw, so all three attributes
         // must be reloaded.
         val mesh = context.getTriangleMesh()
-        (mesh.vertexBuffer as ElevatorAvoidance).updatePositions(Float3VertexData(positionBuffer))
-        (mesh.vertexBuffer as ElevatorAvoidance).updateExtrusions(FloatAttribute(colorBuffer))
-        (mesh.vertexBuffer as ElevatorAvoidance).updateUvs(Float2VertexData(texCoordBuffer, 0))
+        (mesh.vertexBuffer as GlVertexBuffer).updatePositions(Float3VertexData(positionBuffer))
+        (mesh.vertexBuffer as GlVertexBuffer).updateExtrusions(FloatAttribute(colorBuffer))
+        (mesh.vertexBuffer as GlVertexBuffer).updateUvs(Float2VertexData(texCoordBuffer, 0))
         material?.let {
             // Copied to locals so the null check can smart-cast the mutable properties.
             var circleColor = circleColor

@@ -8,7 +8,7 @@ import app.render.gl.Float2VertexData
 import app.render.gl.Float3VertexData
 import app.render.gl.GlGraphicContext
 import app.render.gl.GlMesh
-import app.render.gl.ElevatorAvoidance
+import app.render.gl.GlVertexBuffer
 import app.render.gl.GraphicContext
 import app.render.gl.PrimitiveType
 import app.render.gl.TextureFilter
@@ -80,7 +80,7 @@ class Sprite(graphicContext: GraphicContext?,
         var posAtt: Float3VertexData = Float3VertexData(vertexBuffer)
         var uvAtt: Float2VertexData = Float2VertexData(texCoordBuffer, 0)
         // A null context, or any other kind of context, throws at this cast.
-        var buffer: ElevatorAvoidance  = (graphicContext as GlGraphicContext).createVertexBuffer(4, posAtt, uvAtt)
+        var buffer: GlVertexBuffer  = (graphicContext as GlGraphicContext).createVertexBuffer(4, posAtt, uvAtt)
         drawable = graphicContext.createMesh(PrimitiveType.TRIANGLE_FAN, buffer)
     }
 
@@ -162,11 +162,11 @@ class Sprite(graphicContext: GraphicContext?,
             if (drawable != null && drawable!!.vertexBuffer  != null) {
                 var posAtt: Float3VertexData = Float3VertexData(vertexBuffer)
                 drawable!!.vertexBuffer?.let {
-                    (it as ElevatorAvoidance).updatePositions(posAtt) }
+                    (it as GlVertexBuffer).updatePositions(posAtt) }
             }
             if (drawable != null && drawable!!.vertexBuffer  != null) {
                 var uvAtt: Float2VertexData = Float2VertexData(texCoordBuffer, 0)
-                drawable!!.vertexBuffer?.let { (it as ElevatorAvoidance).updateUvs(uvAtt)  }
+                drawable!!.vertexBuffer?.let { (it as GlVertexBuffer).updateUvs(uvAtt)  }
 
             }
             // The alpha stays set on the texture for later draws that do not set their own.

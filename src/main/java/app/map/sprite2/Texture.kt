@@ -16,7 +16,7 @@ import app.render.gl.Float2VertexData
 import app.render.gl.GlGraphicContext
 import app.render.gl.GlMesh
 import app.render.gl.GlTexture2D
-import app.render.gl.ElevatorAvoidance
+import app.render.gl.GlVertexBuffer
 import app.render.gl.GraphicContext
 import app.render.gl.TextureMaterial
 import app.render.gl.TextureOptions
@@ -224,9 +224,9 @@ open class Texture {
 
         val graphicGlContext = (graphicContext as GlGraphicContext)
         val quadMesh = graphicGlContext.getQuadMesh()
-        (quadMesh.vertexBuffer as ElevatorAvoidance).updatePositions(Float3VertexData(vertices, 2, 8))
-        (quadMesh.vertexBuffer as ElevatorAvoidance).updateUvs(Float2VertexData(quadUvs, 0))
-        (quadMesh.vertexBuffer as ElevatorAvoidance).updateExtrusions(FloatAttribute(quadColors, 2, 8))
+        (quadMesh.vertexBuffer as GlVertexBuffer).updatePositions(Float3VertexData(vertices, 2, 8))
+        (quadMesh.vertexBuffer as GlVertexBuffer).updateUvs(Float2VertexData(quadUvs, 0))
+        (quadMesh.vertexBuffer as GlVertexBuffer).updateExtrusions(FloatAttribute(quadColors, 2, 8))
         drawTransformed(graphicGlContext, viewMatrix, null, quadMesh)
     }
 

@@ -7,7 +7,7 @@ import app.render.gl.Float3VertexData;
 import app.render.gl.FloatAttribute;
 import app.render.gl.GlGraphicContext;
 import app.render.gl.GlMesh;
-import app.render.gl.ElevatorAvoidance;
+import app.render.gl.GlVertexBuffer;
 import app.render.gl.GraphicContext;
 import app.render.gl.NativeBufferSource;
 import app.render.gl.TextureOptions;
@@ -126,15 +126,15 @@ public final class TexturedSprite extends Texture implements RenderItem {
         // The colour buffer is sent as the extrusion attribute.
         NativeBufferSource buffer = glmesh.getVertexBuffer();
         Float3VertexData Float3Data = new Float3VertexData(positionBuffer);
-        ((ElevatorAvoidance) buffer).updatePositions(Float3Data);
+        ((GlVertexBuffer) buffer).updatePositions(Float3Data);
 
         buffer = glmesh.getVertexBuffer();
         Float2VertexData Float2Data = new Float2VertexData(texCoordBuffer, 0);
-        ((ElevatorAvoidance) buffer).updateUvs(Float2Data);
+        ((GlVertexBuffer) buffer).updateUvs(Float2Data);
 
         buffer = glmesh.getVertexBuffer();
         FloatAttribute floatAttribute = new FloatAttribute(colorBuffer);
-        ((ElevatorAvoidance) buffer).updateExtrusions(floatAttribute);
+        ((GlVertexBuffer) buffer).updateExtrusions(floatAttribute);
 
         drawTransformed(glGraphicContext, camera, matrix, glmesh);
     }

@@ -149,7 +149,7 @@ class GlGraphicContext(
             val matrix = FloatArray(16)
             val matrixAttribute = FloatAttribute(BufferUtils.makeFloatBuffer(matrix), 4, matrix.size)
 
-            val vertices = ElevatorAvoidance.createVertexBuffer(native, quads.size / 2, positions, buffers, uv, bufferHolder, matrixAttribute)
+            val vertices = GlVertexBuffer.createVertexBuffer(native, quads.size / 2, positions, buffers, uv, bufferHolder, matrixAttribute)
             createMesh(0, 4, PrimitiveType.TRIANGLE_FAN, vertices).apply {
                 meshCache.positionBuffer = this
             }
@@ -177,7 +177,7 @@ class GlGraphicContext(
             val matrix = FloatArray(16)
             val matrixAttribute = FloatAttribute(BufferUtils.makeFloatBuffer(matrix), 4, matrix.size)
 
-            val vertices = ElevatorAvoidance.createVertexBuffer(native, triangles.size / 3, positions, buffers, uv, bufferHolder, matrixAttribute)
+            val vertices = GlVertexBuffer.createVertexBuffer(native, triangles.size / 3, positions, buffers, uv, bufferHolder, matrixAttribute)
             createMesh(0, 4, PrimitiveType.TRIANGLE_FAN, vertices).apply {
                 meshCache.matrixBuffer = this
             }
@@ -209,12 +209,12 @@ class GlGraphicContext(
     /**
      * The mesh spans the whole vertex buffer, from vertex 0 to vertexCount.
      */
-    override fun createMesh(primitiveType: PrimitiveType, vertexBuffer: ElevatorAvoidance): GlMesh {
+    override fun createMesh(primitiveType: PrimitiveType, vertexBuffer: GlVertexBuffer): GlMesh {
         return native.createMesh(0, vertexBuffer.vertexCount, primitiveType, vertexBuffer.native)
             .let { GlMesh.create(it, 0, vertexBuffer.vertexCount, primitiveType, vertexBuffer) }
     }
 
-    override fun createMesh(vertexStart: Int, vertexCount: Int, primitiveType: PrimitiveType, vertexBuffer: ElevatorAvoidance): GlMesh {
+    override fun createMesh(vertexStart: Int, vertexCount: Int, primitiveType: PrimitiveType, vertexBuffer: GlVertexBuffer): GlMesh {
         return native.createMesh(vertexStart, vertexCount, primitiveType, vertexBuffer.native)
             .let { GlMesh.create(it, vertexStart, vertexCount, primitiveType, vertexBuffer) }
     }
@@ -235,9 +235,9 @@ class GlGraphicContext(
         vertexCount: Int,
         vertexData: Float3VertexData,
         uvAttribute: Float2VertexData?
-    ): ElevatorAvoidance {
+    ): GlVertexBuffer {
         // The UV attribute is optional, and null builds a position-only buffer.
-        return ElevatorAvoidance.createVertexBuffer(native, vertexCount, vertexData, uvsData = uvAttribute)
+        return GlVertexBuffer.createVertexBuffer(native, vertexCount, vertexData, uvsData = uvAttribute)
     }
 
     override fun createUnlitColorMaterial(): UnlitColorMaterial {

@@ -8,7 +8,7 @@ class GlMesh private constructor(
     vertexStart: Int,
     vertexCount: Int,
     primitiveType: PrimitiveType,
-    private val vertices: ElevatorAvoidance,
+    private val vertices: GlVertexBuffer,
     private val indices: GlIndexBuffer?
 ) : Mesh {
 
@@ -21,7 +21,7 @@ class GlMesh private constructor(
 
     override fun getNative(): NativeIMesh = mesh
 
-    override fun getVertexBuffer(): ElevatorAvoidance = vertices
+    override fun getVertexBuffer(): GlVertexBuffer = vertices
 
     override fun getIndexBuffer(): GlIndexBuffer? = indices
 
@@ -38,7 +38,7 @@ class GlMesh private constructor(
             vertexStart: Int,
             vertexCount: Int,
             primitiveType: PrimitiveType,
-            vertexBuffer: ElevatorAvoidance?,
+            vertexBuffer: GlVertexBuffer?,
             indexBuffer: GlIndexBuffer? = null
         ): GlMesh {
             // A null vertex buffer throws IllegalStateException. A mesh is never built without

@@ -31,13 +31,13 @@ interface GraphicContext {
 
     fun enableBlend()
 
-    fun createMesh(primitiveType: PrimitiveType, vertexBuffer: ElevatorAvoidance): GlMesh
+    fun createMesh(primitiveType: PrimitiveType, vertexBuffer: GlVertexBuffer): GlMesh
 
-    fun createMesh(vertexStart: Int, vertexCount: Int, primitiveType: PrimitiveType, vertexBuffer: ElevatorAvoidance): GlMesh
+    fun createMesh(vertexStart: Int, vertexCount: Int, primitiveType: PrimitiveType, vertexBuffer: GlVertexBuffer): GlMesh
 
     fun destroyMesh(mesh: GlMesh?)
 
-    fun createVertexBuffer(vertexCount: Int, vertexData: Float3VertexData, uvAttribute: Float2VertexData?): ElevatorAvoidance
+    fun createVertexBuffer(vertexCount: Int, vertexData: Float3VertexData, uvAttribute: Float2VertexData?): GlVertexBuffer
 
     fun createUnlitColorMaterial(): UnlitColorMaterial
 

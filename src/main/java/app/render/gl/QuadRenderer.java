@@ -44,8 +44,8 @@ public final class QuadRenderer {
         // A material is created per call and destroyed after draw, so none outlives the call.
         UnlitColorMaterial material = gl.createUnlitColorMaterial();
         Mesh mesh = gl.getQuadMesh();
-        ((ElevatorAvoidance) mesh.getVertexBuffer()).updatePositions(new Float3VertexData((FloatBuffer) this.positionBuffer, 2, 8));
-        ((ElevatorAvoidance) mesh.getVertexBuffer()).updateExtrusions(new FloatAttribute((FloatBuffer) this.matrixBuffer, 4, 16));
+        ((GlVertexBuffer) mesh.getVertexBuffer()).updatePositions(new Float3VertexData((FloatBuffer) this.positionBuffer, 2, 8));
+        ((GlVertexBuffer) mesh.getVertexBuffer()).updateExtrusions(new FloatAttribute((FloatBuffer) this.matrixBuffer, 4, 16));
         material.setMesh(mesh);
         material.setColor(color);
         material.setSolidFlag(true);

@@ -7,7 +7,7 @@ import app.render.gl.Float2VertexData;
 import app.render.gl.Float3VertexData;
 import app.render.gl.GlGraphicContext;
 import app.render.gl.GlMesh;
-import app.render.gl.ElevatorAvoidance;
+import app.render.gl.GlVertexBuffer;
 import app.render.gl.GraphicContext;
 import app.render.gl.PrimitiveType;
 
@@ -107,7 +107,7 @@ public final class TileLayer extends BaseLayer {
             Float3VertexData float3VertexData = new Float3VertexData(floatBuffer);
             Float2VertexData float2VertexData = new Float2VertexData(floatBuffer2, 0);
             GlGraphicContext glGraphicContext = (GlGraphicContext) gl;
-            ElevatorAvoidance glVertexBuffer = glGraphicContext.createVertexBuffer(4, float3VertexData, float2VertexData);
+            GlVertexBuffer glVertexBuffer = glGraphicContext.createVertexBuffer(4, float3VertexData, float2VertexData);
             this.vertexBuffer = glGraphicContext.createMesh(PrimitiveType.TRIANGLE_FAN, glVertexBuffer);
         }
         // The cast truncates toward zero. For example, zoom 14.7 with a bias of 0.5 gives level
@@ -221,12 +221,12 @@ public final class TileLayer extends BaseLayer {
      * sprite fields are overwritten on every call.
      */
     public final void drawTile(GraphicContext gl, Camera camera, TexturedSprite texturedSprite) {
-        ElevatorAvoidance meshBuffer = this.vertexBuffer.getVertexBuffer();
+        GlVertexBuffer meshBuffer = this.vertexBuffer.getVertexBuffer();
         Float3VertexData float3VertexData = new Float3VertexData(this.vertexData);
-        ((ElevatorAvoidance) meshBuffer).updatePositions(float3VertexData);
-        ElevatorAvoidance meshBuffer2 = this.vertexBuffer.getVertexBuffer();
+        ((GlVertexBuffer) meshBuffer).updatePositions(float3VertexData);
+        GlVertexBuffer meshBuffer2 = this.vertexBuffer.getVertexBuffer();
         Float2VertexData float2VertexData = new Float2VertexData(this.texCoordData, 0);
-        ((ElevatorAvoidance) meshBuffer2).updateUvs(float2VertexData);
+        ((GlVertexBuffer) meshBuffer2).updateUvs(float2VertexData);
         texturedSprite.setAlpha(this.opacity);
         float[] tint = this.tint;
         float f = tint[0];

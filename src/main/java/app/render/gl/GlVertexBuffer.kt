@@ -12,7 +12,7 @@ import java.nio.Buffer
  * Owns one GL array buffer per vertex attribute and the native vertex buffer built from them. The
  * update methods overwrite attribute data in place.
  */
-class ElevatorAvoidance private constructor(
+class GlVertexBuffer private constructor(
     private val buffer: NativeGL3VertexBuffer,
     val vertexCount: Int,
     private val positions: BufferInfo,
@@ -118,7 +118,7 @@ class ElevatorAvoidance private constructor(
             uvsData: Float2VertexData? = null,
             normalHolder: VertexBufferHolder? = null,
             extrusionAttr: FloatAttribute? = null
-        ): ElevatorAvoidance {
+        ): GlVertexBuffer {
             // Attributes not supplied are backed by zero-filled buffers.
             val colors = colorAttr ?: BufferAttribute(
                 BufferUtils.makeFloatBuffer(FloatArray(count * 4))
@@ -192,7 +192,7 @@ class ElevatorAvoidance private constructor(
                 .extrusions(extrusionGl)
                 .build(context.nativeCleanupRegistry, context)
 
-            return ElevatorAvoidance(buffer, count, posGl, colorGl, uvGl, normalGl, extrusionGl)
+            return GlVertexBuffer(buffer, count, posGl, colorGl, uvGl, normalGl, extrusionGl)
         }
     }
 }
