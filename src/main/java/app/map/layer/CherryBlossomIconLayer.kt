@@ -7,7 +7,7 @@ import app.map.render.MapRenderer
 import app.map.sprite2.SparseCache
 import app.map.sprite2.TexturedSprite
 import app.render.gl.BlendFactor
-import app.render.gl.RainAvoidance as ColliderWrapper
+import app.render.gl.GeometryCollider
 import app.render.gl.GlGraphicContext
 import app.render.gl.GraphicContext
 import app.render.gl.Material
@@ -43,7 +43,7 @@ class CherryBlossomIconLayer(
     private val collidableStore = RainfallDataSource()
 
     // 충돌 처리 (현재 위치와 지점이 충분히 가까운지)
-    private val collisionIndex = ColliderWrapper()
+    private val collisionIndex = GeometryCollider()
 
     // 개화예시 지점
     val pointGroups = mutableMapOf<Any, List<NTCherryBlossomPointData>>()

@@ -6,7 +6,7 @@ import com.sysazo.components.map3.render.ndk.mapengine.NativeGeometryCollider
 import com.sysazo.components.map3.render.ndk.mapengine.NativeICollider
 import java.util.concurrent.locks.ReentrantLock
 
-class RainAvoidance(
+class GeometryCollider(
     registry: CleanupRegistry = RenderUtils.defaultContext
 ) {
 
