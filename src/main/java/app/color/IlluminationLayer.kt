@@ -18,7 +18,7 @@ import app.render.gl.Material
 import app.render.gl.PolygonGeometryWrapper
 import app.render.gl.PrimitiveType
 import app.render.gl.QuadRenderer
-import app.render.gl.RainfallDataSource
+import app.render.gl.RenderDataSource
 import app.render.gl.RainfallRenderable
 import app.render.gl.Renderable
 import app.render.gl.RouteGeometry
@@ -54,7 +54,7 @@ class IlluminationLayer(
 
     // イルミネーション線・ポリゴン描画用
     private val lineRenderer = BatchRenderer()
-    private val lineBatch = RainfallDataSource()
+    private val lineBatch = RenderDataSource()
 
     private var sceneTarget: FramebufferTarget? = null
     private var sceneTargetPass: FrameBufferBinding? = null
@@ -63,7 +63,7 @@ class IlluminationLayer(
 
     // ぼかし描画用
     private val polygonRenderer = BatchRenderer()
-    private val polygonBatch = RainfallDataSource()
+    private val polygonBatch = RenderDataSource()
 
     /**
      * コンストラクタ

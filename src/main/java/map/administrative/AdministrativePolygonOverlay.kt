@@ -10,7 +10,7 @@ import app.render.gl.GlGraphicContext
 import app.render.gl.GraphicContext
 import app.render.gl.LineRenderable
 import app.render.gl.QuadRenderer
-import app.render.gl.RainfallDataSource
+import app.render.gl.RenderDataSource
 import app.render.gl.RainfallRenderable
 import com.sysazo.components.map3.render.ndk.gl.administrative.NTNvGLAdministrativePolygonRenderer
 import java.util.concurrent.locks.ReentrantLock
@@ -26,7 +26,7 @@ class AdministrativePolygonOverlay(
 
     val polygonRenderer = NTNvGLAdministrativePolygonRenderer()
     @JvmField
-    val polygonRenderables = RainfallDataSource()
+    val polygonRenderables = RenderDataSource()
     /** Polygon renderables by fill colour; the administrative polygon manager fills it. */
     @JvmField
     val polygonRenderableMap: MutableMap<Any, RainfallRenderable> = mutableMapOf()
@@ -34,7 +34,7 @@ class AdministrativePolygonOverlay(
     val removedPolygonRenderables = mutableListOf<RainfallRenderable>()
 
     @JvmField
-    val lineRenderables = RainfallDataSource()
+    val lineRenderables = RenderDataSource()
     /** Border line renderables by line style. */
     @JvmField
     val lineRenderableMap: MutableMap<Any, LineRenderable> = mutableMapOf()

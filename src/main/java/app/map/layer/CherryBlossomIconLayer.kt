@@ -14,7 +14,7 @@ import app.render.gl.Material
 import app.render.gl.PointCollidable
 import app.render.gl.PointGeometryWrapper
 import app.render.gl.PointRenderable
-import app.render.gl.RainfallDataSource
+import app.render.gl.RenderDataSource
 import app.render.gl.MapRenderer as RenderableLayer
 import app.traffic.CherryBlossomStatus
 import cache.CleanupRegistryImpl
@@ -40,7 +40,7 @@ class CherryBlossomIconLayer(
     private val pointSource = RenderableLayer()
 
     // 데이터 저장소
-    private val collidableStore = RainfallDataSource()
+    private val collidableStore = RenderDataSource()
 
     // 충돌 처리 (현재 위치와 지점이 충분히 가까운지)
     private val collisionIndex = GeometryCollider()

@@ -7,13 +7,13 @@ import app.render.gl.BlendFactor
 import app.render.gl.GlGraphicContext
 import app.render.gl.GraphicContext
 import app.render.gl.MapRenderer as OverlayRenderer
-import app.render.gl.RainfallDataSource
+import app.render.gl.RenderDataSource
 
 class BlendRenderLayer(env: MapRenderer) : BaseLayer(env) {
 
     public val resources: OverlayRenderer = OverlayRenderer()
 
-    public var renderProgram: RainfallDataSource? = null
+    public var renderProgram: RenderDataSource? = null
 
     override fun load(
         graphicContext: GraphicContext?,

@@ -13,7 +13,7 @@ import app.render.gl.GlGraphicContext
 import app.render.gl.GlRenderFrame
 import app.render.gl.GraphicContext
 import app.render.gl.LineRenderable
-import app.render.gl.RainfallDataSource
+import app.render.gl.RenderDataSource
 import app.render.gl.Renderable
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.map3.render.ndk.NTNvCamera
@@ -28,7 +28,7 @@ class RouteLayer(context: Context, env: MapRenderer) : BaseLayer(env), RouteLaye
 
     private val geometryBuffer = GeometryRenderer()
 
-    private val renderableMap = RainfallDataSource()
+    private val renderableMap = RenderDataSource()
 
     private val camera = NTNvCamera()
 

@@ -10,7 +10,7 @@ import app.render.gl.Collidable
 import app.render.gl.EmptyDataLayer
 import app.render.gl.GlGraphicContext
 import app.render.gl.GraphicContext
-import app.render.gl.RainfallDataSource
+import app.render.gl.RenderDataSource
 import app.render.gl.RenderUtils
 import app.render.gl.RenderableContainer
 import app.render.gl.RenderableMarker
@@ -82,7 +82,7 @@ class NTBusRouteManager(
      */
     private val removedItemMap = HashMap<String, NTBusRouteItem>()
 
-    private val dataSourceArray = arrayOf(RainfallDataSource(), RainfallDataSource())
+    private val dataSourceArray = arrayOf(RenderDataSource(), RenderDataSource())
     /**
      * データの更新時に使用するデータソースのインデックス.
      */

@@ -11,7 +11,7 @@ import app.map.render.MapRenderer
 import app.render.gl.GlGraphicContext
 import app.render.gl.GradationTextureMaterial
 import app.render.gl.GraphicContext
-import app.render.gl.RainfallDataSource
+import app.render.gl.RenderDataSource
 import app.render.gl.RainfallRenderable
 import app.render.gl.RectPolygonWrapper
 import app.render.gl.RenderableGroup
@@ -66,9 +66,9 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
     }
 
     private lateinit var rainfallGradationLayer: BlendRenderLayer
-    private val dataSource = RainfallDataSource()
-    private val binaryCacheMap = mutableMapOf<TimeShift, LruCache<String, ByteArray>>()
-    private val renderableCacheMap = mutableMapOf<TimeShift, LruCache<String, RenderableGroup>>()
+    private val dataSource = RenderDataSource()
+    private val binaryCacheMap = mutableMapOf<TimeShift, LruCache2<String, ByteArray>>()
+    private val renderableCacheMap = mutableMapOf<TimeShift, LruCache2<String, RenderableGroup>>()
     private val removedRenderable = ArrayList<RenderableGroup>()
     private val textureCacheMap = mutableMapOf<Pair<TimeShift, String>, Texture>()
     private val removedTexture = ArrayList<Texture>()

@@ -6,7 +6,7 @@ import app.traffic.TrafficCongestion
 
 import app.render.gl.GraphicContext
 import app.render.gl.EmptyDataLayer
-import app.render.gl.RainfallDataSource
+import app.render.gl.RenderDataSource
 import app.render.gl.RenderableContainer
 import app.render.gl.RouteGeometry
 import app.render.gl.LineRenderable as SensorDataBuffer
@@ -119,7 +119,7 @@ class NTTrafficCongestionHelper(
      */
     private val mParseExecutor = Executors.newSingleThreadExecutor()
 
-    private val dataSourceArray = Array(DATA_SOURCE_MAX_COUNT) { RainfallDataSource() }
+    private val dataSourceArray = Array(DATA_SOURCE_MAX_COUNT) { RenderDataSource() }
 
     private lateinit var dynamicDataSource: RenderableContainer
 

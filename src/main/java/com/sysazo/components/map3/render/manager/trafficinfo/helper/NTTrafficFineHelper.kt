@@ -5,7 +5,7 @@ import app.traffic.RoadGrade
 import app.traffic.TrafficCongestion
 
 import app.render.gl.GraphicContext
-import app.render.gl.RainfallDataSource
+import app.render.gl.RenderDataSource
 import app.render.gl.RouteGeometry
 import app.render.gl.LineRenderable as RouteRenderable
 import app.render.gl.EmptyDataLayer
@@ -73,7 +73,7 @@ internal class NTTrafficFineHelper(
         setListener(createOnLeavedItemCacheListener())
     }
     private val removedItemList = ArrayList<NTTrafficFineItem>()
-    private val dataSource: RenderableContainer  = RainfallDataSource()
+    private val dataSource: RenderableContainer  = RenderDataSource()
     private val parseExecutor: ExecutorService = Executors.newSingleThreadExecutor()
     private val requestMeshSet = HashSet<String>()
     private val parseTaskList = LinkedList<NTTrafficFineParseTask>()

@@ -10,7 +10,7 @@ import java.util.Map;
  * A data source that layers fill with named renderables and collidables; the native renderer
  * draws and hit-tests what it holds. Putting under a name already used replaces the entry.
  */
-public final class RainfallDataSource implements RenderableContainer {
+public final class RenderDataSource implements RenderableContainer {
     private final NativeDataSource dataSource = NativeDataSource.Companion.create(RenderUtils.defaultContext);
     private final HashMap<String, Renderable> renderables = new HashMap<>();
     private final HashMap<String, Collidable> collidables = new HashMap<>();
