@@ -4,7 +4,7 @@ import app.map.layer.BaseLayer
 import app.map.event.TouchEvent
 import app.map.render.Camera
 import app.map.render.MapRenderer
-import app.render.gl.MapRenderer as BatchRenderer
+import app.render.gl.DataSourceRenderer
 import app.render.gl.BlendFactor
 import app.render.gl.BlurTextureMaterial
 import app.render.gl.FrameBufferBinding
@@ -53,7 +53,7 @@ class IlluminationLayer(
 ) : BaseLayer(mapRenderer) {
 
     // イルミネーション線・ポリゴン描画用
-    private val lineRenderer = BatchRenderer()
+    private val lineRenderer = DataSourceRenderer()
     private val lineBatch = RenderDataSource()
 
     private var sceneTarget: FramebufferTarget? = null
@@ -62,7 +62,7 @@ class IlluminationLayer(
     private var blurTargetPass: FrameBufferBinding? = null
 
     // ぼかし描画用
-    private val polygonRenderer = BatchRenderer()
+    private val polygonRenderer = DataSourceRenderer()
     private val polygonBatch = RenderDataSource()
 
     /**

@@ -15,7 +15,7 @@ import app.render.gl.PointCollidable
 import app.render.gl.PointGeometryWrapper
 import app.render.gl.PointRenderable
 import app.render.gl.RenderDataSource
-import app.render.gl.MapRenderer as RenderableLayer
+import app.render.gl.DataSourceRenderer
 import app.traffic.CherryBlossomStatus
 import cache.CleanupRegistryImpl
 import com.sysazo.components.map3.render.manager.cherryblossoms.NTCherryBlossomIconSettings
@@ -37,7 +37,7 @@ class CherryBlossomIconLayer(
     var iconSettings: NTCherryBlossomIconSettings? = null
 
     // 지점 렌더링 레이어
-    private val pointSource = RenderableLayer()
+    private val pointSource = DataSourceRenderer()
 
     // 데이터 저장소
     private val collidableStore = RenderDataSource()

@@ -6,12 +6,12 @@ import app.map.render.MapRenderer
 import app.render.gl.BlendFactor
 import app.render.gl.GlGraphicContext
 import app.render.gl.GraphicContext
-import app.render.gl.MapRenderer as OverlayRenderer
+import app.render.gl.DataSourceRenderer
 import app.render.gl.RenderDataSource
 
 class BlendRenderLayer(env: MapRenderer) : BaseLayer(env) {
 
-    public val resources: OverlayRenderer = OverlayRenderer()
+    public val resources: DataSourceRenderer = DataSourceRenderer()
 
     public var renderProgram: RenderDataSource? = null
 

@@ -8,7 +8,7 @@ import app.location.MillSecBounds
 import app.map.render.MapRenderer
 import app.render.gl.BlendFactor
 import app.render.gl.EmptyDataLayer
-import app.render.gl.MapRenderer as GeometryRenderer
+import app.render.gl.DataSourceRenderer
 import app.render.gl.GlGraphicContext
 import app.render.gl.GlRenderFrame
 import app.render.gl.GraphicContext
@@ -26,7 +26,7 @@ class RouteLayer(context: Context, env: MapRenderer) : BaseLayer(env), RouteLaye
 
     val secondaryRoutes = ObjectHelpers.newSynchronizedList() as MutableList<BaseRouteLayer>
 
-    private val geometryBuffer = GeometryRenderer()
+    private val geometryBuffer = DataSourceRenderer()
 
     private val renderableMap = RenderDataSource()
 

@@ -7,7 +7,7 @@ import com.sysazo.components.map3.render.ndk.mapengine.NativeRenderer
 /**
  * Forwards drawing and its data source to a NativeRenderer built from the given registry.
  */
-class MapRenderer(context: CleanupRegistry = RenderUtils.defaultContext) {
+class DataSourceRenderer(context: CleanupRegistry = RenderUtils.defaultContext) {
 
     val renderer: NativeRenderer = NativeRenderer.create(context)
 
