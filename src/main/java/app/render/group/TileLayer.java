@@ -154,22 +154,20 @@ public final class TileLayer extends BaseLayer {
                             // three levels up gives scale 8, and tile x = 13 uses column 13 % 8 =
                             // 5, so u runs from 5/8 to 6/8 of uScale.
                             int scale = (int) Math.pow(2.0d, tileCoord.zoom - parent.zoom);
-                            float f2 = texturedSprite2.getUScale();
-                            float f3 = scale;
-                            float f4 = f2 / f3;
-                            float f6 = texturedSprite2.getVScale() / f3;
+                            float uStep = texturedSprite2.getUScale() / scale;
+                            float vStep = texturedSprite2.getVScale() / scale;
                             Point point = new Point(tileCoord.x % scale, tileCoord.y % scale);
                             // Same corner order as TEXTURE_COORDS, narrowed to the sub-rectangle
                             // of the ancestor texture. These absolute puts leave the buffer
                             // position unchanged.
-                            floatBuffer2.put(0, point.x * f4);
-                            floatBuffer2.put(1, point.y * f6);
-                            floatBuffer2.put(2, point.x * f4);
-                            floatBuffer2.put(3, (point.y * f6) + f6);
-                            floatBuffer2.put(4, (point.x * f4) + f4);
-                            floatBuffer2.put(5, (point.y * f6) + f6);
-                            floatBuffer2.put(6, (point.x * f4) + f4);
-                            floatBuffer2.put(7, point.y * f6);
+                            floatBuffer2.put(0, point.x * uStep);
+                            floatBuffer2.put(1, point.y * vStep);
+                            floatBuffer2.put(2, point.x * uStep);
+                            floatBuffer2.put(3, (point.y * vStep) + vStep);
+                            floatBuffer2.put(4, (point.x * uStep) + uStep);
+                            floatBuffer2.put(5, (point.y * vStep) + vStep);
+                            floatBuffer2.put(6, (point.x * uStep) + uStep);
+                            floatBuffer2.put(7, point.y * vStep);
                             drawTile(context, camera, texturedSprite2);
                             if (concurrentHashMap2.containsKey(parent)) {
                                 taggedDelegate.queryRect((NTGeoRect) concurrentHashMap2.get(parent), parent);
@@ -223,20 +221,16 @@ public final class TileLayer extends BaseLayer {
     public final void drawTile(GraphicContext gl, Camera camera, TexturedSprite texturedSprite) {
         GlVertexBuffer meshBuffer = this.vertexBuffer.getVertexBuffer();
         Float3VertexData float3VertexData = new Float3VertexData(this.vertexData);
-        ((GlVertexBuffer) meshBuffer).updatePositions(float3VertexData);
+        meshBuffer.updatePositions(float3VertexData);
         GlVertexBuffer meshBuffer2 = this.vertexBuffer.getVertexBuffer();
         Float2VertexData float2VertexData = new Float2VertexData(this.texCoordData, 0);
-        ((GlVertexBuffer) meshBuffer2).updateUvs(float2VertexData);
+        meshBuffer2.updateUvs(float2VertexData);
         texturedSprite.setAlpha(this.opacity);
         float[] tint = this.tint;
-        float f = tint[0];
-        float f2 = tint[1];
-        float f3 = tint[2];
-        float f4 = tint[3];
-        texturedSprite.setSecondRed(f);
-        texturedSprite.setSecondGreen(f2);
-        texturedSprite.setSecondBlue(f3);
-        texturedSprite.setSecondAlpha(f4);
+        texturedSprite.setSecondRed(tint[0]);
+        texturedSprite.setSecondGreen(tint[1]);
+        texturedSprite.setSecondBlue(tint[2]);
+        texturedSprite.setSecondAlpha(tint[3]);
         texturedSprite.setTransform(this.shader);
         texturedSprite.drawTransformed(gl, camera, null, this.vertexBuffer);
     }
