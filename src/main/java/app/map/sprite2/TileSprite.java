@@ -104,9 +104,9 @@ public final class TileSprite implements RenderItem {
         Sprite sprite = this.tile;
         // scaleX/scaleY serve as both cell size and step. Cell (2,1) at scale 0.25 covers
         // (0.5,0.25)-(0.75,0.5).
-        float f2 = i * sprite.scaleX;
-        float f3 = i2 * sprite.scaleY;
-        RectF rectF = new RectF(f2, f3, sprite.scaleX + f2, sprite.scaleY + f3);
+        float left = i * sprite.scaleX;
+        float top = i2 * sprite.scaleY;
+        RectF rectF = new RectF(left, top, sprite.scaleX + left, sprite.scaleY + top);
         Sprite sprite2 = this.tile;
         sprite2.drawQuad(graphicContext, camera, matrix2, rectF, f);
     }
