@@ -31,13 +31,13 @@ public final class BitmapUtils {
     }
 
     /**
-     * Cell size is i / 16, truncated. For i = 100 the cells are 6 px, so the lines cover only the
-     * first 96 px. Lines run from -1 to i + 1 so they reach the edges.
+     * Cell size is size / 16, truncated. For size = 100 the cells are 6 px, so the lines cover
+     * only the first 96 px. Lines run from -1 to size + 1 so they reach the edges.
      */
-    public static Bitmap createGridBitmap(int i) {
+    public static Bitmap createGridBitmap(int size) {
 
         int cells = 16;
-        Bitmap bitmap = Bitmap.createBitmap(i, i, BITMAP_CONFIG);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, BITMAP_CONFIG);
         Canvas canvas = new Canvas(bitmap);
 
         canvas.drawColor(-2172970);
@@ -47,22 +47,22 @@ public final class BitmapUtils {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(1.0f);
         paint.setColor(-3752259);
-        int j = i / cells;
+        int cellSize = size / cells;
 
         // Dashed lines along both edges of every cell, horizontally and vertically
         for (int k = 0; k < cells; k++) {
 
-            float f = k * j;
+            float first = k * cellSize;
             // Each cell draws both its first and last pixel row and column, so neighbouring cells
             // show double lines.
-            float f1 = (k + 1) * j - 1;
+            float last = (k + 1) * cellSize - 1;
 
-            float f2 = -1;
-            float f3 = i + 1;
-            canvas.drawLine(f2, f, f3, f, paint);
-            canvas.drawLine(f2, f1, f3, f1, paint);
-            canvas.drawLine(f, -1, f, f3, paint);
-            canvas.drawLine(f1, -1, f1, f3, paint);
+            float lineStart = -1;
+            float lineEnd = size + 1;
+            canvas.drawLine(lineStart, first, lineEnd, first, paint);
+            canvas.drawLine(lineStart, last, lineEnd, last, paint);
+            canvas.drawLine(first, -1, first, lineEnd, paint);
+            canvas.drawLine(last, -1, last, lineEnd, paint);
         }
 
         return bitmap;
@@ -74,7 +74,7 @@ public final class BitmapUtils {
      */
     public static Bitmap createTextBitmap(String text, Paint normalPaint, Paint strokePaint) {
 
-        int i = 0, j = 0;
+        int width = 0, height = 0;
         float linePos;
         Paint.FontMetrics textMetrics;
 
@@ -82,21 +82,21 @@ public final class BitmapUtils {
 
             textMetrics = strokePaint.getFontMetrics();
             linePos = Math.abs(textMetrics.ascent);
-            i = (int) strokePaint.measureText(text);
+            width = (int) strokePaint.measureText(text);
             // The stroke width is cast before doubling. Stroke 2.5 adds 4, so text measuring 41.7
             // with that stroke gives width 45, stored as 46.
-            i = (int) strokePaint.getStrokeWidth() * 2 + i;
-            j = (int) Math.ceil(textMetrics.bottom - textMetrics.top);
-            j = (int) strokePaint.getStrokeWidth() * 2 + j;
+            width = (int) strokePaint.getStrokeWidth() * 2 + width;
+            height = (int) Math.ceil(textMetrics.bottom - textMetrics.top);
+            height = (int) strokePaint.getStrokeWidth() * 2 + height;
 
         } else {
             textMetrics = normalPaint.getFontMetrics();
             linePos = Math.abs(textMetrics.ascent);
-            i = (int) normalPaint.measureText(text);
-            j = (int) Math.ceil(textMetrics.bottom - textMetrics.top);
+            width = (int) normalPaint.measureText(text);
+            height = (int) Math.ceil(textMetrics.bottom - textMetrics.top);
         }
 
-        Bitmap bitmap = Bitmap.createBitmap(toEven(i), toEven(j), BITMAP_CONFIG);
+        Bitmap bitmap = Bitmap.createBitmap(toEven(width), toEven(height), BITMAP_CONFIG);
         Canvas textCanvas = new Canvas(bitmap);
 
         // The stroke is drawn first so the fill lies on top of it.
