@@ -69,7 +69,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
         super(context, transportation, log, datum);
 
         mPositioning = positioning;
-        // This handler becomes the callback target of e until destroy detaches it.
+        // This handler becomes the engine's callback target until destroy detaches it.
         mPositioning.positioningEngine.resultListener = this;
 
         mMFormatProvider = formatProvider;
