@@ -26,13 +26,13 @@ public class NTGridFrozenRoadMainInfo {
             return null;
         }
 
-        final FrozenRoadTime[] forcastHourAfters = FrozenRoadTime.values();
-        if (forcastHourAfters.length != gridFrozendRoadData.size()) {
+        final FrozenRoadTime[] forecastOffsets = FrozenRoadTime.values();
+        if (forecastOffsets.length != gridFrozenRoadData.size()) {
             return null;
         }
 
         int index = 0;
-        final Map<FrozenRoadTime, byte[]> frozendRoadDataMap = new EnumMap<>(FrozenRoadTime.class);
+        final Map<FrozenRoadTime, byte[]> frozenRoadDataMap = new EnumMap<>(FrozenRoadTime.class);
         // Values are paired with hours by iteration order, and the String keys are ignored. The
         // first value iterated goes to values()[0], so the caller's map must iterate in enum
         // order.
