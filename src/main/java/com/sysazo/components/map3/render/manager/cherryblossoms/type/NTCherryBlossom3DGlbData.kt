@@ -1,11 +1,11 @@
 package com.sysazo.components.map3.render.manager.cherryblossoms.type
 
 import app.render.gl.GraphicContext
-import map.marker2.ClusterMarkerLayer
+import map.marker2.GlbModel
 import app.location.RgbaColor
 
 data class NTCherryBlossom3DGlbData(
-    val glb: ClusterMarkerLayer,
+    val glb: GlbModel,
     val diffuseFilter: Map<String, RgbaColor>
 ) {
     fun dispose(graphicContext: GraphicContext) {

@@ -39,7 +39,7 @@ internal class NTCherryBlossom3DTree(private val location: NTGeoLocation,
                                      private val alpha: Float,
                                      private val ambient: Float,
                                      private val diffuseFilter: Map<String, RgbaColor>,
-                                     private val glb: ClusterMarkerLayer) {
+                                     private val glb: GlbModel) {
 
     /**
      * レンダリング。
