@@ -67,8 +67,8 @@ class NTRainfallGradationManager(private val mapGLContext: NTMapGLContext, priva
 
     private lateinit var rainfallGradationLayer: BlendRenderLayer
     private val dataSource = RenderDataSource()
-    private val binaryCacheMap = mutableMapOf<TimeShift, LruCache2<String, ByteArray>>()
-    private val renderableCacheMap = mutableMapOf<TimeShift, LruCache2<String, RenderableGroup>>()
+    private val binaryCacheMap = mutableMapOf<TimeShift, LruCache<String, ByteArray>>()
+    private val renderableCacheMap = mutableMapOf<TimeShift, LruCache<String, RenderableGroup>>()
     private val removedRenderable = ArrayList<RenderableGroup>()
     private val textureCacheMap = mutableMapOf<Pair<TimeShift, String>, Texture>()
     private val removedTexture = ArrayList<Texture>()
