@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.roadsidetree
 
-import app.traffic.RoadStyle
+import app.traffic.RoadsideTree3DModelType
 
 import android.content.Context
 
@@ -15,7 +15,7 @@ class NTRoadsideTreeCondition {
     val context: Context?
 
     /** 3Dモデルのマップ.  */
-    val treeModelMap: Map<RoadStyle, String>
+    val treeModelMap: Map<RoadsideTree3DModelType, String>
 
     /** 可視フラグ. true: 可視  */
     var isVisible: Boolean = false
@@ -32,7 +32,7 @@ class NTRoadsideTreeCondition {
      * @param context    コンテキスト
      * @param treeModelMap 3Dモデルのマップ
      */
-    constructor(context: Context?, treeModelMap: Map<RoadStyle, String>) {
+    constructor(context: Context?, treeModelMap: Map<RoadsideTree3DModelType, String>) {
         this.context = context
         this.treeModelMap = treeModelMap
 

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.roadsidetree
 
-import app.traffic.RoadStyle
+import app.traffic.RoadsideTree3DModelType
 
 import app.map.render.Camera
 import app.map.render.MapCamera
@@ -76,7 +76,7 @@ internal class NTRoadsideTreeManager(private val mapGLContext: NTMapGLContext, l
     private var creatingTask: NTRoadsideTreeLoadTask? = null
     private var isCreatorBusy = false
     private val createTaskList = linkedSetOf<NTRoadsideTreeLoadTask>()
-    private var treeGlbMap = mutableMapOf<RoadStyle, NTRoadside3DTreeGlb>()
+    private var treeGlbMap = mutableMapOf<RoadsideTree3DModelType, NTRoadside3DTreeGlb>()
 
     /** リクエストID. */
     private var requestId: Long = NO_REQUEST_ID // 更新毎にユニークなID
@@ -492,7 +492,7 @@ internal class NTRoadsideTreeManager(private val mapGLContext: NTMapGLContext, l
         }
     }
 
-    private fun getGlbByTreeType(condition: NTRoadsideTreeCondition, type: RoadStyle): NTRoadside3DTreeGlb? {
+    private fun getGlbByTreeType(condition: NTRoadsideTreeCondition, type: RoadsideTree3DModelType): NTRoadside3DTreeGlb? {
         treeGlbMap[type]?.let {
             return it
         }

@@ -1,34 +1,34 @@
 package com.sysazo.components.map3.options.access.loader.common.value.roadsidetree.parse
 
-import app.traffic.RoadStyle
+import app.traffic.RoadsideTree3DModelType
 
 /**
- * Picks the road style for a tree type and season status. Any pairing without its own style falls
+ * Picks the 3D model type for a tree type and season status. Any pairing without its own model falls
  * back to NORMAL, or to NORMAL_WITHERING while withering.
  */
-internal fun getRoadsideTree3DModelType(treeType: NTRoadsideTreeType, status: NTRoadsideTreeStatus): RoadStyle {
+internal fun getRoadsideTree3DModelType(treeType: NTRoadsideTreeType, status: NTRoadsideTreeStatus): RoadsideTree3DModelType {
     return when (status) {
         NTRoadsideTreeStatus.NORMAL -> when (treeType) {
-            NTRoadsideTreeType.PLANT_NORMAL -> RoadStyle.PLANT_NORMAL
-            else -> RoadStyle.NORMAL
+            NTRoadsideTreeType.PLANT_NORMAL -> RoadsideTree3DModelType.PLANT_NORMAL
+            else -> RoadsideTree3DModelType.NORMAL
         }
         NTRoadsideTreeStatus.WITHERING -> when (treeType) {
-            NTRoadsideTreeType.PLANT_NORMAL -> RoadStyle.PLANT_NORMAL_WITHERING
-            else -> RoadStyle.NORMAL_WITHERING
+            NTRoadsideTreeType.PLANT_NORMAL -> RoadsideTree3DModelType.PLANT_NORMAL_WITHERING
+            else -> RoadsideTree3DModelType.NORMAL_WITHERING
         }
-        // Only the two cherry types have a blooming style. Every other type in bloom renders as
+        // Only the two cherry types have a blooming model. Every other type in bloom renders as
         // NORMAL.
         NTRoadsideTreeStatus.BLOOMING -> when (treeType) {
-            NTRoadsideTreeType.CHERRY_BLOSSOM -> RoadStyle.CHERRY_BLOSSOM
-            NTRoadsideTreeType.CHERRY_BLOSSOM_WEEPING -> RoadStyle.CHERRY_BLOSSOM_WEEPING
-            else -> RoadStyle.NORMAL
+            NTRoadsideTreeType.CHERRY_BLOSSOM -> RoadsideTree3DModelType.CHERRY_BLOSSOM
+            NTRoadsideTreeType.CHERRY_BLOSSOM_WEEPING -> RoadsideTree3DModelType.CHERRY_BLOSSOM_WEEPING
+            else -> RoadsideTree3DModelType.NORMAL
         }
         NTRoadsideTreeStatus.COLORING -> when (treeType) {
-            NTRoadsideTreeType.AUTUMN_RED -> RoadStyle.AUTUMN_RED
-            NTRoadsideTreeType.AUTUMN_YELLOW -> RoadStyle.AUTUMN_YELLOW
-            NTRoadsideTreeType.AUTUMN_RED_WEEPING -> RoadStyle.AUTUMN_RED_WEEPING
-            NTRoadsideTreeType.AUTUMN_YELLOW_WEEPING -> RoadStyle.AUTUMN_YELLOW_WEEPING
-            else -> RoadStyle.NORMAL
+            NTRoadsideTreeType.AUTUMN_RED -> RoadsideTree3DModelType.AUTUMN_RED
+            NTRoadsideTreeType.AUTUMN_YELLOW -> RoadsideTree3DModelType.AUTUMN_YELLOW
+            NTRoadsideTreeType.AUTUMN_RED_WEEPING -> RoadsideTree3DModelType.AUTUMN_RED_WEEPING
+            NTRoadsideTreeType.AUTUMN_YELLOW_WEEPING -> RoadsideTree3DModelType.AUTUMN_YELLOW_WEEPING
+            else -> RoadsideTree3DModelType.NORMAL
         }
     }
 }

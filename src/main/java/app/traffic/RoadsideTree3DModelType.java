@@ -3,7 +3,7 @@ package app.traffic;
 /**
  * The number in each comment equals the ordinal, so reordering constants breaks that numbering.
  */
-public enum RoadStyle {
+public enum RoadsideTree3DModelType {
     /**
      * 0: 通常
      */
