@@ -3,7 +3,7 @@ package map.control;
 import app.traffic.CameraFollowMode;
 import app.traffic.CoverDistance;
 import app.traffic.DisplayMode;
-import app.traffic.GuidanceMode;
+import app.traffic.PaletteRefreshStyle;
 import app.traffic.MapOverlayType;
 import app.traffic.MapStyle;
 import app.traffic.ScreenPosition;
@@ -267,7 +267,7 @@ public final class MapController {
                 }
             }
         }
-        GuidanceMode paletteRefreshStyle = options.getPaletteRefreshStyle();
+        PaletteRefreshStyle paletteRefreshStyle = options.getPaletteRefreshStyle();
         mapHolder.mapContext.getMapManager().setPaletteRefreshStyle(paletteRefreshStyle);
         NTMapAnnotationManager refreshAnnotationManager = mapHolder.mapContext.getMapAnnotationManager();
         if (refreshAnnotationManager != null) {

@@ -2,7 +2,7 @@ package com.sysazo.components.map3.options;
 
 import app.traffic.MapRenderType;
 import app.traffic.FocusMode;
-import app.traffic.GuidanceMode;
+import app.traffic.PaletteRefreshStyle;
 import app.traffic.MapOverlayType;
 import app.traffic.CoverDistance;
 import app.traffic.CameraFollowMode;
@@ -95,7 +95,7 @@ public class NTMapOptions {
 
     private DisplayMode mDayNightMode;
 
-    private GuidanceMode mPaletteRefreshStyle;
+    private PaletteRefreshStyle mPaletteRefreshStyle;
 
     private boolean mEnableWorldwideMap;
 
@@ -177,7 +177,7 @@ public class NTMapOptions {
         mPaletteResolutionScale = 1.0f;
         mPaletteType = MapOverlayType.NORMAL;
         mDayNightMode = DisplayMode.DAY;
-        mPaletteRefreshStyle = GuidanceMode.ALL_CLEAR;
+        mPaletteRefreshStyle = PaletteRefreshStyle.ALL_CLEAR;
         mEnableWorldwideMap = false;
         mIsClearScrollOffset = false;
         mIsBackGroundDraw = false;
@@ -343,7 +343,7 @@ public class NTMapOptions {
         return mCenterOffsetRatioY;
     }
 
-    public GuidanceMode getPaletteRefreshStyle() {
+    public PaletteRefreshStyle getPaletteRefreshStyle() {
         return mPaletteRefreshStyle;
     }
 
@@ -626,7 +626,7 @@ public class NTMapOptions {
         mMultiTouchScrollEnabled = isMultiTouchScrollEnabled;
     }
 
-    public void setPaletteRefreshStyle(GuidanceMode paletteRefreshStyle) {
+    public void setPaletteRefreshStyle(PaletteRefreshStyle paletteRefreshStyle) {
         mPaletteRefreshStyle = paletteRefreshStyle;
     }
 

@@ -3,7 +3,7 @@ package com.sysazo.components.map3.render.manager
 import android.content.Intent
 import app.map.render.MapCamera
 import app.render.gl.GraphicContext
-import app.traffic.GuidanceMode
+import app.traffic.PaletteRefreshStyle
 import app.traffic.MapMode
 import app.traffic.MapStyle
 import app.traffic.RenderType
@@ -190,7 +190,7 @@ class NTMapManager internal constructor(context: NTMapGLContext, provider: INTMa
         this.mapVectorManager.setMapMode(mode)
     }
 
-    fun setPaletteRefreshStyle(style: GuidanceMode) {
+    fun setPaletteRefreshStyle(style: PaletteRefreshStyle) {
         this.mapTileManager.setPaletteRefreshStyle(style)
         this.mapVectorManager.setPaletteRefreshStyle(style)
     }

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.annotation;
 
-import app.traffic.GuidanceMode;
+import app.traffic.PaletteRefreshStyle;
 import app.traffic.MapStyle;
 import app.traffic.Signal;
 
@@ -190,7 +190,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
     private float mAlongRouteEmphasisScale = 1.5f;
 
     private int mMaxScale = DEFAULT_MAX_SCALE;
-    private GuidanceMode mPaletteRefreshStyle = GuidanceMode.ALL_CLEAR;
+    private PaletteRefreshStyle mPaletteRefreshStyle = PaletteRefreshStyle.ALL_CLEAR;
 
     /** フレームで描画されている領域。 */
     private Set<NTMapRegion> mDrawingRegionSet = new HashSet<>();
@@ -1072,7 +1072,7 @@ public class NTMapAnnotationManager extends NTAbstractGLManager implements Annot
      * 注釈のキャッシュクリア処理を変更する。
      * @param style パレットの処理区分
      */
-    public void setPaletteRefreshStyle(GuidanceMode style) {
+    public void setPaletteRefreshStyle(PaletteRefreshStyle style) {
         mPaletteRefreshStyle = style;
     }
 

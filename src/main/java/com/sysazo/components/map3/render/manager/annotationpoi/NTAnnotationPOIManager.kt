@@ -9,7 +9,7 @@ import app.render.gl.GraphicContext
 import app.render.gl.TextureFilter
 import app.render.gl.TextureOptions
 import app.render.gl.TextureWrap
-import app.traffic.GuidanceMode
+import app.traffic.PaletteRefreshStyle
 import annotation.AnnotationLayer
 import annotation.AnnotationPOIClickListener
 import annotation.AnnotationPOIItem
@@ -85,7 +85,7 @@ internal class NTAnnotationPOIManager(
     private lateinit var noteAnnotationPOILayer: AnnotationLayer
     private var annotationLang = DEFAULT_LANG
 
-    private var paletteRefreshStyle = GuidanceMode.ALL_CLEAR
+    private var paletteRefreshStyle = PaletteRefreshStyle.ALL_CLEAR
 
     private var metaInfo: NTAnnotationPOIMetaInfo? = null
 
@@ -1140,7 +1140,7 @@ internal class NTAnnotationPOIManager(
         invalidate()
     }
 
-    fun setPaletteRefreshStyle(style: GuidanceMode) {
+    fun setPaletteRefreshStyle(style: PaletteRefreshStyle) {
         // Only stored; it takes effect on the next palette type change event.
         paletteRefreshStyle = style
     }

@@ -9,7 +9,7 @@ import app.map.layer.basemap.BaseMapLayer;
 import app.location.DatumHolder;
 import app.location.TileCoord;
 import app.render.gl.GraphicContext;
-import app.traffic.GuidanceMode;
+import app.traffic.PaletteRefreshStyle;
 import app.traffic.MapMode;
 import app.traffic.MapStyle;
 
@@ -121,7 +121,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
     // マップスタイル描画優先度の変化を保持.
     private boolean mIsChangeDrawPriority;
 
-    private GuidanceMode mPaletteRefreshStyle;
+    private PaletteRefreshStyle mPaletteRefreshStyle;
     private NTPaletteManager mPaletteManager;
 
     // 地図タイル情報のリクエストID.
@@ -152,7 +152,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
         mMapMode = MapMode.NORMAL;
         mMapDrawPriority = MapStyle.DEFAULT;
         mIsChangeDrawPriority = false;
-        mPaletteRefreshStyle = GuidanceMode.ALL_CLEAR;
+        mPaletteRefreshStyle = PaletteRefreshStyle.ALL_CLEAR;
         // The capacity starts at one tile. updateCamera raises it each frame to the number of
         // tiles drawn.
         mTileTextureCache = new NTMapTileLruCache<NTMapTileItem>(DEFAULT_CACHE_SIZE);
@@ -251,7 +251,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
         item.setTexture(texture);
 
         // Refresh状態の下位タイルを削除する.
-        if (mPaletteRefreshStyle != GuidanceMode.STEP_BY_STEP) {
+        if (mPaletteRefreshStyle != PaletteRefreshStyle.STEP_BY_STEP) {
             removeRefreshedBlindTile(mCreateData.getTile(), compUpperLevel);
         }
         // This put may evict the eldest entry, which the cache listener disposes.
@@ -859,7 +859,7 @@ public class NTMapTileManager extends NTAbstractGLManager {
      * パレットのリフレッシュスタイルを設定します.
      * @param type スタイル種別
      */
-    public void setPaletteRefreshStyle(GuidanceMode type) {
+    public void setPaletteRefreshStyle(PaletteRefreshStyle type) {
         this.mPaletteRefreshStyle = type;
     }
 

@@ -7,7 +7,7 @@ import app.map.render.MapRenderer
 
 import app.render.gl.GraphicContext
 
-import app.traffic.GuidanceMode
+import app.traffic.PaletteRefreshStyle
 import app.traffic.MapMode
 import app.traffic.MapStyle
 
@@ -191,7 +191,7 @@ internal class NTMapVectorManager(context: NTMapGLContext, mapLoader: INTMapLoad
         invalidate()
     }
 
-    fun setPaletteRefreshStyle(style: GuidanceMode) {
+    fun setPaletteRefreshStyle(style: PaletteRefreshStyle) {
         // ベクターPFでは非サポート
     }
 

@@ -1,9 +1,9 @@
 package app.traffic;
 
 /**
- * Two guidance modes: all clear, or step by step.
+ * Two palette refresh styles: all clear, or step by step.
  */
-public enum GuidanceMode {
+public enum PaletteRefreshStyle {
     /**
      * オールクリア
      */
