@@ -4,7 +4,7 @@ import app.traffic.CameraFollowMode;
 import app.traffic.CoverDistance;
 import app.traffic.DisplayMode;
 import app.traffic.PaletteRefreshStyle;
-import app.traffic.MapOverlayType;
+import app.traffic.PaletteType;
 import app.traffic.MapStyle;
 import app.traffic.ScreenPosition;
 
@@ -236,7 +236,7 @@ public final class MapController {
         synchronized (scalePaletteHandler) {
             mapHolder.mapContext.getPaletteManager().setResolutionScale(paletteResolutionScale);
         }
-        MapOverlayType paletteType = options.getPaletteType();
+        PaletteType paletteType = options.getPaletteType();
         DisplayMode dayNightMode = options.getDayNightMode();
         PaletteHandler paletteHandler = mapHolder.mapContext.getTileLayer();
         synchronized (paletteHandler) {

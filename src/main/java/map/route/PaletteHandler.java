@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.map.render.MapRenderer;
 import app.traffic.DisplayMode;
-import app.traffic.MapOverlayType;
+import app.traffic.PaletteType;
 
 import broadcast.LocalBroadcastReceiver;
 
@@ -24,7 +24,7 @@ public final class PaletteHandler extends RouteLayerBase {
     public static final String ACTION_CHANGE_PALETTE_TYPE_MODE =
             "com.sysazo.components.map3.render.handler.ACTION_CHANGE_PALETTE_TYPE_MODE";
 
-    public MapOverlayType paletteType;
+    public PaletteType paletteType;
     public DisplayMode dayNightMode;
     /** DAY or NIGHT as the time of day gives it in AUTOMATIC mode; null until evaluated. */
     public DisplayMode resolvedMode;
@@ -58,7 +58,7 @@ public final class PaletteHandler extends RouteLayerBase {
      * Requests the palette for the given type and mode; AUTOMATIC stands for the resolved day or
      * night mode.
      */
-    public synchronized void applyPalette(MapOverlayType type, DisplayMode mode) {
+    public synchronized void applyPalette(PaletteType type, DisplayMode mode) {
         if (type == null || mode == null) {
             return;
         }
@@ -85,7 +85,7 @@ public final class PaletteHandler extends RouteLayerBase {
         }
         NTPaletteManager palette = mapContext.getPaletteManager();
         if (palette != null) {
-            palette.setPaletteTypeMode((MapOverlayType) request[0], (DisplayMode) request[1]);
+            palette.setPaletteTypeMode((PaletteType) request[0], (DisplayMode) request[1]);
         }
         mapContext.notifyHandlerEvent(HandlerType.PALETTE, new Intent(ACTION_CHANGE_PALETTE_TYPE_MODE));
     }

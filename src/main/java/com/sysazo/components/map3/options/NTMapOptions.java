@@ -3,7 +3,7 @@ package com.sysazo.components.map3.options;
 import app.traffic.MapRenderType;
 import app.traffic.FocusMode;
 import app.traffic.PaletteRefreshStyle;
-import app.traffic.MapOverlayType;
+import app.traffic.PaletteType;
 import app.traffic.CoverDistance;
 import app.traffic.CameraFollowMode;
 import app.traffic.DisplayMode;
@@ -91,7 +91,7 @@ public class NTMapOptions {
 
     private float mPaletteResolutionScale;
 
-    private MapOverlayType mPaletteType;
+    private PaletteType mPaletteType;
 
     private DisplayMode mDayNightMode;
 
@@ -175,7 +175,7 @@ public class NTMapOptions {
         mIsAnnotationLocalMode = false;
         mTrackingMode = CameraFollowMode.NONE;
         mPaletteResolutionScale = 1.0f;
-        mPaletteType = MapOverlayType.NORMAL;
+        mPaletteType = PaletteType.NORMAL;
         mDayNightMode = DisplayMode.DAY;
         mPaletteRefreshStyle = PaletteRefreshStyle.ALL_CLEAR;
         mEnableWorldwideMap = false;
@@ -351,7 +351,7 @@ public class NTMapOptions {
         return mPaletteResolutionScale;
     }
 
-    public MapOverlayType getPaletteType() {
+    public PaletteType getPaletteType() {
         return mPaletteType;
     }
 
@@ -638,8 +638,8 @@ public class NTMapOptions {
      * @see #getDayNightMode()
      * @see #getPaletteType()
      */
-    public void setPaletteTypeMode(final MapOverlayType overlayType, final DisplayMode dayNightMode) {
-        mPaletteType = overlayType;
+    public void setPaletteTypeMode(final PaletteType paletteType, final DisplayMode dayNightMode) {
+        mPaletteType = paletteType;
         mDayNightMode = dayNightMode;
     }
 

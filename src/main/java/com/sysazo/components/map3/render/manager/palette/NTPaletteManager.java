@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.render.manager.palette;
 
 import app.traffic.DisplayMode;
-import app.traffic.MapOverlayType;
+import app.traffic.PaletteType;
 import app.traffic.RegulatedArea;
 import app.traffic.RoadCategory;
 import app.traffic.Signal;
@@ -388,10 +388,10 @@ public class NTPaletteManager extends NTAbstractGLManager {
     public void init() {
         PaletteHandler tileLayer = mMapGLContext.getTileLayer();
 
-        MapOverlayType mobileSubType = tileLayer.paletteType;
+        PaletteType mobileSubType = tileLayer.paletteType;
         // A missing subtype or display type falls back to NORMAL and DAY, so a mode is always set.
         if (mobileSubType == null) {
-            mobileSubType = MapOverlayType.NORMAL;
+            mobileSubType = PaletteType.NORMAL;
         }
 
         DisplayMode displayMode = tileLayer.dayNightMode;
@@ -699,7 +699,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
         updatePaletteKey(paletteKey);
     }
 
-    public synchronized void setPaletteTypeMode(MapOverlayType mobileSubtype, DisplayMode displayMode) {
+    public synchronized void setPaletteTypeMode(PaletteType mobileSubtype, DisplayMode displayMode) {
         // Display mode and subtype are merged by bitwise OR; values sharing bits would be
         // indistinguishable in the resulting mode.
         int mode = displayMode.code | mobileSubtype.code;

@@ -1,6 +1,6 @@
 package app.traffic;
 
-public enum MapOverlayType {
+public enum PaletteType {
     /**
      * 通常の地図
      */
@@ -32,11 +32,11 @@ public enum MapOverlayType {
     ROUTE_CUSTOMIZE(0x0005);
 
     /**
-     * Numeric code for each overlay, 0 to 5 in declaration order; NORMAL is 0.
+     * Numeric code for each palette type, 0 to 5 in declaration order; NORMAL is 0.
      */
     public final int code;
 
-    MapOverlayType(int code) {
+    PaletteType(int code) {
         this.code = code;
     }
 }
