@@ -5,7 +5,7 @@ import app.traffic.HolidayPolicy;
 import app.traffic.RegulationType;
 import app.traffic.RoadGrade;
 
-import app.location.IndexedEntry;
+import app.location.DateSpan;
 import app.location.DateRange;
 
 /**
@@ -40,7 +40,7 @@ public class NTDefinedRegulationData {
      * 期間
      * <p>規制地点が規制となっている期間</p>
      */
-    private IndexedEntry mDateSpan;
+    private DateSpan mDateSpan;
 
     /**
      * 表示期間
@@ -110,7 +110,7 @@ public class NTDefinedRegulationData {
      *
      * @return 期間
      */
-    public IndexedEntry getDateSpan() {
+    public DateSpan getDateSpan() {
         // Getters return the stored references directly; there are no setters, so an instance only
         // changes through the objects it holds.
         return mDateSpan;
@@ -261,7 +261,7 @@ public class NTDefinedRegulationData {
         /**
          * 期間の初期値
          */
-        private IndexedEntry mDateSpan = null;
+        private DateSpan mDateSpan = null;
 
         /**
          * 表示期間の初期値
@@ -290,7 +290,7 @@ public class NTDefinedRegulationData {
          * @param dateSpan DateSpan
          * @return self
          */
-        public Builder dateSpan(final IndexedEntry dateSpan) {
+        public Builder dateSpan(final DateSpan dateSpan) {
             // Setters accept null and return this for chaining; calling one twice keeps the last
             // value.
             mDateSpan = dateSpan;

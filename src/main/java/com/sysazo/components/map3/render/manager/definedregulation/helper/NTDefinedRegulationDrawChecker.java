@@ -7,7 +7,7 @@ import com.sysazo.components.map3.render.manager.calender.type.NTMapDetailDate;
 import com.sysazo.components.map3.render.manager.definedregulation.NTDefinedRegulationData;
 
 import app.location.DateRange;
-import app.location.IndexedEntry;
+import app.location.DateSpan;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -24,7 +24,7 @@ public class NTDefinedRegulationDrawChecker {
      * holiday or weekday check. Kind 0 skips the date check, and any unknown kind is never drawn.
      */
     public boolean isDrawItem(NTDefinedRegulationData regulationData) {
-        IndexedEntry dateSpan = regulationData.getDateSpan();
+        DateSpan dateSpan = regulationData.getDateSpan();
         Date drawDate = this.mDetailDate.getDrawDate();
         // Kind 1 compares the whole moment with the span; kind 2 checks the day range and the time of day separately.
         switch (dateSpan.kind) {

@@ -7,7 +7,7 @@ import com.sysazo.components.map3.render.manager.common.type.NTRegulationRange;
 import com.sysazo.components.map3.render.manager.definedregulation.NTBikeDisplacementRange;
 
 import app.location.DateRange;
-import app.location.IndexedEntry;
+import app.location.DateSpan;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,17 +120,17 @@ public class NTDefinedRegulationProperty {
      * policy. Patterns 1 and 2 also set start and end by joining the "date" and "time" ranges. Any
      * other pattern returns null.
      */
-    public IndexedEntry createDateSpan() {
-        IndexedEntry entry = null;
+    public DateSpan createDateSpan() {
+        DateSpan entry = null;
         if (mTimePattern == TIME_PATTERN_NONE) {
             // 無条件有効期間.
-            entry = new IndexedEntry(1);
+            entry = new DateSpan(1);
             entry.entries = convertDayOfWeek(mDayOfWeek);
             entry.detail = HolidayPolicy.fromCode(mHolidayPattern);
 
         } else if (mTimePattern == TIME_PATTERN_CONTINUITY) {
             // 時間帯で連続する有効期間.
-            entry = new IndexedEntry(2);
+            entry = new DateSpan(2);
             // Start joins the start date with the start time, and end joins the end date with the
             // end time. For example, date 2020-01-01..2020-01-31 with time 08:00..10:00 gives
             // start 2020-01-01 08:00 and end 2020-01-31 10:00.
@@ -141,7 +141,7 @@ public class NTDefinedRegulationProperty {
 
         } else if (mTimePattern == TIME_PATTERN_INTERMITTENT) {
             // 毎日の時間帯指定で期間が連続する.
-            entry = new IndexedEntry(3);
+            entry = new DateSpan(3);
             entry.setStart(mDateRange.getStart(), mTimeRange.getStart());
             entry.setEnd(mDateRange.getEnd(), mTimeRange.getEnd());
             entry.entries = convertDayOfWeek(mDayOfWeek);

@@ -5,9 +5,9 @@ import app.traffic.HolidayPolicy;
 /**
  * A date range that also carries a holiday policy. detail stays null until assigned.
  */
-public final class IndexedEntry extends DateRange {
+public final class DateSpan extends DateRange {
     public HolidayPolicy detail;
-    public IndexedEntry(int sourceType) {
+    public DateSpan(int sourceType) {
         super(sourceType);
     }
 }
