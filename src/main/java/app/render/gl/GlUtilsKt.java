@@ -8,7 +8,7 @@ public abstract class GlUtilsKt {
         int i;
         // An ordinal whose table entry is unset reads 0 and hits default, which throws
         // NoWhenBranchMatchedException.
-        switch (EnumMappingB.$EnumSwitchMapping$0[wrap.ordinal()]) {
+        switch (GlUtilsWhenMappings.$EnumSwitchMapping$0[wrap.ordinal()]) {
             case 1:
                 i = 10497;
                 break;
@@ -25,7 +25,7 @@ public abstract class GlUtilsKt {
     public static final int _access$toGLInt(TextureFilter filter) {
         int i;
         // Same rule as the wrap table: ordinal 0 gives case 1, ordinal 1 gives case 2.
-        switch (EnumMappingB.$EnumSwitchMapping$1[filter.ordinal()]) {
+        switch (GlUtilsWhenMappings.$EnumSwitchMapping$1[filter.ordinal()]) {
             case 1:
                 i = 9729;
                 break;

@@ -1,6 +1,6 @@
 package app.render.gl;
 
-public abstract class EnumMappingB {
+public abstract class GlUtilsWhenMappings {
     /**
      * Maps TextureWrap ordinals to switch cases 1–2; an unset entry falls to default and throws.
      */
