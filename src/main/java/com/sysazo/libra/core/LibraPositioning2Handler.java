@@ -284,17 +284,17 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
 
         // The exclusion flags must be set before they are copied into the engine settings below and before the
         // location module starts.
-        mPositioning.gpsEnabled = setting.isExpressLinkExcluded();
-        mPositioning.fusedEnabled = setting.isGeneralLinkExcluded();
-        mPositioning.sensorEnabled = setting.isCarOnlyLinkExcluded();
+        mPositioning.expressLinkExcluded = setting.isExpressLinkExcluded();
+        mPositioning.generalLinkExcluded = setting.isGeneralLinkExcluded();
+        mPositioning.carOnlyLinkExcluded = setting.isCarOnlyLinkExcluded();
 
         // lastKnownLocation is assigned before message 100 is queued.
         mPositioning.positioningEngine.lastKnownLocation = lastLocation;
         mPositioning.positioningEngine.sendMessage(mPositioning.positioningEngine.obtainMessage(100, mPositioning.sensorController.getLastLocation()));
 
-        mPositioning.positioningEngine.settings.excludeExpressRoad = mPositioning.gpsEnabled;
-        mPositioning.positioningEngine.settings.excludeGeneralRoad = mPositioning.fusedEnabled;
-        mPositioning.positioningEngine.settings.carOnlyLinkExcluded = mPositioning.sensorEnabled;
+        mPositioning.positioningEngine.settings.excludeExpressRoad = mPositioning.expressLinkExcluded;
+        mPositioning.positioningEngine.settings.excludeGeneralRoad = mPositioning.generalLinkExcluded;
+        mPositioning.positioningEngine.settings.carOnlyLinkExcluded = mPositioning.carOnlyLinkExcluded;
 
         mPositioning.sensorController.start(mPositioning.positioningEngine.settings.transportMode, mPositioning.looper, mPositioning.positioningEngine);
 

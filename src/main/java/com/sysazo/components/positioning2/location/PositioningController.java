@@ -12,9 +12,9 @@ import com.sysazo.components.common.location.NTDatum;
  * sensor manager when it is resumed.
  */
 public final class PositioningController {
-    public boolean gpsEnabled = false;
-    public boolean fusedEnabled = false;
-    public boolean sensorEnabled = false;
+    public boolean expressLinkExcluded = false;
+    public boolean generalLinkExcluded = false;
+    public boolean carOnlyLinkExcluded = false;
     public final Looper looper;
     public final PositioningHandler positioningEngine;
     public final SensorLogParser parser;
