@@ -467,7 +467,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
         }
         LocationSensorManager obd2speedDataProvider = mPositioning.sensorController;
         if (obd2speedDataProvider != null) {
-            obd2speedDataProvider.useFixedValue = setting.isUseOBD2SpeedData();
+            obd2speedDataProvider.useObd2SpeedData = setting.isUseOBD2SpeedData();
         }
         // online is stored before it is sent as 1 or 0, so the field and the queued message agree.
         controller.online = setting.isUseLaneNumInfo();

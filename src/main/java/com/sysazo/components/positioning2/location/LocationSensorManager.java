@@ -45,8 +45,8 @@ public final class LocationSensorManager {
     public PositioningListener listener;
     public ArrayList locations;
 
-    public boolean useFixedValue;
-    public final int fixedValue;
+    public boolean useObd2SpeedData;
+    public final int obd2Speed;
     /** 外部から受け取った車速(m/s). 未設定は NaN. */
     public float evmeTroRawSpeedMps = Float.NaN;
     /** 外部から受け取った表示用車速(m/s). 未設定は NaN. */
@@ -89,8 +89,8 @@ public final class LocationSensorManager {
         accelHistory = new SensorDataBuffer(context, 1);
         gyroHistory = new SensorDataBuffer(context, 4);
         startTimeMillis = System.currentTimeMillis();
-        useFixedValue = false;
-        fixedValue = -1;
+        useObd2SpeedData = false;
+        obd2Speed = -1;
         InstanceRegistry registry = InstanceRegistry.instance;
         if (registry != null) {
             synchronized (registry.entries) {
@@ -496,8 +496,8 @@ public final class LocationSensorManager {
         // The magnetic array is passed without a copy.
         builder.magneticField = inertialSensors.magValues;
 
-        if (useFixedValue && fixedValue >= 0) {
-            builder.obd2Speed = System.currentTimeMillis() <= 1100.0f ? fixedValue : Integer.MAX_VALUE;
+        if (useObd2SpeedData && obd2Speed >= 0) {
+            builder.obd2Speed = System.currentTimeMillis() <= 1100.0f ? obd2Speed : Integer.MAX_VALUE;
         }
 
         builder.evmeTroRawSpeedMps = evmeTroRawSpeedMps;
