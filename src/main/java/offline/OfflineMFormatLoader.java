@@ -47,7 +47,7 @@ public final class OfflineMFormatLoader implements MFormatSource {
     }
 
     @Override
-    public void setOnline(boolean online) {
+    public void setUseLaneNumInfo(boolean useLaneNumInfo) {
     }
 
     @Override

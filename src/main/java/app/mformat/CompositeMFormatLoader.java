@@ -67,8 +67,8 @@ public final class CompositeMFormatLoader implements MFormatSource, LoadCallback
     public final void onLoaded() {
     }
 
-    public final void setOnline(boolean online) {
-        this.online.setOnline(online);
+    public final void setUseLaneNumInfo(boolean useLaneNumInfo) {
+        this.online.setUseLaneNumInfo(useLaneNumInfo);
     }
 
     public final NTNvLoader getCache() {

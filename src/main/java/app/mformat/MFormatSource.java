@@ -13,7 +13,7 @@ public interface MFormatSource {
 
     public void close();
 
-    public void setOnline(boolean online);
+    public void setUseLaneNumInfo(boolean useLaneNumInfo);
 
     public ConnectivityMode getDataSource(String data);
 

@@ -70,7 +70,7 @@ public final class OnlineMFormatLoader implements MFormatSource, Handler.Callbac
 
     public boolean closed;
 
-    public boolean online;
+    public boolean useLaneNumInfo;
 
     public boolean requesting;
 
@@ -128,7 +128,7 @@ public final class OnlineMFormatLoader implements MFormatSource, Handler.Callbac
         nextRequestTime = System.currentTimeMillis();
         backoffLevel = 0L;
         closed = false;
-        online = false;
+        useLaneNumInfo = false;
     }
 
     /**
@@ -283,20 +283,20 @@ public final class OnlineMFormatLoader implements MFormatSource, Handler.Callbac
     }
 
     /**
-     * The cache is cleared whenever its position mesh data does not match the new mode: going
-     * online with a cache lacking it, or offline with one holding it. Online requests ask for
-     * pos_mesh_info, so this keeps the cache consistent with what the next download fetches.
+     * The cache is cleared whenever its position mesh data does not match the new mode: turning
+     * lane number info on with a cache lacking it, or off with one holding it. Requests with it on
+     * ask for pos_mesh_info, so this keeps the cache consistent with what the next download fetches.
      */
-    public final void setOnline(boolean newOnline) {
-        if (newOnline == this.online) {
+    public final void setUseLaneNumInfo(boolean newUseLaneNumInfo) {
+        if (newUseLaneNumInfo == this.useLaneNumInfo) {
             return;
         }
         NTNvSQLite3MFormatCache cache = this.cache;
         boolean hasPosMesh = cache.hasPosMesh();
-        if ((newOnline && !hasPosMesh) || (!newOnline && hasPosMesh)) {
+        if ((newUseLaneNumInfo && !hasPosMesh) || (!newUseLaneNumInfo && hasPosMesh)) {
             this.cache.clearCache();
         }
-        this.online = newOnline;
+        this.useLaneNumInfo = newUseLaneNumInfo;
     }
 
     public final NTNvLoader getCache() {
@@ -456,8 +456,8 @@ public final class OnlineMFormatLoader implements MFormatSource, Handler.Callbac
         }
 
         builder.appendParam("detailmap", UrlBuilder.joinStrings(encoded, 2));
-        // Position mesh info is requested only online, matching the cache check in setOnline.
-        if (this.online) {
+        // Position mesh info is requested only with lane number info on, matching the cache check in setUseLaneNumInfo.
+        if (this.useLaneNumInfo) {
             builder.appendParam("pos_mesh_info", "lane_num");
         }
 

@@ -469,9 +469,9 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
         if (obd2speedDataProvider != null) {
             obd2speedDataProvider.useObd2SpeedData = setting.isUseOBD2SpeedData();
         }
-        // online is stored before it is sent as 1 or 0, so the field and the queued message agree.
-        controller.online = setting.isUseLaneNumInfo();
-        controller.handler.sendMessage(controller.handler.obtainMessage(22, controller.online ? 1 : 0, 0));
+        // useLaneNumInfo is stored before it is sent as 1 or 0, so the field and the queued message agree.
+        controller.useLaneNumInfo = setting.isUseLaneNumInfo();
+        controller.handler.sendMessage(controller.handler.obtainMessage(22, controller.useLaneNumInfo ? 1 : 0, 0));
 
         // Autonomous sensors are requested only for CAR. Every other transportation always sends
         // 0.

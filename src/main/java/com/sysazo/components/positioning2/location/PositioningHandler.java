@@ -197,13 +197,13 @@ public final class PositioningHandler extends Handler implements PositioningList
                     deadReckoning.setLearnDirectoryPath(corePath);
                 }
                 break;
-            // 通信モード設定
+            // 車線数情報の利用設定
             case 22: {
-                    // Only arg1 == 1 means online; with no data source the setting is dropped here
+                    // Only arg1 == 1 turns lane number info on; with no data source the setting is dropped here
                     // and applied from settings when a loader is next built.
-                    final boolean online = msg.arg1 == 1;
+                    final boolean useLaneNumInfo = msg.arg1 == 1;
                     if (dataSource != null) {
-                        dataSource.setOnline(online);
+                        dataSource.setUseLaneNumInfo(useLaneNumInfo);
                     }
                 }
                 break;
@@ -642,9 +642,9 @@ public final class PositioningHandler extends Handler implements PositioningList
         // type returns early and leaves currentSource as it was.
         currentSource = resource;
         if (dataSource != null) {
-            // Every newly built loader starts with the online flag from settings; message 22
+            // Every newly built loader starts with the lane number info flag from settings; message 22
             // changes it afterwards.
-            dataSource.setOnline(settings.online);
+            dataSource.setUseLaneNumInfo(settings.useLaneNumInfo);
         }
     }
 

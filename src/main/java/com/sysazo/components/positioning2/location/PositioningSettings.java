@@ -19,8 +19,8 @@ public final class PositioningSettings {
     public boolean mapMatchEnabled;
     /** 解析済みセンサーデータを使うか. */
     public boolean analyzedSensorEnabled;
-    /** 地図データをオンラインで取得するか. */
-    public boolean online;
+    /** 車線数情報(pos_mesh_info)を地図データと共に取得するか. */
+    public boolean useLaneNumInfo;
     /** 高速道路をマッチ対象から除くか. */
     public boolean excludeExpressRoad;
     /** 一般道をマッチ対象から除くか. */
