@@ -53,7 +53,7 @@ public final class LocationSensorManager {
     public float evmeTroDisplaySpeedMps = Float.NaN;
     public final SensorDataBuffer accelHistory;
     public final SensorDataBuffer gyroHistory;
-    public final PressureSensor orientationCalculator;
+    public final PressureSensor barometer;
     public final OrientationSensors inertialSensors;
     /** リスナ未設定時に通知を受ける何もしないリスナ */
     public static final PositioningListener DEFAULT_VALUE = new PositioningListener() {
@@ -84,7 +84,7 @@ public final class LocationSensorManager {
      */
     public LocationSensorManager(Context context) {
         networkSource = new LocationController(context);
-        orientationCalculator = new PressureSensor(context);
+        barometer = new PressureSensor(context);
         inertialSensors = new OrientationSensors(context);
         accelHistory = new SensorDataBuffer(context, 1);
         gyroHistory = new SensorDataBuffer(context, 4);
@@ -203,11 +203,11 @@ public final class LocationSensorManager {
             controllerLock.unlock();
         }
         if (transportMode == TransportMode.CAR) {
-            orientationCalculator.registerPressureListener();
+            barometer.registerPressureListener();
             accelHistory.start();
             gyroHistory.start();
         } else if (transportMode == TransportMode.BIKE) {
-            orientationCalculator.registerPressureListener();
+            barometer.registerPressureListener();
         }
         OrientationSensors sensors = inertialSensors;
         ReentrantLock sensorLock = sensors.sensorLock;
@@ -293,7 +293,7 @@ public final class LocationSensorManager {
      */
     public final void stop() {
         networkSource.stop();
-        PressureSensor pressureSensor = orientationCalculator;
+        PressureSensor pressureSensor = barometer;
         ReentrantLock pressureLock = pressureSensor.sensorLock;
         pressureLock.lock();
         try {
@@ -322,7 +322,7 @@ public final class LocationSensorManager {
      */
     public final NTSensorData buildSensorData() {
         SensorDataParams builder = new SensorDataParams();
-        builder.pressure = orientationCalculator.pressure;
+        builder.pressure = barometer.pressure;
 
         OrientationSensors sensors = inertialSensors;
         // The azimuth is 32767 until both accelerometer and magnetic samples exist
