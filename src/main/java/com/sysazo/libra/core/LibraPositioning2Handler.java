@@ -246,28 +246,28 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
         LocationSensorManager module = mPositioning.sensorController;
         if (module != null) {
             if (setting.isGpsProviderEnabled()) {
-                module.networkSource.resumeProvider(LocationProvider.GPS);
+                module.locationController.resumeProvider(LocationProvider.GPS);
             } else {
-                module.networkSource.pauseProvider(LocationProvider.GPS);
+                module.locationController.pauseProvider(LocationProvider.GPS);
             }
             if (setting.isFusedLocationProviderEnabled()) {
-                module.networkSource.resumeProvider(LocationProvider.FUSED);
+                module.locationController.resumeProvider(LocationProvider.FUSED);
             } else {
-                module.networkSource.pauseProvider(LocationProvider.FUSED);
+                module.locationController.pauseProvider(LocationProvider.FUSED);
             }
             if (setting.isFusedLocationProviderExclusive()) {
                 // The exclusive setting changes preferFused only while module.started is false and
                 // locationService.isActive() is false. Otherwise it keeps its previous value.
                 if (!module.started) {
-                    module.networkSource.resumeProvider(LocationProvider.FUSED);
-                    LocationController locationService = module.networkSource;
+                    module.locationController.resumeProvider(LocationProvider.FUSED);
+                    LocationController locationService = module.locationController;
                     if (!locationService.isActive()) {
                         locationService.preferFused = true;
                     }
                 }
             } else {
                 if (!module.started) {
-                    LocationController locationService = module.networkSource;
+                    LocationController locationService = module.locationController;
                     if (!locationService.isActive()) {
                         locationService.preferFused = false;
                     }
@@ -563,7 +563,7 @@ final class LibraPositioning2Handler extends LibraPositioningHandler implements 
         LocationSensorManager locationService = mPositioning.sensorController;
         // False when positioning has no sensor controller.
         return locationService != null
-                && ((android.location.LocationManager) locationService.networkSource.gpsSource.locationManager).isProviderEnabled("gps");
+                && ((android.location.LocationManager) locationService.locationController.gpsSource.locationManager).isProviderEnabled("gps");
     }
 
     @Override

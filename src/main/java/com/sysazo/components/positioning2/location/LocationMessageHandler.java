@@ -76,7 +76,7 @@ public final class LocationMessageHandler implements Handler.Callback {
                 if (!sensorManager.started) {
                     break;
                 }
-                LocationController locationController = sensorManager.networkSource;
+                LocationController locationController = sensorManager.locationController;
                 ReentrantLock lock = locationController.lock;
                 // The lock is held across the restart checks and released in finally, even if a
                 // restart throws.

@@ -38,7 +38,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public final class LocationSensorManager {
     public Handler handler;
-    public final LocationController networkSource;
+    public final LocationController locationController;
     public boolean started = false;
     public long startTimeMillis;
     public final IntervalBuffer intervalBuffer;
@@ -83,7 +83,7 @@ public final class LocationSensorManager {
      * The handler stays null until start, so timeouts posted before then are skipped.
      */
     public LocationSensorManager(Context context) {
-        networkSource = new LocationController(context);
+        locationController = new LocationController(context);
         barometer = new PressureSensor(context);
         inertialSensors = new OrientationSensors(context);
         accelHistory = new SensorDataBuffer(context, 1);
@@ -151,7 +151,7 @@ public final class LocationSensorManager {
         }
         if (!TextUtils.equals("gps", location.getProvider())) {
             // While GPS is enabled, only GPS fixes reset the timeout
-            if (!networkSource.gpsEnabled) {
+            if (!locationController.gpsEnabled) {
                 scheduleTimeout();
             }
         } else {
@@ -169,7 +169,7 @@ public final class LocationSensorManager {
      */
     public final void start(TransportMode transportMode, Looper looper, PositioningListener positioningListener) {
         listener = positioningListener;
-        LocationController controller = networkSource;
+        LocationController controller = locationController;
         ReentrantLock controllerLock = controller.lock;
         controllerLock.lock();
         try {
@@ -259,7 +259,7 @@ public final class LocationSensorManager {
      * 最後に受け取った位置. まだ無ければ null.
      */
     public final Location getLastLocation() {
-        return networkSource.lastLocation;
+        return locationController.lastLocation;
     }
 
     /**
@@ -292,7 +292,7 @@ public final class LocationSensorManager {
      * and only its pending 16 and 32 messages are removed.
      */
     public final void stop() {
-        networkSource.stop();
+        locationController.stop();
         PressureSensor pressureSensor = barometer;
         ReentrantLock pressureLock = pressureSensor.sensorLock;
         pressureLock.lock();
