@@ -23,7 +23,7 @@ public final class PositioningErrorTask implements Runnable {
         switch (this.mode) {
             case 0: {
                 final PositioningErrorType result = PositioningErrorType.GPS_ERROR;
-                this.manager.changeRoadState = result;
+                this.manager.pendingErrorType = result;
                 PositioningResultListener listener = this.manager.resultListener;
                 if (listener != null) {
                     listener.onPositioningError(result, "Failed request update");
@@ -33,7 +33,7 @@ public final class PositioningErrorTask implements Runnable {
 
             case 1: {
                 final PositioningErrorType result = PositioningErrorType.CHANGE_ROAD_PROCESSING;
-                this.manager.changeRoadState = result;
+                this.manager.pendingErrorType = result;
                 PositioningResultListener listener = this.manager.resultListener;
                 if (listener != null) {
                     listener.onPositioningError(result, "The request was rejected because the road change is in process.");
@@ -43,7 +43,7 @@ public final class PositioningErrorTask implements Runnable {
 
             case 2: {
                 final PositioningErrorType result = PositioningErrorType.CHANGE_ROAD_DISABLE;
-                this.manager.changeRoadState = result;
+                this.manager.pendingErrorType = result;
                 PositioningResultListener listener = this.manager.resultListener;
                 if (listener != null) {
                     listener.onPositioningError(result, "The request was rejected because disable MapMatching.");
@@ -51,16 +51,16 @@ public final class PositioningErrorTask implements Runnable {
                 break;
             }
 
-            // Only this mode updates changeRoadState without notifying the listener.
+            // Only this mode updates pendingErrorType without notifying the listener.
             case 3: {
                 final PositioningErrorType result = PositioningErrorType.SUSPEND_MFORMAT_REQUEST;
-                this.manager.changeRoadState = result;
+                this.manager.pendingErrorType = result;
                 break;
             }
 
             default: {
                 final PositioningErrorType result = PositioningErrorType.FAILED_MFORMAT_REQUEST;
-                this.manager.changeRoadState = result;
+                this.manager.pendingErrorType = result;
                 PositioningResultListener listener = this.manager.resultListener;
                 if (listener != null) {
                     listener.onPositioningError(result, "Failed mformat request.");

@@ -61,8 +61,8 @@ public final class PositioningHandler extends Handler implements PositioningList
     public final PositioningSettings settings;
     public final NTNvDeadReckoning deadReckoning;
 
-    public int changeCount;
-    public PositioningErrorType changeRoadState = PositioningErrorType.NONE;
+    public int pendingErrorDetailCode;
+    public PositioningErrorType pendingErrorType = PositioningErrorType.NONE;
 
     public ConnectionMode storageType = ConnectionMode.DEFAULT;
 
@@ -680,11 +680,11 @@ public final class PositioningHandler extends Handler implements PositioningList
     }
 
     @Override
-    public final void onLocationUpdate(PositioningErrorType status, int count) {
-        // The state and count ride on the next positioning result (see onLocationChanged).
+    public final void onLocationUpdate(PositioningErrorType errorType, int code) {
+        // The error type and code ride on the next positioning result (see onLocationChanged).
         workHandler.post(() -> {
-            changeRoadState = status;
-            changeCount = count;
+            pendingErrorType = errorType;
+            pendingErrorDetailCode = code;
         });
     }
 
@@ -935,14 +935,14 @@ public final class PositioningHandler extends Handler implements PositioningList
         state.mformatVersion = version;
         state.flag = (deResult != null && !deResult.isForceFixing());
 
-        // The change-road state and count are reported once and then reset. The next result shows
+        // The pending error type and detail code are reported once and then reset. The next result shows
         // NONE unless a failure sets them again below.
-        state.status = changeRoadState;
-        state.count = changeCount;
+        state.status = pendingErrorType;
+        state.count = pendingErrorDetailCode;
         final NTPositioningResult result3 = new NTPositioningResult(state, null);
 
-        changeRoadState = PositioningErrorType.NONE;
-        changeCount = 0;
+        pendingErrorType = PositioningErrorType.NONE;
+        pendingErrorDetailCode = 0;
 
         // The online cache's error code is cleared once per location update, whichever loader
         // wraps it.
@@ -981,7 +981,7 @@ public final class PositioningHandler extends Handler implements PositioningList
                 status = PositioningErrorType.NONE;
             }
             if (message != null) {
-                changeRoadState = status;
+                pendingErrorType = status;
                 final PositioningResultListener errorListener = resultListener;
                 final Runnable runnable = () -> errorListener.onPositioningError(status, message);
                 workHandler.post(runnable);
