@@ -3,7 +3,7 @@ package com.sysazo.components.positioning2.location;
 import com.sysazo.components.positioning2.mformat.NTMFormatVersion;
 
 /**
- * Mutable holder; references start null, mode and status start at NONE.
+ * Mutable holder; references start null, mode and errorType start at NONE.
  */
 public final class LocationState {
   public NTLocationData locationData = null;
@@ -12,7 +12,7 @@ public final class LocationState {
   public NTMapMatchResult mapMatchResult = null;
   public NTMFormatVersion mformatVersion = null;
   public ConnectivityMode mode = ConnectivityMode.NONE;
-  public PositioningErrorType status = PositioningErrorType.NONE;
-  public int count = 0;
-  public boolean flag = false;
+  public PositioningErrorType errorType = PositioningErrorType.NONE;
+  public int errorDetailCode = 0;
+  public boolean stableLocation = false;
 }

@@ -62,9 +62,9 @@ public class NTPositioningResult {
         mMapMatchResult = state.mapMatchResult;
         mMFVersion = state.mformatVersion;
         mCacheState = state.mode;
-        mErrorType = state.status;
-        mErrorDetailCode = state.count;
-        mIsStableLocation = state.flag;
+        mErrorType = state.errorType;
+        mErrorDetailCode = state.errorDetailCode;
+        mIsStableLocation = state.stableLocation;
     }
 
     /**

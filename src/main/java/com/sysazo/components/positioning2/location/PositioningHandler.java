@@ -933,12 +933,12 @@ public final class PositioningHandler extends Handler implements PositioningList
             }
         }
         state.mformatVersion = version;
-        state.flag = (deResult != null && !deResult.isForceFixing());
+        state.stableLocation = (deResult != null && !deResult.isForceFixing());
 
         // The pending error type and detail code are reported once and then reset. The next result shows
         // NONE unless a failure sets them again below.
-        state.status = pendingErrorType;
-        state.count = pendingErrorDetailCode;
+        state.errorType = pendingErrorType;
+        state.errorDetailCode = pendingErrorDetailCode;
         final NTPositioningResult result3 = new NTPositioningResult(state, null);
 
         pendingErrorType = PositioningErrorType.NONE;
