@@ -1,6 +1,6 @@
 package com.sysazo.components.jaltator;
 
-import app.keys.DragCallback;
+import app.keys.SqlBuilder;
 
 import app.schema.ColumnDef;
 
@@ -168,10 +168,10 @@ public class NTGPSLogDatabaseProvider extends ContentProvider {
 
                     return cursor;
                 case OTHER_GPS_LOG_MATCH:
-                    query = DragCallback.buildCountQuery(GPS_LOG_DATABASE_TABLE, null, null);
+                    query = SqlBuilder.buildCountQuery(GPS_LOG_DATABASE_TABLE, null, null);
                     return db.rawQuery(query, null);
                 case UNIQUE_GPS_LOG_MATCH:
-                    query = DragCallback.buildCountQuery(GPS_LOG_DATABASE_TABLE, null, selection);
+                    query = SqlBuilder.buildCountQuery(GPS_LOG_DATABASE_TABLE, null, selection);
                     return db.rawQuery(query, selectionArgs);
                 case DEFAULT_URI_MATCH:
                     SQLiteQueryBuilder builder1 = new SQLiteQueryBuilder();
@@ -181,10 +181,10 @@ public class NTGPSLogDatabaseProvider extends ContentProvider {
 
                     return cursor1;
                 case OTHER_URI_MATCH:
-                    query = DragCallback.buildCountQuery(GPS_LOG_HEADER_TABLE, null, null);
+                    query = SqlBuilder.buildCountQuery(GPS_LOG_HEADER_TABLE, null, null);
                     return db.rawQuery(query, null);
                 case UNIQUE_URI_MATCH:
-                    query = DragCallback.buildCountQuery(GPS_LOG_HEADER_TABLE, table, null);
+                    query = SqlBuilder.buildCountQuery(GPS_LOG_HEADER_TABLE, table, null);
                     return db.rawQuery(query, null);
                 default:
                     return null;
@@ -249,7 +249,7 @@ public class NTGPSLogDatabaseProvider extends ContentProvider {
     }
 
     public static String createHeaderTableSql() {
-        return DragCallback.buildCreateTableSql(GPS_LOG_HEADER_TABLE, new ColumnDef[]{
+        return SqlBuilder.buildCreateTableSql(GPS_LOG_HEADER_TABLE, new ColumnDef[]{
                 new ColumnDef(int.class, "version"),
                 new ColumnDef(int.class, "uniq_id"),
                 new ColumnDef(int.class, "interval_time"),
@@ -263,7 +263,7 @@ public class NTGPSLogDatabaseProvider extends ContentProvider {
     }
 
     public static String createDataTableSql() {
-        return DragCallback.buildCreateTableSql(GPS_LOG_DATABASE_TABLE, new ColumnDef[]{
+        return SqlBuilder.buildCreateTableSql(GPS_LOG_DATABASE_TABLE, new ColumnDef[]{
                 new ColumnDef("id", int.class, null, true),
                 new ColumnDef("start_time_stamp", long.class, null, true),
                 new ColumnDef("time", int.class, null, true),

@@ -5,8 +5,8 @@ import app.schema.ColumnDef;
 /**
  * Builds the SQL of the GPS-log database from table and column descriptions.
  */
-public final class DragCallback {
-    private DragCallback() {
+public final class SqlBuilder {
+    private SqlBuilder() {
     }
 
     /**
