@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 
-import app.bytes.Preconditions;
+import app.bytes.BigEndianBytes;
 
 /**
  * Fixed-layout header written ahead of the point records in each post.
@@ -36,17 +36,17 @@ public final class LogHeader implements Serializable {
         ByteArrayOutputStream output = null;
         try {
             output = new ByteArrayOutputStream();
-            output.write(Preconditions.intToBytes(version));
-            output.write(Preconditions.intToBytes(dataLength));
-            output.write(Preconditions.intToBytes(uniqueId));
-            output.write(Preconditions.intToBytes(intervalTime));
-            output.write(Preconditions.intToBytes(intervalDistance));
+            output.write(BigEndianBytes.intToBytes(version));
+            output.write(BigEndianBytes.intToBytes(dataLength));
+            output.write(BigEndianBytes.intToBytes(uniqueId));
+            output.write(BigEndianBytes.intToBytes(intervalTime));
+            output.write(BigEndianBytes.intToBytes(intervalDistance));
             output.write(startTimeToBytes(startTimeStamp, false));
             output.write(new byte[]{datum});
             output.write(new byte[]{deviceType});
-            output.write(Preconditions.intToBytes(pointCount));
-            output.write(Preconditions.intToBytes(postNumber));
-            output.write(Preconditions.shortToBytes(logType));
+            output.write(BigEndianBytes.intToBytes(pointCount));
+            output.write(BigEndianBytes.intToBytes(postNumber));
+            output.write(BigEndianBytes.shortToBytes(logType));
             output.write(startTimeToBytes(startTimeStamp, true));
             output.write(reserve);
             return output.toByteArray();

@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
 
-import app.bytes.Preconditions;
+import app.bytes.BigEndianBytes;
 
 /**
  * One GPS log point. The field order in toBytes is its serialized layout.
@@ -41,33 +41,33 @@ public final class LogRecord implements Serializable{
         try {
             // timestamp is not written. With 4-byte ints and 2-byte shorts, the fields total the
             // 80 bytes per point counted in batch lengths.
-            bs.write(Preconditions.intToBytes(this.lat));
-            bs.write(Preconditions.intToBytes(this.lon));
-            bs.write(Preconditions.intToBytes(this.altitude));
-            bs.write(Preconditions.intToBytes(this.heading));
-            bs.write(Preconditions.shortToBytes(this.speed));
+            bs.write(BigEndianBytes.intToBytes(this.lat));
+            bs.write(BigEndianBytes.intToBytes(this.lon));
+            bs.write(BigEndianBytes.intToBytes(this.altitude));
+            bs.write(BigEndianBytes.intToBytes(this.heading));
+            bs.write(BigEndianBytes.shortToBytes(this.speed));
             bs.write(new byte[] { this.fixType });
             bs.write(new byte[] { this.sensorType });
-            bs.write(Preconditions.intToBytes(this.accuracy));
-            bs.write(Preconditions.intToBytes(this.satellites));
-            bs.write(Preconditions.shortToBytes(this.flagBits));
-            bs.write(Preconditions.shortToBytes(this.batteryLevel));
-            bs.write(Preconditions.shortToBytes(this.signal));
-            bs.write(Preconditions.shortToBytes(this.cellId));
-            bs.write(Preconditions.intToBytes(this.networkId));
+            bs.write(BigEndianBytes.intToBytes(this.accuracy));
+            bs.write(BigEndianBytes.intToBytes(this.satellites));
+            bs.write(BigEndianBytes.shortToBytes(this.flagBits));
+            bs.write(BigEndianBytes.shortToBytes(this.batteryLevel));
+            bs.write(BigEndianBytes.shortToBytes(this.signal));
+            bs.write(BigEndianBytes.shortToBytes(this.cellId));
+            bs.write(BigEndianBytes.intToBytes(this.networkId));
             bs.write(this.address);
-            bs.write(Preconditions.shortToBytes(this.stepCount));
+            bs.write(BigEndianBytes.shortToBytes(this.stepCount));
             bs.write(new byte[] { this.dayOfWeek });
             bs.write(new byte[] { this.hourOfDay });
-            bs.write(Preconditions.intToBytes(this.pressure));
-            bs.write(Preconditions.intToBytes(this.temperature));
+            bs.write(BigEndianBytes.intToBytes(this.pressure));
+            bs.write(BigEndianBytes.intToBytes(this.temperature));
             bs.write(this.userId);
             bs.write(new byte[] { this.motionState });
             bs.write(new byte[] { this.sourceType });
 
             // two padding bytes
             bs.write(new byte[2]);
-            bs.write(Preconditions.intToBytes(this.seconds));
+            bs.write(BigEndianBytes.intToBytes(this.seconds));
             resultData = bs.toByteArray();
         } catch (Exception e) {
             // Any write failure yields null rather than a partial array.

@@ -3,8 +3,8 @@ package app.bytes;
 /**
  * Big-endian (network order) bytes of the fixed-width fields in the GPS log's binary records.
  */
-public final class Preconditions {
-    private Preconditions() {
+public final class BigEndianBytes {
+    private BigEndianBytes() {
     }
 
     public static byte[] intToBytes(int value) {
