@@ -5,7 +5,7 @@ import measure.ScaleStep;
 import app.map.layer.BaseLayer;
 
 import app.compose.support.BufferUtils;
-import app.location.SegmentCursor;
+import app.location.ScaleBarLength;
 import app.map.render.Camera;
 import app.map.render.MapRenderer;
 import app.map.sprite2.BitmapUtils;
@@ -179,24 +179,24 @@ public final class ScaleBarOverlay extends BaseLayer {
       } else {
         // no predefined step fits, so build a label for the computed distance
         NTGeoLocation location1 = camera.getLocation();
-        SegmentCursor cursor = this.findLabel(camera.getTileZoomLevel(), camera.getTileSize(), location1);
-        if (cursor != null) {
+        ScaleBarLength barLength = this.findLabel(camera.getTileZoomLevel(), camera.getTileSize(), location1);
+        if (barLength != null) {
           // The old custom texture is disposed before replacement, so at most one custom texture
           // lives at a time.
           this.recycleLabel(this.cachedLabel);
-          this.cachedLabel = new ScaleLabel((ScaleStep) cursor.item);
+          this.cachedLabel = new ScaleLabel((ScaleStep) barLength.step);
           // A freshly built label has no texture, so this path builds one on every frame that
           // reaches it.
           if (this.cachedLabel.bitmap == null) {
             Paint textPaint = this.textPaint;
             Paint strokePaint = this.strokePaint;
 
-            Bitmap bitmap = BitmapUtils.createTextBitmap(cursor.item.toString(), textPaint, strokePaint);
+            Bitmap bitmap = BitmapUtils.createTextBitmap(barLength.step.toString(), textPaint, strokePaint);
             this.cachedLabel.bitmap = new Texture(graphicContext, bitmap);
             bitmap.recycle();
           }
 
-          value = cursor.value;
+          value = barLength.length;
           item = this.cachedLabel;
           this.drawLabel(graphicContext, camera, item, value);
         }
@@ -448,9 +448,9 @@ public final class ScaleBarOverlay extends BaseLayer {
 
   /**
    * Returns the first label that fits. When a label is too short, the previous (too long) label's
-   * unit feeds getCursor; the last label too long also goes to getCursor.
+   * unit feeds getBarLength; the last label too long also goes to getBarLength.
    */
-  public final SegmentCursor findLabel(float zoom, int scale, NTGeoLocation location) {
+  public final ScaleBarLength findLabel(float zoom, int scale, NTGeoLocation location) {
     float bounds = BufferUtils.metersPerPixel(zoom, scale, location);
     ScaleLabel item = null;
     float value = 0.0F;
@@ -465,18 +465,18 @@ public final class ScaleBarOverlay extends BaseLayer {
         value = this.style.getMeasuredWidth(bounds, item);
         if (value == -1.0F) {
           if (index == this.labels.size() - 1) {
-            return this.style.getCursor(bounds, item);
+            return this.style.getBarLength(bounds, item);
           }
         } else {
           if (value != -2.0F) {
-            return new SegmentCursor(item.step, value);
+            return new ScaleBarLength(item.step, value);
           }
 
           if (index >= 1) {
             item = (ScaleLabel) this.labels.get(index - 1);
           }
 
-          return this.style.getCursor(bounds, item);
+          return this.style.getBarLength(bounds, item);
         }
       }
 

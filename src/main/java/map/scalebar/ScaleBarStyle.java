@@ -3,7 +3,7 @@ package map.scalebar;
 import measure.ScaleStep;
 
 import app.location.RgbaColor;
-import app.location.SegmentCursor;
+import app.location.ScaleBarLength;
 import app.map.render.Camera;
 import app.render.gl.GraphicContext;
 import app.render.gl.QuadRenderer;
@@ -50,12 +50,12 @@ public final class ScaleBarStyle {
 		return (float)dist;
 	}
 
-	public final SegmentCursor getCursor(float bounds, ScaleLabel label) {
+	public final ScaleBarLength getBarLength(float bounds, ScaleLabel label) {
 		float len = maxLength;
 		// Picks the whole number of units that fills maxLength, truncated. A result of 0 is raised
 		// to 1 so the step is never zero.
 		int power = (int) (len * bounds / ScaleStep.unitLength(label.step.unit));
 		if (power == 0) power = 1;
-		return new SegmentCursor(new ScaleStep(label.step.unit, BigDecimal.ROUND_UNNECESSARY, new BigDecimal(power)), len);
+		return new ScaleBarLength(new ScaleStep(label.step.unit, BigDecimal.ROUND_UNNECESSARY, new BigDecimal(power)), len);
 	}
 }
