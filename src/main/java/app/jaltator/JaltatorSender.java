@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import app.callback.SendCallback;
 import app.callback.SendResult;
-import app.request.RequestStore;
+import app.request.UploadConnectionState;
 import app.util.DelayedPostTask;
 import app.util.NtLogger;
 
@@ -34,7 +34,7 @@ public final class JaltatorSender {
     public final    Context      context;
     public          HandlerThread workerThread;
 
-    public          RequestStore postSender;
+    public          UploadConnectionState postSender;
     public          LogUploader  postClient;
     public          DelayedPostTask       sendTimer;
     public          java.util.function.Supplier<Object>          buffer;
@@ -270,7 +270,7 @@ public final class JaltatorSender {
 
         this.settings.appState = pref.appState;
         this.serverHost = tag;
-        this.postSender = new RequestStore(this,this.settings);
+        this.postSender = new UploadConnectionState(this,this.settings);
         // pref.queue is never read. The buffer stays the queue made in the constructor.
         this.buffer = this.settings.queue;
         this.transportMode = sendRetries;

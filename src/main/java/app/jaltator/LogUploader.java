@@ -10,7 +10,7 @@ import app.callback.SendResult;
 import com.sysazo.components.jaltator.NTGPSLogPostException;
 
 import app.connection.StreamConnection;
-import app.request.RequestStore;
+import app.request.UploadConnectionState;
 import app.net.PostLocks;
 import app.util.NtLogger;
 
@@ -32,7 +32,7 @@ public final class LogUploader {
     public int attempt;
     public final URL url;
     public final java.util.function.Supplier<Object> client;
-    public final RequestStore connector;
+    public final UploadConnectionState connector;
     public int batchSize;
     public long startTimeStamp;
     public ArrayList batches;
@@ -44,7 +44,7 @@ public final class LogUploader {
     public boolean lastBatch;
     public final Handler handler;
 
-    public LogUploader(URL url, java.util.function.Supplier<Object> client, RequestStore connector, HandlerThread handlerThread) {
+    public LogUploader(URL url, java.util.function.Supplier<Object> client, UploadConnectionState connector, HandlerThread handlerThread) {
         this.attempt = 0;
         this.batchSize = 0;
         this.startTimeStamp = 0L;

@@ -44,7 +44,7 @@ import app.jam.JamHolder;
 import app.db.DbType;
 import app.db.DbConnection;
 
-import app.request.RequestStore;
+import app.request.UploadConnectionState;
 
 import app.route.info.RouteAdditionalInfo;
 
@@ -196,7 +196,7 @@ public class TypedWrapper implements SuspendFling, RoadAlert, FunctionFn, CacheH
 
     @Override
     public Object create() {
-        return new DbType((DbConnection) ((RoundRouteOptions) this.value).connection, (RequestStore) ((RoundRouteOptions) this.value).store);
+        return new DbType((DbConnection) ((RoundRouteOptions) this.value).connection, (UploadConnectionState) ((RoundRouteOptions) this.value).store);
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.net.URL;
 import java.util.Arrays;
 
 import app.connection.StreamConnection;
-import app.request.RequestStore;
+import app.request.UploadConnectionState;
 
 /**
  * One upload: target URL, body bytes and the error status set by UploadTask. A null status means
@@ -20,13 +20,13 @@ public final class UploadRequest {
     public HttpErrorStatus result;
     public final URL url;
     public final java.util.function.Supplier<Object> listener;
-    public final RequestStore transferState;
+    public final UploadConnectionState transferState;
     public final byte[] body;
 
-    public UploadRequest(URL url, java.util.function.Supplier<Object> compatHelper, RequestStore requestStore, byte[] body) {
+    public UploadRequest(URL url, java.util.function.Supplier<Object> compatHelper, UploadConnectionState connectionState, byte[] body) {
         this.url = url;
         this.listener = compatHelper;
-        this.transferState = requestStore;
+        this.transferState = connectionState;
         this.body = body;
     }
 

@@ -17,7 +17,7 @@ import app.jaltator.LogUploader;
 import app.jaltator.JaltatorSender;
 import app.jaltator.SendSettings;
 import app.util.NtLogger;
-import app.request.RequestStore;
+import app.request.UploadConnectionState;
 
 /**
  * Streams one UploadRequest body on a background thread. The outcome is reported to the
@@ -56,10 +56,10 @@ public final class UploadTask extends AsyncTask {
             httpURLConnection.setConnectTimeout(60000);
             httpURLConnection.setReadTimeout(60000);
         }
-        RequestStore requestStore = uploadRequest.transferState;
-        if (requestStore != null) {
-            requestStore.connection = httpURLConnection;
-            SendSettings sendSettings = (SendSettings) requestStore.settings;
+        UploadConnectionState connectionState = uploadRequest.transferState;
+        if (connectionState != null) {
+            connectionState.connection = httpURLConnection;
+            SendSettings sendSettings = (SendSettings) connectionState.settings;
             if (sendSettings != null) {
                 // Settings headers are applied first and policy headers second. setRequestProperty
                 // replaces a same-named value, so a policy header wins.
@@ -70,19 +70,19 @@ public final class UploadTask extends AsyncTask {
                         String value = headerData.value;
                         // A header with a null value is skipped, not sent.
                         if (value != null) {
-                            ((HttpURLConnection) requestStore.connection).setRequestProperty(name, value);
+                            ((HttpURLConnection) connectionState.connection).setRequestProperty(name, value);
                         }
                     }
                 }
                 HeaderSource headerSource = sendSettings.policy;
                 if (headerSource != null) {
-                    ArrayList<HeaderData> headers = headerSource.getHeaders(((JaltatorSender) requestStore.sender).context);
+                    ArrayList<HeaderData> headers = headerSource.getHeaders(((JaltatorSender) connectionState.sender).context);
                     if (headers != null) {
                         for (HeaderData headerData2 : headers) {
                             String name = headerData2.name;
                             String value = headerData2.value;
                             if (value != null) {
-                                ((HttpURLConnection) requestStore.connection).setRequestProperty(name, value);
+                                ((HttpURLConnection) connectionState.connection).setRequestProperty(name, value);
                             }
                         }
                     }
