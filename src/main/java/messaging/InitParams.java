@@ -13,7 +13,7 @@ public final class InitParams {
     public final String sdCacheDirectory;
     public final TransportMode transportMode;
     public String baseUrl;
-    public WebRequestConfig codecContext;
+    public WebRequestConfig webRequestConfig;
     public Language language;
     public String assetWorkDirectory;
 

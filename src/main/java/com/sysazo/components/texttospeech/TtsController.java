@@ -233,7 +233,7 @@ public final class TtsController {
                             sdCacheDir, initParams.assetWorkDirectory);
             if (isOk) {
                 instance.baseUrl = initParams.baseUrl;
-                instance.codecContext = initParams.codecContext;
+                instance.codecContext = initParams.webRequestConfig;
                 instance.cache = cache;
                 // Clears any back-off left over from an earlier session.
                 instance.lastServerErrorTime = -1;

@@ -682,7 +682,7 @@ abstract class AbsLibraComponentHandlerCreator {
         // The request URL, request config and language all come from the subclass hooks and the
         // initializer.
         param.baseUrl = getTtsRequestUrl(mInitializer, properties);
-        param.codecContext = mRequestConfig;
+        param.webRequestConfig = mRequestConfig;
         param.language = getTtsDbLanguage(mInitializer.getGuideLanguage());
         param.assetWorkDirectory = localVoiceDBFilePath;
 
