@@ -14,9 +14,9 @@ public final class MarkerSnapshot {
     public final NTGeoLocation location;
     public final NTVector2 screenPosition;
 
-    public MarkerSnapshot(DecorationData markerState) {
-        this.source = markerState;
-        this.location = new NTGeoLocation(markerState.decoration.getLat(), markerState.decoration.getLon());
-        this.screenPosition = new NTVector2(markerState.iconPosition.x, markerState.iconPosition.y);
+    public MarkerSnapshot(DecorationData decorationData) {
+        this.source = decorationData;
+        this.location = new NTGeoLocation(decorationData.decoration.getLat(), decorationData.decoration.getLon());
+        this.screenPosition = new NTVector2(decorationData.iconPosition.x, decorationData.iconPosition.y);
     }
 }
