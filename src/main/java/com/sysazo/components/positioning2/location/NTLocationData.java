@@ -5,7 +5,7 @@ import android.location.Location;
 import com.sysazo.components.common.location.NTDatum;
 import com.sysazo.components.common.location.NTGeoLocation;
 
-import location.provider.LocationFix;
+import location.provider.SatelliteInfo;
 
 import java.util.Collections;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 public class NTLocationData {
 
     private final NTGeoLocation mGeoLocation;
-    private final List<LocationFix> mSatellites;
+    private final List<SatelliteInfo> mSatellites;
     private final String mProvider;
     private final long mTimeStamp;
 
@@ -67,7 +67,7 @@ public class NTLocationData {
 
         // Never null: a missing sample list becomes an immutable empty list, otherwise the
         // history's list is kept by reference.
-        mSatellites = history.samples != null ? history.samples : Collections.<LocationFix>emptyList();
+        mSatellites = history.samples != null ? history.samples : Collections.<SatelliteInfo>emptyList();
     }
 
     /**
@@ -131,12 +131,12 @@ public class NTLocationData {
     /**
      * 測位で使用された衛星を取得します。
      * <p>
-     * 測位で使用された衛星を{@link LocationFix}クラスのリストで取得します。
+     * 測位で使用された衛星を{@link SatelliteInfo}クラスのリストで取得します。
      * 未設定の場合は空のリストを返却します。
      *
      * @return 測位で使用された衛星のリスト
      */
-    public List<LocationFix> getSatellites() {
+    public List<SatelliteInfo> getSatellites() {
         return mSatellites;
     }
 

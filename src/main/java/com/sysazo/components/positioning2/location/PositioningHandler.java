@@ -15,7 +15,7 @@ import app.poslog2.PosLogStore;
 import app.selrorix.SelroRixController;
 import convert.EventFileManager;
 import convert.AnalysisLogCallback;
-import location.provider.LocationFix;
+import location.provider.SatelliteInfo;
 import positioning.log.LocationProvider;
 import positioning.log.OnRouteState;
 import positioning.log.NTPositioningLocationLogData;
@@ -774,9 +774,9 @@ public final class PositioningHandler extends Handler implements PositioningList
             if (requestStore.isLogging()) {
                 final ArrayList<NTSelroRixSatelliteLog> satelliteLogs = new ArrayList<>();
                 final NTLocationData locationData = (NTLocationData) dataSet.locationData;
-                for (final LocationFix listener : locationData.getSatellites()) {
+                for (final SatelliteInfo satellite : locationData.getSatellites()) {
                     final NTSelroRixSatelliteLog log = new NTSelroRixSatelliteLog(
-                            listener.satelliteId, listener.used, listener.azimuth, listener.elevation, listener.signalStrength, listener.type);
+                            satellite.satelliteId, satellite.used, satellite.azimuth, satellite.elevation, satellite.signalStrength, satellite.type);
                     satelliteLogs.add(log);
                 }
 

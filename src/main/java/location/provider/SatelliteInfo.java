@@ -3,7 +3,7 @@ package location.provider;
 /**
  * One satellite seen in a fix: a plain mutable holder whose fields are not validated.
  */
-public final class LocationFix {
+public final class SatelliteInfo {
     public int satelliteId;
     public int type;
     public float azimuth;
@@ -11,5 +11,5 @@ public final class LocationFix {
     public float elevation;
     public float signalStrength;
 
-    public LocationFix() { }
+    public SatelliteInfo() { }
 }
