@@ -25,6 +25,7 @@ import com.sysazo.local.data.ad.AdUnitId
 import com.sysazo.local.data.member.CourseType
 import com.sysazo.local.data.member.MemberInductionType
 import com.sysazo.local.data.webview.QueryKey
+import com.sysazo.local.speedometer.BuildConfig
 import com.sysazo.local.speedometer.R
 import com.sysazo.local.speedometer.ext.contentBackground
 import com.sysazo.local.speedometer.ext.startOssLicenseActivity
@@ -322,10 +323,9 @@ fun AccountScreen(
                             )
                         },
                     ) {
-                        // The version comes from this literal rather than from package info, so it
-                        // changes only when edited here.
+                        // The version comes from BuildConfig rather than from package info.
                         Text(
-                            text = stringResource(R.string.version_name, "2.0.4"),
+                            text = stringResource(R.string.version_name, BuildConfig.VERSION_NAME),
                             style = Theme.typography.normalText,
                         )
                     }
