@@ -332,7 +332,7 @@ public final class GuidanceController {
         if (input == null) {
             return null;
         }
-        return new NTRouteSpotLocation(input.location, input.routeIndex);
+        return new NTRouteSpotLocation(input.location, input.direction);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.sysazo.components.routesearch.route.NTRoutePosition;
  */
 public final class RouteMatchInput {
     public final NTGeoLocation location;
-    public final int routeIndex;
+    public final int direction;
     public final NTPositioningData positioningData;
 
     public NTCarRoadCategory roadCategory = NTCarRoadCategory.NONE;
@@ -26,17 +26,17 @@ public final class RouteMatchInput {
      */
     public final NTRoutePosition routePosition = new NTRoutePosition();
 
-    public RouteMatchInput(NTGeoLocation location, int routeIndex, NTPositioningData data) {
+    public RouteMatchInput(NTGeoLocation location, int direction, NTPositioningData data) {
         this.location = new NTGeoLocation();
         this.location.set(location);
-        this.routeIndex = routeIndex;
+        this.direction = direction;
         this.positioningData = new NTPositioningData();
         this.positioningData.set(data);
     }
 
-    public RouteMatchInput(NTGeoLocation location, int routeIndex, NTCarRoadCategory roadCategory,
+    public RouteMatchInput(NTGeoLocation location, int direction, NTCarRoadCategory roadCategory,
                     boolean flagged, NTPositioningData data, NTGuidanceRouteMatchResult.ONROUTE_STATE onRouteState) {
-        this(location, routeIndex, data);
+        this(location, direction, data);
         // A null road category keeps the NONE default.
         if (roadCategory != null) {
             this.roadCategory = roadCategory;

@@ -356,14 +356,14 @@ public final class LibraNavigationHandler
     }
 
     /**
-     * The direction is taken from routeIndex. It is set when the data is flagged, or when the
+     * The input's direction is set when the data is flagged, or when the
      * state is on-route, including temporary on-route. Near and off-route positions keep the
      * location without a direction.
      */
     private static NTRouteSpotLocation createRouteSpotLocation(RouteMatchInput posData) {
         NTRouteSpotLocation location = new NTRouteSpotLocation(posData.location);
         location.setRoadCategory(posData.roadCategory);
-        int direction = posData.routeIndex;
+        int direction = posData.direction;
         if (posData.flagged) {
             location.setDirection(direction);
         } else {

@@ -38,7 +38,7 @@ abstract class AbsLibraPositionData {
      * @return 進行方向
      */
     public int getDirection() {
-        return mNavigationLocationInfo.routeIndex;
+        return mNavigationLocationInfo.direction;
     }
 
     /**
