@@ -16,7 +16,7 @@ public final class RouteMatchInput {
     public final NTPositioningData positioningData;
 
     public NTCarRoadCategory roadCategory = NTCarRoadCategory.NONE;
-    public boolean flagged;
+    public boolean onLink;
     /**
      * Stays at ERROR unless the second constructor supplies a state.
      */
@@ -35,13 +35,13 @@ public final class RouteMatchInput {
     }
 
     public RouteMatchInput(NTGeoLocation location, int direction, NTCarRoadCategory roadCategory,
-                    boolean flagged, NTPositioningData data, NTGuidanceRouteMatchResult.ONROUTE_STATE onRouteState) {
+                    boolean onLink, NTPositioningData data, NTGuidanceRouteMatchResult.ONROUTE_STATE onRouteState) {
         this(location, direction, data);
         // A null road category keeps the NONE default.
         if (roadCategory != null) {
             this.roadCategory = roadCategory;
         }
-        this.flagged = flagged;
+        this.onLink = onLink;
         this.onRouteState = onRouteState;
     }
 }

@@ -356,7 +356,7 @@ public final class LibraNavigationHandler
     }
 
     /**
-     * The input's direction is set when the data is flagged, or when the
+     * The input's direction is set when the position is on a link, or when the
      * state is on-route, including temporary on-route. Near and off-route positions keep the
      * location without a direction.
      */
@@ -364,7 +364,7 @@ public final class LibraNavigationHandler
         NTRouteSpotLocation location = new NTRouteSpotLocation(posData.location);
         location.setRoadCategory(posData.roadCategory);
         int direction = posData.direction;
-        if (posData.flagged) {
+        if (posData.onLink) {
             location.setDirection(direction);
         } else {
             switch (posData.onRouteState) {
