@@ -127,13 +127,13 @@ class LogRepository(
     /**
      * The sync flag is written on the point rows of that local log id, not on its summary.
      */
-    suspend fun updateIsSyncedFlag(mLogId: Int, isSynced: Boolean) =
-        logDb.logPointDao().updateIsSyncedFlag(mLogId, isSynced)
+    suspend fun updateIsSyncedFlag(localLogId: Int, isSynced: Boolean) =
+        logDb.logPointDao().updateIsSyncedFlag(localLogId, isSynced)
 
     /**
      * The title lives in the summary table only. Point rows are untouched.
      */
-    suspend fun updateLocalLogTitle(mLogId: Int, logTitle: String) =
-        logDb.logSummaryDao().updateLogTitle(mLogId, logTitle)
+    suspend fun updateLocalLogTitle(localLogId: Int, logTitle: String) =
+        logDb.logSummaryDao().updateLogTitle(localLogId, logTitle)
 
 }

@@ -20,7 +20,7 @@ interface LogSummaryDao {
 
     @Throws(Exception::class)
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun insert(thumbnail: LogSummaryEntity)
+    suspend fun insert(summary: LogSummaryEntity)
 
     @Throws(Exception::class)
     @Query("delete from crashlytics_log_summary where LocalLogId = :localLogId")
