@@ -18,7 +18,7 @@ internal fun DebugDestination(
     DebugScreen(
         viewModel = viewModel,
         onClickLogDetail = NavigateToLogDetail(navController),
-        onClickWebView = NavigateToWebViewTrue(navController),
+        onClickWebView = NavigateToWebViewWithToolbar(navController),
         onClickBack = NavigateBackAction(navController),
     )
 }

@@ -3,7 +3,7 @@ package com.sysazo.local.speedometer.activity.root.navigation
 import com.sysazo.local.speedometer.ext.runCatchNavigate
 import androidx.navigation.NavHostController
 
-internal class NavigateToWebViewTrue(
+internal class NavigateToWebViewWithToolbar(
     private val navController: NavHostController,
 ) : (String) -> Unit {
     override fun invoke(encodedUrl: String) {
