@@ -5,22 +5,22 @@ import com.sysazo.components.routesearch.search.SearchThresholds;
 import com.sysazo.components.routesearch.search.VehicleType;
 
 public final class RouteSearchOptions {
-    public int maxSearchCount;
-    public int searchTimeoutMs;
-    public int maxResults;
-    public int maxTransfers;
-    public VehicleType searchMode;
-    public CarSpec conditions;
-    public SearchThresholds extraOptions;
-    public boolean enabled;
+    public int requestIntervalSecond;
+    public int updateIntervalSecond;
+    public int highwayDistanceKilometer;
+    public int ordinaryDistanceKilometer;
+    public VehicleType carType;
+    public CarSpec carSpec;
+    public SearchThresholds carRoadAlert;
+    public boolean unwarrantedRoadEnabled;
 
     public RouteSearchOptions() {
-        this.maxSearchCount = 15;
-        this.searchTimeoutMs = 300;
-        this.maxResults = 100;
-        this.maxTransfers = 5;
-        this.searchMode = VehicleType.STANDARD;
-        this.enabled = true;
+        this.requestIntervalSecond = 15;
+        this.updateIntervalSecond = 300;
+        this.highwayDistanceKilometer = 100;
+        this.ordinaryDistanceKilometer = 5;
+        this.carType = VehicleType.STANDARD;
+        this.unwarrantedRoadEnabled = true;
     }
 
     /**
@@ -31,37 +31,37 @@ public final class RouteSearchOptions {
     }
 
     public final void copyFrom(RouteSearchOptions other) {
-        this.maxSearchCount = other.maxSearchCount;
-        this.searchTimeoutMs = other.searchTimeoutMs;
-        this.maxResults = other.maxResults;
-        this.maxTransfers = other.maxTransfers;
-        this.searchMode = other.searchMode;
+        this.requestIntervalSecond = other.requestIntervalSecond;
+        this.updateIntervalSecond = other.updateIntervalSecond;
+        this.highwayDistanceKilometer = other.highwayDistanceKilometer;
+        this.ordinaryDistanceKilometer = other.ordinaryDistanceKilometer;
+        this.carType = other.carType;
 
-        if (other.conditions != null) {
-            CarSpec copiedLimits = new CarSpec(other.conditions);
-            // Conditions with all six values at -1 or below are stored as null instead of copied.
+        if (other.carSpec != null) {
+            CarSpec copiedLimits = new CarSpec(other.carSpec);
+            // A car spec with all six values at -1 or below is stored as null instead of copied.
             if (copiedLimits.widthLimit <= -1 && copiedLimits.heightLimit <= -1 && copiedLimits.weightLimit <= -1 && copiedLimits.lengthLimit <= -1 && copiedLimits.axleWeightLimit <= -1 && copiedLimits.passengerLimit <= -1) {
                 copiedLimits = null;
             } else {
                 copiedLimits = new CarSpec(copiedLimits);
             }
-            this.conditions = copiedLimits;
+            this.carSpec = copiedLimits;
         } else {
-            this.conditions = null;
+            this.carSpec = null;
         }
 
-        if (other.extraOptions != null) {
+        if (other.carRoadAlert != null) {
             // Rebuilt through setters from three source fields, so the copy does not share the
             // source's object.
             SearchThresholds copiedThresholds = new SearchThresholds();
-            copiedThresholds.setWidthThreshold(other.extraOptions.widthThreshold);
-            copiedThresholds.setHeightThreshold(other.extraOptions.heightThreshold);
-            copiedThresholds.setTurnAngleThreshold(other.extraOptions.turnAngleThreshold);
-            this.extraOptions = copiedThresholds;
+            copiedThresholds.setWidthThreshold(other.carRoadAlert.widthThreshold);
+            copiedThresholds.setHeightThreshold(other.carRoadAlert.heightThreshold);
+            copiedThresholds.setTurnAngleThreshold(other.carRoadAlert.turnAngleThreshold);
+            this.carRoadAlert = copiedThresholds;
         } else {
-            this.extraOptions = null;
+            this.carRoadAlert = null;
         }
 
-        this.enabled = other.enabled;
+        this.unwarrantedRoadEnabled = other.unwarrantedRoadEnabled;
     }
 }

@@ -7,9 +7,7 @@ import com.sysazo.components.routesearch.search.VehicleType;
 import app.guide.RouteSearchOptions;
 
 /**
- * Wraps a RouteSearchOptions. Each accessor pair reads and writes one field whose name differs
- * from the accessor's; for example, the highway distance lives in maxResults. Getter and setter
- * must keep using the same field.
+ * Wraps a RouteSearchOptions. Each accessor pair reads and writes the field of the same name.
  */
 public final class LibraStartFollowRoadArguments {
 
@@ -28,27 +26,27 @@ public final class LibraStartFollowRoadArguments {
     }
 
     public SearchThresholds getCarRoadAlert() {
-        return mSetting.extraOptions;
+        return mSetting.carRoadAlert;
     }
 
     public CarSpec getCarSpec() {
-        return mSetting.conditions;
+        return mSetting.carSpec;
     }
 
     public VehicleType getCarType() {
-        return mSetting.searchMode;
+        return mSetting.carType;
     }
 
     public int getHighwayDistanceKilometer() {
-        return mSetting.maxResults;
+        return mSetting.highwayDistanceKilometer;
     }
 
     public int getOrdinaryDistanceKilometer() {
-        return mSetting.maxTransfers;
+        return mSetting.ordinaryDistanceKilometer;
     }
 
     public int getRequestIntervalSecond() {
-        return mSetting.maxSearchCount;
+        return mSetting.requestIntervalSecond;
     }
 
     /**
@@ -60,23 +58,23 @@ public final class LibraStartFollowRoadArguments {
     }
 
     public int getUpdateIntervalSecond() {
-        return mSetting.searchTimeoutMs;
+        return mSetting.updateIntervalSecond;
     }
 
     public boolean isUnwarrantedRoadEnabled() {
-        return mSetting.enabled;
+        return mSetting.unwarrantedRoadEnabled;
     }
 
     public void setCarRoadAlert(SearchThresholds carRoadAlert) {
-        mSetting.extraOptions = carRoadAlert;
+        mSetting.carRoadAlert = carRoadAlert;
     }
 
     public void setCarSpec(CarSpec carSpec) {
-        mSetting.conditions = carSpec;
+        mSetting.carSpec = carSpec;
     }
 
     public void setCarType(VehicleType carType) {
-        mSetting.searchMode = carType;
+        mSetting.carType = carType;
     }
 
     /** 高速道路距離の最小値(km) */
@@ -84,7 +82,7 @@ public final class LibraStartFollowRoadArguments {
 
     public void setHighwayDistanceKilometer(int highwayDistanceKilometer) {
         // Values below 10 are raised to 10. For example, 3 km stores 10 and 25 km stores 25.
-        mSetting.maxResults = Math.max(highwayDistanceKilometer, CRITICAL_HIGHWAYDISTANCEKILOMETER);
+        mSetting.highwayDistanceKilometer = Math.max(highwayDistanceKilometer, CRITICAL_HIGHWAYDISTANCEKILOMETER);
     }
 
     /** 一般道距離の最小値(km) */
@@ -92,7 +90,7 @@ public final class LibraStartFollowRoadArguments {
 
     public void setOrdinaryDistanceKilometer(int ordinaryDistanceKilometer) {
         // Values below 5 are raised to 5. For example, 2 stores 5.
-        mSetting.maxTransfers = Math.max(ordinaryDistanceKilometer, CRITICAL_ORDINARYDISTANCEKILOMETER);
+        mSetting.ordinaryDistanceKilometer = Math.max(ordinaryDistanceKilometer, CRITICAL_ORDINARYDISTANCEKILOMETER);
     }
 
     /** 最小リクエスト間隔秒 */
@@ -100,20 +98,20 @@ public final class LibraStartFollowRoadArguments {
 
     public void setRequestIntervalSecond(int requestIntervalSecond) {
         // Values below 15 are raised to 15. For example, 10 stores 15.
-        mSetting.maxSearchCount = Math.max(requestIntervalSecond, CRITICAL_REQUESTINTERVALSECOND);
+        mSetting.requestIntervalSecond = Math.max(requestIntervalSecond, CRITICAL_REQUESTINTERVALSECOND);
     }
 
     public void setUnwarrantedRoadEnabled(boolean unwarrantedRoadEnabled) {
-        mSetting.enabled = unwarrantedRoadEnabled;
+        mSetting.unwarrantedRoadEnabled = unwarrantedRoadEnabled;
     }
 
     /** 最小更新間隔秒 */
     private static final int CRITICAL_UPDATEINTERVALSECOND = 60;
 
     public void setUpdateIntervalSecond(int updateIntervalSecond) {
-        // Stored as given, in seconds, despite the field name. Values below 60 are raised to 60;
+        // Stored as given, in seconds. Values below 60 are raised to 60;
         // for example, 30 stores 60 and 90 stores 90.
-        mSetting.searchTimeoutMs = Math.max(updateIntervalSecond, CRITICAL_UPDATEINTERVALSECOND);
+        mSetting.updateIntervalSecond = Math.max(updateIntervalSecond, CRITICAL_UPDATEINTERVALSECOND);
     }
 
 }
