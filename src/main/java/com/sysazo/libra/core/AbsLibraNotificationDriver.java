@@ -372,21 +372,21 @@ public abstract class AbsLibraNotificationDriver {
     /**
      * OBD2レスポンス時に通知されるイベント。<br>
      *
-     * @param pid        PID
      * @param mode       モード
+     * @param pid        PID
      * @param byteValues バイト配列データ
      * @param createdAt  作成日時
      */
-    public void onUpdateOBD2Value(int pid, int mode, List<Integer> byteValues, long createdAt) {
+    public void onUpdateOBD2Value(int mode, int pid, List<Integer> byteValues, long createdAt) {
     }
 
     /**
      * OBD2未対応時に通知されるイベント。<br>
      *
-     * @param pid  PID
      * @param mode モード
+     * @param pid  PID
      */
-    public void onUnsupportedOBD2Service(int pid, int mode) {
+    public void onUnsupportedOBD2Service(int mode, int pid) {
     }
 
     /**
