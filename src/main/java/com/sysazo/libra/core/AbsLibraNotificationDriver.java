@@ -261,10 +261,10 @@ public abstract class AbsLibraNotificationDriver {
     /**
      * リルートの結果が確定したときに通知される。<br>
      *
-     * @param oldRoute リルート前のもとのルート
      * @param newRoute リルート後の最終的に採用されたルート
+     * @param oldRoute リルート前のもとのルート
      */
-    public void onCompletedReroute(LibraGuidanceRoute oldRoute, LibraGuidanceRoute newRoute) {
+    public void onCompletedReroute(LibraGuidanceRoute newRoute, LibraGuidanceRoute oldRoute) {
     }
 
     /**
