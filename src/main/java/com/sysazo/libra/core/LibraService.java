@@ -250,10 +250,10 @@ public final class LibraService extends AbsLibraService {
     /**
      * MFormatのメモリキャッシュのサイズを変更する。
      *
-     * @param sizeByKb キャッシュサイズ
+     * @param sizeMb キャッシュサイズ
      */
-    public void changeMFormatCacheSize(final int sizeByKb) {
-        sendStateAction(new ChangeMFormatCacheSizeCommand(sizeByKb));
+    public void changeMFormatCacheSize(final int sizeMb) {
+        sendStateAction(new ChangeMFormatCacheSizeCommand(sizeMb));
     }
 
     /**
