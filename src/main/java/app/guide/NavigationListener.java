@@ -45,7 +45,7 @@ public interface NavigationListener {
 
     void onEndRequestReasonSuggestingReroute(RouteCompareEntry compareEntry);
 
-    void onUpdateDepartureGuidance(boolean isHighRoadArrival, boolean isGoalArrival);
+    void onUpdateDepartureGuidance(boolean isDeparture, boolean hasLandmarks);
 
     void onPauseNavigation(int status, PauseReason pauseReason);
 

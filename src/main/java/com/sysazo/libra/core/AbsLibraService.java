@@ -951,11 +951,11 @@ abstract class AbsLibraService {
             }
 
             @Override
-            public void onUpdateDepartureGuidance(final boolean isSkip, final boolean playRouteGuideSound) {
+            public void onUpdateDepartureGuidance(final boolean isDeparture, final boolean hasLandmarks) {
                 runOnStateThread(new LibraStateHandler.LibraStateRunnable() {
                     @Override
                     public void run(AbsLibraState state) {
-                        state.onUpdateDepartureGuidance(isSkip, playRouteGuideSound);
+                        state.onUpdateDepartureGuidance(isDeparture, hasLandmarks);
                     }
                 });
             }

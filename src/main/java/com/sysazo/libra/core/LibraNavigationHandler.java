@@ -122,10 +122,10 @@ public final class LibraNavigationHandler
         /**
          * 出発案内の更新通知.
          *
-         * @param isFixedGuide 出発案内表示状態
-         * @param isDynamicGuide 出発案内表示状態
+         * @param isDeparture 出発案内表示状態
+         * @param hasLandmarks 出発案内表示状態
          */
-        void onUpdateDepartureGuidance(boolean isFixedGuide, boolean isDynamicGuide);
+        void onUpdateDepartureGuidance(boolean isDeparture, boolean hasLandmarks);
 
         /**
          * ルートマッチ状態の変化を通知.
@@ -1676,9 +1676,9 @@ public final class LibraNavigationHandler
     }
 
     @Override
-    public void onUpdateDepartureGuidance(boolean isFixedGuide, boolean isDynamicGuide) {
+    public void onUpdateDepartureGuidance(boolean isDeparture, boolean hasLandmarks) {
         LibraLog.d(Tag, "onUpdateDepartureGuidance");
-        mListener.onUpdateDepartureGuidance(isFixedGuide, isDynamicGuide);
+        mListener.onUpdateDepartureGuidance(isDeparture, hasLandmarks);
     }
 
     @Override
