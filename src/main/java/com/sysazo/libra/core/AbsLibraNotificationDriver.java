@@ -553,7 +553,7 @@ public abstract class AbsLibraNotificationDriver {
      * m formatファイルのキャッシュサイズの変更が完了したときに通知されるイベント。
      *
      */
-    public void onCompletedChangeMFormatCacheSize(int cacheSizeMetre) {
+    public void onCompletedChangeMFormatCacheSize(int cacheSizeMb) {
     }
 
     /**
@@ -567,7 +567,7 @@ public abstract class AbsLibraNotificationDriver {
      * m formatファイルのキャッシュサイズの変更に失敗したときに通知されるイベント。
      *
      */
-    public void onFailedChangeMFormatCacheSize(int cacheSizeMetre, @LibraResultCode.MFChangeCacheSizeError int error) {
+    public void onFailedChangeMFormatCacheSize(int cacheSizeMb, @LibraResultCode.MFChangeCacheSizeError int error) {
     }
 
     /**
