@@ -1370,11 +1370,11 @@ abstract class AbsLibraService {
             }
 
             @Override
-            public void onFailedCacheMFormat(final int cacheSize, final String packageName) {
+            public void onFailedCacheMFormat(final int errorCode, final String errorMessage) {
                 runOnStateThread(new LibraStateHandler.LibraStateRunnable() {
                     @Override
                     public void run(AbsLibraState state) {
-                        state.onFailedCacheMFormat(cacheSize, packageName);
+                        state.onFailedCacheMFormat(errorCode, errorMessage);
                     }
                 });
             }

@@ -43,7 +43,7 @@ public abstract class LibraPositioningHandler implements LibraSettingListener {
 
         void onErrorGpsUpdateStarted();
 
-        void onFailedCacheMFormat(int fileFormatVersion, String filePath);
+        void onFailedCacheMFormat(int errorCode, String errorMessage);
 
         void onCompletedChangeRoadType(LibraRoadType roadType);
 

@@ -392,10 +392,10 @@ public abstract class AbsLibraState {
     /**
      * Unlike the other hooks, this log line has no state type prefix.
      */
-    public void onFailedCacheMFormat(int error, String ymString) {
-        LibraLog.d(TAG, ":onFailedCacheMFormat error is " + error + ", error message is " + ymString);
+    public void onFailedCacheMFormat(int error, String errorMessage) {
+        LibraLog.d(TAG, ":onFailedCacheMFormat error is " + error + ", error message is " + errorMessage);
 
-        LibraStateExtensionNotifier.notifyFailedCacheMFormat(mContext, error, ymString);
+        LibraStateExtensionNotifier.notifyFailedCacheMFormat(mContext, error, errorMessage);
     }
 
 }
