@@ -47,7 +47,7 @@ public final class SynthesizeThread extends Thread {
         String url = this.url;
         HttpURLConnection connection = null;
         try {
-            connection = TtsController.openConnection(this.client.codecContext, url);
+            connection = TtsController.openConnection(this.client.webRequestConfig, url);
             if (isInterrupted()) {
                 return;
             }

@@ -42,7 +42,7 @@ public final class TtsController {
 
     public NTTtsCache cache;
 
-    public WebRequestConfig codecContext;
+    public WebRequestConfig webRequestConfig;
 
     public String baseUrl;
 
@@ -233,7 +233,7 @@ public final class TtsController {
                             sdCacheDir, initParams.assetWorkDirectory);
             if (isOk) {
                 instance.baseUrl = initParams.baseUrl;
-                instance.codecContext = initParams.webRequestConfig;
+                instance.webRequestConfig = initParams.webRequestConfig;
                 instance.cache = cache;
                 // Clears any back-off left over from an earlier session.
                 instance.lastServerErrorTime = -1;
@@ -272,7 +272,7 @@ public final class TtsController {
                 instance.requestedParameters.clear();
                 instance.lastServerErrorTime = -1;
                 instance.baseUrl = null;
-                instance.codecContext = null;
+                instance.webRequestConfig = null;
                 if (instance.changeTask != null) {
                     // cancel(true) may interrupt a language download in progress.
                     instance.changeTask.cancel(true);

@@ -31,10 +31,10 @@ public final class HybridCarRouteSearch extends AbstractRouteSearch implements R
 
     public SearchSourceMode searchMode = SearchSourceMode.DEFAULT;
 
-    public HybridCarRouteSearch(Context context, NTFileAccessor fileAccessor, WebRequestConfig codecContext) {
+    public HybridCarRouteSearch(Context context, NTFileAccessor fileAccessor, WebRequestConfig webRequestConfig) {
         super(NTDatum.TOKYO, null);
         onlineSearcher = new CarRouteSearch(fileAccessor, this);
-        offlineSearcher = new GuidanceSearch(context, codecContext, this, TransportMode.CAR, null, null, NTDatum.TOKYO);
+        offlineSearcher = new GuidanceSearch(context, webRequestConfig, this, TransportMode.CAR, null, null, NTDatum.TOKYO);
     }
 
     // Search the section only if a worker is available

@@ -62,10 +62,10 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
     /** 通信のタイムアウト(ms). 0 は既定の 60000 ms. */
     public int timeout;
 
-    public OnlineRouteSearcher(final Context context, WebRequestConfig codecContext, HybridCarRouteSearch hybridCar, TransportMode transportMode, String serviceKey, String postUrl, NTDatum datum) {
+    public OnlineRouteSearcher(final Context context, WebRequestConfig webRequestConfig, HybridCarRouteSearch hybridCar, TransportMode transportMode, String serviceKey, String postUrl, NTDatum datum) {
         super(datum, hybridCar);
 
-        connection = codecContext;
+        connection = webRequestConfig;
         this.serviceKey = serviceKey;
         this.postUrl = postUrl;
         requestQueue = new RequestQueueManager(context);
@@ -75,19 +75,19 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
         // walk, 0 bicycle, 2 public transport.
         int modes = transportMode.value;
         if ((modes & 1) == 1) {
-            searchers.put(TransportMode.CAR, new RouteSectionCodec(codecContext, 1));
+            searchers.put(TransportMode.CAR, new RouteSectionCodec(webRequestConfig, 1));
             searchParams.put(TransportMode.CAR, new RouteHeaderBuilder(TransportMode.CAR, 1));
         }
         if ((modes & 2) == 2) {
-            searchers.put(TransportMode.WALK, new RouteSectionCodec(codecContext, 3));
+            searchers.put(TransportMode.WALK, new RouteSectionCodec(webRequestConfig, 3));
             searchParams.put(TransportMode.WALK, new RouteHeaderBuilder(TransportMode.WALK, 3));
         }
         if ((modes & 4) == 4) {
-            searchers.put(TransportMode.BICYCLE, new RouteSectionCodec(codecContext, 0));
+            searchers.put(TransportMode.BICYCLE, new RouteSectionCodec(webRequestConfig, 0));
             searchParams.put(TransportMode.BICYCLE, new RouteHeaderBuilder(TransportMode.BICYCLE, 0));
         }
         if ((modes & 0x80) == 128) {
-            searchers.put(TransportMode.PUBLIC_TRANSPORT, new RouteSectionCodec(codecContext, serviceKey));
+            searchers.put(TransportMode.PUBLIC_TRANSPORT, new RouteSectionCodec(webRequestConfig, serviceKey));
             searchParams.put(TransportMode.PUBLIC_TRANSPORT, new RouteHeaderBuilder(TransportMode.PUBLIC_TRANSPORT, 2));
         }
     }
