@@ -83,10 +83,10 @@ class NTNvRainfallMeshRenderer : NTNvGridFormat2Renderer() {
         try {
             super.destroy()
             ndkDestroy(instance)
+            instance = 0
         } finally {
             lock.unlock()
         }
-        instance = 0
     }
 
     fun is3D(): Boolean {
