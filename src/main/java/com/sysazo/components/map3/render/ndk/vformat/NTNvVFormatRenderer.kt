@@ -53,8 +53,8 @@ class NTNvVFormatRenderer {
     fun destroy() {
         lock.withLock {
             ndkDestroy(instance)
+            instance = 0L
         }
-        instance = 0L
     }
 
     fun setFarCullingEnabled(enabled: Boolean) {
