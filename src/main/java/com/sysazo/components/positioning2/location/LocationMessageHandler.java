@@ -11,7 +11,6 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -204,9 +203,8 @@ public final class LocationMessageHandler implements Handler.Callback {
                                 case "14": {
                                     int index = (int) Float.parseFloat(columns[10]);
                                     // Grows the list so that index is valid before get(index).
-                                    if (magneticCategories.size() <= index) {
-                                        magneticCategories.addAll(Collections.nCopies(index - magneticCategories.size() + 1,
-                                                new NTMagneticCategory()));
+                                    while (magneticCategories.size() <= index) {
+                                        magneticCategories.add(new NTMagneticCategory());
                                     }
                                     magneticCategories.get(index).setCenter(new Vector3d(Double.parseDouble(columns[11]),
                                             Double.parseDouble(columns[12]), Double.parseDouble(columns[13])));
@@ -219,9 +217,8 @@ public final class LocationMessageHandler implements Handler.Callback {
                                 }
                                 case "15": {
                                     int index = (int) Float.parseFloat(columns[10]);
-                                    if (magneticCategories.size() <= index) {
-                                        magneticCategories.addAll(Collections.nCopies(index - magneticCategories.size() + 1,
-                                                new NTMagneticCategory()));
+                                    while (magneticCategories.size() <= index) {
+                                        magneticCategories.add(new NTMagneticCategory());
                                     }
                                     magneticCategories.get(index).setBasisE0(new Vector3d(Double.parseDouble(columns[11]),
                                             Double.parseDouble(columns[12]), Double.parseDouble(columns[13])));
