@@ -47,8 +47,8 @@ public class NTNvSubRoute {
         }
     }
 
-    public final void calculateCenterLocation(int linkIndex, int locationIndex) {
-        ndkNvSubRouteCalculateCenterLocation(handle, linkIndex, locationIndex);
+    public final NTGeoLocation calculateCenterLocation(int linkIndex, int locationIndex) {
+        return ndkNvSubRouteCalculateCenterLocation(handle, linkIndex, locationIndex);
     }
 
     public final NTNvRouteLink getLink2(int index) {
