@@ -270,7 +270,7 @@ public final class LocationMessageHandler implements Handler.Callback {
             }
             case 32:
                 // The new interval takes effect at the next reschedule.
-                additionalInfo.intervalMillis = msg.arg1;
+                additionalInfo.intervalMillis = (Integer) msg.obj;
                 break;
             case 48:
                 // Removes pending messages and drops the handler. Clearing entries and resetting

@@ -36,4 +36,15 @@ class LocationMessageHandlerTest {
         assertEquals(1.0, categories!![1].center.x, 0.0)
         assertEquals(4.0, categories!![1].radiusMedian, 0.0)
     }
+
+    @Test
+    fun cycleChangedDuringReplayTakesTheNewInterval() {
+        val parser = SensorLogParser()
+        parser.start(Looper.getMainLooper(), null)
+        // As LibraPositioning2Handler.startLogSimulation sends it while a replay runs.
+        parser.handler.sendMessage(parser.handler.obtainMessage(32, Integer.valueOf(500)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(500, parser.intervalMillis)
+    }
 }
