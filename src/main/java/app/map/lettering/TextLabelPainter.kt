@@ -113,7 +113,7 @@ class TextLabelPainter(
                     val bitmap = cachedBitmap ?: run {
                         val fontMetrics = strokePaint.fontMetrics
                         val ascentAbs = abs(fontMetrics.ascent)
-                        val lineTextWidths = it.split(*charArrayOf()).map { l ->
+                        val lineTextWidths = it.split(*charArrayOf('\n')).map { l ->
                             l to strokePaint.measureText(l)
                         }
                         val lineHeight = fontMetrics.bottom - fontMetrics.top
