@@ -59,7 +59,7 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
     public boolean avoidToll;
     public boolean avoidFerry;
     public boolean avoidBypass;
-    /** 通信のタイムアウト(ms). 0 は既定の 60000 ms. */
+    /** Not read: startSearch takes the timeout (ms) from maxRoutes, which setMaxRoutes stores. */
     public int timeout;
 
     public OnlineRouteSearcher(final Context context, WebRequestConfig webRequestConfig, HybridCarRouteSearch hybridCar, TransportMode transportMode, String serviceKey, String postUrl, NTDatum datum) {
@@ -530,7 +530,9 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
                     avoidToll, avoidFerry, avoidBypass, guideLanguage, datum).substring(1);
             req = new ByteRouteRequest(postUrl, reqPath.getBytes(), HttpMethod.POST, headerListener, new RouteResponseHandler(this, type), listener);
         }
-        int timeout = this.timeout;
+        // maxRoutes holds the search timeout in milliseconds that setMaxRoutes stores, as in
+        // CarRouteSearch.
+        int timeout = this.maxRoutes;
         // Half the configured timeout, with 0 meaning 60000 ms, so the default is 30000 ms.
         req.setTimeout(((timeout == 0 ? 60000 : timeout) / 2));
         boolean result = requestQueue.enqueue(req);
