@@ -59,9 +59,9 @@ class LogMapContext(
 
     override fun initialize(lifecycleOwner: LifecycleOwner, mapCallback: MapCallback) {
         // addObserver replays events the owner has already passed, so if it is already created,
-        // onCreate runs here before the callback below is stored.
-        lifecycleOwner.lifecycle.addObserver(this)
+        // onCreate runs here; the callback is stored first so that onCreate sees it.
         this.mapCallback = mapCallback
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
     private fun createMapSettingInitializer(

@@ -101,9 +101,9 @@ class MapContext(
         lifecycleOwner: LifecycleOwner,
         mapCallback: MapCallback
     ) {
+        this.mapCallback = mapCallback
         // The managers receive lifecycle events only after this observer is added.
         lifecycleOwner.lifecycle.addObserver(this)
-        this.mapCallback = mapCallback
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
