@@ -30,7 +30,7 @@ class DeviceActionAnalyzerTest {
         run(Intent(Intent.ACTION_VIEW, Uri.parse("speedometer://device:back")))
 
         assertEquals(
-            listOf("${Destination.LOG_DETAIL}/20261217101500", "${Destination.WEB_VIEW}/https%3A%2F%2Fexample.com%2Fa%3Fb%3D1/true?title=News", "back"),
+            listOf("${Destination.LOG_DETAIL}/20261217101500/false", "${Destination.WEB_VIEW}/https%3A%2F%2Fexample.com%2Fa%3Fb%3D1/true?title=News", "back"),
             requests
         )
     }

@@ -10,6 +10,6 @@ class LogDetailDeviceActionItem(
 ) : DeviceActionItem(){
     override fun execAction() {
         val targetId = actionUri.getQueryParameter(DeviceActionParameter.LOG_ID.parameter) ?: return
-        requestNavigate("${Destination.LOG_DETAIL}/${targetId}")
+        requestNavigate("${Destination.LOG_DETAIL}/${targetId}/false")
     }
 }

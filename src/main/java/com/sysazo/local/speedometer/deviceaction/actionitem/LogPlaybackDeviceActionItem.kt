@@ -10,6 +10,6 @@ class LogPlaybackDeviceActionItem(
 ) : DeviceActionItem() {
     override fun execAction() {
         val targetId = actionUri.getQueryParameter(DeviceActionParameter.LOG_ID.parameter) ?: return
-        requestNavigate("${Destination.LOG_PLAYBACK}/${targetId}")
+        requestNavigate("${Destination.LOG_PLAYBACK}/${targetId}/false")
     }
 }

@@ -38,6 +38,11 @@ class WebViewDeviceActionJobTest {
         d.back()
         assertEquals(first, d.webView().url)
 
+        d.tapLink("device:nativecontents?page=logdetail&logid=1")
+        assertTrue(d.texts().toString(), "Average speed" in d.texts())
+        d.back()
+        assertEquals(first, d.webView().url)
+
         d.tapLink("device:back")
         assertTrue(d.texts().toString(), "Restore purchase" in d.texts())
     }
