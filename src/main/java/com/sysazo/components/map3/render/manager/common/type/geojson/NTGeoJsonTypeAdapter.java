@@ -13,12 +13,12 @@ public class NTGeoJsonTypeAdapter extends NTAbstractGeoJsonTypeAdapter {
                 return NTGeoJsonLineFeature.class;
             case MULTI_LINE_STRING:
                 return NTGeoJsonMultiLineFeature.class;
-            // Point and Positions share the polygon feature class.
-            case POINT:
+            // Positions shares the polygon feature class.
             case POLYGON:
             case POSITIONS:
                 return NTGeoJsonPolygonFeature.class;
-            // MultiPolygon and GeometryCollection map to NTGeoJsonNoneFeature.
+            // Point, MultiPolygon and GeometryCollection map to NTGeoJsonNoneFeature.
+            case POINT:
             case MULTI_POLYGON:
             case GEOMETRY_COLLECTION:
                 return NTGeoJsonNoneFeature.class;
