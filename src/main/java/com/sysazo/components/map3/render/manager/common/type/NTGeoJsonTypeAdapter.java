@@ -11,11 +11,9 @@ public class NTGeoJsonTypeAdapter extends NTAbstractGeoJsonTypeAdapter {
     @Override
     public Class<?> getFeatureTypeClass(NTGeometoryType type) {
         Class<?> typeClass = null;
-        // POINT, POLYGON and POSITIONS all share the polygon feature class. MULTI_POLYGON and
+        // POLYGON and POSITIONS share the polygon feature class. POINT, MULTI_POLYGON and
         // GEOMETRY_COLLECTION map to NTGeoJsonNoneFeature.
         switch (type) {
-            case POINT:
-                // no break
             case POLYGON:
                 // no break
             case POSITIONS:
@@ -30,6 +28,8 @@ public class NTGeoJsonTypeAdapter extends NTAbstractGeoJsonTypeAdapter {
             case MULTI_LINE_STRING:
                 typeClass = NTGeoJsonMultiLineFeature.class;
                 break;
+            case POINT:
+                // no break
             case MULTI_POLYGON:
                 // no break
             case GEOMETRY_COLLECTION:
