@@ -176,6 +176,13 @@ public final class NTGeoJsonRouteResult extends NTNvRouteResult {
         if (mRegion == null) {
             Point ltPoint = new Point();
             Point brPoint = new Point();
+            // The GeoJSON bbox is [west, south, east, north] in degrees. A result without one
+            // (createFromSearch sets none) keeps both corners at 0.
+            double[] bounds = (null == geoJson ? null : geoJson.getBounds());
+            if (null != bounds) {
+                ltPoint = new NTGeoLocation(bounds[3], bounds[0]);
+                brPoint = new NTGeoLocation(bounds[1], bounds[2]);
+            }
             mRegion = new OffsetLocation();
             mRegion.location.set((ltPoint.y + brPoint.y) / 2, (ltPoint.x + brPoint.x) / 2);
             mRegion.span.set(ltPoint.y - brPoint.y, brPoint.x - ltPoint.x);
