@@ -302,7 +302,7 @@ public class NTGeoBufFeature {
      */
     public Object getProperty(String key) {
         // Types are checked in the order bool, double, negative int, positive int, string, JSON. A
-        // negative integer is returned as its unsigned magnitude, unlike getPropertyAsLong. A
+        // negative integer is stored as its magnitude and negated, as in getPropertyAsLong. A
         // value with none of these types gives null.
         Value value = mProperties.get(key);
         if (value == null) {
@@ -314,7 +314,7 @@ public class NTGeoBufFeature {
         } else if (value.hasDoubleValue()) {
             object = value.getDoubleValue();
         } else if (value.hasNegIntValue()) {
-            object = value.getNegIntValue();
+            object = value.getNegIntValue() * -1;
         } else if (value.hasPosIntValue()) {
             object = value.getPosIntValue();
         } else if (value.hasStringValue()) {
