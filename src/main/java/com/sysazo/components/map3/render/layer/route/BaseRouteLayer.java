@@ -1,14 +1,17 @@
 package com.sysazo.components.map3.render.layer.route;
 
+import app.render.gl.DashedColorMaterial;
 import app.render.gl.GraphicContext;
 import app.render.gl.LineGeometry;
 import app.render.gl.LineRenderable;
 import app.render.gl.Material;
 import app.render.gl.Renderable;
+import app.render.gl.UnlitColorMaterial;
 
 import android.content.Context;
 
 import app.location.MillSecBounds;
+import app.location.RgbaColor;
 import stroke.StrokeStyle;
 import app.map.event.TouchEvent;
 
@@ -716,6 +719,17 @@ public abstract class BaseRouteLayer {
                     style.updateMaterial(((LineRenderable) renderable).material);
                     style.applyStyle(renderable);
                     renderables.put(key, renderable);
+                }
+                // The floor's alpha multiplier goes onto the colour the style just set.
+                if (renderable != null && alphaRatio >= 0.0F) {
+                    RgbaColor color = new RgbaColor(style.color);
+                    color.getValues()[3] *= alphaRatio;
+                    Material routeMaterial = ((LineRenderable) renderable).material;
+                    if (routeMaterial instanceof UnlitColorMaterial) {
+                        ((UnlitColorMaterial) routeMaterial).setColor(color);
+                    } else if (routeMaterial instanceof DashedColorMaterial) {
+                        ((DashedColorMaterial) routeMaterial).material.setColor(color);
+                    }
                 }
                 index++;
             }
