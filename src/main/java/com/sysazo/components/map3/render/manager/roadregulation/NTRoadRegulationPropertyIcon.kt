@@ -81,11 +81,10 @@ class NTRoadRegulationPropertyIcon constructor(
          */
         constructor(previous: Builder) : this(previous.mResId) {
             mIsDrawRegulationProperty = previous.mIsDrawRegulationProperty
-            // The offset and font size objects are the same instances as in previous, so setOffset
-            // or setFontSize on either builder changes both.
-            mOffset = previous.mOffset
+            // The offset and font size are copied, as setOffset and setFontSize write into them.
+            mOffset = PointF(previous.mOffset.x, previous.mOffset.y)
             mCustomFont = previous.mCustomFont
-            mFontSize = previous.mFontSize
+            mFontSize = previous.mFontSize.copy()
             mColor = previous.mColor
         }
 
