@@ -97,9 +97,9 @@ class NTRoadRegulationPropertyIcon constructor(
             NTRoadRegulationPropertyIcon(
                 resId = mResId,
                 isDrawRegulationProperty = mIsDrawRegulationProperty,
-                offset = mOffset,
+                offset = PointF(mOffset.x, mOffset.y),
                 customFont = mCustomFont,
-                fontSize = mFontSize,
+                fontSize = mFontSize.copy(),
                 color = mColor,
             )
 
@@ -127,8 +127,7 @@ class NTRoadRegulationPropertyIcon constructor(
             firstDecimalFontSize: Float,
             secondDecimalFontSize: Float,
         ): Builder {
-            // Writes into the existing object, which build() passes on by reference, so icons
-            // already built from this builder see the new sizes.
+            // Writes into the builder's own object; build() hands each icon a copy.
             mFontSize.integerFontSize = integerFontSize
             mFontSize.firstDecimalFontSize = firstDecimalFontSize
             mFontSize.secondDecimalFontSize = secondDecimalFontSize
@@ -142,8 +141,7 @@ class NTRoadRegulationPropertyIcon constructor(
             offsetX: Float,
             offsetY: Float,
         ): Builder {
-            // Mutates in place, so icons already built from this builder also move to the new
-            // offset.
+            // Mutates in place; build() hands each icon a copy.
             mOffset.x = offsetX
             mOffset.y = offsetY
             return this

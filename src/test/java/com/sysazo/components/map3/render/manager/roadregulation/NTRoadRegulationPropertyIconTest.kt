@@ -22,4 +22,15 @@ class NTRoadRegulationPropertyIconTest {
         assertEquals(PropertyIconFontSizeSettings(30F, 20F, 10F), icon.fontSize)
         assertEquals(PropertyIconFontSizeSettings(30F, 20F, 10F), original.build().fontSize)
     }
+
+    @Test
+    fun settingABuilderAfterBuildLeavesBuiltIconsAlone() {
+        val builder = NTRoadRegulationPropertyIcon.builder(1).setOffset(1F, 2F).setFontSize(30F, 20F, 10F)
+        val icon = builder.build()
+
+        builder.setOffset(5F, 6F).setFontSize(3F, 2F, 1F).build()
+
+        assertEquals(listOf(1F, 2F), listOf(icon.offset.x, icon.offset.y))
+        assertEquals(PropertyIconFontSizeSettings(30F, 20F, 10F), icon.fontSize)
+    }
 }
