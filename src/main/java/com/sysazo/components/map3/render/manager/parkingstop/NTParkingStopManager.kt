@@ -487,6 +487,7 @@ class NTParkingStopManager(
     @Synchronized
     fun setOnParkingStopClickListener(listener: OnParkingStopClickListener?) {
         setClickable(listener != null)
+        onParkingStopClickListener = listener
     }
 
     @Synchronized
@@ -510,6 +511,7 @@ class NTParkingStopManager(
     }
 
     override fun onClickParkingStopSegment(parkingStopData: NTParkingStopData, touchNearLocation: NTGeoLocation) {
+        onParkingStopClickListener?.onParkingStopClick(parkingStopData, touchNearLocation)
         invalidate()
     }
 
