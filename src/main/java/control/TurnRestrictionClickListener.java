@@ -1,7 +1,10 @@
 package control;
 
+import app.label2.TurnRestrictionLabel;
+
 /**
- * Marks the listener of turn restriction icon taps (NTTurnRestrictionManager.setOnTurnRestrictionClickListener); the manager only stores it.
+ * Hears turn restriction icon taps (NTTurnRestrictionManager.setOnTurnRestrictionClickListener): the manager hands it the tapped icon's label.
  */
 public interface TurnRestrictionClickListener {
+    void onTurnRestrictionClick(TurnRestrictionLabel label);
 }

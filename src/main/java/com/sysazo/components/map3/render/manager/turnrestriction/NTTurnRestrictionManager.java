@@ -373,7 +373,11 @@ public class NTTurnRestrictionManager extends NTAbstractGLManager implements Tur
      */
     @Override
     public void onTurnRestrictionLabelClick(TurnRestrictionLabel label) {
-        // A click only requests a redraw.
+        // The listener hears the tapped label, then a redraw is requested.
+        TurnRestrictionClickListener listener = mOnTurnRestrictionClickListener;
+        if(listener != null) {
+            listener.onTurnRestrictionClick(label);
+        }
         invalidate();
     }
 
@@ -736,6 +740,7 @@ public class NTTurnRestrictionManager extends NTAbstractGLManager implements Tur
      *
      */
     public synchronized void setOnTurnRestrictionClickListener(TurnRestrictionClickListener listener) {
+        mOnTurnRestrictionClickListener = listener;
         if(listener != null) {
             // A non-null listener turns clicks on; null turns them off.
             setClickable(true);
