@@ -164,7 +164,7 @@ class NTMapVectorLoadHelper(
             override fun onLeavedEntry(removedItem: MutableMap.MutableEntry<String, NTNvVFormatGeometryRoot>) {
                 // When a mesh's geometry leaves the cache, every renderable for that mesh code, at
                 // any palette level, is pulled out too. The lock is reentrant because evictions
-                // fire from put and clear while the lock is already held. Nothing is destroyed
+                // fire from put while the lock is already held. Nothing is destroyed
                 // here; both kinds are queued and destroyed later under the lock in update or the
                 // lifecycle methods.
                 lock.lock()
