@@ -7,8 +7,8 @@ internal class NavigateToLogDetail(
     private val navController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {
-        // This is a fixed route with no arguments, so the literal must match the registered route
-        // name exactly.
+        // The registered route also takes logId and isLocalLogId, which the debug screen doesn't
+        // hold, so this literal matches no destination.
         navController.runCatchNavigate("LOG_DETAIL")
     }
 }
