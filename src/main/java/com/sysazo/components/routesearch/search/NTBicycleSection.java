@@ -182,6 +182,7 @@ public class NTBicycleSection extends NTRouteSection {
         // Deep-copies the round route parameter so the two sections do not share it.
         mRoundRouteParam = bicycleSection.mRoundRouteParam != null ? new RoundRouteParam(bicycleSection.mRoundRouteParam) : null;
         mBicycleType = bicycleSection.mBicycleType;
+        mDestIndividualPriority = bicycleSection.mDestIndividualPriority;
 
         // 自身の経過地数に合わせ、コピー元の末尾側の個別条件をコピーする
         mViaIndividualPriorities.clear();
