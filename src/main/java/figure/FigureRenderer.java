@@ -35,6 +35,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import stroke.StrokeStyle;
+
 /**
  * Map layer that draws GeoJSON figure lines and polygons. Public entry points synchronize on this,
  * so item changes never interleave with a frame or a touch.
@@ -76,11 +78,14 @@ public final class FigureRenderer extends BaseLayer {
             for (NTGeoJsonFigureLineInfo lineInfo : item.getLineInfoList()) {
                 if (!this.strokePainters.containsKey(lineInfo)) {
                     LinkedHashMap painters = this.strokePainters;
-                    ArrayList strokeStyleList = new ArrayList(lineInfo.getStrokeStyleList());
+                    ArrayList painterList = new ArrayList();
+                    for (StrokeStyle strokeStyle : lineInfo.getStrokeStyleList()) {
+                        painterList.add(strokeStyle.createPainter());
+                    }
                     Object strokeStyleTag = lineInfo.getStrokeStyleTag();
                     StrokePainterEntry entry = new StrokePainterEntry();
                     entry.styleTag = strokeStyleTag;
-                    entry.painters = strokeStyleList;
+                    entry.painters = painterList;
                     painters.put(lineInfo, entry);
                 }
             }
@@ -232,7 +237,10 @@ public final class FigureRenderer extends BaseLayer {
                         painter.destroy(ctx);
                     }
 
-                    ArrayList newPainters = new ArrayList(lineInfo.getStrokeStyleList());
+                    ArrayList newPainters = new ArrayList();
+                    for (StrokeStyle strokeStyle : lineInfo.getStrokeStyleList()) {
+                        newPainters.add(strokeStyle.createPainter());
+                    }
                     Object newTag = lineInfo.getStrokeStyleTag();
                     StrokePainterEntry placeholder = new StrokePainterEntry();
                     placeholder.styleTag = newTag;
