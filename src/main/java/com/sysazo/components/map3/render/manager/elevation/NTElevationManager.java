@@ -39,11 +39,11 @@ public class NTElevationManager extends NTAbstractGridManager {
 
     public NTElevationManager(NTMapGLContext mapGLContext, INTElevationLoader elevationLoader) {
         super(mapGLContext, NTDatum.TOKYO);
+        mHeapMeshLoader = new NTNvHeapMeshLoader(DEFAULT_CACHE_CAPACITY);
         if (elevationLoader == null) {
             return;
         }
         mElevationLoader = elevationLoader;
-        mHeapMeshLoader = new NTNvHeapMeshLoader(DEFAULT_CACHE_CAPACITY);
     }
 
     @Override
