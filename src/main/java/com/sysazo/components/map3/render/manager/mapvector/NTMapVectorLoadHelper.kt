@@ -410,43 +410,39 @@ class NTMapVectorLoadHelper(
             // ジオメトリーが存在しない場合は取得できるまでスキップ
             val geometryRoot: NTNvVFormatGeometryRoot?
 
+            // The lock is held from the lookup until the item is cached, so update, clearCache and
+            // onDestroy can't destroy the geometry while the item is built from it.
             lock.lock()
             try {
                 geometryRoot = geometryCache.get(meshPaletteLevel.meshCode)
-            } finally {
-                lock.unlock()
-            }
-            if (geometryRoot == null) {
-                continue
-            }
+                if (geometryRoot == null) {
+                    continue
+                }
 
-            // Geometry that reports no draw regions is rendered with the default region's palette.
-            val drawRegions = geometryRoot.getDrawRegions()
-                    .ifEmpty { listOf(NTMapRegion.DEFAULT) }
+                // Geometry that reports no draw regions is rendered with the default region's palette.
+                val drawRegions = geometryRoot.getDrawRegions()
+                        .ifEmpty { listOf(NTMapRegion.DEFAULT) }
 
-            val regionPaletteMap = drawRegions
-                    .mapNotNull {
-                        val palette = getListener().getPalette(it) ?: return@mapNotNull null
-                        return@mapNotNull it to palette
-                    }
-                    .toMap()
+                val regionPaletteMap = drawRegions
+                        .mapNotNull {
+                            val palette = getListener().getPalette(it) ?: return@mapNotNull null
+                            return@mapNotNull it to palette
+                        }
+                        .toMap()
 
-            // If any region lacks a palette, the whole mesh is skipped and retried later, so an
-            // item never has missing regions.
-            if (drawRegions.size != regionPaletteMap.size) {
-                continue
-            }
+                // If any region lacks a palette, the whole mesh is skipped and retried later, so an
+                // item never has missing regions.
+                if (drawRegions.size != regionPaletteMap.size) {
+                    continue
+                }
 
-            // レンダラブル作成を行う
-            val mapVectorItem: NTMapVectorItem = createMapVectorItem(meshPaletteLevel, geometryRoot, regionPaletteMap)
+                // レンダラブル作成を行う
+                val mapVectorItem: NTMapVectorItem = createMapVectorItem(meshPaletteLevel, geometryRoot, regionPaletteMap)
 
-            // 描画データをキャッシュ
-            lock.lock()
-            try {
-                // Results built for an older request, or whose geometry was evicted while they
-                // were being built, never enter the cache. The item is destroyed and the rest of
-                // the batch is dropped (return, not continue); those meshes are retried on a later
-                // update.
+                // 描画データをキャッシュ
+                // Results built for an older request never enter the cache. The item is destroyed
+                // and the rest of the batch is dropped (return, not continue); those meshes are
+                // retried on a later update.
                 if (requestId != latestRequestId || !geometryCache.containsKey(meshPaletteLevel.meshCode)) {
                     mapVectorItem.destroy()
                     return
