@@ -82,7 +82,7 @@ public final class LocationMessageHandler implements Handler.Callback {
                 lock.lock();
                 try {
                     if (locationController.isActive()) {
-                        if (locationController.gpsEnabled) {
+                        if (locationController.fusedEnabled) {
                             if (locationController.fusedSource != null && locationController.fusedSource.isActive()) {
                                 if (locationController.fusedSource != null) {
                                     locationController.fusedSource.stop();
@@ -90,7 +90,7 @@ public final class LocationMessageHandler implements Handler.Callback {
                                 locationController.startFused();
                             }
                         }
-                        if (locationController.fusedEnabled) {
+                        if (locationController.gpsEnabled) {
                             if (locationController.gpsSource.needsRestart()) {
                                 locationController.stopGps();
                                 locationController.startGps();

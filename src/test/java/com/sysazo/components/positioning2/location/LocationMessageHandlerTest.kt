@@ -1,16 +1,20 @@
 package com.sysazo.components.positioning2.location
 
+import android.Manifest
 import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import location.provider.LocationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Log replay through SensorLogParser and its LocationMessageHandler. */
+/** Log replay through SensorLogParser, and the positioning timeout, through their LocationMessageHandler. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LocationMessageHandlerTest {
@@ -46,5 +50,29 @@ class LocationMessageHandlerTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(500, parser.intervalMillis)
+    }
+
+    @Test
+    fun timeoutWithOnlyGpsEnabledRestartsTheGpsSource() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val lm = app.getSystemService(LocationManager::class.java)
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val manager = LocationSensorManager(app)
+        manager.locationController.pauseProvider(LocationProvider.FUSED)
+        var stopped = 0
+        manager.start(TransportMode.UNKNOWN, Looper.getMainLooper(), object : PositioningListener {
+            override fun onMagneticCategoriesChanged(c: Array<NTMagneticCategory>) {}
+            override fun onLocationChanged(t: Long, l: Location?, h: ArrayList<*>?, d: NTSensorData?) {}
+            override fun onPositioningStopped() { stopped++ }
+            override fun onChangedLocationAvailability(p: LocationProvider?, a: Boolean) {}
+        })
+        // GPS is turned off while positioning runs, so the GPS source needs a restart at the timeout.
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        manager.handler.sendMessage(manager.handler.obtainMessage(32))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(manager.locationController.gpsSource.isStarted)
+        assertEquals(1, stopped)
     }
 }
