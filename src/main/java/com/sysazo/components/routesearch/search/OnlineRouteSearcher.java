@@ -545,11 +545,15 @@ public class OnlineRouteSearcher extends AbstractRouteSearch {
             pendingSections.add(section);
             SearchThread worker = getWorker();
             if (worker != null) {
-                // Blocks the caller until the worker's monitor is notified. An interrupt is only
+                // Blocks the caller until the section is no longer pending: the response, its error
+                // or an abort takes it off before notifying the worker's monitor, so a notify that
+                // came first is not lost and a spurious wakeup waits again. An interrupt is only
                 // logged, and the enqueue result is still returned.
                 synchronized (worker) {
                     try {
-                        worker.wait();
+                        while (pendingSections.contains(section)) {
+                            worker.wait();
+                        }
                     } catch (InterruptedException ex) {
                         NtLogger.logWarningException("j0", ex);
                     }
