@@ -136,6 +136,21 @@ public final class RequestQueue implements EndRequestListener {
     }
 
     /**
+     * Cancels the sent requests tagged with tag. Volley delivers nothing for a cancelled request, so
+     * onEndRequest never runs for it; each is taken off activeCount here instead, and the requests
+     * of other tags stay counted.
+     */
+    public synchronized void cancelSent(Object tag) {
+        stack.requestQueue.cancelAll(request -> {
+            if (request.getTag() != tag || request.isCanceled()) {
+                return false;
+            }
+            activeCount--;
+            return true;
+        });
+    }
+
+    /**
      * Once the cache executor is shut down, nothing is scheduled for the request.
      */
     public synchronized void cancelAsync(PrioritizedRequest request) {

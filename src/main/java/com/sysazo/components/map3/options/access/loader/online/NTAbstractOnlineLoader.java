@@ -95,8 +95,9 @@ public abstract class NTAbstractOnlineLoader {
                 mRequestQueue.cancelAsync(request);
                 it.remove();
             }
-            mRequestQueue.stack.remove(this);
-            mRequestQueue.activeCount = 0;
+            // Sent requests of this loader are cancelled too, and only they leave the shared
+            // active count.
+            mRequestQueue.cancelSent(this);
         }
     }
 

@@ -189,12 +189,12 @@ public class NTOnlineSatelliteLoader implements INTMapSatelliteLoader, INTLoader
     @Override
     public void onPause() {
         // Waiting loadTileImage calls end with null once their request is cancelled.
-        mRequestQueue.stack.remove(this);
+        mRequestQueue.cancelSent(this);
     }
 
     @Override
     public void onDestroy() {
-        mRequestQueue.stack.remove(this);
+        mRequestQueue.cancelSent(this);
     }
 
     @Override
