@@ -181,13 +181,14 @@ public final class MapGestureListener implements GestureDetector.OnGestureListen
   }
 
   public final void startFling(MotionEvent event, float vx, float vy, float maxVel) {
-    // Squared magnitudes avoid a square root. Above the cap, each component is divided by the
-    // ratio of squares: a cap of 100 and a speed of 200 give d = 4 and a resulting speed of 50.
+    // Squared magnitudes are compared. Above the cap, each component is divided by the ratio of
+    // speeds, the root of the ratio of squares: a cap of 100 and a speed of 200 give d = 2 and a
+    // resulting speed of 100.
     float a = vx * vx + vy * vy;
     float b = maxVel * maxVel;
 
     if (a > b) {
-      float d = a / b;
+      float d = (float) Math.sqrt(a / b);
       vx /= d;
       vy /= d;
     }
