@@ -154,12 +154,12 @@ public final class RoadRegulationLayer extends BaseLayer {
 
         double radiusPx = tapRadiusPx;
         NTNvCamera cam = camera;
-        double mPerPx = BufferUtils.metersPerPixel(
+        double degPerPx = BufferUtils.degreesPerPixel(
                 cam.getTileZoomLevel(), cam.getTileSize(), location);
-        double radiusMeters = radiusPx * mPerPx;
+        double radiusDegrees = radiusPx * degPerPx;
         // Half the radius is added to and subtracted from both coordinates. For example, 84 px at
-        // 0.5 m/px gives 42, so the offset is ±21.
-        double halfSize = radiusMeters / 2.0;
+        // 0.00001 degrees/px gives 0.00084, so the offset is ±0.00042.
+        double halfSize = radiusDegrees / 2.0;
         NTGeoLocation southWest = new NTGeoLocation(location.getLatitude() - halfSize, location.getLongitude() - halfSize);
         NTGeoLocation northEast = new NTGeoLocation(location.getLatitude() + halfSize, location.getLongitude() + halfSize);
         MillSecBounds millSecBounds = new MillSecBounds(southWest, northEast);
