@@ -217,7 +217,7 @@ class ParkingStopOverlay(context: Context, renderer: MapRenderer) : BaseLayer(re
         val r = touchRadius.toDouble()
         val camera = touchCamera
         // タップ判定の範囲（座標単位）
-        val size = BufferUtils.metersPerPixel(camera.tileZoomLevel, camera.tileSize, location) * r
+        val size = BufferUtils.degreesPerPixel(camera.tileZoomLevel, camera.tileSize, location) * r
         val half = size / 2
         val bounds = MillSecBounds(
             NTGeoLocation(location.latitude - half, location.longitude - half),
