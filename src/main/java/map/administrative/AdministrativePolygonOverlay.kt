@@ -17,8 +17,8 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 /**
- * Polygon and line renderables removed by a flush go to the removed lists first. Removed polygons are
- * disposed at the start of the next draw, under the lock.
+ * Polygon and line renderables removed by a flush go to the removed lists first. Removed renderables
+ * are disposed at the start of the next draw, under the lock.
  */
 class AdministrativePolygonOverlay(
     mapRenderer: MapRenderer,
@@ -78,6 +78,8 @@ class AdministrativePolygonOverlay(
                 // the list meanwhile.
                 removedPolygonRenderables.forEach { it.destroy() }
                 removedPolygonRenderables.clear()
+                removedLineRenderables.forEach { it.destroy() }
+                removedLineRenderables.clear()
 
                 // When both buffers are empty, no GL state is touched at all.
                 if (polygonRenderables.count() >= 1 || lineRenderables.count() >= 1) {
@@ -134,11 +136,12 @@ class AdministrativePolygonOverlay(
         flushLabels()
     }
 
-    /** Disposes the removed polygon renderables and forgets the removed renderables. */
+    /** Disposes the removed polygon and line renderables and forgets them. */
     fun clearRemovedRenderables() {
         lock.withLock {
             removedPolygonRenderables.forEach { it.destroy() }
             removedPolygonRenderables.clear()
+            removedLineRenderables.forEach { it.destroy() }
             removedLineRenderables.clear()
         }
     }
