@@ -92,8 +92,9 @@ class RoadRegulationLabelLayer(rd: MapRenderer) : LabelLayer(rd) {
                 continue
             }
             val gestureHandler: GestureHandler = l.gestureHandler
-            // Bounds are refreshed before the overlap test so the tested rectangle matches the
-            // label's current layout.
+            // The position is set and the bounds refreshed before the overlap test so the tested
+            // rectangle matches the label's current layout.
+            gestureHandler.setPosition(interimResult)
             gestureHandler.updateBounds()
             val rect = gestureHandler.bounds
             val origin = rect.position as NTVector2
@@ -109,7 +110,6 @@ class RoadRegulationLabelLayer(rd: MapRenderer) : LabelLayer(rd) {
             synchronized (l) {
                 gestureHandler.setEnabled(enabled, false)
             }
-            gestureHandler.setPosition(interimResult)
             // Overlapping labels are still added to the draw list, only with enabled set to false.
             drawLabels.add(l)
         }
