@@ -83,7 +83,7 @@ class CalloutView(view: View?) {
     }
 
     /**
-     * Runs the pending tasks once per `pressed` flag, then clears the flag.
+     * Runs and removes the pending tasks once per `pressed` flag, then clears the flag.
      */
     fun flushPending() {
         if (state.pressed) {
@@ -93,6 +93,7 @@ class CalloutView(view: View?) {
                     if (task == null) throw NullPointerException()
                     (task as Runnable).run()
                 }
+                state.pending.clear()
             }
             state.pressed = false
         }
@@ -105,6 +106,7 @@ class CalloutView(view: View?) {
                     if (task == null) throw NullPointerException()
                     (task as Runnable).run()
                 }
+                state.pending.clear()
             }
             state.overlay.disposeIcons()
         }
@@ -159,6 +161,7 @@ class CalloutView(view: View?) {
                 if (task == null) throw NullPointerException()
                 (task as Runnable).run()
             }
+            state.pending.clear()
         }
 
         val view = state.view
@@ -252,6 +255,7 @@ class CalloutView(view: View?) {
                 }
                 (task as Runnable).run()
             }
+            state.pending.clear()
         }
     }
 
@@ -265,6 +269,7 @@ class CalloutView(view: View?) {
                     if (task == null) throw NullPointerException()
                     (task as Runnable).run()
                 }
+                state.pending.clear()
             }
             val overlay = state.overlay
             if (overlay != null && overlay.handleTouch(event)) {
