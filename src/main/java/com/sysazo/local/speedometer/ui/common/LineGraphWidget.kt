@@ -190,13 +190,13 @@ private fun PreviewLineGraphWidget() {
     )
 }
 
-// Rounds the value down to its leading digit at the hundreds, thousands or ten-thousands scale
+// Rounds the value up to the next step of its hundreds, thousands or ten-thousands scale
 private fun Int.graphMaxValue() = when {
-    // Values below 100 pass through unchanged, negatives included. Others drop to their leading
-    // digit at that scale, e.g. 450 -> 400, 1_234 -> 1_000, 45_600 -> 40_000, so the axis top can
-    // fall below the largest value.
+    // Values below 100 pass through unchanged, negatives included. Others rise to the next step
+    // at that scale, e.g. 450 -> 500, 1_234 -> 2_000, 45_600 -> 50_000, so the axis top never
+    // falls below the largest value.
     this < 100 -> this
-    this < 1_000 -> this / 100 * 100
-    this < 10_000 -> this / 1_000 * 1_000
-    else -> this / 10_000 * 10_000
+    this < 1_000 -> (this + 99) / 100 * 100
+    this < 10_000 -> (this + 999) / 1_000 * 1_000
+    else -> (this + 9_999) / 10_000 * 10_000
 }
