@@ -81,12 +81,12 @@ class AppDriver : AutoCloseable {
         return launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }
 
-    /** Launches [intent] and each activity it hands over to; the last one is [activity]. */
+    /** Launches [intent] and each activity of the app it hands over to (another app's, e.g. the browser, stays queued); the last one is [activity]. */
     fun launch(intent: Intent): Activity {
         activity = create(intent)
         repeat(MAX_HANDOVERS) {
-            val next = shadowOf(activity).nextStartedActivity ?: return@repeat
-            activity = create(next)
+            if (shadowOf(activity).peekNextStartedActivity()?.component == null) return@repeat
+            activity = create(shadowOf(activity).nextStartedActivity)
         }
         return activity
     }

@@ -30,13 +30,13 @@ class DeviceActionAnalyzer {
 
         fun createDeviceActionItem(
             url: String,
+            activity: Activity?,
             requestNavigate: (String) -> Unit,
             requestBack: () -> Unit
         ): DeviceActionItem? {
             val renamedUrl = url.replace("speedometer://", "")
             val uri = Uri.parse(renamedUrl)
-            // No activity is available here, so items that take one receive null.
-            return createDeviceActionItem(uri,null, requestNavigate, requestBack)
+            return createDeviceActionItem(uri, activity, requestNavigate, requestBack)
         }
 
         fun createDeviceActionItem(
@@ -63,6 +63,7 @@ class DeviceActionAnalyzer {
 
         fun createDeviceActionItem(
             intent: Intent,
+            activity: Activity?,
             requestNavigate: (String) -> Unit,
             requestBack: () -> Unit
         ): DeviceActionItem? {
@@ -70,7 +71,7 @@ class DeviceActionAnalyzer {
             // created.
             val url = intent.getStringExtra(FCM_PUSH_KEY) ?: intent.data?.toString()
             val urlStr = url ?: return null
-            return createDeviceActionItem(urlStr, requestNavigate, requestBack)
+            return createDeviceActionItem(urlStr, activity, requestNavigate, requestBack)
         }
 
         // Makes "device:" URIs hierarchical so the tag can be read as the authority

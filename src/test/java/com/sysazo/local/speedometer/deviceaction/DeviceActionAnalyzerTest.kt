@@ -18,7 +18,7 @@ class DeviceActionAnalyzerTest {
     private val requests = mutableListOf<String>()
 
     private fun run(intent: Intent): Boolean {
-        val item = DeviceActionAnalyzer.createDeviceActionItem(intent, { requests.add(it) }, { requests.add("back") }) ?: return false
+        val item = DeviceActionAnalyzer.createDeviceActionItem(intent, null, { requests.add(it) }, { requests.add("back") }) ?: return false
         item.execAction()
         return true
     }

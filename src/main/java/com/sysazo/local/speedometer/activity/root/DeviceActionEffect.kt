@@ -1,5 +1,6 @@
 package com.sysazo.local.speedometer.activity.root
 
+import android.app.Activity
 import android.content.Intent
 import com.sysazo.local.speedometer.deviceaction.DeviceActionAnalyzer
 import com.sysazo.local.speedometer.ext.runCatchNavigate
@@ -8,6 +9,7 @@ import kotlinx.coroutines.delay
 
 suspend fun deviceActionEffect(
     intent: Intent,
+    activity: Activity?,
     navController: NavHostController,
 ) {
     // Waits one second before reading the intent.
@@ -16,6 +18,7 @@ suspend fun deviceActionEffect(
     DeviceActionAnalyzer
         .createDeviceActionItem(
             intent,
+            activity,
             { navController.runCatchNavigate(it) },
             { navController.popBackStack() },
         )?.execAction()

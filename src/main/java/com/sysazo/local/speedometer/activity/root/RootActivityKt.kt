@@ -120,7 +120,7 @@ internal fun SpeedometerApp(
                 // Scaffold content is measured, after this first resume is replayed.
                 application.relativeIntent = null
                 rootViewModel.viewModelScope.launch(Dispatchers.Main) {
-                    deviceActionEffect(relativeIntent, navController)
+                    deviceActionEffect(relativeIntent, activity, navController)
                 }
             }
         },
