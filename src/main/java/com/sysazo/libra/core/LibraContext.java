@@ -105,8 +105,7 @@ public final class LibraContext extends ContextWrapper {
         }
     }
 
-    /** {@inheritDoc} */
-    @Override
+    /** Destroys the handlers and request queues, after which the context is invalid. */
     public void destroy() {
         // The flag and the whole teardown happen under the write lock, so isValidContext() reports
         // false during teardown, not only after it.
