@@ -1,17 +1,17 @@
 package com.sysazo.local.speedometer.activity.root
 
-import T.ScaffoldState
-import W.MutableState
+import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.navigation.NavHostController
 import com.sysazo.local.speedometer.ext.isPortrait
-import pb.CoroutineScope
-import pb.launch
-import s2.E_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 @Composable
 fun SpeedometerAppContent(
-    navController: E_2,
+    navController: NavHostController,
     rootViewModel: RootViewModel,
     coroutineScope: CoroutineScope,
     scaffoldState: ScaffoldState,
