@@ -22,7 +22,7 @@ internal class HalfExpandableBottomSheetSwipeableSemantics(
         // added.
         if (peekHeightPx != bottomSheetHeight.value) {
             // From HalfExpanded or Expanded, the action goes straight to Collapsed.
-            if (scaffoldState.halfExpandableBottomSheetState.isCollapsed) {
+            if (scaffoldState.halfExpandableBottomSheetState.isCollapsed()) {
                 with(semantics) {
                     expand {
                         // A change rejected by confirmStateChange starts no animation.
