@@ -20,8 +20,8 @@ internal class StartRecordingAction3(
         startRecording(
             activity = activity,
             rootViewModel = rootViewModel,
-            isShowLocationPermissionDeniedDialog = isShowLocationPermissionDeniedDialog,
-            isShowNotificationPermissionDeniedDialog = isShowNotificationPermissionDeniedDialog,
+            isShowLocationPermissionDeniedDialogDelegate = isShowLocationPermissionDeniedDialog,
+            isShowNotificationPermissionDeniedDialogDelegate = isShowNotificationPermissionDeniedDialog,
             viewModel = viewModel,
         )
     }
