@@ -15,6 +15,8 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import com.sysazo.local.data.setting.GaugeType
+import com.sysazo.local.data.setting.SpeedUnit
 import com.sysazo.local.speedometer.R
 import com.sysazo.local.speedometer.activity.root.RootViewModel
 import com.sysazo.local.speedometer.ext.startOssLicenseActivity

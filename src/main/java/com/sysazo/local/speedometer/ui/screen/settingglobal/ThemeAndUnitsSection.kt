@@ -7,6 +7,8 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 
+import com.sysazo.local.data.setting.GaugeType
+import com.sysazo.local.data.setting.SpeedUnit
 import com.sysazo.local.speedometer.R
 import com.sysazo.local.speedometer.ui.common.HorizontalDivider
 import com.sysazo.local.speedometer.ui.common.ListItemWidget
